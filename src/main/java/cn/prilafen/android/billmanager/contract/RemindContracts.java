@@ -1,0 +1,20 @@
+package cn.prilafen.android.billmanager.contract;
+
+import cn.prilafen.android.billmanager.common.Presenter;
+import cn.prilafen.android.billmanager.model.bean.response.BillInfo;
+import cn.prilafen.android.billmanager.model.bean.response.RemindInfo;
+
+/**
+ * Despite the name, this is itself a presenter bound to BillQueryView, not a holder of view and
+ * presenter types.
+ */
+public interface RemindContracts extends Presenter<BillQueryView> {
+    int getRemindType();
+    void setRemindTime(int hour, int minute);
+    void loadRemind();
+    void saveRemind(RemindInfo remind);
+    void remind(BillInfo billInfo,String source);
+    void remind(BillInfo billInfo,String forward,int from);
+    void setRemind(BillInfo billInfo,boolean remind);
+    void cancelRemind();
+}

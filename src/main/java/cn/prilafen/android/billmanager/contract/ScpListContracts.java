@@ -1,0 +1,22 @@
+package cn.prilafen.android.billmanager.contract;
+
+import cn.prilafen.android.billmanager.common.BaseView;
+import cn.prilafen.android.billmanager.common.Presenter;
+
+import java.util.List;
+
+public interface ScpListContracts {
+    interface ScpListView extends BaseView {
+        /**
+         * Raw List, so the element type is not checked at compile time.
+         */
+        void showList(List list);
+    }
+
+    interface ScpListPresenter extends Presenter<ScpListView> {
+        int getPageIndex();
+        void loadList();
+        void loadMore();
+        void refresh();
+    }
+}

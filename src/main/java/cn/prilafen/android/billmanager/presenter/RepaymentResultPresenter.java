@@ -1,0 +1,83 @@
+package cn.prilafen.android.billmanager.presenter;
+
+import android.os.Handler;
+
+import cn.prilafen.android.billmanager.common.BasePresenter;
+import cn.prilafen.android.billmanager.contract.CouponContracts;
+import cn.prilafen.android.billmanager.model.BillRepayApi;
+import cn.prilafen.android.billmanager.model.bean.creditrepay.GetCouponResponse;
+import cn.prilafen.android.billmanager.model.bean.response.RepaymentOrderInfo;
+import cn.prilafen.android.lib.base.net.NetCallback;
+import cn.prilafen.android.lib.base.net.exception.NetError;
+
+public class RepaymentResultPresenter extends BasePresenter<CouponContracts.CouponView> implements CouponContracts.CouponPresenter {
+
+    private long orderId;
+    private RepaymentOrderInfo orderInfo;
+    private int retryCount;
+
+    public RepaymentResultPresenter(CouponContracts.CouponView view) {
+        super(view);
+    }
+
+    @Override
+    public void loadOrderInfo() {
+        showLoading2("");
+        orderId = getView().getIntent().getLongExtra("order_id", 0L);
+        BillRepayApi.getRepaymentOrderInfo(getView().getActivity(), orderId, new NetCallback() {
+            @Override
+            public void onSuccess(Object data, boolean isFromCache) {
+                onOrderInfoLoaded((RepaymentOrderInfo) data, isFromCache);
+            }
+
+            public void onOrderInfoLoaded(RepaymentOrderInfo responseBean, boolean isFromCache) {
+                if (getView() == null) {
+                    return;
+                }
+                if (responseBean.status == 3 && retryCount < 5) {     // 查询几次状态信息，重连
+                    retryCount++;
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            loadOrderInfo();
+                        }
+                    }, 1000);
+                } else {
+                    hideLoading3();
+                }
+                if (getView() != null) {
+                    getView().showOrderInfo(responseBean);
+                }
+                orderInfo = responseBean;
+            }
+
+            @Override
+            public void onError(NetError error) {
+                hideLoading3();
+                getView().showErrorPage(0);
+            }
+        });
+    }
+
+    @Override
+    public void receiveCoupon() {
+        getView().showProgress("");
+        BillRepayApi.getCoupon(getView().getActivity(), orderId, orderInfo.userCouponId, orderInfo.billId,
+                new NetCallback() {
+                    @Override
+                    public void onSuccess(Object data, boolean isFromCache) {
+                        onCouponReceived((GetCouponResponse) data, isFromCache);
+                    }
+
+                    public void onCouponReceived(GetCouponResponse responseBean, boolean isFromCache) {
+                        getView().dismissProgress();
+                        getView().showCouponResult(responseBean);
+                    }
+
+                    @Override
+                    public void onError(NetError error) {
+                        getView().dismissProgress();
+                    }
+                });
+    }
+}

@@ -1,0 +1,49 @@
+package cn.prilafen.android.billmanager.presenter;
+
+import cn.prilafen.android.billmanager.BillApi;
+import cn.prilafen.android.billmanager.common.BasePresenter;
+import cn.prilafen.android.billmanager.contract.RepaymentContracts2;
+import cn.prilafen.android.billmanager.model.bean.repayment.RepaymentInfo;
+import cn.prilafen.android.billmanager.model.bean.request.RepaymentInput;
+import cn.prilafen.android.billmanager.network.RequestSender;
+import cn.prilafen.android.lib.base.net.NetCallback;
+import cn.prilafen.android.lib.base.net.exception.NetError;
+
+import org.jetbrains.annotations.NotNull;
+
+public class RepaymentSubmitPresenter extends BasePresenter<RepaymentContracts2.RepaymentView> implements RepaymentContracts2.RepaymentPresenter {
+
+    public RepaymentSubmitPresenter(RepaymentContracts2.RepaymentView view) {
+        super(view);
+    }
+
+    @Override
+    public void loadRepayment(@NotNull RepaymentInput input) {
+        if (isViewUnavailable()) {
+            getView().showProgress("");
+            RequestSender.request(getView().getActivity(), BillApi.repaymentInfo, input, new NetCallback() {
+                @Override
+                public void onSuccess(Object data, boolean isFromCache) {
+                    onRepaymentLoaded((RepaymentInfo) data, isFromCache);
+                }
+
+                public void onRepaymentLoaded(RepaymentInfo responseBean, boolean isFromCache) {
+                    if (isViewUnavailable()) {
+                        hideLoading3();
+                        getView().showRepaymentInfo(responseBean);
+                    }
+                }
+
+                @Override
+                public void onError(NetError error) {
+                    if (isViewUnavailable()) {
+                        hideLoading3();
+                        showError(error);
+                        getView().showRepaymentError(error);
+                    }
+
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package cn.prilafen.android.cardloan.ui.adapter
+
+import android.content.Context
+import cn.prilafen.android.common.finance.ui.adapter.FinanceSimpleAdapter
+import cn.prilafen.android.lib.base.ui.baseadapter.BaseViewHolder2
+import com.alibaba.android.vlayout.LayoutHelper
+import com.alibaba.android.vlayout.b.k
+
+/**
+ * 底部间隔区域
+ *
+ */
+class SpaceAdapter2(context :Context, private val layoutId: Int) :FinanceSimpleAdapter(context){
+
+    override fun getItemLayoutRes(viewType: Int): Int {
+        return layoutId
+    }
+
+    override fun onBindViewHolder(holder: BaseViewHolder2, position: Int) {}
+
+    override fun onCreateLayoutHelper(): LayoutHelper {
+        return k()
+    }
+
+    /**
+     * Fixed view type, so every row uses layoutId.
+     */
+    override fun getItemViewType(position: Int): Int {
+        return 555
+    }
+
+    override fun getItemCount(): Int {
+        // A single spacer row with nothing to bind.
+        return 1
+    }
+
+}

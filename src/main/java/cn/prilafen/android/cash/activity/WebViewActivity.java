@@ -1,0 +1,11 @@
+package cn.prilafen.android.cash.activity;
+
+import cn.prilafen.android.cash.CashResourceIds;
+
+public class WebViewActivity extends CashBaseActivity {
+
+    @Override
+    protected final int getLayoutId() {
+        return CashResourceIds.layout.cash_activity_web_view;
+    }
+}

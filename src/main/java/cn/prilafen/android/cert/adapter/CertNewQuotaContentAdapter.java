@@ -1,0 +1,303 @@
+package cn.prilafen.android.cert.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.prilafen.android.cert.AppResources;
+import cn.prilafen.android.cert.api.CertDisplayMaps;
+import cn.prilafen.android.cert.customview.CertItemViewModel;
+import cn.prilafen.android.cert.utils.CertUtils;
+import cn.prilafen.android.lib.base.login.LoginFacade;
+import cn.prilafen.android.lib.base.router.UrlRouter;
+import cn.prilafen.android.lib.base.ui.common.CommonDialog2;
+
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.b.k;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Uses the same row rules as CertConsumeContentAdapter. It adds naming for code 99 and a tip
+ * dialog that is checked before the blocking rule.
+ */
+public class CertNewQuotaContentAdapter extends DelegateAdapter.Adapter<CertNewQuotaContentAdapter.QuotaViewHolder> {
+    private String sourceCode;
+    private boolean sourceFlag;
+    private int sourceType;
+    private final Context context;
+    private List<CertItemViewModel> items = new ArrayList<>();
+    private CertItemViewModel blockingItem;
+    private CommonDialog2 dialog;
+    private boolean hasUserName = false;
+    private String userName;
+
+    public CertNewQuotaContentAdapter(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public LayoutHelper onCreateLayoutHelper() {
+        return new k();
+    }
+
+
+    /**
+     * Null or empty input is ignored and the previous rows remain. Otherwise the input is copied
+     * into this adapter's own list.
+     */
+    public void setItems(List<CertItemViewModel> items) {
+        if (items == null || items.isEmpty() )
+            return;
+
+        this.items.clear();
+        this.items.addAll(items);
+        notifyDataSetChanged();
+    }
+
+    /**
+     * This does not trigger a refresh. Bound rows keep their go-cert state until they are rebound,
+     * while clicks read the field at tap time.
+     */
+    public void setBlockingItem(CertItemViewModel item) {
+        this.blockingItem = item;
+    }
+
+
+    @Override
+    public QuotaViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new QuotaViewHolder(LayoutInflater.from(context).inflate(
+                AppResources.LayoutRes2.cert_item_cert_content,
+                parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(QuotaViewHolder holder, int position) {
+        if (position < 0 || items == null || items.isEmpty() || position >= items.size()){
+            return;
+        }
+        final CertItemViewModel item = items.get(position);
+        if (item == null) {
+            return;
+        }
+        // code 为 99 的认证项，名称按登录用户信息生成
+        if (item.code == 99) {
+            // The shared model's name is overwritten in place. hasUserName is never set back to
+            // false, so once any code-99 row is bound, every later click passes true to
+            // needsExtraAuth.
+            hasUserName = true;
+            item.name = CertUtils.getOtherIdLabel(context, LoginFacade.getUserInfo());
+            // userName keeps the most recently generated label, which is the text the tip dialog
+            // uses.
+            userName = item.name;
+        }
+
+        // States other than 1, 3 and 4, including 0 and 2, use the status_2 drawable.
+        int statusRes = AppResources.DrawableRes.cert_authen_status_2;
+        switch (item.authState) {
+            case 1:
+                statusRes = AppResources.DrawableRes.cert_authen_status_1;
+                break;
+            case 3:
+                statusRes = AppResources.DrawableRes.cert_authen_status_3;
+                break;
+            case 4:
+                statusRes = AppResources.DrawableRes.cert_authen_status_4;
+                break;
+            default:
+                break;
+        }
+
+        holder.iconView.setImageResource(CertDisplayMaps.mainIcons.get(item.code, -1));
+        holder.statusView.setImageResource(statusRes);
+        holder.nameView.setText(item.name);
+        holder.msgView.setText(CertDisplayMaps.descriptions.get(item.code, ""));
+
+
+        // Both branches set visibility because holders are recycled across positions.
+        if (position == 0) {
+            holder.dividerView.setVisibility(View.GONE);
+        } else {
+            holder.dividerView.setVisibility(View.VISIBLE);
+        }
+
+        // The listener is re-registered on every bind, so a recycled holder never keeps the
+        // previous row's item.
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // 状态 1、4 不响应点击
+                if (item.authState == 1
+                        || item.authState == 4) {
+                    return;
+                }
+                // This is checked before the blocking rule, so when it returns true the tip dialog
+                // wins even if another item is blocking.
+                if (CertUtils.needsExtraAuth(hasUserName)){
+                    showDialog();
+                // 处理阻断认证
+                } else if (blockingItem != null && blockingItem.isSkip != 1 && blockingItem.isShow != 0 && blockingItem.code != item.code){
+                    showAuthDialog(context,
+                            context.getString(AppResources.StringRes3.cert_authentication_hint),
+                            context.getString(AppResources.StringRes3.cert_please_finish_cert, blockingItem.name),
+                            blockingItem);
+                } else {
+                    // This adapter passes 1 and 0 in these argument slots, where
+                    // CertConsumeContentAdapter passes 0 and 1.
+                    String url = CertUtils.buildAuthUrlWithBizCode(1, item.code, sourceFlag, sourceCode, 0, sourceType);
+                    UrlRouter.open(context, url);
+                }
+            }
+        });
+        // This runs after the main icon is set, so states 1 and 4 can replace it with the ok icon.
+        updateStatusViews(item, holder);
+    }
+
+    /**
+     * The dialog is built once and then reused. Its message takes userName at first creation, so a
+     * later change to userName does not reach it. Both buttons only dismiss it.
+     */
+    private void showDialog(){
+        if (dialog == null) {
+            dialog = CommonDialog2.createTipDialog(context, context.getString(AppResources.StringRes3.cert_other_score_click_tips, userName),
+                    context.getString(AppResources.StringRes3.cert_okay),
+                    new CommonDialog2.DialogCallback(){
+                @Override
+                public void onComplete() {
+                    dialog.dismissDialog();
+                }
+
+                @Override
+                public void onCancel() {
+                    dialog.dismissDialog();
+                }
+            }, false);
+        }
+        dialog.showDialog();
+    }
+
+    /**
+     * Picks one of three looks: the go-cert entry, plain status text, or status text with the mask
+     * shown. isSkip and isShow are not consulted here, unlike in the click check.
+     */
+    private void updateStatusViews(CertItemViewModel item, QuotaViewHolder holder) {
+        // 状态 0、2、3 且未被其他认证项阻断时显示去认证入口
+        if ((item.authState == 2
+                || item.authState == 3
+                 || item.authState == 0)
+                && (blockingItem == null || item.code == blockingItem.code)) {
+
+            holder.goCertView.setVisibility(View.VISIBLE);
+            // State 3 shows its status label on the button instead of the generic go text.
+            if (item.authState == 3) {
+                holder.goCertView.setText(CertDisplayMaps.statusLabels.get(item.authState));
+
+            } else {
+                holder.goCertView.setText(context.getString(AppResources.StringRes3.cert_go_authentication));
+            }
+            holder.statusTextView.setVisibility(View.GONE);
+            holder.maskView.setVisibility(View.GONE);
+
+        } else if (item.authState == 1
+                || item.authState == 4) {
+            holder.goCertView.setVisibility(View.GONE);
+            holder.statusTextView.setVisibility(View.VISIBLE);
+            holder.statusTextView.setText(CertDisplayMaps.statusLabels.get(item.authState));
+            holder.maskView.setVisibility(View.GONE);
+
+        } else {
+            // Reached for states 0, 2 and 3 when another code is blocking, and for any other state
+            // value.
+            holder.goCertView.setVisibility(View.GONE);
+            holder.statusTextView.setVisibility(View.VISIBLE);
+            holder.statusTextView.setText(CertDisplayMaps.statusLabels.get(item.authState));
+            holder.maskView.setVisibility(View.VISIBLE);
+
+        }
+
+        if (item.authState == 1
+                || item.authState == 4) {
+            holder.iconView.setImageResource(AppResources.DrawableRes.cert_icon_status_ok);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    static class QuotaViewHolder extends RecyclerView.ViewHolder {
+
+        private ImageView iconView;
+        private ImageView statusView;
+        private TextView nameView;
+        private TextView msgView;
+        private TextView goCertView;
+        private TextView statusTextView;
+        private View dividerView;
+        private View maskView;
+
+        public QuotaViewHolder(View itemView) {
+            super(itemView);
+            // Child views are looked up once per holder and reused on every bind.
+            iconView = (ImageView) itemView.findViewById(AppResources.IdRes2.cert_icon);
+            statusView = (ImageView) itemView.findViewById(AppResources.IdRes2.cert_status);
+            nameView = (TextView) itemView.findViewById(AppResources.IdRes2.name);
+            msgView = (TextView) itemView.findViewById(AppResources.IdRes2.msg);
+            goCertView = (TextView) itemView.findViewById(AppResources.IdRes2.tv_go_cert);
+            statusTextView = (TextView) itemView.findViewById(AppResources.IdRes2.tv_cert_status);
+            dividerView = itemView.findViewById(AppResources.IdRes2.divider);
+            maskView = itemView.findViewById(AppResources.IdRes2.v_item_mask);
+
+        }
+
+    }
+
+    /**
+     * Builds a new dialog on each call, and returns without showing anything when context is null.
+     * Unlike CertConsumeContentAdapter, this dialog passes true and a cancel label. Confirming
+     * opens the given item's auth page.
+     */
+    public void showAuthDialog(Context context, String title, String message, CertItemViewModel item){
+        if (context == null){
+            return;
+        }
+        CommonDialog2 dialog = CommonDialog2.createDialog(context, true,
+                message,
+                this.context.getString(AppResources.StringRes3.cert_go_authentication), new CommonDialog2.DialogCallback() {
+                    @Override
+                    public void onComplete() {
+                        String url = CertUtils.buildAuthUrlWithBizCode(1, item.code, sourceFlag, sourceCode, 0, sourceType);
+                        // This uses the adapter's context, not the context parameter.
+                        UrlRouter.open(CertNewQuotaContentAdapter.this.context, url);
+                    }
+
+                    @Override
+                    public void onCancel() {
+                    }
+                }, true, this.context.getString(AppResources.StringRes3.cert_cancel), false);
+        dialog.setDialogTitle(title);
+        dialog.showDialog();
+    }
+
+    /**
+     * The source fields are read when a row is tapped, so they may be set after binding.
+     */
+    public void setSourceCode(String sourceCode) {
+        this.sourceCode = sourceCode;
+    }
+
+    public void setSourceFlag(boolean sourceFlag) {
+        this.sourceFlag = sourceFlag;
+    }
+
+    public void setSourceType(int sourceType) {
+        this.sourceType = sourceType;
+    }
+}

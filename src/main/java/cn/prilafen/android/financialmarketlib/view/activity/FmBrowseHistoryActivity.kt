@@ -1,0 +1,120 @@
+package cn.prilafen.android.financialmarketlib.view.activity
+
+import android.app.Activity
+import android.support.v4.widget.SwipeRefreshLayout
+import android.support.v7.widget.LinearLayoutManager
+import android.view.LayoutInflater
+import android.view.View
+
+import cn.prilafen.android.financialmarketlib.R
+import cn.prilafen.android.financialmarketlib.common.BasePresenter2
+import cn.prilafen.android.financialmarketlib.common.FmBaseActivity
+import cn.prilafen.android.financialmarketlib.common.widget.adapter.ListAdapter3
+import cn.prilafen.android.financialmarketlib.contract.BrowseHistoryContract
+import cn.prilafen.android.financialmarketlib.model.bean.LoanItemBean
+import cn.prilafen.android.financialmarketlib.presenter.FeaturedLoanPresenter
+import cn.prilafen.android.financialmarketlib.view.adapter.viewholder.LoanItemViewHolder
+import cn.prilafen.android.lib.base.login.LoginFacade
+
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented
+
+import kotlinx.android.synthetic.main.activity_fm_browse_history.*
+
+@NBSInstrumented
+class FmBrowseHistoryActivity : FmBaseActivity(), BrowseHistoryContract.View2 {
+    // The adapter is built over this same list, so it is only changed in place (clear and addAll,
+    // then notifyDataSetChanged). Click positions index it directly.
+    val loanItems: ArrayList<LoanItemBean> = ArrayList()
+    private val adapter: ListAdapter3<LoanItemBean> = ListAdapter3(loanItems, LoanItemViewHolder(context))
+
+    override fun getContentLayout(): Int {
+        return R.layout.activity_fm_browse_history
+    }
+
+    protected fun createPresenter(): BrowseHistoryContract.Presenter {
+        return FeaturedLoanPresenter(this)
+    }
+
+    override fun initViews() {
+        setLeftClickListener(object : View.OnClickListener {
+            override fun onClick(v: View?) {
+                onBackPressed()
+            }
+        })
+        setTitle("浏览")
+        history_refresh_layout.setColorSchemeResources(R.color.fm_colorAccent)
+        history_refresh_layout.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
+            override fun onRefresh() {
+                refresh()
+            }
+        })
+        myrecyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
+        myrecyclerView.adapter = adapter
+        adapter.addFooterView(LayoutInflater.from(context).inflate(R.layout.fm_view_list_bottom, null))
+        adapter.setOnItemClickListener(object : ListAdapter3.OnItemClickListener {
+            override fun onItemClick(rootView: View, position: Int) {
+                val bean = loanItems[position]
+                val unionLoginFlag = bean.unionLoginFlag
+                // Union-login products (flag 3) need a logged-in user and a free quota
+                if (unionLoginFlag == null || unionLoginFlag != 3) {
+                    (presenter as BrowseHistoryContract.Presenter).openProduct(loanItems[position].unionLoginFlag, loanItems[position].id, 0, loanItems[position].name, loanItems[position].redirectUrl)
+                } else {
+                    val status = bean.status
+                    // A status of 3 means the day's quota is full. Any other value, including
+                    // null, goes on to apply.
+                    if (status == null || status != 3) {
+                        // Without login the user is only sent to the login screen, and nothing is
+                        // applied. applyProduct takes id!!, so a null id throws here.
+                        if (LoginFacade.isLoggedIn()) {
+                            (presenter as BrowseHistoryContract.Presenter).applyProduct(bean.id!!)
+                        } else {
+                            LoginFacade.gotoLogin(context)
+                        }
+                    } else {
+                        showToast("人数已满，请明日再试")
+                    }
+                }
+            }
+        })
+    }
+
+    override fun refresh() {
+        (presenter as BrowseHistoryContract.Presenter).loadLoanList("loan_default", "ji_su_dai")
+    }
+
+    override fun showLoanItems(loanItemBeans: List<LoanItemBean>) {
+        rl_bottom.setVisibility(View.VISIBLE)
+        rl_empty_view.setVisibility(View.GONE)
+        // Ends the pull-to-refresh spinner and the loading overlay before the rows are swapped.
+        history_refresh_layout.isRefreshing=false
+        hideLoading()
+        loanItems.clear()
+        loanItems.addAll(loanItemBeans)
+        adapter.notifyDataSetChanged()
+        // Jumps back to the top so a reload never leaves the user partway down the new data.
+        myrecyclerView.scrollToPosition(0)
+    }
+    override fun showEmptyView(){
+        // Drops the old rows so they don't stay behind the empty view.
+        loanItems.clear()
+        adapter.notifyDataSetChanged()
+
+        tv_content.setText("哎呀，列表里面空荡荡的~")
+        history_refresh_layout.isRefreshing=false
+        rl_empty_view.setVisibility(View.VISIBLE)
+        rl_bottom.setVisibility(View.GONE)
+    }
+    override fun onDataChanged(oldResults: List<LoanItemBean>?, newResults: List<LoanItemBean>?) {
+
+    }
+    override fun onBackPressed() {
+        // This is set before super so the caller gets RESULT_OK on any back exit, including the
+        // title-bar button, which also calls this.
+        setResult(Activity.RESULT_OK)
+        super.onBackPressed()
+    }
+    override fun getBasePresenter3(): BasePresenter2 {
+        // Builds a new presenter on every call.
+        return createPresenter()
+    }
+}

@@ -1,0 +1,62 @@
+package cn.prilafen.android.fqg.presenter
+
+import cn.prilafen.android.fqg.model.CategoryApi
+import cn.prilafen.android.fqg.model.request.CategoryInput
+import cn.prilafen.android.fqg.model.response.CategoryResponse
+import cn.prilafen.android.fqg.model.response.Classify
+import cn.prilafen.android.fqg.presenter.contract.CategoryContract
+import cn.prilafen.android.fqg.ui.view.CategoryView
+import cn.prilafen.android.lib.base.net.NetCallback
+import cn.prilafen.android.lib.base.net.error.NetError
+
+/**
+ * @desc 分类页P层
+ */
+class CategoryPresenter(private val view: CategoryView) : CategoryContract {
+
+    override fun loadCategories() {
+        // Loading is shown before the request, and each outcome hides it before showing data or an
+        // error.
+        view.showLoading()
+        CategoryApi.getClassifyList(object : NetCallback {
+            override fun onSuccess(result: Any?, isFormCache: Boolean) {
+                // This cast checks only that the result is a List; a non-null non-list throws
+                // ClassCastException. A null result reaches showCategories as null.
+                onCategoriesLoaded(result as List<Classify>?, isFormCache)
+            }
+
+            override fun onError(e: NetError?) {
+                view.hideLoading()
+                view.showCategoriesError(e)
+            }
+
+            private fun onCategoriesLoaded(categories: List<Classify>?, isFormCache: Boolean) {
+                view.hideLoading()
+                view.showCategories(categories)
+            }
+        }
+        )
+    }
+
+    override fun loadCategoriesFor(input: CategoryInput) {
+        // Same loading pattern as loadCategories, but for the detail of one input.
+        view.showLoading()
+        CategoryApi.getCategoryDetail(input, object : NetCallback {
+            override fun onSuccess(result: Any?, isFormCache: Boolean) {
+                // A null result is passed straight to showCategory rather than treated as an
+                // error.
+                onCategoryLoaded(result as CategoryResponse?, isFormCache)
+            }
+
+            override fun onError(e: NetError?) {
+                view.hideLoading()
+                view.showCategoryError(e)
+            }
+
+            private fun onCategoryLoaded(category: CategoryResponse?, isFormCache: Boolean) {
+                view.hideLoading()
+                view.showCategory(category)
+            }
+        })
+    }
+}

@@ -1,0 +1,39 @@
+package cn.prilafen.android.loan.haier.ui.adapter
+
+import android.content.Context
+import cn.prilafen.android.common.finance.ui.adapter.FinanceSimpleAdapter
+import cn.prilafen.android.lib.base.ui.baseadapter.BaseViewHolder2
+import cn.prilafen.android.loan.haier.R
+import com.alibaba.android.vlayout.LayoutHelper
+import com.alibaba.android.vlayout.b.k
+
+/**
+ * Exactly one spacer row from haier_item_view_space, whatever items hold.
+ */
+class SpaceAdapter(context: Context) : FinanceSimpleAdapter(context) {
+    override fun onBindViewHolder(holder: BaseViewHolder2, position: Int) {
+        // the spacer has nothing to bind
+    }
+
+    override fun getItemLayoutRes(position: Int): Int {
+        return R.layout.haier_item_view_space
+    }
+
+    override fun onCreateLayoutHelper(): LayoutHelper {
+        return k()
+    }
+
+    /**
+     * Each adapter here returns its own view type (0, 2, 3). If two layouts shared a number,
+     * recycled views could be bound to the wrong layout.
+     */
+    override fun getItemViewType(position: Int): Int {
+        return 0
+    }
+
+    override fun getItemCount(): Int {
+        return 1
+    }
+
+
+}

@@ -1,0 +1,155 @@
+package cn.prilafen.android.user.adapter;
+
+import android.content.Context;
+import android.graphics.drawable.LevelListDrawable;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import cn.prilafen.android.lib.base.common.util.DensityUtils;
+import cn.prilafen.android.lib.base.common.util.Formatter2;
+import cn.prilafen.android.user.bankcard.CardResIds;
+import cn.prilafen.android.user.imageengine.BankCardBFImageView;
+import cn.prilafen.android.user.model.BankCardItem;
+import cn.prilafen.android.user.url.callback.CardClickListener;
+
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.b.k;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Unlike BankCardAdapter2, the type label comes from the adapter-level cardType, and each row also
+ * shows a per-transaction limit.
+ */
+public class DefaultBankCardAdapter extends DelegateAdapter.Adapter {
+
+    private List<BankCardItem> cards = new ArrayList<>();
+    private CardClickListener listener;
+    /**
+     * Fixed at construction; 1 is deposit and 2 is credit, any other value sets no label.
+     */
+    private int cardType;
+    private Context context;
+
+    public DefaultBankCardAdapter(Context context, int cardType) {
+        super();
+        this.cardType = cardType;
+        this.context = context;
+    }
+
+    public void setListener(CardClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public LayoutHelper onCreateLayoutHelper() {
+        k helper = new k();
+        return helper;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindCard((DefaultBankCardViewHolder) holder, position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return cards.size();
+    }
+
+    public DefaultBankCardViewHolder createHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(CardResIds.Layout.user_item_layout_default_bank_card, parent, false);
+        return new DefaultBankCardViewHolder(view);
+    }
+
+    /**
+     * The container background must be a LevelListDrawable; colorType selects its level.
+     */
+    public void bindCard(DefaultBankCardViewHolder holder, final int position) {
+        final BankCardItem item = cards.get(position);
+        ((LevelListDrawable) holder.container.getBackground()).setLevel(item.colorType);
+        if (cardType == 1 || cardType == 2) {
+            if (cardType == 1) {
+                holder.carType.setText(CardResIds.StringRes.user_label_deposit_card);
+            } else {
+                holder.carType.setText(CardResIds.StringRes.user_label_credit_card);
+            }
+        }
+        // Images load only for non-empty URLs. Otherwise a recycled holder keeps the previous
+        // card's image.
+        if (!TextUtils.isEmpty(item.backgroudPicture)) {
+            holder.background.setImageURL(item.backgroudPicture);
+        }
+        if (!TextUtils.isEmpty(item.bankLogo)) {
+            holder.bankIcon.setImageURL(item.bankLogo);
+        }
+        holder.bankName.setText(item.bankName);
+        holder.cardNumber.setText(item.bankCardNumber);
+        holder.cardNumber.setTypeface(DensityUtils.getDigitTypeface());
+        // The limit is formatted first and then inserted into the string resource's placeholder.
+        String rateStr = context.getString(CardResIds.StringRes.user_sing_trans_amount, Formatter2.formatAmount(item.transactionLimit));
+        holder.transactionLimit.setText(rateStr);
+        // Selected only on an exact, case-insensitive match, unlike the substring test in
+        // BankCardAdapter2. Calling equalsIgnoreCase on the literal makes a null code give false.
+        holder.autoCard.setSelected("WITHHOLDING".equalsIgnoreCase(item.cardBizCode));
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                NBSActionInstrumentation.onClickEventEnter(view, this);
+                if (listener != null) {
+                    // The position is the one captured at bind time, which holds because cards are
+                    // only appended.
+                    listener.onCardClick(position);
+                }
+                NBSActionInstrumentation.onClickEventExit();
+            }
+        });
+    }
+
+    /**
+     * Appends to the existing cards. A null or empty source is ignored and triggers no refresh.
+     */
+    public void addCards(List<BankCardItem> source) {
+        if (source != null && !source.isEmpty()) {
+            cards.addAll(source);
+            notifyDataSetChanged();
+        }
+    }
+
+    static class DefaultBankCardViewHolder extends RecyclerView.ViewHolder {
+
+        final RelativeLayout container;
+        final BankCardBFImageView background;
+        final BankCardBFImageView bankIcon;
+        final TextView bankName;
+        final TextView carType;
+        final TextView autoCard;
+        final TextView cardNumber;
+        final TextView transactionLimit;
+
+        public DefaultBankCardViewHolder(View itemView) {
+            super(itemView);
+            container = (RelativeLayout) itemView.findViewById(CardResIds.Id.rl_container);
+            background = (BankCardBFImageView) itemView.findViewById(CardResIds.Id.iv_background);
+            bankIcon = (BankCardBFImageView) itemView.findViewById(CardResIds.Id.iv_bank_icon);
+            bankName = (TextView) itemView.findViewById(CardResIds.Id.tv_bank_name);
+            carType = (TextView) itemView.findViewById(CardResIds.Id.tv_car_type);
+            autoCard = (TextView) itemView.findViewById(CardResIds.Id.tv_auto_card);
+            cardNumber = (TextView) itemView.findViewById(CardResIds.Id.id_bank_card_number);
+            transactionLimit = (TextView) itemView.findViewById(CardResIds.Id.tv_once_deal_limit);
+        }
+    }
+}

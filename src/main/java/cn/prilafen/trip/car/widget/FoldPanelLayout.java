@@ -1,0 +1,27 @@
+package cn.prilafen.trip.car.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+public class FoldPanelLayout extends RelativeLayout {
+
+    public FoldPanelLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * Layout params exist only after the view is added to a parent; requestLayout applies the new
+     * height.
+     */
+    private void setPanelHeight(int height) {
+
+        getLayoutParams().height = height;
+        requestLayout();
+
+    }
+
+    private int getPanelHeight() {
+        return getLayoutParams().height;
+    }
+}
