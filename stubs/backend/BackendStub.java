@@ -1,0 +1,199 @@
+/*
+ * Stand-in for the app's HTTP backend, which can't be had here. It listens on loopback and
+ * answers each endpoint path with the body that a run or a test stored for it, and it records
+ * every request the app sends. The app reaches it through the setting "prilafen.backend"
+ * (a system property holding this server's origin), which UrlRewriter applies to every URL.
+ */
+package backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+
+public final class BackendStub {
+
+    /** The system property that points the app at this server. */
+    public static final String SETTING = "prilafen.backend";
+
+    /** One request as the app sent it. */
+    public static final class Recorded {
+        public final String method;
+        public final String path;
+        public final String query;
+        public final Map<String, List<String>> headers;
+        public final String body;
+
+        Recorded(String method, String path, String query, Map<String, List<String>> headers, String body) {
+            this.method = method;
+            this.path = path;
+            this.query = query;
+            this.headers = headers;
+            this.body = body;
+        }
+    }
+
+    private final HttpServer server;
+    private final Map<String, String> bodies = new ConcurrentHashMap<>();
+    private final Map<String, String> types = new ConcurrentHashMap<>();
+    private final List<Recorded> requests = new CopyOnWriteArrayList<>();
+
+    private BackendStub(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** Starts a server on a free loopback port. */
+    public static BackendStub start() throws IOException {
+        return start(0);
+    }
+
+    public static BackendStub start(int port) throws IOException {
+        return new BackendStub(port);
+    }
+
+    /** Starts a server and points the app at it through the setting. */
+    public static BackendStub startAndPoint() throws IOException {
+        BackendStub stub = start();
+        System.setProperty(SETTING, stub.origin());
+        return stub;
+    }
+
+    public String origin() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** Serves body as it stands for the path (no query); the path starts with '/'. */
+    public BackendStub put(String path, String body) {
+        return put(path, body, "application/json;charset=utf-8");
+    }
+
+    public BackendStub put(String path, String body, String contentType) {
+        bodies.put(normalize(path), body);
+        types.put(normalize(path), contentType);
+        return this;
+    }
+
+    /** Serves the common envelope {success: true, data} for the path. */
+    public BackendStub ok(String path, String dataJson) {
+        return put(path, envelope(true, "0", "", dataJson));
+    }
+
+    /** Serves the common envelope {success: false, errorCode, msg} for the path. */
+    public BackendStub fail(String path, String errorCode, String msg) {
+        return put(path, envelope(false, errorCode, msg, "null"));
+    }
+
+    public static String envelope(boolean success, String errorCode, String msg, String dataJson) {
+        return "{\"success\":" + success + ",\"errorCode\":" + quote(errorCode) + ",\"msg\":" + quote(msg)
+                + ",\"errorData\":null,\"data\":" + (dataJson == null ? "null" : dataJson) + "}";
+    }
+
+    /**
+     * Serves each file below dir under its relative path, a trailing ".json" dropped:
+     * dir/tnp/app/recommend/item.json answers /tnp/app/recommend/item.
+     */
+    public BackendStub loadFolder(File dir) throws IOException {
+        loadFolder(dir, "");
+        return this;
+    }
+
+    private void loadFolder(File dir, String prefix) throws IOException {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File f : files) {
+            if (f.isDirectory()) {
+                loadFolder(f, prefix + "/" + f.getName());
+            } else {
+                String name = f.getName().endsWith(".json") ? f.getName().substring(0, f.getName().length() - 5) : f.getName();
+                put(prefix + "/" + name, new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    public List<Recorded> requests() {
+        return new ArrayList<>(requests);
+    }
+
+    /** The requests sent to a path, oldest first. */
+    public List<Recorded> requests(String path) {
+        List<Recorded> out = new ArrayList<>();
+        for (Recorded r : requests) {
+            if (r.path.equals(normalize(path))) {
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    /** The newest request to a path, or null. */
+    public Recorded last(String path) {
+        List<Recorded> list = requests(path);
+        return list.isEmpty() ? null : list.get(list.size() - 1);
+    }
+
+    public void stop() {
+        server.stop(0);
+        if (origin().equals(System.getProperty(SETTING))) {
+            System.clearProperty(SETTING);
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = normalize(exchange.getRequestURI().getPath());
+        String body;
+        try (InputStream in = exchange.getRequestBody()) {
+            ByteArrayOutputStream buf = new ByteArrayOutputStream();
+            byte[] chunk = new byte[8192];
+            int n;
+            while ((n = in.read(chunk)) > 0) {
+                buf.write(chunk, 0, n);
+            }
+            body = buf.toString("UTF-8");
+        }
+        requests.add(new Recorded(exchange.getRequestMethod(), path, exchange.getRequestURI().getRawQuery(),
+                new ConcurrentHashMap<>(exchange.getRequestHeaders()), body));
+        String reply = bodies.get(path);
+        int status = 200;
+        if (reply == null) {
+            status = 404;
+            reply = envelope(false, "404", "no reply stored for " + path, "null");
+        }
+        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", types.getOrDefault(path, "application/json;charset=utf-8"));
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static String normalize(String path) {
+        String p = path.startsWith("/") ? path : "/" + path;
+        return p.replaceAll("/+", "/");
+    }
+
+    private static String quote(String s) {
+        if (s == null) {
+            return "null";
+        }
+        return "\"" + s.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
+    }
+}
