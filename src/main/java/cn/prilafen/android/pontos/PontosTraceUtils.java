@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.prilafen.android.event.EventSDK;
 import cn.prilafen.android.lib.base.common.utils.Formatter2;
-import cn.prilafen.android.lib.base.common.utils.Logger;
+import cn.prilafen.android.lib.base.common.util.Logger;
 
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;

@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import cn.prilafen.android.lib.base.common.utils.DensityUtils;
-import cn.prilafen.android.lib.base.common.utils.Logger;
+import cn.prilafen.android.lib.base.common.util.DensityUtils;
+import cn.prilafen.android.lib.base.common.util.Logger;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.c.e;

@@ -18,7 +18,7 @@ import cn.prilafen.android.lib.base.beans.LibTransformDetail;
 import cn.prilafen.android.lib.base.beans.user.LoginOutput;
 import cn.prilafen.android.lib.base.common.util.JsonUtils;
 import cn.prilafen.android.lib.base.common.util.Logger;
-import cn.prilafen.android.lib.base.common.util.ToastUtils;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.android.lib.base.login.LoginListener;
 import cn.prilafen.android.lib.base.router.UrlRouter;

@@ -16,7 +16,7 @@ import cn.prilafen.android.general.cetologger.CetoLogActivity;
 import cn.prilafen.android.lib.base.BaseConfig;
 import cn.prilafen.android.lib.base.activity.BaseActivity;
 import cn.prilafen.android.lib.base.analytics.StatHelper;
-import cn.prilafen.android.lib.base.common.util.ToastUtils;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.android.lib.base.delegate.DelegateManager;
 import cn.prilafen.android.lib.base.net.ApiUrl;
 import cn.prilafen.android.lib.base.net.ApiUrls;

@@ -22,7 +22,7 @@ import cn.prilafen.host.biz.event.RefreshEvent;
 import cn.prilafen.host.home.adapter.UCAllMessageAdapter;
 import cn.prilafen.host.model.UCTableListResponse;
 
-import com.prilafen.app.photoselect_library.utils.ToastUtils;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
 import com.prilafen.app.ui.R;
 
 import java.util.List;

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import cn.prilafen.android.lib.base.BaseConfig;
 import cn.prilafen.android.lib.base.activity.BaseActivity;
 import cn.prilafen.android.lib.base.common.util.BitmapLoader;
-import cn.prilafen.android.lib.base.common.util.ImageSaver;
+import cn.prilafen.android.lib.base.common.utils.ImageSaver;
 import cn.prilafen.android.lib.base.common.util.JsonUtils;
 import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.android.lib.base.utils.DownloadManager;

@@ -9,7 +9,7 @@ import cn.prilafen.android.event.EventSDK;
 import cn.prilafen.android.lib.base.BaseConfig;
 import cn.prilafen.android.lib.base.common.util.JsonUtils;
 import cn.prilafen.android.lib.base.common.util.Logger;
-import cn.prilafen.android.lib.base.net.UrlRewriter;
+import cn.prilafen.android.lib.base.url.UrlRewriter;
 import cn.prilafen.host.model.DomainParseOutput;
 import cn.prilafen.host.utils.HomePrefs;
 

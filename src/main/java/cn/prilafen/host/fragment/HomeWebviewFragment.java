@@ -3,7 +3,7 @@ package cn.prilafen.host.fragment;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import cn.prilafen.android.lib.base.common.utils.UrlTracker;
+import cn.prilafen.android.lib.base.common.util.UrlTracker;
 import cn.prilafen.android.lib.base.webview.BaseNewWebviewFragment;
 
 import com.prilafen.app.ui.R;

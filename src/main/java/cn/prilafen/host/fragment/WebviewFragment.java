@@ -2,7 +2,7 @@ package cn.prilafen.host.fragment;
 
 import android.text.TextUtils;
 
-import cn.prilafen.android.lib.base.common.utils.UrlTracker;
+import cn.prilafen.android.lib.base.common.util.UrlTracker;
 import cn.prilafen.android.lib.base.webview.BaseNewWebviewFragment;
 
 public class WebviewFragment extends BaseNewWebviewFragment {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import cn.prilafen.android.lib.base.ScreenUtils;
 import cn.prilafen.android.lib.base.account.user.UserManager;
 import cn.prilafen.android.lib.base.activity.BaseActivity;
-import cn.prilafen.android.lib.base.common.utils.DensityUtil;
+import cn.prilafen.android.lib.base.common.util.DensityUtil;
 import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.android.lib.base.net.ApiCallback;
 import cn.prilafen.android.lib.base.net.ApiClient;

@@ -16,7 +16,7 @@ import android.view.View;
 
 import cn.prilafen.android.lib.base.activity.BaseActivity;
 import cn.prilafen.android.lib.base.beans.LibTransformDetail;
-import cn.prilafen.android.lib.base.common.log.Logger;
+import cn.prilafen.android.lib.base.common.util.Logger;
 import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.android.lib.base.prefs.UpgradePrefs;
 import cn.prilafen.android.lib.base.login.LoginFacade;

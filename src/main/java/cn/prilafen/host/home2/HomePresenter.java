@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentActivity;
 
 import cn.prilafen.android.lib.base.BaseConfig;
 import cn.prilafen.android.lib.base.beans.LibTransformDetail;
-import cn.prilafen.android.lib.base.common.utils.MessageUtils;
+import cn.prilafen.android.lib.base.common.message.MessageUtils;
 import cn.prilafen.android.lib.base.common.utils.NumberUtils;
 import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.android.lib.base.net.NetCallback;

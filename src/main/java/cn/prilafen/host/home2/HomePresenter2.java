@@ -1,7 +1,7 @@
 package cn.prilafen.host.home2;
 
 import cn.prilafen.android.lib.base.beans.LibTransformDetail;
-import cn.prilafen.android.lib.base.common.utils.DensityUtils;
+import cn.prilafen.android.lib.base.common.util.DensityUtils;
 import cn.prilafen.android.lib.base.dialog.PopupChooser;
 import cn.prilafen.android.lib.base.dialog.SinglePicDialog;
 import cn.prilafen.android.lib.base.net.NetCallback;

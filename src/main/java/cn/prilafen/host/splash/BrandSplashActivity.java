@@ -8,10 +8,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.prilafen.android.lib.base.activity.BaseActivity;
-import cn.prilafen.android.lib.base.router.PayProvider;
+import cn.prilafen.android.lib.base.service.PayProvider;
 import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.android.user.imageengine.BFImageView;
-import cn.prilafen.android.user.util.ToastUtils;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.host.MainActivity;
 import cn.prilafen.host.utils.HomePrefs;
 import cn.prilafen.host.utils.LogUtils;

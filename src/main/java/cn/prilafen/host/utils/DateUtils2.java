@@ -1,6 +1,6 @@
 package cn.prilafen.host.utils;
 
-import cn.prilafen.android.lib.base.common.utils.Logger;
+import cn.prilafen.android.lib.base.common.util.Logger;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -11,7 +11,7 @@ import android.os.Build;
 import org.greenrobot.eventbus.EventBus;
 
 import cn.prilafen.android.lib.base.common.PermissionUtils;
-import cn.prilafen.android.lib.base.common.utils.Logger;
+import cn.prilafen.android.lib.base.common.util.Logger;
 import cn.prilafen.android.lib.base.report.ExceptionReporter;
 import cn.prilafen.host.event.HomeBadgeEvent;
 

@@ -5,8 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import cn.prilafen.android.lib.base.BaseConfig;
-import cn.prilafen.android.lib.base.common.utils.DensityUtils;
-import cn.prilafen.android.lib.base.common.utils.Logger;
+import cn.prilafen.android.lib.base.common.util.DensityUtils;
+import cn.prilafen.android.lib.base.common.util.Logger;
 import cn.prilafen.android.lib.base.ui.scroll.ScrollListener;
 
 /**

@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import cn.prilafen.android.lib.base.beans.user.ChosenCity;
 import cn.prilafen.android.lib.base.common.util.DensityUtils;
-import cn.prilafen.android.lib.base.route.PageResultCallback;
-import cn.prilafen.android.lib.base.route.UrlRouter;
+import cn.prilafen.android.lib.base.router.PageResultCallback;
+import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.host.config.H5Url;
 import cn.prilafen.host.home.adapter.HomeFullTopAdapter;

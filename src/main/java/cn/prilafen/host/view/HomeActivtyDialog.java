@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 
 import cn.prilafen.android.lib.base.login.LoginFacade;
-import cn.prilafen.android.lib.base.navigation.LinkOpener;
+import cn.prilafen.android.lib.base.router.LinkOpener;
 import cn.prilafen.android.lib.base.webview.WebViewActivity;
 import cn.prilafen.host.config.ApiUrls;
 import cn.prilafen.host.config.ServerEnvs;

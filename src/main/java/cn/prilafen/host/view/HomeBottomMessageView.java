@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.prilafen.android.lib.base.analytics.StatHelper;
-import cn.prilafen.android.lib.base.route.UrlRouter;
+import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.host.model.HomeRecomendInfo;
 import cn.prilafen.host.utils.LogUtils;
 

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import cn.prilafen.android.lib.base.beans.LibTransformDetail;
-import cn.prilafen.android.lib.base.common.utils.DensityUtils;
+import cn.prilafen.android.lib.base.common.util.DensityUtils;
 import cn.prilafen.android.lib.base.common.utils.Formatter2;
 import cn.prilafen.android.lib.base.net.NetCallback;
 import cn.prilafen.android.lib.base.net.NetClient;

@@ -2,7 +2,7 @@ package cn.prilafen.android.billmanager.common;
 
 import java.lang.ref.WeakReference;
 
-import cn.prilafen.android.lib.base.net.model.NetError;
+import cn.prilafen.android.lib.base.net.error.NetError;
 import cn.prilafen.android.lib.base.utils.BaseUtils;
 
 /**

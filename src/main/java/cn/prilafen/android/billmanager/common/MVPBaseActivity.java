@@ -11,9 +11,9 @@ import org.greenrobot.eventbus.EventBus;
 
 import cn.prilafen.android.billmanager.common.widget.BmTitleView;
 import cn.prilafen.android.lib.base.activity.BaseActivity;
-import cn.prilafen.android.lib.base.common.util.ToastUtils;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.android.lib.base.view.TitleBar;
-import cn.prilafen.android.lib.base.view.impl.LoadingDialog;
+import cn.prilafen.android.lib.base.view.LoadingDialog;
 
 /**
  * <p>

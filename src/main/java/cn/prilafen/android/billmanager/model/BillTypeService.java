@@ -11,7 +11,7 @@ import cn.prilafen.android.billmanager.net.RequestSender;
 import cn.prilafen.android.billmanager.model.bank.BillTypeRegistry;
 import cn.prilafen.android.billmanager.model.bean.request.GetBillTypeListRequestBean;
 import cn.prilafen.android.billmanager.model.bean.type.BillTypeBean;
-import cn.prilafen.android.lib.base.storage.PreferencesFactory;
+import cn.prilafen.android.lib.base.prefs.PreferencesFactory;
 import cn.prilafen.android.lib.base.net.NetCallback;
 import cn.prilafen.android.lib.base.net.error.NetError;
 

@@ -10,9 +10,9 @@ import cn.prilafen.android.billmanager.model.bean.bfloan.QueryRepaymentStatusRes
 import cn.prilafen.android.cash.component.PayCallBack;
 import cn.prilafen.android.cash.component.PayResult;
 import cn.prilafen.android.cash.component.PaySdkParameter;
-import cn.prilafen.android.lib.base.common.utils.JsonUtils;
-import cn.prilafen.android.lib.base.provider.PayProvider;
-import cn.prilafen.android.lib.base.provider.UrlRouter;
+import cn.prilafen.android.lib.base.common.util.JsonUtils;
+import cn.prilafen.android.lib.base.service.PayProvider;
+import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.android.lib.base.net.NetCallback;
 import cn.prilafen.android.lib.base.net.error.NetError;
 

@@ -47,8 +47,8 @@ import cn.prilafen.android.billmanager.view.pettyloan.PettyLoanRepayActivity
 import cn.prilafen.android.billmanager.view.scpbill.entrance.BmScpBillEntrance
 import cn.prilafen.android.billmanager.view.stage.entrance.BmStageEntrance
 import cn.prilafen.android.billmanager.view.stage.entrance.BmStageRepayEntrance
-import cn.prilafen.android.lib.base.common.utils.ToastUtils
-import cn.prilafen.android.lib.base.route.UrlRouter
+import cn.prilafen.android.lib.base.toast.ToastUtils
+import cn.prilafen.android.lib.base.router.UrlRouter
 import cn.prilafen.android.lib.base.login.LoginFacade
 import cn.prilafen.android.lib.base.net.NetCallback
 import cn.prilafen.android.lib.base.net.error.NetError

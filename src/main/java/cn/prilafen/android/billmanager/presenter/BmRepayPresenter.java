@@ -25,7 +25,7 @@ import cn.prilafen.android.billmanager.view.bfloanbill.entrance.BmDnhRepayResult
 import cn.prilafen.android.billmanager.view.stage.entrance.BmStageRepayResultEntrance;
 import cn.prilafen.android.cash.component.PayCallBack;
 import cn.prilafen.android.cash.component.PayResult;
-import cn.prilafen.android.lib.base.common.utils.LogUtils;
+import cn.prilafen.android.lib.base.common.util.LogUtils;
 import cn.prilafen.android.lib.base.net.NetCallback;
 import cn.prilafen.android.lib.base.net.error.NetError;
 

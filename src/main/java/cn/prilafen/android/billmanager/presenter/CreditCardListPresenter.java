@@ -5,7 +5,7 @@ import cn.prilafen.android.billmanager.contract.CreditCardContracts;
 import cn.prilafen.android.billmanager.model.BillRepayApi;
 import cn.prilafen.android.billmanager.model.bean.response.CreditCardInfo;
 import cn.prilafen.android.lib.base.net.NetCallback;
-import cn.prilafen.android.lib.base.net.exception.NetError;
+import cn.prilafen.android.lib.base.net.error.NetError;
 
 import java.util.List;
 

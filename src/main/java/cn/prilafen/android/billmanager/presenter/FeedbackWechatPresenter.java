@@ -17,7 +17,7 @@ import cn.prilafen.android.billmanager.contract.SpannableHintContract;
 import cn.prilafen.android.billmanager.model.bean.response.FeedBackWxInfo;
 import cn.prilafen.android.billmanager.network.RequestSender;
 import cn.prilafen.android.lib.base.net.NetCallback;
-import cn.prilafen.android.lib.base.net.exception.NetError;
+import cn.prilafen.android.lib.base.net.error.NetError;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 

@@ -26,7 +26,7 @@ import cn.prilafen.android.billmanager.view.creditrepay.RepaymentResultActivity;
 import cn.prilafen.android.cash.component.PayCallBack;
 import cn.prilafen.android.cash.component.PayResult;
 import cn.prilafen.android.lib.base.net.NetCallback;
-import cn.prilafen.android.lib.base.net.exception.NetError;
+import cn.prilafen.android.lib.base.net.error.NetError;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -7,7 +7,7 @@ import cn.prilafen.android.billmanager.model.bean.creditrepay.RepaymentRecordInf
 import cn.prilafen.android.billmanager.model.bean.request.CommonPagedListRequestBean;
 import cn.prilafen.android.billmanager.network.RequestSender;
 import cn.prilafen.android.lib.base.net.NetCallback;
-import cn.prilafen.android.lib.base.net.exception.NetError;
+import cn.prilafen.android.lib.base.net.error.NetError;
 
 import java.util.List;
 

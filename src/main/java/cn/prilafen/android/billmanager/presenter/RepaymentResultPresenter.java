@@ -8,7 +8,7 @@ import cn.prilafen.android.billmanager.model.BillRepayApi;
 import cn.prilafen.android.billmanager.model.bean.creditrepay.GetCouponResponse;
 import cn.prilafen.android.billmanager.model.bean.response.RepaymentOrderInfo;
 import cn.prilafen.android.lib.base.net.NetCallback;
-import cn.prilafen.android.lib.base.net.exception.NetError;
+import cn.prilafen.android.lib.base.net.error.NetError;
 
 public class RepaymentResultPresenter extends BasePresenter<CouponContracts.CouponView> implements CouponContracts.CouponPresenter {
 

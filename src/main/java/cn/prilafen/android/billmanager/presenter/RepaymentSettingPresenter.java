@@ -6,7 +6,7 @@ import cn.prilafen.android.billmanager.contract.ScpSettingContracts;
 import cn.prilafen.android.billmanager.net.RequestSender;
 import cn.prilafen.android.billmanager.model.bean.scp.ScpRepaymentSettingRequestBean;
 import cn.prilafen.android.billmanager.model.bean.scp.ScpRepaymentSettingResponseBean;
-import cn.prilafen.android.lib.base.common.util.ToastUtils;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.android.lib.base.net.NetCallback;
 import cn.prilafen.android.lib.base.net.error.NetError;
 

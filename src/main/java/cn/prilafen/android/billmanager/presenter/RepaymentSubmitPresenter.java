@@ -7,7 +7,7 @@ import cn.prilafen.android.billmanager.model.bean.repayment.RepaymentInfo;
 import cn.prilafen.android.billmanager.model.bean.request.RepaymentInput;
 import cn.prilafen.android.billmanager.network.RequestSender;
 import cn.prilafen.android.lib.base.net.NetCallback;
-import cn.prilafen.android.lib.base.net.exception.NetError;
+import cn.prilafen.android.lib.base.net.error.NetError;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -16,7 +16,7 @@ import cn.prilafen.android.billmanager.model.bean.scp.ScpRepayResultResponseBean
 import cn.prilafen.android.billmanager.view.scpbill.ScpPayResultActivity;
 import cn.prilafen.android.cash.component.PayCallBack;
 import cn.prilafen.android.cash.component.PayResult;
-import cn.prilafen.android.lib.base.common.util.ToastUtils;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.android.lib.base.net.NetCallback;
 import cn.prilafen.android.lib.base.net.error.NetError;
 

@@ -18,7 +18,7 @@ import cn.prilafen.android.bxqb.netRequest.request.QueryBaseInfoInput;
 import cn.prilafen.android.bxqb.netRequest.response.AccountInfoOutput;
 import cn.prilafen.android.bxqb.util.StringUtils;
 import cn.prilafen.android.bxqb.util.TraceUtils;
-import cn.prilafen.android.lib.base.util.UrlRouter;
+import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.android.lib.base.net.NetClient;
 import cn.prilafen.android.lib.base.view.TitleBar;
 

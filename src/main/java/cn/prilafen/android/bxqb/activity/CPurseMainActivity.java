@@ -23,7 +23,7 @@ import cn.prilafen.android.bxqb.netRequest.CpApiConfig;
 import cn.prilafen.android.bxqb.netRequest.CpNetCallBack;
 import cn.prilafen.android.bxqb.netRequest.response.PreCheckOutput;
 import cn.prilafen.android.bxqb.util.TraceUtils;
-import cn.prilafen.android.lib.base.util.UrlRouter;
+import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.android.lib.base.net.NetClient;
 import cn.prilafen.android.lib.base.view.TitleBar;
 

@@ -32,7 +32,7 @@ import cn.prilafen.android.bxqb.netRequest.response.TranOutput;
 import cn.prilafen.android.bxqb.util.StringUtils;
 import cn.prilafen.android.bxqb.util.TraceUtils;
 import cn.prilafen.android.lib.base.activity.PayPasswordVerifyActivity;
-import cn.prilafen.android.lib.base.common.log.Logger;
+import cn.prilafen.android.lib.base.common.util.Logger;
 import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.android.lib.base.net.NetClient;
 import cn.prilafen.android.lib.base.toast.ToastUtils;

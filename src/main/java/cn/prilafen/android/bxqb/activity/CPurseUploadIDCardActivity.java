@@ -27,7 +27,7 @@ import cn.prilafen.android.bxqb.util.PermissionUtils;
 import cn.prilafen.android.bxqb.util.StringUtils;
 import cn.prilafen.android.lib.base.beans.TakePicParam;
 import cn.prilafen.android.lib.base.common.utils.ImageSaver;
-import cn.prilafen.android.lib.base.common.utils.JsonUtils;
+import cn.prilafen.android.lib.base.common.util.JsonUtils;
 import cn.prilafen.android.lib.base.common.utils.StorageUtils;
 import cn.prilafen.android.lib.base.net.NetClient;
 import cn.prilafen.android.lib.base.router.PageResultCallback;

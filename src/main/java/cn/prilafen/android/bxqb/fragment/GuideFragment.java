@@ -17,7 +17,7 @@ import cn.prilafen.android.bxqb.netRequest.CpApiConfig;
 import cn.prilafen.android.bxqb.netRequest.CpNetCallBack;
 import cn.prilafen.android.bxqb.netRequest.response.UploadOutput;
 import cn.prilafen.android.lib.base.net.NetClient;
-import cn.prilafen.android.lib.base.net.model.NetError;
+import cn.prilafen.android.lib.base.net.error.NetError;
 import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.android.lib.base.webview.BaseNewWebviewFragment;

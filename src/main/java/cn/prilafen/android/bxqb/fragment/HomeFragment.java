@@ -28,7 +28,7 @@ import cn.prilafen.android.bxqb.util.TraceUtils;
 import cn.prilafen.android.cash.commonview.BFImageView;
 import cn.prilafen.android.lib.base.BaseConfig;
 import cn.prilafen.android.lib.base.common.util.PreferenceUtils;
-import cn.prilafen.android.lib.base.route.UrlRouter;
+import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.android.lib.base.net.NetClient;
 

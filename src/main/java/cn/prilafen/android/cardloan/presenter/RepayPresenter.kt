@@ -16,7 +16,7 @@ import cn.prilafen.android.cardloan.model.response.GetPayPreResponse
 import cn.prilafen.android.cardloan.ui.activity.RepaymentResultActivity
 import cn.prilafen.android.cash.component.PayCallBack
 import cn.prilafen.android.cash.component.PayResult
-import cn.prilafen.android.lib.base.common.log.Logger
+import cn.prilafen.android.lib.base.common.util.Logger
 import cn.prilafen.android.lib.base.login.LoginFacade
 import cn.prilafen.android.lib.base.net.NetCallback
 import cn.prilafen.android.lib.base.net.NetClient

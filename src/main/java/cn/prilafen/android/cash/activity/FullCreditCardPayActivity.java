@@ -36,7 +36,7 @@ import cn.prilafen.android.cash.fragment.LoadingAnimFragment;
 import cn.prilafen.android.cash.fragment.PayMsgCodeFragment;
 import cn.prilafen.android.cash.fragment.PayPasswordFragment;
 import cn.prilafen.android.cash.presenter.CreditCardPayPresenter;
-import cn.prilafen.android.cash.util.ToastUtils;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.android.cash.view.NeedPassView;
 import cn.prilafen.android.lib.base.statusbar.StatusBarConfig;
 

@@ -56,7 +56,7 @@ import cn.prilafen.android.cash.util.DensityUtil;
 import cn.prilafen.android.cash.util.NumberParser;
 import cn.prilafen.android.cash.util.SpannableBuilder;
 import cn.prilafen.android.cash.util.StringUtils;
-import cn.prilafen.android.cash.util.ToastUtils;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.android.cash.view.PayView;
 import cn.prilafen.android.lib.base.statusbar.StatusBarConfig;
 

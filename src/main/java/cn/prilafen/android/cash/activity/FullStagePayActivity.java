@@ -39,7 +39,7 @@ import cn.prilafen.android.cash.net.log.CashLogger;
 import cn.prilafen.android.cash.presenter.StagePresenter;
 import cn.prilafen.android.cash.track.CashTracker;
 import cn.prilafen.android.cash.util.CollectionUtils;
-import cn.prilafen.android.cash.util.ToastUtils;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.android.cash.view.QuotaView;
 import cn.prilafen.android.lib.base.statusbar.StatusBarConfig;
 

@@ -47,7 +47,7 @@ import cn.prilafen.android.cash.fragment.PayPasswordFragment;
 import cn.prilafen.android.cash.util.CardNoMasker;
 import cn.prilafen.android.cash.util.DensityUtil;
 import cn.prilafen.android.cash.util.SpannableBuilder;
-import cn.prilafen.android.cash.util.ToastUtils;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.android.cash.view.CheckoutView;
 import cn.prilafen.android.lib.base.statusbar.StatusBarConfig;
 

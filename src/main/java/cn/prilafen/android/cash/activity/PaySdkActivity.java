@@ -21,7 +21,7 @@ import cn.prilafen.android.cash.component.PayResult;
 import cn.prilafen.android.cash.component.PaySdkParameter;
 import cn.prilafen.android.cash.util.NumberParser;
 import cn.prilafen.android.cash.util.StringUtils;
-import cn.prilafen.android.cash.util.ToastUtils;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.android.cash.event.CashBaseEvent;
 import cn.prilafen.android.cash.event.PayErrorEvent;
 import cn.prilafen.android.cash.event.PayJumpPageEvent;

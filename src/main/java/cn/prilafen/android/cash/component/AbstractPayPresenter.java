@@ -33,7 +33,7 @@ import cn.prilafen.android.cash.dialog.ConfirmDialog;
 import cn.prilafen.android.cash.track.CashTracker;
 import cn.prilafen.android.cash.util.CardNoMasker;
 import cn.prilafen.android.cash.util.StringUtils;
-import cn.prilafen.android.cash.util.ToastUtils;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.android.cash.event.PayErrorEvent;
 import cn.prilafen.android.cash.event.PayJumpPageEvent;
 import cn.prilafen.android.cash.view.CheckoutView;

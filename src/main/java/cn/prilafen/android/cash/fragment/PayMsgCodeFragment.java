@@ -27,7 +27,7 @@ import cn.prilafen.android.cash.net.error.ApiError;
 import cn.prilafen.android.cash.track.CashTracker;
 import cn.prilafen.android.cash.util.CardNoMasker;
 import cn.prilafen.android.cash.util.StringUtils;
-import cn.prilafen.android.cash.util.ToastUtils;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.prilafen.keyboard.edittext.SafeEditText;

@@ -24,7 +24,7 @@ import cn.prilafen.android.cash.commonview.FlowLayout;
 import cn.prilafen.android.cash.event.PageSwitchEvent;
 import cn.prilafen.android.cash.event.PayJumpPageEvent;
 import cn.prilafen.android.cash.net.log.CashLogger;
-import cn.prilafen.android.cash.util.ToastUtils;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;

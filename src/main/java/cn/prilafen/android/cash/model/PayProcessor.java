@@ -37,7 +37,7 @@ import cn.prilafen.android.cash.net.log.CashLogger;
 import cn.prilafen.android.cash.net.log.JsonUtils;
 import cn.prilafen.android.cash.util.CardNoMasker;
 import cn.prilafen.android.cash.util.CollectionUtils;
-import cn.prilafen.android.cash.util.ToastUtils;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
 
 import com.huawei.hms.support.api.entity.pay.PayReq;
 

@@ -47,7 +47,7 @@ import cn.prilafen.android.cash.thirdpay.JdPayFactory;
 import cn.prilafen.android.cash.thirdpay.WeChatPayFactory;
 import cn.prilafen.android.cash.thirdpay.WeChatPayImpl;
 import cn.prilafen.android.cash.utils.StringUtils;
-import cn.prilafen.android.cash.utils.ToastUtils;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.android.cash.view.PayView;
 
 import java.util.List;

@@ -49,7 +49,7 @@ import cn.prilafen.android.cert.utils.UiUtils;
 import cn.prilafen.android.cert.view.CertPageView;
 import cn.prilafen.android.lib.base.common.PermissionUtils;
 import cn.prilafen.android.lib.base.common.util.DensityUtils;
-import cn.prilafen.android.lib.base.common.util.ToastUtils;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.android.lib.base.net.NetCallback;

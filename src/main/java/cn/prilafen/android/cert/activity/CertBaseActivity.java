@@ -12,7 +12,7 @@ import cn.prilafen.android.cert.utils.CertStatusManager;
 import cn.prilafen.android.cert.utils.ThreadUtils;
 import cn.prilafen.android.lib.base.activity.BaseActivity;
 import cn.prilafen.android.lib.base.activity.CommonBaseActivity;
-import cn.prilafen.android.lib.base.common.util.ToastUtils;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.android.lib.base.router.PageRouter;
 import cn.prilafen.android.lib.base.ui.common.CommonDialog2;
 

@@ -7,7 +7,7 @@ import cn.prilafen.android.cert.AppResources;
 import cn.prilafen.android.cert.api.CertApi;
 import cn.prilafen.android.cert.model.CarCertInput;
 import cn.prilafen.android.cert.utils.ThreadUtils;
-import cn.prilafen.android.lib.base.common.utils.ToastUtils;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.android.lib.base.net.NetCallback;
 import cn.prilafen.android.lib.base.net.NetClient;
 import cn.prilafen.android.lib.base.net.error.NetError;

@@ -19,7 +19,7 @@ import cn.prilafen.android.cert.model.CertStatusConfig;
 import cn.prilafen.android.cert.model.event.StepEvent;
 import cn.prilafen.android.cert.utils.CertStatusManager;
 import cn.prilafen.android.lib.base.activity.BaseActivity;
-import cn.prilafen.android.lib.base.common.utils.Logger;
+import cn.prilafen.android.lib.base.common.util.Logger;
 import cn.prilafen.android.lib.base.router.UrlRouter;
 
 import com.alibaba.android.vlayout.DelegateAdapter;

@@ -29,7 +29,7 @@ import cn.prilafen.android.cert.utils.CertStatusManager;
 import cn.prilafen.android.cert.view.CertScoreView;
 import cn.prilafen.android.lib.base.activity.BaseActivity;
 import cn.prilafen.android.lib.base.beans.LibTransformDetail;
-import cn.prilafen.android.lib.base.common.toast.ToastUtils;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.android.lib.base.ui.baseadapter.FloatBallAdapter;
 

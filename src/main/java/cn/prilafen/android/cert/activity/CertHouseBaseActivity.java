@@ -17,7 +17,7 @@ import cn.prilafen.android.cert.model.QueryAggregateContractOutput;
 import cn.prilafen.android.cert.presenter.ContractPresenter;
 import cn.prilafen.android.cert.utils.ThreadUtils;
 import cn.prilafen.android.cert.utils.UiUtils;
-import cn.prilafen.android.lib.base.common.toast.ToastUtils;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.android.lib.base.net.NetCallback;
 import cn.prilafen.android.lib.base.net.NetClient;
 import cn.prilafen.android.lib.base.net.error.NetError;

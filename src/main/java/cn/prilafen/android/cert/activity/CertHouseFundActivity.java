@@ -23,7 +23,7 @@ import cn.prilafen.android.cert.model.FundTypeOutput;
 import cn.prilafen.android.cert.presenter.CertBillHelper;
 import cn.prilafen.android.cert.stats.CertTracker;
 import cn.prilafen.android.cert.view.CertPageView2;
-import cn.prilafen.android.lib.base.common.util.ToastUtils;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.android.lib.base.location.cache.LocationCache;
 import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.android.lib.base.net.NetCallback;

@@ -13,7 +13,7 @@ import cn.prilafen.android.cert.model.CertStatusConfig;
 import cn.prilafen.android.cert.model.CertStatusInput;
 import cn.prilafen.android.cert.track.CertTracker;
 import cn.prilafen.android.lib.base.activity.BaseActivity;
-import cn.prilafen.android.lib.base.common.utils.DensityUtils;
+import cn.prilafen.android.lib.base.common.util.DensityUtils;
 import cn.prilafen.android.lib.base.net.NetCallback;
 import cn.prilafen.android.lib.base.net.NetClient;
 import cn.prilafen.android.lib.base.net.error.NetError;

@@ -22,7 +22,7 @@ import cn.prilafen.android.cert.tracker.CertTracker;
 import cn.prilafen.android.cert.utils.CertStatusHolder;
 import cn.prilafen.android.lib.base.activity.BaseActivity;
 import cn.prilafen.android.lib.base.common.message.MessageUtils;
-import cn.prilafen.android.lib.base.link.LinkOpener;
+import cn.prilafen.android.lib.base.router.LinkOpener;
 import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.android.lib.base.net.ApiCallback;
 import cn.prilafen.android.lib.base.net.ApiClient;

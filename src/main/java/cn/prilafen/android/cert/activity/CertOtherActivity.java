@@ -20,7 +20,7 @@ import cn.prilafen.android.lib.base.beans.GlobalConfigItem;
 import cn.prilafen.android.lib.base.beans.GlobalConfigOutput;
 import cn.prilafen.android.lib.base.cert.model.IDCardInfoOutput;
 import cn.prilafen.android.lib.base.common.utils.Formatter2;
-import cn.prilafen.android.lib.base.common.utils.ToastUtils;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.android.lib.base.net.NetCallback;
 import cn.prilafen.android.lib.base.net.NetClient;

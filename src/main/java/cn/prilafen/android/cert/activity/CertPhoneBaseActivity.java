@@ -15,7 +15,7 @@ import cn.prilafen.android.cert.model.PhoneServiceQueryInput;
 import cn.prilafen.android.cert.presenter.CertExtrasBinder;
 import cn.prilafen.android.cert.utils.UiUtils;
 import cn.prilafen.android.cert.view.CertPageView2;
-import cn.prilafen.android.lib.base.common.utils.ToastUtils;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.android.lib.base.net.NetCallback;

@@ -15,7 +15,7 @@ import cn.prilafen.android.cert.presenter.UserInfoPollPresenter;
 import cn.prilafen.android.cert.view.ShareCertView;
 import cn.prilafen.android.lib.base.BaseConfig;
 import cn.prilafen.android.lib.base.beans.BFShareInfo;
-import cn.prilafen.android.lib.base.common.util.ShareUtil;
+import cn.prilafen.android.lib.base.common.utils.ShareUtil;
 
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;

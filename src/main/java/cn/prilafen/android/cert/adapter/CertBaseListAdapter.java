@@ -20,7 +20,7 @@ import cn.prilafen.android.cert.customview.CertItemViewModel;
 import cn.prilafen.android.cert.customview.ViewGroupGridView;
 import cn.prilafen.android.cert.model.CertStatusConfig;
 import cn.prilafen.android.cert.stats.CertTracker;
-import cn.prilafen.android.lib.base.common.utils.DensityUtils;
+import cn.prilafen.android.lib.base.common.util.DensityUtils;
 import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.android.lib.base.ui.common.CommonDialog2;

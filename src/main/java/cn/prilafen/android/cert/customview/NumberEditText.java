@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.EditText;
 
-import cn.prilafen.android.lib.base.common.utils.DensityUtils;
+import cn.prilafen.android.lib.base.common.util.DensityUtils;
 
 /**
  * EditText that, once focused, swallows taps to hide the soft keyboard, and can hand the back key

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import cn.prilafen.android.cert.AppResources;
 import cn.prilafen.android.cert.utils.CertUtils;
-import cn.prilafen.android.lib.base.common.utils.ToastUtils;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
 
 /**
  * 个人信息编辑框

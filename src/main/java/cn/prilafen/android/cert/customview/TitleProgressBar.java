@@ -13,7 +13,7 @@ import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
 
 import cn.prilafen.android.cert.AppResources;
-import cn.prilafen.android.lib.base.common.utils.DensityUtils;
+import cn.prilafen.android.lib.base.common.util.DensityUtils;
 
 public class TitleProgressBar extends View {
     private static final int BG_COLOR = Color.parseColor("#F8F8F8");

@@ -33,7 +33,7 @@ import cn.prilafen.android.cert.utils.CertUtils;
 import cn.prilafen.android.lib.base.cert.CertOkCallback;
 import cn.prilafen.android.lib.base.cert.FaceScanCallback;
 import cn.prilafen.android.lib.base.cert.IdCardScanCallbak;
-import cn.prilafen.android.lib.base.common.utils.JsonUtils;
+import cn.prilafen.android.lib.base.common.util.JsonUtils;
 import cn.prilafen.android.lib.base.router.PageResultCallback;
 import cn.prilafen.android.lib.base.router.UrlRouter;
 

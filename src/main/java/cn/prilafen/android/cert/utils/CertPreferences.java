@@ -5,7 +5,7 @@ import android.util.Base64;
 
 import cn.prilafen.android.lib.base.BaseConfig;
 import cn.prilafen.android.lib.base.common.util.JsonUtils;
-import cn.prilafen.android.lib.base.preference.PreferencesFactory;
+import cn.prilafen.android.lib.base.prefs.PreferencesFactory;
 
 public class CertPreferences extends PreferencesFactory {
 

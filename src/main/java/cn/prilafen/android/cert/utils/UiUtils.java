@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import cn.prilafen.android.cert.AppResources;
 import cn.prilafen.android.cert.dialog.LoadingDialog;
-import cn.prilafen.android.lib.base.common.log.Logger;
+import cn.prilafen.android.lib.base.common.util.Logger;
 
 /**
  * <p>

@@ -15,7 +15,7 @@ import java.io.IOException;
 import cn.prilafen.android.cert.utils.CertUtils;
 import cn.prilafen.android.cert.utils.ShakeDetector;
 import cn.prilafen.android.lib.base.common.PermissionUtils;
-import cn.prilafen.android.lib.base.common.log.Logger;
+import cn.prilafen.android.lib.base.common.util.Logger;
 import cn.prilafen.android.lib.base.ui.common.CommonDialog2;
 
 /**

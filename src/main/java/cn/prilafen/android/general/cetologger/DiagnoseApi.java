@@ -1,6 +1,6 @@
 package cn.prilafen.android.general.cetologger;
 
-import cn.prilafen.android.lib.base.request.BaseApiConfig;
+import cn.prilafen.android.lib.base.net.BaseApiConfig;
 
 public class DiagnoseApi extends BaseApiConfig {
     private static String baseUrl = "https://api.logserver.example/usb-web/";

@@ -19,7 +19,7 @@ import cn.prilafen.android.hybrid.update.config.FsmConfig;
 import cn.prilafen.android.hybrid.utils.FileUtils;
 import cn.prilafen.android.hybrid.utils.IOUtils;
 import cn.prilafen.android.lib.base.activity.BaseActivity;
-import cn.prilafen.android.lib.base.common.log.Logger;
+import cn.prilafen.android.lib.base.common.util.Logger;
 
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;

@@ -30,7 +30,7 @@ import cn.prilafen.android.hybrid.utils.IOUtils;
 import cn.prilafen.android.hybrid.utils.Utils;
 import cn.prilafen.android.hybrid.utils.ZipCompress;
 import cn.prilafen.android.lib.base.activity.BaseActivity;
-import cn.prilafen.android.lib.base.common.log.Logger;
+import cn.prilafen.android.lib.base.common.util.Logger;
 import cn.prilafen.android.lib.base.toast.ToastUtils;
 
 import com.google.gson.Gson;

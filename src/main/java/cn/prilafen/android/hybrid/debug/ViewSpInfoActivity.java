@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.prilafen.android.hybrid.R;
-import cn.prilafen.android.lib.base.preference.PreferencesFactory;
+import cn.prilafen.android.lib.base.prefs.PreferencesFactory;
 
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;

@@ -8,7 +8,7 @@ import cn.prilafen.android.hybrid.utils.FileUtils;
 import cn.prilafen.android.hybrid.utils.HybridTraceUtils;
 import cn.prilafen.android.hybrid.utils.Utils;
 import cn.prilafen.android.lib.base.BaseConfig;
-import cn.prilafen.android.lib.base.common.log.Logger;
+import cn.prilafen.android.lib.base.common.util.Logger;
 
 import com.google.gson.Gson;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;

@@ -3,7 +3,7 @@ package cn.prilafen.android.hybrid.download;
 import android.text.TextUtils;
 
 import cn.prilafen.android.hybrid.utils.PatchUtils;
-import cn.prilafen.android.lib.base.common.log.Logger;
+import cn.prilafen.android.lib.base.common.util.Logger;
 
 import java.io.File;
 import java.util.ArrayList;

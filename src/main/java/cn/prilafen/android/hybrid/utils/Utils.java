@@ -24,7 +24,7 @@ import cn.prilafen.android.hybrid.R;
 import cn.prilafen.android.hybrid.cache.HybridApiConfig;
 import cn.prilafen.android.hybrid.update.config.FsmConfig;
 import cn.prilafen.android.lib.base.BaseConfig;
-import cn.prilafen.android.lib.base.common.log.Logger;
+import cn.prilafen.android.lib.base.common.util.Logger;
 import cn.prilafen.android.lib.base.toast.ToastUtils;
 
 import com.google.gson.Gson;

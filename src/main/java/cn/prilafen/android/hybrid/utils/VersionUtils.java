@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import cn.prilafen.android.hybrid.cache.LatestJson;
 import cn.prilafen.android.hybrid.update.config.FsmConfig;
-import cn.prilafen.android.lib.base.common.log.Logger;
+import cn.prilafen.android.lib.base.common.util.Logger;
 
 import com.google.gson.Gson;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;

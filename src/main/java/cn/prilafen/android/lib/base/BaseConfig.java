@@ -3,9 +3,9 @@ package cn.prilafen.android.lib.base;
 import android.content.Context;
 import android.text.TextUtils;
 
-import cn.prilafen.android.lib.base.common.utils.DensityUtils;
-import cn.prilafen.android.lib.base.common.utils.Logger;
-import cn.prilafen.android.lib.base.common.utils.PreferenceUtils;
+import cn.prilafen.android.lib.base.common.util.DensityUtils;
+import cn.prilafen.android.lib.base.common.util.Logger;
+import cn.prilafen.android.lib.base.common.util.PreferenceUtils;
 import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.com.dorrario.dfp.android.FRMS;
 import cn.com.dorrario.dfp.android.obj.ex.InternalException;

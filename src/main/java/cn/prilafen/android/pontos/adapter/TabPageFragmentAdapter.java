@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import cn.prilafen.android.lib.base.BaseConfig;
-import cn.prilafen.android.lib.base.common.utils.Logger;
+import cn.prilafen.android.lib.base.common.util.Logger;
 import cn.prilafen.android.lib.base.fragment.CommonnBaseFragment;
 import cn.prilafen.android.pontos.PontosManager;
 import cn.prilafen.android.pontos.constants.PontosKeys;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import cn.prilafen.android.lib.base.common.util.JsonUtils;
 import cn.prilafen.android.lib.base.common.util.Logger;
-import cn.prilafen.android.lib.base.common.util.Formatter2;
+import cn.prilafen.android.lib.base.common.utils.Formatter2;
 import cn.prilafen.android.lib.base.net.NetCallback;
 import cn.prilafen.android.lib.base.net.NetClient;
 import cn.prilafen.android.lib.base.net.error.NetError;

@@ -19,13 +19,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.prilafen.android.lib.base.common.utils.Formatter2;
-import cn.prilafen.android.lib.base.common.utils.Logger;
-import cn.prilafen.android.lib.base.common.utils.ToastUtils;
+import cn.prilafen.android.lib.base.common.util.Logger;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.android.lib.base.net.NetCallback;
 import cn.prilafen.android.lib.base.net.NetClient;
 import cn.prilafen.android.lib.base.net.error.NetError;
-import cn.prilafen.android.lib.base.route.UrlRouter;
+import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.android.pontos.PontosTraceUtils;
 import cn.prilafen.android.pontos.PontosUtils;
 import cn.prilafen.android.pontos.R;

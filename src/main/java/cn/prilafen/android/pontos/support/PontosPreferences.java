@@ -1,7 +1,7 @@
 package cn.prilafen.android.pontos.support;
 
 import cn.prilafen.android.lib.base.BaseConfig;
-import cn.prilafen.android.lib.base.cache.GlobalConfigCache;
+import cn.prilafen.android.lib.base.storage.GlobalConfigCache;
 
 public class PontosPreferences extends GlobalConfigCache {
 

@@ -6,7 +6,7 @@ import android.support.v7.widget.LinearLayoutManager
 import android.view.ViewStub
 import android.widget.TextView
 import cn.prilafen.android.lib.base.activity.BaseActivity
-import cn.prilafen.android.lib.base.util.UrlRouter
+import cn.prilafen.android.lib.base.router.UrlRouter
 import cn.prilafen.android.stages.StagesResources
 import cn.prilafen.android.stages.adapter.BrowserHistoryAdapter
 import cn.prilafen.android.stages.detail.HistoryPresenter

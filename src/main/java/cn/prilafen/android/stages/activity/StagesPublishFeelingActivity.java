@@ -19,7 +19,7 @@ import cn.prilafen.android.lib.base.activity.CommonBaseActivity;
 import cn.prilafen.android.lib.base.analytics.TraceManager;
 import cn.prilafen.android.lib.base.beans.LocalMedia;
 import cn.prilafen.android.lib.base.common.util.PreferenceUtils;
-import cn.prilafen.android.lib.base.common.util.ToastUtils;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.android.stages.R;
 import cn.prilafen.android.stages.adapter.PublishMediaAdapter;

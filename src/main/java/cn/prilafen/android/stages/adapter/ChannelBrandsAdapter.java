@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.prilafen.android.lib.base.common.util.DensityUtil;
-import cn.prilafen.android.lib.base.route.IntentUtil;
+import cn.prilafen.android.lib.base.util.IntentUtil;
 import cn.prilafen.android.stages.R;
 import cn.prilafen.android.stages.commonview.imageengine.BFImageView;
 import cn.prilafen.android.stages.model.ChannelBrandBean;

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import cn.prilafen.android.lib.base.util.UrlRouter
+import cn.prilafen.android.lib.base.router.UrlRouter
 import cn.prilafen.android.stages.StagesResources
 import cn.prilafen.android.stages.config.TnpH5UrlConfig
 import com.alibaba.android.vlayout.DelegateAdapter

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import cn.prilafen.android.lib.base.common.util.DensityUtils
-import cn.prilafen.android.lib.base.util.UrlRouter
+import cn.prilafen.android.lib.base.router.UrlRouter
 import cn.prilafen.android.stages.StagesResources
 import cn.prilafen.android.stages.adapter.listener.ItemClickListener
 import com.alibaba.android.vlayout.DelegateAdapter

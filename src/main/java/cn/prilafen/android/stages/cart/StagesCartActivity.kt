@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import cn.prilafen.android.lib.base.activity.BaseActivity
 import cn.prilafen.android.lib.base.analytics.StatHelper
-import cn.prilafen.android.lib.base.common.toast.ToastUtils
+import cn.prilafen.android.lib.base.toast.ToastUtils
 import cn.prilafen.android.lib.base.event.LibTabRefresh
 import cn.prilafen.android.lib.base.router.UrlRouter
 import cn.prilafen.android.lib.base.login.LoginFacade

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.prilafen.android.lib.base.link.LinkOpener;
+import cn.prilafen.android.lib.base.router.LinkOpener;
 import cn.prilafen.android.stages.StagesResources;
 import cn.prilafen.android.stages.util.CertHolder;
 

@@ -13,7 +13,7 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import cn.prilafen.android.lib.base.activity.BaseActivity
-import cn.prilafen.android.lib.base.common.utils.ToastUtils
+import cn.prilafen.android.lib.base.toast.ToastUtils
 import cn.prilafen.android.lib.base.statusbar.StatusBarConfig
 import cn.prilafen.android.stages.R
 import cn.prilafen.android.stages.activity.search.GoodsListActivity

@@ -13,7 +13,7 @@ import android.widget.TextView
 
 import cn.prilafen.android.lib.base.activity.BaseActivity
 import cn.prilafen.android.lib.base.analytics.StatHelper
-import cn.prilafen.android.lib.base.common.utils.DensityUtils
+import cn.prilafen.android.lib.base.common.util.DensityUtils
 import cn.prilafen.android.lib.base.statusbar.StatusBarConfig
 import cn.prilafen.android.lib.base.ui.magicindicator.MagicIndicator
 import cn.prilafen.android.lib.base.ui.magicindicator.ViewPagerHelper

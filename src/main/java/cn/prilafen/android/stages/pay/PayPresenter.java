@@ -9,7 +9,7 @@ import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.android.lib.base.net.NetCallback;
 import cn.prilafen.android.lib.base.net.NetClient;
 import cn.prilafen.android.lib.base.net.error.NetError;
-import cn.prilafen.android.lib.base.common.util.ToastUtils;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.android.stages.StagesResources;
 import cn.prilafen.android.stages.bean.coupon.CouponListItemBean;
 import cn.prilafen.android.stages.bean.coupon.PayCouponListBean;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import cn.prilafen.android.lib.base.analytics.StatHelper;
 import cn.prilafen.android.lib.base.beans.user.AddressInfo;
 import cn.prilafen.android.lib.base.common.utils.Formatter2;
-import cn.prilafen.android.lib.base.common.utils.ToastUtils;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.android.lib.base.net.NetCallback;
 import cn.prilafen.android.lib.base.net.NetClient;

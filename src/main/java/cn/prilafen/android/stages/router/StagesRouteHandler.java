@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import cn.prilafen.android.cash.component.PayCallBack;
 import cn.prilafen.android.lib.base.activity.CommonBaseActivity;
 import cn.prilafen.android.lib.base.common.util.JsonUtil;
-import cn.prilafen.android.lib.base.common.util.LogUtil;
+import cn.prilafen.android.lib.base.common.utils.LogUtil;
 import cn.prilafen.android.lib.base.common.util.ToastUtil;
 import cn.prilafen.android.lib.base.router.PageCompletion;
 import cn.prilafen.android.lib.base.router.Router;

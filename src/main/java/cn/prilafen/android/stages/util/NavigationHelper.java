@@ -7,7 +7,7 @@ import cn.prilafen.android.cash.component.PayCallBack;
 import cn.prilafen.android.cash.component.PaySdkParameter;
 import cn.prilafen.android.lib.base.common.util.JsonUtils;
 import cn.prilafen.android.lib.base.service.PayProvider;
-import cn.prilafen.android.lib.base.service.UrlRouter;
+import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.android.stages.model.PayPwdParameter;
 import cn.prilafen.android.stages.model.aftersale.CustomerServiceParameter;

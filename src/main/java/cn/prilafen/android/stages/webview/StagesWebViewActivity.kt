@@ -12,7 +12,7 @@ import android.webkit.JavascriptInterface
 import android.webkit.ValueCallback
 import android.widget.TextView
 import cn.prilafen.android.lib.base.common.util.DeviceUtils
-import cn.prilafen.android.lib.base.common.util.ToastUtils
+import cn.prilafen.android.lib.base.toast.ToastUtils
 import cn.prilafen.android.lib.base.event.LibShareResultEvent
 import cn.prilafen.android.lib.base.router.UrlRouter
 import cn.prilafen.android.lib.base.login.LoginFacade

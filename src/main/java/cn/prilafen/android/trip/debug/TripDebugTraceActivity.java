@@ -15,7 +15,7 @@ import cn.prilafen.android.hybrid.trace.TripSessionTrace;
 import cn.prilafen.android.hybrid.utils.Constants;
 import cn.prilafen.android.hybrid.utils.HybridTraceUtils;
 import cn.prilafen.android.lib.base.BaseConfig;
-import cn.prilafen.android.lib.base.preference.PreferencesFactory;
+import cn.prilafen.android.lib.base.prefs.PreferencesFactory;
 import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.android.trip.R;
 import cn.prilafen.android.tripbaselib.base.TripBaseNativeActivity;

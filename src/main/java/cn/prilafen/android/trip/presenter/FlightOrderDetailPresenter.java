@@ -7,7 +7,7 @@ import cn.prilafen.android.lib.base.common.util.JsonUtils;
 import cn.prilafen.android.lib.base.common.util.Logger;
 import cn.prilafen.android.lib.base.customerservice.bean.LibServiceCrm;
 import cn.prilafen.android.lib.base.service.PayProvider;
-import cn.prilafen.android.lib.base.service.UrlRouter;
+import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.android.lib.base.net.NetCallback;
 import cn.prilafen.android.lib.base.net.error.ApiError;

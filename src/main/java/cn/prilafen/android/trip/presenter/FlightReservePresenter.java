@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import cn.prilafen.android.cash.component.PayCallBack;
 import cn.prilafen.android.cash.component.PayResult;
-import cn.prilafen.android.lib.base.common.log.Logger;
+import cn.prilafen.android.lib.base.common.util.Logger;
 import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.android.lib.base.net.NetCallback;
 import cn.prilafen.android.lib.base.net.error.NetError;

@@ -7,7 +7,7 @@ import cn.prilafen.android.hybrid.cache.CacheHelper;
 import cn.prilafen.android.lib.base.BaseConfig;
 import cn.prilafen.android.lib.base.location.cache.LocationCache;
 import cn.prilafen.android.lib.base.storage.Preferences;
-import cn.prilafen.android.lib.base.storage.PreferencesFactory;
+import cn.prilafen.android.lib.base.prefs.PreferencesFactory;
 import cn.prilafen.android.trip.R;
 import cn.prilafen.android.trip.config.FlightConstants;
 import cn.prilafen.android.trip.config.TripApiConfig;

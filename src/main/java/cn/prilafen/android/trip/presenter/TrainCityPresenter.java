@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import cn.prilafen.android.hybrid.cache.CacheHelper;
 import cn.prilafen.android.lib.base.BaseConfig;
-import cn.prilafen.android.lib.base.common.utils.Logger;
+import cn.prilafen.android.lib.base.common.util.Logger;
 import cn.prilafen.android.lib.base.location.cache.LocationCache;
-import cn.prilafen.android.lib.base.prefs.Preferences;
+import cn.prilafen.android.lib.base.storage.Preferences;
 import cn.prilafen.android.lib.base.prefs.PreferencesFactory;
 import cn.prilafen.android.trip.R;
 import cn.prilafen.android.trip.config.FlightConstants;

@@ -3,9 +3,9 @@ package cn.prilafen.android.trip.presenter;
 import android.util.Base64;
 import android.widget.Toast;
 
-import cn.prilafen.android.lib.base.common.utils.JsonUtils;
+import cn.prilafen.android.lib.base.common.util.JsonUtils;
 import cn.prilafen.android.lib.base.router.UrlRouter;
-import cn.prilafen.android.lib.base.prefs.Preferences;
+import cn.prilafen.android.lib.base.storage.Preferences;
 import cn.prilafen.android.lib.base.prefs.PreferencesFactory;
 import cn.prilafen.android.lib.base.net.NetCallback;
 import cn.prilafen.android.lib.base.net.error.NetError;

@@ -1,6 +1,6 @@
 package cn.prilafen.android.trip.presenter;
 
-import cn.prilafen.android.lib.base.common.log.Logger;
+import cn.prilafen.android.lib.base.common.util.Logger;
 import cn.prilafen.android.lib.base.net.NetCallback;
 import cn.prilafen.android.lib.base.net.error.NetError;
 import cn.prilafen.android.trip.config.ServiceApiConfig;

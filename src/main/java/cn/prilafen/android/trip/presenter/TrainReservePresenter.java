@@ -2,7 +2,7 @@ package cn.prilafen.android.trip.presenter;
 
 import android.widget.Toast;
 
-import cn.prilafen.android.lib.base.common.utils.JsonUtil;
+import cn.prilafen.android.lib.base.common.util.JsonUtil;
 import cn.prilafen.android.lib.base.common.utils.LogUtil;
 import cn.prilafen.android.lib.base.router.PageRouter;
 import cn.prilafen.android.lib.base.storage.PreferenceHelper;

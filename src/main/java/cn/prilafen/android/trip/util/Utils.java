@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import cn.prilafen.android.hybrid.view.CommonDialog;
 import cn.prilafen.android.lib.base.BaseConfig;
-import cn.prilafen.android.lib.base.common.log.Logger;
+import cn.prilafen.android.lib.base.common.util.Logger;
 import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.android.trip.R;
 import cn.prilafen.android.trip.config.TripApiConfig;

@@ -7,7 +7,7 @@ import android.support.v4.content.Loader;
 import cn.prilafen.android.lib.base.BaseResources;
 import cn.prilafen.android.lib.base.common.util.Logger;
 import cn.prilafen.android.lib.base.common.util.DensityUtils;
-import cn.prilafen.android.lib.base.common.util.ToastUtils;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.android.lib.base.net.BaseLoaderCallback;
 import cn.prilafen.android.lib.base.net.NetCallback;

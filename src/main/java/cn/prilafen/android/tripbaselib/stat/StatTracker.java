@@ -9,7 +9,7 @@ import cn.prilafen.android.hybrid.trace.TripSessionTrace;
 import cn.prilafen.android.hybrid.utils.HybridTraceUtils;
 import cn.prilafen.android.hybrid.utils.Utils;
 import cn.prilafen.android.lib.base.BaseConfig;
-import cn.prilafen.android.lib.base.common.utils.JsonUtils;
+import cn.prilafen.android.lib.base.common.util.JsonUtils;
 import cn.prilafen.android.lib.base.location.cache.LocationCache;
 
 import com.baidu.mobstat.StatService;

@@ -15,7 +15,7 @@ import cn.prilafen.android.lib.base.BaseConfig;
 import cn.prilafen.android.lib.base.activity.CommonBaseActivity;
 import cn.prilafen.android.lib.base.beans.BFShareInfo;
 import cn.prilafen.android.lib.base.common.util.DensityUtils;
-import cn.prilafen.android.lib.base.common.util.ToastUtils;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.android.lib.base.net.NetCallback;
 import cn.prilafen.android.lib.base.net.NetClient;

@@ -25,7 +25,7 @@ import cn.prilafen.android.lib.base.analytics.TraceManager;
 import cn.prilafen.android.lib.base.beans.LocalMedia;
 import cn.prilafen.android.lib.base.common.PermissionUtils;
 import cn.prilafen.android.lib.base.common.handler.SafeHandler;
-import cn.prilafen.android.lib.base.common.utils.ToastUtils;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.android.lib.base.net.NetCallback;
 import cn.prilafen.android.lib.base.net.NetClient;

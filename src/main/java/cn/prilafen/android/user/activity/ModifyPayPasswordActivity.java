@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import cn.prilafen.android.lib.base.activity.CommonBaseActivity;
 import cn.prilafen.android.lib.base.analytics.TraceManager;
-import cn.prilafen.android.lib.base.common.utils.CryptoUtil;
-import cn.prilafen.android.lib.base.common.utils.Logger;
-import cn.prilafen.android.lib.base.common.utils.ToastUtils;
+import cn.prilafen.android.lib.base.common.util.CryptoUtil;
+import cn.prilafen.android.lib.base.common.util.Logger;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.android.lib.base.net.NetCallback;
 import cn.prilafen.android.lib.base.net.NetClient;

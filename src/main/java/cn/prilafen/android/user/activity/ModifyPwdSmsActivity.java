@@ -23,7 +23,7 @@ import cn.prilafen.android.user.util.AccountRouter;
 import cn.prilafen.android.user.util.ActivityLauncher;
 import cn.prilafen.android.user.util.FeatureSwitchUtil;
 import cn.prilafen.android.user.util.PhoneMaskUtils;
-import cn.prilafen.android.user.util.ToastUtils;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.android.user.view.LoadingCircleView;
 import cn.prilafen.android.user.view.VerificationCodeEditTextView;
 import cn.prilafen.android.user.view.VertifyTypeDialog;

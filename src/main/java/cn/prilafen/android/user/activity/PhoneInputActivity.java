@@ -10,8 +10,8 @@ import android.view.View;
 import android.widget.Button;
 
 import cn.prilafen.android.lib.base.activity.BaseActivity;
-import cn.prilafen.android.lib.base.common.utils.DensityUtils;
-import cn.prilafen.android.lib.base.common.utils.ToastUtils;
+import cn.prilafen.android.lib.base.common.util.DensityUtils;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.android.lib.base.net.NetCallback;
 import cn.prilafen.android.lib.base.net.NetClient;
 import cn.prilafen.android.lib.base.net.error.NetError;

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import cn.prilafen.android.lib.base.activity.BaseActivity;
-import cn.prilafen.android.lib.base.common.util.ToastUtils;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.android.lib.base.net.NetCallback;
 import cn.prilafen.android.lib.base.net.NetClient;
 import cn.prilafen.android.lib.base.net.error.NetError;

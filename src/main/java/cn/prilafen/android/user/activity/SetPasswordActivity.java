@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import cn.prilafen.android.lib.base.BaseConfig;
 import cn.prilafen.android.lib.base.beans.user.LoginOutput;
-import cn.prilafen.android.lib.base.common.utils.CryptoUtil;
-import cn.prilafen.android.lib.base.common.utils.Logger;
+import cn.prilafen.android.lib.base.common.util.CryptoUtil;
+import cn.prilafen.android.lib.base.common.util.Logger;
 import cn.prilafen.android.lib.base.customerservice.LibCustomerServiceUtil;
 import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.android.lib.base.analytics.StatHelper;

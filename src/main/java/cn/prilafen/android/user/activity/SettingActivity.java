@@ -15,7 +15,7 @@ import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.android.lib.base.net.NetCallback;
 import cn.prilafen.android.lib.base.net.NetClient;
 import cn.prilafen.android.lib.base.net.error.NetError;
-import cn.prilafen.android.lib.base.common.util.ToastUtils;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.android.lib.base.ui.common.CommonDialog2;
 import cn.prilafen.android.lib.base.webview.FishWebview;
 import cn.prilafen.android.user.UserResources;

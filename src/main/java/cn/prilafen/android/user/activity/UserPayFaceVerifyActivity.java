@@ -26,7 +26,7 @@ import cn.prilafen.android.user.model.request.FacePayVerifyInput;
 import cn.prilafen.android.user.url.MemberApi;
 import cn.prilafen.android.user.util.DialogHelper;
 import cn.prilafen.android.user.util.FeatureSwitchUtil;
-import cn.prilafen.android.user.util.ToastUtils;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.android.user.view.VertifyTypeDialog;
 
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;

@@ -14,7 +14,7 @@ import cn.prilafen.android.user.res.UserResources;
 import cn.prilafen.android.user.url.MemberApi;
 import cn.prilafen.android.user.model.LoginInput;
 import cn.prilafen.android.user.model.SendSMSCodeInput;
-import cn.prilafen.android.user.util.ToastUtils;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.android.user.util.PhoneMaskUtils;
 import cn.prilafen.android.user.view.UserLoginLockedFragment;
 

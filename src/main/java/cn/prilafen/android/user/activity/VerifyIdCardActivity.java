@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.prilafen.android.lib.base.activity.CommonBaseActivity;
 import cn.prilafen.android.lib.base.beans.user.LoginOutput;
-import cn.prilafen.android.lib.base.common.utils.ToastHelper;
+import cn.prilafen.android.lib.base.common.util.ToastHelper;
 import cn.prilafen.android.lib.base.net.NetCallback;
 import cn.prilafen.android.lib.base.net.NetClient;
 import cn.prilafen.android.lib.base.net.error.NetError;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import cn.prilafen.android.lib.base.activity.BaseActivity;
 import cn.prilafen.android.lib.base.common.utils.EncryptUtil;
-import cn.prilafen.android.lib.base.common.utils.ToastHelper;
+import cn.prilafen.android.lib.base.common.util.ToastHelper;
 import cn.prilafen.android.lib.base.net.NetCallback;
 import cn.prilafen.android.lib.base.net.NetClient;
 import cn.prilafen.android.lib.base.net.error.NetError;

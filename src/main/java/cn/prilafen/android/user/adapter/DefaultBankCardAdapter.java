@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.prilafen.android.lib.base.common.util.DensityUtils;
-import cn.prilafen.android.lib.base.common.util.Formatter2;
+import cn.prilafen.android.lib.base.common.utils.Formatter2;
 import cn.prilafen.android.user.bankcard.CardResIds;
 import cn.prilafen.android.user.imageengine.BankCardBFImageView;
 import cn.prilafen.android.user.model.BankCardItem;

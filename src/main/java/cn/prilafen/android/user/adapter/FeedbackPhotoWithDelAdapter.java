@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import cn.prilafen.android.lib.base.beans.LocalMedia;
-import cn.prilafen.android.lib.base.common.utils.DensityUtils;
+import cn.prilafen.android.lib.base.common.util.DensityUtils;
 import cn.prilafen.android.user.resource.R2;
 
 import com.prilafen.app.photoselect_library.view.LoanImageView;

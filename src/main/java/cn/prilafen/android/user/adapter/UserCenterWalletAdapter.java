@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import cn.prilafen.android.event.EventSDK;
 import cn.prilafen.android.lib.base.common.util.DensityUtils;
-import cn.prilafen.android.lib.base.common.util.Formatter2;
+import cn.prilafen.android.lib.base.common.utils.Formatter2;
 import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.android.lib.base.ui.baseadapter.BaseViewHolder2;
 import cn.prilafen.android.lib.base.utils.BFCustomTypefaceSpan;

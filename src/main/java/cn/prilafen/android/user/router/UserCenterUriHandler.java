@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import cn.prilafen.android.lib.base.common.util.Formatter2;
+import cn.prilafen.android.lib.base.common.utils.Formatter2;
 import cn.prilafen.android.lib.base.common.util.JsonUtils;
 import cn.prilafen.android.lib.base.common.util.Logger;
 import cn.prilafen.android.lib.base.login.LoginFacade;

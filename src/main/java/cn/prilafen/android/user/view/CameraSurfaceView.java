@@ -11,7 +11,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import cn.prilafen.android.lib.base.common.PermissionUtils;
-import cn.prilafen.android.lib.base.common.log.Logger;
+import cn.prilafen.android.lib.base.common.util.Logger;
 import cn.prilafen.android.lib.base.ui.common.CommonDialog2;
 import cn.prilafen.android.lib.base.utils.FocusManager;
 import cn.prilafen.android.user.util.ActivityNavigator;

@@ -2,7 +2,7 @@ package cn.prilafen.cloan.ui.activity;
 
 import cn.prilafen.android.cash.component.PayCallBack;
 import cn.prilafen.android.cash.component.PayResult;
-import cn.prilafen.android.lib.base.link.LinkOpener;
+import cn.prilafen.android.lib.base.router.LinkOpener;
 import cn.prilafen.android.lib.base.net.ApiClient;
 import cn.prilafen.cloan.api.ApiPaths;
 import cn.prilafen.cloan.model.request.RepayCallBackInput;

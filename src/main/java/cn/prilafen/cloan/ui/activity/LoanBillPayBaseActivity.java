@@ -23,7 +23,7 @@ import cn.prilafen.android.cash.component.PaySdkParameter;
 import cn.prilafen.android.lib.base.ScreenUtils;
 import cn.prilafen.android.lib.base.activity.BaseActivity;
 import cn.prilafen.android.lib.base.common.handler.WeakHandler;
-import cn.prilafen.android.lib.base.common.utils.DensityUtil;
+import cn.prilafen.android.lib.base.common.util.DensityUtil;
 import cn.prilafen.android.lib.base.common.utils.SmDeviceUtil;
 import cn.prilafen.android.lib.base.location.cache.LocationCache;
 import cn.prilafen.android.lib.base.login.LoginFacade;

@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.prilafen.android.lib.base.activity.BaseActivity;
-import cn.prilafen.android.lib.base.common.location.LocationInfo;
+import cn.prilafen.android.lib.base.location.LocationInfo;
 import cn.prilafen.android.lib.base.device.FingerprintUtils;
 import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.android.lib.base.net.ApiCallback;

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import cn.prilafen.android.lib.base.ui.common.ErrorPageView;
+import cn.prilafen.android.lib.base.view.ErrorPageView;
 import cn.prilafen.cloan.AppResources;
 
 import com.prilafen.keyboard.edittext.SafeEditText;

@@ -39,7 +39,7 @@ import cn.prilafen.dnh.ui.view.DelayGuideDialog;
 import cn.prilafen.dnh.util.DelayDialogHelper;
 import cn.prilafen.dnh.util.MonthFormatter;
 import cn.prilafen.dnh.util.StringUtils;
-import cn.prilafen.dnh.util.ToastUtils;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
 
 import java.util.List;
 

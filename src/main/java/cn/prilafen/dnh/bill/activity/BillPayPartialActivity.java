@@ -7,7 +7,7 @@ import android.view.View;
 
 import cn.prilafen.android.lib.base.net.error.ApiError;
 import cn.prilafen.dnh.R;
-import cn.prilafen.dnh.utils.ToastUtils;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.dnh.utils.AmountUtils;
 import cn.prilafen.dnh.utils.StringUtils;
 import cn.prilafen.dnh.bill.presenter.BillPayPresenter;

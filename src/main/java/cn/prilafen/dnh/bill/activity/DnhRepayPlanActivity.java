@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.prilafen.android.lib.base.activity.BaseActivity;
 import cn.prilafen.android.lib.base.net.ApiClient;
-import cn.prilafen.android.lib.base.net.model.ApiError;
+import cn.prilafen.android.lib.base.net.error.ApiError;
 import cn.prilafen.android.lib.base.ui.refreshLayout.RefreshListenerAdapter;
 import cn.prilafen.android.lib.base.ui.refreshLayout.TwinklingRefreshLayout;
 import cn.prilafen.android.lib.base.ui.refreshLayout.bottom.BallPulseView;
@@ -35,7 +35,7 @@ import cn.prilafen.dnh.ui.adapter.RepayPlanAdapter;
 import cn.prilafen.dnh.ui.view.TextMenuHeaderView;
 import cn.prilafen.dnh.utils.AmountUtils;
 import cn.prilafen.dnh.utils.DelayDialogHelper;
-import cn.prilafen.dnh.utils.ToastUtils;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
 
 import java.util.LinkedList;
 import java.util.List;

@@ -5,9 +5,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import cn.prilafen.android.lib.base.activity.BaseActivity;
-import cn.prilafen.android.lib.base.common.utils.DensityUtil;
+import cn.prilafen.android.lib.base.common.util.DensityUtil;
 import cn.prilafen.android.lib.base.net.ApiClient;
-import cn.prilafen.android.lib.base.net.model.ApiError;
+import cn.prilafen.android.lib.base.net.error.ApiError;
 import cn.prilafen.android.lib.base.ui.refreshLayout.RefreshListenerAdapter;
 import cn.prilafen.android.lib.base.ui.refreshLayout.TwinklingRefreshLayout;
 import cn.prilafen.android.lib.base.ui.refreshLayout.bottom.BallPulseView;
@@ -23,7 +23,7 @@ import cn.prilafen.dnh.model.request.RepayRecordInput;
 import cn.prilafen.dnh.model.response.RepayRecord;
 import cn.prilafen.dnh.model.response.RepayRecordExtOutput;
 import cn.prilafen.dnh.ui.adapter.RepayRecordAdapter;
-import cn.prilafen.dnh.utils.ToastUtils;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.alibaba.android.vlayout.a.j;

@@ -12,7 +12,7 @@ import cn.prilafen.android.lib.base.ui.refreshLayout.RefreshListenerAdapter;
 import cn.prilafen.android.lib.base.ui.refreshLayout.TwinklingRefreshLayout;
 import cn.prilafen.android.lib.base.ui.refreshLayout.bottom.BallPulseView;
 import cn.prilafen.dnh.R;
-import cn.prilafen.dnh.utils.ToastUtils;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.dnh.bill.activity.BillInstallActivity;
 import cn.prilafen.dnh.bill.activity.LoanStageActivity;
 import cn.prilafen.dnh.bill.presenter.LoanRecordPresenter;

@@ -27,7 +27,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.prilafen.android.lib.base.activity.BaseActivity;
-import cn.prilafen.android.lib.base.common.utils.JsonUtils;
+import cn.prilafen.android.lib.base.common.util.JsonUtils;
 import cn.prilafen.android.lib.base.location.city.BFLociLib;
 import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.android.lib.base.net.error.ApiError;
@@ -90,7 +90,7 @@ import cn.prilafen.dnh.util.ContractSpan;
 import cn.prilafen.dnh.util.DelayDialogHelper;
 import cn.prilafen.dnh.util.ProtocolClickSpan;
 import cn.prilafen.dnh.util.StringUtils;
-import cn.prilafen.dnh.util.ToastUtils;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
 
 import com.prilafen.keyboard.edittext.SafeEditText;
 

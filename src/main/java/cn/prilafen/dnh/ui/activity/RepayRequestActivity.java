@@ -22,7 +22,7 @@ import android.widget.Toast;
 import cn.prilafen.android.lib.base.activity.BaseActivity;
 import cn.prilafen.android.lib.base.common.util.JsonUtil;
 import cn.prilafen.android.lib.base.common.util.ToastUtil;
-import cn.prilafen.android.lib.base.navigation.IntentUtil;
+import cn.prilafen.android.lib.base.util.IntentUtil;
 import cn.prilafen.android.lib.base.net.NetCallback;
 import cn.prilafen.android.lib.base.net.NetClient;
 import cn.prilafen.android.lib.base.net.error.NetError;

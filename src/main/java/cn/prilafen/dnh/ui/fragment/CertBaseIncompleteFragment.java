@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.prilafen.android.lib.base.common.log.LogUtil;
-import cn.prilafen.android.lib.base.route.IntentUtil;
+import cn.prilafen.android.lib.base.common.utils.LogUtil;
+import cn.prilafen.android.lib.base.util.IntentUtil;
 import cn.prilafen.dnh.R;
 import cn.prilafen.dnh.common.config.CertUrlMap;
 import cn.prilafen.dnh.common.track.BiTracker;

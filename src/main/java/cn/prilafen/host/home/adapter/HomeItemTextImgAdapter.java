@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.prilafen.android.lib.base.analytics.StatHelper;
-import cn.prilafen.android.lib.base.common.utils.DensityUtils;
+import cn.prilafen.android.lib.base.common.util.DensityUtils;
 import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.android.lib.base.ui.baseadapter.BaseViewHolder2;
 import cn.prilafen.host.model.HostHomeElementInfo;

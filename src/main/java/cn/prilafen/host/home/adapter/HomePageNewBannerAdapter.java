@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import cn.prilafen.android.lib.base.BaseConfig;
 import cn.prilafen.android.lib.base.beans.LibTransformDetail;
-import cn.prilafen.android.lib.base.common.utils.DensityUtils;
+import cn.prilafen.android.lib.base.common.util.DensityUtils;
 import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.android.lib.base.ui.baseadapter.BaseViewHolder2;

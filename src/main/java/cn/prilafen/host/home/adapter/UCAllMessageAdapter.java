@@ -16,7 +16,7 @@ import cn.prilafen.android.lib.base.net.error.ApiError;
 import cn.prilafen.android.lib.base.ui.magicindicator.MagicIndicator;
 import cn.prilafen.android.lib.base.ui.magicindicator.ViewPagerHelper;
 import cn.prilafen.android.lib.base.ui.magicindicator.buildins.commonnavigator.CommonNavigator;
-import cn.prilafen.android.lib.base.ui.magicindicator.buildins.commonnavigator.base.NavigatorAdapter;
+import cn.prilafen.android.lib.base.ui.magicindicator.buildins.commonnavigator.adapter.NavigatorAdapter;
 import cn.prilafen.android.lib.base.ui.magicindicator.buildins.commonnavigator.base.PagerIndicator;
 import cn.prilafen.android.lib.base.ui.magicindicator.buildins.commonnavigator.base.PagerTitleView;
 import cn.prilafen.android.lib.base.ui.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;

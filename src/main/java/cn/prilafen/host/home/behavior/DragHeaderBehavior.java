@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import cn.prilafen.android.lib.base.BaseConfig;
-import cn.prilafen.android.lib.base.common.utils.Logger;
+import cn.prilafen.android.lib.base.common.util.Logger;
 import cn.prilafen.android.lib.base.ui.refreshLayout.TwinklingRefreshLayout;
 
 import com.prilafen.app.ui.R;

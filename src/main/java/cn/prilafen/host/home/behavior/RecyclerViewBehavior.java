@@ -13,7 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import cn.prilafen.android.lib.base.BaseConfig;
-import cn.prilafen.android.lib.base.common.utils.Logger;
+import cn.prilafen.android.lib.base.common.util.Logger;
 import cn.prilafen.android.lib.base.ui.refreshLayout.TwinklingRefreshLayout;
 import cn.prilafen.host.home.view.HomeCardBanner;
 

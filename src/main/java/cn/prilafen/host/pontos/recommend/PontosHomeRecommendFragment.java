@@ -10,7 +10,7 @@ import cn.prilafen.android.lib.base.BaseConfig;
 import cn.prilafen.android.lib.base.activity.CommonBaseActivity;
 import cn.prilafen.android.lib.base.analytics.StatHelper;
 import cn.prilafen.android.lib.base.common.util.DensityUtils;
-import cn.prilafen.android.lib.base.common.util.Formatter2;
+import cn.prilafen.android.lib.base.common.utils.Formatter2;
 import cn.prilafen.android.lib.base.fragment.BaseFragment;
 import cn.prilafen.android.lib.base.net.NetCallback;
 import cn.prilafen.android.lib.base.net.NetClient;

@@ -14,7 +14,7 @@ import android.graphics.Shader;
 import android.os.Message;
 
 import cn.prilafen.android.lib.base.BaseConfig;
-import cn.prilafen.android.lib.base.common.utils.DensityUtils;
+import cn.prilafen.android.lib.base.common.util.DensityUtils;
 import cn.prilafen.android.lib.base.common.utils.ImageSaver;
 import cn.prilafen.host.biz.WeakHandler;
 

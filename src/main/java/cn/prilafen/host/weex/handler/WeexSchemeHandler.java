@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import cn.prilafen.android.lib.base.common.utils.Logger;
+import cn.prilafen.android.lib.base.common.util.Logger;
 import cn.prilafen.android.lib.base.router.PageResultCallback;
 import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.android.weex.activity.WeexBaseActivity;

@@ -3,7 +3,7 @@ package cn.prilafen.host.weex.module;
 import android.text.TextUtils;
 import android.util.Log;
 
-import cn.prilafen.android.lib.base.common.utils.JsonUtils;
+import cn.prilafen.android.lib.base.common.util.JsonUtils;
 import cn.prilafen.android.stages.publish.PublishManager;
 import cn.prilafen.android.stages.publish.PublishTask;
 import cn.prilafen.host.model.BuyerShowCallback;

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import cn.prilafen.android.lib.base.activity.BaseActivity;
 import cn.prilafen.android.lib.base.customerservice.bean.LibServiceCrm;
-import cn.prilafen.android.lib.base.route.Router;
+import cn.prilafen.android.lib.base.router.Router;
 import cn.prilafen.tqh.TqhResources;
 import cn.prilafen.tqh.util.BiTracker;
 import cn.prilafen.tqh.util.ClickDebouncer;

@@ -17,7 +17,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import cn.prilafen.android.lib.base.common.util.Logger;
-import cn.prilafen.android.lib.base.ui.refreshLayout.util.DensityUtil;
+import cn.prilafen.android.lib.base.common.util.DensityUtil;
 import cn.prilafen.trip.car.utils.Utils;
 
 /**

@@ -9,7 +9,7 @@ import cn.prilafen.android.lib.base.R;
 import cn.prilafen.android.lib.base.activity.CommonBaseActivity;
 import cn.prilafen.android.lib.base.beans.BFShareInfo;
 import cn.prilafen.android.lib.base.common.util.Logger;
-import cn.prilafen.android.lib.base.common.util.ToastUtils;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.android.lib.base.event.LibShareResultEvent;
 import cn.prilafen.android.lib.base.sso.QqShareHelper;
 import cn.prilafen.android.lib.base.sso.ShareListeners;

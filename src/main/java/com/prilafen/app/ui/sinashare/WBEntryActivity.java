@@ -10,7 +10,7 @@ import android.view.KeyEvent;
 
 import cn.prilafen.android.lib.base.R;
 import cn.prilafen.android.lib.base.beans.BFShareInfo;
-import cn.prilafen.android.lib.base.common.util.ToastUtils;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.android.lib.base.event.LibShareResultEvent;
 import cn.prilafen.android.lib.base.sso.ShareConfig;
 import cn.prilafen.android.lib.base.sso.ShareLauncher;

@@ -7,7 +7,7 @@ import cn.prilafen.android.billmanager.model.importer.bean.BankImportConfig;
 import cn.prilafen.android.billmanager.model.importer.bean.ImportProgressEvent;
 import cn.prilafen.android.billmanager.model.bean.netbankimport.NetBankImportGetTaskStatusResponse;
 import cn.prilafen.android.billmanager.model.bean.response.BillInfo;
-import cn.prilafen.android.lib.base.common.utils.Logger;
+import cn.prilafen.android.lib.base.common.util.Logger;
 
 import org.greenrobot.eventbus.EventBus;
 

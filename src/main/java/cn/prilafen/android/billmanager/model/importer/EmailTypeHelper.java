@@ -8,7 +8,7 @@ import cn.prilafen.android.billmanager.request.RequestSender;
 import cn.prilafen.android.billmanager.model.bean.emailimport.BmEmailType;
 import cn.prilafen.android.billmanager.model.bean.emailimport.EmailGetAccountRequest;
 import cn.prilafen.android.billmanager.model.bean.emailimport.EmailGetAccountResponse;
-import cn.prilafen.android.lib.base.storage.PreferencesFactory;
+import cn.prilafen.android.lib.base.prefs.PreferencesFactory;
 import cn.prilafen.android.lib.base.net.NetCallback;
 import cn.prilafen.android.lib.base.net.error.NetError;
 

@@ -28,7 +28,7 @@ import cn.prilafen.android.billmanager.model.bean.response.CreditCardInfo;
 import cn.prilafen.android.billmanager.model.bean.response.RepaymentCouponInfo;
 import cn.prilafen.android.billmanager.view.dialog.DialogUtils;
 import cn.prilafen.android.billmanager.view.dialog.InputDialog;
-import cn.prilafen.android.lib.base.common.utils.JsonUtils;
+import cn.prilafen.android.lib.base.common.util.JsonUtils;
 import cn.prilafen.android.lib.base.router.LinkOpener;
 import cn.prilafen.android.lib.base.net.ApiCallback;
 import cn.prilafen.android.lib.base.net.ApiClient;

@@ -12,7 +12,7 @@ import cn.prilafen.android.billmanager.presenter.CouponsPresenter;
 import cn.prilafen.android.billmanager.model.bean.creditrepay.CouponsAvaliableBillInfo;
 import cn.prilafen.android.billmanager.view.addbill.AddCreditBillMainActivity;
 import cn.prilafen.android.billmanager.view.creditrepay.viewholder.RepayCreditCardCouponViewHolder;
-import cn.prilafen.android.lib.base.common.util.ToastUtils;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
 
 import java.util.List;
 

@@ -36,7 +36,7 @@ import cn.prilafen.android.billmanager.model.bean.response.CreditCardInfo;
 import cn.prilafen.android.billmanager.model.bean.response.RepaymentCalculateFeeResponseBean;
 import cn.prilafen.android.billmanager.view.creditrepay.dialog.CouponsListPopDialog;
 import cn.prilafen.android.billmanager.view.creditrepay.dialog.WalletPopDialog;
-import cn.prilafen.android.lib.base.common.utils.ToastUtils;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.android.lib.base.router.UrlRouter;
 
 import com.prilafen.keyboard.edittext.SafeEditText;

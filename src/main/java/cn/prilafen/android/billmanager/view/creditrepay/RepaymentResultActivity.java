@@ -28,7 +28,7 @@ import cn.prilafen.android.billmanager.model.bean.response.RepaymentOrderInfo;
 import cn.prilafen.android.billmanager.model.bean.type.StatusTag;
 import cn.prilafen.android.billmanager.presenter.RepaymentResultPresenter;
 import cn.prilafen.android.common.finance.ui.commonview.BFImageView;
-import cn.prilafen.android.lib.base.common.log.Logger;
+import cn.prilafen.android.lib.base.common.util.Logger;
 import cn.prilafen.android.lib.base.location.cache.LocationCache;
 import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.android.lib.base.net.NetCallback;

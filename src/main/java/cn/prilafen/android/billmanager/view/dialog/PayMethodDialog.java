@@ -26,7 +26,7 @@ import cn.prilafen.android.billmanager.common.events.BITraceUtils;
 import cn.prilafen.android.billmanager.common.events.BmTraceEnum;
 import cn.prilafen.android.billmanager.model.bean.request.DnhHomeParam;
 import cn.prilafen.android.lib.base.common.util.JsonUtils;
-import cn.prilafen.android.lib.base.route.LinkOpener;
+import cn.prilafen.android.lib.base.router.LinkOpener;
 import cn.prilafen.android.lib.base.net.ApiCallback;
 import cn.prilafen.android.lib.base.net.ApiClient;
 import cn.prilafen.android.lib.base.net.error.ApiError;

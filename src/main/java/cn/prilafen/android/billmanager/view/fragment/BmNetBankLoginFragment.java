@@ -10,7 +10,7 @@ import cn.prilafen.android.billmanager.common.BaseFragment;
 import cn.prilafen.android.billmanager.common.widget.edittext.BmUserInputEditText;
 import cn.prilafen.android.billmanager.common.widget.radiogroup.HeaderTagRadioGroup;
 import cn.prilafen.android.billmanager.model.bean.netbankimport.NetBankImportGetLoginTypeResponse;
-import cn.prilafen.android.lib.base.navigation.LinkOpener;
+import cn.prilafen.android.lib.base.router.LinkOpener;
 
 import java.util.ArrayList;
 import java.util.List;

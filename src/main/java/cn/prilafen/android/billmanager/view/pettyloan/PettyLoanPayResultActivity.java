@@ -20,7 +20,7 @@ import cn.prilafen.android.billmanager.model.bean.pettyloan.PettyLoanPayResultRe
 import cn.prilafen.android.billmanager.route.BillManagerHybridHandler;
 import cn.prilafen.android.billmanager.view.pettyloan.download.DessertLoanDialog;
 import cn.prilafen.android.lib.base.analytics.StatHelper;
-import cn.prilafen.android.lib.base.common.log.Logger;
+import cn.prilafen.android.lib.base.common.util.Logger;
 import cn.prilafen.android.lib.base.router.UrlRouter;
 
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;

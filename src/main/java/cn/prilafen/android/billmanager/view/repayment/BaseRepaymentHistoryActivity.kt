@@ -13,7 +13,7 @@ import cn.prilafen.android.billmanager.common.MVPBaseActivity
 import cn.prilafen.android.billmanager.contract.RepaymentListContracts
 import cn.prilafen.android.common.finance.ui.commonview.ErrorPageView
 import cn.prilafen.android.common.finance.ui.commonview.LoadFooterView
-import cn.prilafen.android.lib.base.common.utils.ToastUtils
+import cn.prilafen.android.lib.base.toast.ToastUtils
 import cn.prilafen.android.lib.base.net.error.NetError
 
 abstract class BaseRepaymentHistoryActivity<A : ExpandableListAdapter, V : RepaymentListContracts.RepaymentListView, P : RepaymentListContracts.ListPresenter<V>> : MVPBaseActivity<P>(), RepaymentListContracts.RepaymentListView {

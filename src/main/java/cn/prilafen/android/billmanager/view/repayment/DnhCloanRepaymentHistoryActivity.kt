@@ -14,7 +14,7 @@ import cn.prilafen.android.billmanager.model.bean.type.CommonListResponse
 import cn.prilafen.android.billmanager.presenter.BfRepaymentListPresenterImpl
 import cn.prilafen.android.billmanager.view.repayment.adapter.DnhCloanRepaymentHistoryAdapter
 import cn.prilafen.android.billmanager.view.repayment.adapter.OnChildClickListener
-import cn.prilafen.android.lib.base.common.utils.ToastUtils
+import cn.prilafen.android.lib.base.toast.ToastUtils
 
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation

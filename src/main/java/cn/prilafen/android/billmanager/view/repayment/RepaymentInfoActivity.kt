@@ -17,7 +17,7 @@ import cn.prilafen.android.billmanager.contract.RepaymentContracts2
 import cn.prilafen.android.billmanager.model.bean.repayment.RepaymentInfo
 import cn.prilafen.android.billmanager.model.bean.request.RepaymentInput
 import cn.prilafen.android.billmanager.presenter.RepaymentSubmitPresenter
-import cn.prilafen.android.lib.base.common.utils.DensityUtils
+import cn.prilafen.android.lib.base.common.util.DensityUtils
 import cn.prilafen.android.lib.base.common.utils.Formatter2
 import cn.prilafen.android.lib.base.router.UrlRouter
 import cn.prilafen.android.lib.base.net.error.NetError

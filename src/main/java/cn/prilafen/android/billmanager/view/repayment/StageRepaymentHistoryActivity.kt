@@ -11,7 +11,7 @@ import cn.prilafen.android.billmanager.model.bean.request.CommonPagedListRequest
 import cn.prilafen.android.billmanager.presenter.BfRepaymentPresenterImpl
 import cn.prilafen.android.billmanager.view.repayment.adapter.OnChildClickListener
 import cn.prilafen.android.billmanager.view.repayment.adapter.StageRepaymentHistoryAdapter
-import cn.prilafen.android.lib.base.common.util.ToastUtils
+import cn.prilafen.android.lib.base.toast.ToastUtils
 
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 

@@ -20,7 +20,7 @@ import cn.prilafen.android.billmanager.event.CloseEvent;
 import cn.prilafen.android.billmanager.event.EventTracker;
 import cn.prilafen.android.billmanager.model.bean.scp.ScpRepayInfoResponseBean;
 import cn.prilafen.android.billmanager.presenter.ScpRepayPresenter;
-import cn.prilafen.android.lib.base.route.UrlRouter;
+import cn.prilafen.android.lib.base.router.UrlRouter;
 
 import com.prilafen.keyboard.edittext.SafeEditText;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;

@@ -18,7 +18,7 @@ import cn.prilafen.android.billmanager.event.CloseEvent;
 import cn.prilafen.android.billmanager.event.EventTracker;
 import cn.prilafen.android.billmanager.view.bfloanbill.BfBillDetailActivity;
 import cn.prilafen.android.billmanager.route.BillManagerHybridHandler;
-import cn.prilafen.android.lib.base.route.UrlRouter;
+import cn.prilafen.android.lib.base.router.UrlRouter;
 
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;

@@ -24,9 +24,9 @@ import cn.prilafen.android.cardloan.presenter.LoanInfoPresenter;
 import cn.prilafen.android.cardloan.ui.adapter.ProgressAdapter;
 import cn.prilafen.android.common.finance.log.NetworkUtils;
 import cn.prilafen.android.lib.base.activity.BaseActivity;
-import cn.prilafen.android.lib.base.common.utils.DensityUtils;
+import cn.prilafen.android.lib.base.common.util.DensityUtils;
 import cn.prilafen.android.lib.base.common.utils.Formatter2;
-import cn.prilafen.android.lib.base.common.utils.ToastUtils;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
 
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;

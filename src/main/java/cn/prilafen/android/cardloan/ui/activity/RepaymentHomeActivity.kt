@@ -18,7 +18,7 @@ import cn.prilafen.android.cardloan.mvp.view.RepaymentHomeView
 import cn.prilafen.android.cardloan.model.response.RePayHomeResponse
 import cn.prilafen.android.cardloan.presenter.RepayHomePresenter
 import cn.prilafen.android.lib.base.common.util.DensityUtils
-import cn.prilafen.android.lib.base.common.util.Formatter2
+import cn.prilafen.android.lib.base.common.utils.Formatter2
 import cn.prilafen.android.lib.base.net.error.NetError
 import cn.prilafen.android.lib.base.toast.ToastUtils
 

@@ -21,7 +21,7 @@ import cn.prilafen.android.common.finance.ui.dialog.FcbIconTitleDialog
 import cn.prilafen.android.lib.base.activity.PayPasswordVerifyActivity
 import cn.prilafen.android.lib.base.beans.LibPayInfo
 import cn.prilafen.android.lib.base.common.util.DensityUtils
-import cn.prilafen.android.lib.base.common.util.Formatter2
+import cn.prilafen.android.lib.base.common.utils.Formatter2
 import cn.prilafen.android.lib.base.common.util.JsonUtils
 import cn.prilafen.android.lib.base.common.util.Logger
 import cn.prilafen.android.lib.base.router.UrlRouter

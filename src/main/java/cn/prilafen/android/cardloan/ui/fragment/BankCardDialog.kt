@@ -18,8 +18,8 @@ import cn.prilafen.android.common.finance.log.ClickGuard
 import cn.prilafen.android.common.finance.ui.adapter.BaseListAdapter
 import cn.prilafen.android.common.finance.ui.dialog.FcbBaseDialog
 import cn.prilafen.android.lib.base.BaseConfig
-import cn.prilafen.android.lib.base.common.utils.JsonUtils
-import cn.prilafen.android.lib.base.route.UrlRouter
+import cn.prilafen.android.lib.base.common.util.JsonUtils
+import cn.prilafen.android.lib.base.router.UrlRouter
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.VirtualLayoutManager
 import org.greenrobot.eventbus.EventBus

@@ -2,7 +2,7 @@ package cn.prilafen.android.common.finance.log
 
 import android.content.Context
 import android.os.Build
-import cn.prilafen.android.cash.util.ToastUtils
+import cn.prilafen.android.lib.base.toast.ToastUtils
 import cn.prilafen.android.lib.base.common.util.Logger
 import java.util.Objects
 

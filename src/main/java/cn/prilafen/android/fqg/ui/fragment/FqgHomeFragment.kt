@@ -11,7 +11,7 @@ import cn.prilafen.android.fqg.presenter.HomePresenter
 import cn.prilafen.android.fqg.presenter.contract.HomeContract
 import cn.prilafen.android.fqg.ui.adapter.HomeRecyclerViewAdapter
 import cn.prilafen.android.fqg.ui.contract.HomeView
-import cn.prilafen.android.lib.base.common.log.Logger
+import cn.prilafen.android.lib.base.common.util.Logger
 import cn.prilafen.android.lib.base.fragment.BaseFragment
 import cn.prilafen.android.lib.base.net.error.NetError
 import cn.prilafen.android.lib.base.ui.refreshLayout.RefreshListener

@@ -18,7 +18,7 @@ import cn.prilafen.android.hybrid.utils.IOUtils;
 import cn.prilafen.android.hybrid.utils.PatchUtils;
 import cn.prilafen.android.hybrid.utils.Utils;
 import cn.prilafen.android.lib.base.BaseConfig;
-import cn.prilafen.android.lib.base.common.log.Logger;
+import cn.prilafen.android.lib.base.common.util.Logger;
 
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;

@@ -26,7 +26,7 @@ import cn.prilafen.android.lib.base.beans.QueryPaymentsInput;
 import cn.prilafen.android.lib.base.beans.QueryPaymentsOutput;
 import cn.prilafen.android.lib.base.beans.SetDefaultPaymentInput;
 import cn.prilafen.android.lib.base.common.util.CryptoUtil;
-import cn.prilafen.android.lib.base.common.util.ToastUtils;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.android.lib.base.event.LibBaseEvent;
 import cn.prilafen.android.lib.base.event.LibPasswordVerifyEvent;
 import cn.prilafen.android.lib.base.event.LibPayEvent;

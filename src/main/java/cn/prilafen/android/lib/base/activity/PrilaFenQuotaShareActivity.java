@@ -18,7 +18,7 @@ import cn.prilafen.android.lib.base.beans.LibTransformInput;
 import cn.prilafen.android.lib.base.beans.LibUserInfoOutput;
 import cn.prilafen.android.lib.base.beans.LibUserQuota;
 import cn.prilafen.android.lib.base.common.util.DensityUtils;
-import cn.prilafen.android.lib.base.common.util.Formatter2;
+import cn.prilafen.android.lib.base.common.utils.Formatter2;
 import cn.prilafen.android.lib.base.common.handler.SafeHandler;
 import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.android.lib.base.net.ApiUrls;

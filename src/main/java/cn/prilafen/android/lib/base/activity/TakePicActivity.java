@@ -15,7 +15,7 @@ import cn.prilafen.android.general.R;
 import cn.prilafen.android.lib.base.BaseConfig;
 import cn.prilafen.android.lib.base.beans.TakePicParam;
 import cn.prilafen.android.lib.base.common.util.DensityUtils;
-import cn.prilafen.android.lib.base.common.util.ToastUtils;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.android.lib.base.utils.BaseUtils;
 import cn.prilafen.android.lib.base.view.CameraSurfaceView;
 import cn.prilafen.android.lib.base.view.ScanFrameView;

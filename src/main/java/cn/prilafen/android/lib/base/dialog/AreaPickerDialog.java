@@ -12,7 +12,7 @@ import cn.prilafen.android.base.BaseResources;
 import cn.prilafen.android.lib.base.beans.user.DetailAddressInput;
 import cn.prilafen.android.lib.base.city2.CityPickerPresenter;
 import cn.prilafen.android.lib.base.common.utils.Formatter2;
-import cn.prilafen.android.lib.base.common.utils.Logger;
+import cn.prilafen.android.lib.base.common.util.Logger;
 import cn.prilafen.android.lib.base.ui.looppicker.LoopView;
 import cn.prilafen.android.lib.base.ui.looppicker.OnItemSelectedListener;
 import cn.prilafen.android.lib.base.ui.looppicker.WheelData;

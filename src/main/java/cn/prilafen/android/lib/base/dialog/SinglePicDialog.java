@@ -17,7 +17,7 @@ import android.view.Window;
 import cn.prilafen.android.general.GeneralResources;
 import cn.prilafen.android.lib.base.analytics.StatHelper;
 import cn.prilafen.android.lib.base.beans.LibTransformDetail;
-import cn.prilafen.android.lib.base.common.utils.Logger;
+import cn.prilafen.android.lib.base.common.util.Logger;
 import cn.prilafen.android.lib.base.router.UrlRouter;
 
 import com.facebook.drawee.view.SimpleDraweeView;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.prilafen.android.general.GeneralResources;
 import cn.prilafen.android.lib.base.activity.PayPasswordVerifyActivity;
 import cn.prilafen.android.lib.base.beans.LibPayInfo;
-import cn.prilafen.android.lib.base.common.utils.DensityUtils;
+import cn.prilafen.android.lib.base.common.util.DensityUtils;
 import cn.prilafen.android.lib.base.common.utils.FormatUtils;
 import cn.prilafen.android.lib.base.event.LibPayEvent;
 

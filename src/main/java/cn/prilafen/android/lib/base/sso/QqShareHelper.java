@@ -13,9 +13,9 @@ import cn.prilafen.android.lib.base.BaseResources;
 import cn.prilafen.android.lib.base.common.handler.SafeHandler;
 import cn.prilafen.android.lib.base.common.util.DensityUtils;
 import cn.prilafen.android.lib.base.common.util.FileUtils;
-import cn.prilafen.android.lib.base.common.util.ImageSaver;
+import cn.prilafen.android.lib.base.common.utils.ImageSaver;
 import cn.prilafen.android.lib.base.common.util.Logger;
-import cn.prilafen.android.lib.base.common.util.ToastUtils;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.android.lib.base.utils.TaskRunner;
 
 import com.prilafen.app.ui.qqShare.QQLoginInnerActivity;

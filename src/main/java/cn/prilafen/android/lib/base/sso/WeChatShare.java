@@ -11,7 +11,7 @@ import cn.prilafen.android.lib.base.BaseResources;
 import cn.prilafen.android.lib.base.beans.BFShareInfo;
 import cn.prilafen.android.lib.base.common.handler.SafeHandler;
 import cn.prilafen.android.lib.base.common.util.FileUtils;
-import cn.prilafen.android.lib.base.common.util.ToastUtils;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.android.lib.base.utils.BitmapUtil;
 import cn.prilafen.android.lib.base.utils.TaskRunner;
 import cn.prilafen.android.lib.base.webview.model.WxMiniPageInfo;

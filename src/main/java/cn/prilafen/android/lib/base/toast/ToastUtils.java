@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import cn.prilafen.android.lib.base.BaseConfig;
 import cn.prilafen.android.lib.base.BaseResources;
-import cn.prilafen.android.lib.base.log.Logger;
+import cn.prilafen.android.lib.base.common.util.Logger;
 import cn.prilafen.android.lib.base.toast.style.DefaultToastStyle;
 
 import java.lang.reflect.Field;

@@ -9,11 +9,11 @@ import android.text.TextUtils;
 
 import cn.prilafen.android.lib.base.BaseConfig;
 import cn.prilafen.android.lib.base.beans.GlobalConfigItem;
-import cn.prilafen.android.lib.base.common.utils.DensityUtils;
-import cn.prilafen.android.lib.base.common.utils.JsonUtils;
-import cn.prilafen.android.lib.base.common.utils.Logger;
+import cn.prilafen.android.lib.base.common.util.DensityUtils;
+import cn.prilafen.android.lib.base.common.util.JsonUtils;
+import cn.prilafen.android.lib.base.common.util.Logger;
 import cn.prilafen.android.lib.base.common.utils.MacAddressUtils;
-import cn.prilafen.android.lib.base.common.utils.XhyDeviceUtils;
+import cn.prilafen.android.lib.base.common.util.XhyDeviceUtils;
 import cn.prilafen.android.lib.base.location.cache.LocationCache;
 import cn.prilafen.android.lib.base.net.bean.BaseParamsInput;
 import cn.prilafen.android.lib.base.net.bean.Position;

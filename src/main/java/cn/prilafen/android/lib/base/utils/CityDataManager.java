@@ -17,7 +17,7 @@ import cn.prilafen.android.lib.base.net.ApiUrls;
 import cn.prilafen.android.lib.base.net.NetCallback;
 import cn.prilafen.android.lib.base.net.NetClient;
 import cn.prilafen.android.lib.base.net.error.NetError;
-import cn.prilafen.android.lib.base.prefs.Preferences;
+import cn.prilafen.android.lib.base.storage.Preferences;
 import cn.prilafen.android.lib.base.prefs.PreferencesFactory;
 
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;

@@ -26,7 +26,7 @@ import cn.prilafen.android.lib.base.beans.BFShareInfo;
 import cn.prilafen.android.lib.base.cert.CertOkCallback;
 import cn.prilafen.android.lib.base.common.util.JsonUtils;
 import cn.prilafen.android.lib.base.common.util.Logger;
-import cn.prilafen.android.lib.base.common.util.ToastUtils;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.android.lib.base.common.util.UrlTracker;
 import cn.prilafen.android.lib.base.url.UrlRewriter;
 import cn.prilafen.android.lib.base.router.UrlRouter;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.prilafen.android.lib.base.analytics.StatHelper;
 import cn.prilafen.android.lib.base.beans.BFShareInfo;
-import cn.prilafen.android.lib.base.common.utils.DensityUtils;
+import cn.prilafen.android.lib.base.common.util.DensityUtils;
 import cn.prilafen.android.lib.base.webview.model.RightButton;
 
 import com.bumptech.glide.Glide;

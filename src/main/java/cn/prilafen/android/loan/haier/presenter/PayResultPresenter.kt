@@ -2,7 +2,7 @@ package cn.prilafen.android.loan.haier.presenter
 
 import android.content.Context
 import android.text.TextUtils
-import cn.prilafen.android.lib.base.common.utils.Logger
+import cn.prilafen.android.lib.base.common.util.Logger
 import cn.prilafen.android.lib.base.router.UrlRouter
 import cn.prilafen.android.lib.base.net.error.NetError
 import cn.prilafen.android.loan.haier.contract.PayResultContract

@@ -1,6 +1,6 @@
 package cn.prilafen.android.loan.haier.presenter
 
-import cn.prilafen.android.lib.base.common.utils.Logger
+import cn.prilafen.android.lib.base.common.util.Logger
 import cn.prilafen.android.lib.base.net.NetCallback
 import cn.prilafen.android.lib.base.net.NetClient
 import cn.prilafen.android.lib.base.net.error.NetError

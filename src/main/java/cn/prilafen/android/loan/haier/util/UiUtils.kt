@@ -2,7 +2,7 @@ package cn.prilafen.android.loan.haier.util
 
 import android.widget.TextView
 
-import cn.prilafen.android.lib.base.common.utils.ToastUtils
+import cn.prilafen.android.lib.base.toast.ToastUtils
 
 /**
  * 函数封装

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 
 import cn.prilafen.android.lib.base.activity.BaseActivity;
-import cn.prilafen.android.lib.base.common.util.ToastUtils;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.android.lib.base.statusbar.StatusBarConfig;
 import cn.prilafen.android.stages.StagesResources;
 import cn.prilafen.android.stages.util.ActivityUtils;

@@ -23,10 +23,10 @@ import butterknife.OnClick;
 
 import cn.prilafen.android.lib.base.activity.BaseActivity;
 import cn.prilafen.android.lib.base.analytics.StatHelper;
-import cn.prilafen.android.lib.base.common.util.ToastUtils;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.android.lib.base.net.error.NetError;
-import cn.prilafen.android.lib.base.route.UrlRouter;
-import cn.prilafen.android.lib.base.ui.common.ErrorPageView;
+import cn.prilafen.android.lib.base.router.UrlRouter;
+import cn.prilafen.android.lib.base.view.ErrorPageView;
 import cn.prilafen.android.stages.R;
 import cn.prilafen.android.stages.activity.StagesDetailActivity;
 import cn.prilafen.android.stages.adapter.search.BlankAdapter;

@@ -14,7 +14,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import cn.prilafen.android.lib.base.analytics.StatHelper
 import cn.prilafen.android.lib.base.common.util.DensityUtils
-import cn.prilafen.android.lib.base.common.util.ToastUtils
+import cn.prilafen.android.lib.base.toast.ToastUtils
 import cn.prilafen.android.stages.R
 import cn.prilafen.android.stages.activity.StagesPictureBrowseActivity
 import cn.prilafen.android.stages.bean.detail.ActivityBean

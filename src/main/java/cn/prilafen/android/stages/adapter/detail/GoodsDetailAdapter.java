@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import cn.prilafen.android.event.EventSDK;
 import cn.prilafen.android.lib.base.analytics.StatHelper;
-import cn.prilafen.android.lib.base.common.utils.DensityUtils;
+import cn.prilafen.android.lib.base.common.util.DensityUtils;
 import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.android.stages.StagesResources;
 import cn.prilafen.android.stages.adapter.base.ViewHolder2;

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.prilafen.android.lib.base.analytics.StatHelper;
-import cn.prilafen.android.lib.base.common.utils.DensityUtils;
+import cn.prilafen.android.lib.base.common.util.DensityUtils;
 import cn.prilafen.android.stages.R;
 import cn.prilafen.android.stages.activity.search.SearchCallbacks;
 import cn.prilafen.android.stages.commonview.BFDynamicDrawableSpan;

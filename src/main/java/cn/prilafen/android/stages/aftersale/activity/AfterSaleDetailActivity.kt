@@ -16,7 +16,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import cn.prilafen.android.lib.base.activity.BaseActivity
-import cn.prilafen.android.lib.base.common.util.ToastUtils
+import cn.prilafen.android.lib.base.toast.ToastUtils
 import cn.prilafen.android.lib.base.router.UrlRouter
 import cn.prilafen.android.lib.base.statusbar.StatusBarConfig
 import cn.prilafen.android.stages.R

@@ -25,7 +25,7 @@ import android.widget.TextView
 
 import cn.prilafen.android.lib.base.activity.BaseActivity
 import cn.prilafen.android.lib.base.common.PermissionUtils
-import cn.prilafen.android.lib.base.common.util.ToastUtils
+import cn.prilafen.android.lib.base.toast.ToastUtils
 import cn.prilafen.android.lib.base.router.UrlRouter
 import cn.prilafen.android.lib.base.login.LoginFacade
 import cn.prilafen.android.lib.base.statusbar.StatusBarConfig

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 
-import cn.prilafen.android.lib.base.common.utils.ToastUtils
+import cn.prilafen.android.lib.base.toast.ToastUtils
 import cn.prilafen.android.stages.R
 import cn.prilafen.android.stages.aftersale.activity.PictureListActivity
 import cn.prilafen.android.stages.commonview.imageengine.BFImageView

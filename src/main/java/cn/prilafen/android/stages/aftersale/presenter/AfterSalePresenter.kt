@@ -1,6 +1,6 @@
 package cn.prilafen.android.stages.aftersale.presenter
 
-import cn.prilafen.android.lib.base.common.utils.ToastUtils
+import cn.prilafen.android.lib.base.toast.ToastUtils
 import cn.prilafen.android.lib.base.net.NetCallback
 import cn.prilafen.android.lib.base.net.NetClient
 import cn.prilafen.android.lib.base.net.error.NetError

@@ -16,7 +16,7 @@ import android.widget.TextView
 
 import cn.prilafen.android.lib.base.BaseConfig
 import cn.prilafen.android.lib.base.analytics.StatHelper
-import cn.prilafen.android.lib.base.common.utils.DensityUtils
+import cn.prilafen.android.lib.base.common.util.DensityUtils
 import cn.prilafen.android.lib.base.router.UrlRouter
 import cn.prilafen.android.lib.base.login.LoginFacade
 import cn.prilafen.android.stages.R

@@ -1,7 +1,7 @@
 package cn.prilafen.android.stages.cart.presenter
 
 import android.text.TextUtils
-import cn.prilafen.android.lib.base.common.util.ToastUtils
+import cn.prilafen.android.lib.base.toast.ToastUtils
 import cn.prilafen.android.lib.base.event.CommonBaseEvent
 import cn.prilafen.android.lib.base.net.NetCallback
 import cn.prilafen.android.lib.base.net.NetClient

@@ -19,9 +19,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.prilafen.android.lib.base.analytics.StatHelper;
-import cn.prilafen.android.lib.base.common.util.ToastUtils;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.android.lib.base.common.util.Logger;
-import cn.prilafen.android.lib.base.common.util.Formatter2;
+import cn.prilafen.android.lib.base.common.utils.Formatter2;
 import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.android.stages.StagesResources;

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.GestureDetector;
 
 import cn.prilafen.android.lib.base.common.handler.SafeHandler;
-import cn.prilafen.android.lib.base.common.log.Logger;
+import cn.prilafen.android.lib.base.common.util.Logger;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 

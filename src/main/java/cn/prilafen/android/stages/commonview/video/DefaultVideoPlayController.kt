@@ -9,8 +9,8 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.SeekBar
 
-import cn.prilafen.android.lib.base.common.utils.DensityUtils
-import cn.prilafen.android.lib.base.common.utils.ToastUtils
+import cn.prilafen.android.lib.base.common.util.DensityUtils
+import cn.prilafen.android.lib.base.toast.ToastUtils
 import cn.prilafen.android.stages.R
 import cn.prilafen.android.stages.util.TimeFormatter
 import cn.prilafen.android.stages.util.DensityUtil

@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cn.prilafen.android.lib.base.common.util.ToastUtils;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.android.lib.base.net.NetCallback;
 import cn.prilafen.android.lib.base.net.NetClient;

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import cn.prilafen.android.lib.base.common.utils.DensityUtils
+import cn.prilafen.android.lib.base.common.util.DensityUtils
 import cn.prilafen.android.stages.StagesResources
 import cn.prilafen.android.stages.member.MemberChoiceGalleryAdapter
 import cn.prilafen.android.stages.member.ZoomPageTransformer

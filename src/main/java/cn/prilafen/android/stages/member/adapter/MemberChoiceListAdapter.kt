@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
-import cn.prilafen.android.lib.base.common.utils.DensityUtils
+import cn.prilafen.android.lib.base.common.util.DensityUtils
 import cn.prilafen.android.lib.base.router.UrlRouter
 import cn.prilafen.android.stages.R
 import cn.prilafen.android.stages.bean.FlowBean

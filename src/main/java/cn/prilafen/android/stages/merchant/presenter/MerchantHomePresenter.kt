@@ -1,9 +1,9 @@
 package cn.prilafen.android.stages.merchant.presenter
 
-import cn.prilafen.android.lib.base.common.utils.ToastUtils
+import cn.prilafen.android.lib.base.toast.ToastUtils
 import cn.prilafen.android.lib.base.net.NetCallback
 import cn.prilafen.android.lib.base.net.NetClient
-import cn.prilafen.android.lib.base.net.model.NetError
+import cn.prilafen.android.lib.base.net.error.NetError
 import cn.prilafen.android.stages.api.ApiUrls
 import cn.prilafen.android.stages.merchant.contract.MerchantHomeView
 import cn.prilafen.android.stages.model.GoodsList

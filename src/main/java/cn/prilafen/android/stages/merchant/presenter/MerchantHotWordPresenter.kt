@@ -2,7 +2,7 @@ package cn.prilafen.android.stages.merchant.presenter
 
 import cn.prilafen.android.lib.base.net.NetCallback
 import cn.prilafen.android.lib.base.net.NetClient
-import cn.prilafen.android.lib.base.net.model.NetError
+import cn.prilafen.android.lib.base.net.error.NetError
 import cn.prilafen.android.stages.api.ApiUrls
 import cn.prilafen.android.stages.merchant.contract.MerchantHotWordView
 import cn.prilafen.android.stages.model.merchant.MerchantCommonInput

@@ -12,8 +12,8 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import cn.prilafen.android.lib.base.analytics.StatHelper
-import cn.prilafen.android.lib.base.common.utils.DensityUtils
-import cn.prilafen.android.lib.base.common.utils.ToastUtils
+import cn.prilafen.android.lib.base.common.util.DensityUtils
+import cn.prilafen.android.lib.base.toast.ToastUtils
 import cn.prilafen.android.stages.R
 import cn.prilafen.android.stages.bean.coupon.CouponListItemBean
 import cn.prilafen.android.stages.util.PriceFormatter

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import cn.prilafen.android.lib.base.common.utils.DensityUtils
+import cn.prilafen.android.lib.base.common.util.DensityUtils
 import cn.prilafen.android.stages.R
 import cn.prilafen.android.stages.commonview.imageengine.BFImageView
 import cn.prilafen.android.stages.model.OrderBean

@@ -17,7 +17,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import cn.prilafen.android.lib.base.activity.BaseActivity
-import cn.prilafen.android.lib.base.common.utils.ToastUtils
+import cn.prilafen.android.lib.base.toast.ToastUtils
 import cn.prilafen.android.lib.base.login.LoginFacade
 import cn.prilafen.android.stages.StagesResources
 import cn.prilafen.android.stages.adapter.listener.ItemClickListener

@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.FrameLayout
 
 import cn.prilafen.android.lib.base.activity.BaseActivity
-import cn.prilafen.android.lib.base.common.utils.DensityUtils
+import cn.prilafen.android.lib.base.common.util.DensityUtils
 import cn.prilafen.android.stages.StagesResources
 import cn.prilafen.android.stages.adapter.DividerAdapter
 import cn.prilafen.android.stages.commonview.virtual.ListLettersView

@@ -23,9 +23,9 @@ import cn.prilafen.android.lib.base.common.PermissionUtils
 import cn.prilafen.android.lib.base.login.LoginFacade
 import cn.prilafen.android.lib.base.ui.magicindicator.MagicIndicatorHelper
 import cn.prilafen.android.lib.base.ui.magicindicator.buildins.commonnavigator.CommonNavigator
-import cn.prilafen.android.lib.base.ui.magicindicator.buildins.commonnavigator.base.CommonNavigatorAdapter
-import cn.prilafen.android.lib.base.ui.magicindicator.buildins.commonnavigator.base.IPagerIndicator
-import cn.prilafen.android.lib.base.ui.magicindicator.buildins.commonnavigator.base.IPagerTitleView
+import cn.prilafen.android.lib.base.ui.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import cn.prilafen.android.lib.base.ui.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import cn.prilafen.android.lib.base.ui.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import cn.prilafen.android.lib.base.ui.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import cn.prilafen.android.stages.R
 import cn.prilafen.android.stages.commonview.virtual.RechargeMobileHistoryView

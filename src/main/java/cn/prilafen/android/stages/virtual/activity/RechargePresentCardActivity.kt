@@ -10,7 +10,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import cn.prilafen.android.lib.base.activity.BaseActivity
-import cn.prilafen.android.lib.base.common.utils.DensityUtils
+import cn.prilafen.android.lib.base.common.util.DensityUtils
 import cn.prilafen.android.lib.base.ui.magicindicator.MagicIndicator
 import cn.prilafen.android.lib.base.ui.magicindicator.ViewPagerHelper
 import cn.prilafen.android.lib.base.ui.magicindicator.buildins.commonnavigator.CommonNavigator

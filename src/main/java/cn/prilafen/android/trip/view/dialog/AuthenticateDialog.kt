@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
 
-import cn.prilafen.android.lib.base.common.utils.JsonUtils
+import cn.prilafen.android.lib.base.common.util.JsonUtils
 import cn.prilafen.android.lib.base.router.UrlRouter
 import cn.prilafen.android.trip.R
 import cn.prilafen.android.tripbaselib.utils.UrlUtils

@@ -2,7 +2,7 @@ package cn.prilafen.android.user.activity.bank;
 
 import android.support.v4.app.FragmentActivity;
 
-import cn.prilafen.android.lib.base.net.model.NetError;
+import cn.prilafen.android.lib.base.net.error.NetError;
 import cn.prilafen.android.user.model.AddBankCardOutput;
 import cn.prilafen.android.user.model.IDCardInfoOutput;
 import cn.prilafen.android.user.model.MemberInfoOutput;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import cn.prilafen.android.lib.base.net.NetCallback;
 import cn.prilafen.android.lib.base.net.NetClient;
-import cn.prilafen.android.lib.base.net.model.NetError;
+import cn.prilafen.android.lib.base.net.error.NetError;
 import cn.prilafen.android.user.model.AddBankCardOutput;
 import cn.prilafen.android.user.model.IDCardInfoInput;
 import cn.prilafen.android.user.model.IDCardInfoOutput;

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.prilafen.android.lib.base.common.utils.DensityUtils;
+import cn.prilafen.android.lib.base.common.util.DensityUtils;
 import cn.prilafen.android.lib.base.common.utils.Formatter2;
 import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.android.lib.base.net.NetCallback;

@@ -9,7 +9,7 @@ import android.support.v4.view.ViewPager
 import android.view.KeyEvent
 import android.view.View
 import cn.prilafen.android.lib.base.activity.BaseActivity
-import cn.prilafen.android.lib.base.common.utils.DensityUtils
+import cn.prilafen.android.lib.base.common.util.DensityUtils
 import cn.prilafen.android.lib.base.login.LoginFacade
 import cn.prilafen.android.lib.base.login.LoginListener
 import cn.prilafen.android.lib.base.ui.magicindicator.MagicIndicator

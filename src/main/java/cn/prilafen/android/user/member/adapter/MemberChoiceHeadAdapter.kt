@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import cn.prilafen.android.lib.base.common.utils.DensityUtils
+import cn.prilafen.android.lib.base.common.util.DensityUtils
 import cn.prilafen.android.user.R
 import cn.prilafen.android.user.member.MemberChoiceGalleryAdapter
 import cn.prilafen.android.user.member.ZoomPageTransformer

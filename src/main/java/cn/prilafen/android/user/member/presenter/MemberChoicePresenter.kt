@@ -2,7 +2,7 @@ package cn.prilafen.android.user.member.presenter
 
 import android.app.Activity
 import android.content.Context
-import cn.prilafen.android.lib.base.common.utils.ToastUtils
+import cn.prilafen.android.lib.base.toast.ToastUtils
 import cn.prilafen.android.lib.base.net.NetCallback
 import cn.prilafen.android.lib.base.net.NetClient
 import cn.prilafen.android.lib.base.net.error.NetError

@@ -20,7 +20,7 @@ import cn.prilafen.android.billmanager.network.RequestSender;
 import cn.prilafen.android.billmanager.model.bean.bfloan.SendVerifyCodeRequestBean;
 import cn.prilafen.android.billmanager.model.bean.bfloan.SendVerifyCodeResponseBean;
 import cn.prilafen.android.billmanager.view.bfloanbill.ProtocolWebActivity;
-import cn.prilafen.android.lib.base.common.util.ToastUtils;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.android.lib.base.net.NetCallback;
 import cn.prilafen.android.lib.base.net.error.NetError;

@@ -24,8 +24,8 @@ import cn.prilafen.android.billmanager.model.bean.bfloan.GetVerifyCodeResponseBe
 import cn.prilafen.android.billmanager.model.bean.bfloan.ToSignRequestBean;
 import cn.prilafen.android.billmanager.model.bean.bfloan.ToSignResponseBean;
 import cn.prilafen.android.billmanager.view.bfloanbill.ProtocolWebActivity;
-import cn.prilafen.android.lib.base.common.utils.Logger;
-import cn.prilafen.android.lib.base.common.utils.ToastUtils;
+import cn.prilafen.android.lib.base.common.util.Logger;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.android.lib.base.net.NetCallback;
 import cn.prilafen.android.lib.base.net.error.NetError;

@@ -27,7 +27,7 @@ import cn.prilafen.android.billmanager.model.bean.response.CreditCardInfo;
 import cn.prilafen.android.billmanager.model.payment.PaymentInfo;
 import cn.prilafen.android.billmanager.net.RequestSender;
 import cn.prilafen.android.billmanager.view.bfloanbill.viewholer.CreditCardViewHolder;
-import cn.prilafen.android.lib.base.common.util.ToastUtils;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.android.lib.base.net.NetCallback;
 import cn.prilafen.android.lib.base.net.error.NetError;
 

@@ -9,7 +9,7 @@ import cn.prilafen.android.billmanager.common.widget.AnimTextView;
 import cn.prilafen.android.billmanager.common.widget.ArcProgressStackView;
 import cn.prilafen.android.billmanager.route.BillManagerHybridHandler;
 import cn.prilafen.android.billmanager.view.recombine.BfBillListActivity;
-import cn.prilafen.android.lib.base.common.log.Logger;
+import cn.prilafen.android.lib.base.common.util.Logger;
 import cn.prilafen.android.lib.base.router.UrlRouter;
 
 import java.util.ArrayList;

@@ -28,11 +28,11 @@ import cn.prilafen.android.billmanager.view.recombine.adapter.FooterAdapter
 import cn.prilafen.android.billmanager.view.recombine.adapter.HeaderAdapter
 import cn.prilafen.android.common.finance.log.FragmentUtils
 import cn.prilafen.android.common.finance.ui.commonview.ErrorPageView
-import cn.prilafen.android.lib.base.common.util.ToastUtils
+import cn.prilafen.android.lib.base.toast.ToastUtils
 import cn.prilafen.android.lib.base.event.LibQuotaRefreshEvent
 import cn.prilafen.android.lib.base.fragment.BaseFragment
-import cn.prilafen.android.lib.base.util.UrlRouter
-import cn.prilafen.android.lib.base.net.model.NetError
+import cn.prilafen.android.lib.base.router.UrlRouter
+import cn.prilafen.android.lib.base.net.error.NetError
 import cn.prilafen.android.lib.base.ui.refreshLayout.RefreshListener
 import cn.prilafen.android.lib.base.ui.refreshLayout.TwinklingRefreshLayout
 import cn.prilafen.android.lib.base.ui.refreshLayout.bottom.FishPullDownView

@@ -13,7 +13,7 @@ import cn.prilafen.android.billmanager.AppResources.LayoutRes2
 import cn.prilafen.android.billmanager.model.bean.bld.BldRepayRecordListResponseBean
 import cn.prilafen.android.common.finance.ui.commonview.BFImageView
 import cn.prilafen.android.common.finance.ui.commonview.SimpleItemView
-import cn.prilafen.android.lib.base.common.util.Formatter2
+import cn.prilafen.android.lib.base.common.utils.Formatter2
 
 /**
  * Expandable list of repayment records; each group is one list of records, titled with the year of

@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import cn.prilafen.android.common.finance.R
-import cn.prilafen.android.lib.base.common.util.ToastUtils
+import cn.prilafen.android.lib.base.toast.ToastUtils
 import cn.prilafen.android.lib.base.ui.dialog.BaseDialogFragment
 
 class ChannelSignDialog : BaseDialogFragment() {

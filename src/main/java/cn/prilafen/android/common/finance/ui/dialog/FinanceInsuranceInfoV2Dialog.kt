@@ -21,7 +21,7 @@ import cn.prilafen.android.common.finance.R
 import cn.prilafen.android.common.finance.span.ClickableColorSpan
 import cn.prilafen.android.common.finance.model.response.FinanceInsuranceQueryOutput
 import cn.prilafen.android.common.finance.model.bean.FinanceInsuranceSummaryInfo
-import cn.prilafen.android.lib.base.common.utils.ToastUtils
+import cn.prilafen.android.lib.base.toast.ToastUtils
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented

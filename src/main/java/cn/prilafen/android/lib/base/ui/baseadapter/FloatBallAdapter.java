@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import cn.prilafen.android.general.GeneralResources;
 import cn.prilafen.android.lib.base.beans.LibTransformDetail;
-import cn.prilafen.android.lib.base.common.utils.DensityUtils;
+import cn.prilafen.android.lib.base.common.util.DensityUtils;
 import cn.prilafen.android.lib.base.router.UrlRouter;
 
 import com.alibaba.android.vlayout.DelegateAdapter;

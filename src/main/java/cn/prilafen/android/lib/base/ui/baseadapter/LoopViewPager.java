@@ -7,7 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 
 import cn.prilafen.android.lib.base.common.handler.SafeHandler;
-import cn.prilafen.android.lib.base.common.utils.Logger;
+import cn.prilafen.android.lib.base.common.util.Logger;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 

@@ -23,9 +23,9 @@ import android.widget.TextView;
 
 import cn.prilafen.android.lib.base.BaseConfig;
 import cn.prilafen.android.lib.base.beans.BFShareInfo;
-import cn.prilafen.android.lib.base.common.utils.DensityUtils;
+import cn.prilafen.android.lib.base.common.util.DensityUtils;
 import cn.prilafen.android.lib.base.common.utils.ImageSaver;
-import cn.prilafen.android.lib.base.common.utils.ToastUtils;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.android.lib.base.common.utils.ShareUtil;
 import cn.prilafen.android.lib.base.event.LibShareResultEvent;
 import cn.prilafen.android.lib.base.sso.ShareDispatcher;

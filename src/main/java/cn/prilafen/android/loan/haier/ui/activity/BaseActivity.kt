@@ -3,7 +3,7 @@ package cn.prilafen.android.loan.haier.ui.activity
 import android.view.View
 import android.widget.TextView
 
-import cn.prilafen.android.lib.base.common.utils.Logger
+import cn.prilafen.android.lib.base.common.util.Logger
 import cn.prilafen.android.lib.base.view.TitleBar
 import cn.prilafen.android.loan.haier.HaierResources
 import cn.prilafen.android.loan.haier.contract.BaseContract

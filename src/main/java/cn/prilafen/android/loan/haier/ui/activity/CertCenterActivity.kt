@@ -15,7 +15,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import cn.prilafen.android.common.finance.log.ClickGuard
-import cn.prilafen.android.lib.base.common.utils.ToastUtils
+import cn.prilafen.android.lib.base.toast.ToastUtils
 import cn.prilafen.android.lib.base.router.UrlRouter
 import cn.prilafen.android.lib.base.net.error.NetError
 import cn.prilafen.android.lib.base.ui.magicindicator.buildins.MagicIndicatorUtil

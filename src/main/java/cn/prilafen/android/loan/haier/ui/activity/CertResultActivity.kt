@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 
 import cn.prilafen.android.common.finance.util.IntentUtils
 import cn.prilafen.android.lib.base.activity.BaseActivity
-import cn.prilafen.android.lib.base.common.util.ToastUtils
+import cn.prilafen.android.lib.base.toast.ToastUtils
 import cn.prilafen.android.lib.base.router.UrlRouter
 import cn.prilafen.android.lib.base.net.NetCallback
 import cn.prilafen.android.lib.base.net.error.NetError

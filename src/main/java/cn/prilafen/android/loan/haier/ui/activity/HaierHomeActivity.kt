@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 
 import cn.prilafen.android.common.finance.ui.commonview.FinanceTitleView
 import cn.prilafen.android.lib.base.activity.BaseActivity
-import cn.prilafen.android.lib.base.common.util.ToastUtils
+import cn.prilafen.android.lib.base.toast.ToastUtils
 import cn.prilafen.android.lib.base.router.UrlRouter
 import cn.prilafen.android.lib.base.login.LoginFacade
 import cn.prilafen.android.lib.base.net.NetCallback

@@ -11,7 +11,7 @@ import cn.prilafen.android.common.finance.log.IntentLogger
 import cn.prilafen.android.common.finance.log.ClickGuard
 import cn.prilafen.android.lib.base.activity.BaseActivity
 import cn.prilafen.android.lib.base.common.util.DensityUtils
-import cn.prilafen.android.lib.base.common.util.Formatter2
+import cn.prilafen.android.lib.base.common.utils.Formatter2
 import cn.prilafen.android.lib.base.router.UrlRouter
 import cn.prilafen.android.loan.haier.HaierResources
 import cn.prilafen.android.loan.haier.model.response.LoanResult

@@ -7,7 +7,7 @@ import android.view.KeyEvent
 
 import cn.prilafen.android.common.finance.log.ChannelLogger
 import cn.prilafen.android.lib.base.activity.BaseActivity
-import cn.prilafen.android.lib.base.common.util.ToastUtils
+import cn.prilafen.android.lib.base.toast.ToastUtils
 import cn.prilafen.android.lib.base.net.NetCallback
 import cn.prilafen.android.lib.base.net.error.NetError
 import cn.prilafen.android.lib.base.utils.BaseUtils

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckedTextView
 import android.widget.TextView
-import cn.prilafen.android.lib.base.common.util.Formatter2
+import cn.prilafen.android.lib.base.common.utils.Formatter2
 import cn.prilafen.android.loan.haier.R
 import cn.prilafen.android.loan.haier.model.response.BillDetailQueryResponse
 import cn.prilafen.android.loan.haier.util.UiUtils

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import cn.prilafen.android.common.finance.ui.adapter.FinanceSimpleAdapter
 import cn.prilafen.android.common.finance.ui.commonview.BFImageView
-import cn.prilafen.android.lib.base.util.UrlRouter
+import cn.prilafen.android.lib.base.router.UrlRouter
 import cn.prilafen.android.lib.base.ui.baseadapter.BaseViewHolder2
 import cn.prilafen.android.loan.haier.R
 import cn.prilafen.android.loan.haier.model.bean.CertItem

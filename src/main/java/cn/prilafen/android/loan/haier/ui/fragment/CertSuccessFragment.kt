@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import cn.prilafen.android.common.finance.log.ClickGuard
 import cn.prilafen.android.lib.base.common.util.DensityUtils
-import cn.prilafen.android.lib.base.common.util.Formatter2
+import cn.prilafen.android.lib.base.common.utils.Formatter2
 import cn.prilafen.android.lib.base.fragment.BaseFragment
 import cn.prilafen.android.lib.base.router.UrlRouter
 import cn.prilafen.android.loan.haier.R

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 
 import cn.prilafen.android.common.finance.log.ClickGuard
-import cn.prilafen.android.lib.base.common.utils.ToastUtils
+import cn.prilafen.android.lib.base.toast.ToastUtils
 import cn.prilafen.android.lib.base.router.UrlRouter
 import cn.prilafen.android.loan.haier.model.response.HomeResponse
 import cn.prilafen.android.loan.haier.util.EventTracker

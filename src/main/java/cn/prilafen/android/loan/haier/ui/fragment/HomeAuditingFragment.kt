@@ -6,7 +6,7 @@ import android.widget.TextView
 import android.support.v4.content.ContextCompat
 
 import cn.prilafen.android.common.finance.log.ClickGuard
-import cn.prilafen.android.lib.base.common.utils.DensityUtils
+import cn.prilafen.android.lib.base.common.util.DensityUtils
 import cn.prilafen.android.lib.base.common.utils.Formatter2
 import cn.prilafen.android.lib.base.fragment.BaseFragment
 import cn.prilafen.android.loan.haier.R

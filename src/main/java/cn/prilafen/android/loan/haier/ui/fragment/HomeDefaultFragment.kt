@@ -3,7 +3,7 @@ package cn.prilafen.android.loan.haier.ui.fragment
 import android.os.Bundle
 import android.widget.TextView
 import cn.prilafen.android.lib.base.common.util.DensityUtils
-import cn.prilafen.android.lib.base.common.util.Formatter2
+import cn.prilafen.android.lib.base.common.utils.Formatter2
 import cn.prilafen.android.lib.base.fragment.BaseFragment
 import cn.prilafen.android.loan.haier.HaierResources
 import cn.prilafen.android.loan.haier.model.response.HomeResponse

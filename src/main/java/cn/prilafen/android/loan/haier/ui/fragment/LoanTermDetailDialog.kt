@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import cn.prilafen.android.common.finance.ui.dialog.FcbBaseDialog
-import cn.prilafen.android.lib.base.common.utils.DensityUtils
+import cn.prilafen.android.lib.base.common.util.DensityUtils
 import cn.prilafen.android.lib.base.common.utils.Formatter2
 import cn.prilafen.android.loan.haier.R
 import cn.prilafen.android.loan.haier.model.bean.LoanPlanItem

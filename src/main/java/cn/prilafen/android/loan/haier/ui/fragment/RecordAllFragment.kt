@@ -7,7 +7,7 @@ import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 
-import cn.prilafen.android.lib.base.common.utils.Logger
+import cn.prilafen.android.lib.base.common.util.Logger
 import cn.prilafen.android.lib.base.net.error.NetError
 import cn.prilafen.android.lib.base.ui.refreshLayout.RefreshListenerAdapter
 import cn.prilafen.android.lib.base.ui.refreshLayout.TwinklingRefreshLayout

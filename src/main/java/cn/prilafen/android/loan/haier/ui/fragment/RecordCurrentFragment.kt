@@ -6,7 +6,7 @@ import android.support.v7.widget.DividerItemDecoration
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
-import cn.prilafen.android.lib.base.common.utils.Logger
+import cn.prilafen.android.lib.base.common.util.Logger
 import cn.prilafen.android.lib.base.net.error.NetError
 import cn.prilafen.android.loan.haier.R
 import cn.prilafen.android.loan.haier.contract.PayContract

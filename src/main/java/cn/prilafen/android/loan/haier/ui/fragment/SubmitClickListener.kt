@@ -3,7 +3,7 @@ package cn.prilafen.android.loan.haier.ui.fragment
 import android.text.TextUtils
 import android.view.View
 import cn.prilafen.android.common.finance.log.ClickGuard
-import cn.prilafen.android.lib.base.common.util.ToastUtils
+import cn.prilafen.android.lib.base.toast.ToastUtils
 import cn.prilafen.android.lib.base.router.UrlRouter
 import cn.prilafen.android.loan.haier.model.response.HomeResponse
 import cn.prilafen.android.loan.haier.util.EventTracker

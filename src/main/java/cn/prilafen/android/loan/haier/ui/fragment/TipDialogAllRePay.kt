@@ -3,7 +3,7 @@ package cn.prilafen.android.loan.haier.ui.fragment
 import android.os.Bundle
 import android.view.View
 import cn.prilafen.android.common.finance.ui.dialog.FcbBaseDialog
-import cn.prilafen.android.lib.base.common.utils.NumberUtil
+import cn.prilafen.android.lib.base.common.util.NumberUtil
 import cn.prilafen.android.loan.haier.R
 import cn.prilafen.android.loan.haier.util.UiUtils
 import kotlinx.android.synthetic.main.baier_fragment_tip_dialog_all_repay.*

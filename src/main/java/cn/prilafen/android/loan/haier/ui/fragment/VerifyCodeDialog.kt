@@ -17,7 +17,7 @@ import cn.prilafen.android.common.finance.log.FragmentStateUtils
 import cn.prilafen.android.common.finance.ui.dialog.FcbBaseDialog
 import cn.prilafen.android.lib.base.activity.BaseActivity
 import cn.prilafen.android.lib.base.common.utils.Formatter2
-import cn.prilafen.android.lib.base.common.utils.ToastUtils
+import cn.prilafen.android.lib.base.toast.ToastUtils
 import cn.prilafen.android.lib.base.login.LoginFacade
 import cn.prilafen.android.lib.base.net.NetCallback
 import cn.prilafen.android.lib.base.net.error.NetError

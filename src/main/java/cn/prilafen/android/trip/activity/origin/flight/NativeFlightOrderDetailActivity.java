@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import cn.prilafen.android.hybrid.view.CommonDialog;
-import cn.prilafen.android.lib.base.common.log.Logger;
+import cn.prilafen.android.lib.base.common.util.Logger;
 import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.android.lib.base.view.ErrorPageView;
 import cn.prilafen.android.lib.base.view.TitleBar;

@@ -42,7 +42,7 @@ import butterknife.OnClick;
 import cn.prilafen.android.hybrid.utils.AdjustLayoutUtil;
 import cn.prilafen.android.lib.base.BaseConfig;
 import cn.prilafen.android.lib.base.beans.user.AddressInfo;
-import cn.prilafen.android.lib.base.common.utils.JsonUtils;
+import cn.prilafen.android.lib.base.common.util.JsonUtils;
 import cn.prilafen.android.lib.base.router.PageResultCallback;
 import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.android.lib.base.prefs.PreferencesFactory;

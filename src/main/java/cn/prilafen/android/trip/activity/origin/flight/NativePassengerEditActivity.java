@@ -13,7 +13,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.prilafen.android.lib.base.util.UrlRouter;
+import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.android.lib.base.net.error.NetError;
 import cn.prilafen.android.lib.base.view.TitleBar;
 import cn.prilafen.android.trip.config.TripApiConfig;

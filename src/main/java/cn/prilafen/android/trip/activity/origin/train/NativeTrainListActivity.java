@@ -13,12 +13,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.prilafen.android.lib.base.BaseConfig;
-import cn.prilafen.android.lib.base.common.utils.DensityUtils;
-import cn.prilafen.android.lib.base.common.utils.JsonUtils;
-import cn.prilafen.android.lib.base.common.utils.Logger;
-import cn.prilafen.android.lib.base.route.UrlRouter;
+import cn.prilafen.android.lib.base.common.util.DensityUtils;
+import cn.prilafen.android.lib.base.common.util.JsonUtils;
+import cn.prilafen.android.lib.base.common.util.Logger;
+import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.android.lib.base.storage.Preferences;
-import cn.prilafen.android.lib.base.storage.PreferencesFactory;
+import cn.prilafen.android.lib.base.prefs.PreferencesFactory;
 import cn.prilafen.android.lib.base.view.ErrorPageView;
 import cn.prilafen.android.lib.base.view.TitleBar;
 import cn.prilafen.android.lib.base.view.impl.DefaultErrorPageView;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.prilafen.android.lib.base.common.log.Logger;
+import cn.prilafen.android.lib.base.common.util.Logger;
 import cn.prilafen.android.lib.base.net.error.NetError;
 import cn.prilafen.android.tripbaselib.stat.StatTracker;
 import cn.prilafen.trip.car.R;

@@ -16,9 +16,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.prilafen.android.hybrid.cache.CacheHelper;
-import cn.prilafen.android.lib.base.common.utils.JsonUtils;
-import cn.prilafen.android.lib.base.common.utils.Logger;
-import cn.prilafen.android.lib.base.common.utils.ToastUtils;
+import cn.prilafen.android.lib.base.common.util.JsonUtils;
+import cn.prilafen.android.lib.base.common.util.Logger;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.android.lib.base.location.cache.LocationCache;
 import cn.prilafen.android.trip.R;

@@ -37,9 +37,9 @@ import butterknife.OnClick;
 
 import cn.prilafen.android.hybrid.utils.AdjustLayoutUtil;
 import cn.prilafen.android.hybrid.view.CommonDialog;
-import cn.prilafen.android.lib.base.common.utils.JsonUtils;
+import cn.prilafen.android.lib.base.common.util.JsonUtils;
 import cn.prilafen.android.lib.base.router.UrlRouter;
-import cn.prilafen.android.lib.base.preference.PreferencesFactory;
+import cn.prilafen.android.lib.base.prefs.PreferencesFactory;
 import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.android.lib.base.net.error.NetError;
 import cn.prilafen.android.lib.base.view.TitleBar;
