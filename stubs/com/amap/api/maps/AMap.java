@@ -1,0 +1,120 @@
+// Stand-in for the AMap 3D map SDK (not served): the map renders nothing; it holds what the caller sets.
+package com.amap.api.maps;
+
+import android.location.Location;
+import android.view.View;
+
+import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.Circle;
+import com.amap.api.maps.model.CircleOptions;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.MarkerOptions;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AMap implements Marker.MarkerHost {
+    private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 10f, 0f, 0f);
+    private final List<Marker> markers = new ArrayList<>();
+    private final UiSettings uiSettings = new UiSettings();
+    private OnCameraChangeListener onCameraChangeListener;
+    private OnMapLoadedListener onMapLoadedListener;
+    private OnMarkerClickListener onMarkerClickListener;
+    private InfoWindowAdapter infoWindowAdapter;
+    private OnInfoWindowClickListener onInfoWindowClickListener;
+
+    public interface OnCameraChangeListener {
+        void onCameraChange(CameraPosition position);
+
+        void onCameraChangeFinish(CameraPosition position);
+    }
+
+    public interface OnMapLoadedListener {
+        void onMapLoaded();
+    }
+
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(Marker marker);
+    }
+
+    public interface OnInfoWindowClickListener {
+        void onInfoWindowClick(Marker marker);
+    }
+
+    public interface OnMyLocationChangeListener {
+        void onMyLocationChange(Location location);
+    }
+
+    public interface InfoWindowAdapter {
+        View getInfoWindow(Marker marker);
+
+        View getInfoContents(Marker marker);
+    }
+
+    public UiSettings getUiSettings() {
+        return uiSettings;
+    }
+
+    public Projection getProjection() {
+        return new Projection(this);
+    }
+
+    public CameraPosition getCameraPosition() {
+        return cameraPosition;
+    }
+
+    public void moveCamera(CameraUpdate update) {
+        cameraPosition = update.applyTo(cameraPosition);
+    }
+
+    public void animateCamera(CameraUpdate update) {
+        cameraPosition = update.applyTo(cameraPosition);
+    }
+
+    public Marker addMarker(MarkerOptions options) {
+        Marker marker = new Marker(this, options);
+        markers.add(marker);
+        return marker;
+    }
+
+    public Circle addCircle(CircleOptions options) {
+        return new Circle(options);
+    }
+
+    @Override
+    public void removeMarker(Marker marker) {
+        markers.remove(marker);
+    }
+
+    public List<Marker> getMapScreenMarkers() {
+        return new ArrayList<>(markers);
+    }
+
+    public void clear() {
+        markers.clear();
+    }
+
+    public void reloadMap() {
+    }
+
+    public void setOnCameraChangeListener(OnCameraChangeListener listener) {
+        this.onCameraChangeListener = listener;
+    }
+
+    public void setOnMapLoadedListener(OnMapLoadedListener listener) {
+        this.onMapLoadedListener = listener;
+    }
+
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+        this.onMarkerClickListener = listener;
+    }
+
+    public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
+        this.infoWindowAdapter = adapter;
+    }
+
+    public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
+        this.onInfoWindowClickListener = listener;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the AMap 2D map SDK (not served): the map renders nothing; it holds what the caller sets.
+package com.amap.api.maps2d;
+
+public final class UiSettings {
+    public void setMyLocationButtonEnabled(boolean enabled) {
+    }
+
+    public void setZoomControlsEnabled(boolean enabled) {
+    }
+}

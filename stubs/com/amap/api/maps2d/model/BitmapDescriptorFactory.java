@@ -1,0 +1,8 @@
+// Stand-in for the AMap 2D map SDK (not served): the map renders nothing; it holds what the caller sets.
+package com.amap.api.maps2d.model;
+
+public final class BitmapDescriptorFactory {
+    public static BitmapDescriptor fromResource(int resourceId) {
+        return new BitmapDescriptor();
+    }
+}

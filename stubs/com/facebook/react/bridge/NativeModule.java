@@ -1,0 +1,7 @@
+// Stand-in for React Native (not served): the JS host cannot run here; it accepts the calls and runs no bundle.
+package com.facebook.react.bridge;
+
+/** A native module JS calls by name. */
+public interface NativeModule {
+    String getName();
+}

@@ -1,0 +1,6 @@
+// Stand-in for React Native (not served): the JS host cannot run here; it accepts the calls and runs no bundle.
+package com.facebook.react.bridge;
+
+public interface WritableMap {
+    void putInt(String key, int value);
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Huawei HMS SDK (not served): no HMS here; nobody is signed in and nothing is paid.
+package com.huawei.android.hms.agent;
+
+import com.huawei.android.hms.agent.hwid.handler.SignOutHandler;
+
+public final class HMSAgent {
+    /** HMS is not available on this device. */
+    private static final int RESULT_HMS_UNAVAILABLE = -1;
+
+    public static final class Hwid {
+        public static void signOut(SignOutHandler handler) {
+            if (handler != null) {
+                handler.onResult(RESULT_HMS_UNAVAILABLE, null);
+            }
+        }
+    }
+}

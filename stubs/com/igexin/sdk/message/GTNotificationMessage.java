@@ -1,0 +1,5 @@
+// Stand-in for the GeTui push SDK (not served): no push service here; nothing is registered or sent anywhere.
+package com.igexin.sdk.message;
+
+public class GTNotificationMessage extends GTPushMessage {
+}

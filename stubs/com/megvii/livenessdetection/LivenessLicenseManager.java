@@ -1,0 +1,20 @@
+// Stand-in for the megvii licence manager SDK (not served): no licence server here; every licence request is refused.
+package com.megvii.livenessdetection;
+
+import android.content.Context;
+
+import com.megvii.licensemanager.ILicenseManager;
+
+public class LivenessLicenseManager implements ILicenseManager {
+    private final Context context;
+
+    public LivenessLicenseManager(Context context) {
+        this.context = context;
+    }
+
+    /** No licence is ever granted here: 0, refused. */
+    @Override
+    public long a() {
+        return 0L;
+    }
+}

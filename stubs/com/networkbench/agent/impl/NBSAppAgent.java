@@ -1,0 +1,7 @@
+// Stand-in for the Tingyun APM agent (not served): calls pass through unchanged; trace hooks do nothing.
+package com.networkbench.agent.impl;
+
+public class NBSAppAgent {
+    public static void setUserIdentifier(String userIdentifier) {
+    }
+}

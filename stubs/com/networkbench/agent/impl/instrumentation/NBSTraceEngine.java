@@ -1,0 +1,10 @@
+// Stand-in for the Tingyun APM agent (not served): calls pass through unchanged; trace hooks do nothing.
+package com.networkbench.agent.impl.instrumentation;
+
+public class NBSTraceEngine {
+    public static void startTracing(String name) {
+    }
+
+    public static void startTracingInFragment(String name) {
+    }
+}

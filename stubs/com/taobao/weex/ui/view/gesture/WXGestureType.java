@@ -1,0 +1,6 @@
+// Stand-in for the Weex engine (not served): the engine and its JS runtime cannot run here; it accepts the calls and renders nothing.
+package com.taobao.weex.ui.view.gesture;
+
+/** A gesture a component can listen for. */
+public interface WXGestureType {
+}
