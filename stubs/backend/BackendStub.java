@@ -48,7 +48,7 @@ public final class BackendStub {
     }
 
     private final HttpServer server;
-    private final Map<String, String> bodies = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> bodies = new ConcurrentHashMap<>();
     private final Map<String, String> types = new ConcurrentHashMap<>();
     private final List<Recorded> requests = new CopyOnWriteArrayList<>();
 
@@ -85,6 +85,11 @@ public final class BackendStub {
     }
 
     public BackendStub put(String path, String body, String contentType) {
+        return put(path, body.getBytes(StandardCharsets.UTF_8), contentType);
+    }
+
+    /** Serves bytes as they stand (a file, a package) for the path. */
+    public BackendStub put(String path, byte[] body, String contentType) {
         bodies.put(normalize(path), body);
         types.put(normalize(path), contentType);
         return this;
@@ -124,7 +129,7 @@ public final class BackendStub {
                 loadFolder(f, prefix + "/" + f.getName());
             } else {
                 String name = f.getName().endsWith(".json") ? f.getName().substring(0, f.getName().length() - 5) : f.getName();
-                put(prefix + "/" + name, new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+                put(prefix + "/" + name, Files.readAllBytes(f.toPath()), f.getName().endsWith(".json") ? "application/json;charset=utf-8" : "application/octet-stream");
             }
         }
     }
@@ -171,13 +176,12 @@ public final class BackendStub {
         }
         requests.add(new Recorded(exchange.getRequestMethod(), path, exchange.getRequestURI().getRawQuery(),
                 new ConcurrentHashMap<>(exchange.getRequestHeaders()), body));
-        String reply = bodies.get(path);
+        byte[] bytes = bodies.get(path);
         int status = 200;
-        if (reply == null) {
+        if (bytes == null) {
             status = 404;
-            reply = envelope(false, "404", "no reply stored for " + path, "null");
+            bytes = envelope(false, "404", "no reply stored for " + path, "null").getBytes(StandardCharsets.UTF_8);
         }
-        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", types.getOrDefault(path, "application/json;charset=utf-8"));
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -1,8 +1,12 @@
-// Stand-in for the ScreenAdapter screen-density library (not served): holds the design width; the display density is left as it is.
+// Stands in for the screen-adaptation helper com.screen.ScreenAdapter, which no registry serves:
+// it keeps the design width that the page sets.
 package com.screen;
 
-public class ScreenAdapter {
+public final class ScreenAdapter {
     private static int designWidth;
+
+    private ScreenAdapter() {
+    }
 
     public static void setDesignWidth(int width) {
         designWidth = width;

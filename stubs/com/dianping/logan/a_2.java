@@ -1,8 +1,8 @@
-// Stand-in for the Logan log store (Meituan-Dianping Logan, not served by Maven Central, named
-// "a_2" as the code has it). Logs are kept as plain text, one file per day ("yyyy-MM-dd") in the
-// folder given to init; Logan's encryption and mmap cache are not reproduced.
-//   h(): upload address, d(): member id, f(): debug flag, g(): log folder,
-//   a(dates, runnable): hands each day's file to the runnable on a worker thread.
+// Stands in for the Logan log store (com.dianping.logan, not served by any registry) under the
+// obfuscated name a_2 that the callers use. It keeps one plain-text file per day ("yyyy-MM-dd",
+// one "type<TAB>time<TAB>text" line per entry) in the folder given to init, holds the upload
+// address, debug flag and member id it is given, and a(dates, runnable) hands the files of those
+// days (all days when none are named) to the uploader on a background thread.
 package com.dianping.logan;
 
 import java.io.File;
@@ -10,71 +10,61 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.Writer;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-public class a_2 {
-
-    private static String logDir;
+public final class a_2 {
+    private static String path = "";
     private static String uploadUrl = "";
-    private static String memberId = "";
     private static boolean debug;
+    private static String memberId = "";
 
-    public static synchronized void init(String dir, String url, boolean isDebug) {
-        logDir = dir;
+    private a_2() {
+    }
+
+    public static synchronized void init(String dir, String url, boolean debuggable) {
+        path = dir == null ? "" : dir;
         uploadUrl = url == null ? "" : url;
-        debug = isDebug;
-        new File(dir).mkdirs();
+        debug = debuggable;
+        new File(path).mkdirs();
     }
 
     public static synchronized void setMemberId(String id) {
         memberId = id == null ? "" : id;
     }
 
-    public static String h() {
-        return uploadUrl;
-    }
-
-    public static String d() {
-        return memberId;
-    }
-
-    public static boolean f() {
-        return debug;
-    }
-
-    public static String g() {
-        return logDir;
-    }
-
-    /**
-     * Appends one line "time type log" to today's file.
-     */
+    /** Appends one entry to today's file. */
     public static synchronized void w(String log, int type) {
-        if (logDir == null) {
+        if (path.isEmpty()) {
             return;
         }
-        String day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
-        try (Writer out = new FileWriter(new File(logDir, day), true)) {
-            out.write(System.currentTimeMillis() + " " + type + " " + log + "\n");
-        } catch (IOException ignored) {
+        File file = new File(path, new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
+        try {
+            Writer writer = new FileWriter(file, true);
+            try {
+                writer.write(type + "\t" + System.currentTimeMillis() + "\t" + log + "\n");
+            } finally {
+                writer.close();
+            }
+        } catch (IOException e) {
+            if (debug) {
+                e.printStackTrace();
+            }
         }
     }
 
-    /**
-     * Writes are not buffered here, so there is nothing to flush.
-     */
+    /** Entries are written at once, so there is nothing to flush. */
     public static void flush() {
     }
 
-    /**
-     * Day (file name) to size in bytes of every log file.
-     */
+    /** Day to size in bytes of each log file. */
     public static synchronized Map<String, Long> getAllFilesInfo() {
         Map<String, Long> info = new HashMap<>();
-        File[] files = logDir == null ? null : new File(logDir).listFiles();
+        File[] files = new File(path).listFiles();
         if (files != null) {
             for (File file : files) {
                 if (file.isFile()) {
@@ -85,35 +75,58 @@ public class a_2 {
         return info;
     }
 
-    /**
-     * Sends the files of the given days, or every file when dates is empty; days without a file are
-     * skipped.
-     */
-    public static void a(final String[] dates, final j runnable) {
-        if (logDir == null || runnable == null) {
+    /** send: hands the files of the given days (every day when none are named) to the runnable. */
+    public static void a(String[] dates, final j runnable) {
+        final List<File> files = new ArrayList<>();
+        synchronized (a_2.class) {
+            if (dates == null || dates.length == 0) {
+                File[] all = new File(path).listFiles();
+                if (all != null) {
+                    for (File file : all) {
+                        if (file.isFile()) {
+                            files.add(file);
+                        }
+                    }
+                }
+            } else {
+                for (String date : dates) {
+                    File file = new File(path, date);
+                    if (file.isFile()) {
+                        files.add(file);
+                    }
+                }
+            }
+        }
+        if (files.isEmpty() || runnable == null) {
             return;
         }
         new Thread(new Runnable() {
             @Override
             public void run() {
-                File[] files;
-                if (dates == null || dates.length == 0) {
-                    files = new File(logDir).listFiles();
-                } else {
-                    files = new File[dates.length];
-                    for (int i = 0; i < dates.length; i++) {
-                        files[i] = new File(logDir, dates[i]);
-                    }
-                }
-                if (files == null) {
-                    return;
-                }
                 for (File file : files) {
-                    if (file != null && file.isFile()) {
-                        runnable.a(file);
-                    }
+                    runnable.a(file);
                 }
             }
         }, "logan-send").start();
+    }
+
+    /** The member id sent with an upload. */
+    public static synchronized String d() {
+        return memberId;
+    }
+
+    /** Whether debug output is on. */
+    public static synchronized boolean f() {
+        return debug;
+    }
+
+    /** The folder the log files are kept in. */
+    public static synchronized String g() {
+        return path;
+    }
+
+    /** The upload address. */
+    public static synchronized String h() {
+        return uploadUrl;
     }
 }

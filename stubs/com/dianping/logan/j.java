@@ -1,16 +1,15 @@
-// Stand-in for Logan's SendLogRunnable (Meituan-Dianping Logan, not served by Maven Central, named
-// "j" as the code has it): a(File) sends one log file; a() tells the log store the send is over.
+// Stands in for Logan's SendLogRunnable (com.dianping.logan, not served by any registry) under the
+// obfuscated name j that the callers use: a(File) is sendLog, a() is finish.
 package com.dianping.logan;
 
 import java.io.File;
 
 public abstract class j {
 
-    public abstract void a(File file);
+    /** sendLog: uploads one log file. */
+    public abstract void a(File logFile);
 
-    /**
-     * Called by the sender when it is done with the file.
-     */
-    protected void a() {
+    /** finish: the upload of the current file is over. */
+    public void a() {
     }
 }

@@ -1,12 +1,12 @@
 package zxinglibrary.view;
 
-import com.google.a.r;
-import com.google.a.s;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
 
 /**
  * 把可能的结果点转发给 ScanFrameView 的回调
  */
-public final class ScanFrameCallback implements s {
+public final class ScanFrameCallback implements ResultPointCallback {
 
     private final ScanFrameView frameView;
 
@@ -18,7 +18,7 @@ public final class ScanFrameCallback implements s {
      * Called per candidate point; the view keeps only the most recent ones.
      */
     @Override
-    public void a(r point) {
+    public void foundPossibleResultPoint(ResultPoint point) {
         frameView.addPossibleResultPoint(point);
     }
 }

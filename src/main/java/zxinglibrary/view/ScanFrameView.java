@@ -16,7 +16,7 @@ import android.view.WindowManager;
 import cn.prilafen.android.resource.color.ColorRes2;
 import cn.prilafen.android.lib.base.common.util.DensityUtils;
 
-import com.google.a.r;
+import com.google.zxing.ResultPoint;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,8 +36,8 @@ public final class ScanFrameView extends View {
     private final int statusTextColor;
     private final int scanLineColor = 0x88FECD15;
     private final int cornerColor;
-    private List<r> possibleResultPoints;
-    private List<r> previousResultPoints;
+    private List<ResultPoint> possibleResultPoints;
+    private List<ResultPoint> previousResultPoints;
     private int laserLinePosition;
     private int frameTopOffset;
 
@@ -144,8 +144,8 @@ public final class ScanFrameView extends View {
         return frameTopOffset;
     }
 
-    public void addPossibleResultPoint(r point) {
-        List<r> points = possibleResultPoints;
+    public void addPossibleResultPoint(ResultPoint point) {
+        List<ResultPoint> points = possibleResultPoints;
         // Locks the list itself, so any reader must hold the same lock. Past 20 entries the oldest
         // are dropped, keeping the newest 10.
         synchronized (points) {

@@ -124,7 +124,7 @@ public class PopupPwdInputWindow extends LinearLayout implements View.OnClickLis
     activity = (Activity) context;
     activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
     // The process is killed outright when running in an emulator.
-    if (KeyboardUtils.isRunningInEmualtor()) {
+    if (DeviceUtils.isRunningInEmualtor()) {
       android.os.Process.killProcess(android.os.Process.myPid());
     }
 	// Allows up to 10 simultaneous streams; the default key-click sound is loaded here.
@@ -311,7 +311,7 @@ public class PopupPwdInputWindow extends LinearLayout implements View.OnClickLis
     // Does nothing if the window is already showing.
     if (!(popupWindow != null && popupWindow.isShowing())) {
       activity = (Activity) getContext();
-      KeyboardUtils.hideSystemKeyboard(pwdEditText);
+      DeviceUtils.hideSystemKeyboard(pwdEditText);
       if (null != activity && !activity.isFinishing()) {
         try {
           Drawable drawable = new ColorDrawable(Color.TRANSPARENT);

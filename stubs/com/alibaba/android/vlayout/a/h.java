@@ -22,11 +22,11 @@ public class h extends GridLayoutHelper {
     }
 
     public void e(int value) {
-        setVGap(value);
+        setHGap(value);
     }
 
     public void f(int value) {
-        setHGap(value);
+        setVGap(value);
     }
 
     public void g(int value) {

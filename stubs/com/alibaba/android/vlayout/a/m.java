@@ -18,6 +18,6 @@ public class m extends RangeGridLayoutHelper {
     }
 
     public void e(int value) {
-        setVGap(value);
+        setHGap(value);
     }
 }

@@ -38,11 +38,11 @@ public class i extends GridLayoutHelper {
     }
 
     public void h(int value) {
-        setVGap(value);
+        setHGap(value);
     }
 
     public void i(int value) {
-        setHGap(value);
+        setVGap(value);
     }
 
     public void j(int value) {

@@ -22,6 +22,6 @@ public class o extends RangeGridLayoutHelper {
     }
 
     public void h(int value) {
-        setVGap(value);
+        setHGap(value);
     }
 }

@@ -2,6 +2,8 @@
 package com.huawei.android.hms.agent;
 
 import com.huawei.android.hms.agent.hwid.handler.SignOutHandler;
+import com.huawei.android.hms.agent.pay.handler.PayHandler;
+import com.huawei.hms.support.api.entity.pay.PayReq;
 
 public final class HMSAgent {
     /** HMS is not available on this device. */
@@ -9,6 +11,15 @@ public final class HMSAgent {
 
     public static final class Hwid {
         public static void signOut(SignOutHandler handler) {
+            if (handler != null) {
+                handler.onResult(RESULT_HMS_UNAVAILABLE, null);
+            }
+        }
+    }
+
+    public static final class Pay {
+        /** HMS is not here: the payment fails at once, unpaid. */
+        public static void pay(PayReq request, PayHandler handler) {
             if (handler != null) {
                 handler.onResult(RESULT_HMS_UNAVAILABLE, null);
             }

@@ -13,7 +13,7 @@ public class AppConfig2 {
     /**
      * Public and mutable; null until some caller assigns it.
      */
-    public static PayCallBack CALLBACK;
+    public static PayCallBack payCallBack;
     // application context
     private static Context context;
 

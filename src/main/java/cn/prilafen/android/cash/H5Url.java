@@ -12,6 +12,7 @@ public class H5Url {
      */
     public static final H5Url contractDetail;
     public static final H5Url vipOrder;
+    public static final H5Url CombinedPayOpen;
     private String url;
     private boolean absolute;
     private static boolean release = true;// 线上版本
@@ -72,5 +73,6 @@ public class H5Url {
         // The %s is filled by the caller, e.g. String.format(url, docId).
         contractDetail = (new H5Url("m/contractDetail?doc_id=%s")).resolve();
         vipOrder = (new H5Url("m/vip/order")).resolve();
+        CombinedPayOpen = (new H5Url("m/combinedPay/open")).resolve();
     }
 }

@@ -173,7 +173,7 @@ public class EventSDK {
             }
         }
         // The start time is stored in the duration field until onPageEnd replaces it.
-        PageInfo pageInfo = EventInfoUtils.buildPageInfo(pageId, url, pageName, refer, spm, scm, attr, System.currentTimeMillis());
+        PageInfo pageInfo = EventInfoUtils.buildPageInfo(pageId, pageName, url, refer, spm, scm, attr, System.currentTimeMillis());
         pushPageStack(pageInfo);
         mPageArray.put(pageId.hashCode(), pageInfo);
     }
@@ -198,7 +198,11 @@ public class EventSDK {
      * reports it.
      */
     public void trackPage(String pageId, String url, String pageName, String referrerId, String spm, String scm, long duration) {
-        PageInfo pageInfo = EventInfoUtils.buildPageInfo(pageId, url, pageName, referrerId, spm, scm, 0L);
+        trackPage(pageId, url, pageName, referrerId, spm, scm, "", duration);
+    }
+
+    public void trackPage(String pageId, String url, String pageName, String referrerId, String spm, String scm, String attr, long duration) {
+        PageInfo pageInfo = EventInfoUtils.buildPageInfo(pageId, pageName, url, referrerId, spm, scm, attr, 0L);
         pageInfo.duration = duration;
         pushPageStack(pageInfo);
         EventDispatcher.getInstance().addPage(pageInfo);
@@ -264,7 +268,7 @@ public class EventSDK {
         BaseInfoUtils.updateFinger(finger);
     }
 
-    public static void updateLocation(String latitude, String longitude) {
+    public static void updateLocation(String longitude, String latitude) {
         BaseInfoUtils.updateLocation(latitude, longitude);
     }
 

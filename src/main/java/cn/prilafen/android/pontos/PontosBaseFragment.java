@@ -381,7 +381,7 @@ public class PontosBaseFragment extends CommonnBaseFragment {
         recyclerView.setNestedScrollingEnabled(true);
         tangramEngine.addSimpleClickSupport(new PontosClickSupport());
         tangramEngine.bindView(recyclerView);
-        tangramEngine.getLayoutManager().a(0, BaseConfig.getLastCode(), 0, 0);
+        tangramEngine.getLayoutManager().setFixOffset(0, BaseConfig.getLastCode(), 0, 0);
         attachScrollListener(pageType);
         // The cache read starts before the network request. The two then race, and the handler
         // resolves the order.
@@ -536,7 +536,7 @@ public class PontosBaseFragment extends CommonnBaseFragment {
         NetClient.request(getActivity(), PontosApi.PAGE_DSL, input, new NetCallback<PontosDslResponse>() {
             @Override
             public void onSuccess(final PontosDslResponse data, boolean cache) {
-                refreshLayout.a();
+                refreshLayout.finishRefreshing();
                 Logger.debug("pontos", String.valueOf(data));
                 if (data != null && !TextUtils.isEmpty(data.dsl)) {
                     Logger.debug("thread", "threadId:" + Thread.currentThread().getId());
@@ -565,7 +565,7 @@ public class PontosBaseFragment extends CommonnBaseFragment {
 
             @Override
             public void onError(NetError error) {
-                refreshLayout.a();
+                refreshLayout.finishRefreshing();
                 if (error != null) {
                     ToastUtils.show(error.getErrorMsg());
                     // The toast is always shown. The listener hears of the error only when no
@@ -916,7 +916,7 @@ public class PontosBaseFragment extends CommonnBaseFragment {
         if (refreshLayout != null) {
             // The list is moved back to the top before the refresh is triggered.
             recyclerView.scrollToPosition(0);
-            refreshLayout.e();
+            refreshLayout.startRefresh();
         }
     }
 

@@ -13,7 +13,7 @@ import cn.prilafen.android.lib.base.common.util.DensityUtils;
 import cn.prilafen.android.lib.base.common.util.Logger;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.c.e;
+import com.bumptech.glide.request.RequestOptions;
 import com.taobao.weex.ui.component.WXComponent;
 import com.taobao.weex.ui.component.WXScroller;
 import com.taobao.weex.ui.component.WXVContainer;
@@ -58,9 +58,9 @@ public class PontosUtils {
     /**
      * A null or empty URL leaves the ImageView as it is; the previous image is not cleared.
      */
-    public static void loadImage(Context context, ImageView imageView, String url, e option) {
+    public static void loadImage(Context context, ImageView imageView, String url, RequestOptions option) {
         if (!TextUtils.isEmpty(url)) {
-            Glide.with(context).load(url).b(option).into(imageView);
+            Glide.with(context).load(url).apply(option).into(imageView);
         }
     }
 

@@ -79,7 +79,7 @@ public class PrecedingLoginActivity extends BaseActivity implements LoginListene
         final ImageView imageView = (ImageView) findViewById(R.id.bfiv_advertise);
         // Glide loads the image asynchronously into the view, so the rest of the setup does not
         // wait for it.
-        Glide.with(mActivity).load(HomePrefs.getAdvertiseImageUrl()).into(imageView);
+        Glide.with(mActivity).load(HomePrefs.getLoginAdImageUrl()).into(imageView);
 
         setOnClickListener(
                 findViewById(R.id.btn_login),
@@ -114,8 +114,8 @@ public class PrecedingLoginActivity extends BaseActivity implements LoginListene
     protected void initData() {
         super.initData();
         // The first-launch flag is cleared as soon as this screen is reached.
-        if (HomePrefs.isFirstLaunch()) {
-            HomePrefs.setFirstLaunch(false);
+        if (HomePrefs.isHomeFirstStart()) {
+            HomePrefs.setHomeFirstStart(false);
         }
 
         // Paired with removeLoginListener in onDestroy. A login finished anywhere then reaches
@@ -237,7 +237,7 @@ public class PrecedingLoginActivity extends BaseActivity implements LoginListene
             BFPushManager.getInstance().bindAlias2(clientId);
 
             //缓存clientId
-            HomePrefs.saveClientId(clientId);
+            HomePrefs.setAlias(clientId);
             BaseConfig.saveDeviceToken(clientId);
             //监控
             Bugly.setUserId(BaseConfig.getAppContext(), LoginFacade.getUserId());

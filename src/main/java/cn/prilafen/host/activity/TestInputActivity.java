@@ -84,7 +84,7 @@ public class TestInputActivity extends BaseActivity {
 		envRadioGroup.check(getChildIdAt(envRadioGroup, HomePrefs.getNetType()));
 
 		h5EnvRadioGroup = (RadioGroup) findViewById(R.id.rd_all_h5);
-		h5EnvRadioGroup.check(getChildIdAt(h5EnvRadioGroup, HomePrefs.getNetType()));
+		h5EnvRadioGroup.check(getChildIdAt(h5EnvRadioGroup, HomePrefs.getH5NetType()));
 
 		toastToggle = (CheckBox) findViewById(R.id.toast_toggle);
 		// A single toggle switches debug output for StatHelper and CashTracker together.
@@ -296,10 +296,10 @@ public class TestInputActivity extends BaseActivity {
 				ToastUtils.showLong(this, "已经切换至" + env + "环境, h5 切换至" + h5Env + "环境");
 
 				// 保存环境
-				HomePrefs.saveNetType(envType);
+				HomePrefs.setNetType(envType);
 				// Both types are stored only after every module has switched, so a restart
 				// restores the same pair.
-				HomePrefs.saveH5NetType(h5Type);
+				HomePrefs.setH5NetType(h5Type);
 
 				finish();
 				break;

@@ -37,7 +37,7 @@ import cn.prilafen.host.scanhistory.HistoryActivity;
 import cn.prilafen.host.scanhistory.ScanHistoryStore;
 
 import com.prilafen.app.ui.R;
-import com.google.a.p;
+import com.google.zxing.Result;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.taobao.weex.WXSDKEngine;
@@ -310,8 +310,8 @@ public class ScanFragment extends BaseFragment implements SurfaceHolder.Callback
                 case 47820:
                     int search = data.getIntExtra("ITEM_NUMBER", -1);
                     if (search >= 0) {
-                        p rawResult = scanHistory.getItem(search);
-                        String url = rawResult.a().toString();
+                        Result rawResult = scanHistory.getItem(search);
+                        String url = rawResult.getText().toString();
                         handleScanResult(url);
                     }
                     break;
@@ -385,13 +385,13 @@ public class ScanFragment extends BaseFragment implements SurfaceHolder.Callback
     };
 
     @Override
-    public void handleDecodeResult(p rawResult) {
+    public void handleDecodeResult(Result rawResult) {
         inactivityTimer.onActivity();
         beepManager.playBeepSoundAndVibrate();
 
         scanHistory.addItem(rawResult);
 
-        String url = rawResult.a();
+        String url = rawResult.getText();
         handleScanResult(url);
     }
 

@@ -276,13 +276,13 @@ public class BFHomeActivity extends BaseActivity {
      */
     private void updateMessageAnimation(boolean hasUnread) {
         if (hasUnread && this.hasUnread) {
-            if (!messageAnimation.a.b.isRunning()) {
-                messageAnimation.a(true);
-                messageAnimation.a();
+            if (!messageAnimation.isAnimating()) {
+                messageAnimation.loop(true);
+                messageAnimation.playAnimation();
             }
         } else {
-            if (messageAnimation.a.b.isRunning()) {
-                messageAnimation.b();
+            if (messageAnimation.isAnimating()) {
+                messageAnimation.cancelAnimation();
             }
             messageAnimation.setProgress(0f);
 

@@ -187,7 +187,7 @@ public class BFHomePageFragment extends BaseFragment implements ScrollListener, 
         adapterList.add(recommendGridAdapter);
 
         recommendGridAdapter.setDislikeListener(this);
-        layoutAdapter.a(adapterList);
+        layoutAdapter.setAdapters(adapterList);
         recyclerView.setAdapter(layoutAdapter);
 
         // update recommend offset

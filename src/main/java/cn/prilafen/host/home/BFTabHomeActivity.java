@@ -540,7 +540,7 @@ public class BFTabHomeActivity extends BaseActivity implements HomeView2 {
     }
 
     @Override
-    public void setSearchKeyword(SearchKeyOutput output) {
+    public void showSearchKey(SearchKeyOutput output) {
         // Null guard for calls that arrive before the views are bound.
         if (searchSwitcher != null) {
             searchSwitcher.updateDataSet(output);
@@ -548,7 +548,7 @@ public class BFTabHomeActivity extends BaseActivity implements HomeView2 {
     }
 
     @Override
-    public void onTabsLoaded(List<LibTransformDetail> tabDetails) {
+    public void showTopBar(List<LibTransformDetail> tabDetails) {
         // 带缓存的加载
         if (EventIdBuilder.isSameTabs(tabDetails, tabs)) {
             Logger.log("BFTabHomeActivity", "tab cache is equal");
@@ -567,7 +567,7 @@ public class BFTabHomeActivity extends BaseActivity implements HomeView2 {
     }
 
     @Override
-    public void setFloatBall(final LibTransformDetail detail) {
+    public void showFloatBall(final LibTransformDetail detail) {
         if (detail == null) {
             floatBall.setVisibility(View.GONE);
         } else {
@@ -598,7 +598,7 @@ public class BFTabHomeActivity extends BaseActivity implements HomeView2 {
     }
 
     @Override
-    public void setMessageBadgeVisible(boolean visible) {
+    public void showMessageDot(boolean visible) {
         // Null guard for calls that arrive before the views are bound.
         if (messageNumSmall != null) {
             messageNumSmall.setVisibility(visible ? View.VISIBLE : View.GONE);

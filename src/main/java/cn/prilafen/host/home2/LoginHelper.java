@@ -26,7 +26,7 @@ public class LoginHelper {
         view = loginView;
     }
 
-    public void register() {
+    public void start() {
         if (HomePrefs.isHomeFirstStart()) {
             HomePrefs.setHomeFirstStart(false);
         }
@@ -65,7 +65,7 @@ public class LoginHelper {
         LoginFacade.addLoginListener(loginListener);
     }
 
-    public void unregister() {
+    public void release() {
         LoginFacade.removeLoginListener(loginListener);
     }
 }

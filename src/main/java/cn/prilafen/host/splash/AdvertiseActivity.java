@@ -100,7 +100,7 @@ public class AdvertiseActivity extends BaseActivity implements View.OnClickListe
     protected void initData() {
         super.initData();
         showAd();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class AdvertiseActivity extends BaseActivity implements View.OnClickListe
         }
         skipText.setEnabled(false);
         adLoader = AppVersionManager.getInstance();
-        adLoader.setSkipListener(new AppVersionManager.OnUpgradeSkipListener() {
+        adLoader.setListener(new AppVersionManager.OnUpgradeSkipListener() {
             @Override
             public void onSkip() {
                 skipText.setEnabled(true);
@@ -132,8 +132,8 @@ public class AdvertiseActivity extends BaseActivity implements View.OnClickListe
                 }
             }
         });
-        adLoader.checkUpgrade(mActivity, event.versionInfo, false, false);
-        EventBus.getDefault().f(event);
+        adLoader.handleUpgradeResult(mActivity, event.upgradeInfo, false, false);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     private void showAd() {
@@ -219,7 +219,7 @@ public class AdvertiseActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onPause() {
         super.onPause();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
     @Override
     protected void onDestroy() {
@@ -303,7 +303,7 @@ public class AdvertiseActivity extends BaseActivity implements View.OnClickListe
                     // While the upgrade dialog is showing, the tick at zero does not leave. The
                     // upgrade skip listener does that later. The tick is not re-posted here, so
                     // this branch runs once.
-                    if (adLoader == null || !adLoader.isDialogShowing()) {
+                    if (adLoader == null || !adLoader.getDialogEnabled()) {
                         if (!adClicked) {
                             goToMain();
                         }

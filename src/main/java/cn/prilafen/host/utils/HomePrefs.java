@@ -224,7 +224,7 @@ public class HomePrefs extends PreferencesFactory {
     }
 
     // 获取未登录投放列表
-    public static List<LibTransformDetail> getBeforeLoginList() {
+    public static List<LibTransformDetail> getTransformDetails() {
         return getPreferences(BaseConfig.getAppContext()).getList("BEFORE_LOGIN", LibTransformDetail.class);
     }
 

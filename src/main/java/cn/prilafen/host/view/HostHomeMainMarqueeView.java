@@ -50,7 +50,7 @@ public class HostHomeMainMarqueeView extends HostMarqueeInfiniteView<HomeBullScr
         // bound bullet's url.
         this.bullBean = data;
         RequestOptions options = new RequestOptions();
-        options.p();
+        options.circleCrop();
         Glide.with(getContext()).load(bullBean.img).apply(options).into(mBulletIcon);
         mBulletMsg.setText(bullBean.message);
         // The view is kept hidden after binding and is shown only by onShowAnimationEnd.

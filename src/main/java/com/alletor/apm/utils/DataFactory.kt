@@ -68,7 +68,7 @@ object DataFactory {
     }
 
     private fun getHostIP(host: String): String {
-        val hostIP: String
+        var hostIP: String
         if (TextUtils.isEmpty(host)) {
             hostIP = ""
         } else {

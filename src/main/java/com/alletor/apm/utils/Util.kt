@@ -224,7 +224,7 @@ fun getAppName(context: Context): String {
     try {
         val packageManager = context.packageManager
         val packInfo = packageManager.getPackageInfo(context.packageName, 0)
-        val appNameId = packInfo.applicationInfo.labelRes
+        val appNameId = packInfo.applicationInfo!!.labelRes
         appName = context.resources.getString(appNameId)
     } catch (e: PackageManager.NameNotFoundException) {
         e.printStackTrace()
@@ -238,7 +238,7 @@ fun getVersionName(context: Context): String {
     try {
         val packageManager = context.packageManager
         val packInfo = packageManager.getPackageInfo(context.packageName, 0)
-        versionName = packInfo.versionName
+        versionName = packInfo.versionName ?: ""
     } catch (e: PackageManager.NameNotFoundException) {
         e.printStackTrace()
     }

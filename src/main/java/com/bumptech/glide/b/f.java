@@ -3,7 +3,7 @@ package com.bumptech.glide.b;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.bumptech.glide.load.l;
+import com.bumptech.glide.load.ResourceEncoder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,21 +17,21 @@ public class f {
   private final List<a_2<?>> a = new ArrayList<>();
 
   public synchronized <Z> void a(@NonNull Class<Z> resourceClass,
-      @NonNull l<Z> encoder) {
+      @NonNull ResourceEncoder<Z> encoder) {
     a.add(new a_2<>(resourceClass, encoder));
   }
 
   @SuppressWarnings("unchecked")
   @Nullable
-  public synchronized <Z> l<Z> a(@NonNull Class<Z> resourceClass) {
+  public synchronized <Z> ResourceEncoder<Z> a(@NonNull Class<Z> resourceClass) {
     final int size = a.size();
-    l<Z> result = null;
+    ResourceEncoder<Z> result = null;
     for (int i = 0; i < size; i++) {
       final a_2<?> entry = a.get(i);
       if (entry.a(resourceClass)) {
         // Stopping at the first match means an earlier, more general entry wins over a later, more
         // specific one.
-        result = (l<Z>) entry.a;
+        result = (ResourceEncoder<Z>) entry.a;
         break;
       }
     }
@@ -40,9 +40,9 @@ public class f {
 
   private static final class a_2<T> {
     private final Class<T> b;
-    final l<T> a;
+    final ResourceEncoder<T> a;
 
-    a_2(@NonNull Class<T> resourceClass, @NonNull l<T> encoder) {
+    a_2(@NonNull Class<T> resourceClass, @NonNull ResourceEncoder<T> encoder) {
       this.b = resourceClass;
       this.a = encoder;
     }

@@ -11,9 +11,9 @@ import java.io.UnsupportedEncodingException;
  */
 public class KbGuardJNILib {
 	static {
-		// Runs once, when the class loads, so the native methods are linked before the first
+		// Runs once, when the class loads, so the native library is loaded before the first
 		// instance is built.
-		System.loadLibrary("keyboardGuard");
+		KbGuardNative.loadLibrary("keyboardGuard");
 	}
 	
 	/**
@@ -220,54 +220,54 @@ public class KbGuardJNILib {
     // ********* below are private jni calls ********
     
 	
-	private native int initNativeSession(Context context, String name);
+	private int initNativeSession(Context context, String name) { return KbGuardNative.initNativeSession(context, name); }
 	
-	private native long getNativeVersion(int sessionHandle);
+	private long getNativeVersion(int sessionHandle) { return KbGuardNative.getNativeVersion(sessionHandle); }
 	
-	private native int getNativeVerify(int sessionHandle);
+	private int getNativeVerify(int sessionHandle) { return KbGuardNative.getNativeVerify(sessionHandle); }
 	
-	private native String getNativeLastErrorCode(int sessionHandle);
+	private String getNativeLastErrorCode(int sessionHandle) { return KbGuardNative.getNativeLastErrorCode(sessionHandle); }
 	
-	private native String getNativeEncResult(int sessionHandle);
+	private String getNativeEncResult(int sessionHandle) { return KbGuardNative.getNativeEncResult(sessionHandle); }
 	
-	private native String getNativeEncResultSM(int sessionHandle, int enc, int version);
+	private String getNativeEncResultSM(int sessionHandle, int enc, int version) { return KbGuardNative.getNativeEncResultSM(sessionHandle, enc, version); }
 	
-	private native String getNativeChecksum(int sessionHandle, int n);
+	private String getNativeChecksum(int sessionHandle, int n) { return KbGuardNative.getNativeChecksum(sessionHandle, n); }
 	
-	private native void setNativeDictFilter(int sessionHandle, String dictFilter);
+	private void setNativeDictFilter(int sessionHandle, String dictFilter) { KbGuardNative.setNativeDictFilter(sessionHandle, dictFilter); }
 	
-	private native void setNativeNonce(int sessionHandle, String srctNonce);
+	private void setNativeNonce(int sessionHandle, String srctNonce) { KbGuardNative.setNativeNonce(sessionHandle, srctNonce); }
 	
-	private native void setNativeMaxLength(int sessionHandle, int maxLength);
+	private void setNativeMaxLength(int sessionHandle, int maxLength) { KbGuardNative.setNativeMaxLength(sessionHandle, maxLength); }
 	
-	private native void setNativeMinLength(int sessionHandle, int minLength);
+	private void setNativeMinLength(int sessionHandle, int minLength) { KbGuardNative.setNativeMinLength(sessionHandle, minLength); }
 	
-	private native void setNativeRegex(int sessionHandle, String regex);
+	private void setNativeRegex(int sessionHandle, String regex) { KbGuardNative.setNativeRegex(sessionHandle, regex); }
 	
-	private native boolean setNativePublicKeyDER(int sessionHandle, String publicKey);
+	private boolean setNativePublicKeyDER(int sessionHandle, String publicKey) { return KbGuardNative.setNativePublicKeyDER(sessionHandle, publicKey); }
 	
-	private native int getNativeComplexLevel(int sessionHandle);
+	private int getNativeComplexLevel(int sessionHandle) { return KbGuardNative.getNativeComplexLevel(sessionHandle); }
 	
-	private native boolean setNativeLicense(int sessionHandle, String license);
+	private boolean setNativeLicense(int sessionHandle, String license) { return KbGuardNative.setNativeLicense(sessionHandle, license); }
 	
-	private native void setNativeAlgorithmMode(int sessionHandle, int mode);
+	private void setNativeAlgorithmMode(int sessionHandle, int mode) { KbGuardNative.setNativeAlgorithmMode(sessionHandle, mode); }
 	
-	private native String getNativeKBProtocol(int sessionHandle);
+	private String getNativeKBProtocol(int sessionHandle) { return KbGuardNative.getNativeKBProtocol(sessionHandle); }
 	
-	private native boolean syncNativeKBProtocol(int sessionHandle, String protocol);
+	private boolean syncNativeKBProtocol(int sessionHandle, String protocol) { return KbGuardNative.syncNativeKBProtocol(sessionHandle, protocol); }
 	
-	private native int getNativeLength(int sessionHandle);
+	private int getNativeLength(int sessionHandle) { return KbGuardNative.getNativeLength(sessionHandle); }
 	
-	private native int putNativeChar(int sessionHandle, String c);
+	private int putNativeChar(int sessionHandle, String c) { return KbGuardNative.putNativeChar(sessionHandle, c); }
 	
-	private native int delNativeLastChar(int sessionHandle);
+	private int delNativeLastChar(int sessionHandle) { return KbGuardNative.delNativeLastChar(sessionHandle); }
 	
-	private native void disposeNativeSession(int sessionHandle);
+	private void disposeNativeSession(int sessionHandle) { KbGuardNative.disposeNativeSession(sessionHandle); }
 	
-	private native void clearNativeAllChar(int sessionHandle);
+	private void clearNativeAllChar(int sessionHandle) { KbGuardNative.clearNativeAllChar(sessionHandle); }
 
 
-	private native String getNativeDeviceInfo(int sessionHandle);
+	private String getNativeDeviceInfo(int sessionHandle) { return KbGuardNative.getNativeDeviceInfo(sessionHandle); }
 	
 	
     

@@ -80,7 +80,7 @@ public class KeyboardWindow extends PopupWindow {
     }
 
     public void attachEditText(SafeEditText et) {
-        keyboard.setAttachEditText(et);
+        keyboard.bindEditText(et);
     }
 
     /**

@@ -47,7 +47,7 @@ public class HiddenBillPresenter extends BasePresenter<HiddenBillContract.View2>
 
                     @Override
                     public void onSuccess(Object result, boolean isFromCache) {
-                        EventBus.getDefault().d(new RefreshEvent());
+                        EventBus.getDefault().post(new RefreshEvent());
                         DialogUtils.showCommonDialog(getView().getContext(), 1, "", 1);
                         loadHiddenBills();
                     }

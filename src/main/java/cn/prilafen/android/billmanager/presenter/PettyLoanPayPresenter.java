@@ -148,7 +148,7 @@ public class PettyLoanPayPresenter extends BasePresenter<CardNoContracts.CardNoV
                 } else {
                     Logger.log("PettyLoanPayResultResponseBean", "dealSuccess  -> " + pettyLoanPayResultResponseBean.toString());
                     PettyLoanPayResultActivity.start(getView().getContext(), pettyLoanPayResultResponseBean);
-                    EventBus.getDefault().d(new CloseEvent(12, true));
+                    EventBus.getDefault().post(new CloseEvent(12, true));
                     getView().getActivity().finish();
                 }
             }

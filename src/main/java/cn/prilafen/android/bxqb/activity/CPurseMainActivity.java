@@ -52,7 +52,7 @@ public class CPurseMainActivity extends CPurseBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracing(this.getClass().getName());
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // Restores the saved fragment after recreation, or otherwise asks the server for the
         // wallet status.
         restoreOrLoadFragment(savedInstanceState);
@@ -62,7 +62,7 @@ public class CPurseMainActivity extends CPurseBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -22,7 +22,7 @@ import cn.prilafen.android.cash.AppConfig2;
 import cn.prilafen.android.cash.H5Url;
 import cn.prilafen.android.cash.R;
 import cn.prilafen.android.cash.adapter.FullPayWayAdapter;
-import cn.prilafen.android.cash.adapter.listener.OnItemClickListener;
+import cn.prilafen.android.cash.adapter.base.OnItemClickListener;
 import cn.prilafen.android.cash.bean.CashUserInfoOutput;
 import cn.prilafen.android.cash.bean.pay.NeedPassOutput;
 import cn.prilafen.android.cash.bean.pay.PayLayoutOutput;
@@ -414,8 +414,8 @@ public class FullPayWayChooseActivity extends CashPayBaseActivity implements
     public void showLoading() {
         if (loadingAnim != null) {
             loadingAnim.setVisibility(View.VISIBLE);
-            loadingAnim.b(true);
-            loadingAnim.c();
+            loadingAnim.loop(true);
+            loadingAnim.playAnimation();
         }
     }
 
@@ -423,7 +423,7 @@ public class FullPayWayChooseActivity extends CashPayBaseActivity implements
     public void hideLoading() {
         if (loadingAnim != null) {
             loadingAnim.setVisibility(View.GONE);
-            loadingAnim.d();
+            loadingAnim.cancelAnimation();
         }
     }
 
@@ -667,7 +667,7 @@ public class FullPayWayChooseActivity extends CashPayBaseActivity implements
     }
 
     @Override
-    public void onPayWayClick(View view, int position) {
+    public void onItemClick(View view, int position) {
         if(payWayAdapter == null) {
             return;
         }

@@ -627,8 +627,8 @@ public class GroupPayActivity extends CashPayBaseActivity implements CashDateCho
     public void showLoading() {
         if(loadingAnim != null){
             loadingAnim.setVisibility(View.VISIBLE);
-            loadingAnim.b(true);
-            loadingAnim.c();
+            loadingAnim.loop(true);
+            loadingAnim.playAnimation();
         }
     }
 
@@ -636,7 +636,7 @@ public class GroupPayActivity extends CashPayBaseActivity implements CashDateCho
     public void hideLoading() {
         if(loadingAnim != null){
             loadingAnim.setVisibility(View.GONE);
-            loadingAnim.d();
+            loadingAnim.cancelAnimation();
         }
     }
 

@@ -226,7 +226,7 @@ public class HalfPayActivity
         passwordFragment.setPresenter(presenter);
 
         msgCodeFragment = new PayMsgCodeFragment();
-        msgCodeFragment.setTracePageId(getTracePageId());
+        msgCodeFragment.setMode(getTracePageId());
 
         stageFragment = new StageFragment();
     }
@@ -255,7 +255,7 @@ public class HalfPayActivity
     protected void onResume() {
         NBSAppInstrumentation.activityResumeBeginIns(this.getClass().getName());
         super.onResume();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         if (presenter == null) {
             NBSAppInstrumentation.activityResumeEndIns();
             return;
@@ -290,7 +290,7 @@ public class HalfPayActivity
     @Override
     protected void onPause() {
         super.onPause();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -744,8 +744,8 @@ public class HalfPayActivity
         } else {
             animation_loading.setAnimation("loading.json");
         }
-        animation_loading.b(true);
-        animation_loading.c();
+        animation_loading.loop(true);
+        animation_loading.playAnimation();
     }
 
     /**
@@ -770,9 +770,9 @@ public class HalfPayActivity
         } else {
             animation_success.setAnimation("checkdone.json");
         }
-        animation_success.b(false);
-        animation_success.c();
-        animation_success.a(new Animator.AnimatorListener() {
+        animation_success.loop(false);
+        animation_success.playAnimation();
+        animation_success.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
             }
@@ -802,8 +802,8 @@ public class HalfPayActivity
         loading_layout.setVisibility(View.GONE);
         iv_dialog_close.setVisibility(View.VISIBLE);
         fl_pay_layout.setVisibility(View.VISIBLE);
-        if (animation_loading != null && animation_loading.b()) {
-            animation_loading.d();
+        if (animation_loading != null && animation_loading.isAnimating()) {
+            animation_loading.cancelAnimation();
         }
     }
 
@@ -846,8 +846,8 @@ public class HalfPayActivity
     public void showLoading() {
         if (lav_normal_loading != null) {
             lav_normal_loading.setVisibility(View.VISIBLE);
-            lav_normal_loading.b(true);
-            lav_normal_loading.c();
+            lav_normal_loading.loop(true);
+            lav_normal_loading.playAnimation();
         }
     }
 
@@ -855,7 +855,7 @@ public class HalfPayActivity
     public void hideLoading() {
         if (lav_normal_loading != null) {
             lav_normal_loading.setVisibility(View.GONE);
-            lav_normal_loading.d();
+            lav_normal_loading.cancelAnimation();
         }
     }
 

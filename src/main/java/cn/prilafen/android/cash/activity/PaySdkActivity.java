@@ -224,8 +224,8 @@ public class PaySdkActivity extends CashBaseActivity implements CheckoutView {
     public void showLoading() {
         if(loadingView!=null){
             loadingView.setVisibility(View.VISIBLE);
-            loadingView.b(true);
-            loadingView.c();
+            loadingView.loop(true);
+            loadingView.playAnimation();
         }
     }
 
@@ -233,13 +233,17 @@ public class PaySdkActivity extends CashBaseActivity implements CheckoutView {
     public void hideLoading() {
         if(loadingView!=null){
             loadingView.setVisibility(View.GONE);
-            loadingView.d();
+            loadingView.cancelAnimation();
         }
     }
 
-    @Override
     public void finishPage() {
         finish();
+    }
+
+    @Override
+    public void showEmptyState() {
+        finishPage();
     }
 
     @Override

@@ -5,7 +5,7 @@ import cn.prilafen.android.cash.CashResourceIds;
 public class WebViewActivity extends CashBaseActivity {
 
     @Override
-    protected final int getLayoutId() {
+    protected final int getContentLayout() {
         return CashResourceIds.layout.cash_activity_web_view;
     }
 }

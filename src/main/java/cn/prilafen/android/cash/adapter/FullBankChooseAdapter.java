@@ -75,7 +75,7 @@ public class FullBankChooseAdapter extends RecyclerView.Adapter implements View.
         //根据PayWay中isValid，isSelected字段设置holderImpl的置灰状态和选中状态
 
         holderImpl.setVisible(CashResource.CashId.view_image_holder, !payWay.isValid);
-        holderImpl.setImagePlaceholders(CashResource.CashId.bank_icon,
+        holderImpl.setImage(CashResource.CashId.bank_icon,
                 0, CashResource.CashDrawable.cash_icon_default_card, "",
                 0, CashResource.CashDrawable.cash_icon_default_card, "");
         holderImpl.setImageUrl(CashResource.CashId.bank_icon, payWay.logoUrl);
@@ -105,7 +105,7 @@ public class FullBankChooseAdapter extends RecyclerView.Adapter implements View.
         if (payWay.isAddNewPay) {
             supportCardType = payWay.supportCardType;
         }
-        holderImpl.setTagForKey(CashResource.CashId.ll_bank_root_view, CashResource.CashId.position, position);
+        holderImpl.setTag(CashResource.CashId.ll_bank_root_view, CashResource.CashId.position, position);
 
         //选中标志
         holderImpl.setImageDrawable(CashResource.CashId.select_icon, ContextCompat.getDrawable(context, CashResource.CashDrawable.cash_check_yellow));

@@ -132,10 +132,10 @@ public abstract class AbstractPayPresenter implements PayProcessor.PayResultList
                     if (model.payInput.payVerifyType != 5 && model.payInput.payVerifyType != 6) {
                         mView.showContent();
                     } else {
-                        mView.showVerifyPage(output.tranSerialNo);
+                        mView.showMessage(output.tranSerialNo);
                     }
                 } else if (4 == model.payInput.payVerifyType) {
-                    mView.showSmsCodePage(output.tranSerialNo);
+                    mView.showTitle(output.tranSerialNo);
                 } else {
                     // 持续查询
                     mRetryTime = 0;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.prilafen.android.cash.adapter.FullBankChooseAdapter;
-import cn.prilafen.android.cash.adapter.listener.OnItemClickListener;
+import cn.prilafen.android.cash.adapter.base.OnItemClickListener;
 import cn.prilafen.android.cash.bean.pay.PayWay;
 import cn.prilafen.android.cash.R;
 import cn.prilafen.android.cash.commonview.ResourceItemDivider;
@@ -58,7 +58,7 @@ public class FullBankChangeFragment extends CashBaseFragment implements OnItemCl
         bankList.setLayoutManager(new LinearLayoutManager(getContext()));
         bankList.addItemDecoration(new ResourceItemDivider(getContext(), R.drawable.cash_linear_divider));
         adapter = new FullBankChooseAdapter(getContext());
-        adapter.setOnItemClickListener(this);
+        adapter.setItemClickListener(this);
         adapter.setPayWays(payWay, payWayList);
         adapter.setSelectedPosition(selectedIndex);
         bankList.setAdapter(adapter);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.prilafen.android.cash.adapter.listener.OnItemClickListener;
+import cn.prilafen.android.cash.adapter.base.OnItemClickListener;
 import cn.prilafen.android.cash.adapter.PayWayAdapter2;
 import cn.prilafen.android.cash.bean.pay.PayWay;
 import cn.prilafen.android.cash.R;

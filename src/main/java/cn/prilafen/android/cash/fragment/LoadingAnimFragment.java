@@ -77,9 +77,9 @@ public class LoadingAnimFragment extends CashBaseFragment {
             } else {
                 successAnimView.setAnimation("checkdone.json");
             }
-            successAnimView.b(false);
-            successAnimView.c();
-            successAnimView.a(new Animator.AnimatorListener() {
+            successAnimView.loop(false);
+            successAnimView.playAnimation();
+            successAnimView.addAnimatorListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
 
@@ -121,8 +121,8 @@ public class LoadingAnimFragment extends CashBaseFragment {
             } else {
                 loadingAnimView.setAnimation("loading.json");
             }
-            loadingAnimView.b(true);
-            loadingAnimView.c();
+            loadingAnimView.loop(true);
+            loadingAnimView.playAnimation();
         }
     }
 

@@ -42,7 +42,7 @@ public abstract class SingleCloseBaseDialogFragment extends BaseDialogFragment {
     protected void initListeners() {
         super.initListeners();
         contentLayout = (FrameLayout) rootView.findViewById(CashId.fl_dialog_content);
-        View view = LayoutInflater.from(getContext()).inflate(applyWindowStyle(), null);
+        View view = LayoutInflater.from(getContext()).inflate(getContentLayoutId(), null);
         contentLayout.addView(view);
         closeButton = (ImageView) rootView.findViewById(CashId.iv_close);
         closeButton.setOnClickListener(new View.OnClickListener() {
@@ -65,7 +65,7 @@ public abstract class SingleCloseBaseDialogFragment extends BaseDialogFragment {
     }
 
     // Layout of the content placed inside this dialog, required.
-    protected abstract int applyWindowStyle();
+    protected abstract int getContentLayoutId();
 
     public interface OnCloseListener {
         void onClose();

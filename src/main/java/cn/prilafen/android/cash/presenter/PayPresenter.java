@@ -35,7 +35,7 @@ import cn.prilafen.android.cash.net.ApiUrls;
 import cn.prilafen.android.cash.net.HttpClient;
 import cn.prilafen.android.cash.net.ResponseCallback;
 import cn.prilafen.android.cash.net.error.ApiError;
-import cn.prilafen.android.cash.statistics.CashTracker;
+import cn.prilafen.android.cash.track.CashTracker;
 import cn.prilafen.android.cash.thirdpay.AliPayFactory;
 import cn.prilafen.android.cash.thirdpay.AliPayImpl;
 import cn.prilafen.android.cash.thirdpay.AliPayUrlLauncher;
@@ -46,7 +46,7 @@ import cn.prilafen.android.cash.thirdpay.HuaweiPayFactory;
 import cn.prilafen.android.cash.thirdpay.JdPayFactory;
 import cn.prilafen.android.cash.thirdpay.WeChatPayFactory;
 import cn.prilafen.android.cash.thirdpay.WeChatPayImpl;
-import cn.prilafen.android.cash.utils.StringUtils;
+import cn.prilafen.android.cash.util.StringUtils;
 import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.android.cash.view.PayView;
 

@@ -170,7 +170,7 @@ public class CertConsumeListActivity extends BaseActivity {
         contentAdapter.setSourceFlag(false);
         contentAdapter.setSourceType(bizType);
         adapters.add(contentAdapter);
-        adapter.a(adapters);
+        adapter.setAdapters(adapters);
         recyclerView.setAdapter(adapter);
 
         activeQuotaText.setOnClickListener(this);
@@ -206,7 +206,7 @@ public class CertConsumeListActivity extends BaseActivity {
     protected void onStart() {
         NBSApplicationStateMonitor.getInstance().activityStarted(getClass().getName());
         super.onStart();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         NBSAppInstrumentation.activityStartEndIns();
     }
 
@@ -214,7 +214,7 @@ public class CertConsumeListActivity extends BaseActivity {
     protected void onStop() {
         NBSApplicationStateMonitor.getInstance().activityStopped(getClass().getName());
         super.onStop();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -36,7 +36,7 @@ import cn.prilafen.android.cert.view.CertDefaultTitle;
 import cn.prilafen.android.cert.view.CertLoadingView;
 import cn.prilafen.android.lib.base.beans.GlobalConfigItem;
 import cn.prilafen.android.lib.base.beans.GlobalConfigOutput;
-import cn.prilafen.android.lib.base.cert.model.IDCardInfoOutput;
+import cn.prilafen.android.cert.model.IDCardInfoOutput;
 import cn.prilafen.android.lib.base.common.PermissionUtils;
 import cn.prilafen.android.lib.base.common.util.DensityUtils;
 import cn.prilafen.android.lib.base.toast.ToastUtils;

@@ -90,7 +90,7 @@ public class CertListActivity extends BaseActivity {
         adapters.add(infoAdapter);
         adapters.add(firstStatusAdapter);
         adapters.add(secondStatusAdapter);
-        delegateAdapter.a(adapters);
+        delegateAdapter.setAdapters(adapters);
         recyclerView.setAdapter(delegateAdapter);
     }
 

@@ -112,7 +112,7 @@ public class CertOrderListActivity extends BaseActivity {
 
         contentAdapter = new CertOrderContentAdapter(context);
         adapters.add(contentAdapter);
-        delegateAdapter.b(adapters);
+        delegateAdapter.setAdapters(adapters);
         recyclerView.setAdapter(delegateAdapter);
 
         goAuthButton.setOnClickListener(this);

@@ -18,7 +18,7 @@ import cn.prilafen.android.cert.utils.CertUtils;
 import cn.prilafen.android.lib.base.beans.ConfigValue;
 import cn.prilafen.android.lib.base.beans.GlobalConfigItem;
 import cn.prilafen.android.lib.base.beans.GlobalConfigOutput;
-import cn.prilafen.android.lib.base.cert.model.IDCardInfoOutput;
+import cn.prilafen.android.cert.model.IDCardInfoOutput;
 import cn.prilafen.android.lib.base.common.utils.Formatter2;
 import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.android.lib.base.login.LoginFacade;

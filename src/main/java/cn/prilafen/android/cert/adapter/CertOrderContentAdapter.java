@@ -35,7 +35,7 @@ public class CertOrderContentAdapter extends com.alibaba.android.vlayout.a_2.a_3
      * 获取当前相关的 LayoutHelper 。
      */
     @Override
-    public final com.alibaba.android.vlayout.b_2 a() {
+    public final com.alibaba.android.vlayout.LayoutHelper onCreateLayoutHelper() {
         return new j();
     }
 

@@ -6,6 +6,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
+import cn.prilafen.android.lib.base.url.UrlRewriter;
+
 import com.networkbench.agent.impl.instrumentation.NBSInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
@@ -91,7 +93,7 @@ public class HttpUtils {
         } else {
             EventLogUtils.d(url);
             try {
-                URL xwUrl = new URL(url);
+                URL xwUrl = new URL(UrlRewriter.getInstance().rewrite(url));
                 URLConnection connection = xwUrl.openConnection();
                 HttpURLConnection httpUrlConnection = (HttpURLConnection) NBSInstrumentation.openConnection(connection);
                 httpUrlConnection.setRequestMethod("POST");

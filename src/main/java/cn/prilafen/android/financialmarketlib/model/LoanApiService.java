@@ -34,94 +34,94 @@ import cn.prilafen.android.financialmarketlib.model.bean.response.RepayRecordRes
 
 import java.util.List;
 
-import retrofit2.b;
+import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 public interface LoanApiService {
     //申请贷款单
     @POST("/lmf-web/order/v1/apply-order")
-    b<BaseResponse<ApiOrderApplyResponse>> requestApplyOrder(@Body ApiOrderApplyRequest data);
+    Call<BaseResponse<ApiOrderApplyResponse>> requestApplyOrder(@Body ApiOrderApplyRequest data);
 
     //获取订单详情
     @POST("/lmf-web/order/v2/get-order-status")
-    b<BaseResponse<ApiOrderDetailResponse>> requestOrderStatus(@Body ApiOrderRequest data);
+    Call<BaseResponse<ApiOrderDetailResponse>> requestOrderStatus(@Body ApiOrderRequest data);
 
     //获取推荐贷款列表
     @POST("/lmf-web/app/product/recommend")
-    b<BaseResponse<List<LoanItemBean>>> requestRecommendProducts(@Body ApiOrderRequest data);
+    Call<BaseResponse<List<LoanItemBean>>> requestRecommendProducts(@Body ApiOrderRequest data);
 
     //获取订单项目列表
     @POST("/lmf-web/order/v3/get-order-list")
-    b<BaseResponse<OrderItemResponse>> requestOrderList(@Body ApiOrderListRequest data);
+    Call<BaseResponse<OrderItemResponse>> requestOrderList(@Body ApiOrderListRequest data);
 
     //获取未读数量
     @POST("/lmf-web/order/get-unread-sum")
-    b<BaseResponse<BfBillPageResponse>> requestUnreadSum(@Body Object data);
+    Call<BaseResponse<BfBillPageResponse>> requestUnreadSum(@Body Object data);
 
     //获取状态列表
     @POST("/lmf-web/order/get-order-list-status")
-    b<BaseResponse<ApiOrderStatusResponse>> requestOrderListStatus(@Body Object data);
+    Call<BaseResponse<ApiOrderStatusResponse>> requestOrderListStatus(@Body Object data);
 
 
     //获取提现数据
     @POST("/lmf-web/gathering/v2/get-money-detail")
-    b<BaseResponse<ApiLoanWithdrawResponse>> requestWithdrawData(@Body ApiWithdrawDataRequest data);
+    Call<BaseResponse<ApiLoanWithdrawResponse>> requestWithdrawData(@Body ApiWithdrawDataRequest data);
 
     //提现试算
     @POST("/lmf-web/order/v2/trial-calculation")
-    b<BaseResponse<ApiWithdrawCalcResponse>> requestWithdrawCalc(@Body ApiWithdrawCalcRequest data);
+    Call<BaseResponse<ApiWithdrawCalcResponse>> requestWithdrawCalc(@Body ApiWithdrawCalcRequest data);
 
     //提现确认
     @POST("/lmf-web/gathering/confirm-get-money")
-    b<BaseResponse<ApiWithdrawSubmitResponse>> requestWithdrawSubmit(@Body ApiWithdrawSubmitRequest data);
+    Call<BaseResponse<ApiWithdrawSubmitResponse>> requestWithdrawSubmit(@Body ApiWithdrawSubmitRequest data);
 
     //提现确认短信
     @POST("/lmf-web/gathering/confirm-get-money-msg")
-    b<BaseResponse<ApiSmsResponse>> requestWithdrawSubmitMsg(@Body ApiWithdrawSubmitRequest data);
+    Call<BaseResponse<ApiSmsResponse>> requestWithdrawSubmitMsg(@Body ApiWithdrawSubmitRequest data);
 
     //获取开户链接
     @POST("/lmf-web/gathering/get-open-account-url")
-    b<BaseResponse<ApiJumpH5Response>> requestOpenAccountUrl(@Body ApiJumpH5Request data);
+    Call<BaseResponse<ApiJumpH5Response>> requestOpenAccountUrl(@Body ApiJumpH5Request data);
 
     //获取提现链接
     @POST("/lmf-web/gathering/get-take-money-url")
-    b<BaseResponse<ApiJumpH5Response>> requestTakeMoneyUrl(@Body ApiJumpH5Request data);
+    Call<BaseResponse<ApiJumpH5Response>> requestTakeMoneyUrl(@Body ApiJumpH5Request data);
 
 
     //获取还款详情
     @POST("/lmf-web/repay/v1/get-repayment-detail")
-    b<BaseResponse<ApiRepayDetailResponse>> requestRepayDetail(@Body ApiRepayDetailRequest data);
+    Call<BaseResponse<ApiRepayDetailResponse>> requestRepayDetail(@Body ApiRepayDetailRequest data);
 
     //确认还款
     @POST("/lmf-web/repay/v1/confirm-repayment")
-    b<BaseResponse<ApiRepayConfirmResponse>> requestRepayConfirm(@Body ApiRepayConfirmRequest data);
+    Call<BaseResponse<ApiRepayConfirmResponse>> requestRepayConfirm(@Body ApiRepayConfirmRequest data);
 
     //还款确认短信
     @POST("/lmf-web/repay/v1/confirm-repayment-msg")
-    b<BaseResponse<ApiSmsResponse>> requestRepayConfirmMsg(@Body ApiRepayConfirmRequest data);
+    Call<BaseResponse<ApiSmsResponse>> requestRepayConfirmMsg(@Body ApiRepayConfirmRequest data);
 
     //协议列表
     @POST("/lmf-web/contact/get-contract-info")
-    b<BaseResponse<List<ApiContractResponse>>> requestContracts(@Body ApiContractRequest data);
+    Call<BaseResponse<List<ApiContractResponse>>> requestContracts(@Body ApiContractRequest data);
 
     //展期详情
     @POST("/lmf-web/extend-stage/v1/get-detail")
-    b<BaseResponse<ApiRepayExtensionResponse>> requestRepayExtension(@Body ApiRepayExtensionRequest data);
+    Call<BaseResponse<ApiRepayExtensionResponse>> requestRepayExtension(@Body ApiRepayExtensionRequest data);
 
     //确认展期
     @POST("/lmf-web/extend-stage/v1/confirm")
-    b<BaseResponse<ApiSmsResponse>> requestExtensionConfirm(@Body ConfirmExtensionRequest data);
+    Call<BaseResponse<ApiSmsResponse>> requestExtensionConfirm(@Body ConfirmExtensionRequest data);
 
     //展期确认短信
     @POST("/lmf-web/extend-stage/v1/confirm-msg")
-    b<BaseResponse<ApiSmsResponse>> requestExtensionConfirmMsg(@Body ConfirmExtensionRequest data);
+    Call<BaseResponse<ApiSmsResponse>> requestExtensionConfirmMsg(@Body ConfirmExtensionRequest data);
 
     //查询已还款列表
     @POST("/lmf-web/order/v1/get-repay-history")
-    b<BaseResponse<List<RepayRecordResponse>>> requestRepayHistory(@Body Object data);
+    Call<BaseResponse<List<RepayRecordResponse>>> requestRepayHistory(@Body Object data);
 
     //通过银行卡号获得银行名称
     @POST("/lmf-web/api/card//v1/get-card-bankName")
-    b<BaseResponse<ApiGetBankNameResponse>> requestBankName(@Body ApiBankNameRequest data);
+    Call<BaseResponse<ApiGetBankNameResponse>> requestBankName(@Body ApiBankNameRequest data);
 }

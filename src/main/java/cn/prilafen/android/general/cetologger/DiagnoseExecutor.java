@@ -32,6 +32,7 @@ import cn.prilafen.android.lib.base.net.RequestLoaders;
 import cn.prilafen.android.lib.base.net.NetCallback;
 import cn.prilafen.android.lib.base.net.NetClient;
 import cn.prilafen.android.lib.base.net.error.NetError;
+import cn.prilafen.android.lib.base.url.UrlRewriter;
 import cn.prilafen.android.lib.base.webview.FishWebview;
 import cn.prilafen.android.nereus.storage.CacheConfig;
 
@@ -61,6 +62,7 @@ import okhttp3.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import ralderel.http.UrlFactory;
 import ralderel.tnclient.RestService;
 
 @NBSInstrumented
@@ -280,7 +282,7 @@ public class DiagnoseExecutor {
         final FishWebview webview = new FishWebview(context);
         webview.initDefaultWebviewSetting();
         webview.initSafeSetting();
-        webview.loadUrl(url);
+        webview.loadUrl(UrlRewriter.getInstance().rewrite(url));
         sendCallback(tracker, url);
         webview.setWebChromeClient(new WebChromeClient() {
             @Override
@@ -393,7 +395,7 @@ public class DiagnoseExecutor {
 
     private void sendRequest(final WebDiagnoseTracker tracker, final String url, final boolean post) {
         Request.Builder builder = new Request.Builder();
-        Request request = builder.url(url).build();
+        Request request = builder.url(UrlRewriter.getInstance().rewrite(url)).build();
         OkHttpClient client = NBSOkHttp3Instrumentation.builderInit()
                 .connectTimeout(60, TimeUnit.SECONDS)
                 .writeTimeout(60, TimeUnit.SECONDS)

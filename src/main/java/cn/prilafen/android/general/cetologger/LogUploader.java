@@ -9,6 +9,7 @@ import cn.prilafen.android.lib.base.common.util.Logger;
 import cn.prilafen.android.lib.base.net.NetCallback;
 import cn.prilafen.android.lib.base.net.NetClient;
 import cn.prilafen.android.lib.base.net.error.NetError;
+import cn.prilafen.android.lib.base.url.UrlRewriter;
 
 import com.dianping.logan.j;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -68,7 +69,7 @@ public class LogUploader extends j {
                 .addFormDataPart("memberId", com.dianping.logan.a_2.d())
                 .build();
         Request request = new Request.Builder()
-                .url(url)
+                .url(UrlRewriter.getInstance().rewrite(url))
                 .post(body)
                 .build();
 

@@ -105,6 +105,11 @@ public class BaseConfig {
         appKey = key;
         appDisplayName = appName;
         fileProviderAuthority = fileProAuthority;
+        initialized = true;
+    }
+
+    public static boolean isAppInitialized() {
+        return initialized;
     }
 
     public static void setLoginFlag(boolean isLogin) {
@@ -151,6 +156,33 @@ public class BaseConfig {
         return appContext;
     }
 
+    public static Context getContext() {
+        return appContext;
+    }
+
+    public static boolean isDebug() {
+        return debuggable;
+    }
+
+    /**
+     * 应用版本名，取不到时为空串
+     */
+    public static String getVersionName() {
+        try {
+            return appContext.getPackageManager().getPackageInfo(appContext.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /**
+     * 状态栏高度（px）
+     */
+    public static int getStatusBarHeight() {
+        int resId = appContext.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return resId > 0 ? appContext.getResources().getDimensionPixelSize(resId) : 0;
+    }
+
     /**
      * 获取设备唯一Id
      */
@@ -182,6 +214,10 @@ public class BaseConfig {
         return fingerprint;
     }
 
+    public static String getFingerPrint() {
+        return getFingerprint();
+    }
+
     /**
      * 设置P密钥
      */
@@ -202,6 +238,13 @@ public class BaseConfig {
             pValue = PreferenceUtils.getString("p_value", appContext);
         }
         return pValue;
+    }
+
+    /**
+     * 渠道即P密钥
+     */
+    public static String getChannel() {
+        return getPValue();
     }
 
     /**
@@ -229,6 +272,10 @@ public class BaseConfig {
      */
     public static void saveIsNewcomer(String value) {
         PreferenceUtils.putString("is_newcomer", value, appContext);
+    }
+
+    public static void setNewComer(String value) {
+        saveIsNewcomer(value);
     }
 
     /**
@@ -272,6 +319,10 @@ public class BaseConfig {
         PreferenceUtils.putString("avatar_url", url, appContext);
     }
 
+    public static void setAvatarUrl(String url) {
+        saveAvatarUrl(url);
+    }
+
     public static int getLoginType() {
         // Returns 2 when no login type has been saved.
         return PreferenceUtils.getInt("login_type", appContext, 2);
@@ -279,6 +330,10 @@ public class BaseConfig {
 
     public static void saveLoginType(int type) {
         PreferenceUtils.putInt("login_type", type, appContext);
+    }
+
+    public static void setLoginType(int type) {
+        saveLoginType(type);
     }
 
     public static String getDeviceToken() {
@@ -291,6 +346,10 @@ public class BaseConfig {
 
     public static String getPushClientId() {
         return PreferenceUtils.getString("push_client_id", appContext, "");
+    }
+
+    public static String getCid() {
+        return getPushClientId();
     }
 
     public static void savePushClientId(String clientId) {
@@ -307,8 +366,16 @@ public class BaseConfig {
         legacyFlag = flag;
     }
 
+    public static boolean isOldOrgCode() {
+        return legacyFlag;
+    }
+
     public static void setVFlag(boolean vFlag) {
         BaseConfig.vFlag = vFlag;
+    }
+
+    public static boolean isVFlag() {
+        return vFlag;
     }
 
     public static boolean isOffline() {
@@ -320,6 +387,10 @@ public class BaseConfig {
     }
 
     public static String getAppKey() {
+        return appKey;
+    }
+
+    public static String getAppId() {
         return appKey;
     }
 

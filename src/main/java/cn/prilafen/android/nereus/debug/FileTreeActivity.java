@@ -124,7 +124,7 @@ public class FileTreeActivity extends Activity {
             // Empty input returns "". Any other input must be a JSON object, or getAsJsonObject
             // throws IllegalStateException.
             JsonObject jsonEle = new JsonParser().parse(json).getAsJsonObject();
-            Gson gson = new GsonBuilder().c().create();
+            Gson gson = new GsonBuilder().setPrettyPrinting().create();
             // gson is always a Gson here, so the instrumented toJson branch is always the one
             // taken.
             desJson = !(gson instanceof Gson) ? gson.toJson(jsonEle)

@@ -152,7 +152,7 @@ public class CacheConfig {
     /*
      * 拦截WebView请求，如果命中缓存，返回缓存内容
      */
-    public WebResourceResponse interceptRequest(String requestUrl) {
+    public WebResourceResponse getResponse(String requestUrl) {
         Context context = NereusHelper.getContext();
         if (context == null) {
             return null;

@@ -76,9 +76,9 @@ public class PontosSecKillView extends FrameLayout implements PontosCountdownVie
      * getContext() is already set here. Radius 6 is for the resource-key image, radius 4 for the
      * product thumbnails; both use the same placeholder drawable.
      */
-    RequestOptions roundOptions = new RequestOptions().b(new Transformation[] { new PontosRoundTransform(getContext(), 6) }).n().f(R.drawable.pontos_img_placeholder1)
-            .d(R.drawable.pontos_img_placeholder1);
-    RequestOptions smallRoundOptions = new RequestOptions().b(new Transformation[] { new PontosRoundTransform(getContext(), 4) }).f(R.drawable.pontos_img_placeholder1).d(R.drawable.pontos_img_placeholder1);
+    RequestOptions roundOptions = new RequestOptions().transforms(new Transformation[] { new PontosRoundTransform(getContext(), 6) }).dontAnimate().placeholder(R.drawable.pontos_img_placeholder1)
+            .error(R.drawable.pontos_img_placeholder1);
+    RequestOptions smallRoundOptions = new RequestOptions().transforms(new Transformation[] { new PontosRoundTransform(getContext(), 4) }).placeholder(R.drawable.pontos_img_placeholder1).error(R.drawable.pontos_img_placeholder1);
 
     private NestFullListView listView;
     private BaseCell cell;
@@ -387,8 +387,8 @@ public class PontosSecKillView extends FrameLayout implements PontosCountdownVie
         // resource key, even while the image is hidden.
         if (resourceKey != null && round.getRoundState() == 2) {
             resourceKeyImage.setVisibility(View.VISIBLE);
-            Glide.b(getContext()).b(resourceKey.getImgUrl()).b(roundOptions)
-                    .a(resourceKeyImage);
+            Glide.with(getContext()).load(resourceKey.getImgUrl()).apply(roundOptions)
+                    .into(resourceKeyImage);
             resourceKeyImage.setOnClickListener(resourceKeyClickListener);
         } else {
             resourceKeyImage.setVisibility(View.GONE);
@@ -465,15 +465,15 @@ public class PontosSecKillView extends FrameLayout implements PontosCountdownVie
     public void postBindView(BaseCell cell) {
         // Runs on every Tangram bind. The check keeps a re-bound view from subscribing twice;
         // postUnBindView undoes it.
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void postUnBindView(BaseCell cell) {
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -577,7 +577,7 @@ public class PontosSecKillView extends FrameLayout implements PontosCountdownVie
         // The refresh event carries no data. Whoever handles "sec-kill-refresh" is expected to
         // load the next round.
         JsonEvent event = new JsonEvent("sec-kill-refresh", null);
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
     /**

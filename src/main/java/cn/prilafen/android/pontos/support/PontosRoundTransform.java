@@ -40,9 +40,9 @@ public class PontosRoundTransform extends BitmapTransformation {
 
     @Override
     protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
-        // The bitmap from TransformationUtils.a sets the size; the rounded corners are drawn at
+        // The bitmap from TransformationUtils.centerCrop sets the size; the rounded corners are drawn at
         // that size.
-        Bitmap bitmap = TransformationUtils.a(pool, toTransform, outWidth, outHeight);
+        Bitmap bitmap = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
         return roundCorners(pool, bitmap);
     }
 
@@ -51,8 +51,8 @@ public class PontosRoundTransform extends BitmapTransformation {
         // A null source yields null and no bitmap is taken from the pool.
         if (source == null) return null;
 
-        Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
-        // When pool.a returns null, a new ARGB_8888 bitmap of the source size is created instead.
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        // When pool.get returns null, a new ARGB_8888 bitmap of the source size is created instead.
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }

@@ -32,7 +32,7 @@ public class ChannelAdsAdapter extends com.alibaba.android.vlayout.a_2.a_3 {
 
 
     @Override
-    public final com.alibaba.android.vlayout.b_2 a() {
+    public final com.alibaba.android.vlayout.LayoutHelper onCreateLayoutHelper() {
         // The dp values are converted to pixels for this context's screen density.
         h layoutHelper = new h(3);
         layoutHelper.a(DensityUtil.dip2px(context, 12.0f), DensityUtil.dip2px(context, 14.0f), DensityUtil.dip2px(context, 12.0f), DensityUtil.dip2px(context, 14.0f));

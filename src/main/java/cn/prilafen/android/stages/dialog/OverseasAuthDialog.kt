@@ -132,7 +132,7 @@ class OverseasAuthDialog : BottomDialogFragment() {
                             this.idCardNumber = idCardNumber
                         }
 
-                        EventBus.getDefault().d(SubmitOrderEvent(authInfo))
+                        EventBus.getDefault().post(SubmitOrderEvent(authInfo))
                     }
                 }
 

@@ -230,7 +230,7 @@ class MerchantHomeActivity : BaseActivity(), MerchantHomeView {
             }
             findViewById<View>(R.id.invalid_layout).visibility = View.GONE
 
-            delegateAdapter?.a()
+            delegateAdapter?.clear()
             findViewById<RecyclerView>(R.id.recycler_view).adapter = delegateAdapter
 
             // These adapters are rebuilt on every showHomeOutput call, so references held from an
@@ -295,7 +295,7 @@ class MerchantHomeActivity : BaseActivity(), MerchantHomeView {
             // The footer is set to state 1 here and before each page request in the scroll
             // listener. It switches to state 2 once the presenter reports no more pages.
             loadingFooter?.setLoadState(1)
-            delegateAdapter?.a(layoutAdapters)
+            delegateAdapter?.setAdapters(layoutAdapters)
             delegateAdapter?.notifyDataSetChanged()
 
             for ((i, columnAdapter) in columnAdapters.withIndex()) {
@@ -353,7 +353,7 @@ class MerchantHomeActivity : BaseActivity(), MerchantHomeView {
             if (presenter != null && !presenter!!.hasMorePages()) {
                 loadingFooter?.setLoadState(2)
             }
-            delegateAdapter?.a(layoutAdapters)
+            delegateAdapter?.setAdapters(layoutAdapters)
             if (flag) {
                 // Only applies when flag is true. It jumps past the image columns to the first
                 // position after them.

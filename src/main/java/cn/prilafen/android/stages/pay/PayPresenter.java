@@ -390,7 +390,7 @@ public class PayPresenter {
                 // default EventBus.
                 if (output.popFlag) {
                     view.hideLoading();
-                    EventBus.getDefault().d(new StagesAdDialogEvent(output));
+                    EventBus.getDefault().post(new StagesAdDialogEvent(output));
                 } else {
                     queryPayAuth();
                 }

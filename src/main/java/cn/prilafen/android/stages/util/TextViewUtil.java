@@ -101,9 +101,9 @@ public class TextViewUtil {
     public static void loadRoundImage(Context context, ImageView iv, String url, int radius) {
         // For an empty or null url the ImageView is left unchanged.
         if (!TextUtils.isEmpty(url)) {
-            com.bumptech.glide.c.e options = new com.bumptech.glide.c.e()
-                    .b(new com.bumptech.glide.load.m[]{new RoundTransform(context, radius)}).n();
-            com.bumptech.glide.e.b(context).b(url).b(options).a(iv);
+            com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                    .transforms(new com.bumptech.glide.load.Transformation[]{new RoundTransform(context, radius)}).dontAnimate();
+            com.bumptech.glide.Glide.with(context).load(url).apply(options).into(iv);
         }
     }
 

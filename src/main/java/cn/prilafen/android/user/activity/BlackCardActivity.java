@@ -99,7 +99,7 @@ public class BlackCardActivity extends BaseActivity implements BlackCardView {
         configAdapter = new BlackCardConfigAdapter(this);
         adapters.add(configAdapter);
 
-        delegateAdapter.a(adapters);
+        delegateAdapter.setAdapters(adapters);
         recyclerView.setAdapter(delegateAdapter);
     }
 

@@ -35,8 +35,8 @@ import cn.prilafen.android.user.view.FloatRatingBar;
 import cn.prilafen.android.user.view.ScrollViewListener;
 import cn.prilafen.android.user.view.UserEvaRatingBar;
 
-import com.bumptech.glide.c.e;
-import com.bumptech.glide.load.resource.bitmap.u;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
@@ -58,7 +58,7 @@ import org.json.JSONObject;
 @NBSInstrumented
 public class EvaluateDetailActivity extends CommonBaseActivity implements ScrollViewListener {
     private String commentId, titleName;
-    private e circleOptions;
+    private RequestOptions circleOptions;
     private String picUrl, commentContent;
     private int businessType;// 商品类型 0=酒店，1=分期购
     private String orderId;// 订单编号
@@ -161,14 +161,14 @@ public class EvaluateDetailActivity extends CommonBaseActivity implements Scroll
         backTopView = (ImageView) findViewById(R.id.iv_eva_detail_back_top);
         // Built before loadEvaluateDetail so the avatar options exist by the time bindComment uses
         // them.
-        circleOptions = e.c(new u(DensityUtils.dp2px(mActivity, 50.0F)));
+        circleOptions = RequestOptions.bitmapTransform(new RoundedCorners(DensityUtils.dp2px(mActivity, 50.0F)));
         // The "HAOHUO" key gets its own logo drawable and star clip; every other key gets the
         // default pair.
         if (BaseConfig.getAppKey().equals("HAOHUO")) {
-            circleOptions.f(R.drawable.user_icon_about_logo_haohuo).e(R.drawable.user_icon_about_logo_haohuo);
+            circleOptions.placeholder(R.drawable.user_icon_about_logo_haohuo).error(R.drawable.user_icon_about_logo_haohuo);
             starRatingBar.setStarForegroundResrouce(R.drawable.user_rating_star_clip_haohuo);
         } else {
-            circleOptions.f(R.drawable.user_icon_about_logo).e(R.drawable.user_icon_about_logo);
+            circleOptions.placeholder(R.drawable.user_icon_about_logo).error(R.drawable.user_icon_about_logo);
             starRatingBar.setStarForegroundResrouce(R.drawable.user_rating_star_clip);
         }
 
@@ -215,7 +215,7 @@ public class EvaluateDetailActivity extends CommonBaseActivity implements Scroll
         subCategory = comment.subCategory;
         commentContent = comment.commentContent;
 
-        com.bumptech.glide.e.a(mActivity).b(comment.avatarUrl).b(circleOptions).a(avatarView);
+        com.bumptech.glide.Glide.with(mActivity).load(comment.avatarUrl).apply(circleOptions).into(avatarView);
         // An empty nickname keeps whatever text the layout already has.
         if (!TextUtils.isEmpty(comment.nickName)) {
             nicknameView.setText(comment.nickName);
@@ -241,7 +241,7 @@ public class EvaluateDetailActivity extends CommonBaseActivity implements Scroll
                 final int position = i;
                 final View view = LayoutInflater.from(this).inflate(R.layout.user_item_layout_evaimage, null);
                 ImageView imageView = (ImageView) view.findViewById(R.id.iv_eva_image);
-                com.bumptech.glide.e.a(mActivity).b(path).a(imageView);
+                com.bumptech.glide.Glide.with(mActivity).load(path).into(imageView);
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -285,7 +285,7 @@ public class EvaluateDetailActivity extends CommonBaseActivity implements Scroll
             imageUrl = mallAndHotelBean.hotelPicUrl;
             goodsName = mallAndHotelBean.hotelName;
             picUrl = mallAndHotelBean.hotelPicUrl;
-            com.bumptech.glide.e.a(mActivity).b(mallAndHotelBean.hotelPicUrl).a(goodsIconView);
+            com.bumptech.glide.Glide.with(mActivity).load(mallAndHotelBean.hotelPicUrl).into(goodsIconView);
             goodsNameView.setText(mallAndHotelBean.hotelName);
             roomTypeView.setText(mallAndHotelBean.roomType);
             if (!TextUtils.isEmpty(mallAndHotelBean.arrivalDate)) {
@@ -318,7 +318,7 @@ public class EvaluateDetailActivity extends CommonBaseActivity implements Scroll
             goodsName = mallAndHotelBean.productName;
             picUrl = mallAndHotelBean.productPicUrl;
 
-            com.bumptech.glide.e.a(mActivity).b(mallAndHotelBean.productPicUrl).a(goodsIconView);
+            com.bumptech.glide.Glide.with(mActivity).load(mallAndHotelBean.productPicUrl).into(goodsIconView);
             goodsNameView.setText(mallAndHotelBean.productName);
             productName = mallAndHotelBean.productName;
             // Products have no room type, so checkInDateView is reused for the spec or the order
@@ -391,7 +391,7 @@ public class EvaluateDetailActivity extends CommonBaseActivity implements Scroll
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) goodsNameView.getLayoutParams();
         if (!TextUtils.isEmpty(comment.commentTagUrl)) {
             commentTagView.setVisibility(View.VISIBLE);
-            com.bumptech.glide.e.a(mActivity).b(comment.commentTagUrl).a(commentTagView);
+            com.bumptech.glide.Glide.with(mActivity).load(comment.commentTagUrl).into(commentTagView);
             params.setMargins(0, DensityUtils.dp2px(mActivity, 10.0F), DensityUtils.dp2px(mActivity, 80.0F), 0);
         } else {
             commentTagView.setVisibility(View.GONE);

@@ -53,7 +53,7 @@ import cn.prilafen.android.user.view.UserEvaRatingBar;
 
 import com.prilafen.app.photoselect_library.activity.ImagePagePreviewActivity;
 import com.prilafen.app.photoselect_library.activity.ImagePickerActivity;
-import com.bumptech.glide.c.e;
+import com.bumptech.glide.request.RequestOptions;
 import com.gcssloop.widget.RCImageView;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -121,7 +121,7 @@ public class EvaluateInputActivity extends CommonBaseActivity implements Compoun
     private Handler uiHandler;
 
     //加载图片
-    private e imageOptions;
+    private RequestOptions imageOptions;
 
     //商品图
     private RCImageView goodsImage;
@@ -247,8 +247,8 @@ public class EvaluateInputActivity extends CommonBaseActivity implements Compoun
         awareCheckBox.setChecked(false);
         awareLayout.setVisibility(isHaohuoApp ? View.VISIBLE : View.GONE);
         awareCheckBox.setOnCheckedChangeListener(this);
-        imageOptions = new e();
-        imageOptions.f(R2.Drawable.user_icon_hotel_eva_default_icon).e(R2.Drawable.user_icon_hotel_eva_default_icon);
+        imageOptions = new RequestOptions();
+        imageOptions.placeholder(R2.Drawable.user_icon_hotel_eva_default_icon).error(R2.Drawable.user_icon_hotel_eva_default_icon);
         // 加载订单列表提示语句
         loadOrderListText();
         // 加载同步至心得宝规则
@@ -271,10 +271,10 @@ public class EvaluateInputActivity extends CommonBaseActivity implements Compoun
             contentEdit.setHint(R2.StringRes2.user_evaluate_goods_content_hint);
         }
         //订单图片
-        com.bumptech.glide.e.a(mActivity)
-                .b(imageUrl)
-                .b(imageOptions)
-                .a(goodsImage);
+        com.bumptech.glide.Glide.with(mActivity)
+                .load(imageUrl)
+                .apply(imageOptions)
+                .into(goodsImage);
         //初始总体评价默认5星
         totalScoreBar.setRating(5, true);
 

@@ -34,7 +34,7 @@ import cn.prilafen.android.user.model.EvaluateResultOutput;
 import cn.prilafen.android.user.resource.R2;
 import cn.prilafen.android.user.url.TnpApi;
 
-import com.bumptech.glide.e;
+import com.bumptech.glide.Glide;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
@@ -304,7 +304,7 @@ public class EvaluateSuccessActivity extends CommonBaseActivity {
             // Inflated without a parent, so the row gets default layout params from addView.
             View orderView = LayoutInflater.from(mActivity).inflate(R2.Layout.user_layout_evaluate_result_orders, null);
             // 缩略图
-            e.a(mActivity).b(order.thumbNailUrl).a((ImageView) orderView.findViewById(R2.Id.iv_hotel_icon));
+            Glide.with(mActivity).load(order.thumbNailUrl).into((ImageView) orderView.findViewById(R2.Id.iv_hotel_icon));
             TextView nameView = (TextView) orderView.findViewById(R2.Id.tv_hotel_name);
             TextView roomView = (TextView) orderView.findViewById(R2.Id.tv_hotel_room_type);
             TextView checkInTimeView = (TextView) orderView.findViewById(R2.Id.tv_date_check_in);
@@ -347,7 +347,7 @@ public class EvaluateSuccessActivity extends CommonBaseActivity {
         for (final CommentUnListBean unComment : unCommentList) {
             View orderView = LayoutInflater.from(mActivity).inflate(R2.Layout.user_layout_un_comment_list_goods, null);
             // 缩略图
-            e.a(mActivity).b(unComment.imgUrl).a((ImageView) orderView.findViewById(R2.Id.iv_goods_icon));
+            Glide.with(mActivity).load(unComment.imgUrl).into((ImageView) orderView.findViewById(R2.Id.iv_goods_icon));
             TextView nameView = (TextView) orderView.findViewById(R2.Id.tv_goods_name);
             TextView bookingTimeView = (TextView) orderView.findViewById(R2.Id.tv_booking_time);
             TextView evaluateView = (TextView) orderView.findViewById(R2.Id.tv_continue_eva);
@@ -399,7 +399,7 @@ public class EvaluateSuccessActivity extends CommonBaseActivity {
         for (final EvaluateAd ad : adList) {
             final String adTraceId = String.valueOf(i);
             View adView = LayoutInflater.from(mActivity).inflate(R2.Layout.user_layout_evaluate_result_ad, null);
-            e.a(mActivity).b(ad.picUrl).a((ImageView) adView.findViewById(R2.Id.iv_eva_result_ad));
+            Glide.with(mActivity).load(ad.picUrl).into((ImageView) adView.findViewById(R2.Id.iv_eva_result_ad));
             // Only the image is clickable, not the whole ad row.
             adView.findViewById(R2.Id.iv_eva_result_ad).setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -143,7 +143,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         super.onStart();
         // Paired with the EventBus call in onStop; handleTabRefresh is the @Subscribe method of
         // this class.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         /*------------begin node 性能分析&网络 -----------------*/
         NBSAppInstrumentation.activityStartEndIns();
         /*------------end-----------------*/
@@ -155,7 +155,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         NBSApplicationStateMonitor.getInstance().activityStopped(getClass().getName());
         /*------------end-----------------*/
         super.onStop();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private NavBarObserver navBarObserver;
@@ -234,7 +234,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         tabAdapter = new TabAdapter(this, recyclerView, this, floatBallAdapter);
         adapters.add(tabAdapter);
         //添加到适配器中去
-        delegateAdapter.a(adapters);
+        delegateAdapter.setAdapters(adapters);
         recyclerView.setAdapter(delegateAdapter);
         setOnClickListener(rootView.findViewById(R.id.lib_tv_back),
                 rootView.findViewById(R.id.iv_user_set),

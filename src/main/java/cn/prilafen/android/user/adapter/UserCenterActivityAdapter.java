@@ -22,7 +22,7 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.b.r;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.c.e;
+import com.bumptech.glide.request.RequestOptions;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -41,7 +41,7 @@ public class UserCenterActivityAdapter extends DelegateAdapter.Adapter<BaseViewH
      * items.
      */
     private List<LibTransformDetail> details;
-    private e requestOptions = new e().d(R.drawable.user_bg_my_order);
+    private RequestOptions requestOptions = new RequestOptions().fallback(R.drawable.user_bg_my_order);
 
     public UserCenterActivityAdapter(Context context) {
         this.context = context;

@@ -60,7 +60,7 @@ public class UserCenterSingleRecommendGridAdapter extends RecyclerView.Adapter i
         this.context = context;
         horizontalPadding = DensityUtils.dp2px(this.context, 39.0F);
         sceneType = 0;
-        imageOptions = new RequestOptions().q();
+        imageOptions = new RequestOptions().centerCrop();
     }
 
     public void setRecommendList(List<UserRecomendInfo> recommendList) {

@@ -12,7 +12,7 @@ import cn.prilafen.android.lib.base.router.Router;
 import cn.prilafen.android.user.UserResources;
 import cn.prilafen.android.user.model.UserBullScreen;
 
-import com.bumptech.glide.c.e;
+import com.bumptech.glide.request.RequestOptions;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 /**
@@ -50,9 +50,9 @@ public class UserMainMarqueeView extends UserMarqueeInfiniteView<UserBullScreen>
     @Override
     public void onHideAnimationEnd(UserBullScreen bullBean) {
         this.bullBean = bullBean;
-        e requestOptions = new e();
-        requestOptions.p();
-        com.bumptech.glide.e.b(getContext()).b(this.bullBean.img).b(requestOptions).a(mBulletIcon);
+        RequestOptions requestOptions = new RequestOptions();
+        requestOptions.circleCrop();
+        com.bumptech.glide.Glide.with(getContext()).load(this.bullBean.img).apply(requestOptions).into(mBulletIcon);
         mBulletMsg.setText(this.bullBean.message);
         mRoot.setVisibility(View.GONE);
         // The click reads the bullBean field when tapped, so it opens the URL of the item shown at

@@ -86,7 +86,7 @@ public class LoanBillDetailActivity extends BaseActivity {
         headAdapter = new BillDetailHeadAdapter(this, layoutHelper);
         adapterList.add(headAdapter);
 
-        delegateAdapter.b(adapterList);
+        delegateAdapter.setAdapters(adapterList);
         recyclerView.setAdapter(delegateAdapter);
     }
 
@@ -184,7 +184,7 @@ public class LoanBillDetailActivity extends BaseActivity {
                     }
                 }
 
-                delegateAdapter.b(adapterList);
+                delegateAdapter.setAdapters(adapterList);
 
             }
         });

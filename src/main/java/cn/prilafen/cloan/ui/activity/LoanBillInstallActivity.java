@@ -102,7 +102,7 @@ public class LoanBillInstallActivity extends BaseActivity {
         adapters.add(cardAdapter);
         adapters.add(listAdapter);
 
-        delegateAdapter.b(adapters);
+        delegateAdapter.setAdapters(adapters);
         recyclerView.setAdapter(delegateAdapter);
         swipeRefreshLayout.setColorSchemeResources(R.color.base_ui_Yellow);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -148,7 +148,7 @@ public class LoanBillInstallActivity extends BaseActivity {
                     adapters.add(cardAdapter);
                     adapters.add(listAdapter);
 
-                    delegateAdapter.b(adapters);
+                    delegateAdapter.setAdapters(adapters);
                     recyclerView.smoothScrollToPosition(0);
                 }
             }

@@ -24,11 +24,11 @@ public class LoanBillInstallActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.recyclerView = Utils.b(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.swipeRefreshLayout = Utils.b(source, R.id.refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-        target.bottomLayout = Utils.b(source, R.id.ll_bottom, "field 'bottomLayout'", LinearLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.bottomLayout = Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'bottomLayout'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.btn_pay, "field 'payBtn' and method 'payAll'");
-        target.payBtn = Utils.c(view, R.id.btn_pay, "field 'payBtn'", Button.class);
+        target.payBtn = Utils.castView(view, R.id.btn_pay, "field 'payBtn'", Button.class);
         payBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

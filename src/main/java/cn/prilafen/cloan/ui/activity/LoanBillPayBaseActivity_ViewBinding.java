@@ -28,19 +28,19 @@ public class LoanBillPayBaseActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.amountEv = Utils.b(source, R.id.ev_amount, "field 'amountEv'", EditText.class);
-        target.amountTv = Utils.b(source, R.id.tv_repay_amount, "field 'amountTv'", TextView.class);
-        target.feeInfoIv = Utils.b(source, R.id.iv_repay_fee_info, "field 'feeInfoIv'", ImageView.class);
-        target.amountLayout = Utils.b(source, R.id.rl_repay_amount, "field 'amountLayout'", RelativeLayout.class);
-        target.balanceTv = Utils.b(source, R.id.tv_total_balance, "field 'balanceTv'", TextView.class);
-        target.paidTv = Utils.b(source, R.id.tv_total_paid, "field 'paidTv'", TextView.class);
-        target.overdueLayout = Utils.b(source, R.id.ll_overdue, "field 'overdueLayout'", LinearLayout.class);
-        target.overdueTitleLayout = Utils.b(source, R.id.ll_overdue_title, "field 'overdueTitleLayout'", LinearLayout.class);
-        target.checkAllCb = Utils.b(source, R.id.cb_check_all, "field 'checkAllCb'", CheckBox.class);
-        target.overdueTv = Utils.b(source, R.id.tv_overdue, "field 'overdueTv'", TextView.class);
-        target.overdueRv = Utils.b(source, R.id.rv_overdue, "field 'overdueRv'", RecyclerView.class);
+        target.amountEv = Utils.findRequiredViewAsType(source, R.id.ev_amount, "field 'amountEv'", EditText.class);
+        target.amountTv = Utils.findRequiredViewAsType(source, R.id.tv_repay_amount, "field 'amountTv'", TextView.class);
+        target.feeInfoIv = Utils.findRequiredViewAsType(source, R.id.iv_repay_fee_info, "field 'feeInfoIv'", ImageView.class);
+        target.amountLayout = Utils.findRequiredViewAsType(source, R.id.rl_repay_amount, "field 'amountLayout'", RelativeLayout.class);
+        target.balanceTv = Utils.findRequiredViewAsType(source, R.id.tv_total_balance, "field 'balanceTv'", TextView.class);
+        target.paidTv = Utils.findRequiredViewAsType(source, R.id.tv_total_paid, "field 'paidTv'", TextView.class);
+        target.overdueLayout = Utils.findRequiredViewAsType(source, R.id.ll_overdue, "field 'overdueLayout'", LinearLayout.class);
+        target.overdueTitleLayout = Utils.findRequiredViewAsType(source, R.id.ll_overdue_title, "field 'overdueTitleLayout'", LinearLayout.class);
+        target.checkAllCb = Utils.findRequiredViewAsType(source, R.id.cb_check_all, "field 'checkAllCb'", CheckBox.class);
+        target.overdueTv = Utils.findRequiredViewAsType(source, R.id.tv_overdue, "field 'overdueTv'", TextView.class);
+        target.overdueRv = Utils.findRequiredViewAsType(source, R.id.rv_overdue, "field 'overdueRv'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.btn_submit, "field 'submitBtn' and method 'submit'");
-        target.submitBtn = Utils.c(view, R.id.btn_submit, "field 'submitBtn'", Button.class);
+        target.submitBtn = Utils.castView(view, R.id.btn_submit, "field 'submitBtn'", Button.class);
         submitBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -100,7 +100,7 @@ public class LoanBillUnsettledActivity extends BaseActivity {
     adapterList.add(headAdapter);
 
     // 初始化布局
-    billAdapter.b(adapterList);
+    billAdapter.setAdapters(adapterList);
     recyclerView.setAdapter(billAdapter);
   }
 
@@ -191,7 +191,7 @@ public class LoanBillUnsettledActivity extends BaseActivity {
             }
           }
 
-          billAdapter.b(adapterList);
+          billAdapter.setAdapters(adapterList);
         }
       });
   }

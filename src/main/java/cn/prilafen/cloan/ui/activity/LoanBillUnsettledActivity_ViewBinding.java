@@ -21,8 +21,8 @@ public class LoanBillUnsettledActivity_ViewBinding implements Unbinder {
   public LoanBillUnsettledActivity_ViewBinding(LoanBillUnsettledActivity target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.b(source, AppResources.Id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.swipeRefreshLayout = Utils.b(source, AppResources.Id.swipe_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, AppResources.Id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, AppResources.Id.swipe_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
   }
 
   @Override

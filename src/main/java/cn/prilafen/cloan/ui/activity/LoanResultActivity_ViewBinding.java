@@ -24,17 +24,17 @@ public class LoanResultActivity_ViewBinding implements Unbinder {
     public LoanResultActivity_ViewBinding(LoanResultActivity target, View source) {
         this.target = target;
 
-        target.statusIcon = Utils.b(source, AppResources.id.iv_status, "field 'statusIcon'", ImageView.class);
-        target.statusText = Utils.b(source, AppResources.id.tv_status, "field 'statusText'", TextView.class);
-        target.repaySum = Utils.b(source, AppResources.id.tv_repay_sum, "field 'repaySum'", TextView.class);
-        target.explainText = Utils.b(source, AppResources.id.tv_explain, "field 'explainText'", TextView.class);
-        target.unpaidLayout = Utils.b(source, AppResources.id.rl_unpaid, "field 'unpaidLayout'", RelativeLayout.class);
-        target.unpaidMonth = Utils.b(source, AppResources.id.tv_unpaid_month, "field 'unpaidMonth'", TextView.class);
-        target.unpaidAmount = Utils.b(source, AppResources.id.tv_unpaid_amount, "field 'unpaidAmount'", TextView.class);
-        target.btnLeft = Utils.b(source, AppResources.id.btn_left, "field 'btnLeft'", Button.class);
-        target.btnRight = Utils.b(source, AppResources.id.btn_right, "field 'btnRight'", Button.class);
-        target.friendlyReminder = Utils.b(source, AppResources.id.tv_friendly_reminder, "field 'friendlyReminder'", TextView.class);
-        target.productRecycler = Utils.b(source, AppResources.id.product_recycler, "field 'productRecycler'", RecyclerView.class);
+        target.statusIcon = Utils.findRequiredViewAsType(source, AppResources.id.iv_status, "field 'statusIcon'", ImageView.class);
+        target.statusText = Utils.findRequiredViewAsType(source, AppResources.id.tv_status, "field 'statusText'", TextView.class);
+        target.repaySum = Utils.findRequiredViewAsType(source, AppResources.id.tv_repay_sum, "field 'repaySum'", TextView.class);
+        target.explainText = Utils.findRequiredViewAsType(source, AppResources.id.tv_explain, "field 'explainText'", TextView.class);
+        target.unpaidLayout = Utils.findRequiredViewAsType(source, AppResources.id.rl_unpaid, "field 'unpaidLayout'", RelativeLayout.class);
+        target.unpaidMonth = Utils.findRequiredViewAsType(source, AppResources.id.tv_unpaid_month, "field 'unpaidMonth'", TextView.class);
+        target.unpaidAmount = Utils.findRequiredViewAsType(source, AppResources.id.tv_unpaid_amount, "field 'unpaidAmount'", TextView.class);
+        target.btnLeft = Utils.findRequiredViewAsType(source, AppResources.id.btn_left, "field 'btnLeft'", Button.class);
+        target.btnRight = Utils.findRequiredViewAsType(source, AppResources.id.btn_right, "field 'btnRight'", Button.class);
+        target.friendlyReminder = Utils.findRequiredViewAsType(source, AppResources.id.tv_friendly_reminder, "field 'friendlyReminder'", TextView.class);
+        target.productRecycler = Utils.findRequiredViewAsType(source, AppResources.id.product_recycler, "field 'productRecycler'", RecyclerView.class);
     }
 
     @Override

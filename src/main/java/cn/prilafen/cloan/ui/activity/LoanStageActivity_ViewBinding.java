@@ -18,11 +18,11 @@ public class LoanStageActivity_ViewBinding implements Unbinder {
   public LoanStageActivity_ViewBinding(LoanStageActivity target, View source) {
     this.target = target;
 
-    target.mBillAmountTv = Utils.b(source, AppResources.Id.tv_bill_amount, "field 'mBillAmountTv'", TextView.class);
-    target.mBillTenorTv = Utils.b(source, AppResources.Id.tv_bill_tenor, "field 'mBillTenorTv'", TextView.class);
-    target.mBillNumTv = Utils.b(source, AppResources.Id.tv_bill_num, "field 'mBillNumTv'", TextView.class);
-    target.mStageLv = Utils.b(source, AppResources.Id.rv_stage, "field 'mStageLv'", RecyclerView.class);
-    target.mPromotionMsgTv = Utils.b(source, AppResources.Id.tv_promotionMsg, "field 'mPromotionMsgTv'", TextView.class);
+    target.mBillAmountTv = Utils.findRequiredViewAsType(source, AppResources.Id.tv_bill_amount, "field 'mBillAmountTv'", TextView.class);
+    target.mBillTenorTv = Utils.findRequiredViewAsType(source, AppResources.Id.tv_bill_tenor, "field 'mBillTenorTv'", TextView.class);
+    target.mBillNumTv = Utils.findRequiredViewAsType(source, AppResources.Id.tv_bill_num, "field 'mBillNumTv'", TextView.class);
+    target.mStageLv = Utils.findRequiredViewAsType(source, AppResources.Id.rv_stage, "field 'mStageLv'", RecyclerView.class);
+    target.mPromotionMsgTv = Utils.findRequiredViewAsType(source, AppResources.Id.tv_promotionMsg, "field 'mPromotionMsgTv'", TextView.class);
   }
 
   @Override

@@ -20,16 +20,16 @@ public class BillDetailHeadAdapter$ViewHolder_ViewBinding implements Unbinder {
   public BillDetailHeadAdapter$ViewHolder_ViewBinding(BillDetailHeadAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.mTitleTv = Utils.b(source, AppResources.Id.tv_bill_detail_title, "field 'mTitleTv'", TextView.class);
-    target.mOverdueDescTv = Utils.b(source, AppResources.Id.tv_bill_overdue_desc, "field 'mOverdueDescTv'", TextView.class);
-    target.mBillMonthTv = Utils.b(source, AppResources.Id.tv_bill_detail_month, "field 'mBillMonthTv'", TextView.class);
-    target.mHistoryRl = Utils.b(source, AppResources.Id.rl_month_head, "field 'mHistoryRl'", RelativeLayout.class);
-    target.mBillNeedPayTv = Utils.b(source, AppResources.Id.tv_bill_status, "field 'mBillNeedPayTv'", TextView.class);
-    target.mBillTotalTv = Utils.b(source, AppResources.Id.tv_bill_total_debt, "field 'mBillTotalTv'", TextView.class);
-    target.mPayOffIv = Utils.b(source, AppResources.Id.iv_pay_off, "field 'mPayOffIv'", ImageView.class);
-    target.mPayBillTv = Utils.b(source, AppResources.Id.tv_pay_bill, "field 'mPayBillTv'", TextView.class);
-    target.mOverdueTv = Utils.b(source, AppResources.Id.tv_bill_overdue, "field 'mOverdueTv'", TextView.class);
-    target.mContentLl = Utils.b(source, AppResources.Id.ll_bill_detail_head_content, "field 'mContentLl'", LinearLayout.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, AppResources.Id.tv_bill_detail_title, "field 'mTitleTv'", TextView.class);
+    target.mOverdueDescTv = Utils.findRequiredViewAsType(source, AppResources.Id.tv_bill_overdue_desc, "field 'mOverdueDescTv'", TextView.class);
+    target.mBillMonthTv = Utils.findRequiredViewAsType(source, AppResources.Id.tv_bill_detail_month, "field 'mBillMonthTv'", TextView.class);
+    target.mHistoryRl = Utils.findRequiredViewAsType(source, AppResources.Id.rl_month_head, "field 'mHistoryRl'", RelativeLayout.class);
+    target.mBillNeedPayTv = Utils.findRequiredViewAsType(source, AppResources.Id.tv_bill_status, "field 'mBillNeedPayTv'", TextView.class);
+    target.mBillTotalTv = Utils.findRequiredViewAsType(source, AppResources.Id.tv_bill_total_debt, "field 'mBillTotalTv'", TextView.class);
+    target.mPayOffIv = Utils.findRequiredViewAsType(source, AppResources.Id.iv_pay_off, "field 'mPayOffIv'", ImageView.class);
+    target.mPayBillTv = Utils.findRequiredViewAsType(source, AppResources.Id.tv_pay_bill, "field 'mPayBillTv'", TextView.class);
+    target.mOverdueTv = Utils.findRequiredViewAsType(source, AppResources.Id.tv_bill_overdue, "field 'mOverdueTv'", TextView.class);
+    target.mContentLl = Utils.findRequiredViewAsType(source, AppResources.Id.ll_bill_detail_head_content, "field 'mContentLl'", LinearLayout.class);
   }
 
   @Override

@@ -18,11 +18,11 @@ public class BillRecordAdapter$VH_ViewBinding implements Unbinder {
   public BillRecordAdapter$VH_ViewBinding(BillRecordAdapter.VH target, View source) {
     this.target = target;
 
-    target.mBillTitleTv = Utils.b(source, AppResources.Id.tv_bill_title, "field 'mBillTitleTv'", TextView.class);
-    target.mBillDateTv = Utils.b(source, AppResources.Id.tv_bill_date, "field 'mBillDateTv'", TextView.class);
-    target.mBillAmountTv = Utils.b(source, AppResources.Id.tv_bill_amount, "field 'mBillAmountTv'", TextView.class);
-    target.mBillStatusTv = Utils.b(source, AppResources.Id.tv_bill_status, "field 'mBillStatusTv'", TextView.class);
-    target.mContainerRl = Utils.b(source, AppResources.Id.rl_item_content, "field 'mContainerRl'", RelativeLayout.class);
+    target.mBillTitleTv = Utils.findRequiredViewAsType(source, AppResources.Id.tv_bill_title, "field 'mBillTitleTv'", TextView.class);
+    target.mBillDateTv = Utils.findRequiredViewAsType(source, AppResources.Id.tv_bill_date, "field 'mBillDateTv'", TextView.class);
+    target.mBillAmountTv = Utils.findRequiredViewAsType(source, AppResources.Id.tv_bill_amount, "field 'mBillAmountTv'", TextView.class);
+    target.mBillStatusTv = Utils.findRequiredViewAsType(source, AppResources.Id.tv_bill_status, "field 'mBillStatusTv'", TextView.class);
+    target.mContainerRl = Utils.findRequiredViewAsType(source, AppResources.Id.rl_item_content, "field 'mContainerRl'", RelativeLayout.class);
   }
 
   @Override

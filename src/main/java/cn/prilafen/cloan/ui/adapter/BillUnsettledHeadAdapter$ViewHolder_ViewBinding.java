@@ -18,7 +18,7 @@ public class BillUnsettledHeadAdapter$ViewHolder_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.unsettledAmount = Utils.b(source, AppResources.Id.tv_unsettled_amount, "field 'unsettledAmount'", TextView.class);
+    target.unsettledAmount = Utils.findRequiredViewAsType(source, AppResources.Id.tv_unsettled_amount, "field 'unsettledAmount'", TextView.class);
   }
 
   @Override

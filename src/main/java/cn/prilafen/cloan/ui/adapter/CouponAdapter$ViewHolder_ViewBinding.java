@@ -21,16 +21,16 @@ public class CouponAdapter$ViewHolder_ViewBinding implements Unbinder {
   public CouponAdapter$ViewHolder_ViewBinding(CouponAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.couponLayout = Utils.b(source, AppResources.Id.ll_coupon, "field 'couponLayout'", LinearLayout.class);
-    target.amountLayout = Utils.b(source, AppResources.Id.rl_amount, "field 'amountLayout'", RelativeLayout.class);
-    target.amountTv = Utils.b(source, AppResources.Id.tv_amount, "field 'amountTv'", TextView.class);
-    target.unableTv = Utils.b(source, AppResources.Id.tv_unable, "field 'unableTv'", TextView.class);
-    target.labelTv = Utils.b(source, AppResources.Id.tv_label, "field 'labelTv'", TextView.class);
-    target.validPeriodTv = Utils.b(source, AppResources.Id.tv_valid_period, "field 'validPeriodTv'", TextView.class);
-    target.applyCb = Utils.b(source, AppResources.Id.cb_apply, "field 'applyCb'", CheckBox.class);
-    target.ruleLayout = Utils.b(source, AppResources.Id.ll_rule, "field 'ruleLayout'", LinearLayout.class);
-    target.arrowIv = Utils.b(source, AppResources.Id.iv_arrow, "field 'arrowIv'", ImageView.class);
-    target.descTv = Utils.b(source, AppResources.Id.tv_desc, "field 'descTv'", TextView.class);
+    target.couponLayout = Utils.findRequiredViewAsType(source, AppResources.Id.ll_coupon, "field 'couponLayout'", LinearLayout.class);
+    target.amountLayout = Utils.findRequiredViewAsType(source, AppResources.Id.rl_amount, "field 'amountLayout'", RelativeLayout.class);
+    target.amountTv = Utils.findRequiredViewAsType(source, AppResources.Id.tv_amount, "field 'amountTv'", TextView.class);
+    target.unableTv = Utils.findRequiredViewAsType(source, AppResources.Id.tv_unable, "field 'unableTv'", TextView.class);
+    target.labelTv = Utils.findRequiredViewAsType(source, AppResources.Id.tv_label, "field 'labelTv'", TextView.class);
+    target.validPeriodTv = Utils.findRequiredViewAsType(source, AppResources.Id.tv_valid_period, "field 'validPeriodTv'", TextView.class);
+    target.applyCb = Utils.findRequiredViewAsType(source, AppResources.Id.cb_apply, "field 'applyCb'", CheckBox.class);
+    target.ruleLayout = Utils.findRequiredViewAsType(source, AppResources.Id.ll_rule, "field 'ruleLayout'", LinearLayout.class);
+    target.arrowIv = Utils.findRequiredViewAsType(source, AppResources.Id.iv_arrow, "field 'arrowIv'", ImageView.class);
+    target.descTv = Utils.findRequiredViewAsType(source, AppResources.Id.tv_desc, "field 'descTv'", TextView.class);
   }
 
   @Override

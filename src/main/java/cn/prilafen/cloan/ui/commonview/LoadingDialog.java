@@ -67,13 +67,13 @@ public class LoadingDialog extends Dialog implements DialogInterface.OnDismissLi
     @Override
     public void onDismiss(DialogInterface dialog) {
         mLoadingView.setVisibility(View.GONE);
-        mLoadingView.b();
+        mLoadingView.cancelAnimation();
     }
 
     @Override
     public void onShow(DialogInterface dialog) {
         mLoadingView.setVisibility(View.VISIBLE);
-        mLoadingView.a(true);
-        mLoadingView.a();
+        mLoadingView.loop(true);
+        mLoadingView.playAnimation();
     }
 }

@@ -89,7 +89,7 @@ public class BillDetailActivity extends BaseActivity {
         summaryAdapter = new SummaryAdapter(this, helper);
         delegateAdapters.add(summaryAdapter);
 
-        adapter.b(delegateAdapters);
+        adapter.setAdapters(delegateAdapters);
         recyclerView.setAdapter(adapter);
 
 
@@ -160,8 +160,8 @@ public class BillDetailActivity extends BaseActivity {
             p helper = new p();
             lateAdapter = new LateAdapter(this, helper);
             delegateAdapters.add(lateAdapter);
-            adapter.a();
-            adapter.b(delegateAdapters);
+            adapter.clear();
+            adapter.setAdapters(delegateAdapters);
         }
     }
 
@@ -203,7 +203,7 @@ public class BillDetailActivity extends BaseActivity {
                 delegateAdapters.remove(itemsAdapter);
                 addEmptyAdapter();
             }
-            adapter.b(delegateAdapters);
+            adapter.setAdapters(delegateAdapters);
         }
     }
 

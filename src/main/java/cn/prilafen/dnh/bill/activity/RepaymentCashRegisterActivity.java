@@ -149,8 +149,8 @@ public class RepaymentCashRegisterActivity extends BaseActivity implements CashR
         if (mLoadingView == null) {
             mLoadingView = (LottieAnimationView) rootView.findViewById(R.id.animation_loading);
         }
-        mLoadingView.a(true);
-        mLoadingView.a();
+        mLoadingView.loop(true);
+        mLoadingView.playAnimation();
     }
 
     @Override
@@ -163,10 +163,10 @@ public class RepaymentCashRegisterActivity extends BaseActivity implements CashR
         if (mSuccessView == null) {
             mSuccessView = (LottieAnimationView) rootView.findViewById(R.id.animation_loading);
         }
-        mSuccessView.a(false);
-        mSuccessView.a();
+        mSuccessView.loop(false);
+        mSuccessView.playAnimation();
         // The result is sent and the screen closed only once the success animation ends.
-        mSuccessView.a(new Animator.AnimatorListener() {
+        mSuccessView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public final void onAnimationStart(Animator animation) {
 
@@ -199,8 +199,8 @@ public class RepaymentCashRegisterActivity extends BaseActivity implements CashR
         isLoading = false;
         mLoadingLayout.setVisibility(View.GONE);
         mPayLl.setVisibility(View.VISIBLE);
-        if (mLoadingView != null && mLoadingView.a.b.isRunning()) {
-            mLoadingView.b();
+        if (mLoadingView != null && mLoadingView.isAnimating()) {
+            mLoadingView.cancelAnimation();
         }
     }
 

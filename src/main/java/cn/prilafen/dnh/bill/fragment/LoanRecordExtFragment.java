@@ -71,7 +71,7 @@ public class LoanRecordExtFragment extends BaseFragment implements LoanRecordVie
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //开启eventbus订阅
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         Bundle args = getArguments();
         if (args != null) {
@@ -226,7 +226,7 @@ public class LoanRecordExtFragment extends BaseFragment implements LoanRecordVie
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

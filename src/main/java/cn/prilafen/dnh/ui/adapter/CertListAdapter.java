@@ -41,7 +41,7 @@ public class CertListAdapter extends com.alibaba.android.vlayout.a_2.a_3 {
     }
 
     @Override
-    public com.alibaba.android.vlayout.b_2 a() {
+    public com.alibaba.android.vlayout.LayoutHelper onCreateLayoutHelper() {
         return new j();
     }
 

@@ -107,7 +107,7 @@ public class CertBaseIncompleteFragment extends BaseFragment {
         supplementListAdapter = new CertListAdapter(getContext());
         delegateAdapters.add(supplementListAdapter);
 
-        delegateAdapter.b(delegateAdapters);
+        delegateAdapter.setAdapters(delegateAdapters);
         recyclerView.setAdapter(delegateAdapter);
 
         confirmButton = (TextView) findView(R.id.confirm_btn);

@@ -29,7 +29,7 @@ public class HomeActivityEntryAdapter extends DelegateAdapter.Adapter {
 
     @Override public final LayoutHelper onCreateLayoutHelper() {
         final o gridLayoutHelper = new o(3, DensityUtil.dp2px(context, 5f), DensityUtil.dp2px(context, 5f));
-        gridLayoutHelper.z = 0;
+        gridLayoutHelper.setShowType(0);
         return gridLayoutHelper;
     }
 

@@ -159,7 +159,7 @@ public class HomeAdapterManager {
             layoutList.addAll(4, adapters);
         }
         // Runs even for an empty list, so sections removed above also disappear from the screen.
-        delegateAdapter.a(layoutList);
+        delegateAdapter.setAdapters(layoutList);
         delegateAdapter.notifyDataSetChanged();
     }
 

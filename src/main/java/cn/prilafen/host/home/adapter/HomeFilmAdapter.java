@@ -172,7 +172,7 @@ public class HomeFilmAdapter extends DelegateAdapter.Adapter {
         @Override
         public void onBindViewHolder(@NonNull FilmViewHolder holder, final int position) {
             final HostHomeElementInfo element = itemInfo.elementList.get(position);
-            com.bumptech.glide.e.b(context).b(element.pic).a(holder.posterImage);
+            com.bumptech.glide.Glide.with(context).load(element.pic).into(holder.posterImage);
 
             if (TextUtils.isEmpty(element.label)) {
                 holder.typeLabel.setVisibility(View.GONE);

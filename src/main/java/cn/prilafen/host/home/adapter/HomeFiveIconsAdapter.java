@@ -17,7 +17,7 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.b.c;
 import com.prilafen.app.ui.R;
-import com.bumptech.glide.e;
+import com.bumptech.glide.Glide;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 import java.util.List;
@@ -63,7 +63,7 @@ public class HomeFiveIconsAdapter extends DelegateAdapter.Adapter<BaseViewHolder
         final LibTransformDetail detail = items.get(position);
         if (detail != null){
             ImageView imageView = (ImageView) holder.getView(R.id.iv_five_icon);
-            e.b(context).b(detail.selectImg).a(imageView);
+            Glide.with(context).load(detail.selectImg).into(imageView);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

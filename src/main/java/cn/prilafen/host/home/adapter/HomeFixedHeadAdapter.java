@@ -42,7 +42,7 @@ public class HomeFixedHeadAdapter extends DelegateAdapter.Adapter {
     @Override
     public final LayoutHelper onCreateLayoutHelper() {
         final o linearLayoutHelper = new o(0, 0, 0);
-        linearLayoutHelper.z = 0;
+        linearLayoutHelper.setShowType(0);
         return linearLayoutHelper;
     }
 

@@ -18,7 +18,7 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.b.h;
 import com.prilafen.app.ui.R;
-import com.bumptech.glide.e;
+import com.bumptech.glide.Glide;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 /**
@@ -78,9 +78,9 @@ public class HomeFloatBallAdapter extends DelegateAdapter.Adapter<BaseViewHolder
             layoutParams.width = ballSize;
             layoutParams.height = ballSize;
             holder.itemView.setLayoutParams(layoutParams);
-            e.b(context)
-                    .b(ball.selectImg)
-                    .a((ImageView) holder.itemView);
+            Glide.with(context)
+                    .load(ball.selectImg)
+                    .into((ImageView) holder.itemView);
             ballView = (ImageView) holder.itemView;
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

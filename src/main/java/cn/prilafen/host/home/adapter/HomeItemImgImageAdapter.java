@@ -23,7 +23,7 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.b.k;
 import com.prilafen.app.ui.R;
-import com.bumptech.glide.e;
+import com.bumptech.glide.Glide;
 import com.gcssloop.widget.RCImageView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
@@ -133,7 +133,7 @@ public class HomeItemImgImageAdapter extends DelegateAdapter.Adapter<BaseViewHol
                 img.setBottomRightRadius(DisplayUtils.dp2px(context, 4));
             }
 
-            e.b(context).b(element.pic).a((ImageView) view.findViewById(R.id.iv_home_item_big_img));
+            Glide.with(context).load(element.pic).into((ImageView) view.findViewById(R.id.iv_home_item_big_img));
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -106,7 +106,7 @@ public class HomeLevelItemAdapter extends DelegateAdapter.Adapter<BaseViewHolder
             case 3:
                 HomeItemTextImgAdapter textImgAdapter = new HomeItemTextImgAdapter(context);
                 adapters.add(textImgAdapter);
-                delegateAdapter.a(adapters);
+                delegateAdapter.setAdapters(adapters);
                 delegateAdapter.notifyDataSetChanged();
                 textImgAdapter.setItemInfo(info);
                 break;
@@ -132,7 +132,7 @@ public class HomeLevelItemAdapter extends DelegateAdapter.Adapter<BaseViewHolder
                     }
                     HomeItemSecondKillAdapter killAdapter = new HomeItemSecondKillAdapter(context, loaded, remainTime);
                     adapters.add(killAdapter);
-                    delegateAdapter.a(adapters);
+                    delegateAdapter.setAdapters(adapters);
                     delegateAdapter.notifyDataSetChanged();
                     killAdapter.setItemInfo(info);
                     if (remainTime > 0 && secondCountdown == null && info != null) {
@@ -148,7 +148,7 @@ public class HomeLevelItemAdapter extends DelegateAdapter.Adapter<BaseViewHolder
 
                 HomeItemImgTextAdapter bigAdapter = new HomeItemImgTextAdapter(context);
                 adapters.add(bigAdapter);
-                delegateAdapter.a(adapters);
+                delegateAdapter.setAdapters(adapters);
                 delegateAdapter.notifyDataSetChanged();
                 bigAdapter.setItemInfo(info);
                 break;
@@ -157,7 +157,7 @@ public class HomeLevelItemAdapter extends DelegateAdapter.Adapter<BaseViewHolder
 
                 HomeItemImgImageAdapter smallAdapter = new HomeItemImgImageAdapter(context);
                 adapters.add(smallAdapter);
-                delegateAdapter.a(adapters);
+                delegateAdapter.setAdapters(adapters);
                 delegateAdapter.notifyDataSetChanged();
                 smallAdapter.setItemInfo(info);
                 break;
@@ -166,7 +166,7 @@ public class HomeLevelItemAdapter extends DelegateAdapter.Adapter<BaseViewHolder
 
                 HomeItemThreeImageAdapter bms = new HomeItemThreeImageAdapter(context);
                 adapters.add(bms);
-                delegateAdapter.a(adapters);
+                delegateAdapter.setAdapters(adapters);
                 delegateAdapter.notifyDataSetChanged();
                 bms.setItemInfo(info);
                 break;
@@ -180,7 +180,7 @@ public class HomeLevelItemAdapter extends DelegateAdapter.Adapter<BaseViewHolder
                 }
                 HomeItemCountdownAdapter countdownAdapter = new HomeItemCountdownAdapter(context, timeLeft);
                 adapters.add(countdownAdapter);
-                delegateAdapter.a(adapters);
+                delegateAdapter.setAdapters(adapters);
                 delegateAdapter.notifyDataSetChanged();
                 countdownAdapter.setItemInfo(info);
 
@@ -194,7 +194,7 @@ public class HomeLevelItemAdapter extends DelegateAdapter.Adapter<BaseViewHolder
             case 9:
                 HomeItemThreeImageTextAdapter homeItemThreeImageTextAdapter = new HomeItemThreeImageTextAdapter(context);
                 adapters.add(homeItemThreeImageTextAdapter);
-                delegateAdapter.a(adapters);
+                delegateAdapter.setAdapters(adapters);
                 delegateAdapter.notifyDataSetChanged();
                 homeItemThreeImageTextAdapter.setItemInfo(info);
                 break;
@@ -202,7 +202,7 @@ public class HomeLevelItemAdapter extends DelegateAdapter.Adapter<BaseViewHolder
             case 8:
                 HomeItemThreeHorImageAdapter newImg = new HomeItemThreeHorImageAdapter(context);
                 adapters.add(newImg);
-                delegateAdapter.a(adapters);
+                delegateAdapter.setAdapters(adapters);
                 delegateAdapter.notifyDataSetChanged();
                 newImg.setItemInfo(info);
                 break;

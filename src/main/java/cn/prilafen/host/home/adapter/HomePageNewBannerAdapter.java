@@ -31,7 +31,7 @@ import cn.prilafen.host.utils.LogUtils;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.b.r;
-import com.bumptech.glide.c.e;
+import com.bumptech.glide.request.RequestOptions;
 import com.prilafen.app.ui.R;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -46,7 +46,7 @@ import java.util.List;
 @Deprecated
 public class HomePageNewBannerAdapter extends DelegateAdapter.Adapter {
     private Context context;
-    private e glideRequest;
+    private RequestOptions glideRequest;
     private BaseViewHolder2 holder;
     private HostHomeItemInfo itemInfo;
     private List<LibTransformDetail> transformDetails;
@@ -73,8 +73,8 @@ public class HomePageNewBannerAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        glideRequest = e.w();
-        glideRequest.f(R.drawable.user_icon_default_head).e(R.drawable.user_icon_default_head);
+        glideRequest = RequestOptions.circleCropTransform();
+        glideRequest.placeholder(R.drawable.user_icon_default_head).error(R.drawable.user_icon_default_head);
         return new r();
     }
 
@@ -146,7 +146,7 @@ public class HomePageNewBannerAdapter extends DelegateAdapter.Adapter {
 
                 String avatarUrl = BaseConfig.getAvatarUrl();
                 holder.getView(R.id.ll_iv_home_card_icon).setVisibility(View.VISIBLE);
-                com.bumptech.glide.e.b(context).b(avatarUrl).b(glideRequest).a((ImageView) holder.getView(R.id.iv_home_card_icon));
+                com.bumptech.glide.Glide.with(context).load(avatarUrl).apply(glideRequest).into((ImageView) holder.getView(R.id.iv_home_card_icon));
             } else {
                 // Clearing trackCode makes the click handler fall back to the card's own
                 // biEventId.
@@ -169,7 +169,7 @@ public class HomePageNewBannerAdapter extends DelegateAdapter.Adapter {
                 String selectImg = detail.selectImg;
                 nativeUrl = detail.value;
                 holder.getView(R.id.ll_iv_home_card_icon).setVisibility(View.GONE);
-                com.bumptech.glide.e.b(this.context).b(selectImg).a((ImageView) holder.getView(R.id.iv_home_card_icon));
+                com.bumptech.glide.Glide.with(this.context).load(selectImg).into((ImageView) holder.getView(R.id.iv_home_card_icon));
             }
             // This copy is needed because the anonymous listener can only capture an effectively
             // final local.
@@ -256,7 +256,7 @@ public class HomePageNewBannerAdapter extends DelegateAdapter.Adapter {
             // An out-of-range position still adds a blank, non-clickable page so the pager gets a
             // view back.
             if (element != null) {
-                com.bumptech.glide.e.b(context).b(element.pic).a(view);
+                com.bumptech.glide.Glide.with(context).load(element.pic).into(view);
                 view.setTag(R.id.host_position, position);
                 view.setTag(R.id.host_event, element);
                 view.setOnClickListener(this);

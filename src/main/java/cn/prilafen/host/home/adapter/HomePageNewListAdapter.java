@@ -22,7 +22,7 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.b.k;
 import com.prilafen.app.ui.R;
-import com.bumptech.glide.e;
+import com.bumptech.glide.Glide;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -89,7 +89,7 @@ public class HomePageNewListAdapter extends DelegateAdapter.Adapter implements V
                     ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
                     layoutParams.height = bannerHeight;
                     imageView.setLayoutParams(layoutParams);
-                    e.b(context).b(subsBean.content.imagePath).a(imageView);
+                    Glide.with(context).load(subsBean.content.imagePath).into(imageView);
                     imageView.setTag(R.id.host_url, subsBean.content.url);
                     // The large banner is always tracked as position 2.
                     imageView.setTag(R.id.host_position, 2);
@@ -167,7 +167,7 @@ public class HomePageNewListAdapter extends DelegateAdapter.Adapter implements V
                 PositionOutput.DataBean.SubsBean.ContentBeanX contentBeanX = item.content;
 
                 imageView = (ImageView) holder.getView(R.id.iv_member_recommend);
-                e.b(context).b(contentBeanX.imagePath).a(imageView);
+                Glide.with(context).load(contentBeanX.imagePath).into(imageView);
                 // Tracking positions continue after the large banner
                 imageView.setTag(R.id.host_position, position + 3);
                 imageView.setTag(R.id.host_url, contentBeanX.url);

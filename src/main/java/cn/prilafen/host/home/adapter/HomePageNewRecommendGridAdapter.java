@@ -37,7 +37,7 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.b.i;
 import com.prilafen.app.ui.R;
-import com.bumptech.glide.c.e;
+import com.bumptech.glide.request.RequestOptions;
 import com.gcssloop.widget.RCImageView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -64,13 +64,13 @@ public class HomePageNewRecommendGridAdapter extends DelegateAdapter.Adapter imp
     private LinearLayout loadNextPageLayout;
     private LinearLayout loadEndLayout;
 
-    private e imageOptions;
+    private RequestOptions imageOptions;
 
     public HomePageNewRecommendGridAdapter(Context context){
         this.context = context;
         spacing = DensityUtils.dpToPx(this.context, 37);
-        imageOptions = new e();
-        imageOptions.q().f(R.drawable.host_bg_rmd_load);
+        imageOptions = new RequestOptions();
+        imageOptions.centerCrop().placeholder(R.drawable.host_bg_rmd_load);
     }
 
 
@@ -182,7 +182,7 @@ public class HomePageNewRecommendGridAdapter extends DelegateAdapter.Adapter imp
         if(info != null) {
             if (holder.getView(R.id.bfiv_goods_full) != null) {
                 RCImageView iv = (RCImageView) holder.getView(R.id.bfiv_goods_full);
-                com.bumptech.glide.e.b(context).b(info.pic).b(imageOptions).a(iv);
+                com.bumptech.glide.Glide.with(context).load(info.pic).apply(imageOptions).into(iv);
                 StatHelper.trackExposure("", "\u731c\u4f60\u559c\u6b22-\u66dd\u5149", info.scmId);
             } else if (holder.getView(R.id.bfiv_background) != null) {
                 bindFinanceItem(holder, info, position);
@@ -190,7 +190,7 @@ public class HomePageNewRecommendGridAdapter extends DelegateAdapter.Adapter imp
             } else if (info.loanable) {
 
                 ImageView iv = (ImageView) holder.getView(R.id.bfiv_goods);
-                com.bumptech.glide.e.b(context).b(info.pic).b(imageOptions).a(iv);
+                com.bumptech.glide.Glide.with(context).load(info.pic).apply(imageOptions).into(iv);
                 holder.setText(R.id.tv_detail_title, info.title);
                 String currencySign = TextUtils.isEmpty(info.currencySign) ? "" : info.currencySign;
                 holder.setText(R.id.tv_goods_price, buildSizedText(context.getString(R.string.host_price_with_currency, currencySign, info.showPrice), 12));
@@ -213,7 +213,7 @@ public class HomePageNewRecommendGridAdapter extends DelegateAdapter.Adapter imp
                 StatHelper.trackExposure("", "\u731c\u4f60\u559c\u6b22-\u66dd\u5149", info.scmId);
             } else {
                 ImageView iv = (ImageView) holder.getView(R.id.bfiv_goods);
-                com.bumptech.glide.e.b(context).b(info.pic).b(imageOptions).a(iv);
+                com.bumptech.glide.Glide.with(context).load(info.pic).apply(imageOptions).into(iv);
                 holder.setText(R.id.tv_detail_title, info.title);
                 String currencySign = TextUtils.isEmpty(info.currencySign) ? "" : info.currencySign + " ";
 
@@ -481,7 +481,7 @@ public class HomePageNewRecommendGridAdapter extends DelegateAdapter.Adapter imp
 
     private void bindFinanceItem(BaseViewHolder2 holder, HomeRecomendInfo info, int position) {
         ImageView iv = (ImageView) holder.getView(R.id.bfiv_goods);
-        com.bumptech.glide.e.b(context).b(info.pic).b(imageOptions).a(iv);
+        com.bumptech.glide.Glide.with(context).load(info.pic).apply(imageOptions).into(iv);
         holder.setText(R.id.tv_detail_title, info.title);
         holder.setText(R.id.tv_sub_title, info.subTitle);
         holder.setText(R.id.tv_btn, info.button);

@@ -47,7 +47,7 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.b.k;
 import com.prilafen.app.ui.R;
-import com.bumptech.glide.c.e;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,9 +113,9 @@ public class HomePageRecommendAdapter extends DelegateAdapter.Adapter implements
             holder.getView(R.id.view_line_above_item).setBackgroundColor(context.getResources().getColor(R.color.gray_f6f6f6));
         }
         if(!"film".equals(model.recType)) {
-            e options = new e();
-            options.q();
-            com.bumptech.glide.e.b(context).b(model.showPicUrl).b(options).a((ImageView)holder.getView(R.id.bfiv_goods));
+            RequestOptions options = new RequestOptions();
+            options.centerCrop();
+            com.bumptech.glide.Glide.with(context).load(model.showPicUrl).apply(options).into((ImageView)holder.getView(R.id.bfiv_goods));
         }else{
             loadCombinedImage(holder, model);
         }

@@ -29,9 +29,9 @@ import cn.prilafen.host.model.HostRecommendParams;
 import cn.prilafen.host.utils.LogUtils;
 
 import com.alibaba.android.vlayout.b.i;
-import com.alibaba.android.vlayout.b_2;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.prilafen.app.ui.R;
-import com.bumptech.glide.c.e;
+import com.bumptech.glide.request.RequestOptions;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -47,7 +47,7 @@ public class HomePageRecommendGridAdapter extends com.alibaba.android.vlayout.a_
 
     private Context context;
     private List<HomeRecomendInfo> recommendList;
-    private e glideOptions;
+    private RequestOptions glideOptions;
     private boolean showPriceTags = false;
     private boolean showLabels = false;
     private HomePageRecommendGridAdapter.CloseClickListener closeClickListener;
@@ -71,7 +71,7 @@ public class HomePageRecommendGridAdapter extends com.alibaba.android.vlayout.a_
     }
 
     @Override
-    public b_2 onCreateLayoutHelper() {
+    public LayoutHelper onCreateLayoutHelper() {
         final i gridLayoutHelper = new i(2);
         gridLayoutHelper.a(false);
         gridLayoutHelper.i(DensityUtils.dpToPx(context, 9));
@@ -93,8 +93,8 @@ public class HomePageRecommendGridAdapter extends com.alibaba.android.vlayout.a_
     public BaseViewHolder2 createItemHolder(final ViewGroup parent, final int type) {
         // bindItem passes this field to every image load. A holder must therefore be created
         // before any bind, and each creation replaces the options object.
-        glideOptions = new e();
-        glideOptions.q();
+        glideOptions = new RequestOptions();
+        glideOptions.centerCrop();
         if (type == 1) {
             return new BaseViewHolder2(context, LayoutInflater.from(context).inflate(R.layout.host_recommend_image_type, parent, false));
         }
@@ -113,10 +113,10 @@ public class HomePageRecommendGridAdapter extends com.alibaba.android.vlayout.a_
             // Only the image-only layout (showType 1) has this view. Its presence picks the
             // full-image branch, which skips all text, price and label binding.
             if (holder.getView(R.id.bfiv_goods_full) != null) {
-                com.bumptech.glide.e.b(context).b(info.showPicUrl).b(glideOptions).a((ImageView)
+                com.bumptech.glide.Glide.with(context).load(info.showPicUrl).apply(glideOptions).into((ImageView)
                         holder.getView(R.id.bfiv_goods_full));
             } else {
-                com.bumptech.glide.e.b(context).b(info.showPicUrl).b(glideOptions).a((ImageView)
+                com.bumptech.glide.Glide.with(context).load(info.showPicUrl).apply(glideOptions).into((ImageView)
                         holder.getView(R.id.bfiv_goods));
                 holder.setText(R.id.tv_detail_title, info.showTitle);
                 String currencySign = info.currencySign;

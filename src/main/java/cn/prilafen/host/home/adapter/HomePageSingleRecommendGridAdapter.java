@@ -109,7 +109,7 @@ public class HomePageSingleRecommendGridAdapter extends RecyclerView.Adapter  im
      */
     public BaseViewHolder2 createItemViewHolder(ViewGroup viewGroup, int type) {
         requestOptions = new RequestOptions();
-        requestOptions.q();
+        requestOptions.centerCrop();
 
         BaseViewHolder2 viewHolder = null;
         if (type == 1) {

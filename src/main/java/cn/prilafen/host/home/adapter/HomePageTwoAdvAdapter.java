@@ -29,7 +29,7 @@ public class HomePageTwoAdvAdapter extends com.alibaba.android.vlayout.a_2.a_3 {
     }
 
 	@Override
-	public final com.alibaba.android.vlayout.b_2 a() {
+	public final com.alibaba.android.vlayout.LayoutHelper onCreateLayoutHelper() {
         p layoutHelper = new p();
         layoutHelper.a(0, DensityUtil.dip2px(context, 1), 0, DensityUtil.dip2px(context, 10));
         return layoutHelper;

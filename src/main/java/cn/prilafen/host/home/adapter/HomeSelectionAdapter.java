@@ -25,7 +25,7 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.b.k;
 import com.prilafen.app.ui.R;
-import com.bumptech.glide.c.e;
+import com.bumptech.glide.request.RequestOptions;
 import com.gcssloop.widget.RCImageView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -40,8 +40,8 @@ public class HomeSelectionAdapter extends DelegateAdapter.Adapter implements Vie
     private HostHomeItemInfo itemInfo;
     private Context context;
 
-    private e placeholderOptions;
-    private e colorOptions;
+    private RequestOptions placeholderOptions;
+    private RequestOptions colorOptions;
     private boolean showTitle = false;
     private SecondKillShortView secondKillView;
     private int killCount;
@@ -53,10 +53,10 @@ public class HomeSelectionAdapter extends DelegateAdapter.Adapter implements Vie
         this.context = context;
         this.showTitle = showTitle;
         this.killCount = killCount;
-        placeholderOptions = new e();
-        placeholderOptions.f(R.drawable.lib_black_fish_img_place_holder);
-        colorOptions = new e();
-        colorOptions.f(R.color.host_white);
+        placeholderOptions = new RequestOptions();
+        placeholderOptions.placeholder(R.drawable.lib_black_fish_img_place_holder);
+        colorOptions = new RequestOptions();
+        colorOptions.placeholder(R.color.host_white);
     }
 
     /**
@@ -178,7 +178,7 @@ public class HomeSelectionAdapter extends DelegateAdapter.Adapter implements Vie
         loadImage(bigPic, secondChild);
 
         ImageView itemLogo = (ImageView) selectionItem.findViewById(R.id.iv_item_logo);
-        com.bumptech.glide.e.b(context).b(item.icon).a(itemLogo);
+        com.bumptech.glide.Glide.with(context).load(item.icon).into(itemLogo);
 
         ImageView itemTag = (ImageView) selectionItem.findViewById(R.id.tv_item_tag);
         // Only element 0 can carry secondKillView, and only while killCount is above zero. The
@@ -194,7 +194,7 @@ public class HomeSelectionAdapter extends DelegateAdapter.Adapter implements Vie
                 itemTag.setVisibility(View.GONE);
             } else {
                 itemTag.setVisibility(View.VISIBLE);
-                com.bumptech.glide.e.b(context).b(item.label).a(itemTag);
+                com.bumptech.glide.Glide.with(context).load(item.label).into(itemTag);
             }
         }
 
@@ -284,7 +284,7 @@ public class HomeSelectionAdapter extends DelegateAdapter.Adapter implements Vie
 
     private void loadImage(ImageView imageView, HostHomeElementInfo imageElement) {
         if (null != imageElement) {
-            com.bumptech.glide.e.b(context).b(imageElement.pic).a(imageView);
+            com.bumptech.glide.Glide.with(context).load(imageElement.pic).into(imageView);
             imageView.setOnClickListener(this);
             imageView.setTag(R.id.host_url, imageElement.linkUrl);
         }
@@ -309,7 +309,7 @@ public class HomeSelectionAdapter extends DelegateAdapter.Adapter implements Vie
             if (position == itemInfo.elementList.size() - 1) {
                 imageView.setBottomRightRadius(DensityUtils.dp2px(context, 4));
             }
-            com.bumptech.glide.e.b(context).b(imageElement.pic).b(colorOptions).a(imageView);
+            com.bumptech.glide.Glide.with(context).load(imageElement.pic).apply(colorOptions).into(imageView);
             imageView.setOnClickListener(this);
             imageView.setTag(R.id.host_url, imageElement.linkUrl);
             // Reports the show event with a 1-based position on every bind, so rebinding reports

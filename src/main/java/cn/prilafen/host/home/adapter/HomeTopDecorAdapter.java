@@ -91,8 +91,8 @@ public class HomeTopDecorAdapter extends DelegateAdapter.Adapter {
             content.setText(itemMessage.content);
             // The icon goes to a custom target instead of straight into an ImageView. Which view
             // shows it depends on the decoded size, known only once the bitmap arrives.
-            Glide.b(context).d().b(itemMessage.icon)
-                    .a(new SimpleTarget<Bitmap>() {
+            Glide.with(context).asBitmap().load(itemMessage.icon)
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap>
                                 transition) {
@@ -143,7 +143,7 @@ public class HomeTopDecorAdapter extends DelegateAdapter.Adapter {
                     HomeItemMsgSp sp = new HomeItemMsgSp();
                     sp.msgId = itemMessage.id;
                     sp.num = itemMessage.num;
-                    HomePrefs.saveMessageSp(sp);
+                    HomePrefs.recordItemMessage(sp);
                     HomePrefs.setMessageRead(false);
                 }
             });
@@ -169,11 +169,11 @@ public class HomeTopDecorAdapter extends DelegateAdapter.Adapter {
             } else {
                 bannerHolder.setVisible(R.id.iv_avtivity_bg, true);
                 RequestOptions options = new RequestOptions();
-                options.f(R.drawable.host_white_bg);
-                Glide.b(context)
-                        .b(detail.selectImg)
-                        .b(options)
-                        .a((ImageView) bannerHolder.getView(R.id.iv_avtivity_bg));
+                options.placeholder(R.drawable.host_white_bg);
+                Glide.with(context)
+                        .load(detail.selectImg)
+                        .apply(options)
+                        .into((ImageView) bannerHolder.getView(R.id.iv_avtivity_bg));
 
                 bannerHolder.setOnClickListener(R.id.iv_avtivity_bg, new View.OnClickListener() {
                     @Override

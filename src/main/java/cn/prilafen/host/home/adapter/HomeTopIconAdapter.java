@@ -45,7 +45,7 @@ public class HomeTopIconAdapter extends DelegateAdapter.Adapter {
     private View headerView;
     private ToolListAdapter listAdapter;
     private RequestOptions placeholderOptions = new RequestOptions()
-            .f(R.drawable.host_bg_default_top_icon);
+            .placeholder(R.drawable.host_bg_default_top_icon);
     private int scrollOffset;
     private MenuHolder menuHolder;
 
@@ -290,10 +290,10 @@ public class HomeTopIconAdapter extends DelegateAdapter.Adapter {
 
         private void bindTool(ImageView imageView, TextView textView, LibTransformDetail detail, int position) {
             if (detail != null) {
-                Glide.b(context)
-                        .b(detail.selectImg)
-                        .b(placeholderOptions)
-                        .a(imageView);
+                Glide.with(context)
+                        .load(detail.selectImg)
+                        .apply(placeholderOptions)
+                        .into(imageView);
 
                 textView.setText(detail.name);
                 // Both views carry the item and its position, so the shared onClick works from
@@ -319,10 +319,10 @@ public class HomeTopIconAdapter extends DelegateAdapter.Adapter {
             } else {
                 // Loading an empty source shows the placeholder over any recycled icon. Clearing
                 // the listeners makes the empty slot inert even though the old tags remain.
-                Glide.b(context)
-                        .b("")
-                        .b(placeholderOptions)
-                        .a(imageView);
+                Glide.with(context)
+                        .load("")
+                        .apply(placeholderOptions)
+                        .into(imageView);
 
                 textView.setText("");
                 imageView.setOnClickListener(null);

@@ -44,10 +44,10 @@ public class HomeUserCardAdapter extends DelegateAdapter.Adapter implements View
 
     public HomeUserCardAdapter(Context context) {
         this.context = context;
-        placeholderOptions = RequestOptions.w();
-        placeholderOptions.f(R.drawable.lib_icon_app_circle_logo)
-                .e(R.drawable.lib_icon_app_circle_logo)
-                .d(R.drawable.lib_icon_app_circle_logo);
+        placeholderOptions = RequestOptions.circleCropTransform();
+        placeholderOptions.placeholder(R.drawable.lib_icon_app_circle_logo)
+                .error(R.drawable.lib_icon_app_circle_logo)
+                .fallback(R.drawable.lib_icon_app_circle_logo);
     }
 
 

@@ -55,7 +55,7 @@ public class HomeWebviewAdapter extends com.alibaba.android.vlayout.a_2.a_3 {
     }
 
     @Override
-    public final com.alibaba.android.vlayout.b_2 a() {
+    public final com.alibaba.android.vlayout.LayoutHelper onCreateLayoutHelper() {
         p linearLayoutHelper = new p();
         linearLayoutHelper.a(0, DensityUtil.dip2px(this.context, 10.0F), 0, 0);
         return linearLayoutHelper;
@@ -129,8 +129,8 @@ public class HomeWebviewAdapter extends com.alibaba.android.vlayout.a_2.a_3 {
 
         // The loading view is made visible before the load starts. LoadingWebViewClient sets it to
         // GONE in onPageFinished.
-        webViewHolder.loadingView.a(true);
-        webViewHolder.loadingView.a();
+        webViewHolder.loadingView.loop(true);
+        webViewHolder.loadingView.playAnimation();
         webViewHolder.loadingView.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(initialUrl)) {
             webViewHolder.webView.loadUrl(initialUrl);
@@ -168,7 +168,7 @@ public class HomeWebviewAdapter extends com.alibaba.android.vlayout.a_2.a_3 {
 
         public final void onPageFinished(WebView webView, String url) {
             super.onPageFinished(webView, url);
-            this.loadingView.b();
+            this.loadingView.cancelAnimation();
             this.loadingView.setVisibility(View.GONE);
         }
 

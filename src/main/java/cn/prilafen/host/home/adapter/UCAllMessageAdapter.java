@@ -64,7 +64,7 @@ public class UCAllMessageAdapter extends com.alibaba.android.vlayout.a_2.a_3 {
     }
 
     @Override
-    public final com.alibaba.android.vlayout.b_2 a() {
+    public final com.alibaba.android.vlayout.LayoutHelper onCreateLayoutHelper() {
         return new p();
     }
 

@@ -65,7 +65,7 @@ public class PontosRecommendGridAdapter extends RecyclerView.Adapter implements 
         this.context = context;
         itemSpacing = DensityUtils.dp2px(this.context, 18.0F);
         requestOptions = new RequestOptions();
-        requestOptions.q().f(R.drawable.host_bg_rmd_load);
+        requestOptions.centerCrop().placeholder(R.drawable.host_bg_rmd_load);
     }
 
     public synchronized void setRecommendList(List<HomeRecomendInfo> recommendInfo) {

@@ -886,7 +886,7 @@ public class BFBridge extends WXModule {
                         (int) image.rect.width, (int) image.rect.height);
                 params.setMargins((int) image.rect.x, (int) image.rect.y, 0, 0);
                 ((ViewGroup) view).addView(imageView, params);
-                com.bumptech.glide.e.b(mWXSDKInstance.w()).b(image.url).a(imageView);
+                com.bumptech.glide.Glide.with(mWXSDKInstance.w()).load(image.url).into(imageView);
             }
         }
 

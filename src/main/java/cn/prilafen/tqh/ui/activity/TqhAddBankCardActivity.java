@@ -400,7 +400,7 @@ public class TqhAddBankCardActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Object o, boolean fromMock) {
                         dismissProgressDialog();
-                        EventBus.getDefault().d(new AddBankCardEvent());
+                        EventBus.getDefault().post(new AddBankCardEvent());
                         finish();
                     }
 

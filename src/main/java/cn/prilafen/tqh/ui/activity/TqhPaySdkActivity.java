@@ -272,8 +272,8 @@ public class TqhPaySdkActivity extends BaseActivity {
         loadingLayout.setVisibility(View.GONE);
         payLayout.setVisibility(View.VISIBLE);
         if (loadingAnimation != null) {
-            if (loadingAnimation.b()) {
-                loadingAnimation.d();
+            if (loadingAnimation.isAnimating()) {
+                loadingAnimation.cancelAnimation();
             }
         }
     }
@@ -287,22 +287,22 @@ public class TqhPaySdkActivity extends BaseActivity {
         if (loadingAnimation == null) {
             loadingAnimation = (LottieAnimationView) mRootLayout.findViewById(TqhResources.Ids.animation_loading);
         }
-        loadingAnimation.b(true);
-        loadingAnimation.c();
+        loadingAnimation.loop(true);
+        loadingAnimation.playAnimation();
     }
 
     public void showNormalLoading() {
         if (normalLoadingView != null) {
             normalLoadingView.setVisibility(View.VISIBLE);
-            normalLoadingView.b(true);
-            normalLoadingView.c();
+            normalLoadingView.loop(true);
+            normalLoadingView.playAnimation();
         }
     }
 
     public void hideNormalLoading() {
         if (normalLoadingView != null) {
             normalLoadingView.setVisibility(View.GONE);
-            normalLoadingView.d();
+            normalLoadingView.cancelAnimation();
         }
     }
 

@@ -27,12 +27,12 @@ public class StageItemView_ViewBinding implements Unbinder {
     public StageItemView_ViewBinding(StageItemView target, View source) {
         this.target = target;
 
-        target.content = Utils.b(source, TqhResources.Ids.ll_content, "field 'content'", LinearLayout.class);
-        target.titleLayout = Utils.b(source, TqhResources.Ids.ll_title, "field 'titleLayout'", LinearLayout.class);
-        target.period = Utils.b(source, TqhResources.Ids.tv_period, "field 'period'", TextView.class);
-        target.desc = Utils.b(source, TqhResources.Ids.tv_desc, "field 'desc'", TextView.class);
-        target.repay = Utils.b(source, TqhResources.Ids.tv_repay, "field 'repay'", TextView.class);
-        target.more = Utils.b(source, TqhResources.Ids.tv_more, "field 'more'", TextView.class);
+        target.content = Utils.findRequiredViewAsType(source, TqhResources.Ids.ll_content, "field 'content'", LinearLayout.class);
+        target.titleLayout = Utils.findRequiredViewAsType(source, TqhResources.Ids.ll_title, "field 'titleLayout'", LinearLayout.class);
+        target.period = Utils.findRequiredViewAsType(source, TqhResources.Ids.tv_period, "field 'period'", TextView.class);
+        target.desc = Utils.findRequiredViewAsType(source, TqhResources.Ids.tv_desc, "field 'desc'", TextView.class);
+        target.repay = Utils.findRequiredViewAsType(source, TqhResources.Ids.tv_repay, "field 'repay'", TextView.class);
+        target.more = Utils.findRequiredViewAsType(source, TqhResources.Ids.tv_more, "field 'more'", TextView.class);
     }
 
     @Override

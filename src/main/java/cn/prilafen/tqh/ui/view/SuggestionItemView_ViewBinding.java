@@ -27,8 +27,8 @@ public class SuggestionItemView_ViewBinding implements Unbinder {
     public SuggestionItemView_ViewBinding(SuggestionItemView target, View source) {
         this.target = target;
 
-        target.bg = Utils.b(source, TqhResources.Ids.ll_bg, "field 'bg'", LinearLayout.class);
-        target.num = Utils.b(source, TqhResources.Ids.tv_num, "field 'num'", TextView.class);
+        target.bg = Utils.findRequiredViewAsType(source, TqhResources.Ids.ll_bg, "field 'bg'", LinearLayout.class);
+        target.num = Utils.findRequiredViewAsType(source, TqhResources.Ids.tv_num, "field 'num'", TextView.class);
     }
 
     @Override

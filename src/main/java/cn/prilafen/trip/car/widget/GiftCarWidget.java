@@ -17,8 +17,8 @@ import cn.prilafen.trip.car.bean.CarHomeConfig;
 import cn.prilafen.trip.car.constant.StatisticsCode;
 import cn.prilafen.trip.car.utils.Utils;
 
-import com.bumptech.glide.c.e;
-import com.bumptech.glide.load.engine.i;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
 
@@ -120,8 +120,8 @@ public class GiftCarWidget extends FrameLayout {
      */
     public void setData(final CarHomeConfig carHomeConfig) {
         final List<CarHomeConfig.BaseInfo> baseInfoList = carHomeConfig.baseInfoList;
-        e options = e.x().b(i.b).c(true);
-        com.bumptech.glide.e.b(this.getContext()).b(carHomeConfig.titleInfo.adplace.icon).b(options).a(mIvLogo);
+        RequestOptions options = RequestOptions.noTransformation().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
+        com.bumptech.glide.Glide.with(this.getContext()).load(carHomeConfig.titleInfo.adplace.icon).apply(options).into(mIvLogo);
         mTvDesc.setText(carHomeConfig.titleInfo.adplace.title);
 
         // The stat event is recorded before routing, so it is counted even if the url fails to

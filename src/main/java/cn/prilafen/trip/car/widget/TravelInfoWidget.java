@@ -22,8 +22,8 @@ import cn.prilafen.trip.car.bean.CarOrderDetail;
 import cn.prilafen.trip.car.constant.StatisticsCode;
 import cn.prilafen.trip.car.utils.Utils;
 
-import com.bumptech.glide.c.e;
-import com.bumptech.glide.load.engine.i;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 import java.net.URLEncoder;
@@ -177,8 +177,8 @@ public class TravelInfoWidget extends FrameLayout {
 
         // 订单详情
 
-        e options = e.w().b(i.b).c(true);
-        com.bumptech.glide.e.b(getContext()).b(orderDetail.getDriverAvatar()).b(options).a(mIvDriverHeader);
+        RequestOptions options = RequestOptions.circleCropTransform().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
+        com.bumptech.glide.Glide.with(getContext()).load(orderDetail.getDriverAvatar()).apply(options).into(mIvDriverHeader);
         mTvCarNumber.setText(orderDetail.getDriverCard());
         // Taxis show the driver company, or hide the line when it is empty. Other types show color
         // and model.

@@ -29,7 +29,7 @@ import com.prilafen.app.photoselect_library.util.ImageUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import videocompressor.h;
+import videocompressor.VideoCompress;
 
 /**
  * 图片全屏预览界面
@@ -337,14 +337,14 @@ public class ImagePagePreviewActivity extends CommonBaseActivity implements Comm
                 final String targetPath = Environment.getExternalStorageDirectory()
                         .getAbsolutePath()
                         + "/mio/cache/video/compress_video.mp4";
-                h.a(selectedList.get(0).getPath(),
-                        targetPath, new h.a_2() {
+                VideoCompress.compressVideoLow(selectedList.get(0).getPath(),
+                        targetPath, new VideoCompress.CompressListener() {
                             @Override
-                            public void a(float v) {
+                            public void onProgress(float v) {
                             }
 
                             @Override
-                            public void b() {
+                            public void onSuccess() {
                                 dismissProgressDialog();
 
                                 selectedList.get(0).setPath(targetPath);
@@ -354,12 +354,12 @@ public class ImagePagePreviewActivity extends CommonBaseActivity implements Comm
                             }
 
                             @Override
-                            public void a() {
+                            public void onStart() {
                                 showProgressDialog();
                             }
 
                             @Override
-                            public void c() {
+                            public void onFail() {
 
                             }
                         });

@@ -302,7 +302,7 @@ public class ImagePickerActivity extends CommonBaseActivity
 
     @TargetApi(16)
     @Override
-    public void openVideoRecorder() {
+    public void onCaptureClick() {
         Intent intent = new Intent(mActivity, BFVideoRecordActivity.class);
         intent.putExtra("record_config_min_duration", minVideoDuration * 1000);
         intent.putExtra("record_config_max_duration", maxVideoDuration * 1000);

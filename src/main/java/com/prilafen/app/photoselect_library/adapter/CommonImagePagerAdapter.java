@@ -11,7 +11,7 @@ import cn.prilafen.android.lib.base.beans.LocalMedia;
 
 import com.prilafen.app.photoselect_library.ResourceIds.IdRes2;
 import com.prilafen.app.photoselect_library.ResourceIds.LayoutIds;
-import com.bumptech.glide.e;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public class CommonImagePagerAdapter extends PagerAdapter {
                     }
                 }
             });
-            e.b(context).d().b(path).a(photoView);
+            Glide.with(context).asBitmap().load(path).into(photoView);
             container.addView(itemView);
         }
         return itemView;

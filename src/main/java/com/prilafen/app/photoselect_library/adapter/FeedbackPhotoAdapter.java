@@ -12,7 +12,7 @@ import cn.prilafen.android.lib.base.beans.LocalMedia;
 import com.prilafen.app.photoselect_library.ResourceIds.DrawableRes2;
 import com.prilafen.app.photoselect_library.ResourceIds.IdRes2;
 import com.prilafen.app.photoselect_library.ResourceIds.LayoutIds;
-import com.bumptech.glide.e;
+import com.bumptech.glide.Glide;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 import java.util.List;
@@ -73,9 +73,9 @@ public class FeedbackPhotoAdapter extends BaseAdapter {
 
         // The trailing slot becomes the add tile only while the limit is not reached.
         if (position == getCount() - 1 && getCount() <= maxCount) {
-            e.b(context)
-                    .b(DrawableRes2.icon_add_photo)
-                    .a(holder.photoView);
+            Glide.with(context)
+                    .load(DrawableRes2.icon_add_photo)
+                    .into(holder.photoView);
             holder.closeView.setVisibility(View.GONE);
             holder.photoView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -89,9 +89,9 @@ public class FeedbackPhotoAdapter extends BaseAdapter {
             });
 
         } else if (position < getCount() - 1) {
-            e.b(context).d()
-                    .b(mediaList.get(position).getPath())
-                    .a(holder.photoView);
+            Glide.with(context).asBitmap()
+                    .load(mediaList.get(position).getPath())
+                    .into(holder.photoView);
             holder.closeView.setVisibility(View.VISIBLE);
             holder.photoView.setOnClickListener(new View.OnClickListener() {
                 @Override

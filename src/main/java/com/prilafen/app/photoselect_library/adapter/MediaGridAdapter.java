@@ -131,11 +131,11 @@ public class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * 是否展示拍摄入口
      */
-    public void setShowCapture(boolean showCapture) {
+    public void setShowCamera(boolean showCapture) {
         this.showCapture = showCapture;
     }
 
-    public void setListener(MediaAdapterListener listener) {
+    public void setMediaAdapterListener(MediaAdapterListener listener) {
         this.listener = listener;
     }
 

@@ -135,7 +135,7 @@ public class TencentEntryActivity extends CommonBaseActivity implements ShareLis
                     if(null != shareBitmap)
                         qqShareHelper.shareBitmap(shareInfo.shareTitle, shareBitmap, TencentEntryActivity.this);
                     else
-                        qqShareHelper.shareLocalFile(shareInfo.shareTitle, shareInfo.shareImageUrl, TencentEntryActivity.this);
+                        qqShareHelper.shareImageFile(shareInfo.shareTitle, shareInfo.shareImageUrl, TencentEntryActivity.this);
                     break;
                 case 2:
                     ToastUtils.show(TencentEntryActivity.this, getString(R.string.lib_no_support));

@@ -363,7 +363,7 @@ public class CreateCreditBillActivity extends BaseChooseBankActivity implements 
 
     @Override
     protected void initData() {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override

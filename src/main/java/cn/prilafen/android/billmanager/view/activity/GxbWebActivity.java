@@ -26,7 +26,7 @@ import cn.prilafen.android.billmanager.view.dialog.MaskDialog;
 import cn.prilafen.android.lib.base.common.thread.ThreadPool;
 import cn.prilafen.android.lib.base.webview.WebViewActivity;
 
-import com.b.a.h;
+import com.thin.downloadmanager.ThinDownloadManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,7 +50,7 @@ public class GxbWebActivity extends WebViewActivity {
 
     String currentImageUrl;   //长按时当前图片.
     int downloadId = -1;   //下载管理器请求ID
-    h downloadManager;
+    ThinDownloadManager downloadManager;
 
     @Override
     protected final WebChromeClient createWebChromeClient() {
@@ -244,8 +244,7 @@ public class GxbWebActivity extends WebViewActivity {
 
         // 取消下载请求
         if (downloadManager != null) {
-            downloadManager.a("cancel(...) called on a released ThinDownloadManager.");
-            downloadManager.a.a(downloadId);
+            downloadManager.cancel(downloadId);
         }
     }
 

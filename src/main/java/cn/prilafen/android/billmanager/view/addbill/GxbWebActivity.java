@@ -147,7 +147,7 @@ public class GxbWebActivity extends WebViewActivity {
                             case 1: //导入成功
                                 EventTracker.track(BillEvent.BM_EVENT_AUTH_TaoBao_IMPORT_SUCCESS);
                                 BillEvent2.cachedEvents.remove(new BillEvent2(8, true));
-                                EventBus.a().d(new BillEvent2(8, true));
+                                EventBus.getDefault().post(new BillEvent2(8, true));
 
                                 break;
                             case 2:

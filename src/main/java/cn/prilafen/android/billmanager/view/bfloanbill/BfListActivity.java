@@ -95,7 +95,7 @@ public class BfListActivity extends MVPBaseActivity implements StageBillListCont
         // A fresh load starts from page 0. With loadingMore false, showBills replaces the list.
         page = 0;
         ((StageBillListContracts.StageBillListPresenter) presenter).loadBills();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override

@@ -58,7 +58,7 @@ public class BfMultiRepayChooseActivity extends MVPBaseActivity implements Withh
         super.onCreate(savedInstanceState);
         // Called after super.onCreate, so the CloseEvent handler is only attached once the base
         // setup has run.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         NBSAppInstrumentation.activityCreateEndIns();
     }
 

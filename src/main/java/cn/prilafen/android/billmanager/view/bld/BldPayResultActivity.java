@@ -73,7 +73,7 @@ public class BldPayResultActivity extends MVPBaseActivity {
     @Override
     protected void initViews() {
         titleView.setTitle("还款结果");
-        EventBus.getDefault().d(new CloseEvent(10, true));
+        EventBus.getDefault().post(new CloseEvent(10, true));
         statusText = (TextView) findViewById(AppResources.IdRes2.bm_tv_status);
         statusIcon = (ImageView) findViewById(AppResources.IdRes2.bm_img_status);
         amountText = (TextView) findViewById(AppResources.IdRes2.bm_tv_amount);

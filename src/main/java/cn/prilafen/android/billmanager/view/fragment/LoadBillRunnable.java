@@ -16,6 +16,6 @@ public final class LoadBillRunnable implements Runnable {
 
     @Override
     public final void run() {
-        EventBus.getDefault().d(new LoadBillEvent(1, true));
+        EventBus.getDefault().post(new LoadBillEvent(1, true));
     }
 }

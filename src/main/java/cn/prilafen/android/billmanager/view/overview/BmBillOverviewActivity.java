@@ -244,7 +244,7 @@ public class BmBillOverviewActivity extends MVPBaseActivity implements BillOverv
 
     @Override
     protected void initData2() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         ((BillOverviewContract.Presenter2) presenter).loadOverview();
     }
 

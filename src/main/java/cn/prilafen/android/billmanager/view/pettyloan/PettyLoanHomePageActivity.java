@@ -92,7 +92,7 @@ public class PettyLoanHomePageActivity extends MVPBaseActivity implements PettyL
     protected void initData2() {
         // Registers this activity on the default EventBus so onEvent(CloseEvent) receives posted
         // close requests.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override

@@ -91,7 +91,7 @@ public class PettyLoanListActivity extends MVPBaseActivity implements GraceRecor
 
     @Override
     protected void initData2() {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override

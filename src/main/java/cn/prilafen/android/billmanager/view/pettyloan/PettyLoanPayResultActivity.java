@@ -89,7 +89,7 @@ public class PettyLoanPayResultActivity extends MVPBaseActivity {
     protected void initViews() {
         titleView.setTitle("还款");
         // PettyLoanRepayActivity finishes itself on any CloseEvent whose finishPage flag is set.
-        EventBus.a().d(new CloseEvent(12, true));
+        EventBus.getDefault().post(new CloseEvent(12, true));
         statusText = (TextView) findViewById(AppResources.id2.bm_tv_status);
         statusImage = (ImageView) findViewById(AppResources.id2.bm_img_status);
         amountText = (TextView) findViewById(AppResources.id2.bm_tv_amount);

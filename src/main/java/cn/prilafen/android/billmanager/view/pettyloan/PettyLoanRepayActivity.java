@@ -120,7 +120,7 @@ public class PettyLoanRepayActivity extends MVPBaseActivity implements CardNoCon
 
     @Override
     protected void initData2() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         ((CardNoContracts.CardNoPresenter) presenter).requestAmount();
         // Source type 1 shows the overdue hint and type 2 hides it. Any other type leaves these
         // views as inflated.

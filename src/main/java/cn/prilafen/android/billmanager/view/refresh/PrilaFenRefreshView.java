@@ -48,7 +48,7 @@ public class PrilaFenRefreshView extends LinearLayout implements RefreshHeader {
         addView(view);
 
         lottieView = (LottieAnimationView) view.findViewById(IdRes.lottie_view);
-        lottieView.a(100, 200);
+        lottieView.setMinAndMaxFrame(100, 200);
 
     }
 

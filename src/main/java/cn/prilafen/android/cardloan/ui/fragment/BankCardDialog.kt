@@ -128,12 +128,12 @@ class BankCardDialog : FcbBaseDialog(), View.OnClickListener {
                 if(cardListener != null) {
                     cardListener?.onCardSelected(card, this)
                 } else {
-                    EventBus.getDefault().d(card)
+                    EventBus.getDefault().post(card)
                     dismiss()
                 }
             }, 300)
         }
-        delegateAdapter.a(cardAdapter)
+        delegateAdapter.addAdapter(cardAdapter)
 
         // 添加卡片
         val addCardAdapter = AddCardAdapter(rvBankCard.context, availableCards.isNotEmpty(), unavailableCards.isNotEmpty())
@@ -158,15 +158,15 @@ class BankCardDialog : FcbBaseDialog(), View.OnClickListener {
                 }
             }
         })
-        delegateAdapter.a(addCardAdapter)
+        delegateAdapter.addAdapter(addCardAdapter)
 
         // 不可用卡片
         val unCardAdapter = BankCardAdapter2(rvBankCard.context, debitCard, false)
         unCardAdapter.setItems(unavailableCards)
-        delegateAdapter.a(unCardAdapter)
+        delegateAdapter.addAdapter(unCardAdapter)
 
 
-        delegateAdapter.a(SpaceAdapter2(rvBankCard.context, R.layout.cdl_item_view_space_20))
+        delegateAdapter.addAdapter(SpaceAdapter2(rvBankCard.context, R.layout.cdl_item_view_space_20))
         rvBankCard.adapter = delegateAdapter
     }
 

@@ -118,9 +118,9 @@ class FmBorrowingActivity : FmBaseActivity(), LoanView {
         })
         // The order of adding sets the on-screen order: filters, then the loan list, then the
         // bottom line.
-        delegateAdapter.a(filterAdapter)
-        delegateAdapter.a(loanAdapter)
-        delegateAdapter.a(bottomLineAdapter)
+        delegateAdapter.addAdapter(filterAdapter)
+        delegateAdapter.addAdapter(loanAdapter)
+        delegateAdapter.addAdapter(bottomLineAdapter)
 
         loanAdapter.setOnItemClickListener(object : ItemAdapter.OnItemClickListener {
             override fun onItemClick(rootView: View, position: Int) {

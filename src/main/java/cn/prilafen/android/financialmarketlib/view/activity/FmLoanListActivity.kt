@@ -86,8 +86,8 @@ class FmLoanListActivity : FmBaseActivity(), LoanListContract.PageView {
 
         // Adapters render in the order they are added: the one-item type bar first, then the loan
         // list.
-        delegateAdapter.a(ItemAdapter(Arrays.asList("热门排名"), loanTagHolder, 2, t()))
-        delegateAdapter.a(loanAdapter)
+        delegateAdapter.addAdapter(ItemAdapter(Arrays.asList("热门排名"), loanTagHolder, 2, t()))
+        delegateAdapter.addAdapter(loanAdapter)
 
         loanAdapter.setOnItemClickListener(object : ItemAdapter.OnItemClickListener {
             override fun onItemClick(rootView: View, index: Int) {

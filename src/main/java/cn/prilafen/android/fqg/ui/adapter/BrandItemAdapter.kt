@@ -40,14 +40,14 @@ class BrandItemAdapter(context: Context) : FinanceSimpleAdapter(context), View.O
         val colSpace = MagicIndicatorUtil.dip2px(context, 22.0)
         val rowSpace = MagicIndicatorUtil.dip2px(context, 27.0)
 
-        layoutHelper.n(horizontalMargin)
-        layoutHelper.p(verticalMargin)
-        layoutHelper.q(verticalMargin)
-        layoutHelper.o(horizontalMargin)
+        layoutHelper.setMarginLeft(horizontalMargin)
+        layoutHelper.setMarginTop(verticalMargin)
+        layoutHelper.setMarginBottom(verticalMargin)
+        layoutHelper.setMarginRight(horizontalMargin)
 
-        layoutHelper.h(colSpace)
-        layoutHelper.i(rowSpace)
-        layoutHelper.a(false)
+        layoutHelper.setHGap(colSpace)
+        layoutHelper.setVGap(rowSpace)
+        layoutHelper.setAutoExpand(false)
 
         return layoutHelper
 

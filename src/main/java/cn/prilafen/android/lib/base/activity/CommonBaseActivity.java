@@ -26,6 +26,7 @@ import cn.prilafen.android.lib.base.common.util.AppUtils;
 import cn.prilafen.android.lib.base.common.util.StringUtils;
 import cn.prilafen.android.lib.base.statusbar.StatusBarConfig;
 import cn.prilafen.android.lib.base.view.ErrorPageView;
+import cn.prilafen.android.lib.base.view.ErrorView;
 import cn.prilafen.android.lib.base.view.LoadingDialog;
 import cn.prilafen.android.lib.base.view.TitleView;
 import cn.prilafen.android.lib.base.view.impl.DefaultErrorPageView;
@@ -61,7 +62,7 @@ public abstract class CommonBaseActivity extends FragmentActivity implements Vie
     /**
      * 默认异常界面View
      */
-    protected ErrorPageView mErrorPageView;
+    protected ErrorView mErrorPageView;
     /**
      * 默认标题View
      */
@@ -93,7 +94,7 @@ public abstract class CommonBaseActivity extends FragmentActivity implements Vie
     /**
      * 重写此方法以自定义异常界面View.
      */
-    protected ErrorPageView getErrorPageView() {
+    protected ErrorView getErrorPageView() {
         // Without a delegate, the default error view is built on mActivity, which is set in
         // onCreate.
         if (mDelegate == null) {
@@ -590,7 +591,7 @@ public abstract class CommonBaseActivity extends FragmentActivity implements Vie
 
     protected boolean immersionEnabled() {
         // Immersive status bar is turned off in debug mode.
-        return !BaseConfig.debugMode;
+        return !BaseConfig.debuggable;
     }
 
     protected void initStatusBar(StatusBarConfig statusBar) {

@@ -177,7 +177,7 @@ public class PayPasswordVerifyActivity extends BaseActivity implements PaymentAd
     protected void onResume() {
         NBSAppInstrumentation.activityResumeBeginIns(this.getClass().getName());
         super.onResume();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // Runs on every resume, so returning from the add-card or SCP account pages reloads the
         // payment list and default card.
         if(payInfo!=null && payInfo.pageType == 1){
@@ -189,7 +189,7 @@ public class PayPasswordVerifyActivity extends BaseActivity implements PaymentAd
     @Override
     protected void onPause() {
         super.onPause();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -227,7 +227,7 @@ public class PayPasswordVerifyActivity extends BaseActivity implements PaymentAd
         } else {
             // This cancel event is posted even when useEventBusNotify is false, and no setResult
             // is called on this path.
-            EventBus.a().d(new LibPasswordVerifyEvent(Activity.RESULT_CANCELED));
+            EventBus.getDefault().post(new LibPasswordVerifyEvent(Activity.RESULT_CANCELED));
             super.onBackPressed();
         }
     }
@@ -253,8 +253,8 @@ public class PayPasswordVerifyActivity extends BaseActivity implements PaymentAd
         // The title follows the visible page: page 1 shows the confirm-to-pay text, every other
         // page the password prompt.
         titleView.setText(getString(currentPageType == 1 ? GeneralResources.Strings.lib_confirm_to_pay : GeneralResources.Strings.lib_please_input_pwd));
-        loadingAnimation.b(true);
-        loadingAnimation.c();
+        loadingAnimation.loop(true);
+        loadingAnimation.playAnimation();
     }
 
     private void showSuccessAndFinish() {
@@ -269,8 +269,8 @@ public class PayPasswordVerifyActivity extends BaseActivity implements PaymentAd
             if (successAnimation == null) successAnimation = (LottieAnimationView) findViewById(GeneralResources.Id.lib_animation_success);
             successAnimation.setVisibility(View.VISIBLE);
             titleView.setText(getString(currentPageType == 1 ? GeneralResources.Strings.lib_confirm_to_pay : GeneralResources.Strings.lib_please_input_pwd));
-            successAnimation.b(false);
-            successAnimation.c();
+            successAnimation.loop(false);
+            successAnimation.playAnimation();
 
             // Let the success animation play before closing
             new Handler().postDelayed(new Runnable() {
@@ -286,8 +286,8 @@ public class PayPasswordVerifyActivity extends BaseActivity implements PaymentAd
         loadingLayout.setVisibility(View.GONE);
         payLayout.setVisibility(View.VISIBLE);
 
-        if (loadingAnimation.b()) loadingAnimation.d();
-        if (successAnimation.b()) successAnimation.d();
+        if (loadingAnimation.isAnimating()) loadingAnimation.cancelAnimation();
+        if (successAnimation.isAnimating()) successAnimation.cancelAnimation();
     }
 
     private void finishWithResult(int resultCode) {
@@ -295,9 +295,9 @@ public class PayPasswordVerifyActivity extends BaseActivity implements PaymentAd
             // Only a successful three-page flow reports the chosen payment (name, type, card
             // number); every other result carries just the code.
             if(resultCode == Activity.RESULT_OK && payInfo!=null && payInfo.pageType ==1){
-                EventBus.a().d(new LibPasswordVerifyEvent(resultCode, payInfo.paymentName, payInfo.paymentType, payInfo.bindingCardNo));
+                EventBus.getDefault().post(new LibPasswordVerifyEvent(resultCode, payInfo.paymentName, payInfo.paymentType, payInfo.bindingCardNo));
             }else{
-                EventBus.a().d(new LibPasswordVerifyEvent(resultCode));
+                EventBus.getDefault().post(new LibPasswordVerifyEvent(resultCode));
             }
 
         } else {

@@ -115,12 +115,12 @@ public class PrilaFenQuotaShareActivity extends BaseActivity implements TitleMen
     private void showShareMenu() {
         if (!isFinishing()) {
             this.shareMenuDialog = new TitleMenuDialogFragment();
-            this.shareMenuDialog.setLongPicListener((TitleMenuDialogFragment.SocialShareListener) this);
+            this.shareMenuDialog.setSocialShareListener((TitleMenuDialogFragment.SocialShareListener) this);
             Bundle bundle2 = new Bundle();
             bundle2.putInt("share_channel", 0);
             bundle2.putInt("share_way", 1);
             bundle2.putFloat("background_alpha", 0.0f);
-            this.shareMenuDialog.show(this.getSupportFragmentManager(), bundle2);
+            this.shareMenuDialog.showDialog(this.getSupportFragmentManager(), bundle2);
         }
     }
 

@@ -126,7 +126,7 @@ public class SearchCityActivity extends CommonBaseActivity implements SideIndexB
                 // Non-empty text is searched by the presenter. Clearing the field drops old
                 // results, so reopening the result list does not show stale cities.
                 if (!TextUtils.isEmpty(s)) {
-                    cityPresenter.searchCity(s.toString());
+                    cityPresenter.searchCities(s.toString());
                 } else {
                     if (resultAdapter != null) {
                         resultAdapter.setCities(null);
@@ -204,7 +204,7 @@ public class SearchCityActivity extends CommonBaseActivity implements SideIndexB
         if (cityPresenter == null) {
             cityPresenter = new CityPickerPresenter(this);
         }
-        cityPresenter.loadCityData(parameters);
+        cityPresenter.loadCities(parameters);
     }
 
     @Override
@@ -346,7 +346,7 @@ public class SearchCityActivity extends CommonBaseActivity implements SideIndexB
                                     ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                                             Manifest.permission.ACCESS_COARSE_LOCATION}, 300);
                                 } else {
-                                    cityPresenter.startLocation();
+                                    cityPresenter.locateCity();
                                 }
                             }
 
@@ -356,7 +356,7 @@ public class SearchCityActivity extends CommonBaseActivity implements SideIndexB
                             }
                         }, true, getResources().getString(R.string.lib_cancel), false).showDialog();
             } else {
-                cityPresenter.startLocation();
+                cityPresenter.locateCity();
             }
             return;
         }
@@ -423,7 +423,7 @@ public class SearchCityActivity extends CommonBaseActivity implements SideIndexB
                     ContextCompat.checkSelfPermission(BaseConfig.getAppContext(),
                             Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager
                             .PERMISSION_GRANTED) {
-                cityPresenter.startLocation();
+                cityPresenter.locateCity();
             }
         }
     }

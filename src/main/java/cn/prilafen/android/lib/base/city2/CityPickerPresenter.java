@@ -121,8 +121,8 @@ public class CityPickerPresenter extends ValueHolder<CityListListener> implement
                 } else if (locateState == LOCATE_STATE + HISTORY_STATE) {
                     ChosenCity chosenCity = new ChosenCity();
                     chosenCity.setType(12);
-                    chosenCity.setCityName(value.getContext().getResources().getString(R.string.locate_history));
-                    chosenCity.setSection(value.getContext().getResources().getString(R.string.locate_history));
+                    chosenCity.setCityName(value.getCommonActivity().getResources().getString(R.string.locate_history));
+                    chosenCity.setSection(value.getCommonActivity().getResources().getString(R.string.locate_history));
                     displayList.add(0, chosenCity);
                     sections.add("历史");
                 }
@@ -141,14 +141,14 @@ public class CityPickerPresenter extends ValueHolder<CityListListener> implement
 
                 // The SideIndexBar letters follow "热门", keeping the section order the same as the
                 // header order in displayList.
-                SideIndexBar sideIndexBar = new SideIndexBar(value.getContext());
+                SideIndexBar sideIndexBar = new SideIndexBar(value.getCommonActivity());
                 List<String> list = sideIndexBar.getSection();
                 sections.addAll(list);
-                // Runs before showCities, so the listener receives the list with the matching
+                // Runs before showCityLists, so the listener receives the list with the matching
                 // entry already selected.
                 markSelectedCity(chosenCities, locatedLocalCity);
 
-                value.showCities(displayList, chosenCities, hotCities, sections);
+                value.showCityLists(displayList, chosenCities, hotCities, sections);
             }
         });
 
@@ -183,7 +183,7 @@ public class CityPickerPresenter extends ValueHolder<CityListListener> implement
         // entry.
         if(locationGranted == true){
             if(!chosenCities.isEmpty() && locatedCity != null){
-                value.showHistoryCities(chosenCities, locatedCity);
+                value.updateSelectedCity(chosenCities, locatedCity);
             }
         }
     }
@@ -192,9 +192,9 @@ public class CityPickerPresenter extends ValueHolder<CityListListener> implement
         boolean permission = true;
         // checkSelfPermission returns 0 when granted. Missing either permission, or a cached name
         // of "未知" or empty, counts as not located.
-        if (ContextCompat.checkSelfPermission(value.getContext(),
+        if (ContextCompat.checkSelfPermission(value.getCommonActivity(),
                 Manifest.permission.ACCESS_FINE_LOCATION)!=0
-                || ContextCompat.checkSelfPermission(value.getContext(),
+                || ContextCompat.checkSelfPermission(value.getCommonActivity(),
                 Manifest.permission.ACCESS_COARSE_LOCATION)!=0
                 || LocationCache.getCityShortName().equals("未知")
                 || TextUtils.isEmpty(LocationCache.getCityShortName())
@@ -216,7 +216,7 @@ public class CityPickerPresenter extends ValueHolder<CityListListener> implement
             locatedCity.setCityCode("0");
             locatedCity.setAdCode("0");
             LocationHelper.getInstance().addListener(this, false);
-            LocationHelper.getInstance().startLocation(LocationMode.MULTY, value.getContext());
+            LocationHelper.getInstance().startLocation(LocationMode.MULTY, value.getCommonActivity());
         }
         locateState = locateState + LOCATE_STATE;
         locatedCity.setType(1);
@@ -409,9 +409,9 @@ public class CityPickerPresenter extends ValueHolder<CityListListener> implement
             }
         }
         if (resultCities != null && !resultCities.isEmpty()) {
-            value.showSearchResult(resultCities);
+            value.showSearchResults(resultCities);
         } else {
-            value.showNoSearchResult();
+            value.showEmpty();
         }
     }
 }

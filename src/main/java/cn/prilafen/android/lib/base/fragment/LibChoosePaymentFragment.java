@@ -67,7 +67,7 @@ public class LibChoosePaymentFragment extends BaseFragment {
     NBSActionInstrumentation.onClickEventEnter(v, this);
     if (v.getId() == GeneralResources.Id.iv_dialog_back) {
       // Back posts the same event the password screen posts when it leaves.
-      EventBus.getDefault().d(new LibPayEvent(2, -1, 1));
+      EventBus.getDefault().post(new LibPayEvent(2, -1, 1));
     } else {
       super.onClick(v);
     }

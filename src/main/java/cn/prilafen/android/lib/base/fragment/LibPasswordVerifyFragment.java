@@ -93,23 +93,23 @@ public class LibPasswordVerifyFragment extends BaseFragment implements LibPayPas
     if (id == GeneralResources.Id.iv_dialog_back) {
       // With this page type and style, back behaves like close.
       if (pageType == 0 && showStyle != 0) {
-        EventBus.getDefault().d(new LibPayEvent(1, 0, -1));
+        EventBus.getDefault().post(new LibPayEvent(1, 0, -1));
       } else if (!inputEnabled) {
         this.passwordView.clearPassword();
-        EventBus.getDefault().d(new LibPayEvent(2, -1, 1));
+        EventBus.getDefault().post(new LibPayEvent(2, -1, 1));
       } else {
         // go back only once the keyboard has been hidden
         this.keyboardPending = true;
         this.passwordView.setKeyboardVisible(false);
       }
     } else if (id == GeneralResources.Id.iv_dialog_close) {
-      EventBus.getDefault().d(new LibPayEvent(1, 0, -1));
+      EventBus.getDefault().post(new LibPayEvent(1, 0, -1));
     } else if (id == GeneralResources.Id.tv_forget_password) {
       // keyboardPending is not set here, so hiding the keyboard does not post a back event unless
       // one was already pending.
       this.inputEnabled = false;
       this.passwordView.setKeyboardVisible(false);
-      EventBus.getDefault().d(new LibPayEvent(3, -1, -1));
+      EventBus.getDefault().post(new LibPayEvent(3, -1, -1));
     } else {
       super.onClick(v);
     }
@@ -124,7 +124,7 @@ public class LibPasswordVerifyFragment extends BaseFragment implements LibPayPas
     this.passwordView.setKeyboardVisible(false);
     LibPayEvent event = new LibPayEvent(4, -1, -1);
     event.password = password;
-    EventBus.getDefault().d(event);
+    EventBus.getDefault().post(event);
   }
 
   @Override
@@ -133,7 +133,7 @@ public class LibPasswordVerifyFragment extends BaseFragment implements LibPayPas
     this.inputEnabled = false;
     if (this.keyboardPending) {
       this.keyboardPending = false;
-      EventBus.getDefault().d(new LibPayEvent(2, -1, 1));
+      EventBus.getDefault().post(new LibPayEvent(2, -1, 1));
     }
   }
 }

@@ -73,9 +73,9 @@ public class LibPayOrderInfoFragment extends BaseFragment {
             if (getActivity() instanceof PayPasswordVerifyActivity) {
                 ((PayPasswordVerifyActivity) getActivity()).trackScpEvent("10118000250001", "输入金额后-确认支付");
             }
-            EventBus.getDefault().d(new LibPayEvent(2, -1, 0));
+            EventBus.getDefault().post(new LibPayEvent(2, -1, 0));
         } else if (id == GeneralResources.Id.iv_dialog_close) {
-            EventBus.getDefault().d(new LibPayEvent(1, 0, -1));
+            EventBus.getDefault().post(new LibPayEvent(1, 0, -1));
         } else if (id == GeneralResources.Id.rl_way) {
             if (getActivity() instanceof PayPasswordVerifyActivity) {
                 PayPasswordVerifyActivity activity = (PayPasswordVerifyActivity) getActivity();
@@ -83,7 +83,7 @@ public class LibPayOrderInfoFragment extends BaseFragment {
                 if ("SCP_SCAN".equals(activity.channelId)) ((PayPasswordVerifyActivity) getActivity()).trackScpEvent("10118000250002", "收银台展开支付方式列表");
                 if ("SCP_PAY".equals(activity.channelId)) ((PayPasswordVerifyActivity) getActivity()).trackScpEvent("10118000260001", "收银台展开支付方式列表");
             }
-            EventBus.getDefault().d(new LibPayEvent(2, -1, 2));
+            EventBus.getDefault().post(new LibPayEvent(2, -1, 2));
         } else {
             super.onClick(v);
         }

@@ -24,13 +24,13 @@ public class ShareDialogDelegate implements TitleMenuDialogFragment.SocialShareL
         }
 
         dialog = new TitleMenuDialogFragment();
-        dialog.setLongPicListener(this);
+        dialog.setSocialShareListener(this);
 
         Bundle bundle = new Bundle();
         bundle.putInt("share_channel", shareChannel);
         bundle.putInt("share_way", sharedInfo.shareType);
         bundle.putParcelable("share_info", sharedInfo);
-        dialog.showShareMenu(getFragmentManager(), bundle);
+        dialog.showDialog(getFragmentManager(), bundle);
     }
 
     @Override

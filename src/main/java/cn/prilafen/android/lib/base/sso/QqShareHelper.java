@@ -274,7 +274,7 @@ public class QqShareHelper extends BaseShareHelper implements ShareListeners {
                     }
 
                     @Override
-                    public void onError(Object data) {
+                    public void onFailure(Object data) {
 
                     }
                 });

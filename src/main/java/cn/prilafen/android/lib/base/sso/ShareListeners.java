@@ -11,22 +11,40 @@ public interface ShareListeners {
     interface AuthCallback {
         void onSuccess(Object data);
 
-        void onError(Object data);
+        void onFailure(Object data);
 
     }
 
     interface LoginCallback {
         void onSuccess(Object data);
 
-        void onError(Object data);
+        void onFailure(Object data);
 
     }
 
+    interface Callback {
+        void onSuccess(Object data);
+
+        void onFailure(Object data);
+    }
+
+    /**
+     * 分享结果；实现方按需覆写（失败有 onShareFail / onShareFailure 两个名字）
+     */
     interface ShareResultListener {
-        void onSuccess();
+        default void onShareStart() {
+        }
 
-        void onError();
+        default void onShareSuccess() {
+        }
 
-        void onCancel();
+        default void onShareFail() {
+        }
+
+        default void onShareFailure() {
+        }
+
+        default void onShareCancel() {
+        }
     }
 }

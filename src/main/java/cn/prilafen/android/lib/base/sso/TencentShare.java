@@ -182,7 +182,7 @@ public class TencentShare extends BaseShareHelper implements ShareListeners {
                     }
                     if (!DensityUtils.isAppInstalled(activity.getApplicationContext(),
                         "com.tencent.mobileqq")) {
-                            uiHandler.sendEmptyMessageDelayed(5, 1000);
+                            resultHandler.sendEmptyMessageDelayed(5, 1000);
                     }
                 }
             }
@@ -207,7 +207,7 @@ public class TencentShare extends BaseShareHelper implements ShareListeners {
         // downloaded.
         if (isQqInstalled()) {
             this.summary = summary;
-            this.shareListener = listener;
+            this.shareResultListener = listener;
             File file = new File(imagePath);
             if (!file.exists()) {
                 shareRemoteImage(imagePath);
@@ -254,7 +254,7 @@ public class TencentShare extends BaseShareHelper implements ShareListeners {
                 }
                 return;
             }
-            shareListener = listener;
+            shareResultListener = listener;
             String imagePath = shareParams[1];
             // A local image is shared as a plain image (req_type 3), so the title and target URL
             // are dropped.

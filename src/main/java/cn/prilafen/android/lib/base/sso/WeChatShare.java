@@ -260,8 +260,8 @@ public class WeChatShare extends BaseShareHelper implements ShareListeners {
         } else {
             ToastUtils.show(activity.getApplicationContext(), activity.getApplicationContext().getString(BaseResources.string.lib_we_chat_is_not_installed_login));
             if(authListener != null){
-                // onError receives null when WeChat is absent.
-                authListener.onError(null);
+                // onFailure receives null when WeChat is absent.
+                authListener.onFailure(null);
             }
         }
     }
@@ -279,7 +279,7 @@ public class WeChatShare extends BaseShareHelper implements ShareListeners {
         } else {
             ToastUtils.show(activity.getApplicationContext(), activity.getApplicationContext().getString(BaseResources.string.lib_we_chat_is_not_installed_login));
             if(listener != null){
-                listener.onError(null);
+                listener.onFailure(null);
             }
         }
     }

@@ -1,5 +1,6 @@
 package cn.prilafen.android.lib.base.toast;
 
+import android.app.AlertDialog;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.NotificationManager;
@@ -8,6 +9,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.res.Resources;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,6 +20,8 @@ import android.widget.Toast;
 import cn.prilafen.android.lib.base.BaseConfig;
 import cn.prilafen.android.lib.base.BaseResources;
 import cn.prilafen.android.lib.base.common.util.Logger;
+import cn.prilafen.android.lib.base.net.error.ApiError;
+import cn.prilafen.android.lib.base.net.error.NetError;
 import cn.prilafen.android.lib.base.toast.style.DefaultToastStyle;
 
 import java.lang.reflect.Field;
@@ -192,5 +196,144 @@ public final class ToastUtils {
         TextView textView = (TextView)v.findViewById(BaseResources.ResourceIds.tv_toast);
         textView.setId(BaseResources.ResourceIds.toast_main_text_view_id);
         return v;
+    }
+
+    public static void show(CharSequence text) {
+        showText(text);
+    }
+
+    public static void show(int resId) {
+        showResource(resId);
+    }
+
+    public static void show(Context context, CharSequence text) {
+        showText(text);
+    }
+
+    /**
+     * longDuration keeps the toast up for the long time.
+     */
+    public static void show(Context context, CharSequence text, boolean longDuration) {
+        if (longDuration) {
+            showLong(context, text);
+        } else {
+            showText(text);
+        }
+    }
+
+    public static void show(Context context, int resId) {
+        showRes(context, resId);
+    }
+
+    public static void show(Context context, ApiError error) {
+        if (error != null) {
+            showText(error.mErrorMsg);
+        }
+    }
+
+    public static void showText(Context context, CharSequence text) {
+        showText(text);
+    }
+
+    public static void showToast(CharSequence text) {
+        showText(text);
+    }
+
+    public static void showToast(Context context, CharSequence text) {
+        showText(text);
+    }
+
+    public static void showToast(Context context, int resId) {
+        showRes(context, resId);
+    }
+
+    public static void showToastRes(Context context, int resId) {
+        showRes(context, resId);
+    }
+
+    public static void showToastMessage(Context context, CharSequence text) {
+        showText(text);
+    }
+
+    public static void showMessage(Context context, CharSequence text) {
+        showText(text);
+    }
+
+    public static void showShort(Context context, CharSequence text) {
+        showText(text);
+    }
+
+    /**
+     * Always long, whatever the length of the text.
+     */
+    public static void showLong(Context context, CharSequence text) {
+        ensureToast();
+        if (text == null || text.length() == 0) {
+            return;
+        }
+        toast.setDuration(Toast.LENGTH_LONG);
+        toast.setText(text);
+        toast.show();
+    }
+
+    public static void showHint(Context context, int resId) {
+        showRes(context, resId);
+    }
+
+    /**
+     * Resolves resId through the given context; without one it falls back to the toast's own.
+     */
+    public static void showRes(Context context, int resId) {
+        if (context == null) {
+            showResource(resId);
+            return;
+        }
+        try {
+            showText(context.getResources().getText(resId));
+        } catch (Resources.NotFoundException e) {
+            showText(String.valueOf(resId));
+        }
+    }
+
+    public static void showError(Context context, NetError error) {
+        if (error != null) {
+            showText(error.getErrorMsg());
+        }
+    }
+
+    public static void showError(Context context, ApiError error) {
+        if (error != null) {
+            showText(error.mErrorMsg);
+        }
+    }
+
+    public static void showNetError(Context context, NetError error) {
+        showError(context, error);
+    }
+
+    public static void showProxyWarning(Context context, CharSequence text) {
+        showText(text);
+    }
+
+    public static void showLoginExpired(Context context, CharSequence text) {
+        showText(text);
+    }
+
+    public static void showAccountError(Context context, CharSequence text) {
+        showText(text);
+    }
+
+    /**
+     * A dialog with one button that only closes it, for messages that must be read (JS alerts).
+     */
+    public static void showDialog(Context context, CharSequence title, CharSequence message, int buttonResId) {
+        if (context == null) {
+            return;
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        if (!TextUtils.isEmpty(title)) {
+            builder.setTitle(title);
+        }
+        builder.setMessage(message).setPositiveButton(buttonResId, null).show();
     }
 }

@@ -224,9 +224,9 @@ public class BaseUtils {
 		// xhy device id
 		baseParams.deviceIdXhy  = XhyDeviceUtils.getDeviceId();
 		baseParams.appId = BaseConfig.getAppId();
-		baseParams.locationProvince = LocationCache.getDistrict();
-		baseParams.locateCity = LocationCache.getStreet();
-		baseParams.locateDistrict = LocationCache.getProvince();
+		baseParams.locationProvince = LocationCache.getProvince();
+		baseParams.locateCity = LocationCache.getCity();
+		baseParams.locateDistrict = LocationCache.getDistrict();
 		baseParams.locateAddress = LocationCache.getAddress();
 		baseParams.wifiSsid = DensityUtils.getWifiSsid(BaseConfig.getContext(), baseParams.network);
 		baseParams.wifiMac = DensityUtils.getWifiMac(BaseConfig.getContext());

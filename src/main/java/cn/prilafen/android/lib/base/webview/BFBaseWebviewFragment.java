@@ -319,7 +319,7 @@ public abstract class BFBaseWebviewFragment extends CommonBaseWebviewFragment im
     @Override
     public void onActivityResult(int requestCode, int resultCode, final Intent data) {
         if (requestCode == 11101 || requestCode == 10102) {
-            Tencent.onActivityResultData(requestCode, resultCode, data, QqShareHelper.uiListener);
+            Tencent.onActivityResultData(requestCode, resultCode, data, QqShareHelper.listenerAdapter);
         } else if (resultCode == Activity.RESULT_OK && requestCode == PICK_PICTURE) {
             showProgressDialog();
             TaskRunner.execute(new TaskRunner.Task() {
@@ -656,7 +656,7 @@ public abstract class BFBaseWebviewFragment extends CommonBaseWebviewFragment im
         public void onProgressChanged(WebView view, int newProgress) {
             super.onProgressChanged(view, newProgress);
             if (mWebview != null && WebViewUtils.isWhiteList("", mWebview.getUrl(), 2)) {
-                mWebview.executeJavaScript("if(window.BFBridge && typeof window.BFBridge.baseInfo==='undefined'){window.BFBridge.baseInfo=" + BaseUtils.getBaseInfoJson() + "}");
+                mWebview.executeJavaScript("if(window.BFBridge && typeof window.BFBridge.baseInfo==='undefined'){window.BFBridge.baseInfo=" + BaseUtils.getBaseParamsJson() + "}");
             }
             if (newProgress >= 15 && mWebview != null) {
                 mWebview.executeJavaScript("if(window.BFBridge2 && typeof window.BFBridge2.env==='undefined'){window.BFBridge2.env = " + WebviewEnv.getInstantce().toString() + "}if(window.BFBridge2 && typeof window.BFBridge2.static==='undefined'){window.BFBridge2.static=" + DomainRouteMap.getInstance().toString() + "}");
@@ -680,7 +680,7 @@ public abstract class BFBaseWebviewFragment extends CommonBaseWebviewFragment im
 
     private void openWXMini(WxMiniPageInfo wxPageInfo) {
         ShareDispatcher shareDispatcher = new ShareDispatcher(mActivity);
-        shareDispatcher.openMiniProgram(0, wxPageInfo);
+        shareDispatcher.openMiniPage(0, wxPageInfo);
     }
 
 
@@ -1233,7 +1233,7 @@ public abstract class BFBaseWebviewFragment extends CommonBaseWebviewFragment im
 
     public void getBaseInfo(UserInfoReq baseInfoReq) {
         if (isWhiteList(baseInfoReq.appID, 2)) {
-            mWebview.excuteJsMethod(baseInfoReq.callback, BaseUtils.getBaseInfo());
+            mWebview.excuteJsMethod(baseInfoReq.callback, BaseUtils.buildBaseParams());
         }
     }
 

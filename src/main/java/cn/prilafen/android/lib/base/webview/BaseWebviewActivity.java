@@ -33,7 +33,7 @@ public class BaseWebviewActivity extends NativeWebviewBaseActivity implements Lo
 
     @Override
     protected TitleBar getTitleView() {
-        return new WebTitleView(this);
+        return new BFWebTitleView(this);
     }
 
     @Override

@@ -63,7 +63,7 @@ import java.util.ArrayList;
 /**
  * WebviewFragment基类
  */
-public class CommonBaseWebviewFragment extends CommonnBaseFragment implements ChoosePicDialogFragment.ChoosePicCallback {
+public class CommonBaseWebviewFragment extends CommonnBaseFragment implements ChoosePicDialogFragment.ChoosePicListener {
 
     private static final String TAG = "CommonBaseWebviewFragment";
     private final static int FILECHOOSER_RESULTCODE = 1;
@@ -168,7 +168,7 @@ public class CommonBaseWebviewFragment extends CommonnBaseFragment implements Ch
                 mRootLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        mWebviewRefreshSrl.a();
+                        mWebviewRefreshSrl.finishRefreshing();
                     }
                 }, 1000L);
             }
@@ -525,7 +525,7 @@ public class CommonBaseWebviewFragment extends CommonnBaseFragment implements Ch
         if (mWebview != null && ViewCompat.canScrollVertically(mWebview, -1)) {
             mWebview.scrollTo(0, 0);
         }
-        mWebviewRefreshSrl.e();
+        mWebviewRefreshSrl.startRefresh();
     }
 
     public boolean canGoBack() {
@@ -717,7 +717,7 @@ public class CommonBaseWebviewFragment extends CommonnBaseFragment implements Ch
             super.onPageFinished(view, url);
             mBgLodingIv.setVisibility(View.GONE);
             if (mReload) {
-                mWebviewRefreshSrl.a();
+                mWebviewRefreshSrl.finishRefreshing();
                 dismissProgressDialog();
             }
         }

@@ -146,7 +146,7 @@ public class FishWebview extends WebView {
     private void webviewJsLoaded() {
         if (!allJsLoadedOk) {
             allJsLoadedOk = true;
-            org.greenrobot.eventbus.c.a().d(new WebviewJsLoaded());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new WebviewJsLoaded());
             if (mWebviewLoadCallback != null) {
                 mWebviewLoadCallback.onWebviewLoaded();
             }

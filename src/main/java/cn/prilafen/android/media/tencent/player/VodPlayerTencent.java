@@ -30,7 +30,7 @@ public class VodPlayerTencent
 
     /**
      * Registers itself as the VOD listener so this player's events reach onPlayEvent; the context
-     * is kept for building a video view in attachToContainer.
+     * is kept for building a video view in setPlayerView.
      */
     public VodPlayerTencent(Context ctx) {
         player = new TXVodPlayer(ctx);
@@ -39,7 +39,7 @@ public class VodPlayerTencent
     }
 
     @Override
-    public boolean setHardwareDecode(boolean mode) {
+    public boolean enableHardwareDecode(boolean mode) {
         return player.enableHardwareDecode(mode);
     }
 
@@ -53,12 +53,12 @@ public class VodPlayerTencent
     }
 
     @Override
-    public void pausePlayback() {
+    public void pause() {
         player.pause();
     }
 
     @Override
-    public void resumePlayback() {
+    public void resume() {
         player.resume();
     }
 
@@ -79,7 +79,7 @@ public class VodPlayerTencent
      * @return 播放器 startPlay 的返回值
      */
     @Override
-    public int startPlayback(String url) {
+    public int startPlay(String url) {
         int ret = player.startPlay(url);
         return ret;
     }
@@ -90,12 +90,12 @@ public class VodPlayerTencent
      * @param clearLastImg 是否清除最后一帧画面
      */
     @Override
-    public int stopPlayback(boolean clearLastImg) {
+    public int stopPlay(boolean clearLastImg) {
         return player.stopPlay(clearLastImg);
     }
 
     @Override
-    public void setPlayConfig(PlayConfig config) {
+    public void setConfig(PlayConfig config) {
         // The caller's config is kept in the field, while the local TXVodPlayConfig below shadows
         // it, so the following lines write only to the Tencent config.
         this.playConfig = config;
@@ -141,7 +141,7 @@ public class VodPlayerTencent
      * @param speedLevel 播放速率
      */
     @Override
-    public void setPlaybackRate(float speedLevel) {
+    public void setRate(float speedLevel) {
         player.setRate(speedLevel);
     }
 
@@ -161,6 +161,11 @@ public class VodPlayerTencent
         }
     }
 
+    @Override
+    public void setRenderRotation(int rotation) {
+        player.setRenderRotation(rotation);
+    }
+
     /**
      * 设置画面渲染模式
      *
@@ -177,7 +182,7 @@ public class VodPlayerTencent
      * @param container 宿主容器
      */
     @Override
-    public void attachToContainer(ViewGroup container) {
+    public void setPlayerView(ViewGroup container) {
         // The first TXCloudVideoView already among the container's direct children is reused, so
         // repeated attaches do not stack views.
         TXCloudVideoView videoView = null;
@@ -204,7 +209,7 @@ public class VodPlayerTencent
     }
 
     @Override
-    public void setEventListener(PlayerEventListener eventListener) {
+    public void setPlayerListener(PlayerEventListener eventListener) {
         this.eventListener = eventListener;
     }
 
@@ -213,11 +218,11 @@ public class VodPlayerTencent
         // 进度事件过于频繁，不打印
         if (event != 2005) {
             // Event 2005 is left out of the log because it is the progress event and arrives every
-            // progress interval, 200 ms as set in setPlayConfig. The bundle must be non-null here.
+            // progress interval, 200 ms as set in setConfig. The bundle must be non-null here.
             MediaLog.info("VodPlayerTencent",
                     "receive event: " + event + ", " + bundle.getString("EVT_MSG"));
         }
-        // Every listener call is guarded, so events arriving before setEventListener are dropped
+        // Every listener call is guarded, so events arriving before setPlayerListener are dropped
         // rather than queued. Events not listed get only the log line above.
         switch (event) {
             case 2001:
@@ -225,22 +230,22 @@ public class VodPlayerTencent
                 break;
             case 2004:
                 if (eventListener != null) {
-                    eventListener.onPlayBegin();
+                    eventListener.onPlay();
                 }
                 break;
             case 2006:
                 if (eventListener != null) {
-                    eventListener.onPlayEnd();
+                    eventListener.onComplete();
                 }
                 break;
             case 2007:
                 if (eventListener != null) {
-                    eventListener.onLoading();
+                    eventListener.onLoadingStart();
                 }
                 break;
             case 2003:
                 if (eventListener != null) {
-                    eventListener.onFirstFrame();
+                    eventListener.onRenderStart();
                 }
                 break;
             case 2013:
@@ -285,7 +290,7 @@ public class VodPlayerTencent
                 int downloadSize = bundle.getInt("EVT_PARAM1");
                 int downloadCost = bundle.getInt("EVT_PARAM2");
                 if (eventListener != null) {
-                    eventListener.onDownloadProgress(downloadSize, downloadCost);
+                    eventListener.onBufferChanged(downloadSize, downloadCost);
                 }
                 break;
         }

@@ -78,7 +78,7 @@ public class DetailGoodsContextAdapter extends com.alibaba.android.vlayout.a_2.a
     }
 
     @Override
-    public final com.alibaba.android.vlayout.b_2 a() {
+    public final com.alibaba.android.vlayout.LayoutHelper onCreateLayoutHelper() {
         return new p();
     }
 

@@ -241,8 +241,8 @@ public class DetailSimilarAdapter extends DelegateAdapter.Adapter {
                 // GONE and takes no space.
                 if (info.vip) {
                     lavMember.setVisibility(View.VISIBLE);
-                    lavMember.a(true);
-                    lavMember.a();
+                    lavMember.loop(true);
+                    lavMember.playAnimation();
                 } else {
                     lavMember.setVisibility(View.GONE);
                 }

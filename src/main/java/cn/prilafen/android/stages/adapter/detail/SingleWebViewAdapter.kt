@@ -127,8 +127,8 @@ class SingleWebViewAdapter(private val context: Context) : DelegateAdapter.Adapt
             holder.getWebView().setWebViewClient(object : NBSWebViewClient() {
                 override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                     holder.getLoadingView().visibility = View.VISIBLE
-                    holder.getLoadingView().b(true)
-                    holder.getLoadingView().c()
+                    holder.getLoadingView().loop(true)
+                    holder.getLoadingView().playAnimation()
                     super.onPageStarted(view, url, favicon)
                 }
 

@@ -77,7 +77,7 @@ class AfterSaleDescImgAdapter(mContext: Context) : RecyclerView.Adapter<Recycler
                     // removed.
                     val event = StagesAfterSaleImgEvent(2)
                     event.position = position
-                    EventBus.getDefault().d(event)
+                    EventBus.getDefault().post(event)
                     imagePaths.removeAt(position)
                     notifyItemRemoved(position)
                     // After the removal the add row sits at index size. Rebinding it makes it
@@ -105,7 +105,7 @@ class AfterSaleDescImgAdapter(mContext: Context) : RecyclerView.Adapter<Recycler
                         ToastUtils.show(context, R.string.stages_apply_after_sale_max_8_error)
                     } else {
                         val event = StagesAfterSaleImgEvent(1)
-                        EventBus.getDefault().d(event)
+                        EventBus.getDefault().post(event)
                     }
                     NBSActionInstrumentation.onClickEventExit();
                 }

@@ -84,7 +84,7 @@ class AfterSalePresenter(iView: AfterSaleDetailView) {
             override fun onSuccess(o: Any?, cache: Boolean) {
                 // Runs before the destroyed check, so the ReloadEvent reaches EventBus even if
                 // this screen is already gone.
-                EventBus.getDefault().e(ReloadEvent())
+                EventBus.getDefault().postSticky(ReloadEvent())
                 if (!ActivityUtils.isActivityDestroyed(view.hostActivity)) {
                     view.hideLoading()
                     ToastUtils.show(view.hostActivity, R.string.stages_cancel_success)

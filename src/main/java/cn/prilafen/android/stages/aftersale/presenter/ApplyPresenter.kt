@@ -59,7 +59,7 @@ class ApplyPresenter(iView: ReadyApplyView) {
             override fun onSuccess(result: AfterSaleApplyBean?, cache: Boolean) {
                 // Fired before the destroyed check, so the ReloadEvent reaches EventBus even after
                 // the user has left.
-                EventBus.getDefault().e(ReloadEvent())
+                EventBus.getDefault().postSticky(ReloadEvent())
                 if (!ActivityUtils.isActivityDestroyed(view.hostActivity)) {
                     view.hideLoading()
                     // The returned bean is not read. Success just closes the screen, with no

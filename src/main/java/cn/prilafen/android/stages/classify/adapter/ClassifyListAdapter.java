@@ -77,7 +77,7 @@ public class ClassifyListAdapter extends RecyclerView.Adapter {
                 if (selectedPosition == classifyList.size() - 1) {
                     holder.bottomDivider.setVisibility(View.GONE);
                 }
-                EventBus.a().d(new StagesGetClassifyInfoEvent(classifyList.get(selectedPosition).channelId));
+                EventBus.getDefault().post(new StagesGetClassifyInfoEvent(classifyList.get(selectedPosition).channelId));
                 // Partial refresh of the previously selected item
                 notifyItemChanged(lastSelectedPosition, "unSelect");
                 // The count key ends with the position captured when this row was bound, formatted

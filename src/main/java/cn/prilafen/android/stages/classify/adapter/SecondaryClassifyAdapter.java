@@ -89,8 +89,8 @@ public class SecondaryClassifyAdapter extends DelegateAdapter.Adapter<RecyclerVi
     @Override
     public LayoutHelper onCreateLayoutHelper() {
         GridLayoutHelper layoutHelper = new GridLayoutHelper(3);
-        layoutHelper.i(DensityUtils.dp2px(context, 5));
-        layoutHelper.a(DensityUtils.dp2px(context, 10), DensityUtils.dp2px(context, 5),
+        layoutHelper.setVGap(DensityUtils.dp2px(context, 5));
+        layoutHelper.setMargin(DensityUtils.dp2px(context, 10), DensityUtils.dp2px(context, 5),
                 DensityUtils.dp2px(context, 10), DensityUtils.dp2px(context, 5));
         layoutHelper.setSpanSizeLookup(new GridLayoutHelper.SpanSizeLookup() {
             @Override
@@ -103,7 +103,7 @@ public class SecondaryClassifyAdapter extends DelegateAdapter.Adapter<RecyclerVi
                 return 1;
             }
         });
-        layoutHelper.a(false);
+        layoutHelper.setAutoExpand(false);
         return layoutHelper;
     }
 

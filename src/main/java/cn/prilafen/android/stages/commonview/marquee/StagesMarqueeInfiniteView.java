@@ -34,7 +34,7 @@ public abstract class StagesMarqueeInfiniteView<T> extends LinearLayout {
         super(context, attrs);
         init();
         initView();
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
     private void init() {

@@ -54,7 +54,7 @@ class RechargeCenterActivity : BaseActivity(), RechargeCenterView {
         adapters.add(targetAdapter)
         adapters.add(helpCenterAdapter)
         // The order of these four fixes the index 3 insertion point used in showRechargeCenter.
-        delegateAdapter?.a(adapters)
+        delegateAdapter?.setAdapters(adapters)
 
         findViewById<RecyclerView>(StagesResources.Id.recycler_view)?.layoutManager = layoutManager
         findViewById<RecyclerView>(StagesResources.Id.recycler_view)?.adapter = delegateAdapter
@@ -107,7 +107,7 @@ class RechargeCenterActivity : BaseActivity(), RechargeCenterView {
         helpCenterAdapter.visible = true
         dividerAdapter.visible = true
         // The list is handed over again so the layout picks up the rebuilt set of adapters.
-        delegateAdapter?.a(adapters)
+        delegateAdapter?.setAdapters(adapters)
     }
 
     // Each area occupies three consecutive adapters: title, brands and see-all.

@@ -117,12 +117,12 @@ class RechargeAmountAdapter(private val mContext:Context, private val mIsFare:Bo
     override fun onCreateLayoutHelper(): LayoutHelper {
         //使用固定列{@link GridLayoutHelper}
         val helper = GridLayoutHelper(3)
-        helper.p(DensityUtils.dp2px(mContext, 20f))
-        helper.n(DensityUtils.dp2px(mContext, 12f))
-        helper.o(DensityUtils.dp2px(mContext, 12f))
-        helper.i(DensityUtils.dp2px(mContext, 10f))
-        helper.h(DensityUtils.dp2px(mContext, 10f))
-        helper.a(false)
+        helper.setMarginTop(DensityUtils.dp2px(mContext, 20f))
+        helper.setMarginLeft(DensityUtils.dp2px(mContext, 12f))
+        helper.setMarginRight(DensityUtils.dp2px(mContext, 12f))
+        helper.setVGap(DensityUtils.dp2px(mContext, 10f))
+        helper.setHGap(DensityUtils.dp2px(mContext, 10f))
+        helper.setAutoExpand(false)
 
         return helper
     }

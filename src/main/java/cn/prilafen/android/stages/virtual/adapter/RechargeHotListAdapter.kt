@@ -46,9 +46,9 @@ class RechargeHotListAdapter(private val mContext: Context, private val mType: I
     fun createGridLayoutHelper(): GridLayoutHelper {
         //grid 类型的 helper
         val helper = GridLayoutHelper(4)
-        helper.p(mContext.resources.getDimensionPixelOffset(R.dimen.stages_search_head_height))
-        helper.p(0)
-        helper.a(true)
+        helper.setMarginTop(mContext.resources.getDimensionPixelOffset(R.dimen.stages_search_head_height))
+        helper.setMarginTop(0)
+        helper.setAutoExpand(true)
         return helper
     }
 

@@ -9,7 +9,7 @@ import cn.prilafen.android.media.base.player.PlayConfig;
 import cn.prilafen.android.media.base.player.PlayerController;
 import cn.prilafen.android.media.base.player.PlayerEventListener;
 import cn.prilafen.android.media.tencent.player.VodPlayerTencent;
-import cn.prilafen.android.weex.util.PlayerCacheConfig;
+import cn.prilafen.android.weex.config.PlayerCacheConfig;
 
 /**
  * Owns a VodPlayerTencent that renders into its own FrameLayout. That layout is the view passed

@@ -616,7 +616,7 @@ public class CarHomeActivity extends TripBaseNativeActivity<CarHomePresenter>
 
                 LatLng latLng = new LatLng(Double.parseDouble(carCityInfo.getLat()), Double.parseDouble(carCityInfo.getLng()));
                 ((InitialController) mController).mSelectedTrainStationInfo = null;
-                EventBus.getDefault().e(new LocationInfo(carCityInfo.getCityName(), carCityInfo.getCityCode(), latLng, "", ""));
+                EventBus.getDefault().postSticky(new LocationInfo(carCityInfo.getCityName(), carCityInfo.getCityCode(), latLng, "", ""));
                 mAmap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, 16.0F, 0.0F, 0.0F)));
             }
             //在登录页面成功登录的时候要进行的操作

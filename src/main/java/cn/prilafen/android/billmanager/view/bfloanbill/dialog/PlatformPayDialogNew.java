@@ -90,7 +90,7 @@ public class PlatformPayDialogNew extends BaseFullScreenDialog {
 
     public PlatformPayDialogNew(@NonNull Context context) {
         super(context);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -149,19 +149,19 @@ public class PlatformPayDialogNew extends BaseFullScreenDialog {
     public void showLoading() {
         statusView.setVisibility(View.VISIBLE);
         loadingView.setVisibility(View.VISIBLE);
-        loadingAnimation.b(true);
-        loadingAnimation.c();
+        loadingAnimation.loop(true);
+        loadingAnimation.playAnimation();
     }
 
     public void showSuccess() {
         statusView.setVisibility(View.VISIBLE);
         loadingView.setVisibility(View.GONE);
         successView.setVisibility(View.VISIBLE);
-        successAnimation.b(false);
-        successAnimation.c();
+        successAnimation.loop(false);
+        successAnimation.playAnimation();
         // The callback runs before cancel() because cancel() leads to onStop, which clears
         // callback.
-        successAnimation.a(new Animator.AnimatorListener() {
+        successAnimation.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -222,7 +222,7 @@ public class PlatformPayDialogNew extends BaseFullScreenDialog {
         super.onStop();
         // Keeps a dismissed dialog from reporting success or confirm to its owner.
         callback = null;
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void loadCards() {

@@ -30,6 +30,10 @@ public class LocationCache {
     public static int cityLevel;
     public static String cityShortName;
     public static String cityShortAdCode;
+    public static String cityCode;
+    public static String provinceCode;
+    public static String districtCode;
+    public static String adCode;
 
     private static Context appContext;
 
@@ -300,5 +304,37 @@ public class LocationCache {
     public static void setCityShortAdCode(String cityShortAdCode) {
         LocationCache.cityShortAdCode = cityShortAdCode;
         GlobalConfigCache.putString("BASE_CITY_SHORT_AD_CODE", cityShortAdCode);
+    }
+
+    public static String getCity() {
+        return getCityName();
+    }
+
+    public static String getProvinceName() {
+        return getProvince();
+    }
+
+    public static String getDistrictName() {
+        return getDistrict();
+    }
+
+    public static String getCityCode() {
+        return cityCode == null ? "" : cityCode;
+    }
+
+    public static void setCityCode(String cityCode) {
+        LocationCache.cityCode = cityCode;
+    }
+
+    public static String getProvinceCode() {
+        return provinceCode == null ? "" : provinceCode;
+    }
+
+    public static String getDistrictCode() {
+        return districtCode == null ? "" : districtCode;
+    }
+
+    public static String getAdCode() {
+        return adCode;
     }
 }

@@ -57,6 +57,13 @@ public class LoopViewPager extends ViewPager {
         return wrapper != null ? wrapper.toRealPosition(super.getCurrentItem()) : 0;
     }
 
+    /**
+     * The real page shown at a page number that the pager's listeners receive.
+     */
+    public int toRealPosition(int innerPosition) {
+        return wrapper != null ? wrapper.toRealPosition(innerPosition) : innerPosition;
+    }
+
     @Override
     public void setCurrentItem(int item, boolean smoothScroll) {
         super.setCurrentItem(wrapper.toInnerPosition(item), smoothScroll);

@@ -26,7 +26,7 @@ import cn.prilafen.android.lib.base.sso.ShareListeners;
 import cn.prilafen.android.lib.base.sso.model.ShareQRCodeManager;
 import cn.prilafen.android.lib.base.sso.model.SocialTypeInfo;
 import cn.prilafen.android.lib.base.ui.baseadapter.ItemAdapter;
-import cn.prilafen.android.lib.base.ui.baseadapter.ItemViewHolder;
+import cn.prilafen.android.lib.base.ui.baseadapter.BaseViewHolder2;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -280,7 +280,7 @@ public class TitleMenuDialogFragment extends BaseDialogFragment implements Dialo
         int socialSize = socialTypes == null ? 0 : socialTypes.size();
         shareGrid.setAdapter(new ItemAdapter<SocialTypeInfo>(getContext(), R.layout.list_item_share_type, socialTypes) {
             @Override
-            protected void convert(ItemViewHolder holder, SocialTypeInfo item, int position) {
+            protected void convert(BaseViewHolder2 holder, SocialTypeInfo item, int position) {
                 View view = holder.getView(R.id.tv_share_item);
 
                 if (view instanceof TextView) {

@@ -97,7 +97,7 @@ class CertCenterActivity : cn.prilafen.android.lib.base.activity.BaseActivity(),
     override fun initContentView() {
         super.initContentView()
         EventTracker.trackPage("", "")
-        EventBus.a().a(this)
+        EventBus.getDefault().register(this)
         presenter = AuthPresenter(this)
         findCachedView<TextView>(HaierResources.Id.tv_protocol).setText(Html.fromHtml(getString(HaierResources.StringRes2.haier_label_loan_protocol)))
 
@@ -116,15 +116,15 @@ class CertCenterActivity : cn.prilafen.android.lib.base.activity.BaseActivity(),
         recyclerView.layoutManager = vlayoutManager
         val delegateAdapter = DelegateAdapter(vlayoutManager, false)
         headAdapter = CertHeadAdapter(mActivity)
-        delegateAdapter.a(headAdapter)
+        delegateAdapter.addAdapter(headAdapter)
         necessaryTitleAdapter = CertHeadAdapter2(mActivity, false)
-        delegateAdapter.a(necessaryTitleAdapter)
+        delegateAdapter.addAdapter(necessaryTitleAdapter)
         necessaryItemAdapter = CertAdapter(mActivity)
-        delegateAdapter.a(necessaryItemAdapter)
+        delegateAdapter.addAdapter(necessaryItemAdapter)
         optionalTitleAdapter = CertHeadAdapter2(mActivity, true)
-        delegateAdapter.a(optionalTitleAdapter)
+        delegateAdapter.addAdapter(optionalTitleAdapter)
         optionalItemAdapter = CertAdapter(mActivity, true)
-        delegateAdapter.a(optionalItemAdapter)
+        delegateAdapter.addAdapter(optionalItemAdapter)
         findCachedView<RecyclerView>(HaierResources.Id.rv_cert).adapter = delegateAdapter
 
 
@@ -268,7 +268,7 @@ class CertCenterActivity : cn.prilafen.android.lib.base.activity.BaseActivity(),
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.a().c(this)
+        EventBus.getDefault().unregister(this)
         EventTracker.leavePage("")
     }
 

@@ -108,15 +108,15 @@ class ContractDialog : FcbBaseDialog() {
                             } else {
                                 dismiss()
                                 item?.let {
-                                    EventBus.getDefault().d(item)
+                                    EventBus.getDefault().post(item)
                                 }
                             }
                         }
                     })
                 }
                 contractAdapter.setItems(contracts)
-                adapter.a(contractAdapter)
-                adapter.a(SpaceAdapter(ctx))
+                adapter.addAdapter(contractAdapter)
+                adapter.addAdapter(SpaceAdapter(ctx))
                 it.adapter = adapter
             }
         }

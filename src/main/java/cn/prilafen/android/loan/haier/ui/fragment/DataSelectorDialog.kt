@@ -156,7 +156,7 @@ class DataSelectorDialog:DialogFragment(){
         lv_content.onItemClickListener = AdapterView.OnItemClickListener { _, view, position, _ ->
             if (isExpanded) {
                 val dataDialogBean = adapter.getDataBean(position)
-                EventBus.getDefault().d(dataDialogBean)
+                EventBus.getDefault().post(dataDialogBean)
 
                 // Each bean stores its own row index as the checked mark. The tapped bean gets its
                 // position, and beans whose title differs from it are reset to -1.

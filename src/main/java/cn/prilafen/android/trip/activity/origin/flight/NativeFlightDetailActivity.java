@@ -176,7 +176,7 @@ public class NativeFlightDetailActivity extends TripBaseNativeActivity<FlightDet
         mRecyclerView.setNestedScrollingEnabled(false);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setFocusable(false);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -542,7 +542,7 @@ public class NativeFlightDetailActivity extends TripBaseNativeActivity<FlightDet
     protected void onStop() {
         NBSApplicationStateMonitor.getInstance().activityStopped(this.getClass().getName());
         super.onStop();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -553,7 +553,7 @@ public class NativeFlightDetailActivity extends TripBaseNativeActivity<FlightDet
             mTimer.cancel();
             mTimer = null;
         }
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

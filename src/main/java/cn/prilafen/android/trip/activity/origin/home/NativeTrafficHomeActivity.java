@@ -67,7 +67,7 @@ import cn.prilafen.android.tripbaselib.base.TripBaseNativeActivity;
 import cn.prilafen.android.tripbaselib.utils.UrlUtils;
 import cn.prilafen.android.tripbaselib.stat.StatTracker;
 
-import com.bumptech.glide.c.e;
+import com.bumptech.glide.request.RequestOptions;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
@@ -357,11 +357,11 @@ public class NativeTrafficHomeActivity extends TripBaseNativeActivity<TrafficHom
                             ImageView views = new ImageView(NativeTrafficHomeActivity.this);
                             views.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-                            e options = new e()
-                                    .d(R.drawable.banner_place_holder)
-                                    .f(R.drawable.banner_place_holder)
-                                    .t();
-                            com.bumptech.glide.e.a(NativeTrafficHomeActivity.this).b(homeBanner.getPicUrl()).b(options).a(views);
+                            RequestOptions options = new RequestOptions()
+                                    .fallback(R.drawable.banner_place_holder)
+                                    .placeholder(R.drawable.banner_place_holder)
+                                    .fitCenter();
+                            com.bumptech.glide.Glide.with(NativeTrafficHomeActivity.this).load(homeBanner.getPicUrl()).apply(options).into(views);
                             views.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -458,23 +458,23 @@ public class NativeTrafficHomeActivity extends TripBaseNativeActivity<TrafficHom
         ImageView ivIcon = (ImageView) item.findViewById(R.id.trip_item_iv_traffic_tab_icon);
         TextView tvText = (TextView) item.findViewById(R.id.trip_item_iv_traffic_tab_title);
         ImageView ivBigPic = (ImageView) item.findViewById(R.id.trip_item_iv_traffic_tab_bigPic);
-        e options = new e()
-                .f(R.drawable.trip_icon_placeholder)
-                .d(R.drawable.trip_icon_placeholder);
+        RequestOptions options = new RequestOptions()
+                .placeholder(R.drawable.trip_icon_placeholder)
+                .fallback(R.drawable.trip_icon_placeholder);
 
         if (TextUtils.isEmpty(banner.getDescription()) || !banner.getDescription().contains("")) {
             tvText.setVisibility(View.VISIBLE);
             ivIcon.setVisibility(View.VISIBLE);
             ivBigPic.setVisibility(View.VISIBLE);
-            com.bumptech.glide.e.b(BaseConfig.getAppContext()).b(banner.getPicUrl())
-                    .b(options).a(ivIcon);
+            com.bumptech.glide.Glide.with(BaseConfig.getAppContext()).load(banner.getPicUrl())
+                    .apply(options).into(ivIcon);
             tvText.setText(banner.getDescription());
         } else {
             tvText.setVisibility(View.GONE);
             ivIcon.setVisibility(View.GONE);
             ivBigPic.setVisibility(View.VISIBLE);
-            com.bumptech.glide.e.b(BaseConfig.getAppContext()).b(banner.getPicUrl())
-                    .b(options).a(ivBigPic);
+            com.bumptech.glide.Glide.with(BaseConfig.getAppContext()).load(banner.getPicUrl())
+                    .apply(options).into(ivBigPic);
         }
         item.setOnClickListener(new View.OnClickListener() {
             @Override

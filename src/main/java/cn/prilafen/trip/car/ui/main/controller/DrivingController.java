@@ -34,8 +34,8 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.DrivePath;
 import com.amap.api.services.route.DriveRouteResult;
 import com.amap.api.services.route.DriveStep;
-import com.bumptech.glide.c.e;
-import com.bumptech.glide.load.engine.i;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -188,9 +188,9 @@ public class DrivingController extends CarBaseController implements View.OnClick
     }
 
     private void setDriverInfo(CarOrderDetail orderDetail) {
-        e options = e.w()
-                .b(i.b).c(true);
-        com.bumptech.glide.e.a(mIHomeView.get()).b(orderDetail.getDriverAvatar()).b(options).a(ivDriverHeader);
+        RequestOptions options = RequestOptions.circleCropTransform()
+                .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
+        com.bumptech.glide.Glide.with(mIHomeView.get()).load(orderDetail.getDriverAvatar()).apply(options).into(ivDriverHeader);
         tvCarNumber.setText(orderDetail.getDriverCard());
         // Taxis show the company name, hidden when empty; other cars show color and car type, or
         // only the type when there is no color.

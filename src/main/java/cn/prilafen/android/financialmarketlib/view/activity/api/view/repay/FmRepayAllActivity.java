@@ -231,7 +231,7 @@ public class FmRepayAllActivity extends FmBaseActivity implements RepayContract.
         dialog.setOnCancelListener(new ToastDialog.OnCancelListener() {
             @Override
             public void onCancel() {
-                EventBus.getDefault().d(new ExtensionSuccEvent());
+                EventBus.getDefault().post(new ExtensionSuccEvent());
                 closePage();
             }
         });

@@ -1,0 +1,13 @@
+package cn.prilafen.android.cash.bean;
+
+/**
+ * Reply of PAY_CONFIRM: status 1 paid, 2 failed, 0 a further step (tranSerialNo for the SMS
+ * check), other values still paying.
+ */
+public class PayConfirmOutput {
+    public int status;
+    public String amount;
+    public int payChannel;
+    public String outTradeNo;
+    public String tranSerialNo;
+}

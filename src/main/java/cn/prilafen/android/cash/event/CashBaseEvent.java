@@ -1,0 +1,7 @@
+package cn.prilafen.android.cash.event;
+
+/**
+ * Base of the cashier's EventBus events; the cashier screens subscribe to this type.
+ */
+public class CashBaseEvent {
+}

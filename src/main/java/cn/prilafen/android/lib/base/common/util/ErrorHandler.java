@@ -1,0 +1,16 @@
+package cn.prilafen.android.lib.base.common.util;
+
+import android.content.Context;
+
+import cn.prilafen.android.lib.base.net.error.NetError;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
+
+/**
+ * 接口错误的统一提示
+ */
+public class ErrorHandler {
+
+    public static void handleError(Context context, NetError error) {
+        ToastUtils.showError(context, error);
+    }
+}

@@ -1,0 +1,22 @@
+package cn.prilafen.android.lib.base.constant;
+
+/**
+ * 城市选择相关的偏好键
+ */
+public class CityPrefKeys {
+
+    /**
+     * 最近选择的城市（JSON 列表）
+     */
+    public static final String RECENT_CITIES = "recent_cities";
+
+    /**
+     * 已选城市列表（JSON）
+     */
+    public static final String CHOSEN_CITY_LIST = "chosen_city_list";
+
+    /**
+     * 城市数据最后更新日期
+     */
+    public static final String LAST_UPDATE_DATE = "city_last_update_date";
+}

@@ -1,0 +1,9 @@
+package cn.prilafen.android.lib.base.event;
+
+/**
+ * 额度需要刷新
+ */
+public class LibQuotaRefreshEvent extends LibBaseEvent {
+
+    public int bizCode;
+}

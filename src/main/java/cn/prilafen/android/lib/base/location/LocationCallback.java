@@ -1,0 +1,7 @@
+package cn.prilafen.android.lib.base.location;
+
+/**
+ * 定位结束回调
+ */
+public interface LocationCallback extends LocationListener {
+}

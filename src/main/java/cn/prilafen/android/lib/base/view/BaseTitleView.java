@@ -1,0 +1,7 @@
+package cn.prilafen.android.lib.base.view;
+
+/**
+ * Another name for {@link TitleBar}.
+ */
+public interface BaseTitleView extends TitleBar {
+}

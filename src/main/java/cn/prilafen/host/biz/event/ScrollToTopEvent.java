@@ -1,0 +1,7 @@
+package cn.prilafen.host.biz.event;
+
+/**
+ * 列表滚动到顶部
+ */
+public class ScrollToTopEvent {
+}

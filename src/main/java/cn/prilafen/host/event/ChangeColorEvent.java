@@ -1,0 +1,7 @@
+package cn.prilafen.host.event;
+
+/**
+ * 切换状态栏样式
+ */
+public class ChangeColorEvent {
+}

@@ -1,0 +1,7 @@
+package cn.prilafen.host.event;
+
+/**
+ * 定位结束
+ */
+public class LocationEvent {
+}

@@ -1,0 +1,109 @@
+package cn.prilafen.android.pontos;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.prilafen.android.lib.base.BaseConfig;
+import cn.prilafen.android.pontos.component.PontosTextView;
+import cn.prilafen.android.pontos.constants.PontosKeys;
+
+import java.time.Duration;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import backend.BackendStub;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class PontosPageTest {
+
+    private static final String PAGE_DSL = "/tnp/app/pontos/page/dsl";
+
+    private BackendStub stub;
+
+    @Before
+    public void setUp() throws Exception {
+        stub = BackendStub.startAndPoint();
+        Application app = RuntimeEnvironment.getApplication();
+        BaseConfig.init(app, "xhy", "示例应用", "cn.prilafen.host.fileProvider");
+        PontosManager.getInstance(app).initTangram();
+    }
+
+    @After
+    public void tearDown() {
+        stub.stop();
+        System.clearProperty(BackendStub.SETTING);
+    }
+
+    /**
+     * The page's DSL is requested for its page id; each component gets its data from dataInfos
+     * through its "load" key and is built as a card of the page.
+     */
+    @Test
+    public void pageDslIsRequestedAndItsCardsBuilt() throws Exception {
+        JSONObject text = new JSONObject().put("type", "component-text").put("load", "greeting");
+        JSONObject column = new JSONObject().put("type", "container-oneColumn").put("items", new JSONArray().put(text));
+        JSONObject dsl = new JSONObject().put("pageId", "cms-7").put("pageName", "cms")
+                .put("items", new JSONArray().put(column));
+        JSONObject data = new JSONObject().put("dsl", dsl.toString())
+                .put("dataInfos", new JSONObject().put("greeting", new JSONObject().put("text", "今日好物")));
+        stub.ok(PAGE_DSL, data.toString());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PontosFragmentActivity.class);
+        intent.putExtra(PontosKeys.KEY_PAGE_ID, "7");
+        PontosFragmentActivity activity = Robolectric.buildActivity(PontosFragmentActivity.class, intent).setup().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.main_view);
+
+        PontosTextView card = null;
+        long end = System.currentTimeMillis() + 15000;
+        while (card == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            card = findText(list);
+        }
+
+        BackendStub.Recorded sent = stub.last(PAGE_DSL);
+        assertNotNull(sent);
+        assertTrue(sent.body, sent.body.contains("\"pageId\":7"));
+        assertNotNull(card);
+        assertEquals("今日好物", card.getText().toString());
+    }
+
+    private static PontosTextView findText(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof PontosTextView) {
+                return (PontosTextView) child;
+            }
+            if (child instanceof ViewGroup) {
+                PontosTextView found = findText((ViewGroup) child);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,41 @@
+package com.galtaria.lib_safakeyboard;
+
+import android.app.Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+@RunWith(RobolectricTestRunner.class)
+public class PwdInputEditTextTest {
+
+    /**
+     * Typed characters go to the keyboard guard while the field holds only mask characters; the
+     * guard's licence is refused, so no encrypted value is handed out.
+     */
+    @Test
+    public void typedCharactersAreGuardedAndLicenceIsRefused() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PwdInputEditText input = new PwdInputEditText(activity);
+        KbGuradAttr attr = new KbGuradAttr();
+        attr.maxLength = 6;
+        input.initialize(attr);
+
+        input.setKeyBoard("1");
+        input.setKeyBoard("a");
+        input.setKeyBoard("9");
+        input.deleteKey();
+
+        assertEquals("**", input.getText().toString());
+        assertEquals(2, input.getPwdlength());
+
+        assertFalse(input.setLicense("any-licence"));
+        assertNull(input.getEncResult());
+        assertEquals("LICENSE_REFUSED", input.getLastErrorCode());
+    }
+}

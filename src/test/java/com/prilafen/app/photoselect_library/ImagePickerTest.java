@@ -1,0 +1,131 @@
+package com.prilafen.app.photoselect_library;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+
+import cn.prilafen.android.lib.base.beans.LocalMedia;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.prilafen.app.photoselect_library.activity.ImagePickerActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ImagePickerTest {
+
+    /** Rows the media store holds: the images the test placed on disk. */
+    private static MatrixCursor rows;
+
+    public static class FakeMediaStore extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return rows;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    private File bigPhoto;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Fresco.initialize(app);
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
+        File dir = new File(app.getFilesDir(), "DCIM/Camera");
+        dir.mkdirs();
+        bigPhoto = placeImage(dir, "big.jpg");
+        File smallPhoto = placeImage(dir, "small.jpg");
+        rows = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA, MediaStore.Files.FileColumns.MIME_TYPE,
+                MediaStore.Images.Media.WIDTH, MediaStore.Images.Media.HEIGHT});
+        rows.addRow(new Object[]{bigPhoto.getAbsolutePath(), "image/jpeg", 1080, 1920});
+        // shorter side under 480 px: left out of every album
+        rows.addRow(new Object[]{smallPhoto.getAbsolutePath(), "image/jpeg", 320, 240});
+        Robolectric.setupContentProvider(FakeMediaStore.class, "media");
+    }
+
+    private static File placeImage(File dir, String name) throws Exception {
+        File file = new File(dir, name);
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        out.close();
+        return file;
+    }
+
+    @Test
+    public void placedImagesAreListedAndTheChoiceIsReturned() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImagePickerActivity.class);
+        intent.putExtra("camera_preview", false);
+        ActivityController<ImagePickerActivity> controller = Robolectric.buildActivity(ImagePickerActivity.class, intent).setup();
+        ImagePickerActivity activity = controller.get();
+        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.rv_picture_list);
+
+        long end = System.currentTimeMillis() + 10000;
+        while (grid.getAdapter() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(grid.getAdapter());
+        assertEquals(1, grid.getAdapter().getItemCount());
+
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+        grid.getChildAt(0).findViewById(R.id.fl_item_select).performClick();
+        activity.findViewById(R.id.tv_send_image).performClick();
+
+        ShadowActivity shadow = shadowOf(activity);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        List<LocalMedia> chosen = (List<LocalMedia>) shadow.getResultIntent().getSerializableExtra("select_image_paths");
+        assertEquals(1, chosen.size());
+        assertEquals(bigPhoto.getAbsolutePath(), chosen.get(0).getPath());
+    }
+}
