@@ -13,12 +13,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
@@ -39,24 +42,37 @@ import static org.robolectric.Shadows.shadowOf;
  * serves the folder given by -Dstart.input; -Dstart.route opens a route URI once the program is
  * up; every screen shown is written to -Dstart.out as NN-Name.png and NN-Name.txt (visible views
  * with their ids and texts). Run it with the README's start command; it is not part of the tests.
+ * The Robolectric host's gaps are filled by the shadows named in start/robolectric.properties.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
 public class StartProgram {
 
+    private static BackendStub backend;
     private File out;
     private int shown;
+
+    /** The backend is up before Robolectric creates the Application, whose inits already call it. */
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendStub.startAndPoint();
+        String input = System.getProperty("start.input");
+        if (input != null && !input.isEmpty()) {
+            backend.loadFolder(new File(input));
+        }
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
 
     @Test
     public void start() throws Exception {
         out = new File(System.getProperty("start.out", "target/start"));
         out.mkdirs();
-        BackendStub backend = BackendStub.startAndPoint();
-        String input = System.getProperty("start.input");
-        if (input != null && !input.isEmpty()) {
-            backend.loadFolder(new File(input));
-        }
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launcher, 0);
@@ -67,7 +83,6 @@ public class StartProgram {
             UrlRouter.open(current, route);
             follow(app, current);
         }
-        backend.stop();
     }
 
     /** Shows each activity the program starts, until it starts no more. */

@@ -1,5 +1,6 @@
 package zxinglibrary.scan;
 
+import android.app.Application;
 import android.app.Activity;
 import android.hardware.Camera;
 import android.os.Handler;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.annotation.Config;
 
 import zxinglibrary.camera.CameraManager;
 import zxinglibrary.view.ScanFrameView;
@@ -27,6 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ScanDecodeTest {
 

@@ -310,7 +310,7 @@ public class MainActivity extends BaseActivity implements LocationListener, Logi
         // When login is needed, the tab is not switched and selectedTab keeps its old value.
         // pendingTab is kept so onActivityResult can finish the switch after request 2 succeeds.
         if (needsLogin(parse)) {
-            LoginFacade.login(mActivity, 2);
+            LoginFacade.login(mActivity, null, 2);
         } else {
             // This also matches https. Order of choice: a _wx_tpl template opens Weex, then the
             // Pontos page when its conditions hold, else the web view.

@@ -3,11 +3,14 @@ package com.alletor.apm;
 import android.app.Application;
 
 import com.alletor.apm.store.RecordData;
+import com.alletor.apm.store.database.DataBaseHandler;
+import com.alletor.apm.store.database.WriteDataBaseAccess;
 import com.alletor.apm.store.database.ReadDataBaseAccess;
 import com.alletor.apm.utils.DataFactory;
 import com.alletor.jarvis.messages.AppEventRawSchema;
 import com.alletor.jarvis.messages.AppRawMessageV2OuterClass;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +24,19 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class StaticsServiceTest {
+
+    /** The store keeps its database for the process; each test runs in a new app, so start it afresh. */
+    @Before
+    public void freshStore() throws Exception {
+        for (String name : new String[] {"readHandler", "writeHandler"}) {
+            java.lang.reflect.Field f = DataBaseHandler.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        java.lang.reflect.Field access = WriteDataBaseAccess.class.getDeclaredField("writeAccess");
+        access.setAccessible(true);
+        access.set(null, null);
+    }
 
     /**
      * A click event is kept in the APM store with the phone number given before it, read back as

@@ -1,17 +1,20 @@
 package com.galtaria.lib_safakeyboard;
 
+import android.app.Application;
 import android.app.Activity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class PwdInputEditTextTest {
 
     /**

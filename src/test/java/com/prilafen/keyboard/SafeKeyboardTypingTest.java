@@ -1,5 +1,6 @@
 package com.prilafen.keyboard;
 
+import android.app.Application;
 import android.app.Activity;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
@@ -20,6 +22,7 @@ import java.security.MessageDigest;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class SafeKeyboardTypingTest {
 
     private SafeEditText editText;

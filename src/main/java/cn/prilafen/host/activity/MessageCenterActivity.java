@@ -9,7 +9,7 @@ import cn.prilafen.android.lib.base.net.ApiCallback;
 import cn.prilafen.android.lib.base.net.ApiClient;
 import cn.prilafen.android.lib.base.net.error.ApiError;
 import cn.prilafen.android.lib.base.ui.refreshLayout.TwinklingRefreshLayout;
-import cn.prilafen.android.lib.base.ui.refreshLayout.f;
+import cn.prilafen.android.lib.base.ui.refreshLayout.RefreshListener;
 import cn.prilafen.android.lib.base.view.ErrorView;
 import cn.prilafen.host.adapter.MessageListAdapter;
 import cn.prilafen.host.api.ApiUrls;
@@ -17,7 +17,7 @@ import cn.prilafen.host.model.MessageBody;
 import cn.prilafen.host.model.MessageListOutput;
 import cn.prilafen.host.model.MessageReadInput;
 import cn.prilafen.host.model.QueryListInput;
-import cn.prilafen.host.view.ErrorPageView;
+import cn.prilafen.android.lib.base.view.ErrorPageView;
 import cn.prilafen.host.view.uc.UCPullDownView;
 
 import com.prilafen.app.ui.R;
@@ -80,7 +80,7 @@ public class MessageCenterActivity extends BaseActivity {
         // SwipeRefreshLayout.
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setEnableOverScroll(false);
-        refreshLayout.setOnRefreshListener(new f() {
+        refreshLayout.setOnRefreshListener(new RefreshListener() {
             @Override
             public final void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 // The step equals input.limit in loadMessages, so the third page starts at 200.
@@ -122,16 +122,16 @@ public class MessageCenterActivity extends BaseActivity {
         input.msgType = "2100,2201,2202,2203,2204,2300,2400";
         input.start = offset;
         input.queryFlag = 0;
-        ApiClient.request(MessageCenterActivity.this, ApiUrls.QUERY_MESSAGE_LIST, input, new ApiCallback() {
+        ApiClient.request(MessageCenterActivity.this, ApiUrls.QUERY_MESSAGE_LIST, input, new ApiCallback<MessageListOutput>() {
             @Override
-            public final void onSuccess(Object data, boolean isCache) {
+            public final void onSuccess(MessageListOutput data, boolean isCache) {
                 MessageListOutput msg = (MessageListOutput) data;
                 if (msg != null && msg.content != null && !msg.content.isEmpty()) {
                     hideErrorPage();
                     messages.addAll(msg.content);
                     // The adapter receives the same list instance, so later addAll calls show up
                     // after notifyDataSetChanged.
-                    messageAdapter.data = messages;
+                    messageAdapter.messages = messages;
                     messageAdapter.notifyDataSetChanged();
                     // A page shorter than the limit is the last one, so load-more is switched off.
                     // A page of 37 items ends paging; a full page of 100 leaves it on.
@@ -140,7 +140,7 @@ public class MessageCenterActivity extends BaseActivity {
                     }
                     // The indicators and the loading view are stopped on success, empty and error
                     // alike.
-                    refreshLayout.c();
+                    refreshLayout.finishLoadmore();
                     swipeRefreshLayout.setRefreshing(false);
                     hideLoading();
 
@@ -171,7 +171,7 @@ public class MessageCenterActivity extends BaseActivity {
                     // A null or empty page shows the error page, using the hash of the string as
                     // its code.
                     showErrorPage("empty_message".hashCode());
-                    refreshLayout.c();
+                    refreshLayout.finishLoadmore();
                     swipeRefreshLayout.setRefreshing(false);
                     hideLoading();
                 }
@@ -184,7 +184,7 @@ public class MessageCenterActivity extends BaseActivity {
                 if (messages == null || messages.isEmpty()) {
                     showErrorPage(apiError.restErrorCode);
                 }
-                refreshLayout.c();
+                refreshLayout.finishLoadmore();
                 swipeRefreshLayout.setRefreshing(false);
                 hideLoading();
             }

@@ -136,14 +136,14 @@ public class PrecedingLoginActivity extends BaseActivity implements LoginListene
                 enterMainActivity();
                 break;
             case R.id.tv_qq_login:
-                LogUtils.onEvent("090030005005","品宣页QQ登录");
+                LogUtils.logEvent("090030005005","品宣页QQ登录");
                 thirdPartyLogin(20);
                 break;
             case R.id.tv_huawei_login:
                 thirdPartyLogin(-20);
                 break;
             case R.id.tv_wechat_login:
-                LogUtils.onEvent("090030005006","品宣页微信登录");
+                LogUtils.logEvent("090030005006","品宣页微信登录");
                 thirdPartyLogin(11);
                 break;
             default:
@@ -287,7 +287,7 @@ public class PrecedingLoginActivity extends BaseActivity implements LoginListene
                 public void onClick(View v) {
                     NBSActionInstrumentation.onClickEventEnter(v, this);
                     UrlRouter.open(mActivity, detail.value);
-                    LogUtils.onEvent(detail.biEventId, detail.name);
+                    LogUtils.logEvent(detail.biEventId, detail.name);
                     // Only this exact main-page url closes the screen. Other routes leave it on
                     // the back stack.
                     if ("prilafen://hybrid/page/host/main".equals(detail.value)) {

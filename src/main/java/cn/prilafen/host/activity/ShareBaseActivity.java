@@ -14,7 +14,7 @@ import cn.prilafen.android.lib.base.ui.dialog.LongPicShareFragment;
 import cn.prilafen.android.lib.base.ui.dialog.TitleMenuDialogFragment;
 import cn.prilafen.android.lib.base.utils.BaseUtils;
 import cn.prilafen.android.lib.base.view.ErrorView;
-import cn.prilafen.host.view.ErrorPageView;
+import cn.prilafen.android.lib.base.view.ErrorPageView;
 
 import com.baidu.mobstat.StatService;
 
@@ -117,7 +117,7 @@ public class ShareBaseActivity extends ActivityDelegate implements LongPicShareF
         arguments.putInt("share_channel", shareChannel);
         arguments.putInt("share_way", bfShareInfo.shareType);
         arguments.putParcelable("share_info", bfShareInfo);
-        titleMenuDialog.showShareMenu(hostActivity.getSupportFragmentManager(), arguments);
+        titleMenuDialog.showDialog(hostActivity.getSupportFragmentManager(), arguments);
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import cn.prilafen.android.cash.H5Url;
-import cn.prilafen.android.cash.stat.CashTracker;
+import cn.prilafen.android.cash.track.CashTracker;
 import cn.prilafen.android.general.cetologger.CetoLogActivity;
 import cn.prilafen.android.lib.base.BaseConfig;
 import cn.prilafen.android.lib.base.activity.BaseActivity;

@@ -12,9 +12,10 @@ import cn.prilafen.android.lib.base.net.ApiCallback;
 import cn.prilafen.android.lib.base.net.error.ApiError;
 import cn.prilafen.android.lib.base.ui.magicindicator.MagicIndicator;
 import cn.prilafen.android.lib.base.ui.magicindicator.buildins.commonnavigator.CommonNavigator;
-import cn.prilafen.android.lib.base.ui.magicindicator.buildins.commonnavigator.a.a_2;
-import cn.prilafen.android.lib.base.ui.magicindicator.buildins.commonnavigator.a.c;
-import cn.prilafen.android.lib.base.ui.magicindicator.buildins.commonnavigator.a.d;
+import cn.prilafen.android.lib.base.ui.magicindicator.MagicIndicatorHelper;
+import cn.prilafen.android.lib.base.ui.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import cn.prilafen.android.lib.base.ui.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import cn.prilafen.android.lib.base.ui.magicindicator.buildins.commonnavigator.adapter.NavigatorAdapter;
 import cn.prilafen.android.lib.base.ui.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import cn.prilafen.android.lib.base.ui.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 import cn.prilafen.host.biz.HostBizManager;
@@ -84,9 +85,9 @@ public class UCActivity extends BaseActivity {
     @Override
     protected final void onEnter() {
         super.onEnter();
-        HostBizManager.getInstance().requestChannels(new ApiCallback() {
+        HostBizManager.getInstance().loadUcChannels(new ApiCallback<UCTableListResponse>() {
             @Override
-            public final void onSuccess(Object data, boolean isCache) {
+            public final void onSuccess(UCTableListResponse data, boolean isCache) {
                 UCTableListResponse response = (UCTableListResponse) data;
                 // Without a channel list there is nothing to show, so the screen closes instead of
                 // showing the error page.
@@ -100,15 +101,15 @@ public class UCActivity extends BaseActivity {
                 pagerAdapter = new UCAllMessageAdapter.MessageAdapter(response, UCActivity.this);
                 viewPager.setAdapter(pagerAdapter);
                 CommonNavigator commonNavigator = new CommonNavigator(UCActivity.this);
-                commonNavigator.setAdapter(new a_2() {
+                commonNavigator.setAdapter(new NavigatorAdapter() {
                     @Override
-                    public final int a() {
+                    public final int getCount() {
                         // Zero tabs while no channel list has been stored.
                         return channels == null ? 0 : channels.size();
                     }
 
                     @Override
-                    public final d a(Context context, final int index) {
+                    public final IPagerTitleView getTitleView(Context context, final int index) {
                         ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context);
                         colorTransitionPagerTitleView.setNormalColor(getResources().getColor(R.color.gray_9));
                         colorTransitionPagerTitleView.setSelectedColor(getResources().getColor(R.color.host_uc_selected_color));
@@ -125,14 +126,14 @@ public class UCActivity extends BaseActivity {
                     }
 
                     @Override
-                    public final c a(Context context) {
+                    public final IPagerIndicator getIndicator(Context context) {
                         LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
                         linePagerIndicator.setColors(Color.parseColor("#FFD320"));
                         return linePagerIndicator;
                     }
                 });
                 magicIndicator.setNavigator(commonNavigator);
-                cn.prilafen.android.lib.base.ui.magicindicator.c.a(magicIndicator, viewPager);
+                MagicIndicatorHelper.bind(magicIndicator, viewPager);
                 for (int i = 0; i < response.channels.size(); i++) {
                     UCTableListResponse.Channels channels = response.channels.get(i);
                     // The channel to open comes from the "id" extra, falling back to this string.

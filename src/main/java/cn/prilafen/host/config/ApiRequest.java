@@ -128,6 +128,13 @@ public class ApiRequest extends RequestConfig {
     }
 
     /**
+     * 当前环境的 tnp 网关地址（以 "/" 结尾）
+     */
+    public static String getBaseUrl() {
+        return baseUrl;
+    }
+
+    /**
      * Reflects only the last ApiRequest.setEnvironment call, and is true until one runs.
      */
     public static boolean isProduction() {

@@ -30,6 +30,8 @@ public class H5Url {
      */
     public static final H5Url message = new H5Url("m/message").resolveUrl();
 
+    public static final H5Url CreditCenterRoute = new H5Url("m/creditCenter").resolveUrl();
+
     /**
      * Absolute entries ignore baseUrl and every setEnvironment switch.
      */

@@ -35,11 +35,11 @@ public class HostPermissionFragment extends BaseDialogFragment {
         NBSFragmentSession.fragmentOnCreateViewBegin(this.getClass().getName(), "cn.prilafen.host.fragment.HostPermissionFragment", container);
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         rootView = inflater.inflate(getLayoutId(), container, false);
-        initParams();
-        initViews();
+        setupTitleBar();
+        initView();
         initListeners();
         initData();
-        initEvents();
+        onLayoutComplete();
         View localView = rootView;
         NBSFragmentSession.fragmentOnCreateViewEnd(this.getClass().getName(), "cn.prilafen.host.fragment.HostPermissionFragment");
         return localView;

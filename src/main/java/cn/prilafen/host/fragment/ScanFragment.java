@@ -88,7 +88,6 @@ public class ScanFragment extends BaseFragment implements SurfaceHolder.Callback
      */
     private boolean firstInit = true;
 
-    @Override
     public View createContentView() {
         return getViewfinderView();
     }

@@ -18,7 +18,7 @@ import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.android.lib.base.net.ApiCallback;
 import cn.prilafen.android.lib.base.net.ApiClient;
 import cn.prilafen.android.lib.base.net.error.ApiError;
-import cn.prilafen.android.lib.base.statusbar.StatusBarHelper;
+import cn.prilafen.android.lib.base.statusbar.StatusBarConfig;
 import cn.prilafen.host.activity.MessageCenterActivity;
 import cn.prilafen.host.api.ApiUrls;
 import cn.prilafen.host.biz.HostBizManager;
@@ -39,6 +39,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.alibaba.android.vlayout.a.h;
 import com.alibaba.android.vlayout.a.p;
+import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.a_2;
 import com.prilafen.app.ui.R;
 
@@ -68,7 +69,7 @@ public class BFHomeActivity extends BaseActivity {
     private HomePageBannerAdapter bannerAdapter;
     private HomePageTwoAdvAdapter twoAdvAdapter;
     private UCAllMessageAdapter messageAdapter;
-    private List<a_2.a_3> adapters;
+    private List<DelegateAdapter.Adapter> adapters;
     private a_2 delegateAdapter;
     TextView noticeText;
     LinearLayout noticeLayout;
@@ -80,12 +81,12 @@ public class BFHomeActivity extends BaseActivity {
     }
 
     @Override
-    protected final void initStatusBar(StatusBarHelper statusBarSettings) {
+    protected final void initStatusBar(StatusBarConfig statusBarSettings) {
         statusBarSettings.titleBar(R.id.host_title_layout).init();
     }
 
     @Override
-    protected final void initView(Bundle savedInstanceState) {
+    protected final void initView() {
         VirtualLayoutManager layoutManager = new VirtualLayoutManager(this);
         adapters = new LinkedList<>();
         delegateAdapter = new a_2(layoutManager, (byte) 0);
@@ -246,10 +247,10 @@ public class BFHomeActivity extends BaseActivity {
         request.start = 0;
         request.queryFlag = 1;
 
-        ApiClient.request(this, ApiUrls.MESSAGE_LIST, request, new ApiCallback() {
+        ApiClient.request(this, ApiUrls.MESSAGE_LIST, request, new ApiCallback<Integer>() {
 
             @Override
-            public final void onSuccess(Object data, boolean cache) {
+            public final void onSuccess(Integer data, boolean cache) {
                 // The success payload is read as one Integer count, not a list. Any count above
                 // zero marks unread.
                 Integer totalCount = (Integer) data;
@@ -293,9 +294,9 @@ public class BFHomeActivity extends BaseActivity {
         String user_id = UserManager.getUserId();
         PositionQueryInput positionQueryInput = new PositionQueryInput(0, user_id, "");
         ApiClient.request(this, ApiUrls.POSITIONS, positionQueryInput,
-                new ApiCallback() {
+                new ApiCallback<List<PositionOutput.DataBean>>() {
                     @Override
-                    public void onSuccess(Object data, boolean cache) {
+                    public void onSuccess(List<PositionOutput.DataBean> data, boolean cache) {
                         List<PositionOutput.DataBean> dataBeans = (List<PositionOutput.DataBean>) data;
                         // A null or empty list hides the notice and clears the banner and two-ad
                         // sections. It leaves the category cards and the cache unchanged.
@@ -417,9 +418,9 @@ public class BFHomeActivity extends BaseActivity {
     }
 
     private void loadUcTable() {
-        HostBizManager.getInstance().queryUcTable(new ApiCallback() {
+        HostBizManager.getInstance().loadUcChannels(new ApiCallback<UCTableListResponse>() {
             @Override
-            public void onSuccess(Object data, boolean cache) {
+            public void onSuccess(UCTableListResponse data, boolean cache) {
                 UCTableListResponse tableListResponse = (UCTableListResponse) data;
                 // Passes the RecyclerView's current height, which is 0 if it has not been laid out
                 // yet. On error the adapter gets null.

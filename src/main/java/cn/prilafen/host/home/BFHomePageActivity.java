@@ -331,7 +331,7 @@ public class BFHomePageActivity extends BaseActivity implements ScrollListener, 
                     NBSActionInstrumentation.onClickEventExit();
                     return;
                 }
-                UrlRouter.open(mActivity, H5Url.MessageRoute.getUrl());
+                UrlRouter.open(mActivity, H5Url.message.getUrl());
                 break;
             default:
                 super.onClick(v);
@@ -349,17 +349,17 @@ public class BFHomePageActivity extends BaseActivity implements ScrollListener, 
     }
 
     @Override
-    public void onRefreshFinished() {
+    public void finishRefresh() {
         dismissProgressDialog();
         refreshLayout.setRefreshing(false);
     }
 
     @Override
-    public void onLoadingChanged(boolean loading) {
+    public void showNewMessage(boolean loading) {
     }
 
     @Override
-    public void onTransformDetail(LibTransformDetail detail) {
+    public void showBulletin(LibTransformDetail detail) {
         if (marqueeAdapter != null) {
             marqueeAdapter.setDetail(detail);
         }
@@ -373,21 +373,21 @@ public class BFHomePageActivity extends BaseActivity implements ScrollListener, 
      * 浮球
      */
     @Override
-    public void onFloatBallDetail(LibTransformDetail detail) {
+    public void showBall(LibTransformDetail detail) {
         if (floatBallAdapter != null)
             floatBallAdapter.setBall(detail);
     }
 
     @Override
-    public void onHomeItemInfo(HostHomeItemInfo info) {
+    public void showNewBanner(HostHomeItemInfo info) {
     }
 
     @Override
-    public void onBizOutput(BizOutput output) {
+    public void showBizOutput(BizOutput output) {
     }
 
     @Override
-    public FragmentActivity getHostActivity() {
+    public FragmentActivity getActivity() {
         return mActivity;
     }
 
@@ -424,7 +424,7 @@ public class BFHomePageActivity extends BaseActivity implements ScrollListener, 
      * A null view, a null response or an empty barrage list re-arms the load in showMarquee.
      */
     @Override
-    public void onBarrageLoaded(HomeBullScreenOutput response) {
+    public void showBullScreen(HomeBullScreenOutput response) {
         if (marqueeView == null || response == null || response.barrageList == null || response.barrageList.size() <= 0) {
             barrageNeedsLoad = true;
             return;
@@ -434,30 +434,30 @@ public class BFHomePageActivity extends BaseActivity implements ScrollListener, 
     }
 
     @Override
-    public void onTopIconsLoaded(List<LibTransformDetail> data) {
+    public void showIcons(List<LibTransformDetail> data) {
         if (topIconAdapter != null) {
             topIconAdapter.setItems(data);
         }
     }
 
     @Override
-    public void onTopIconsChecked(List<LibTransformDetail> data) {
+    public void showWallet(List<LibTransformDetail> data) {
         if (topIconAdapter == null) {
             return;
         }
     }
 
     @Override
-    public void onListLoaded(List<LibTransformDetail> data) {
+    public void showEntrances(List<LibTransformDetail> data) {
 
     }
 
     @Override
-    public void onSwitchChanged(boolean isEnable) {
+    public void setCreditIdentification(boolean isEnable) {
     }
 
     @Override
-    public void onToggleChanged(boolean isEnable) {
+    public void setPreventAudit(boolean isEnable) {
 
     }
 
@@ -594,7 +594,7 @@ public class BFHomePageActivity extends BaseActivity implements ScrollListener, 
     }
 
     @Override
-    public void onMessageText(String message) {
+    public void showFreeMember(String message) {
 
     }
 
@@ -604,7 +604,7 @@ public class BFHomePageActivity extends BaseActivity implements ScrollListener, 
      * 2.
      */
     @Override
-    public void onRecommendLoaded(List<HomeRecomendInfo> data, int page) {
+    public void showRecommendGoods(List<HomeRecomendInfo> data, int page) {
         if (recommendGridAdapter != null) {
             if (currentPage == 0) {
                 if (recommendList != null) {
@@ -625,19 +625,19 @@ public class BFHomePageActivity extends BaseActivity implements ScrollListener, 
     }
 
     @Override
-    public void onItemSelected(HostHomeItemInfo info) {
+    public void showFilmItem(HostHomeItemInfo info) {
     }
 
     @Override
-    public void onItemClicked(HostHomeItemInfo info) {
+    public void showNovelItem(HostHomeItemInfo info) {
     }
 
     @Override
-    public void onItemMessage(HomeItemMessage info) {
+    public void showItemMessage(HomeItemMessage info) {
     }
 
     @Override
-    public void onItemsLoaded(List<HostHomeItemInfo> data) {
+    public void showHomeItems(List<HostHomeItemInfo> data) {
     }
 
     @Override

@@ -12,7 +12,7 @@ import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.android.lib.base.ui.refreshLayout.TwinklingRefreshLayout;
 import cn.prilafen.android.lib.base.ui.refreshLayout.bottom.FishPullDownView;
-import cn.prilafen.android.lib.base.ui.refreshLayout.f;
+import cn.prilafen.android.lib.base.ui.refreshLayout.RefreshListener;
 import cn.prilafen.android.lib.base.ui.scroll.ScrollListener;
 import cn.prilafen.android.user.util.AsyncUtil;
 import cn.prilafen.host.MainActivity;
@@ -222,10 +222,10 @@ public class BFHomePageFragment extends BaseFragment implements ScrollListener, 
         refreshLayout.setEnableOverScroll(false);
         refreshLayout.setMaxHeadHeight(80);
         refreshLayout.setOverScrollHeight(0);
-        refreshLayout.setOnRefreshListener(new f() {
+        refreshLayout.setOnRefreshListener(new RefreshListener() {
             @Override
-            public void a(TwinklingRefreshLayout layout) {
-                super.a(layout);
+            public void onRefresh(TwinklingRefreshLayout layout) {
+                super.onRefresh(layout);
                 refreshing = true;
                 // refreshing is set at once so onLoadFinish can tell this load came from a pull.
                 // The reload itself starts 500 ms later and keeps the cached view state (all is
@@ -239,13 +239,13 @@ public class BFHomePageFragment extends BaseFragment implements ScrollListener, 
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onFinishRefresh() {
+                super.onFinishRefresh();
             }
 
             @Override
-            public void c(TwinklingRefreshLayout layout, float dy) {
-                super.c(layout, dy);
+            public void onPullingDown(TwinklingRefreshLayout layout, float dy) {
+                super.onPullingDown(layout, dy);
             }
         });
 
@@ -273,7 +273,7 @@ public class BFHomePageFragment extends BaseFragment implements ScrollListener, 
         });
 
         ScrollAlphaListener alphaListener = new ScrollAlphaListener(this);
-        alphaListener.setViews(userCardAdapter.getCardView(recyclerView), mRootLayout);
+        alphaListener.setViews(userCardAdapter.inflateCard(recyclerView), mRootLayout);
         recyclerView.addOnScrollListener(alphaListener);
     }
 
@@ -348,7 +348,7 @@ public class BFHomePageFragment extends BaseFragment implements ScrollListener, 
             case R.id.rl_home_message:
                 //跳转消息页面
                 if (LoginFacade.isLogin()) {
-                    UrlRouter.open(context, H5Url.MessageRoute.getUrl());
+                    UrlRouter.open(context, H5Url.message.getUrl());
                 } else {
                     LoginFacade.login(context);
                     return;
@@ -373,7 +373,7 @@ public class BFHomePageFragment extends BaseFragment implements ScrollListener, 
         // from other sources leave it alone.
         if (refreshLayout != null && refreshing) {
             refreshing = false;
-            refreshLayout.a();
+            refreshLayout.finishRefreshing();
         }
     }
 
@@ -577,7 +577,7 @@ public class BFHomePageFragment extends BaseFragment implements ScrollListener, 
         // removed at once.
         if (recommendGridAdapter != null) {
             if (dislike) {
-                HostInterestPopupWindow window = new HostInterestPopupWindow(MainActivity.instance);
+                HostInterestPopupWindow window = new HostInterestPopupWindow(MainActivity.mainWindow);
                 window.updateNoIterestView(info);
                 window.showAtView(view);
                 window.setOnRemoveListner(new HostInterestPopupWindow.RemoveListener() {
@@ -664,7 +664,7 @@ public class BFHomePageFragment extends BaseFragment implements ScrollListener, 
         if (refreshLayout != null) {
             // Jumps to the top first so the pull-down header is reachable.
             recyclerView.scrollToPosition(0);
-            refreshLayout.e();
+            refreshLayout.startRefresh();
         }
     }
 

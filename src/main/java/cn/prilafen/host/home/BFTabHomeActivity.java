@@ -38,7 +38,6 @@ import cn.prilafen.android.lib.base.ui.magicindicator.buildins.commonnavigator.a
 import cn.prilafen.android.lib.base.ui.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import cn.prilafen.android.lib.base.ui.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 import cn.prilafen.android.lib.base.utils.StatusBarUtils;
-import cn.prilafen.host.api;
 import cn.prilafen.host.event.HomeRefreshEvent2;
 import cn.prilafen.host.home.adapter.HomeFragmentPagerAdapter;
 import cn.prilafen.host.model.SearchKeyOutput;
@@ -189,7 +188,9 @@ public class BFTabHomeActivity extends BaseActivity implements HomeView2 {
         mRootLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                tabs = HomePrefs.getTopBarTabs();
+                if (tabs == null) { // the backend's tabs may already be here: they stay
+                    tabs = HomePrefs.getTopBarTabs();
+                }
                 applyTabs(tabs);
                 adjustToolbarHeight();
             }

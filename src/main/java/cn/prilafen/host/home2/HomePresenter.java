@@ -59,8 +59,8 @@ public class HomePresenter {
         itemInput.msgClass = 0;
         // The context must be a FragmentActivity, or this cast throws. The same rule holds for
         // every request here that casts the context.
-        NetClient.request((FragmentActivity)this.context, ApiRequest.hasNewMessage, itemInput, new NetCallback() {
-            public void onSuccess(Object output, boolean isCache) {
+        NetClient.request((FragmentActivity)this.context, ApiRequest.hasNewMessage, itemInput, new NetCallback<Integer>() {
+            public void onSuccess(Integer output, boolean isCache) {
                 this.handleUnreadCount((Integer)output, isCache);
             }
 
@@ -99,8 +99,8 @@ public class HomePresenter {
             input.moduleKey.add("HOME_BALL");
             input.moduleKey.add("HOME_BULLETIN");
             input.moduleKey.add("HOME_CARD");
-            NetClient.request((FragmentActivity)this.context, ApiRequest.tfsQuery, input, new NetCallback() {
-                public void onSuccess(Object output, boolean isCache) {
+            NetClient.request((FragmentActivity)this.context, ApiRequest.tfsQuery, input, new NetCallback<HashMap<String, List<LibTransformDetail>>>() {
+                public void onSuccess(HashMap<String, List<LibTransformDetail>> output, boolean isCache) {
                     this.handleModules((HashMap<String, List<LibTransformDetail>>)output, isCache);
                 }
 
@@ -192,8 +192,8 @@ public class HomePresenter {
 
     public void loadHomeItems() {
         if(this.view != null) {
-            NetClient.request((FragmentActivity)this.context, ApiRequest.homeConfig, new Object(), new NetCallback() {
-                public void onSuccess(Object output, boolean isCache) {
+            NetClient.request((FragmentActivity)this.context, ApiRequest.homeConfig, new Object(), new NetCallback<List<HostHomeItemInfo>>() {
+                public void onSuccess(List<HostHomeItemInfo> output, boolean isCache) {
                     this.handleItems((List<HostHomeItemInfo>)output, isCache);
                 }
 
@@ -224,8 +224,8 @@ public class HomePresenter {
 
     public void loadItemMessages() {
         if(this.view != null) {
-            NetClient.request((FragmentActivity)this.context, ApiRequest.homeMsg, new Object(), new NetCallback() {
-                public void onSuccess(Object output, boolean isCache) {
+            NetClient.request((FragmentActivity)this.context, ApiRequest.homeMsg, new Object(), new NetCallback<List<HomeItemMessage>>() {
+                public void onSuccess(List<HomeItemMessage> output, boolean isCache) {
                     this.handleMessages((List<HomeItemMessage>)output, isCache);
                 }
 
@@ -318,8 +318,8 @@ public class HomePresenter {
 
     public void loadBizOutput(boolean isRefresh) {
         if(this.view != null) {
-            NetClient.request((FragmentActivity)this.context, ApiRequest.memberQuota, new Object(), new NetCallback() {
-                public void onSuccess(Object output, boolean isCache) {
+            NetClient.request((FragmentActivity)this.context, ApiRequest.memberQuota, new Object(), new NetCallback<BizOutput>() {
+                public void onSuccess(BizOutput output, boolean isCache) {
                     this.handleBizOutput((BizOutput)output, isCache);
                 }
 
@@ -337,8 +337,8 @@ public class HomePresenter {
 
     public void loadBullScreen() {
         if(this.view != null) {
-            NetClient.request((FragmentActivity)this.context, ApiRequest.shopBarrage, new Object(), new NetCallback() {
-                public void onSuccess(Object output, boolean isCache) {
+            NetClient.request((FragmentActivity)this.context, ApiRequest.shopBarrage, new Object(), new NetCallback<HomeBullScreenOutput>() {
+                public void onSuccess(HomeBullScreenOutput output, boolean isCache) {
                     this.handleBullScreen((HomeBullScreenOutput)output, isCache);
                 }
 
@@ -366,8 +366,8 @@ public class HomePresenter {
         // lastUserId is set only after a successful reply with a live view, so an error leaves it
         // unchanged and the next call tries again.
         if(LoginFacade.isLogin() && !LoginFacade.getUserId().equals(this.lastUserId)) {
-            NetClient.request(this.view.getActivity(), ApiRequest.judgePromotionMember, new Object(), new NetCallback() {
-                public void onSuccess(Object output, boolean isCache) {
+            NetClient.request(this.view.getActivity(), ApiRequest.judgePromotionMember, new Object(), new NetCallback<HomeFreeMember>() {
+                public void onSuccess(HomeFreeMember output, boolean isCache) {
                     this.handleFreeMember((HomeFreeMember)output, isCache);
                 }
 
@@ -404,8 +404,8 @@ public class HomePresenter {
             input.pageSize = isLarge?20:10;
             input.city = FixTitleHeaderView.getCityName();
             input.recTab = "all";
-            NetClient.request((FragmentActivity)this.context, ApiRequest.recommendItem, input, new NetCallback() {
-                public void onSuccess(Object output, boolean isCache) {
+            NetClient.request((FragmentActivity)this.context, ApiRequest.recommendItem, input, new NetCallback<List<HomeRecomendInfo>>() {
+                public void onSuccess(List<HomeRecomendInfo> output, boolean isCache) {
                     this.handleRecommend((List<HomeRecomendInfo>)output, isCache);
                 }
 

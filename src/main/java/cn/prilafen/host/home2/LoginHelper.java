@@ -45,7 +45,7 @@ public class LoginHelper {
                 }
 
                 // 登陆成功后 刷新首页用户信息
-                UrlRouter.open(view.getHostContext(), "prilafen://hybrid/action/user/getInfo");
+                UrlRouter.open(view.getFragmentActivity(), "prilafen://hybrid/action/user/getInfo");
                 CouponAutoObtainer.obtainCoupons();
             }
 
@@ -53,7 +53,7 @@ public class LoginHelper {
             public void logoutSucceed(String msg) {
                 // 退出登录后 解绑推送消息
                 BFPushManager.getInstance().unbindAlias();
-                view.onLogout();
+                view.refreshHome();
             }
 
             @Override

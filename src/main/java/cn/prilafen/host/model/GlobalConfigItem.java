@@ -1,6 +1,8 @@
 package cn.prilafen.host.model;
 
 import java.io.Serializable;
+import cn.prilafen.android.lib.base.beans.ConfigValue;
+
 import java.util.List;
 
 /**

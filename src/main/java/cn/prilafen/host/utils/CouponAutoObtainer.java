@@ -23,9 +23,9 @@ public class CouponAutoObtainer {
         // The request is sent only if the config holds an autoObtainCoupon entry and the user is
         // logged in.
         if (shouldAutoObtain() && LoginFacade.isLogin()) {
-            RequestClient.request(ApiRequest.AUTO_OBTAIN_COUPON, new Object(), new RequestCallback() {
+            RequestClient.request(ApiRequest.autoObtainCoupon, new Object(), new RequestCallback<HashMap<String, String>>() {
                 @Override
-                public void onSuccess(Object result, boolean cache) {
+                public void onSuccess(HashMap<String, String> result, boolean cache) {
                     cacheConfigMap((HashMap<String, String>) result, cache);
                 }
 

@@ -15,8 +15,8 @@ import android.view.Window;
 import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.android.lib.base.router.LinkOpener;
 import cn.prilafen.android.lib.base.webview.WebViewActivity;
-import cn.prilafen.host.config.ApiUrls;
-import cn.prilafen.host.config.ServerEnvs;
+import cn.prilafen.host.api.ApiUrls;
+import cn.prilafen.host.api.ServerEnvs;
 
 import com.prilafen.app.ui.R;
 

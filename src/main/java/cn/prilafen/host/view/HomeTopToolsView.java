@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import cn.prilafen.android.lib.base.beans.LibTransformDetail;
 import cn.prilafen.android.lib.base.router.UrlRouter;
-import cn.prilafen.host.attrs.HollowShapeStyleable;
+import cn.prilafen.host.res.HollowShapeStyleable;
 import cn.prilafen.host.utils.EventIdBuilder;
 import cn.prilafen.host.utils.LogUtils;
 

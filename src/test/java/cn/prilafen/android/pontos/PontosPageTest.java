@@ -38,8 +38,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class PontosPageTest {
 
     private static final String PAGE_DSL = "/tnp/app/pontos/page/dsl";
+    private static final String PAGE_DATA = "/tnp/app/pontos/page/data";
 
     private BackendStub stub;
+    private org.robolectric.android.controller.ActivityController<PontosFragmentActivity> pageController;
 
     @Before
     public void setUp() throws Exception {
@@ -51,27 +53,36 @@ public class PontosPageTest {
 
     @After
     public void tearDown() {
+        pageController.pause().stop().destroy();
         stub.stop();
         System.clearProperty(BackendStub.SETTING);
     }
 
     /**
      * The page's DSL is requested for its page id; each component gets its data from dataInfos
-     * through its "load" key and is built as a card of the page.
+     * through its "load" key and is built as a card of the page. A paged card asks PAGE_DATA for
+     * its next page once the list scrolls to it, and the answer's items are added to the card.
      */
     @Test
     public void pageDslIsRequestedAndItsCardsBuilt() throws Exception {
         JSONObject text = new JSONObject().put("type", "component-text").put("load", "greeting");
         JSONObject column = new JSONObject().put("type", "container-oneColumn").put("items", new JSONArray().put(text));
+        JSONArray firstGoods = new JSONArray();
+        for (int i = 0; i < 6; i++) {
+            firstGoods.put(goods("g" + i));
+        }
+        JSONObject hotSale = new JSONObject().put("type", "hot-sale-goods-list").put("load", "hot")
+                .put("loadType", 1).put("loaded", true).put("hasMore", true).put("items", firstGoods);
         JSONObject dsl = new JSONObject().put("pageId", "cms-7").put("pageName", "cms")
-                .put("items", new JSONArray().put(column));
+                .put("items", new JSONArray().put(column).put(hotSale));
         JSONObject data = new JSONObject().put("dsl", dsl.toString())
                 .put("dataInfos", new JSONObject().put("greeting", new JSONObject().put("text", "今日好物")));
         stub.ok(PAGE_DSL, data.toString());
+        stub.ok(PAGE_DATA, new JSONObject().put("hot", new JSONArray().put(goods("n1")).put(goods("n2"))).toString());
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PontosFragmentActivity.class);
         intent.putExtra(PontosKeys.KEY_PAGE_ID, "7");
-        PontosFragmentActivity activity = Robolectric.buildActivity(PontosFragmentActivity.class, intent).setup().get();
+        PontosFragmentActivity activity = (pageController = Robolectric.buildActivity(PontosFragmentActivity.class, intent).setup()).get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.main_view);
 
         PontosTextView card = null;
@@ -89,6 +100,24 @@ public class PontosPageTest {
         assertTrue(sent.body, sent.body.contains("\"pageId\":7"));
         assertNotNull(card);
         assertEquals("今日好物", card.getText().toString());
+
+        // card paging is switched on 3 s after the page starts; the list then reaches the paged card
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        list.scrollBy(0, 200);
+        end = System.currentTimeMillis() + 15000;
+        while (list.getAdapter().getItemCount() < 9 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            list.layout(0, 0, 1080, 1920);
+        }
+        BackendStub.Recorded page = stub.requests(PAGE_DATA).get(0);
+        assertTrue(page.body, page.body.contains("\"load\":\"hot\"") && page.body.contains("\"pageNo\":2"));
+        // the text card and six goods, then the goods of the pages that came back
+        assertTrue(list.getAdapter().getItemCount() >= 9);
+    }
+
+    private static JSONObject goods(String id) throws Exception {
+        return new JSONObject().put("type", "hot-sale-item").put("productId", id).put("productName", "商品" + id)
+                .put("price", "9.90");
     }
 
     private static PontosTextView findText(ViewGroup group) {

@@ -12,9 +12,11 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 
+import cn.prilafen.android.lib.base.BaseConfig;
 import cn.prilafen.android.lib.base.beans.LocalMedia;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.soloader.SoLoader;
 import com.prilafen.app.photoselect_library.activity.ImagePickerActivity;
 
 import java.io.File;
@@ -30,12 +32,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ImagePickerTest {
 
@@ -79,6 +83,10 @@ public class ImagePickerTest {
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // what the application sets at start; the grid sizes its tiles from it
+        BaseConfig.setScreenWidth(1080);
+        // no native libraries here: Fresco's loader is put in test mode before Fresco starts
+        SoLoader.setInTestMode();
         Fresco.initialize(app);
         shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
         File dir = new File(app.getFilesDir(), "DCIM/Camera");

@@ -86,7 +86,7 @@ public class FullStagePayActivity extends CashBaseActivity
 
     @Override
     protected void initStatusBar(StatusBarConfig config) {
-        config.setTitleView(R.id.include_title)
+        config.setTitleView(findViewById(R.id.include_title))
                 .setFullScreen(true, 1.0f)
                 .apply();
         ((TextView) findViewById(R.id.cash_tv_header_title)).setText(getString(R.string.cash_stage_options));

@@ -1,6 +1,7 @@
 package cn.prilafen.android.cash.component;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 
 /**
  * Outcome of a cashier session: status 0 paid (amount, payChannel, outTradeNo), -1 failed or
@@ -12,7 +13,7 @@ public class PayResult implements Serializable {
     private static final long serialVersionUID = 1L;
 
     public int status;
-    public String amount;
+    public BigDecimal amount;
     public int payChannel;
     public String outTradeNo;
     public int errorCode;

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
 
+import java.math.BigDecimal;
+
 import cn.prilafen.android.cash.R;
 import cn.prilafen.android.cash.bean.PayConfirmOutput;
 import cn.prilafen.android.cash.bean.SendMsgInput;
@@ -215,7 +217,7 @@ public class CreditCardPayPresenter extends BasePresenter {
         });
     }
 
-    private static PayResult toPayResult(String amount, int payChannel, String outTradeNo) {
+    private static PayResult toPayResult(BigDecimal amount, int payChannel, String outTradeNo) {
         PayResult payResult = new PayResult();
         payResult.status = 0;
         payResult.amount = amount;

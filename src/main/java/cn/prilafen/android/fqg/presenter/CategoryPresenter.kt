@@ -18,10 +18,9 @@ class CategoryPresenter(private val view: CategoryView) : CategoryContract {
         // Loading is shown before the request, and each outcome hides it before showing data or an
         // error.
         view.showLoading()
-        CategoryApi.getClassifyList(object : NetCallback {
-            override fun onSuccess(result: Any?, isFormCache: Boolean) {
-                // This cast checks only that the result is a List; a non-null non-list throws
-                // ClassCastException. A null result reaches showCategories as null.
+        CategoryApi.getClassifyList(object : NetCallback<List<Classify>>() {
+            override fun onSuccess(result: List<Classify>?, isFormCache: Boolean) {
+                // A null result reaches showCategories as null.
                 onCategoriesLoaded(result as List<Classify>?, isFormCache)
             }
 
@@ -41,8 +40,8 @@ class CategoryPresenter(private val view: CategoryView) : CategoryContract {
     override fun loadCategoriesFor(input: CategoryInput) {
         // Same loading pattern as loadCategories, but for the detail of one input.
         view.showLoading()
-        CategoryApi.getCategoryDetail(input, object : NetCallback {
-            override fun onSuccess(result: Any?, isFormCache: Boolean) {
+        CategoryApi.getCategoryDetail(input, object : NetCallback<CategoryResponse>() {
+            override fun onSuccess(result: CategoryResponse?, isFormCache: Boolean) {
                 // A null result is passed straight to showCategory rather than treated as an
                 // error.
                 onCategoryLoaded(result as CategoryResponse?, isFormCache)

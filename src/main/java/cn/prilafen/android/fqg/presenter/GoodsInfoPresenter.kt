@@ -4,7 +4,7 @@ import cn.prilafen.android.fqg.model.GoodsApi
 import cn.prilafen.android.fqg.model.request.GoodsInfoListInput
 import cn.prilafen.android.fqg.model.response.GoodsInfoListResponse
 import cn.prilafen.android.fqg.presenter.contract.GoodListPresenter
-import cn.prilafen.android.fqg.ui.view.GoodListView
+import cn.prilafen.android.fqg.ui.contract.GoodListView
 import cn.prilafen.android.lib.base.net.NetCallback
 import cn.prilafen.android.lib.base.net.error.NetError
 
@@ -19,16 +19,14 @@ class GoodsInfoPresenter(private val view: GoodListView) : GoodListPresenter {
      */
     override fun loadGoodsInfo(input: GoodsInfoListInput) {
         // Loading is shown before the request; both callbacks hide it first.
-        view.showLoading()
-        GoodsApi.getGoodsInfoList(input, object : NetCallback {
+        view.onLoadStarted()
+        GoodsApi.getGoodsInfoList(input, object : NetCallback<GoodsInfoListResponse>() {
             override fun onError(e: NetError?) {
-                view.hideLoading()
+                view.onLoadFinished()
                 view.showError(e)
             }
 
-            override fun onSuccess(response: Any?, isFormCache: Boolean) {
-                // A non-null result of another type throws ClassCastException here; null passes
-                // through.
+            override fun onSuccess(response: GoodsInfoListResponse?, isFormCache: Boolean) {
                 onGoodsInfoLoaded(response as GoodsInfoListResponse?, isFormCache)
             }
 
@@ -36,7 +34,7 @@ class GoodsInfoPresenter(private val view: GoodListView) : GoodListPresenter {
              * 获取商品信息成功
              */
             private fun onGoodsInfoLoaded(response: GoodsInfoListResponse?, isFormCache: Boolean) {
-                view.hideLoading()
+                view.onLoadFinished()
                 // A null response gives showGoods a null list, not an error.
                 view.showGoods(response?.products)
             }

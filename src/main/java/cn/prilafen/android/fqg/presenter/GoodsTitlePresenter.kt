@@ -3,7 +3,7 @@ package cn.prilafen.android.fqg.presenter
 import cn.prilafen.android.fqg.model.GoodsApi
 import cn.prilafen.android.fqg.model.request.GoodsTitleListInput
 import cn.prilafen.android.fqg.model.response.GoodsTitleListResponse
-import cn.prilafen.android.fqg.ui.view.GoodsListView
+import cn.prilafen.android.fqg.ui.contract.GoodsListView
 import cn.prilafen.android.lib.base.net.NetCallback
 import cn.prilafen.android.lib.base.net.error.NetError
 
@@ -20,15 +20,14 @@ class GoodsTitlePresenter(private val view: GoodsListView) {
     fun loadGoodsTitles(input: GoodsTitleListInput) {
         // Loading is shown before the request; both callbacks hide it first.
         view.showLoading()
-        GoodsApi.getGoodsTitleList(input, object : NetCallback{
+        GoodsApi.getGoodsTitleList(input, object : NetCallback<GoodsTitleListResponse>() {
 
             override fun onError(e: NetError?) {
                 view.hideLoading()
                 view.showError(e)
             }
 
-            override fun onSuccess(response: Any?, isFormCache: Boolean) {
-                // A null response passes through this cast as null.
+            override fun onSuccess(response: GoodsTitleListResponse?, isFormCache: Boolean) {
                 onGoodsTitleLoaded(response as GoodsTitleListResponse?, isFormCache)
             }
 

@@ -5,7 +5,7 @@ import cn.prilafen.android.fqg.model.contract.HomeModel2
 import cn.prilafen.android.fqg.model.response.HomeDataBeanResponse
 import cn.prilafen.android.fqg.model.response.InstallmentRecommend
 import cn.prilafen.android.fqg.presenter.contract.HomeContract
-import cn.prilafen.android.fqg.ui.view.HomeView
+import cn.prilafen.android.fqg.ui.contract.HomeView
 import cn.prilafen.android.lib.base.common.util.Logger
 import cn.prilafen.android.lib.base.net.error.NetError
 
@@ -23,7 +23,7 @@ class HomePresenter(private val view: HomeView) : HomeContract {
     override fun loadHomeData(isClearData: Boolean) {
         loading = isClearData
         // The view is told first; the result comes back through onBackData.
-        view.onLoadStart(isClearData)
+        view.showLoading(isClearData)
         model.requestHomeData()
     }
 
@@ -35,7 +35,7 @@ class HomePresenter(private val view: HomeView) : HomeContract {
 
     override fun onBackData(e: NetError?) {
         // Called first on every path, so the loading state ends before any data or error is shown.
-        view.onLoadFinish(e)
+        view.showError(e)
         if (null != e) {
             Logger.log(LOG_TAG, "dev-onBackData-e:" + e)
             onDataLoaded(false)
@@ -49,7 +49,7 @@ class HomePresenter(private val view: HomeView) : HomeContract {
             view.showHomeData(responseBean!!)
         } else {
             // Reached when the response is null or all four sections are empty.
-            view.showError(-1000)
+            view.showErrorCode(-1000)
         }
         onDataLoaded(hasContent)
     }

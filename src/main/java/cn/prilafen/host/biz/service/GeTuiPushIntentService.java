@@ -1,6 +1,8 @@
 package cn.prilafen.host.biz.service;
 
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
@@ -46,7 +48,13 @@ public class GeTuiPushIntentService extends GTIntentService {
         Logger.d("GeTuiPushIntentService", "onReceiveMessageData -> " + "appid = " + appid + "\ntaskid = " + taskid
                 + "\nmessageid = " + messageid + "\npkg = " + pkg + "\ncid = " + cid);
 
-        handlePayload(context, payload);
+        // pages opened from the service start in a new task
+        handlePayload(new ContextWrapper(context) {
+            @Override
+            public void startActivity(Intent intent) {
+                super.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
+        }, payload);
 
         Logger.d("GeTuiPushIntentService",
                 "----------------------------------------------------------------------------------------------");

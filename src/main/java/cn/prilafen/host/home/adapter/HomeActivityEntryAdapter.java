@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import cn.prilafen.android.lib.base.common.util.DensityUtil;
 import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.android.lib.base.router.LinkOpener;
-import cn.prilafen.host.config.ApiUrls;
-import cn.prilafen.host.config.ServerEnvs;
+import cn.prilafen.host.api.ApiUrls;
+import cn.prilafen.host.api.ServerEnvs;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;

@@ -221,7 +221,7 @@ public class HomeAdapterManager {
                 secondCountdownTimer = null;
             }
             if(callback != null){
-                callback.onCountDownFinish();
+                callback.onReloadRequest();
             }
         }
 

@@ -130,7 +130,7 @@ public class HomeLevelItemAdapter extends DelegateAdapter.Adapter<BaseViewHolder
                     } else if (info.elementList.get(0).replaceType == 1) {
                         remainTime = info.elementList.get(0).countdown;
                     }
-                    HomeItemSecondKillAdapter killAdapter = new HomeItemSecondKillAdapter(context, loaded, remainTime);
+                    HomeSelectionAdapter killAdapter = new HomeSelectionAdapter(context, loaded, remainTime);
                     adapters.add(killAdapter);
                     delegateAdapter.setAdapters(adapters);
                     delegateAdapter.notifyDataSetChanged();
@@ -178,7 +178,7 @@ public class HomeLevelItemAdapter extends DelegateAdapter.Adapter<BaseViewHolder
                 } else if (info != null) {
                     timeLeft = info.countdown;
                 }
-                HomeItemCountdownAdapter countdownAdapter = new HomeItemCountdownAdapter(context, timeLeft);
+                SecondKillAdapter countdownAdapter = new SecondKillAdapter(context, timeLeft);
                 adapters.add(countdownAdapter);
                 delegateAdapter.setAdapters(adapters);
                 delegateAdapter.notifyDataSetChanged();
@@ -218,11 +218,11 @@ public class HomeLevelItemAdapter extends DelegateAdapter.Adapter<BaseViewHolder
             return;
         }
         for (DelegateAdapter.Adapter adapter : adapters) {
-            if (adapter instanceof HomeItemCountdownAdapter) {
-                ((HomeItemCountdownAdapter) adapter).setCountdown(time);
+            if (adapter instanceof SecondKillAdapter) {
+                ((SecondKillAdapter) adapter).setCountdown(time);
                 break;
-            } else if (adapter instanceof HomeItemSecondKillAdapter) {
-                ((HomeItemSecondKillAdapter) adapter).updateKillCount(time);
+            } else if (adapter instanceof HomeSelectionAdapter) {
+                ((HomeSelectionAdapter) adapter).updateKillCount(time);
                 break;
             }
         }
@@ -258,7 +258,7 @@ public class HomeLevelItemAdapter extends DelegateAdapter.Adapter<BaseViewHolder
                 secondCountdown = null;
             }
             if (listener != null) {
-                listener.onCountdownFinished();
+                listener.onReloadRequest();
             }
         }
 

@@ -49,9 +49,9 @@ public class HomeMemberSelectionAdapter extends DelegateAdapter.Adapter<BaseView
         // Both option sets are assigned only here, so backgroundOptions stays null until the
         // delegate adapter has asked for this layout helper.
         placeholderOptions = new RequestOptions();
-        placeholderOptions.f(R.drawable.lib_black_fish_img_place_holder);
+        placeholderOptions.placeholder(R.drawable.lib_black_fish_img_place_holder);
         backgroundOptions = new RequestOptions();
-        backgroundOptions.f(R.color.host_white);
+        backgroundOptions.placeholder(R.color.host_white);
         r layoutHelper = new r();
         // The value is negative: -2dp in pixels, e.g. -4px at density 2.
         layoutHelper.q(DensityUtils.dp2px(context, -2f));

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import cn.prilafen.android.lib.base.router.LinkOpener;
 import cn.prilafen.android.lib.base.ui.baseadapter.BaseViewHolder2;
 import cn.prilafen.host.model.TransformDetail;
-import cn.prilafen.host.utils.BiEventTracker;
+import cn.prilafen.host.utils.LogUtils;
 import cn.prilafen.host.view.imageengine.BFImageView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
@@ -96,7 +96,7 @@ public class HomePageNewToolsAdapter extends DelegateAdapter.Adapter {
             if (object instanceof TransformDetail) {
                 TransformDetail detail = (TransformDetail) object;
                 LinkOpener.open(context, detail.value);
-                BiEventTracker.trackEvent(detail.biEventId, detail.name);
+                LogUtils.logEvent(detail.biEventId, detail.name);
             }
         }
     }

@@ -20,10 +20,10 @@ import cn.prilafen.android.lib.base.common.util.DensityUtil;
 import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.android.lib.base.router.LinkOpener;
 import cn.prilafen.android.lib.base.ui.baseadapter.BaseViewHolder2;
-import cn.prilafen.host.config.tab.MainTab;
+import cn.prilafen.host.config.PageRouter;
 import cn.prilafen.host.model.HomePageCashStageOutput;
 import cn.prilafen.host.model.HomePageQuotaOutput;
-import cn.prilafen.host.utils.BiEventTracker;
+import cn.prilafen.host.utils.LogUtils;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
@@ -174,7 +174,7 @@ public class HomePageNewYearHeaderAdapter extends DelegateAdapter.Adapter implem
                         LinkOpener.open(context, "prilafen://hybrid/page/cert/list" + "?parameters={\"bizCode\":" + 0 + "}");
                     }
                 }
-                BiEventTracker.trackEvent("","");
+                LogUtils.logEvent("","");
                 break;
             case R.id.rl_credit_quota:
                 if (quotaOutput != null && quotaOutput.dnhStatus == 5) {
@@ -184,7 +184,7 @@ public class HomePageNewYearHeaderAdapter extends DelegateAdapter.Adapter implem
                 } else {
                     LinkOpener.open(context, "prilafen://hybrid/page/dnh/certList");
                 }
-                BiEventTracker.trackEvent("","");
+                LogUtils.logEvent("","");
                 break;
             case R.id.rl_shop_quota:
                 if (quotaOutput != null && quotaOutput.fqsStatus == 5) {
@@ -195,14 +195,14 @@ public class HomePageNewYearHeaderAdapter extends DelegateAdapter.Adapter implem
                     LinkOpener.open(context, "prilafen://hybrid/page/stages/certList");
                 }
                 //分期金额
-                BiEventTracker.trackEvent("","");
+                LogUtils.logEvent("","");
                 break;
             case R.id.rl_cash_quota:
                 if (cashStageOutput != null) {
                     LinkOpener.open(context,cashStageOutput.nativePage);
                 }
                 //现金分期
-                BiEventTracker.trackEvent("","");
+                LogUtils.logEvent("","");
                 break;
             default:
                 break;
@@ -232,7 +232,7 @@ public class HomePageNewYearHeaderAdapter extends DelegateAdapter.Adapter implem
         try {
             url = "prilafen://hybrid/page/stages/home" + "?parameters=" + URLEncoder.encode("{\"hasBackIcon\":true}", "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            String id = MainTab.STAGE.id;
+            String id = PageRouter.TabIdMapping.STAGE.id;
             url = "prilafen://hybrid/page/host/main" + "?tabId=" + id;
         }
         return url;

@@ -40,7 +40,7 @@ import cn.prilafen.host.model.InterestTag;
 import cn.prilafen.host.model.NoInterestTagInput;
 import cn.prilafen.host.utils.EventIdBuilder;
 import cn.prilafen.host.utils.LogUtils;
-import cn.prilafen.host.view.ViewGroupGridView;
+import cn.prilafen.android.user.view.ViewGroupGridView;
 import cn.prilafen.host.view.combine.CombineImageHelper;
 
 import com.alibaba.android.vlayout.DelegateAdapter;

@@ -42,7 +42,7 @@ public class HomeTopCategoryIconAdapter extends DelegateAdapter.Adapter {
      * newer ones.
      */
     public HomeTopCategoryIconAdapter(Context context) {
-        this.iconOptions = new RequestOptions().f(R.drawable.host_bg_default_category_icon);
+        this.iconOptions = new RequestOptions().placeholder(R.drawable.host_bg_default_category_icon);
         this.context = context;
         loadItems();
     }
@@ -112,7 +112,7 @@ public class HomeTopCategoryIconAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public int getItemCount() {
-        return items.size();
+        return items == null ? 0 : items.size();
     }
 
     @Override

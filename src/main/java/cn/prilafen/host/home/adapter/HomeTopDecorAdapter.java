@@ -19,7 +19,7 @@ import cn.prilafen.android.lib.base.track.TrackHelper;
 import cn.prilafen.android.lib.base.ui.baseadapter.BaseViewHolder2;
 import cn.prilafen.host.model.HomeItemMessage;
 import cn.prilafen.host.model.HomeItemMsgSp;
-import cn.prilafen.host.utils.HomeEventUtils;
+import cn.prilafen.host.utils.LogUtils;
 import cn.prilafen.host.utils.HomePrefs;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
@@ -133,7 +133,7 @@ public class HomeTopDecorAdapter extends DelegateAdapter.Adapter {
                 @Override
                 public void onClick(View v) {
                     // BI
-                    HomeEventUtils.onEvent(itemMessage.eventClickId, "");
+                    LogUtils.logEvent(itemMessage.eventClickId, "");
                     TrackHelper.trackEventValued("101090000100170000", "气泡消息", itemMessage.scmId);
                     // 跳转页面
                     UrlRouter.open(context, itemMessage.linkUrl);
@@ -180,7 +180,7 @@ public class HomeTopDecorAdapter extends DelegateAdapter.Adapter {
                     public void onClick(View v) {
                         UrlRouter.open(context, detail.value);
                         // BI
-                        HomeEventUtils.onEvent(detail.biEventId, "");
+                        LogUtils.logEvent(detail.biEventId, "");
                     }
                 });
             }

@@ -19,7 +19,7 @@ import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.android.lib.base.track.TrackHelper;
 import cn.prilafen.android.lib.base.ui.baseadapter.BaseViewHolder2;
 import cn.prilafen.host.model.HomeItemMessage;
-import cn.prilafen.host.utils.HomeEventUtils;
+import cn.prilafen.host.utils.LogUtils;
 import cn.prilafen.host.utils.HomePrefs;
 import cn.prilafen.host.view.ScrollIndicator;
 
@@ -58,7 +58,7 @@ public class HomeTopIconAdapter extends DelegateAdapter.Adapter {
         this.itemMessage = itemMessage;
 
         if (this.itemMessage != null && !TextUtils.isEmpty(itemMessage.content)) {
-            HomeEventUtils.onEvent(itemMessage.eventShowId, "");
+            LogUtils.logEvent(itemMessage.eventShowId, "");
         }
 
         notifyDataSetChanged();
@@ -312,7 +312,7 @@ public class HomeTopIconAdapter extends DelegateAdapter.Adapter {
 
                 // A "0" suffix marks exposure and a "1" suffix marks click. Exposure fires on
                 // every bind, including rebinds while scrolling.
-                HomeEventUtils.onEvent(detail.biEventId + "0", "");
+                LogUtils.logEvent(detail.biEventId + "0", "");
                 // The exposure event uses a one-based position.
                 String scmId = TrackHelper.buildScm("1010900001000", 70000, position + 1);
                 TrackHelper.trackEventExtra(scmId, detail.name, detail.scm);
@@ -346,7 +346,7 @@ public class HomeTopIconAdapter extends DelegateAdapter.Adapter {
             if (tag instanceof LibTransformDetail) {
                 Object position = v.getTag(R.id.host_position);
                 LibTransformDetail detail = (LibTransformDetail) tag;
-                HomeEventUtils.onEvent(detail.biEventId + "1",
+                LogUtils.logEvent(detail.biEventId + "1",
                         detail.name + ": " + detail.value);
 
                 // The campaign id is set only when a position tag is present.

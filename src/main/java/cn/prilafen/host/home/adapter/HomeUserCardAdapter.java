@@ -20,7 +20,7 @@ import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.android.lib.base.ui.baseadapter.BaseViewHolder2;
 import cn.prilafen.android.user.util.PhoneMasker;
 import cn.prilafen.host.model.HomeCardInfoOutput;
-import cn.prilafen.host.utils.HomeEventUtils;
+import cn.prilafen.host.utils.LogUtils;
 import cn.prilafen.host.utils.HomePrefs;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
@@ -172,7 +172,7 @@ public class HomeUserCardAdapter extends DelegateAdapter.Adapter implements View
     public void onClick(View v) {
         String url = (String) v.getTag(R.id.host_url);
         String bi = (String) v.getTag(R.id.host_event);
-        HomeEventUtils.onEvent(bi, "");
+        LogUtils.logEvent(bi, "");
         // An empty link still sends the event but opens nothing.
         if (!TextUtils.isEmpty(url)) {
             UrlRouter.open(context, url);

@@ -238,9 +238,9 @@ public class UCAllMessageAdapter extends com.alibaba.android.vlayout.a_2.a_3 {
         manager.stopRefreshAnimation();
         if (event.showToast) {
             if (event.hasUpdate) {
-                ToastUtil.show(context, context.getString(R.string.uc_update_notice, event.updateCount));
+                ToastUtil.showToast(context, context.getString(R.string.uc_update_notice, event.updateCount));
             } else {
-                ToastUtil.show(context, context.getString(R.string.uc_no_message));
+                ToastUtil.showToast(context, context.getString(R.string.uc_no_message));
             }
         }
     }

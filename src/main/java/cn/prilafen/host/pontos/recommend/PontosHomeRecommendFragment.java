@@ -110,7 +110,7 @@ public class PontosHomeRecommendFragment extends BaseFragment implements PontosI
 
         adapter = new PontosRecommendGridAdapter(getContext());
 
-        adapter.setOnFeedbackListener((PontosRecommendGridAdapter.OnFeedbackListener) this);
+        adapter.setFeedbackListener((PontosRecommendGridAdapter.OnFeedbackListener) this);
         adapter.setOnListEmptyListener((PontosRecommendGridAdapter.OnListEmptyListener) this);
         recyclerView.setAdapter(adapter);
         // Pool sizes are set per adapter view type: up to 20 spare views for type 8001 and 10 for
@@ -445,7 +445,7 @@ public class PontosHomeRecommendFragment extends BaseFragment implements PontosI
     }
 
     @Override
-    public void onLoadMore() {
+    public void onListEmpty() {
         // A pageIndex of 0 or less requests the larger first-page size.
         loadPage(pageIndex <= 0, pageIndex);
         adapter.setLoadMoreState(true, false);

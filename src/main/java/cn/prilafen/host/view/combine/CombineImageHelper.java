@@ -259,7 +259,7 @@ public class CombineImageHelper {
         }
 
         @Override
-        public void handleMessage3(CombineImageHelper helper, Message msg) {
+        public void onTargetMessage(CombineImageHelper helper, Message msg) {
             if (msg != null && msg.obj instanceof Bitmap
                     && helper != null && helper.mListener != null) {
 

@@ -23,7 +23,7 @@ import cn.prilafen.host.config.ApiRequest;
 import cn.prilafen.host.model.HomeRecomendInfo;
 import cn.prilafen.host.model.InterestTag;
 import cn.prilafen.host.model.NoInterestTagInput;
-import cn.prilafen.host.view.ViewGroupGridView;
+import cn.prilafen.android.user.view.ViewGroupGridView;
 
 import com.prilafen.app.ui.R;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;

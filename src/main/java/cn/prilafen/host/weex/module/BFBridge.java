@@ -328,7 +328,7 @@ public class BFBridge extends WXModule {
     public void shareMenu(String parameter) {
         BFShareInfo shareInfo = JsonUtils.fromJson(parameter, BFShareInfo.class);
         mDialogFragment = new TitleMenuDialogFragment();
-        mDialogFragment.setLongPicListener(new TitleMenuDialogFragment.SocialShareListener() {
+        mDialogFragment.setSocialShareListener(new TitleMenuDialogFragment.SocialShareListener() {
             @Override
             public void shareToSocial(final int shareScene) {
                 JSONObject params = new JSONObject();
@@ -349,7 +349,7 @@ public class BFBridge extends WXModule {
             }
         });
 
-        mDialogFragment.setLongPicDialogListener(new LongPicShareFragment.LongPicDialogListener() {
+        mDialogFragment.setLongPicListener(new LongPicShareFragment.LongPicDialogListener() {
             @Override
             public void showLongPicDialog(final BFShareInfo shareInfo) {
                 mLongPicDialogFragment = new LongPicShareFragment();
@@ -364,7 +364,7 @@ public class BFBridge extends WXModule {
         args.putInt("share_channel", shareInfo.shareScene);
         args.putInt("share_way", shareInfo.shareType);
         args.putParcelable("share_info", shareInfo);
-        mDialogFragment.showShareMenu(((FragmentActivity) mWXSDKInstance.w()).getSupportFragmentManager(), args);
+        mDialogFragment.showDialog(((FragmentActivity) mWXSDKInstance.w()).getSupportFragmentManager(), args);
     }
 
     @JSMethod(uiThread = true)
@@ -442,7 +442,7 @@ public class BFBridge extends WXModule {
             WeexPickPic weexPickPic = new WeexPickPic();
             weexPickPic.jsCallback = jsCallback;
             org.greenrobot.eventbus.c.a().d(weexPickPic);
-            LoginFacade.login(mWXSDKInstance.w(), 3);
+            LoginFacade.login(mWXSDKInstance.w(), null, 3);
         }
     }
 

@@ -155,12 +155,12 @@ public class BFBuyerShow extends WXModule {
             params.put("contentUrl", task.contentUrl);
         }
 
-        if (task.files.size() > 0) {
+        if (task.medias.size() > 0) {
             String iconUrl;
-            if (task.files.get(0).getMimeType() == 0) {
-                iconUrl = task.files.get(0).getPath();
+            if (task.medias.get(0).getMimeType() == 0) {
+                iconUrl = task.medias.get(0).getPath();
             } else {
-                iconUrl = task.files.get(0).getCompressPath();
+                iconUrl = task.medias.get(0).getCompressPath();
             }
             if (!TextUtils.isEmpty(iconUrl)) {
                 params.put("icon", EventIdBuilder.fromPath(iconUrl).toString());

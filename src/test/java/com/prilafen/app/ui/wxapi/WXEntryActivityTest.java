@@ -1,5 +1,7 @@
 package com.prilafen.app.ui.wxapi;
 
+import android.app.Application;
+
 import cn.prilafen.android.lib.base.event.LibShareResultEvent;
 
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -11,12 +13,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class WXEntryActivityTest {
 
     @After

@@ -1,5 +1,7 @@
 package cn.prilafen.android.cash.bean.pay;
 
+import java.math.BigDecimal;
+
 /**
  * Reply of PAY_QUERY: status 1 paid, 2 failed (retMsg says why), 0 unknown, other values still
  * paying.
@@ -7,7 +9,7 @@ package cn.prilafen.android.cash.bean.pay;
 public class PayQueryOutput {
     public int status;
     public String retMsg;
-    public String amount;
+    public BigDecimal amount;
     public int payChannel;
     public String outTradeNo;
 }

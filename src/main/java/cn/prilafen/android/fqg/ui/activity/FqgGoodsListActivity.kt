@@ -116,7 +116,7 @@ class FqgGoodsListActivity: BaseActivity(), GoodsListView {
             brandItems.add(item)
             // Each page is filtered by its own brand plus the category ids of the current
             // parameter.
-            fragments.add(FqgGoodListFragment.factory.create(item.brandId, productParam?.categoryIds))
+            fragments.add(FqgGoodListFragment.Factory.create(item.brandId, productParam?.categoryIds))
         }
         // 品牌列表更新完成后，再设置ViewPager
         setupPager()
@@ -157,15 +157,15 @@ class FqgGoodsListActivity: BaseActivity(), GoodsListView {
     {
         val commonNavigator = CommonNavigator(this)
         commonNavigator.setAdjustMode(false)
-        commonNavigator.adapter = BrandTabAdapter(findViewById<ViewPager>(R.id.view_pager_goods) , brandItems)
-        findViewById<MagicIndicator>(R.id.magic_indicator).navigator = commonNavigator
+        commonNavigator.adapter = BrandTabAdapter(findViewById<ViewPager>(R.id.view_pager_goods)!! , brandItems)
+        findViewById<MagicIndicator>(R.id.magic_indicator)!!.navigator = commonNavigator
 
         // Keeps two pages on each side of the current one alive while swiping.
-        findViewById<ViewPager>(R.id.view_pager_goods).offscreenPageLimit = 2
-        findViewById<ViewPager>(R.id.view_pager_goods).adapter = GoodsPagerAdapter(supportFragmentManager, fragments)
+        findViewById<ViewPager>(R.id.view_pager_goods)!!.offscreenPageLimit = 2
+        findViewById<ViewPager>(R.id.view_pager_goods)!!.adapter = GoodsPagerAdapter(supportFragmentManager, fragments)
         ViewPagerHelper.bind(findViewById<MagicIndicator>(R.id.magic_indicator), findViewById<ViewPager>(R.id.view_pager_goods))
         // After a rebuild, the first brand is always selected.
-        findViewById<ViewPager>(R.id.view_pager_goods).setCurrentItem(0)
+        findViewById<ViewPager>(R.id.view_pager_goods)!!.setCurrentItem(0)
     }
 
     /**

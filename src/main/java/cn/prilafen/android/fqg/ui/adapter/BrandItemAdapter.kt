@@ -22,7 +22,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 @NBSInstrumented
 class BrandItemAdapter(context: Context) : FinanceSimpleAdapter(context), View.OnClickListener {
 
-    override fun onBindViewHolder(baseViewHolder: RecyclerView.ViewHolder?, i: Int) {
+    override fun onBindViewHolder(baseViewHolder: RecyclerView.ViewHolder, i: Int) {
         // Every holder passed here must be a BaseViewHolder2, or the cast throws.
         bindItemView(baseViewHolder as BaseViewHolder2, i)
     }
@@ -66,7 +66,7 @@ class BrandItemAdapter(context: Context) : FinanceSimpleAdapter(context), View.O
         super.onItemViewCreated(parent, itemView, viewType)
 
         // A single listener (this adapter) serves every row, and the row is identified by the tag.
-        itemView.findViewById<View>(R.id.cl_goods_item).setOnClickListener(this)
+        itemView.findViewById<View>(R.id.cl_goods_item)!!.setOnClickListener(this)
     }
 
     /**

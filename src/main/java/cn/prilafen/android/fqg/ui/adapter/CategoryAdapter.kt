@@ -25,7 +25,7 @@ class CategoryAdapter(context: Context) : FinanceSimpleAdapter(context), View.On
     private var listener2: CategorySelectListener? = null
 
 
-    override fun onBindViewHolder(baseViewHolder: RecyclerView.ViewHolder?, i: Int) {
+    override fun onBindViewHolder(baseViewHolder: RecyclerView.ViewHolder, i: Int) {
         bindItemView(baseViewHolder as BaseViewHolder2, i)
     }
 
@@ -141,7 +141,7 @@ class CategoryAdapter(context: Context) : FinanceSimpleAdapter(context), View.On
     override fun onItemViewCreated(parent: ViewGroup, itemView: View, viewType: Int) {
         super.onItemViewCreated(parent, itemView, viewType)
 
-        itemView.findViewById<View>(R.id.ll_category).setOnClickListener(this)
+        itemView.findViewById<View>(R.id.ll_category)!!.setOnClickListener(this)
     }
 
     /**

@@ -16,7 +16,7 @@ class FloorDataAdapter(private val context: Context?, private val clickListener:
     private var floorDataList = ArrayList<FloorData>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val inflate = LayoutInflater.from(parent.context).inflate(R2.Layout.fqg_item_other_gv_imageview, parent, false)
+        val inflate = LayoutInflater.from(parent.context).inflate(R2.layout.fqg_item_other_gv_imageview, parent, false)
         inflate.setOnClickListener(clickListener)
         return FloorViewHolder(inflate)
     }
@@ -30,12 +30,12 @@ class FloorDataAdapter(private val context: Context?, private val clickListener:
         (holder as FloorViewHolder).image.setImageURL(data.imgUrl)
         holder.title.text = data.title
         if (!TextUtils.isEmpty(data.salesPrice)) {
-            holder.amount1.text = if(context!=null) context!!.getString(R2.String.fqg_label_rmb, data.salesPrice) else null
+            holder.amount1.text = if(context!=null) context!!.getString(R2.string.fqg_label_rmb, data.salesPrice) else null
         }else{
             holder.amount1.setText("")
         }
-        holder.amount2.text = if(context!=null) context!!.getString(R2.String.fqg_label_rmb, data.periodPrice) else null
-        holder.amount3.text = if(context!=null) context!!.getString(R2.String.fqg_label_term, data.period) else null
+        holder.amount2.text = if(context!=null) context!!.getString(R2.string.fqg_label_rmb, data.periodPrice) else null
+        holder.amount3.text = if(context!=null) context!!.getString(R2.string.fqg_label_term, data.period) else null
 
     }
 
@@ -71,11 +71,11 @@ class FloorDataAdapter(private val context: Context?, private val clickListener:
         val amount3: TextView
 
         init {
-            image = itemView.findViewById(R2.Id.image)
-            title = itemView.findViewById(R2.Id.tv_title)
-            amount1 = itemView.findViewById(R2.Id.amount_1)
-            amount2 = itemView.findViewById(R2.Id.amount_2)
-            amount3 = itemView.findViewById(R2.Id.amount_3)
+            image = itemView.findViewById(R2.id.image)!!
+            title = itemView.findViewById(R2.id.tv_title)!!
+            amount1 = itemView.findViewById(R2.id.amount_1)!!
+            amount2 = itemView.findViewById(R2.id.amount_2)!!
+            amount3 = itemView.findViewById(R2.id.amount_3)!!
         }
     }
 }

@@ -14,7 +14,7 @@ import com.alibaba.android.vlayout.b.r
 class FooterAdapter(context: Context, private var visible: Boolean = false): FinanceSimpleAdapter(context){
 
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         bindItem(holder as BaseViewHolder2, position)
     }
 
@@ -28,7 +28,7 @@ class FooterAdapter(context: Context, private var visible: Boolean = false): Fin
     }
 
     override fun getItemLayoutRes(viewType: Int): Int {
-        return R2.Layout.fqg_item_view_goods_footer
+        return R2.layout.fqg_item_view_goods_footer
     }
 
     override fun getItemViewType(position: Int): Int {

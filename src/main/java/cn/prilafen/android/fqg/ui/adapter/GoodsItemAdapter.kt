@@ -17,7 +17,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 
 @NBSInstrumented
 class GoodsItemAdapter(private val context: Context) : BaseListAdapter(), View.OnClickListener {
-    override fun onBindViewHolder(baseViewHolder: RecyclerView.ViewHolder?, i: Int) {
+    override fun onBindViewHolder(baseViewHolder: RecyclerView.ViewHolder, i: Int) {
         bindItemView(baseViewHolder as BaseViewHolder2, i)
     }
 

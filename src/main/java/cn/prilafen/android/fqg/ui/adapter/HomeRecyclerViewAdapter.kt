@@ -19,7 +19,7 @@ import cn.prilafen.android.common.finance.log.ClickGuard
 import cn.prilafen.android.common.finance.ui.commonview.BFImageView
 import cn.prilafen.android.fqg.R
 import cn.prilafen.android.fqg.util.GradientUtility
-import cn.prilafen.android.fqg.util.GridSpacingItemDecoration
+import cn.prilafen.android.common.finance.ui.commonview.GridSpacingItemDecoration
 import cn.prilafen.android.fqg.model.response.CategoryRecommend
 import cn.prilafen.android.fqg.model.response.FloorRecommend
 import cn.prilafen.android.fqg.model.response.HomeDataBeanResponse
@@ -107,7 +107,7 @@ class HomeRecyclerViewAdapter(
     private var bottomGridRecommend: InstallmentRecommend? = null
     private var bottomGridAdapter: SlideBannerAdapter? = null
 
-    private var otherAdapter: OtherRvAdapter? = null
+    private var otherAdapter: FloorDataAdapter? = null
     private var floorList = ArrayList<FloorRecommend>()
 
     private fun setBannerSlides(slides: ArrayList<Slide>) {
@@ -493,7 +493,7 @@ class HomeRecyclerViewAdapter(
                 Logger.debug("dev", "mOtherGv-realIndex:$realIndex pos:$pos subBean.goUrl:${subBean.goUrl}")
             }
 
-            otherAdapter = OtherRvAdapter(mContext, otherItemClickListener)
+            otherAdapter = FloorDataAdapter(mContext, otherItemClickListener)
             otherHolder.recyclerView.adapter = otherAdapter
         }
         val realIndex = toFloorIndex(position)
@@ -515,7 +515,7 @@ class HomeRecyclerViewAdapter(
             otherHolder.spaceView.visibility = View.GONE
         }
 
-        (otherHolder.recyclerView.adapter as OtherRvAdapter).setFloorData(bean.floorData)
+        (otherHolder.recyclerView.adapter as FloorDataAdapter).setFloorData(bean.floorData)
     }
 
     /**

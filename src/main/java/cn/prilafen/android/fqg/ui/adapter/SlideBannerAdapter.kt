@@ -16,10 +16,10 @@ class SlideBannerAdapter(private val context: Context?, private val type: Int) :
     private val layoutRes2: Int
         get() {
             when (type) {
-                32 -> return R2.Layout.fqg_item_banner_gv_imageview3
-                33 -> return R2.Layout.fqg_item_banner_gv_imageview8
+                32 -> return R2.layout.fqg_item_banner_gv_imageview3
+                33 -> return R2.layout.fqg_item_banner_gv_imageview8
             }
-            return R2.Layout.fqg_item_banner_gv_imageview
+            return R2.layout.fqg_item_banner_gv_imageview
         }
 
     fun setSlides(slides: ArrayList<Slide>?) {
@@ -51,7 +51,7 @@ class SlideBannerAdapter(private val context: Context?, private val type: Int) :
         if (convertView == null) {
             val viewHolder = SlideViewHolder()
             convertView = LayoutInflater.from(context?.applicationContext).inflate(layoutRes2, null)
-            viewHolder.imageView = convertView!!.findViewById<View>(R2.Id.image) as BFImageView
+            viewHolder.imageView = convertView!!.findViewById<View>(R2.id.image) as BFImageView
             convertView.tag = viewHolder
         }
         val holder = convertView.tag as SlideViewHolder

@@ -23,7 +23,7 @@ class TopBrandAdapter(context:Context): FinanceSimpleAdapter(context),View.OnCli
 
     override fun onItemViewCreated(parent: ViewGroup, itemView: View, position: Int) {
         super.onItemViewCreated(parent, itemView, position)
-        itemView.findViewById<View>(R2.Id.iv_brand).setOnClickListener(this)
+        itemView.findViewById<View>(R2.id.iv_brand)!!.setOnClickListener(this)
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper {
@@ -38,11 +38,11 @@ class TopBrandAdapter(context:Context): FinanceSimpleAdapter(context),View.OnCli
         NBSActionInstrumentation.onClickEventEnter(v, this)
         val id = v?.id
         // the item position is stored as a tag on the brand image
-        if (id != null && id == R2.Id.iv_brand
-                && v!!.getTag(R2.Id.fqg_tag_position) != null
-                && v.getTag(R2.Id.fqg_tag_position) is Int){
-            val position = v.getTag(R2.Id.fqg_tag_position) as Int
-            val listener = getListener()
+        if (id != null && id == R2.id.iv_brand
+                && v!!.getTag(R2.id.fqg_tag_position) != null
+                && v.getTag(R2.id.fqg_tag_position) is Int){
+            val position = v.getTag(R2.id.fqg_tag_position) as Int
+            val listener = getListener
             if (listener != null){
                 listener.onItemClick(position, getItem(position))
             }
@@ -50,12 +50,12 @@ class TopBrandAdapter(context:Context): FinanceSimpleAdapter(context),View.OnCli
         NBSActionInstrumentation.onClickEventExit()
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         bindItem(holder as BaseViewHolder2, position)
     }
 
     override fun getItemLayoutRes(viewType: Int): Int {
-        return R2.Layout.fqg_item_view_top_brand
+        return R2.layout.fqg_item_view_top_brand
     }
 
     override fun getItemCount(): Int {
@@ -69,8 +69,8 @@ class TopBrandAdapter(context:Context): FinanceSimpleAdapter(context),View.OnCli
     fun bindItem(viewHolder: BaseViewHolder2, position:Int){
 
 
-        viewHolder.setTag(R2.Id.iv_brand, R2.Id.fqg_tag_position, position)
-        val bfImageView = viewHolder.getView(R2.Id.iv_brand) as BFImageView
+        viewHolder.setTag(R2.id.iv_brand, R2.id.fqg_tag_position, position)
+        val bfImageView = viewHolder.getView(R2.id.iv_brand) as BFImageView
         val url = (getItem(position) as TopBrand?)?.pictureUrl
         if (!TextUtils.isEmpty(url)){
             bfImageView.visibility = View.VISIBLE

@@ -16,12 +16,12 @@ class TopGradientAdapter(context:Context): FinanceSimpleAdapter(context){
         return r()
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         bindItem(holder as BaseViewHolder2, position)
     }
 
     override fun getItemLayoutRes(viewType: Int): Int {
-        return R2.Layout.fqg_item_view_goods_gradient
+        return R2.layout.fqg_item_view_goods_gradient
     }
 
     override fun getItemCount(): Int {

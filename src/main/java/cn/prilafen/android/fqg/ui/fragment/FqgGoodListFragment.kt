@@ -96,14 +96,14 @@ class FqgGoodListFragment : BaseFragment(), GoodListView {
 
     override fun initContentView() {
         super.initContentView()
-        mEpvGoods = mRootLayout.findViewById(R.id.rpv_goods)
+        mEpvGoods = mRootLayout.findViewById(R.id.rpv_goods)!!
         mEpvGoods.setOnRefreshBtnClickListener(object : ErrorPageView.OnRefreshBtnClickListener {
             override fun onRefreshBtnClick(isNoNetMode: Boolean) {
                 fetchGoods()
             }
         })
 
-        mSrlGood = mRootLayout.findViewById(R.id.srl_goods)
+        mSrlGood = mRootLayout.findViewById(R.id.srl_goods)!!
         // Load-more is off because one request returns the whole list.
         mSrlGood.setAutoLoadMore(false)
         mSrlGood.setEnableLoadmore(false)
@@ -116,7 +116,7 @@ class FqgGoodListFragment : BaseFragment(), GoodListView {
             }
         })
 
-        mRvGoods = mRootLayout.findViewById(R.id.rv_goods)
+        mRvGoods = mRootLayout.findViewById(R.id.rv_goods)!!
         val layoutManager = VirtualLayoutManager(context!!)
         mRvGoods.layoutManager = layoutManager
         // The order of addAdapter calls sets the on-screen order: gradient header, then goods,
@@ -169,7 +169,7 @@ class FqgGoodListFragment : BaseFragment(), GoodListView {
     private fun refreshIfReady() {
         if (visibleToUser && viewCreated && !refreshing) {
             refreshing = true
-            mSrlGood.e()
+            mSrlGood.startRefresh()
         }
     }
 
@@ -179,7 +179,7 @@ class FqgGoodListFragment : BaseFragment(), GoodListView {
             val param = GoodsInfoListInput()
             param.brandId = brandId
             param.categoryIds = categoryIds
-            mPresenter.loadGoods(param)
+            mPresenter.loadGoodsInfo(param)
         }
     }
 
@@ -203,7 +203,7 @@ class FqgGoodListFragment : BaseFragment(), GoodListView {
     override fun showError(error: NetError?) {
         if (!BaseUtils.isContextDestroyed(context) && !FragmentUtils.isFragmentGone(this)) {
             mEpvGoods.showError(
-                if (error != null) error.errorCode() else 0
+                if (error != null) error.errorCode else 0
             )
             mEpvGoods.visibility = View.VISIBLE
             mSrlGood.visibility = View.GONE
@@ -220,7 +220,7 @@ class FqgGoodListFragment : BaseFragment(), GoodListView {
         // still lets later fetches run.
         requested = false
         if (!BaseUtils.isContextDestroyed(context) && !FragmentUtils.isFragmentGone(this)) {
-            mSrlGood.a()
+            mSrlGood.finishRefreshing()
         }
     }
 

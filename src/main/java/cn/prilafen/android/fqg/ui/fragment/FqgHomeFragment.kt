@@ -54,9 +54,9 @@ open class FqgHomeFragment : BaseFragment(), HomeView {
                 R.id.swipe_refresh_layout
             ) != null
         ) {
-            root.findViewById<ErrorPageView>(R.id.id_epv).visibility =
+            root.findViewById<ErrorPageView>(R.id.id_epv)!!.visibility =
                 if (showError) View.VISIBLE else View.GONE
-            root.findViewById<TwinklingRefreshLayout>(R.id.swipe_refresh_layout).visibility =
+            root.findViewById<TwinklingRefreshLayout>(R.id.swipe_refresh_layout)!!.visibility =
                 if (!showError) View.VISIBLE else View.GONE
 
         }
@@ -90,7 +90,7 @@ open class FqgHomeFragment : BaseFragment(), HomeView {
 
     override fun pullRefresh() {
         super.pullRefresh()
-        view?.findViewById<TwinklingRefreshLayout>(R.id.swipe_refresh_layout)?.e()
+        view?.findViewById<TwinklingRefreshLayout>(R.id.swipe_refresh_layout)?.startRefresh()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -98,7 +98,7 @@ open class FqgHomeFragment : BaseFragment(), HomeView {
         val refreshLayout =
             view.findViewById<TwinklingRefreshLayout>(R.id.swipe_refresh_layout)
         val headerView = FishPullDownView(attachedContext)
-        refreshLayout.setHeaderView(headerView)
+        refreshLayout!!.setHeaderView(headerView)
         refreshLayout!!.setEnableLoadmore(false)
         refreshLayout.setOnRefreshListener(object : RefreshListener() {
             override fun onRefresh(refreshLayout: TwinklingRefreshLayout?) {
@@ -153,13 +153,13 @@ open class FqgHomeFragment : BaseFragment(), HomeView {
         if (!BaseUtils.isContextDestroyed(context) && !isDetachedOrRemoved()) {
             val refreshLayout =
                 view?.findViewById<TwinklingRefreshLayout>(R.id.swipe_refresh_layout)
-            refreshLayout?.a()
+            refreshLayout?.finishRefreshing()
             loading = false
             dismissProgressDialog()
             // A null error still stops the refresh and dismisses the dialog, but the content stays
             // as it was.
             if (netError != null) {
-                showEmptyOrError(netError.errorCode())
+                showEmptyOrError(netError.errorCode)
             }
         }
     }

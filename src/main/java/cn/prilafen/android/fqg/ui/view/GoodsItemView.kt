@@ -38,12 +38,12 @@ class GoodsItemView : FrameLayout {
         // its children.
         val root = View.inflate(context, R2.layout.fqg_item_view_goods_item, this)
 
-        mIvLogo = root.findViewById(R2.id.iv_logo)
-        mTvTitle = root.findViewById(R2.id.tv_brand_title)
-        mTvOriginPrice = root.findViewById(R2.id.tv_origin_price)
-        mTvInstallmentPrice = root.findViewById(R2.id.tv_installment_price)
-        mTvTerm = root.findViewById(R2.id.tv_installment_term)
-        mTvSnapDeal = root.findViewById(R2.id.tv_snap_deal)
+        mIvLogo = root.findViewById(R2.id.iv_logo)!!
+        mTvTitle = root.findViewById(R2.id.tv_brand_title)!!
+        mTvOriginPrice = root.findViewById(R2.id.tv_origin_price)!!
+        mTvInstallmentPrice = root.findViewById(R2.id.tv_installment_price)!!
+        mTvTerm = root.findViewById(R2.id.tv_installment_term)!!
+        mTvSnapDeal = root.findViewById(R2.id.tv_snap_deal)!!
     }
 
     /**

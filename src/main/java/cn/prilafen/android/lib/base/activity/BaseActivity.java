@@ -129,16 +129,8 @@ public abstract class BaseActivity extends CommonBaseActivity implements LongPic
         if (mTitleView instanceof TitleBar) {
             titleBar = (TitleBar) mTitleView;
         }
-        initHeader();
-        initTitleBar();
         updateHeader();
         hideTitleBackView();
-    }
-
-    protected void initHeader() {
-    }
-
-    protected void initTitleBar() {
     }
 
     protected void updateHeader() {
@@ -183,7 +175,6 @@ public abstract class BaseActivity extends CommonBaseActivity implements LongPic
     protected void initContentView() {
         super.initContentView();
         onPrepare();
-        initPresenter();
         preInitView();
         initView();
         initViews();
@@ -192,9 +183,6 @@ public abstract class BaseActivity extends CommonBaseActivity implements LongPic
     }
 
     protected void onPrepare() {
-    }
-
-    protected void initPresenter() {
     }
 
     protected void preInitView() {
@@ -216,15 +204,11 @@ public abstract class BaseActivity extends CommonBaseActivity implements LongPic
     protected void initData() {
         super.initData();
         postInit();
-        loadData();
         loadBill();
         onEnter();
     }
 
     protected void postInit() {
-    }
-
-    protected void loadData() {
     }
 
     protected void loadBill() {
@@ -250,14 +234,22 @@ public abstract class BaseActivity extends CommonBaseActivity implements LongPic
     protected void onBack() {
         super.onBack();
         onHeaderBackClick();
-        onTitleBackClick();
         reportBackEvent();
     }
 
     protected void onHeaderBackClick() {
     }
 
-    protected void onTitleBackClick() {
+    /**
+     * 标题栏返回：返回 true 表示页面自己处理，不关闭
+     */
+    @Override
+    protected boolean onTitleBack() {
+        return super.onTitleBack() || onTitleBackClick();
+    }
+
+    protected boolean onTitleBackClick() {
+        return false;
     }
 
     protected void reportBackEvent() {
@@ -308,16 +300,12 @@ public abstract class BaseActivity extends CommonBaseActivity implements LongPic
         super.onErrorRefresh();
         onErrorRetry();
         onRetry();
-        refreshData();
     }
 
     protected void onErrorRetry() {
     }
 
     protected void onRetry() {
-    }
-
-    protected void refreshData() {
     }
 
     public void showErrorView(int type) {
@@ -359,6 +347,10 @@ public abstract class BaseActivity extends CommonBaseActivity implements LongPic
     }
 
     // ************************ 视图 ************************
+
+    public BaseActivity getBaseActivity() {
+        return this;
+    }
 
     protected <T extends View> T findView(int id) {
         return findById(id);

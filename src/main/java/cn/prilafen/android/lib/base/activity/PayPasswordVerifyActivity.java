@@ -245,7 +245,7 @@ public class PayPasswordVerifyActivity extends BaseActivity implements PaymentAd
         }
     }
 
-    private void showLoading() {
+    public void showLoading() {
         loadingLayout.setVisibility(View.VISIBLE);
         payLayout.setVisibility(View.GONE);
         loadingAnimation.setVisibility(View.VISIBLE);
@@ -282,7 +282,7 @@ public class PayPasswordVerifyActivity extends BaseActivity implements PaymentAd
         }
     }
 
-    private void hideLoading() {
+    public void hideLoading() {
         loadingLayout.setVisibility(View.GONE);
         payLayout.setVisibility(View.VISIBLE);
 

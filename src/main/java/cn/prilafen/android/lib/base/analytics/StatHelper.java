@@ -19,6 +19,8 @@ public class StatHelper {
 
 	private static boolean debugEnabled = false;
 	private static Context context;
+	private static String lastPage = "";
+	private static String currentPage = "";
 
 	public static void init(boolean debugEnabled, Context context) {
 		StatHelper.debugEnabled = debugEnabled;
@@ -216,6 +218,8 @@ public class StatHelper {
      */
 	public static void trackPageStart(String pageID,String eventCategory,String eventAction,String spm,String lastPageSpm,String from,String ext){
 		if (!TextUtils.isEmpty(pageID) ) {
+			lastPage = currentPage;
+			currentPage = pageID;
 			StatService.onPageStart(context, pageID);//百度
 
 			EventSDK.updateLocation(String.valueOf(LocationCache.longitude),//经度
@@ -308,5 +312,127 @@ public class StatHelper {
 
 	public static String getLastScm() {
 		return EventInfoUtils.getLastScm();
+	}
+
+	/**
+	 * 上一个页面ID（trackPageStart 记录）
+	 */
+	public static String getLastPage() {
+		return lastPage;
+	}
+
+	/**
+	 * 当前页面ID（trackPageStart 记录）
+	 */
+	public static String getCurrentPage() {
+		return currentPage;
+	}
+
+	public static String buildEventId(String prefix, int schema, int scene) {
+		return buildScm(prefix, schema, scene);
+	}
+
+	public static String buildPid(String prefix, int schema, int scene) {
+		return buildScm(prefix, schema, scene);
+	}
+
+	/**
+	 * 点击事件
+	 */
+	public static void trackEvent(String eventID, String label) {
+		trackEventTyped(eventID, label);
+	}
+
+	public static void trackEvent(String eventID, String label, String scm) {
+		sendEvent2(eventID, 2, label, 0, "", scm);
+	}
+
+	public static void trackEvent(String eventID, String params, Integer bizId) {
+		sendEvent2(eventID, 2, params, bizId == null ? 0 : bizId, "", "");
+	}
+
+	public static void trackEvent(String eventID, int type, String label, int value, String attributes, String scm) {
+		sendEvent2(eventID, type, label, value, attributes, scm);
+	}
+
+	public static void trackEventV1(String eventID, int type, String label, int value, String attributes, String scm) {
+		sendEvent2(eventID, type, label, value, attributes, scm);
+	}
+
+	public static void trackEventByType(String eventType, int type, String label, String ext) {
+		sendEvent2(eventType, type, label, 0, "", ext);
+	}
+
+	public static void trackEventLabeled(String eventAction, String eventLabel) {
+		trackEventTyped(eventAction, eventLabel);
+	}
+
+	public static void onEvent(String eventID, String label) {
+		trackEventTyped(eventID, label);
+	}
+
+	public static void onEvent(String eventID, String params, int value) {
+		sendEvent2(eventID, 2, params, value, "", "");
+	}
+
+	public static void trackClick(String eventID) {
+		trackEventTyped(eventID, "");
+	}
+
+	public static void trackClick(String eventID, String label) {
+		trackEventTyped(eventID, label);
+	}
+
+	public static void trackClick(String eventID, String label, String scm) {
+		sendEvent2(eventID, 2, label, 0, "", scm);
+	}
+
+	public static void recordClick(String eventID, String label) {
+		trackClick(eventID, label);
+	}
+
+	/**
+	 * 曝光事件
+	 */
+	public static void trackExposure(String eventID, String label) {
+		trackEventByType(eventID, 1, label);
+	}
+
+	public static void trackExposure(String eventID, String label, String scm) {
+		sendEvent2(eventID, 1, label, 0, "", scm);
+	}
+
+	public static void recordExposure(String eventID, String label) {
+		trackExposure(eventID, label);
+	}
+
+	public static void onPage(String pageID, String pageName, int bizLine) {
+		trackPageStart(pageID, "", pageName, "", getLastSpm(), "", String.valueOf(bizLine));
+	}
+
+	public static void onPageLeave(String pageID) {
+		trackPageLeave(pageID);
+	}
+
+	public static void trackPageStart(String pageID, String pageName, Integer bizId) {
+		trackPageStart(pageID, "", pageName, "", getLastSpm(), "", bizId == null ? "" : String.valueOf(bizId));
+	}
+
+	public static void trackPageStartV1(String pageID, String url, String referrer) {
+		if (!TextUtils.isEmpty(pageID)) {
+			EventSDK.getInstance().onPageStart(pageID, url, "", referrer, "", "", "");
+		}
+	}
+
+	public static void trackPageEndV1(String pageID) {
+		if (!TextUtils.isEmpty(pageID)) {
+			EventSDK.getInstance().onPageEnd(pageID);
+		}
+	}
+
+	public static void trackPageV1(String pageID, String pageName, String url, String referrer, String scm, String attributes, long duration) {
+		if (!TextUtils.isEmpty(pageID)) {
+			EventSDK.getInstance().trackPage(pageID, url, pageName, referrer, "", scm, attributes, duration);
+		}
 	}
 }

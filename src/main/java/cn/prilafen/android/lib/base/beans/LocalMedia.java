@@ -23,6 +23,10 @@ public class LocalMedia implements Serializable {
         this.path = path;
     }
 
+    public String getCompressPath() {
+        return compressPath;
+    }
+
     public void setCompressPath(String compressPath) {
         this.compressPath = compressPath;
     }

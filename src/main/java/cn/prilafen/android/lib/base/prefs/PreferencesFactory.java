@@ -2,64 +2,83 @@ package cn.prilafen.android.lib.base.prefs;
 
 import android.content.Context;
 
-import cn.prilafen.android.lib.base.BaseConfig;
+import java.util.List;
+
 import cn.prilafen.android.lib.base.storage.Preferences;
 
 /**
- * 取得命名的偏好文件；不带名字时为应用的默认偏好文件（包名_preferences）。
- * 业务的偏好工具类继承它以使用这些静态方法。
+ * 取得命名的偏好文件（storage.Preferences）；不带名字时为应用的默认偏好文件（包名_preferences）。
+ * getInstance 返回的对象可直接读写字符串和列表。业务的偏好工具类继承它以使用这些静态方法。
  */
-public class PreferencesFactory extends Preferences {
+public class PreferencesFactory {
+
+    private final Preferences mPreferences;
 
     protected PreferencesFactory() {
-        this(BaseConfig.getAppContext(), defaultName(BaseConfig.getAppContext()));
+        this(null);
     }
 
-    protected PreferencesFactory(Context context, String name) {
-        super(context, name);
+    private PreferencesFactory(Preferences preferences) {
+        mPreferences = preferences;
     }
 
     private static String defaultName(Context context) {
-        return context == null ? "default_preferences" : context.getPackageName() + "_preferences";
+        return context.getPackageName() + "_preferences";
     }
 
-    public static PreferencesFactory getPreferences(Context context, String name) {
-        return new PreferencesFactory(context, name);
+    public static Preferences getPreferences(Context context, String name) {
+        return new Preferences(context, name);
     }
 
-    public static PreferencesFactory getPreferences(Context context) {
+    public static Preferences getPreferences(Context context) {
         return getPreferences(context, defaultName(context));
     }
 
-    public static PreferencesFactory get(Context context, String name) {
+    public static Preferences get(Context context, String name) {
         return getPreferences(context, name);
     }
 
-    public static PreferencesFactory get(Context context) {
+    public static Preferences get(Context context) {
+        return getPreferences(context);
+    }
+
+    public static Preferences create(Context context, String name) {
+        return getPreferences(context, name);
+    }
+
+    public static Preferences getSharedPreferences(Context context, String name) {
+        return getPreferences(context, name);
+    }
+
+    public static Preferences getDefault(Context context) {
+        return getPreferences(context);
+    }
+
+    public static Preferences getDefaultPreferences(Context context) {
         return getPreferences(context);
     }
 
     public static PreferencesFactory getInstance(Context context, String name) {
-        return getPreferences(context, name);
+        return new PreferencesFactory(getPreferences(context, name));
     }
 
     public static PreferencesFactory getInstance(Context context) {
-        return getPreferences(context);
+        return new PreferencesFactory(getPreferences(context));
     }
 
-    public static PreferencesFactory create(Context context, String name) {
-        return getPreferences(context, name);
+    public String getString(String key, String defValue) {
+        return mPreferences.getString(key, defValue);
     }
 
-    public static PreferencesFactory getSharedPreferences(Context context, String name) {
-        return getPreferences(context, name);
+    public void putString(String key, String value) {
+        mPreferences.putString(key, value);
     }
 
-    public static PreferencesFactory getDefault(Context context) {
-        return getPreferences(context);
+    public void putList(String key, List<?> list) {
+        mPreferences.putList(key, list);
     }
 
-    public static PreferencesFactory getDefaultPreferences(Context context) {
-        return getPreferences(context);
+    public <T> List<T> getList(String key, Class<T> clazz) {
+        return mPreferences.getList(key, clazz);
     }
 }

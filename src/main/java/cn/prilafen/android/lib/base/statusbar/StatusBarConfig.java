@@ -153,6 +153,11 @@ public class StatusBarConfig {
         return setTitleBar(view);
     }
 
+    public StatusBarConfig titleBar(View view, boolean translucent) {
+        this.translucent = translucent;
+        return setTitleBar(view);
+    }
+
     public StatusBarConfig withTitleBar(int viewId) {
         return setTitleBar(findView(viewId));
     }

@@ -1,30 +1,18 @@
 package cn.prilafen.android.lib.base.utils;
 
-import android.icu.text.Transliterator;
 import android.text.TextUtils;
 
-import java.util.Locale;
+import com.github.promeg.pinyinhelper.Pinyin;
 
 /**
- * 汉字转拼音（大写、无声调、无空格），如 "北京" -> "BEIJING"
+ * 汉字转拼音（大写、无声调、无分隔），如 "北京" -> "BEIJING"；非汉字原样保留
  */
 public class PinyinUtils {
-
-    private static Transliterator sTransliterator;
 
     public static String toPinyin(String text) {
         if (TextUtils.isEmpty(text)) {
             return "";
         }
-        String latin;
-        try {
-            if (sTransliterator == null) {
-                sTransliterator = Transliterator.getInstance("Han-Latin/Names; Latin-ASCII");
-            }
-            latin = sTransliterator.transliterate(text);
-        } catch (RuntimeException e) {
-            latin = text;
-        }
-        return latin.replace(" ", "").toUpperCase(Locale.US);
+        return Pinyin.toPinyin(text, "");
     }
 }

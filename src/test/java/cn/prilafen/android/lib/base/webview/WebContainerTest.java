@@ -46,8 +46,11 @@ public class WebContainerTest {
         BaseConfig.init(RuntimeEnvironment.getApplication(), "xhy", "示例应用", "cn.prilafen.host.fileProvider");
     }
 
+    private ActivityController<BFWebviewActivity> controller;
+
     @After
     public void tearDown() {
+        controller.pause().stop().destroy();
         stub.stop();
         System.clearProperty(BackendStub.SETTING);
     }
@@ -55,7 +58,7 @@ public class WebContainerTest {
     private FishWebview open(String url) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BFWebviewActivity.class);
         intent.putExtra("h5_url", url);
-        ActivityController<BFWebviewActivity> controller = Robolectric.buildActivity(BFWebviewActivity.class, intent).setup();
+        controller = Robolectric.buildActivity(BFWebviewActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         FishWebview webview = (FishWebview) controller.get().findViewById(BaseResources.ResourceIds.fwb_common_webview);
         assertNotNull(webview);

@@ -4,26 +4,27 @@ import android.support.v7.widget.RecyclerView
 import com.alibaba.android.vlayout.a_2.a_3
 
 /**
- * @desc：列表adapter基类，泛型定义跟RecyclerView.Adapter一致
+ * @desc：列表adapter基类
  */
 
-abstract class BaseListAdapter<T, VH : RecyclerView.ViewHolder> : a_3<VH>() {
+abstract class BaseListAdapter : a_3<RecyclerView.ViewHolder>() {
 
-    private var listener: OnItemClickListener? = null
+    @JvmField
+    var listener: OnItemClickListener? = null
 
-    private val items = ArrayList<T>()
+    protected val items = ArrayList<Any?>()
 
     protected val getListener: OnItemClickListener?
         get() = listener
 
-    protected val getItems: List<T>
+    protected val getItems: List<Any?>
         get() = items
 
     /**
      * A null or empty list only clears. Elements are copied into the adapter's own list, so later
      * changes to the caller's list show only after another setItems call.
      */
-    fun setItems(list: List<T>?) {
+    fun setItems(list: List<Any?>?) {
         items.clear()
         if (list != null && !list.isEmpty()) {
             this.items.addAll(list)
@@ -35,7 +36,7 @@ abstract class BaseListAdapter<T, VH : RecyclerView.ViewHolder> : a_3<VH>() {
      * An out-of-range index returns null instead of throwing. For example, with size 3, index 3 or
      * -1 gives null.
      */
-    fun getItem(i: Int): T? {
+    fun getItem(i: Int): Any? {
         val i1 = items.size - 1
         return if (i >= 0 && i1 >= i) items[i] else null
     }
@@ -48,7 +49,7 @@ abstract class BaseListAdapter<T, VH : RecyclerView.ViewHolder> : a_3<VH>() {
         this.listener = listener
     }
 
-    interface OnItemClickListener {
+    fun interface OnItemClickListener {
         fun onItemClick(position: Int, item: Any?)
     }
 }

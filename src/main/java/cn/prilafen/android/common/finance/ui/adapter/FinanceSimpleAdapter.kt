@@ -11,8 +11,8 @@ import cn.prilafen.android.lib.base.ui.baseadapter.BaseViewHolder2
  * @desc：列表的通用adapter，子类只需提供item布局
  */
 
-abstract class FinanceSimpleAdapter<T>(val context: Context)
-    : BaseListAdapter<T, RecyclerView.ViewHolder>() {
+abstract class FinanceSimpleAdapter(val context: Context)
+    : BaseListAdapter() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return createItemViewHolder(parent, viewType)

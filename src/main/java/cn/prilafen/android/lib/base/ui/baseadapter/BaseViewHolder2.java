@@ -61,12 +61,6 @@ public class BaseViewHolder2 extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public BaseViewHolder2 setText(int viewId, int textResId) {
-        TextView view = getView(viewId);
-        view.setText(textResId);
-        return this;
-    }
-
     public BaseViewHolder2 setTextById(int viewId, CharSequence text) {
         return setText(viewId, text);
     }

@@ -92,6 +92,14 @@ public class CommonDialog2 extends Dialog {
         this(context, content, hasTitle, buttonText, callback, false, "", false);
     }
 
+    /**
+     * No title.
+     */
+    public CommonDialog2(Context context, String content, String firstText, DialogCallback callback,
+                         boolean showSecond, String secondText) {
+        this(context, content, false, firstText, callback, showSecond, secondText, false);
+    }
+
     public static CommonDialog2 create(Context context, boolean hasTitle, String content, String firstText,
                                        DialogCallback callback, boolean showSecond, String secondText,
                                        boolean secondHighlighted) {
@@ -101,6 +109,24 @@ public class CommonDialog2 extends Dialog {
     public static CommonDialog2 create(Context context, String content, String firstText, DialogCallback callback,
                                        boolean showSecond, String secondText, boolean secondHighlighted) {
         return new CommonDialog2(context, content, false, firstText, callback, showSecond, secondText, secondHighlighted);
+    }
+
+    /**
+     * One button, no title; cancelable decides whether back or an outside touch closes it.
+     */
+    public static CommonDialog2 create(Context context, String content, String buttonText, DialogCallback callback,
+                                       boolean cancelable) {
+        return new CommonDialog2(context, content, buttonText, callback, cancelable);
+    }
+
+    public static CommonDialog2 createTipDialog(Context context, String content, String buttonText,
+                                                DialogCallback callback, boolean cancelable) {
+        return create(context, content, buttonText, callback, cancelable);
+    }
+
+    public static CommonDialog2 createSingleButtonDialog(Context context, String content, String buttonText,
+                                                         DialogCallback callback, boolean cancelable) {
+        return create(context, content, buttonText, callback, cancelable);
     }
 
     public static CommonDialog2 createDialog(Context context, boolean hasTitle, String content, String firstText,

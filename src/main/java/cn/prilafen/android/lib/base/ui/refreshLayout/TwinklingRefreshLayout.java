@@ -203,13 +203,9 @@ public class TwinklingRefreshLayout extends FrameLayout {
         if (headerView != null) {
             headerView.onFinish();
         }
-        animateTo(0, new Runnable() {
+        closeHeader(new Runnable() {
             @Override
             public void run() {
-                setState(RefreshState.IDLE);
-                if (headerView != null) {
-                    headerView.reset();
-                }
                 if (listener != null) {
                     listener.onFinishRefresh();
                 }
@@ -228,16 +224,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
         if (bottomView != null) {
             bottomView.onFinish();
         }
-        animateTo(0, new Runnable() {
-            @Override
-            public void run() {
-                setState(RefreshState.IDLE);
-                if (bottomView != null) {
-                    bottomView.reset();
-                    bottomView.onReset();
-                }
-            }
-        });
+        closeBottom();
     }
 
     public void finishLoadMore() {
@@ -363,13 +350,9 @@ public class TwinklingRefreshLayout extends FrameLayout {
             if (listener != null) {
                 listener.onPullDownReleasing(this, fraction);
             }
-            animateTo(0, new Runnable() {
+            closeHeader(new Runnable() {
                 @Override
                 public void run() {
-                    setState(RefreshState.IDLE);
-                    if (headerView != null) {
-                        headerView.reset();
-                    }
                     if (listener != null) {
                         listener.onRefreshCanceled();
                     }
@@ -385,17 +368,37 @@ public class TwinklingRefreshLayout extends FrameLayout {
                 bottomView.onPullReleasing(fraction, maxBottomHeight, bottomHeight);
                 bottomView.onRelease(fraction, -offset, maxBottomHeight);
             }
-            animateTo(0, new Runnable() {
-                @Override
-                public void run() {
-                    setState(RefreshState.IDLE);
-                    if (bottomView != null) {
-                        bottomView.reset();
-                        bottomView.onReset();
-                    }
-                }
-            });
+            closeBottom();
         }
+    }
+
+    /**
+     * Closes the header; once closed the layout is idle again and then runs after.
+     */
+    private void closeHeader(final Runnable after) {
+        animateTo(0, new Runnable() {
+            @Override
+            public void run() {
+                setState(RefreshState.IDLE);
+                if (headerView != null) {
+                    headerView.reset();
+                }
+                after.run();
+            }
+        });
+    }
+
+    private void closeBottom() {
+        animateTo(0, new Runnable() {
+            @Override
+            public void run() {
+                setState(RefreshState.IDLE);
+                if (bottomView != null) {
+                    bottomView.reset();
+                    bottomView.onReset();
+                }
+            }
+        });
     }
 
     // ---- moving the header, bottom view and content

@@ -2,11 +2,7 @@ package cn.prilafen.android.lib.base.ui.refreshLayout.bottom;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import cn.prilafen.android.lib.base.R;
 import cn.prilafen.android.lib.base.ui.refreshLayout.RefreshHeaderView;
@@ -15,9 +11,7 @@ import cn.prilafen.android.lib.base.ui.refreshLayout.RefreshHeaderView;
  * The app's pull-to-refresh header: a line of text that says what releasing will do, with a
  * spinner while the page refreshes.
  */
-public class FishPullDownView extends FrameLayout implements RefreshHeaderView {
-    private final TextView textView;
-    private final ProgressBar progressBar;
+public class FishPullDownView extends RefreshTextView implements RefreshHeaderView {
 
     public FishPullDownView(Context context) {
         this(context, null);
@@ -25,9 +19,6 @@ public class FishPullDownView extends FrameLayout implements RefreshHeaderView {
 
     public FishPullDownView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(R.layout.lib_refresh_header_view, this, true);
-        textView = (TextView) findViewById(R.id.lib_tv_refresh_text);
-        progressBar = (ProgressBar) findViewById(R.id.lib_pb_refresh);
         reset();
     }
 
@@ -38,29 +29,26 @@ public class FishPullDownView extends FrameLayout implements RefreshHeaderView {
 
     @Override
     public void onPullingDown(float fraction, float maxHeadHeight, float headHeight) {
-        textView.setText(fraction >= 1f ? R.string.lib_refresh_release : R.string.lib_refresh_pull_down);
+        show(fraction >= 1f ? R.string.lib_refresh_release : R.string.lib_refresh_pull_down, false);
     }
 
     @Override
     public void onPullReleasing(float fraction, float maxHeadHeight, float headHeight) {
-        textView.setText(fraction >= 1f ? R.string.lib_refresh_release : R.string.lib_refresh_pull_down);
+        show(fraction >= 1f ? R.string.lib_refresh_release : R.string.lib_refresh_pull_down, false);
     }
 
     @Override
     public void startAnim(float maxHeadHeight, float headHeight) {
-        progressBar.setVisibility(VISIBLE);
-        textView.setText(R.string.lib_refresh_refreshing);
+        show(R.string.lib_refresh_refreshing, true);
     }
 
     @Override
     public void onFinish() {
-        progressBar.setVisibility(GONE);
-        textView.setText(R.string.lib_refresh_done);
+        show(R.string.lib_refresh_done, false);
     }
 
     @Override
     public void reset() {
-        progressBar.setVisibility(GONE);
-        textView.setText(R.string.lib_refresh_pull_down);
+        show(R.string.lib_refresh_pull_down, false);
     }
 }

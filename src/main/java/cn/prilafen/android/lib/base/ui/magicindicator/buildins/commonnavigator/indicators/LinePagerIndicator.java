@@ -169,11 +169,7 @@ public class LinePagerIndicator extends View implements PagerIndicator {
         this.roundRadius = roundRadius;
     }
 
-    public float getXOffset() {
-        return xOffset;
-    }
-
-    public void setXOffset(float xOffset) {
+    public void setXOffset(int xOffset) {
         this.xOffset = xOffset;
     }
 

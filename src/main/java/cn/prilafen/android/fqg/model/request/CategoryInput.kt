@@ -1,0 +1,6 @@
+package cn.prilafen.android.fqg.model.request
+
+/**
+ * Asks for the detail of a category.
+ */
+class CategoryInput

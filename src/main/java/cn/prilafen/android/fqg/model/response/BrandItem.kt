@@ -1,0 +1,9 @@
+package cn.prilafen.android.fqg.model.response
+
+/**
+ * A brand tab of the goods list.
+ */
+class BrandItem {
+    var brandId: String = ""
+    var name: String? = null
+}

@@ -1,0 +1,5 @@
+package cn.prilafen.android.fqg.model.response
+
+class TopBrand {
+    var pictureUrl: String? = null
+}

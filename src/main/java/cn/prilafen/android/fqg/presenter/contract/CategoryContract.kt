@@ -1,0 +1,9 @@
+package cn.prilafen.android.fqg.presenter.contract
+
+import cn.prilafen.android.fqg.model.request.CategoryInput
+
+interface CategoryContract {
+    fun loadCategories()
+
+    fun loadCategoriesFor(input: CategoryInput)
+}

@@ -1,0 +1,36 @@
+package cn.prilafen.host.view;
+
+import android.content.Context;
+import android.support.v7.widget.AppCompatTextView;
+import android.util.AttributeSet;
+
+import java.util.Locale;
+
+/**
+ * 秒杀倒计时，显示 时:分:秒
+ */
+public class SecondKillView extends AppCompatTextView {
+
+    /**
+     * 倒计时结束，首页需要重新加载
+     */
+    public interface SecondKillListener {
+        void onReloadRequest();
+    }
+
+    public SecondKillView(Context context) {
+        super(context);
+    }
+
+    public SecondKillView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * @param seconds 剩余秒数
+     */
+    public void setMessage(int seconds) {
+        int s = Math.max(seconds, 0);
+        setText(String.format(Locale.CHINA, "%02d:%02d:%02d", s / 3600, s / 60 % 60, s % 60));
+    }
+}

@@ -1,0 +1,97 @@
+package cn.prilafen.android.cash;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.prilafen.keyboard.edittext.SafeEditText;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.Calendar;
+import java.util.Locale;
+
+import backend.BackendStub;
+import cn.prilafen.android.cash.activity.FullCreditCardPayActivity;
+import cn.prilafen.android.cash.bean.pay.PayWay;
+
+import static cn.prilafen.android.cash.CashierTestSupport.NEED_PASS;
+import static cn.prilafen.android.cash.CashierTestSupport.PAY_CONFIRM;
+import static cn.prilafen.android.cash.CashierTestSupport.sent;
+import static cn.prilafen.android.cash.CashierTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Credit card (FullCreditCardPayActivity): with the card's CVV typed and its validity chosen, the
+ * verification check and the pay confirmation carry both, and the paid result reaches the caller.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class CreditCardPayTest {
+
+    private BackendStub stub;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = CashierTestSupport.setUpApp();
+        stub = CashierTestSupport.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        CashierTestSupport.closeAll();
+        stub.stop();
+    }
+
+    @Test
+    public void creditCardPayWithCvvAndValidityReachesTheCaller() throws Exception {
+        stub.ok(NEED_PASS, "{\"passwordType\":1,\"smsCodeType\":0,\"payChannel\":110,\"payMethod\":2}");
+        stub.ok(PAY_CONFIRM, "{\"status\":1,\"amount\":100.00,\"payChannel\":110,\"outTradeNo\":\"OT5\"}");
+        CashierTestSupport.RecordingCallBack callBack = new CashierTestSupport.RecordingCallBack();
+        PayWay card = new PayWay();
+        card.payType = 1;
+        card.cardBinId = 21;
+        card.bankName = "招商银行";
+        card.cardNoPostFix = "8888";
+        card.cardType = 1;
+        card.payChannel = 110;
+        card.isValid = true;
+        Intent intent = new Intent(app, FullCreditCardPayActivity.class)
+                .putExtra("pay_sdk_parameter", CashierTestSupport.config(callBack))
+                .putExtra("total_amount", "100.00")
+                .putExtra("pay_way", card)
+                .putExtra("pay_safe_code", true)
+                .putExtra("pay_valid_time", true);
+        final FullCreditCardPayActivity activity = CashierTestSupport.launch(FullCreditCardPayActivity.class, intent);
+
+        SafeEditText cvv = (SafeEditText) activity.findViewById(R.id.et_safe_code_tip);
+        for (int i = 0; i < 3; i++) {
+            cvv.append(4097 + i);
+        }
+        activity.findViewById(R.id.tv_valid_tip).performClick();
+        activity.findViewById(R.id.tv_date_choose_confirm).performClick();
+        assertTrue(activity.findViewById(R.id.btn_confirm).isEnabled());
+        activity.findViewById(R.id.btn_confirm).performClick();
+        waitUntil(() -> !callBack.results.isEmpty());
+
+        String validity = String.format(Locale.US, "%02d01", Calendar.getInstance().get(Calendar.YEAR) % 100);
+        assertEquals(21, sent(stub, NEED_PASS).getInt("targetBankId"));
+        JSONObject confirm = sent(stub, PAY_CONFIRM);
+        assertEquals("123", confirm.getString("creditCVV"));
+        assertEquals(validity, confirm.getString("creditValidity"));
+        assertEquals(21, confirm.getInt("bankCardId"));
+        assertEquals(0, callBack.results.get(0).status);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+}

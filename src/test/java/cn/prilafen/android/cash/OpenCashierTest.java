@@ -1,0 +1,94 @@
+package cn.prilafen.android.cash;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import backend.BackendStub;
+import cn.prilafen.android.cash.activity.FullPayWayChooseActivity;
+import cn.prilafen.android.cash.activity.HalfPayActivity;
+import cn.prilafen.android.cash.activity.PaySdkActivity;
+import cn.prilafen.android.cash.component.BfPaySdkConfig;
+import cn.prilafen.android.lib.base.service.PayProvider;
+
+import static cn.prilafen.android.cash.CashierTestSupport.PAY_LAYOUT;
+import static cn.prilafen.android.cash.CashierTestSupport.sent;
+import static cn.prilafen.android.cash.CashierTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Opening the cashier: a caller's PayProvider.pay opens PaySdkActivity, which asks PAY_LAYOUT and
+ * opens the half-screen or the full-screen cashier as the layout's cashierType says.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class OpenCashierTest {
+
+    private BackendStub stub;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = CashierTestSupport.setUpApp();
+        stub = CashierTestSupport.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        CashierTestSupport.closeAll();
+        stub.stop();
+    }
+
+    @Test
+    public void payProviderOpensPaySdkActivityWhichOpensTheHalfScreenCashier() throws Exception {
+        stub.ok(PAY_LAYOUT, CashierTestSupport.CARD_LAYOUT);
+        CashierTestSupport.RecordingCallBack callBack = new CashierTestSupport.RecordingCallBack();
+        FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+
+        boolean opened = PayProvider.getInstance().pay(caller,
+                "{\"bizId\":1047,\"bizOrderId\":\"B1001\",\"prePayOrderId\":\"P2001\",\"token\":\"tk\",\"phoneNumber\":\"13800000000\"}",
+                callBack);
+
+        assertTrue(opened);
+        Intent toCashier = shadowOf(caller).getNextStartedActivity();
+        assertEquals(PaySdkActivity.class.getName(), toCashier.getComponent().getClassName());
+        BfPaySdkConfig config = toCashier.getParcelableExtra("pay_sdk_parameter");
+        assertEquals("B1001", config.parameter.bizOrderId);
+        assertSame(callBack, AppConfig2.payCallBack);
+
+        final PaySdkActivity paySdk = CashierTestSupport.launch(PaySdkActivity.class, toCashier);
+        waitUntil(() -> paySdk.isFinishing());
+
+        Intent next = shadowOf(paySdk).getNextStartedActivity();
+        assertEquals(HalfPayActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("确认付款", next.getStringExtra("pay_way_title"));
+        assertEquals("B1001", sent(stub, PAY_LAYOUT).getString("bizOrderId"));
+        assertEquals("P2001", sent(stub, PAY_LAYOUT).getString("prePayOrderId"));
+    }
+
+    @Test
+    public void fullScreenLayoutOpensThePayWayChooser() throws Exception {
+        stub.ok(PAY_LAYOUT, CashierTestSupport.CARD_LAYOUT.replace("\"cashierType\":1", "\"cashierType\":2"));
+        Intent intent = new Intent(app, PaySdkActivity.class)
+                .putExtra("pay_sdk_parameter", CashierTestSupport.config(new CashierTestSupport.RecordingCallBack()));
+
+        final PaySdkActivity paySdk = CashierTestSupport.launch(PaySdkActivity.class, intent);
+        waitUntil(() -> paySdk.isFinishing());
+
+        Intent next = shadowOf(paySdk).getNextStartedActivity();
+        assertEquals(FullPayWayChooseActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,63 @@
+package cn.prilafen.host.activity;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import backend.BackendStub;
+import cn.prilafen.host.HostTestSupport;
+
+import com.prilafen.app.ui.R;
+
+import static cn.prilafen.host.HostTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Message centre: the list comes from QUERY_MESSAGE_LIST and each unread message is marked read
+ * with MODIFY_MESSAGE.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class MessageCenterTest {
+
+    @Rule
+    public final HostTestSupport.Pages pages = new HostTestSupport.Pages();
+
+    private static BackendStub backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendStub.startAndPoint();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void messagesAreListedAndTheUnreadOneIsMarkedRead() throws Exception {
+        backend.ok("/tnp/app/message/queryList", "{\"content\":["
+                + "{\"id\":\"m1\",\"text\":\"您的账单已出\",\"sendTime\":1560000000000,\"readFlag\":0},"
+                + "{\"id\":\"m2\",\"text\":\"还款成功\",\"sendTime\":1560000000000,\"readFlag\":1}]}");
+        backend.ok("/tnp/app/message/modify", "null");
+
+        MessageCenterActivity activity = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_message_list);
+
+        waitFor(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
+        assertEquals("您的账单已出", ((TextView) list.getChildAt(0).findViewById(R.id.tv_msg_title)).getText().toString());
+        waitFor(() -> backend.requests("/tnp/app/message/modify").size() == 1);
+        BackendStub.Recorded modify = backend.last("/tnp/app/message/modify");
+        assertTrue(modify.body.contains("m1"));
+    }
+}

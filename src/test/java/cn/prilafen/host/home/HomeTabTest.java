@@ -1,0 +1,143 @@
+package cn.prilafen.host.home;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+import backend.BackendStub;
+import cn.prilafen.android.lib.base.storage.UpgradeStorage;
+import cn.prilafen.host.MainActivity;
+import cn.prilafen.host.model.HomeRecomendInfo;
+import cn.prilafen.host.model.InterestTag;
+import cn.prilafen.host.view.popup.HostInterestPopupWindow;
+import cn.prilafen.host.view.HomeHotWordSwitcher;
+import cn.prilafen.host.HostTestSupport;
+
+import com.prilafen.app.ui.R;
+
+import static cn.prilafen.host.HostTestSupport.tabPage;
+import static cn.prilafen.host.HostTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Home tab: top tabs, hot words, float ball and message dot from the backend (HomePresenter2), and
+ * the recommend feed of its first page (HomeDataPresenter).
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class HomeTabTest {
+
+    @Rule
+    public final HostTestSupport.Pages pages = new HostTestSupport.Pages();
+
+    private static BackendStub backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendStub.startAndPoint();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Before
+    public void serve() {
+        UpgradeStorage.setUpgradeFinished(true); // the launcher's upgrade check is over: popups may show
+        MainActivity.hasTabIntent = false; // and the main page was not opened on another tab
+        backend.ok("/tnp/app/tfs/query", "{\"HOME_TOPBAR_5.0.0\":[{\"id\":1,\"name\":\"推荐\",\"value\":\"/page/home/recommend\"}],"
+                + "\"HOME_BALL\":[{\"id\":2,\"name\":\"签到\",\"value\":\"prilafen://hybrid/page/host/main\"}],"
+                + "\"HOME_POPUP\":[{\"id\":350,\"name\":\"调研\",\"value\":\"\",\"displayTimes\":0}],"
+                + "\"HOME_5ICONS\":[{\"id\":3,\"name\":\"商城\",\"value\":\"prilafen://hybrid/page/stages/home\"}]}");
+        backend.ok("/shop-web/hotsearch/queryall", "{\"inputSearchWordList\":[{\"searchWord\":\"手机\",\"linkUrl\":\"\"}]}");
+        backend.ok("/tnp/app/message/hasNewMessage", "2");
+        backend.ok("/tnp/app/member/questionCountsByCateId", "{\"count\":1}");
+        StringBuilder items = new StringBuilder("[");
+        for (int i = 0; i < 4; i++) {
+            items.append(i == 0 ? "" : ",").append("{\"recItemId\":\"").append(i)
+                    .append("\",\"recType\":\"product\",\"title\":\"商品").append(i).append("\",\"price\":\"99\",\"suggestPrice\":\"199\"}");
+        }
+        backend.ok("/tnp/app/recommend/item", items.append("]").toString());
+    }
+
+    @Test
+    public void theHomeTabShowsTheBackendsData() throws Exception {
+        final int surveyQueries = backend.requests("/tnp/app/member/questionCountsByCateId").size();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final ViewGroup content = (ViewGroup) main.findViewById(R.id.content);
+        waitFor(() -> content.getChildCount() == 1);
+        final BFTabHomeActivity home = (BFTabHomeActivity) tabPage(content);
+
+        final HomeHotWordSwitcher hotWord = (HomeHotWordSwitcher) home.findViewById(R.id.tv_search_keyword);
+        waitFor(() -> hotWord.getCurrentHotWord() != null
+                && home.findViewById(R.id.float_ball).getVisibility() == View.VISIBLE
+                && home.findViewById(R.id.tv_home_message_num_small).getVisibility() == View.VISIBLE);
+        assertEquals("手机", hotWord.getCurrentHotWord().searchWord);
+        // the survey popup asks how often it was answered, and, answered once, is not shown
+        waitFor(() -> backend.requests("/tnp/app/member/questionCountsByCateId").size() == surveyQueries + 1);
+
+        // the recommend page is the only top tab; its feed shows the four items as two full rows
+        waitFor(() -> recommendList(home) != null && recommendList(home).getAdapter().getItemCount() > 4);
+        assertTrue(backend.last("/tnp/app/recommend/item").body.contains("\"pageSize\":20"));
+    }
+
+    @Test
+    public void dislikingARecommendTellsTheBackendWhy() throws Exception {
+        backend.ok("/tnp/app/recommend/chooseTag", "null");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeRecomendInfo info = new HomeRecomendInfo();
+        info.recItemId = "42";
+        info.recType = "product";
+        info.recTagList = new ArrayList<>();
+        InterestTag tag = new InterestTag();
+        tag.id = 5;
+        tag.name = "已经买过了";
+        info.recTagList.add(tag);
+        final boolean[] removed = {false};
+
+        HostInterestPopupWindow popup = new HostInterestPopupWindow(main.getWindow());
+        popup.updateNoIterestView(info);
+        popup.setOnRemoveListner(new HostInterestPopupWindow.RemoveListener() {
+            @Override
+            public void onRemove(HomeRecomendInfo gone) {
+                removed[0] = gone == info;
+            }
+        });
+        popup.showAtView(main.findViewById(R.id.bottom_navigation));
+        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ViewGroup grid = (ViewGroup) content.findViewById(R.id.vggv_interest_grid);
+        grid.getChildAt(0).performClick();
+        content.findViewById(R.id.tv_no_intereest_one).performClick();
+
+        assertTrue(removed[0]);
+        waitFor(() -> backend.requests("/tnp/app/recommend/chooseTag").size() == 1);
+        String body = backend.last("/tnp/app/recommend/chooseTag").body;
+        assertTrue(body.contains("42") && body.contains("5"));
+    }
+
+    private static RecyclerView recommendList(BFTabHomeActivity home) {
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof BFHomePageFragment && fragment.getView() != null) {
+                return (RecyclerView) fragment.getView().findViewById(R.id.rv_home_list);
+            }
+        }
+        return null;
+    }
+}
