@@ -16,6 +16,7 @@ import cn.prilafen.android.lib.base.location.cache.LocationCache;
 import cn.prilafen.android.lib.base.net.ApiUrl;
 import cn.prilafen.android.lib.base.net.ApiUrls;
 import cn.prilafen.android.lib.base.net.ModApi;
+import cn.prilafen.android.cash.CashierUriHandler;
 import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.android.nereus.NereusHelper;
@@ -115,6 +116,7 @@ public class MainApplication extends Application {
         UrlRouter.register(new UriRouter());
         UrlRouter.register(new ProtocolUriHandler());
         UrlRouter.register(new WeexSchemeHandler());
+        UrlRouter.register(new CashierUriHandler());
 
         DelegateManager.getInstance().getAppDelegate().onAppCreate(this);
     }

@@ -18,6 +18,7 @@ import cn.prilafen.android.cash.activity.FullPayWayChooseActivity;
 import cn.prilafen.android.cash.activity.HalfPayActivity;
 import cn.prilafen.android.cash.activity.PaySdkActivity;
 import cn.prilafen.android.cash.component.BfPaySdkConfig;
+import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.android.lib.base.service.PayProvider;
 
 import static cn.prilafen.android.cash.CashierTestSupport.PAY_LAYOUT;
@@ -77,6 +78,21 @@ public class OpenCashierTest {
         assertEquals("确认付款", next.getStringExtra("pay_way_title"));
         assertEquals("B1001", sent(stub, PAY_LAYOUT).getString("bizOrderId"));
         assertEquals("P2001", sent(stub, PAY_LAYOUT).getString("prePayOrderId"));
+    }
+
+    @Test
+    public void cashierRouteOpensPaySdkActivityWithTheCallersCallBack() {
+        UrlRouter.register(new CashierUriHandler());
+        CashierTestSupport.RecordingCallBack callBack = new CashierTestSupport.RecordingCallBack();
+        FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+
+        assertTrue(UrlRouter.openForPay(caller,
+                "prilafen://hybrid/action/cashier/pay?parameters={\"bizId\":1047,\"bizOrderId\":\"B1001\",\"prePayOrderId\":\"P2001\"}", callBack));
+
+        Intent toCashier = shadowOf(caller).getNextStartedActivity();
+        assertEquals(PaySdkActivity.class.getName(), toCashier.getComponent().getClassName());
+        assertEquals("P2001", ((BfPaySdkConfig) toCashier.getParcelableExtra("pay_sdk_parameter")).parameter.prePayOrderId);
+        assertSame(callBack, AppConfig2.payCallBack);
     }
 
     @Test
