@@ -106,8 +106,11 @@ public class LoginFacadeTest {
 
             @Override
             public boolean handle(Context context, Uri uri, Object extra) {
+                if (!"/page/test/points".equals(uri.getPath())) {
+                    return false;
+                }
                 opened.add(uri.toString());
-                return "/page/test/points".equals(uri.getPath());
+                return true;
             }
         });
 

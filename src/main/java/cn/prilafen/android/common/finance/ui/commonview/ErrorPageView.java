@@ -32,25 +32,18 @@ public class ErrorPageView extends cn.prilafen.android.lib.base.view.ErrorPageVi
     }
 
     /**
-     * The error look for the code (negative: no network); the refresh button shows again after an
-     * empty look.
-     */
-    @Override
-    public void showError(int code) {
-        findViewById(R.id.lib_tv_error_refresh).setVisibility(VISIBLE);
-        super.showError(code);
-    }
-
-    /**
-     * Shows the page with the icon and text of an empty list, without the refresh button.
+     * Shows the page with the icon and text of an empty list.
      */
     public void showEmpty(int iconRes, String text) {
         setVisibility(VISIBLE);
         setErrorInfo(iconRes, text);
-        findViewById(R.id.lib_tv_error_refresh).setVisibility(GONE);
     }
 
+    /**
+     * Own icon and text on the failed-load look (not the no-network one).
+     */
     public void setErrorInfo(int iconRes, String text) {
+        setPageType(1);
         ((ImageView) findViewById(R.id.lib_iv_error_icon)).setImageResource(iconRes);
         ((TextView) findViewById(R.id.lib_tv_error_message)).setText(text);
     }
