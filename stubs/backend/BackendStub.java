@@ -48,6 +48,8 @@ public final class BackendStub {
     }
 
     private final HttpServer server;
+    private String pointedFrom;
+    private boolean pointed;
     private final Map<String, byte[]> bodies = new ConcurrentHashMap<>();
     private final Map<String, String> types = new ConcurrentHashMap<>();
     private final List<Recorded> requests = new CopyOnWriteArrayList<>();
@@ -71,6 +73,8 @@ public final class BackendStub {
     /** Starts a server and points the app at it through the setting. */
     public static BackendStub startAndPoint() throws IOException {
         BackendStub stub = start();
+        stub.pointedFrom = System.getProperty(SETTING);
+        stub.pointed = true;
         System.setProperty(SETTING, stub.origin());
         return stub;
     }
@@ -157,8 +161,12 @@ public final class BackendStub {
 
     public void stop() {
         server.stop(0);
-        if (origin().equals(System.getProperty(SETTING))) {
-            System.clearProperty(SETTING);
+        if (pointed && origin().equals(System.getProperty(SETTING))) {
+            if (pointedFrom == null) {
+                System.clearProperty(SETTING);
+            } else {
+                System.setProperty(SETTING, pointedFrom);
+            }
         }
     }
 

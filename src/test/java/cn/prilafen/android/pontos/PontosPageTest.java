@@ -55,7 +55,6 @@ public class PontosPageTest {
     public void tearDown() {
         pageController.pause().stop().destroy();
         stub.stop();
-        System.clearProperty(BackendStub.SETTING);
     }
 
     /**

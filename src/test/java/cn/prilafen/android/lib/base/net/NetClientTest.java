@@ -48,7 +48,6 @@ public class NetClientTest {
     @After
     public void tearDown() {
         stub.stop();
-        System.clearProperty(BackendStub.SETTING);
     }
 
     /**
@@ -120,9 +119,7 @@ public class NetClientTest {
      */
     @Test
     public void unreachableBackendGivesAnError() throws Exception {
-        BackendStub closed = BackendStub.start();
-        closed.stop();
-        System.setProperty(BackendStub.SETTING, closed.origin());
+        stub.stop();
 
         NetClient.request(ApiUrls.USER_INFO, new Object(), new NetCallback<Object>() {
             @Override

@@ -52,7 +52,6 @@ public class WebContainerTest {
     public void tearDown() {
         controller.pause().stop().destroy();
         stub.stop();
-        System.clearProperty(BackendStub.SETTING);
     }
 
     private FishWebview open(String url) {
