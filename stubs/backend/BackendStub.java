@@ -28,7 +28,7 @@ import java.util.concurrent.Executors;
 public final class BackendStub {
 
     /** The system property that points the app at this server. */
-    public static final String SETTING = "prilafen.backend";
+    private static final String SETTING = "prilafen.backend";
 
     /** One request as the app sent it. */
     public static final class Recorded {
@@ -49,32 +49,21 @@ public final class BackendStub {
 
     private final HttpServer server;
     private String pointedFrom;
-    private boolean pointed;
     private final Map<String, byte[]> bodies = new ConcurrentHashMap<>();
     private final Map<String, String> types = new ConcurrentHashMap<>();
     private final List<Recorded> requests = new CopyOnWriteArrayList<>();
 
-    private BackendStub(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+    private BackendStub() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", this::handle);
         server.start();
     }
 
-    /** Starts a server on a free loopback port. */
-    public static BackendStub start() throws IOException {
-        return start(0);
-    }
-
-    public static BackendStub start(int port) throws IOException {
-        return new BackendStub(port);
-    }
-
-    /** Starts a server and points the app at it through the setting. */
+    /** Starts a server on a free loopback port and points the app at it through the setting. */
     public static BackendStub startAndPoint() throws IOException {
-        BackendStub stub = start();
+        BackendStub stub = new BackendStub();
         stub.pointedFrom = System.getProperty(SETTING);
-        stub.pointed = true;
         System.setProperty(SETTING, stub.origin());
         return stub;
     }
@@ -109,7 +98,7 @@ public final class BackendStub {
         return put(path, envelope(false, errorCode, msg, "null"));
     }
 
-    public static String envelope(boolean success, String errorCode, String msg, String dataJson) {
+    private static String envelope(boolean success, String errorCode, String msg, String dataJson) {
         return "{\"success\":" + success + ",\"errorCode\":" + quote(errorCode) + ",\"msg\":" + quote(msg)
                 + ",\"errorData\":null,\"data\":" + (dataJson == null ? "null" : dataJson) + "}";
     }
@@ -138,10 +127,6 @@ public final class BackendStub {
         }
     }
 
-    public List<Recorded> requests() {
-        return new ArrayList<>(requests);
-    }
-
     /** The requests sent to a path, oldest first. */
     public List<Recorded> requests(String path) {
         List<Recorded> out = new ArrayList<>();
@@ -161,7 +146,7 @@ public final class BackendStub {
 
     public void stop() {
         server.stop(0);
-        if (pointed && origin().equals(System.getProperty(SETTING))) {
+        if (origin().equals(System.getProperty(SETTING))) {
             if (pointedFrom == null) {
                 System.clearProperty(SETTING);
             } else {

@@ -141,7 +141,7 @@ public class RestAdapter {
             if (!response.isSuccessful()) {
                 throw TNError.httpError(url, response);
             }
-            throw TNError.conversionError(url, response, e);
+            throw TNError.conversionError(url, e);
         }
         BaseServerResponse out = new BaseServerResponse();
         out.success = isTrue(envelope.get("success"));

@@ -4,22 +4,14 @@ package com.taobao.weex;
 import com.taobao.weex.common.WXModule;
 import com.taobao.weex.ui.component.WXComponent;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class WXSDKEngine {
-    private static final Map<String, Class<? extends WXModule>> MODULES = new HashMap<>();
-    private static final Map<String, Class<? extends WXComponent>> COMPONENTS = new HashMap<>();
-
-    /** Keeps the module under its JS name; no JS runs here to call it. */
+    /** No JS runs here to call the module. */
     public static boolean registerModule(String moduleName, Class<? extends WXModule> moduleClass) {
-        MODULES.put(moduleName, moduleClass);
         return true;
     }
 
-    /** Keeps the component under its element name; no page is rendered here to use it. */
+    /** No page is rendered here to use the component. */
     public static boolean registerComponent(String type, Class<? extends WXComponent> componentClass) {
-        COMPONENTS.put(type, componentClass);
         return true;
     }
 

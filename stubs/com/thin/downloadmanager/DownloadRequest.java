@@ -6,12 +6,11 @@ import android.net.Uri;
 
 public class DownloadRequest {
     public enum Priority {
-        LOW, NORMAL, HIGH, IMMEDIATE
+        HIGH
     }
 
     private final Uri uri;
     private Uri destinationUri;
-    private Priority priority = Priority.NORMAL;
     private DownloadStatusListenerV1 statusListener;
     private volatile boolean cancelled;
 
@@ -33,7 +32,6 @@ public class DownloadRequest {
     }
 
     public DownloadRequest setPriority(Priority priority) {
-        this.priority = priority;
         return this;
     }
 

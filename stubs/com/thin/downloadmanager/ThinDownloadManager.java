@@ -1,8 +1,7 @@
 // Stands in for ThinDownloadManager (com.thin.downloadmanager, not served by any registry): each
 // request is fetched once on its own thread with HttpURLConnection and written to the destination
 // path; the listener hears progress, completion or failure on the main thread. The address goes
-// through the app's UrlRewriter (looked up by name, since stubs/ compiles before the base library),
-// and without it nothing is fetched.
+// through the app's UrlRewriter.
 package com.thin.downloadmanager;
 
 import android.os.Handler;
@@ -18,6 +17,8 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import cn.prilafen.android.lib.base.url.UrlRewriter;
 
 public class ThinDownloadManager {
     private static final int ERROR_UNHANDLED_HTTP_CODE = 1002;
@@ -77,11 +78,7 @@ public class ThinDownloadManager {
     }
 
     private void download(int id, DownloadRequest request) {
-        String address = rewrite(request.getUri().toString());
-        if (address == null) {
-            fail(id, request, ERROR_HTTP_DATA_ERROR, "no URL rewriter");
-            return;
-        }
+        String address = UrlRewriter.getInstance().rewrite(request.getUri().toString());
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(address).openConnection();
@@ -127,16 +124,6 @@ public class ThinDownloadManager {
             if (connection != null) {
                 connection.disconnect();
             }
-        }
-    }
-
-    private static String rewrite(String url) {
-        try {
-            Class<?> rewriter = Class.forName("cn.prilafen.android.lib.base.url.UrlRewriter");
-            Object instance = rewriter.getMethod("getInstance").invoke(null);
-            return (String) rewriter.getMethod("rewrite", String.class).invoke(instance, url);
-        } catch (ReflectiveOperationException e) {
-            return null;
         }
     }
 

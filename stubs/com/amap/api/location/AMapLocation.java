@@ -3,55 +3,29 @@ package com.amap.api.location;
 
 import android.location.Location;
 
-/** A fix as the location SDK reports it; errorCode 0 means located. A test may fill one and hand it to a listener. */
+/** A fix as the location SDK reports it; errorCode 0 means located. No fix is made here. */
 public class AMapLocation extends Location {
-    private String city = "";
-    private String cityCode = "";
-    private String district = "";
-    private String address = "";
-    private int errorCode;
-
     public AMapLocation(String provider) {
         super(provider);
     }
 
     public String getCity() {
-        return city;
-    }
-
-    public void setCity(String city) {
-        this.city = city;
+        return "";
     }
 
     public String getCityCode() {
-        return cityCode;
-    }
-
-    public void setCityCode(String cityCode) {
-        this.cityCode = cityCode;
+        return "";
     }
 
     public String getDistrict() {
-        return district;
-    }
-
-    public void setDistrict(String district) {
-        this.district = district;
+        return "";
     }
 
     public String getAddress() {
-        return address;
-    }
-
-    public void setAddress(String address) {
-        this.address = address;
+        return "";
     }
 
     public int getErrorCode() {
-        return errorCode;
-    }
-
-    public void setErrorCode(int errorCode) {
-        this.errorCode = errorCode;
+        return 0;
     }
 }

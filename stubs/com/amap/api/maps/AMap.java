@@ -18,11 +18,6 @@ public class AMap implements Marker.MarkerHost {
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 10f, 0f, 0f);
     private final List<Marker> markers = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
-    private OnCameraChangeListener onCameraChangeListener;
-    private OnMapLoadedListener onMapLoadedListener;
-    private OnMarkerClickListener onMarkerClickListener;
-    private InfoWindowAdapter infoWindowAdapter;
-    private OnInfoWindowClickListener onInfoWindowClickListener;
 
     public interface OnCameraChangeListener {
         void onCameraChange(CameraPosition position);
@@ -98,23 +93,19 @@ public class AMap implements Marker.MarkerHost {
     public void reloadMap() {
     }
 
+    /** Nothing is drawn, so no map event reaches the listeners below. */
     public void setOnCameraChangeListener(OnCameraChangeListener listener) {
-        this.onCameraChangeListener = listener;
     }
 
     public void setOnMapLoadedListener(OnMapLoadedListener listener) {
-        this.onMapLoadedListener = listener;
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        this.onMarkerClickListener = listener;
     }
 
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
-        this.infoWindowAdapter = adapter;
     }
 
     public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
-        this.onInfoWindowClickListener = listener;
     }
 }

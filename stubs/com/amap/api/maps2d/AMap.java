@@ -10,10 +10,6 @@ import com.amap.api.maps2d.model.MyLocationStyle;
 public class AMap {
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 10f);
     private final UiSettings uiSettings = new UiSettings();
-    private OnCameraChangeListener onCameraChangeListener;
-    private OnMyLocationChangeListener onMyLocationChangeListener;
-    private MyLocationStyle myLocationStyle;
-    private boolean myLocationEnabled;
 
     public interface OnCameraChangeListener {
         void onCameraChange(CameraPosition position);
@@ -37,19 +33,16 @@ public class AMap {
         cameraPosition = update.applyTo(cameraPosition);
     }
 
+    /** Nothing is drawn and no fix is made, so no event reaches the listeners below. */
     public void setOnCameraChangeListener(OnCameraChangeListener listener) {
-        this.onCameraChangeListener = listener;
     }
 
     public void setOnMyLocationChangeListener(OnMyLocationChangeListener listener) {
-        this.onMyLocationChangeListener = listener;
     }
 
     public void setMyLocationStyle(MyLocationStyle style) {
-        this.myLocationStyle = style;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        this.myLocationEnabled = enabled;
     }
 }

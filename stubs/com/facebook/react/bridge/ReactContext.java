@@ -5,24 +5,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
-
 public class ReactContext extends ContextWrapper {
     public ReactContext(Context base) {
         super(base);
     }
 
-    /** No JS runs here: calls on the returned module go nowhere. */
+    /** No JS runs here, so there is no JS module. */
     public <T extends JavaScriptModule> T getJSModule(Class<T> jsInterface) {
-        return jsInterface.cast(Proxy.newProxyInstance(jsInterface.getClassLoader(), new Class<?>[]{jsInterface},
-                new InvocationHandler() {
-                    @Override
-                    public Object invoke(Object proxy, Method method, Object[] args) {
-                        return null;
-                    }
-                }));
+        return null;
     }
 
     /** No activity hosts React here. */

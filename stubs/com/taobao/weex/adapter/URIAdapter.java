@@ -6,7 +6,5 @@ import android.net.Uri;
 import com.taobao.weex.WXSDKInstance;
 
 public interface URIAdapter {
-    String LINK = "link";
-
     Uri rewrite(WXSDKInstance instance, String type, Uri uri);
 }

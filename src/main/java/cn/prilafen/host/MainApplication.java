@@ -76,9 +76,7 @@ public class MainApplication extends Application {
         BaseConfig.setScreenWidth(Math.min(metrics.widthPixels, metrics.heightPixels));
         BaseConfig.setScreenHeight(Math.max(metrics.widthPixels, metrics.heightPixels));
         BaseConfig.debuggable = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
-        if (BaseConfig.isDebug()) {
-            restoreEnvironment(); // the debug page's choice; a release build stays on production
-        }
+        restoreEnvironment();
 
         ToastUtils.init(this);
         StatHelper.init(BaseConfig.isDebug(), this);
@@ -138,5 +136,6 @@ public class MainApplication extends Application {
         RnH5Url.setEnvironment(h5Env);
         ApiUrl.setHead(h5Env);
         ModApi.setEnvironment(h5Env);
+        DelegateManager.getInstance().getNetworkDelegate().onNetworkSet(env, h5Env);
     }
 }

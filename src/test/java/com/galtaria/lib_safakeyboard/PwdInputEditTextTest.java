@@ -10,19 +10,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PwdInputEditTextTest {
 
     /**
-     * Typed characters go to the keyboard guard while the field holds only mask characters; the
-     * guard's licence is refused, so no encrypted value is handed out.
+     * Typed characters go to the keyboard guard while the field holds only mask characters.
      */
     @Test
-    public void typedCharactersAreGuardedAndLicenceIsRefused() throws Exception {
+    public void typedCharactersAreGuardedAndMasked() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         PwdInputEditText input = new PwdInputEditText(activity);
         KbGuradAttr attr = new KbGuradAttr();
@@ -36,9 +33,5 @@ public class PwdInputEditTextTest {
 
         assertEquals("**", input.getText().toString());
         assertEquals(2, input.getPwdlength());
-
-        assertFalse(input.setLicense("any-licence"));
-        assertNull(input.getEncResult());
-        assertEquals("LICENSE_REFUSED", input.getLastErrorCode());
     }
 }

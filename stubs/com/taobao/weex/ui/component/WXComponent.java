@@ -14,15 +14,10 @@ import java.util.Map;
 /** A native view the engine builds for a JS element; here only what the subclasses use of it. */
 public abstract class WXComponent<T extends View> {
     private final WXSDKInstance instance;
-    private final WXVContainer parent;
-    private final BasicComponentData basicComponentData;
     private final WXEvent events = new WXEvent();
-    private T host;
 
     public WXComponent(WXSDKInstance instance, WXVContainer parent, BasicComponentData basicComponentData) {
         this.instance = instance;
-        this.parent = parent;
-        this.basicComponentData = basicComponentData;
     }
 
     public WXComponent(WXSDKInstance instance, WXVContainer parent, int type, BasicComponentData basicComponentData) {
@@ -37,16 +32,13 @@ public abstract class WXComponent<T extends View> {
     protected void onFinishLayout() {
     }
 
+    /** No view is built here. */
     public T getHostView() {
-        return host;
+        return null;
     }
 
     public View getRealView() {
-        return host;
-    }
-
-    public WXSDKInstance getInstance() {
-        return instance;
+        return null;
     }
 
     public Context getContext() {
@@ -58,11 +50,11 @@ public abstract class WXComponent<T extends View> {
     }
 
     public String getRef() {
-        return basicComponentData == null ? null : basicComponentData.mRef;
+        return null;
     }
 
     public Map<String, Object> getAttrs() {
-        return basicComponentData == null ? null : basicComponentData.getAttrs();
+        return null;
     }
 
     public WXEvent getEvents() {

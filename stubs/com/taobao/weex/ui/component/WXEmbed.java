@@ -10,7 +10,6 @@ import com.taobao.weex.ui.action.BasicComponentData;
 /** A component that shows another page inside the current one; nothing is loaded here. */
 public class WXEmbed extends WXVContainer<FrameLayout> implements NestedContainer {
     protected WXSDKInstance mNestedInstance;
-    private OnNestedInstanceEventListener mListener;
 
     public WXEmbed(WXSDKInstance instance, WXVContainer parent, String type, boolean lazy,
             BasicComponentData basicComponentData) {
@@ -28,7 +27,6 @@ public class WXEmbed extends WXVContainer<FrameLayout> implements NestedContaine
 
     @Override
     public void setOnNestEventListener(OnNestedInstanceEventListener listener) {
-        this.mListener = listener;
     }
 
     /** The nested page can't be fetched or run here. */

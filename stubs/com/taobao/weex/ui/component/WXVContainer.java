@@ -23,38 +23,14 @@ public abstract class WXVContainer<T extends ViewGroup> extends WXComponent<T> {
 
     public ViewGroup.LayoutParams getChildLayoutParams(WXComponent child, View childView, int width, int height,
             int left, int right, int top, int bottom) {
-        ViewGroup.LayoutParams lp = childView.getLayoutParams();
-        if (lp == null) {
-            lp = new ViewGroup.LayoutParams(width, height);
-        } else {
-            lp.width = width;
-            lp.height = height;
-        }
-        return lp;
+        return childView.getLayoutParams();
     }
 
+    /** No page builds children here. */
     public void addSubView(View child, int index) {
-        ViewGroup realView = getRealView();
-        if (child == null || realView == null) {
-            return;
-        }
-        if (index >= realView.getChildCount()) {
-            index = -1;
-        }
-        realView.addView(child, index);
     }
 
     public void remove(WXComponent child, boolean destroy) {
-        if (child == null || !mChildren.remove(child)) {
-            return;
-        }
-        ViewGroup realView = getRealView();
-        if (realView != null && child.getHostView() != null) {
-            realView.removeView(child.getHostView());
-        }
-        if (destroy) {
-            child.destroy();
-        }
     }
 
     public int getChildCount() {
@@ -62,9 +38,6 @@ public abstract class WXVContainer<T extends ViewGroup> extends WXComponent<T> {
     }
 
     public WXComponent getChild(int index) {
-        if (index < 0 || index >= mChildren.size()) {
-            return null;
-        }
         return mChildren.get(index);
     }
 }

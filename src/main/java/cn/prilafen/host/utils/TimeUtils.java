@@ -1,6 +1,5 @@
 package cn.prilafen.host.utils;
 
-import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -31,19 +30,10 @@ public class TimeUtils {
     }
 
     public static void setImageAlpha(int alpha, ImageView[] views) {
-        for (ImageView view : views) {
-            if (view != null) {
-                view.setImageAlpha(alpha);
-            }
-        }
+        EventIdBuilder.setImageAlpha(alpha, views);
     }
 
     public static void setTextAlpha(int alpha, TextView[] views) {
-        for (TextView view : views) {
-            if (view != null) {
-                int color = view.getCurrentTextColor();
-                view.setTextColor(Color.argb(alpha, Color.red(color), Color.green(color), Color.blue(color)));
-            }
-        }
+        EventIdBuilder.setTextAlpha(alpha, views);
     }
 }

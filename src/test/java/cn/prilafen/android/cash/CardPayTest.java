@@ -1,6 +1,5 @@
 package cn.prilafen.android.cash;
 
-import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -11,10 +10,12 @@ import com.prilafen.keyboard.ui.SafeKeyBoardView;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import backend.BackendStub;
@@ -23,6 +24,7 @@ import cn.prilafen.android.cash.component.PayResult;
 import cn.prilafen.android.cash.fragment.ConfirmPayFragment;
 import cn.prilafen.android.cash.fragment.PayMsgCodeFragment;
 import cn.prilafen.android.cash.fragment.PayPasswordFragment;
+import cn.prilafen.host.HostTestSupport;
 
 import static cn.prilafen.android.cash.CashierTestSupport.INVALID_CODE;
 import static cn.prilafen.android.cash.CashierTestSupport.NEED_PASS;
@@ -30,7 +32,7 @@ import static cn.prilafen.android.cash.CashierTestSupport.PAY_CONFIRM;
 import static cn.prilafen.android.cash.CashierTestSupport.PAY_LAYOUT;
 import static cn.prilafen.android.cash.CashierTestSupport.PAY_QUERY;
 import static cn.prilafen.android.cash.CashierTestSupport.sent;
-import static cn.prilafen.android.cash.CashierTestSupport.waitUntil;
+import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,24 +42,23 @@ import static org.junit.Assert.assertTrue;
  * PAY_QUERY poll, and the result at the caller's PayCallBack.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class CardPayTest {
 
+    @Rule
+    public final HostTestSupport.Pages pages = new HostTestSupport.Pages();
+
     private BackendStub stub;
-    private Application app;
     private final CashierTestSupport.RecordingCallBack callBack = new CashierTestSupport.RecordingCallBack();
 
     @Before
     public void setUp() throws Exception {
-        app = CashierTestSupport.setUpApp();
-        stub = CashierTestSupport.startBackend();
+        stub = BackendStub.startAndPoint();
         stub.ok(PAY_LAYOUT, CashierTestSupport.CARD_LAYOUT);
     }
 
     @After
     public void tearDown() {
-        CashierTestSupport.closeAll();
         stub.stop();
     }
 
@@ -65,15 +66,15 @@ public class CardPayTest {
     public void cardPayWithPasswordAndSmsCodeReachesTheCaller() throws Exception {
         stub.ok(NEED_PASS, "{\"passwordType\":3,\"smsCodeType\":1,\"smsCodeHint\":\"尾号1234的手机\",\"payChannel\":100,\"payMethod\":1}");
         stub.ok(PAY_CONFIRM, "{\"status\":0,\"tranSerialNo\":\"T1\"}");
-        final HalfPayActivity activity = open();
+        final HalfPayActivity activity = open(callBack);
 
         activity.findViewById(R.id.tv_submit).performClick();
-        waitUntil(() -> fragment(activity, PayPasswordFragment.class) != null
+        waitFor(() -> fragment(activity, PayPasswordFragment.class) != null
                 && fragment(activity, PayPasswordFragment.class).isVisible());
         assertEquals(11, sent(stub, NEED_PASS).getInt("targetBankId"));
 
         type(fragment(activity, PayPasswordFragment.class), "111111");
-        waitUntil(() -> fragment(activity, PayMsgCodeFragment.class) != null
+        waitFor(() -> fragment(activity, PayMsgCodeFragment.class) != null
                 && fragment(activity, PayMsgCodeFragment.class).isVisible());
         JSONObject confirm = sent(stub, PAY_CONFIRM);
         assertEquals(5, confirm.getInt("payVerifyType"));
@@ -89,7 +90,7 @@ public class CardPayTest {
         type(smsPage, "246810");
         smsPage.getView().findViewById(R.id.tv_msg_confirm).performClick();
 
-        waitUntil(() -> !callBack.results.isEmpty());
+        waitFor(() -> !callBack.results.isEmpty());
         JSONObject withCode = sent(stub, PAY_CONFIRM);
         assertEquals(4, withCode.getInt("payVerifyType"));
         assertEquals("246810", withCode.getString("smsCode"));
@@ -106,24 +107,25 @@ public class CardPayTest {
     public void refusedPaymentReachesTheCaller() throws Exception {
         stub.ok(NEED_PASS, "{\"passwordType\":1,\"smsCodeType\":0,\"payChannel\":100,\"payMethod\":1}");
         stub.fail(PAY_CONFIRM, "190031", "订单已关闭");
-        final HalfPayActivity activity = open();
+        final HalfPayActivity activity = open(callBack);
 
         activity.findViewById(R.id.tv_submit).performClick();
-        waitUntil(() -> !callBack.results.isEmpty());
+        waitFor(() -> !callBack.results.isEmpty());
 
         PayResult result = callBack.results.get(0);
         assertEquals(-1, result.status);
         assertEquals(190031, result.errorCode);
-        assertEquals(app.getString(R.string.cash_order_can_not_pay_or_already_pay), result.errorReason);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.cash_order_can_not_pay_or_already_pay), result.errorReason);
         assertEquals(1, sent(stub, PAY_CONFIRM).getInt("payVerifyType"));
         assertTrue(activity.isFinishing());
     }
 
-    private HalfPayActivity open() throws Exception {
-        Intent intent = new Intent(app, HalfPayActivity.class)
+    /** Opens the half-screen cashier with the extra PaySdkActivity gives it and waits for its first page. */
+    static HalfPayActivity open(CashierTestSupport.RecordingCallBack callBack) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HalfPayActivity.class)
                 .putExtra("pay_sdk_parameter", CashierTestSupport.config(callBack));
-        final HalfPayActivity activity = CashierTestSupport.launch(HalfPayActivity.class, intent);
-        waitUntil(() -> fragment(activity, ConfirmPayFragment.class) != null
+        final HalfPayActivity activity = Robolectric.buildActivity(HalfPayActivity.class, intent).setup().get();
+        waitFor(() -> fragment(activity, ConfirmPayFragment.class) != null
                 && fragment(activity, ConfirmPayFragment.class).isVisible());
         return activity;
     }

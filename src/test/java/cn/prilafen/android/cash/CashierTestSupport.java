@@ -1,35 +1,21 @@
 package cn.prilafen.android.cash;
 
-import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
-import android.os.Looper;
-
-import com.facebook.drawee.backends.pipeline.Fresco;
-
 import org.json.JSONObject;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import backend.BackendStub;
 import cn.prilafen.android.cash.component.BfPaySdkConfig;
 import cn.prilafen.android.cash.component.PayCallBack;
 import cn.prilafen.android.cash.component.PayResult;
 import cn.prilafen.android.cash.component.PaySdkParameter;
-import cn.prilafen.android.lib.base.BaseConfig;
 
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the cashier tests share: the app's setup, the caller's recording PayCallBack, the cashier's
- * endpoint paths on the backend stand-in and a wait that runs the main looper.
+ * What the cashier tests share: the caller's recording PayCallBack and the cashier's endpoint paths
+ * on the backend stand-in.
  */
 final class CashierTestSupport {
 
@@ -49,61 +35,18 @@ final class CashierTestSupport {
             + "{\"cardBinId\":11,\"bankName\":\"招商银行\",\"cardNoPostFix\":\"1234\",\"cardType\":2,\"payChannel\":100,\"payMethod\":1,\"isValid\":true,\"isDefault\":true},"
             + "{\"cardBinId\":12,\"bankName\":\"工商银行\",\"cardNoPostFix\":\"5678\",\"cardType\":2,\"payChannel\":101,\"payMethod\":1,\"isValid\":true,\"isDefault\":false}]}]}";
 
-    private static final List<ActivityController<?>> launched = new ArrayList<>();
-
     private CashierTestSupport() {
     }
 
-    /** Starts the screen (created, started, resumed); closeAll ends it. */
-    static <T extends Activity> T launch(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        launched.add(controller);
-        return controller.get();
-    }
-
-    /**
-     * Pauses and destroys the screens a test started, so none stays subscribed to the app's
-     * EventBus for the next test.
-     */
-    static void closeAll() {
-        for (ActivityController<?> controller : launched) {
-            try {
-                controller.pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // already gone
-            }
-        }
-        launched.clear();
-    }
-
-    static Application setUpApp() {
-        Application app = RuntimeEnvironment.getApplication();
-        BaseConfig.init(app, "xhy", "示例应用", "cn.prilafen.host.fileProvider");
-        if (!Fresco.hasBeenInitialized()) {
-            // Fresco's SoLoader reads the app's native library folder, which Robolectric leaves unset.
-            app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getAbsolutePath();
-            Fresco.initialize(app);
-        }
-        return app;
-    }
-
-    static BackendStub startBackend() throws Exception {
-        return BackendStub.startAndPoint();
-    }
-
-    static PaySdkParameter parameter() {
+    /** The start extra, which also hands the callback to the cashier as a caller does. */
+    static BfPaySdkConfig config(PayCallBack callBack) {
         PaySdkParameter parameter = new PaySdkParameter();
         parameter.bizOrderId = "B1001";
         parameter.prePayOrderId = "P2001";
         parameter.bizId = 1047;
         parameter.token = "tk";
         parameter.phoneNumber = "13800000000";
-        return parameter;
-    }
-
-    /** The start extra, which also hands the callback to the cashier as a caller does. */
-    static BfPaySdkConfig config(PayCallBack callBack) {
-        return new BfPaySdkConfig(parameter(), callBack);
+        return new BfPaySdkConfig(parameter, callBack);
     }
 
     /** The bean a request carried: the bizParams of the envelope the app posted. */
@@ -113,19 +56,6 @@ final class CashierTestSupport {
             fail("nothing sent to " + path);
         }
         return new JSONObject(recorded.body).getJSONObject("bizParams");
-    }
-
-    /** Runs the main looper (its clock going on) until the condition holds, at most 20 s. */
-    static void waitUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        fail("timed out");
     }
 
     /** The caller's side: every result and page request the cashier sends. */

@@ -1,16 +1,15 @@
 package cn.prilafen.android.cash;
 
-import android.app.Application;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import backend.BackendStub;
@@ -18,13 +17,15 @@ import cn.prilafen.android.cash.activity.HalfPayActivity;
 import cn.prilafen.android.cash.fragment.ChangeDefaultDebitPayFragment;
 import cn.prilafen.android.cash.fragment.ConfirmPayFragment;
 import cn.prilafen.android.cash.fragment.PayPasswordFragment;
+import cn.prilafen.host.HostTestSupport;
 
 import static cn.prilafen.android.cash.CardPayTest.fragment;
+import static cn.prilafen.android.cash.CardPayTest.open;
 import static cn.prilafen.android.cash.CashierTestSupport.FORGET_PASS;
 import static cn.prilafen.android.cash.CashierTestSupport.NEED_PASS;
 import static cn.prilafen.android.cash.CashierTestSupport.PAY_LAYOUT;
 import static cn.prilafen.android.cash.CashierTestSupport.sent;
-import static cn.prilafen.android.cash.CashierTestSupport.waitUntil;
+import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -33,57 +34,56 @@ import static org.junit.Assert.assertTrue;
  * password (the recovery page goes to the caller).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ChangeCardAndForgotPasswordTest {
 
+    @Rule
+    public final HostTestSupport.Pages pages = new HostTestSupport.Pages();
+
     private BackendStub stub;
-    private Application app;
     private final CashierTestSupport.RecordingCallBack callBack = new CashierTestSupport.RecordingCallBack();
 
     @Before
     public void setUp() throws Exception {
-        app = CashierTestSupport.setUpApp();
-        stub = CashierTestSupport.startBackend();
+        stub = BackendStub.startAndPoint();
         stub.ok(PAY_LAYOUT, CashierTestSupport.CARD_LAYOUT);
         stub.ok(NEED_PASS, "{\"passwordType\":3,\"smsCodeType\":0,\"payChannel\":101,\"payMethod\":1}");
     }
 
     @After
     public void tearDown() {
-        CashierTestSupport.closeAll();
         stub.stop();
     }
 
     @Test
     public void chosenDebitCardIsTheOneThePaymentUses() throws Exception {
-        final HalfPayActivity activity = open();
+        final HalfPayActivity activity = open(callBack);
 
         activity.findViewById(R.id.li_pay_way_change).performClick();
-        waitUntil(() -> fragment(activity, ChangeDefaultDebitPayFragment.class) != null
+        waitFor(() -> fragment(activity, ChangeDefaultDebitPayFragment.class) != null
                 && fragment(activity, ChangeDefaultDebitPayFragment.class).isVisible()
                 && cards(activity).getChildCount() == 2);
         cards(activity).getChildAt(1).findViewById(R.id.ll_bank_root_view).performClick();
-        waitUntil(() -> fragment(activity, ConfirmPayFragment.class).isVisible());
+        waitFor(() -> fragment(activity, ConfirmPayFragment.class).isVisible());
 
         TextView chosen = (TextView) fragment(activity, ConfirmPayFragment.class).getView()
                 .findViewById(R.id.li_pay_way_change).findViewById(R.id.tv_single_line_right);
         assertTrue(chosen.getText().toString().startsWith("工商银行"));
         activity.findViewById(R.id.tv_submit).performClick();
-        waitUntil(() -> stub.last(NEED_PASS) != null);
+        waitFor(() -> stub.last(NEED_PASS) != null);
         assertEquals(12, sent(stub, NEED_PASS).getInt("targetBankId"));
     }
 
     @Test
     public void forgotPasswordOpensTheRecoveryPageTheServerNames() throws Exception {
         stub.ok(FORGET_PASS, "{\"nextAction\":2}");
-        final HalfPayActivity activity = open();
+        final HalfPayActivity activity = open(callBack);
         activity.findViewById(R.id.tv_submit).performClick();
-        waitUntil(() -> fragment(activity, PayPasswordFragment.class) != null
+        waitFor(() -> fragment(activity, PayPasswordFragment.class) != null
                 && fragment(activity, PayPasswordFragment.class).isVisible());
 
         fragment(activity, PayPasswordFragment.class).getView().findViewById(R.id.tv_forget_password).performClick();
-        waitUntil(() -> !callBack.jumps.isEmpty());
+        waitFor(() -> !callBack.jumps.isEmpty());
 
         assertEquals(8, callBack.jumps.get(0));
         assertEquals(1047, sent(stub, FORGET_PASS).getInt("bizId"));
@@ -92,14 +92,5 @@ public class ChangeCardAndForgotPasswordTest {
 
     private RecyclerView cards(HalfPayActivity activity) {
         return (RecyclerView) fragment(activity, ChangeDefaultDebitPayFragment.class).getView().findViewById(R.id.card_list);
-    }
-
-    private HalfPayActivity open() throws Exception {
-        Intent intent = new Intent(app, HalfPayActivity.class)
-                .putExtra("pay_sdk_parameter", CashierTestSupport.config(callBack));
-        final HalfPayActivity activity = CashierTestSupport.launch(HalfPayActivity.class, intent);
-        waitUntil(() -> fragment(activity, ConfirmPayFragment.class) != null
-                && fragment(activity, ConfirmPayFragment.class).isVisible());
-        return activity;
     }
 }

@@ -9,10 +9,12 @@ import com.prilafen.keyboard.edittext.SafeEditText;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import java.util.Calendar;
@@ -21,11 +23,12 @@ import java.util.Locale;
 import backend.BackendStub;
 import cn.prilafen.android.cash.activity.FullCreditCardPayActivity;
 import cn.prilafen.android.cash.bean.pay.PayWay;
+import cn.prilafen.host.HostTestSupport;
 
 import static cn.prilafen.android.cash.CashierTestSupport.NEED_PASS;
 import static cn.prilafen.android.cash.CashierTestSupport.PAY_CONFIRM;
 import static cn.prilafen.android.cash.CashierTestSupport.sent;
-import static cn.prilafen.android.cash.CashierTestSupport.waitUntil;
+import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,22 +38,23 @@ import static org.robolectric.Shadows.shadowOf;
  * verification check and the pay confirmation carry both, and the paid result reaches the caller.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class CreditCardPayTest {
+
+    @Rule
+    public final HostTestSupport.Pages pages = new HostTestSupport.Pages();
 
     private BackendStub stub;
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        app = CashierTestSupport.setUpApp();
-        stub = CashierTestSupport.startBackend();
+        app = RuntimeEnvironment.getApplication();
+        stub = BackendStub.startAndPoint();
     }
 
     @After
     public void tearDown() {
-        CashierTestSupport.closeAll();
         stub.stop();
     }
 
@@ -73,7 +77,8 @@ public class CreditCardPayTest {
                 .putExtra("pay_way", card)
                 .putExtra("pay_safe_code", true)
                 .putExtra("pay_valid_time", true);
-        final FullCreditCardPayActivity activity = CashierTestSupport.launch(FullCreditCardPayActivity.class, intent);
+        final FullCreditCardPayActivity activity =
+                Robolectric.buildActivity(FullCreditCardPayActivity.class, intent).setup().get();
 
         SafeEditText cvv = (SafeEditText) activity.findViewById(R.id.et_safe_code_tip);
         for (int i = 0; i < 3; i++) {
@@ -83,7 +88,7 @@ public class CreditCardPayTest {
         activity.findViewById(R.id.tv_date_choose_confirm).performClick();
         assertTrue(activity.findViewById(R.id.btn_confirm).isEnabled());
         activity.findViewById(R.id.btn_confirm).performClick();
-        waitUntil(() -> !callBack.results.isEmpty());
+        waitFor(() -> !callBack.results.isEmpty());
 
         String validity = String.format(Locale.US, "%02d01", Calendar.getInstance().get(Calendar.YEAR) % 100);
         assertEquals(21, sent(stub, NEED_PASS).getInt("targetBankId"));

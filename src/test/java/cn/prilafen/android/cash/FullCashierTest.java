@@ -7,44 +7,51 @@ import android.support.v7.widget.RecyclerView;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import backend.BackendStub;
 import cn.prilafen.android.cash.activity.FullPayWayChooseActivity;
+import cn.prilafen.android.cash.activity.PaySdkActivity;
+import cn.prilafen.host.HostTestSupport;
 
 import static cn.prilafen.android.cash.CashierTestSupport.NEED_PASS;
 import static cn.prilafen.android.cash.CashierTestSupport.PAY_CONFIRM;
 import static cn.prilafen.android.cash.CashierTestSupport.PAY_LAYOUT;
 import static cn.prilafen.android.cash.CashierTestSupport.sent;
-import static cn.prilafen.android.cash.CashierTestSupport.waitUntil;
+import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The full-screen cashier (FullPayWayChooseActivity, driven by PayPresenter): the default card is
- * chosen from the layout, paid without a password, and the result reaches the caller.
+ * The full-screen cashier (FullPayWayChooseActivity, driven by PayPresenter), opened by PaySdkActivity
+ * for a full-screen layout: the default card is chosen, paid without a password, and the result
+ * reaches the caller.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class FullCashierTest {
+
+    @Rule
+    public final HostTestSupport.Pages pages = new HostTestSupport.Pages();
 
     private BackendStub stub;
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        app = CashierTestSupport.setUpApp();
-        stub = CashierTestSupport.startBackend();
+        app = RuntimeEnvironment.getApplication();
+        stub = BackendStub.startAndPoint();
     }
 
     @After
     public void tearDown() {
-        CashierTestSupport.closeAll();
         stub.stop();
     }
 
@@ -54,15 +61,18 @@ public class FullCashierTest {
         stub.ok(NEED_PASS, "{\"passwordType\":1,\"smsCodeType\":0,\"payChannel\":100,\"payMethod\":1}");
         stub.ok(PAY_CONFIRM, "{\"status\":1,\"amount\":100.00,\"payChannel\":100,\"outTradeNo\":\"OT9\"}");
         CashierTestSupport.RecordingCallBack callBack = new CashierTestSupport.RecordingCallBack();
-        Intent intent = new Intent(app, FullPayWayChooseActivity.class)
+        Intent intent = new Intent(app, PaySdkActivity.class)
                 .putExtra("pay_sdk_parameter", CashierTestSupport.config(callBack));
+        final PaySdkActivity paySdk = Robolectric.buildActivity(PaySdkActivity.class, intent).setup().get();
+        waitFor(() -> paySdk.isFinishing());
 
-        final FullPayWayChooseActivity activity = CashierTestSupport.launch(FullPayWayChooseActivity.class, intent);
+        final FullPayWayChooseActivity activity = Robolectric.buildActivity(FullPayWayChooseActivity.class,
+                shadowOf(paySdk).getNextStartedActivity()).setup().get();
         final RecyclerView ways = (RecyclerView) activity.findViewById(R.id.rv_pay_way_list);
-        waitUntil(() -> ways.getAdapter().getItemCount() == 1);
+        waitFor(() -> ways.getAdapter().getItemCount() == 1);
 
         activity.findViewById(R.id.btn_confirm).performClick();
-        waitUntil(() -> !callBack.results.isEmpty());
+        waitFor(() -> !callBack.results.isEmpty());
 
         assertEquals(11, sent(stub, NEED_PASS).getInt("targetBankId"));
         JSONObject confirm = sent(stub, PAY_CONFIRM);

@@ -6,22 +6,25 @@ import android.content.Intent;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import backend.BackendStub;
 import cn.prilafen.android.cash.activity.GroupPayActivity;
 import cn.prilafen.android.cash.bean.pay.PayWay;
+import cn.prilafen.host.HostTestSupport;
 
 import static cn.prilafen.android.cash.CashierTestSupport.NEED_PASS;
 import static cn.prilafen.android.cash.CashierTestSupport.PAY_CONFIRM;
 import static cn.prilafen.android.cash.CashierTestSupport.PAY_LAYOUT;
 import static cn.prilafen.android.cash.CashierTestSupport.PAY_QUERY;
 import static cn.prilafen.android.cash.CashierTestSupport.sent;
-import static cn.prilafen.android.cash.CashierTestSupport.waitUntil;
+import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -30,22 +33,23 @@ import static org.junit.Assert.assertTrue;
  * confirmation carries both ways and the poll's result reaches the caller.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class GroupPayTest {
+
+    @Rule
+    public final HostTestSupport.Pages pages = new HostTestSupport.Pages();
 
     private BackendStub stub;
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        app = CashierTestSupport.setUpApp();
-        stub = CashierTestSupport.startBackend();
+        app = RuntimeEnvironment.getApplication();
+        stub = BackendStub.startAndPoint();
     }
 
     @After
     public void tearDown() {
-        CashierTestSupport.closeAll();
         stub.stop();
     }
 
@@ -82,14 +86,14 @@ public class GroupPayTest {
                 .putExtra("combinedPay", card)
                 .putExtra("cashAmount", "100.00");
 
-        final GroupPayActivity activity = CashierTestSupport.launch(GroupPayActivity.class, intent);
-        waitUntil(() -> stub.last(NEED_PASS) != null && stub.last(PAY_LAYOUT) != null
+        final GroupPayActivity activity = Robolectric.buildActivity(GroupPayActivity.class, intent).setup().get();
+        waitFor(() -> stub.last(NEED_PASS) != null && stub.last(PAY_LAYOUT) != null
                 && activity.findViewById(R.id.btn_confirm).isEnabled());
         assertEquals(1, sent(stub, NEED_PASS).getInt("combinedPayFlag"));
         assertEquals(8, sent(stub, PAY_LAYOUT).getInt("fixedPayType"));
 
         activity.findViewById(R.id.btn_confirm).performClick();
-        waitUntil(() -> !callBack.results.isEmpty());
+        waitFor(() -> !callBack.results.isEmpty());
 
         JSONObject confirm = sent(stub, PAY_CONFIRM);
         assertEquals(1, confirm.getInt("combinedPayFlag"));

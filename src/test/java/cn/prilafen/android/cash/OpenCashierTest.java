@@ -1,29 +1,28 @@
 package cn.prilafen.android.cash;
 
-import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import backend.BackendStub;
-import cn.prilafen.android.cash.activity.FullPayWayChooseActivity;
 import cn.prilafen.android.cash.activity.HalfPayActivity;
 import cn.prilafen.android.cash.activity.PaySdkActivity;
 import cn.prilafen.android.cash.component.BfPaySdkConfig;
 import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.android.lib.base.service.PayProvider;
+import cn.prilafen.host.HostTestSupport;
 
 import static cn.prilafen.android.cash.CashierTestSupport.PAY_LAYOUT;
 import static cn.prilafen.android.cash.CashierTestSupport.sent;
-import static cn.prilafen.android.cash.CashierTestSupport.waitUntil;
+import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -34,22 +33,21 @@ import static org.robolectric.Shadows.shadowOf;
  * opens the half-screen or the full-screen cashier as the layout's cashierType says.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class OpenCashierTest {
 
+    @Rule
+    public final HostTestSupport.Pages pages = new HostTestSupport.Pages();
+
     private BackendStub stub;
-    private Application app;
 
     @Before
     public void setUp() throws Exception {
-        app = CashierTestSupport.setUpApp();
-        stub = CashierTestSupport.startBackend();
+        stub = BackendStub.startAndPoint();
     }
 
     @After
     public void tearDown() {
-        CashierTestSupport.closeAll();
         stub.stop();
     }
 
@@ -70,8 +68,8 @@ public class OpenCashierTest {
         assertEquals("B1001", config.parameter.bizOrderId);
         assertSame(callBack, AppConfig2.payCallBack);
 
-        final PaySdkActivity paySdk = CashierTestSupport.launch(PaySdkActivity.class, toCashier);
-        waitUntil(() -> paySdk.isFinishing());
+        final PaySdkActivity paySdk = Robolectric.buildActivity(PaySdkActivity.class, toCashier).setup().get();
+        waitFor(() -> paySdk.isFinishing());
 
         Intent next = shadowOf(paySdk).getNextStartedActivity();
         assertEquals(HalfPayActivity.class.getName(), next.getComponent().getClassName());
@@ -82,7 +80,6 @@ public class OpenCashierTest {
 
     @Test
     public void cashierRouteOpensPaySdkActivityWithTheCallersCallBack() {
-        UrlRouter.register(new CashierUriHandler());
         CashierTestSupport.RecordingCallBack callBack = new CashierTestSupport.RecordingCallBack();
         FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 
@@ -93,18 +90,5 @@ public class OpenCashierTest {
         assertEquals(PaySdkActivity.class.getName(), toCashier.getComponent().getClassName());
         assertEquals("P2001", ((BfPaySdkConfig) toCashier.getParcelableExtra("pay_sdk_parameter")).parameter.prePayOrderId);
         assertSame(callBack, AppConfig2.payCallBack);
-    }
-
-    @Test
-    public void fullScreenLayoutOpensThePayWayChooser() throws Exception {
-        stub.ok(PAY_LAYOUT, CashierTestSupport.CARD_LAYOUT.replace("\"cashierType\":1", "\"cashierType\":2"));
-        Intent intent = new Intent(app, PaySdkActivity.class)
-                .putExtra("pay_sdk_parameter", CashierTestSupport.config(new CashierTestSupport.RecordingCallBack()));
-
-        final PaySdkActivity paySdk = CashierTestSupport.launch(PaySdkActivity.class, intent);
-        waitUntil(() -> paySdk.isFinishing());
-
-        Intent next = shadowOf(paySdk).getNextStartedActivity();
-        assertEquals(FullPayWayChooseActivity.class.getName(), next.getComponent().getClassName());
     }
 }

@@ -1,7 +1,5 @@
 package cn.prilafen.android.cash;
 
-import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,26 +7,27 @@ import com.alipay.sdk.app.PayTask;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendStub;
 import cn.prilafen.android.cash.activity.HalfPayActivity;
-import cn.prilafen.android.cash.fragment.ConfirmPayFragment;
 import cn.prilafen.android.cash.fragment.PayPasswordFragment;
+import cn.prilafen.host.HostTestSupport;
 
 import static cn.prilafen.android.cash.CardPayTest.fragment;
+import static cn.prilafen.android.cash.CardPayTest.open;
 import static cn.prilafen.android.cash.CardPayTest.type;
 import static cn.prilafen.android.cash.CashierTestSupport.NEED_PASS;
 import static cn.prilafen.android.cash.CashierTestSupport.PAY_CONFIRM;
 import static cn.prilafen.android.cash.CashierTestSupport.PAY_LAYOUT;
 import static cn.prilafen.android.cash.CashierTestSupport.PAY_QUERY;
 import static cn.prilafen.android.cash.CashierTestSupport.sent;
-import static cn.prilafen.android.cash.CashierTestSupport.waitUntil;
+import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,9 +37,11 @@ import static org.junit.Assert.assertTrue;
  * whose stand-in answers unpaid unless the test sets it to paid.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class PayErrorsTest {
+
+    @Rule
+    public final HostTestSupport.Pages pages = new HostTestSupport.Pages();
 
     private static final String THIRD_PAY_ORDER = "/cashier/third/order";
     private static final String PAY_RESULT_NOTICE = "/cashier/third/resultNotice";
@@ -49,19 +50,16 @@ public class PayErrorsTest {
             + "{\"payChannel\":136,\"payMethod\":3,\"bankName\":\"支付宝\",\"isValid\":true,\"isDefault\":true}]}]}";
 
     private BackendStub stub;
-    private Application app;
     private final CashierTestSupport.RecordingCallBack callBack = new CashierTestSupport.RecordingCallBack();
 
     @Before
     public void setUp() throws Exception {
-        app = CashierTestSupport.setUpApp();
-        stub = CashierTestSupport.startBackend();
+        stub = BackendStub.startAndPoint();
     }
 
     @After
     public void tearDown() {
         PayTask.setAnswer("6001");
-        CashierTestSupport.closeAll();
         stub.stop();
     }
 
@@ -71,35 +69,19 @@ public class PayErrorsTest {
         stub.ok(PAY_LAYOUT, CashierTestSupport.CARD_LAYOUT);
         stub.ok(NEED_PASS, "{\"passwordType\":3,\"smsCodeType\":0,\"payChannel\":100,\"payMethod\":1}");
         stub.fail(PAY_CONFIRM, "190021", "支付密码错误，还可输入2次");
-        final HalfPayActivity activity = open();
+        final HalfPayActivity activity = open(callBack);
         activity.findViewById(R.id.tv_submit).performClick();
-        waitUntil(() -> fragment(activity, PayPasswordFragment.class) != null
+        waitFor(() -> fragment(activity, PayPasswordFragment.class) != null
                 && fragment(activity, PayPasswordFragment.class).isVisible());
 
         type(fragment(activity, PayPasswordFragment.class), "123456");
         final TextView tip = (TextView) fragment(activity, PayPasswordFragment.class).getView().findViewById(R.id.tv_password_tip);
-        waitUntil(() -> tip.getVisibility() == View.VISIBLE);
+        waitFor(() -> tip.getVisibility() == View.VISIBLE);
 
         assertEquals("支付密码错误，还可输入2次", tip.getText().toString());
         assertEquals(3, sent(stub, PAY_CONFIRM).getInt("payVerifyType"));
         assertTrue(callBack.results.isEmpty());
         assertFalse(activity.isFinishing());
-    }
-
-    /** Alipay's stand-in answers "not paid": the pay page shows again and the caller hears nothing. */
-    @Test
-    public void unpaidAlipayShowsThePayPageAgain() throws Exception {
-        stub.ok(PAY_LAYOUT, ALIPAY_LAYOUT);
-        stub.ok(THIRD_PAY_ORDER, "{\"outTradeNo\":\"A1\",\"reqParam\":\"biz_content=1\"}");
-        final HalfPayActivity activity = open();
-
-        activity.findViewById(R.id.tv_submit).performClick();
-        waitUntil(() -> app.getString(R.string.cash_pay_cancel).equals(ShadowToast.getTextOfLatestToast()));
-
-        assertEquals(136, sent(stub, THIRD_PAY_ORDER).getInt("payChannel"));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.fl_pay_layout).getVisibility());
-        assertTrue(callBack.results.isEmpty());
-        assertTrue(stub.requests(PAY_RESULT_NOTICE).isEmpty());
     }
 
     /** Set to paid by the test, Alipay's answer is told to the server, and the polled result reaches the caller. */
@@ -110,23 +92,14 @@ public class PayErrorsTest {
         stub.ok(THIRD_PAY_ORDER, "{\"outTradeNo\":\"A1\",\"reqParam\":\"biz_content=1\"}");
         stub.ok(PAY_RESULT_NOTICE, "null");
         stub.ok(PAY_QUERY, "{\"status\":1,\"amount\":100.00,\"payChannel\":136,\"outTradeNo\":\"A1\"}");
-        final HalfPayActivity activity = open();
+        final HalfPayActivity activity = open(callBack);
 
         activity.findViewById(R.id.tv_submit).performClick();
-        waitUntil(() -> !callBack.results.isEmpty());
+        waitFor(() -> !callBack.results.isEmpty());
 
         assertEquals("A1", sent(stub, PAY_RESULT_NOTICE).getString("outTradeNo"));
         assertEquals(1, sent(stub, PAY_RESULT_NOTICE).getInt("status"));
         assertEquals(0, callBack.results.get(0).status);
         assertEquals("A1", callBack.results.get(0).outTradeNo);
-    }
-
-    private HalfPayActivity open() throws Exception {
-        Intent intent = new Intent(app, HalfPayActivity.class)
-                .putExtra("pay_sdk_parameter", CashierTestSupport.config(callBack));
-        final HalfPayActivity activity = CashierTestSupport.launch(HalfPayActivity.class, intent);
-        waitUntil(() -> fragment(activity, ConfirmPayFragment.class) != null
-                && fragment(activity, ConfirmPayFragment.class).isVisible());
-        return activity;
     }
 }

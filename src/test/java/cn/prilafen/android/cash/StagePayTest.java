@@ -7,21 +7,24 @@ import android.widget.ListView;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import backend.BackendStub;
 import cn.prilafen.android.cash.activity.FullStagePayActivity;
 import cn.prilafen.android.cash.bean.pay.PayWay;
+import cn.prilafen.host.HostTestSupport;
 
 import static cn.prilafen.android.cash.CashierTestSupport.QUOTA_PAY;
 import static cn.prilafen.android.cash.CashierTestSupport.QUOTA_USER_INFO;
 import static cn.prilafen.android.cash.CashierTestSupport.sent;
-import static cn.prilafen.android.cash.CashierTestSupport.waitUntil;
+import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,22 +35,23 @@ import static org.robolectric.Shadows.shadowOf;
  * with the pay way set to that option.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class StagePayTest {
+
+    @Rule
+    public final HostTestSupport.Pages pages = new HostTestSupport.Pages();
 
     private BackendStub stub;
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        app = CashierTestSupport.setUpApp();
-        stub = CashierTestSupport.startBackend();
+        app = RuntimeEnvironment.getApplication();
+        stub = BackendStub.startAndPoint();
     }
 
     @After
     public void tearDown() {
-        CashierTestSupport.closeAll();
         stub.stop();
     }
 
@@ -67,16 +71,16 @@ public class StagePayTest {
                 .putExtra("total_amount", "100.00")
                 .putExtra("pay_way", stageWay);
 
-        final FullStagePayActivity activity = CashierTestSupport.launch(FullStagePayActivity.class, intent);
+        final FullStagePayActivity activity = Robolectric.buildActivity(FullStagePayActivity.class, intent).setup().get();
         final ListView stages = (ListView) activity.findViewById(R.id.lv_stage_list);
-        waitUntil(() -> stages.getAdapter() != null && stages.getAdapter().getCount() == 2);
+        waitFor(() -> stages.getAdapter() != null && stages.getAdapter().getCount() == 2);
         assertEquals("B1001", sent(stub, QUOTA_PAY).getString("bizOrderId"));
         assertEquals("100.00", sent(stub, QUOTA_PAY).getString("amount"));
 
         stages.performItemClick(stages.getAdapter().getView(0, null, stages), 0, 0);
         ((CheckBox) activity.findViewById(R.id.cb_agreement)).setChecked(true);
         activity.findViewById(R.id.tv_stage_submit).performClick();
-        waitUntil(() -> activity.isFinishing());
+        waitFor(() -> activity.isFinishing());
 
         ShadowActivity shadow = shadowOf(activity);
         assertEquals(2, shadow.getResultCode());

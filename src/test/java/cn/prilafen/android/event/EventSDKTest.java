@@ -35,6 +35,10 @@ public class EventSDKTest {
 
     @Before
     public void setUp() throws Exception {
+        // The queue keeps its database for the process; each test runs in a new app, so start it afresh.
+        java.lang.reflect.Field queue = DBManager.class.getDeclaredField("sInstance");
+        queue.setAccessible(true);
+        queue.set(null, null);
         stub = BackendStub.startAndPoint();
         stub.put(PATH, "{\"success\":true,\"errorCode\":0,\"msg\":\"\"}");
     }

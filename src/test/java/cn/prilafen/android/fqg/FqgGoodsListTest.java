@@ -23,7 +23,7 @@ import cn.prilafen.android.fqg.ui.activity.FqgGoodsListActivity;
 import com.prilafen.app.ui.R;
 
 import static cn.prilafen.android.fqg.FqgTestSupport.showsText;
-import static cn.prilafen.android.fqg.FqgTestSupport.waitFor;
+import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -24,7 +24,8 @@ import cn.prilafen.host.home.BFTabHomeActivity;
 import com.prilafen.app.ui.R;
 
 import static cn.prilafen.android.fqg.FqgTestSupport.showsText;
-import static cn.prilafen.android.fqg.FqgTestSupport.waitFor;
+import static cn.prilafen.host.HostTestSupport.tabPage;
+import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -97,8 +98,8 @@ public class FqgHomeTabTest {
     private static RecyclerView openMallTab() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final ViewGroup content = (ViewGroup) main.findViewById(R.id.content);
-        waitFor(() -> home(content) != null);
-        final BFTabHomeActivity home = home(content);
+        waitFor(() -> content.getChildCount() == 1);
+        final BFTabHomeActivity home = (BFTabHomeActivity) tabPage(content);
         final ViewPager pager = (ViewPager) home.findViewById(R.id.view_pager);
         waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
         pager.setCurrentItem(1);
@@ -112,16 +113,5 @@ public class FqgHomeTabTest {
             return list[0] != null;
         });
         return list[0];
-    }
-
-    private static BFTabHomeActivity home(ViewGroup content) {
-        if (content.getChildCount() == 0) {
-            return null;
-        }
-        android.content.Context context = content.getChildAt(0).findViewById(android.R.id.content).getContext();
-        while (!(context instanceof BFTabHomeActivity) && context instanceof android.content.ContextWrapper) {
-            context = ((android.content.ContextWrapper) context).getBaseContext();
-        }
-        return context instanceof BFTabHomeActivity ? (BFTabHomeActivity) context : null;
     }
 }

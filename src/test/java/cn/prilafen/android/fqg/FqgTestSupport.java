@@ -1,35 +1,15 @@
 package cn.prilafen.android.fqg;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
-
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
-
 /**
- * Waiting for replies of the backend stand-in under Robolectric's paused looper, and finding shown
- * texts.
+ * Finding shown texts.
  */
 final class FqgTestSupport {
 
     private FqgTestSupport() {
-    }
-
-    /** Runs the main looper, its clock keeping pace, until the condition holds (at most 10 s). */
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (Boolean.TRUE.equals(condition.call())) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        fail("condition not reached");
     }
 
     /** Whether a shown TextView under the view holds exactly this text. */

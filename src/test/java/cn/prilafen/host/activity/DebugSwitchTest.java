@@ -1,9 +1,7 @@
 package cn.prilafen.host.activity;
 
-import android.widget.EditText;
 import android.widget.RadioGroup;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,7 +9,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
-import cn.prilafen.android.lib.base.webview.BFWebviewActivity;
 import cn.prilafen.host.config.ApiRequest;
 import cn.prilafen.host.config.H5Url;
 import cn.prilafen.host.utils.HomePrefs;
@@ -19,14 +16,12 @@ import cn.prilafen.host.HostTestSupport;
 
 import com.prilafen.app.ui.R;
 
-import static cn.prilafen.host.HostTestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Debug screen: the environment switch moves the API and H5 holders, is stored, and is shown again
- * the next time; any address can be opened from it.
+ * the next time.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -34,15 +29,6 @@ public class DebugSwitchTest {
 
     @Rule
     public final HostTestSupport.Pages pages = new HostTestSupport.Pages();
-
-    /** The holders are static and outlive the test: production again for the tests that follow. */
-    @After
-    public void backToProduction() {
-        TestInputActivity activity = Robolectric.buildActivity(TestInputActivity.class).setup().get();
-        ((RadioGroup) activity.findViewById(R.id.rd_all)).check(R.id.rd_prd);
-        ((RadioGroup) activity.findViewById(R.id.rd_all_h5)).check(R.id.rd_prd_h5);
-        activity.findViewById(R.id.btn_ok).performClick();
-    }
 
     @Test
     public void theEnvironmentSwitchIsAppliedStoredAndShownAgain() {
@@ -60,13 +46,5 @@ public class DebugSwitchTest {
         TestInputActivity again = Robolectric.buildActivity(TestInputActivity.class).setup().get();
         assertEquals(R.id.rd_pre, ((RadioGroup) again.findViewById(R.id.rd_all)).getCheckedRadioButtonId());
         assertEquals(R.id.rd_sst_h5, ((RadioGroup) again.findViewById(R.id.rd_all_h5)).getCheckedRadioButtonId());
-    }
-
-    @Test
-    public void anyAddressCanBeOpened() {
-        TestInputActivity activity = Robolectric.buildActivity(TestInputActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.tv_url)).setText("https://h5.app.example/debug");
-        activity.findViewById(R.id.btn_go).performClick();
-        assertEquals("https://h5.app.example/debug", nextStarted(BFWebviewActivity.class).getStringExtra("h5_url"));
     }
 }

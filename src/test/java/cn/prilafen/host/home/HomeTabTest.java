@@ -64,7 +64,7 @@ public class HomeTabTest {
         MainActivity.hasTabIntent = false; // and the main page was not opened on another tab
         backend.ok("/tnp/app/tfs/query", "{\"HOME_TOPBAR_5.0.0\":[{\"id\":1,\"name\":\"推荐\",\"value\":\"/page/home/recommend\"}],"
                 + "\"HOME_BALL\":[{\"id\":2,\"name\":\"签到\",\"value\":\"prilafen://hybrid/page/host/main\"}],"
-                + "\"HOME_POPUP\":[{\"id\":350,\"name\":\"调研\",\"value\":\"\",\"displayTimes\":0}],"
+                + "\"HOME_POPUP\":[{\"id\":234,\"name\":\"调研\",\"value\":\"\",\"displayTimes\":0}],"
                 + "\"HOME_5ICONS\":[{\"id\":3,\"name\":\"商城\",\"value\":\"prilafen://hybrid/page/stages/home\"}]}");
         backend.ok("/shop-web/hotsearch/queryall", "{\"inputSearchWordList\":[{\"searchWord\":\"手机\",\"linkUrl\":\"\"}]}");
         backend.ok("/tnp/app/message/hasNewMessage", "2");

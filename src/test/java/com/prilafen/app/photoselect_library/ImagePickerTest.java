@@ -44,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ImagePickerTest {
 
     /** Rows the media store holds: the images the test placed on disk. */
-    private static MatrixCursor rows;
+    public static MatrixCursor rows;
 
     public static class FakeMediaStore extends ContentProvider {
         @Override

@@ -6,30 +6,11 @@ import android.view.View;
 
 import com.taobao.weex.ui.component.WXComponent;
 
-import java.util.ArrayList;
-import java.util.List;
-
-/** Touch handling of a component's view: hands each touch to the listeners added. */
-public class WXGesture implements View.OnTouchListener {
-    private final WXComponent component;
-    private final List<View.OnTouchListener> listeners = new ArrayList<>();
-
+/** Touch handling of a component's view; no component view is built here, so no touch arrives. */
+public class WXGesture {
     public WXGesture(WXComponent component, Context context) {
-        this.component = component;
     }
 
     public void addOnTouchListener(View.OnTouchListener listener) {
-        if (listener != null) {
-            listeners.add(listener);
-        }
-    }
-
-    @Override
-    public boolean onTouch(View v, android.view.MotionEvent event) {
-        boolean handled = false;
-        for (View.OnTouchListener listener : listeners) {
-            handled |= listener.onTouch(v, event);
-        }
-        return handled;
     }
 }

@@ -17,7 +17,6 @@ public abstract class Request<T> {
     private final int method;
     private final String url;
     private final Response.ErrorListener errorListener;
-    private boolean shouldCache = true;
     private DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy();
 
     public Request(int method, String url, Response.ErrorListener errorListener) {
@@ -46,12 +45,7 @@ public abstract class Request<T> {
      * The queue sends nothing from a cache, so this is only kept for callers.
      */
     public Request<?> setShouldCache(boolean shouldCache) {
-        this.shouldCache = shouldCache;
         return this;
-    }
-
-    public boolean shouldCache() {
-        return shouldCache;
     }
 
     public Request<?> setRetryPolicy(DefaultRetryPolicy retryPolicy) {

@@ -7,11 +7,8 @@ import android.util.AttributeSet;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import cn.prilafen.android.lib.base.url.UrlRewriter;
-
 /**
- * A Fresco image view that loads a picture by URL (through the app's UrlRewriter) or from a
- * resource.
+ * A Fresco image view that loads a picture by URL or from a resource.
  */
 public class BFImageView extends SimpleDraweeView {
 
@@ -31,7 +28,7 @@ public class BFImageView extends SimpleDraweeView {
      * Loads the picture at the URL; an empty URL clears the picture (the placeholder shows).
      */
     public void setImageURL(String url) {
-        setImageURI(TextUtils.isEmpty(url) ? null : Uri.parse(UrlRewriter.getInstance().rewrite(url)));
+        setImageURI(TextUtils.isEmpty(url) ? null : Uri.parse(url));
     }
 
     /**

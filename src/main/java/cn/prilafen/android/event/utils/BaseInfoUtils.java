@@ -29,7 +29,6 @@ import org.json.JSONObject;
  */
 public class BaseInfoUtils {
 
-    public static int mScreenWidth;
     public static int mScreenHeight;
 
     private static String sAppName = "";
@@ -107,7 +106,6 @@ public class BaseInfoUtils {
         Context context = EventSDK.getInstance().getContext();
         if (context != null) {
             DisplayMetrics dm = context.getResources().getDisplayMetrics();
-            mScreenWidth = dm.widthPixels;
             mScreenHeight = dm.heightPixels;
         }
     }

@@ -26,6 +26,10 @@ public class PontosHProduct extends LinearLayout implements ITangramViewLifeCycl
     }
 
     public PontosHProduct(Context context, AttributeSet attrs) {
+        this(context, attrs, 90);
+    }
+
+    protected PontosHProduct(Context context, AttributeSet attrs, int imageSizeDp) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
@@ -33,7 +37,7 @@ public class PontosHProduct extends LinearLayout implements ITangramViewLifeCycl
         setPadding(padding, padding, padding, padding);
         imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        addView(imageView, new LayoutParams(CellData.dp(context, 90), CellData.dp(context, 90)));
+        addView(imageView, new LayoutParams(CellData.dp(context, imageSizeDp), CellData.dp(context, imageSizeDp)));
         LinearLayout textColumn = new LinearLayout(context);
         textColumn.setOrientation(VERTICAL);
         LayoutParams columnParams = new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f);

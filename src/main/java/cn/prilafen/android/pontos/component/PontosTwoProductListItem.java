@@ -25,13 +25,17 @@ public class PontosTwoProductListItem extends LinearLayout implements ITangramVi
     }
 
     public PontosTwoProductListItem(Context context, AttributeSet attrs) {
+        this(context, attrs, 160);
+    }
+
+    protected PontosTwoProductListItem(Context context, AttributeSet attrs, int imageHeightDp) {
         super(context, attrs);
         setOrientation(VERTICAL);
         int padding = CellData.dp(context, 6);
         setPadding(padding, padding, padding, padding);
         imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        addView(imageView, new LayoutParams(LayoutParams.MATCH_PARENT, CellData.dp(context, 160)));
+        addView(imageView, new LayoutParams(LayoutParams.MATCH_PARENT, CellData.dp(context, imageHeightDp)));
         nameView = new TextView(context);
         nameView.setMaxLines(2);
         nameView.setEllipsize(android.text.TextUtils.TruncateAt.END);

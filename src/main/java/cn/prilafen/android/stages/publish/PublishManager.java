@@ -43,9 +43,9 @@ public class PublishManager {
      */
     public void publish(List<LocalMedia> medias, String orderId, String productId, String text, float rating) {
         PublishTask task = new PublishTask();
-        task.id = nextId++;
-        task.taskId = String.valueOf(task.id);
-        task.name = "publish_" + task.id;
+        int id = nextId++;
+        task.taskId = String.valueOf(id);
+        task.name = "publish_" + id;
         task.medias = medias == null ? new ArrayList<LocalMedia>() : new ArrayList<>(medias);
         task.type = !task.medias.isEmpty() && task.medias.get(0).getMimeType() != 0 ? 1 : 0;
         task.orderId = orderId;

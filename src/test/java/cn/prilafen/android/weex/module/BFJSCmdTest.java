@@ -3,7 +3,6 @@ package cn.prilafen.android.weex.module;
 import android.app.Application;
 
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.annotation.JSMethod;
 
@@ -19,7 +18,6 @@ import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -54,7 +52,6 @@ public class BFJSCmdTest {
 
     @Test
     public void pageAnswerReachesTheWaitingCallbackOnce() throws Exception {
-        assertTrue(WXSDKEngine.registerModule("BFJSCmd", BFJSCmd.class));
         PageInstance page = new PageInstance();
         final Object[] answer = new Object[2];
         JSONObject params = new JSONObject();

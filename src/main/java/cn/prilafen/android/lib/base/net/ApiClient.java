@@ -1,7 +1,6 @@
 package cn.prilafen.android.lib.base.net;
 
 import android.content.Context;
-import android.support.v4.app.FragmentActivity;
 
 import ralderel.http.UrlFactory;
 
@@ -9,10 +8,6 @@ import ralderel.http.UrlFactory;
  * The older request entry, for ApiCallback; requests go through NetClient.
  */
 public class ApiClient {
-
-    public static <T> int request(FragmentActivity activity, UrlFactory config, Object input, ApiCallback<T> callback) {
-        return NetClient.request(activity, config, input, callback);
-    }
 
     public static <T> int request(Context context, UrlFactory config, Object input, ApiCallback<T> callback) {
         return NetClient.request(context, config, input, callback);

@@ -7,24 +7,19 @@ package cn.prilafen.android.lib.base.net;
  */
 public class ApiUrls extends RequestConfig {
 
-    /**
-     * Declared above the constants, which build their URL from it during static init.
-     */
     private static String baseUrl = "https://api.app.example/tnp/";
 
-    private static boolean releaseMode = true;
-
-    public static final ApiUrls APP_UPGRADE = new ApiUrls("app/version/checkUpdate").asPost().buildUrl();
-    public static final ApiUrls USER_INFO = new ApiUrls("app/member/getMyInfo").buildUrl();
-    public static final ApiUrls USER_QUOTA = new ApiUrls("app/member/getMemberQuota").buildUrl();
-    public static final ApiUrls CHECK_PAY_PASSWORD = new ApiUrls("app/member/pay-pwd/check").asPost().buildUrl();
-    public static final ApiUrls FIND_PAY_PASSWORD = new ApiUrls("app/member/pay-pwd/find").asPost().buildUrl();
-    public static final ApiUrls TRANSFORM_CONFIG = new ApiUrls("app/transform/config").asPost().buildUrl();
-    public static final ApiUrls CITY_URL = new ApiUrls("app/city/list").buildUrl();
-    public static final ApiUrls HOT_CITY_URL = new ApiUrls("app/city/hot").buildUrl();
-    public static final ApiUrls MAP_INFO_URL = new ApiUrls("app/city/mapInfo").buildUrl();
+    public static final ApiUrls APP_UPGRADE = new ApiUrls("app/version/checkUpdate").asPost();
+    public static final ApiUrls USER_INFO = new ApiUrls("app/member/getMyInfo");
+    public static final ApiUrls USER_QUOTA = new ApiUrls("app/member/getMemberQuota");
+    public static final ApiUrls CHECK_PAY_PASSWORD = new ApiUrls("app/member/pay-pwd/check").asPost();
+    public static final ApiUrls FIND_PAY_PASSWORD = new ApiUrls("app/member/pay-pwd/find").asPost();
+    public static final ApiUrls TRANSFORM_CONFIG = new ApiUrls("app/transform/config").asPost();
+    public static final ApiUrls CITY_URL = new ApiUrls("app/city/list");
+    public static final ApiUrls HOT_CITY_URL = new ApiUrls("app/city/hot");
+    public static final ApiUrls MAP_INFO_URL = new ApiUrls("app/city/mapInfo");
     /** The global configuration list (GlobalConfigOutput), as host ApiRequest.configQuery. */
-    public static final ApiUrls CONFIG_QUERY = new ApiUrls("app/configuration/query").buildUrl();
+    public static final ApiUrls CONFIG_QUERY = new ApiUrls("app/configuration/query");
 
     protected ApiUrls(String relativePath) {
         mRelativePath = relativePath;
@@ -38,19 +33,15 @@ public class ApiUrls extends RequestConfig {
         switch (env) {
             case 2:
                 baseUrl = "http://pre.app.example/tnp/";
-                releaseMode = false;
                 break;
             case 3:
                 baseUrl = "http://testin.app.example/tnp/";
-                releaseMode = false;
                 break;
             case 4:
                 baseUrl = "http://10.32.16.17:10025/tnp/";
-                releaseMode = false;
                 break;
             default:
                 baseUrl = "https://api.app.example/tnp/";
-                releaseMode = true;
                 break;
         }
     }
@@ -60,15 +51,9 @@ public class ApiUrls extends RequestConfig {
         return this;
     }
 
-    private ApiUrls buildUrl() {
-        mUrl = baseUrl + mRelativePath;
-        return this;
-    }
-
     @Override
     public String getUrl() {
-        // Rebuilt on every read, so a later setEnvironment applies to the constants too.
-        buildUrl();
-        return super.getUrl();
+        // Built on every read, so a later setEnvironment applies to the constants too.
+        return baseUrl + mRelativePath;
     }
 }

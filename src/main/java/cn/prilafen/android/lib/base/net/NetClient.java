@@ -1,8 +1,6 @@
 package cn.prilafen.android.lib.base.net;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.Loader;
 
@@ -34,17 +32,9 @@ public class NetClient {
 
     private static final ExecutorService BACKGROUND = Executors.newCachedThreadPool();
 
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
-    public static <T> int request(FragmentActivity activity, UrlFactory config, Object input, NetCallback<T> callback) {
-        return start(activity, config, input, config.isPost(), callback);
-    }
-
     public static <T> int request(Context context, UrlFactory config, Object input, NetCallback<T> callback) {
-        if (context instanceof FragmentActivity) {
-            return request((FragmentActivity) context, config, input, callback);
-        }
-        return requestGlobal(config, input, callback);
+        FragmentActivity activity = context instanceof FragmentActivity ? (FragmentActivity) context : null;
+        return start(activity, config, input, config.isPost(), callback);
     }
 
     public static <T> int request(UrlFactory config, Object input, NetCallback<T> callback) {
@@ -166,7 +156,7 @@ public class NetClient {
                     answer = null;
                 }
                 final BaseServerResponse response = answer;
-                MAIN.post(new Runnable() {
+                RequestLoaders.getExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
                         callback.deliver(response);

@@ -1,7 +1,5 @@
 package cn.prilafen.android.lib.base.net;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.concurrent.Executor;
 
@@ -44,11 +42,7 @@ public class RequestLoaders {
         if (post) {
             return json;
         }
-        try {
-            return "?" + URLEncoder.encode(json, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
+        return "?" + BaseUtils.urlEncode(json);
     }
 
     /**

@@ -11,6 +11,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import cn.prilafen.android.lib.base.R;
+import cn.prilafen.android.lib.base.utils.StatusBarUtils;
 
 /**
  * Status bar settings of one screen, collected by the setters and written to its window by
@@ -44,16 +45,8 @@ public class StatusBarConfig {
         return new StatusBarConfig(activity);
     }
 
-    public static StatusBarConfig with(Activity activity) {
-        return new StatusBarConfig(activity);
-    }
-
     public static StatusBarConfig with(DialogFragment fragment) {
         return new StatusBarConfig(fragment);
-    }
-
-    public static StatusBarConfig from(Activity activity) {
-        return new StatusBarConfig(activity);
     }
 
     public static StatusBarConfig from(DialogFragment fragment) {
@@ -149,10 +142,6 @@ public class StatusBarConfig {
         return setTitleBar(findView(viewId));
     }
 
-    public StatusBarConfig titleBar(View view) {
-        return setTitleBar(view);
-    }
-
     public StatusBarConfig titleBar(View view, boolean translucent) {
         this.translucent = translucent;
         return setTitleBar(view);
@@ -167,10 +156,6 @@ public class StatusBarConfig {
     }
 
     public StatusBarConfig setTitleView(View view) {
-        return setTitleBar(view);
-    }
-
-    public StatusBarConfig setTopView(View view) {
         return setTitleBar(view);
     }
 
@@ -202,7 +187,7 @@ public class StatusBarConfig {
         if (view == null || Boolean.TRUE.equals(view.getTag(R.id.lib_status_bar_padded))) {
             return;
         }
-        int statusBarHeight = getStatusBarHeight(view);
+        int statusBarHeight = StatusBarUtils.getStatusBarHeight(view.getContext());
         ViewGroup.LayoutParams params = view.getLayoutParams();
         if (params != null && params.height > 0) {
             params.height += statusBarHeight;
@@ -278,10 +263,5 @@ public class StatusBarConfig {
         }
         Window window = getWindow();
         return window == null ? null : window.getDecorView().findViewById(viewId);
-    }
-
-    private static int getStatusBarHeight(View view) {
-        int resId = view.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return resId > 0 ? view.getResources().getDimensionPixelSize(resId) : 0;
     }
 }

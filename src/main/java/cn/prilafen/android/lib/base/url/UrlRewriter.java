@@ -20,7 +20,7 @@ import java.util.Map;
 public class UrlRewriter {
 
     /** The system property holding the backend origin. */
-    public static final String BACKEND_SETTING = "prilafen.backend";
+    private static final String BACKEND_SETTING = "prilafen.backend";
 
     private static final int MAIN_GROUP = 1;
 

@@ -16,6 +16,7 @@ import android.util.Base64;
 
 import cn.prilafen.android.lib.base.BaseConfig;
 import cn.prilafen.android.lib.base.common.util.Logger;
+import cn.prilafen.android.lib.base.common.utils.ImageSaver;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -49,12 +50,7 @@ public class BitmapUtil {
     }
 
     public static String toBase64(Bitmap bitmap) {
-        if (bitmap == null) {
-            return "";
-        }
-        ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-        return Base64.encodeToString(bos.toByteArray(), Base64.NO_WRAP);
+        return ImageSaver.bitmapToBase64(bitmap);
     }
 
     public static String encode(Bitmap bitmap) {

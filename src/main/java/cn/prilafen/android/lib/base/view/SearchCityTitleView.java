@@ -1,62 +1,20 @@
 package cn.prilafen.android.lib.base.view;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import cn.prilafen.android.lib.base.R;
+import cn.prilafen.android.lib.base.view.impl.DefaultTitleView;
 
 /**
  * Title bar of the city search page: back, a search field and a cancel button (shown by the page
  * while the field has focus). The title text is fixed.
  */
-public class SearchCityTitleView implements TitleBar {
-    private final Context context;
-    private View rootView;
+public class SearchCityTitleView extends DefaultTitleView {
 
     public SearchCityTitleView(Context context) {
-        this.context = context;
-    }
-
-    @Override
-    public void attachTo(ViewGroup parent) {
-        rootView = LayoutInflater.from(context).inflate(R.layout.lib_search_city_title_view, parent, false);
-        if (parent != null) {
-            parent.addView(rootView);
-        }
-    }
-
-    @Override
-    public View getView() {
-        return rootView;
-    }
-
-    @Override
-    public TextView getTextView() {
-        return null;
-    }
-
-    @Override
-    public View getBackView() {
-        return rootView == null ? null : rootView.findViewById(R.id.lib_tv_back);
-    }
-
-    @Override
-    public View getRefreshView() {
-        return null;
-    }
-
-    @Override
-    public View getShareView() {
-        return null;
-    }
-
-    @Override
-    public View getCloseView() {
-        return null;
+        super(context, R.layout.lib_search_city_title_view);
     }
 
     @Override
@@ -65,10 +23,10 @@ public class SearchCityTitleView implements TitleBar {
     }
 
     public EditText getSearchEditText() {
-        return rootView == null ? null : (EditText) rootView.findViewById(R.id.lib_et_search_city);
+        return (EditText) find(R.id.lib_et_search_city);
     }
 
     public View getCancelButton() {
-        return rootView == null ? null : rootView.findViewById(R.id.lib_tv_search_cancel);
+        return find(R.id.lib_tv_search_cancel);
     }
 }

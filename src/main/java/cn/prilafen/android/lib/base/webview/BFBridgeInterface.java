@@ -36,11 +36,9 @@ public class BFBridgeInterface {
     private static final String TAG = "BFBridgeInterface";
 
     private final Handler mHandler;
-    private final FishWebview mWebview;
 
     public BFBridgeInterface(Handler handler, FishWebview webview) {
         mHandler = handler;
-        mWebview = webview;
     }
 
     private void send(int what, Object obj) {

@@ -3,9 +3,6 @@ package cn.prilafen.android.lib.base.webview;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import cn.prilafen.android.lib.base.BaseConfig;
-import cn.prilafen.android.lib.base.common.util.PreferenceUtils;
-
 import java.net.URI;
 import java.net.URISyntaxException;
 
@@ -14,7 +11,11 @@ import java.net.URISyntaxException;
  */
 public class WebViewUtils {
 
-    /** 应用自己的 H5 域名（页面来自这些域名时才可取会员、签名等敏感信息） */
+    /**
+     * 应用自己的 H5 域名（页面来自这些域名时才可取会员、签名等敏感信息），即代码里各 H5 基地址的域名：
+     * host.config.H5Url / PointsH5Url（h5.app.example、p.app.example）、user.url 各 H5 路径（h5.shop.example）、
+     * stages.util.StagesRouter（h5.mall.example）、cash.H5Url（h5.payapp.example）
+     */
     private static final String[] TRUSTED_DOMAINS = {".app.example", ".shop.example", ".mall.example", ".payapp.example"};
 
     /**
@@ -64,12 +65,10 @@ public class WebViewUtils {
     }
 
     /**
-     * 用户是否已授权该第三方应用取用户信息（按 appId 记在本地）
+     * 用户是否已授权该第三方应用取用户信息。授权弹框的结果只回给页面，应用不在本地记录授权，
+     * 所以这里没有已授权的应用。
      */
     public static boolean isAuthorized(String appId) {
-        if (TextUtils.isEmpty(appId)) {
-            return false;
-        }
-        return PreferenceUtils.getBoolean("webview_authorized_" + appId, false, BaseConfig.getAppContext());
+        return false;
     }
 }

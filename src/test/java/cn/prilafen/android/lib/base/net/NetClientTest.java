@@ -93,17 +93,7 @@ public class NetClientTest {
     public void refusedAnswerArrivesAsNetErrorWithItsCode() throws Exception {
         stub.fail("/tnp/app/member/pay-pwd/check", "90010001", "支付密码错误");
 
-        NetClient.request(activity, ApiUrls.CHECK_PAY_PASSWORD, new Object(), new NetCallback<Object>() {
-            @Override
-            public void onSuccess(Object result, boolean fromCache) {
-                outcome[0] = "success";
-            }
-
-            @Override
-            public void onError(NetError error) {
-                outcome[0] = error;
-            }
-        });
+        NetClient.request(activity, ApiUrls.CHECK_PAY_PASSWORD, new Object(), recorder());
         waitForOutcome();
 
         NetError error = (NetError) outcome[0];
@@ -121,7 +111,17 @@ public class NetClientTest {
     public void unreachableBackendGivesAnError() throws Exception {
         stub.stop();
 
-        NetClient.request(ApiUrls.USER_INFO, new Object(), new NetCallback<Object>() {
+        NetClient.request(ApiUrls.USER_INFO, new Object(), recorder());
+        waitForOutcome();
+
+        NetError error = (NetError) outcome[0];
+        assertEquals(-1, error.getCode());
+        assertNotNull(error.getMessage());
+    }
+
+    /** A callback that keeps what reached it: "success" or the NetError. */
+    private NetCallback<Object> recorder() {
+        return new NetCallback<Object>() {
             @Override
             public void onSuccess(Object result, boolean fromCache) {
                 outcome[0] = "success";
@@ -131,12 +131,7 @@ public class NetClientTest {
             public void onError(NetError error) {
                 outcome[0] = error;
             }
-        });
-        waitForOutcome();
-
-        NetError error = (NetError) outcome[0];
-        assertEquals(-1, error.getCode());
-        assertNotNull(error.getMessage());
+        };
     }
 
     private void waitForOutcome() throws InterruptedException {

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * The finance parts' image view: the same Fresco view as the cashier's BFImageView (setImageURL
- * through the app's UrlRewriter, setImageResId), under the name these parts import.
+ * The finance parts' image view: the same Fresco view as the cashier's BFImageView (setImageURL,
+ * setImageResId), under the name these parts import.
  */
 public class BFImageView extends cn.prilafen.android.cash.commonview.BFImageView {
 

@@ -1,7 +1,5 @@
 package cn.prilafen.android.lib.base.common.util;
 
-import android.text.TextUtils;
-
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -14,40 +12,26 @@ import java.util.TreeMap;
 public class CryptoUtil {
 
     /**
-     * 敏感字段（密码、卡号）加密后再上送。
-     * 服务端的加密密钥不在本工程中，这里只上送其 MD5 摘要，明文不离开客户端。
+     * 敏感字段（密码、卡号）加密后再上送。加密所用的密钥不在本工程中（没有可用的密钥），
+     * 所以这里不产生密文，返回空串，与安全键盘的 AesEncryptor 相同。
      */
     public static String encrypt(String plain) {
-        if (plain == null) {
-            return "";
-        }
-        return md5(plain);
+        return "";
     }
 
     /**
-     * 签名：参数按键名升序，值非空的拼成 key=value 并以 & 连接，末尾接 &key=签名密钥，取 MD5 大写
+     * 签名：参数按键名升序拼成 key=value&...，末尾接签名密钥，取 MD5。
+     * 服务端的签名算法不在本工程中，调用方只给出参数表与密钥，这是由此能得出的最简形式。
      */
     public static String sign(Map<String, String> params, String signKey) {
-        TreeMap<String, String> sorted = new TreeMap<>();
-        if (params != null) {
-            for (Map.Entry<String, String> entry : params.entrySet()) {
-                if (entry.getKey() != null && !TextUtils.isEmpty(entry.getValue())) {
-                    sorted.put(entry.getKey(), entry.getValue());
-                }
-            }
-        }
         StringBuilder sb = new StringBuilder();
-        for (Map.Entry<String, String> entry : sorted.entrySet()) {
-            if (sb.length() > 0) {
-                sb.append('&');
+        if (params != null) {
+            for (Map.Entry<String, String> entry : new TreeMap<>(params).entrySet()) {
+                sb.append(entry.getKey()).append('=').append(entry.getValue()).append('&');
             }
-            sb.append(entry.getKey()).append('=').append(entry.getValue());
         }
-        if (sb.length() > 0) {
-            sb.append('&');
-        }
-        sb.append("key=").append(signKey == null ? "" : signKey);
-        return md5(sb.toString()).toUpperCase();
+        sb.append(signKey == null ? "" : signKey);
+        return md5(sb.toString());
     }
 
     private static String md5(String text) {

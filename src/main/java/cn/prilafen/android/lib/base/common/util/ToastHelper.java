@@ -6,10 +6,6 @@ import cn.prilafen.android.lib.base.toast.ToastUtils;
 
 public class ToastHelper {
 
-    public static void show(String text) {
-        ToastUtils.show(text);
-    }
-
     public static void show(Context context, String text) {
         ToastUtils.show(context, text);
     }

@@ -11,6 +11,7 @@ import android.util.Base64;
 import cn.prilafen.android.lib.base.BaseConfig;
 import cn.prilafen.android.lib.base.common.util.FileUtils;
 import cn.prilafen.android.lib.base.common.util.Logger;
+import cn.prilafen.android.lib.base.utils.BitmapUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -100,8 +101,7 @@ public class ImageSaver {
         if (bitmap == null) {
             return false;
         }
-        byte[] data = compressToBytes(bitmap, maxBytes);
-        bitmap.recycle();
+        byte[] data = BitmapUtil.compressThumb(bitmap, (int) maxBytes, true);
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(dstPath);
@@ -126,20 +126,8 @@ public class ImageSaver {
         if (bitmap == null) {
             return null;
         }
-        byte[] data = compressToBytes(bitmap, maxBytes);
+        byte[] data = BitmapUtil.compressThumb(bitmap, maxBytes, false);
         return BitmapFactory.decodeByteArray(data, 0, data.length);
-    }
-
-    static byte[] compressToBytes(Bitmap bitmap, long maxBytes) {
-        ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        int quality = 100;
-        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bos);
-        while (bos.size() > maxBytes && quality > 10) {
-            quality -= 10;
-            bos.reset();
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bos);
-        }
-        return bos.toByteArray();
     }
 
     public static byte[] toBytes(Bitmap bitmap) {

@@ -11,19 +11,26 @@ import cn.prilafen.android.lib.base.view.TitleBar;
 
 /**
  * The plain title bar: back on the left, the title in the middle, refresh/share/close on the
- * right (hidden until a page shows them).
+ * right (hidden until a page shows them). SearchCityTitleView and WebviewTransTitleView are this
+ * bar with their own layout; a part the layout lacks is handed out as null.
  */
 public class DefaultTitleView implements TitleBar {
     private final Context context;
+    private final int layoutId;
     private View rootView;
 
     public DefaultTitleView(Context context) {
+        this(context, R.layout.lib_default_title_view);
+    }
+
+    protected DefaultTitleView(Context context, int layoutId) {
         this.context = context;
+        this.layoutId = layoutId;
     }
 
     @Override
     public void attachTo(ViewGroup parent) {
-        rootView = LayoutInflater.from(context).inflate(R.layout.lib_default_title_view, parent, false);
+        rootView = LayoutInflater.from(context).inflate(layoutId, parent, false);
         if (parent != null) {
             parent.addView(rootView);
         }
@@ -39,31 +46,35 @@ public class DefaultTitleView implements TitleBar {
 
     @Override
     public TextView getTextView() {
-        return rootView == null ? null : (TextView) rootView.findViewById(R.id.lib_tv_header_title);
+        return (TextView) find(R.id.lib_tv_header_title);
     }
 
     @Override
     public View getBackView() {
-        return rootView == null ? null : rootView.findViewById(R.id.lib_tv_back);
+        return find(R.id.lib_tv_back);
     }
 
     @Override
     public View getRefreshView() {
-        return rootView == null ? null : rootView.findViewById(R.id.lib_tv_title_refresh);
+        return find(R.id.lib_tv_title_refresh);
     }
 
     @Override
     public View getShareView() {
-        return rootView == null ? null : rootView.findViewById(R.id.lib_iv_title_share);
+        return find(R.id.lib_iv_title_share);
     }
 
     @Override
     public View getCloseView() {
-        return rootView == null ? null : rootView.findViewById(R.id.lib_tv_title_close);
+        return find(R.id.lib_tv_title_close);
     }
 
     @Override
     public boolean getFixedTitle() {
         return false;
+    }
+
+    protected View find(int id) {
+        return rootView == null ? null : rootView.findViewById(id);
     }
 }

@@ -171,24 +171,16 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
             View child = titleContainer.getChildAt(i);
             PositionData data = new PositionData();
             data.mLeft = child.getLeft();
-            data.mTop = child.getTop();
             data.mRight = child.getRight();
-            data.mBottom = child.getBottom();
             if (child instanceof TextView) {
                 TextView textView = (TextView) child;
                 Paint paint = textView.getPaint();
                 int textWidth = (int) paint.measureText(textView.getText().toString());
-                Paint.FontMetrics metrics = paint.getFontMetrics();
-                int textHeight = (int) (metrics.bottom - metrics.top);
                 data.mContentLeft = data.mLeft + (data.width() - textWidth) / 2;
                 data.mContentRight = data.mContentLeft + textWidth;
-                data.mContentTop = data.mTop + (child.getHeight() - textHeight) / 2;
-                data.mContentBottom = data.mContentTop + textHeight;
             } else {
                 data.mContentLeft = data.mLeft;
-                data.mContentTop = data.mTop;
                 data.mContentRight = data.mRight;
-                data.mContentBottom = data.mBottom;
             }
             positions.add(data);
         }
