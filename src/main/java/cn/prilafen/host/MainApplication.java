@@ -6,17 +6,20 @@ import android.content.IntentFilter;
 import android.util.DisplayMetrics;
 
 import cn.com.dorrario.dfp.android.FRMS;
+import cn.prilafen.android.cash.CashierUriHandler;
 import cn.prilafen.android.event.EventConfig;
 import cn.prilafen.android.event.EventSDK;
 import cn.prilafen.android.general.cetologger.DiagnoseApi;
+import cn.prilafen.android.general.tracker.EventSdkTracker;
+import cn.prilafen.android.general.tracker.StatServiceTracker;
 import cn.prilafen.android.lib.base.BaseConfig;
 import cn.prilafen.android.lib.base.analytics.StatHelper;
+import cn.prilafen.android.lib.base.analytics.TraceManager;
 import cn.prilafen.android.lib.base.delegate.DelegateManager;
 import cn.prilafen.android.lib.base.location.cache.LocationCache;
 import cn.prilafen.android.lib.base.net.ApiUrl;
 import cn.prilafen.android.lib.base.net.ApiUrls;
 import cn.prilafen.android.lib.base.net.ModApi;
-import cn.prilafen.android.cash.CashierUriHandler;
 import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.android.nereus.NereusHelper;
@@ -80,6 +83,8 @@ public class MainApplication extends Application {
 
         ToastUtils.init(this);
         StatHelper.init(BaseConfig.isDebug(), this);
+        TraceManager.getInstance(this).registerTracer("event", new EventSdkTracker());
+        TraceManager.getInstance(this).registerTracer("baidu", new StatServiceTracker());
         LocationCache.setAppContext(this);
         EventSDK.getInstance().init(new EventConfig.Builder().context(this).debug(BaseConfig.isDebug())
                 .appName(getString(R.string.host_app_name)).channel(BaseConfig.getChannel()).build());
