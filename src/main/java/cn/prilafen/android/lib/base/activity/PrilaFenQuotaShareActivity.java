@@ -165,10 +165,10 @@ public class PrilaFenQuotaShareActivity extends BaseActivity implements TitleMen
     }
 
     private void fetchQuota() {
-        NetClient.request(this, ApiUrls.USER_QUOTA, new Object(), new NetCallback() {
+        NetClient.request(this, ApiUrls.USER_QUOTA, new Object(), new NetCallback<LibUserQuota>() {
             @Override
-            public void onSuccess(Object object, boolean cached) {
-                handleQuota((LibUserQuota) object, cached);
+            public void onSuccess(LibUserQuota object, boolean cached) {
+                handleQuota(object, cached);
             }
 
             public void handleQuota(LibUserQuota object, boolean cached) {
@@ -192,10 +192,10 @@ public class PrilaFenQuotaShareActivity extends BaseActivity implements TitleMen
 
     private void fetchUserInfo() {
         showProgressDialog();
-        NetClient.request(this, ApiUrls.USER_INFO, new Object(), new NetCallback() {
+        NetClient.request(this, ApiUrls.USER_INFO, new Object(), new NetCallback<LibUserInfoOutput>() {
             @Override
-            public void onSuccess(Object object, boolean cached) {
-                handleUserInfo((LibUserInfoOutput) object, cached);
+            public void onSuccess(LibUserInfoOutput object, boolean cached) {
+                handleUserInfo(object, cached);
             }
 
             public void handleUserInfo(LibUserInfoOutput object, boolean cached) {
@@ -222,10 +222,10 @@ public class PrilaFenQuotaShareActivity extends BaseActivity implements TitleMen
         LibTransformInput input = new LibTransformInput();
         input.moduleKey = new ArrayList<>();
         input.moduleKey.add("share_code");
-        NetClient.request(this, ApiUrls.TRANSFORM_CONFIG, input, new NetCallback() {
+        NetClient.request(this, ApiUrls.TRANSFORM_CONFIG, input, new NetCallback<HashMap<String, List<LibTransformDetail>>>() {
             @Override
-            public void onSuccess(Object object, boolean cached) {
-                handleShareCode((HashMap<String, List<LibTransformDetail>>) object, cached);
+            public void onSuccess(HashMap<String, List<LibTransformDetail>> object, boolean cached) {
+                handleShareCode(object, cached);
             }
 
             public void handleShareCode(HashMap<String, List<LibTransformDetail>> object, boolean cached) {

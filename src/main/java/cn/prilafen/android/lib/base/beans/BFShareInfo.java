@@ -32,7 +32,7 @@ public class BFShareInfo implements Parcelable {
     public int qrCodeLogoX;
     public int qrCodeLogoY;
     public int qrCodeLogoRadius;
-    public Bitmap imgData;
+    public transient Bitmap imgData;
 
     public BFShareInfo() {
     }

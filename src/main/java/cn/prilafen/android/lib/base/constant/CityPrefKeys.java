@@ -11,9 +11,9 @@ public class CityPrefKeys {
     public static final String RECENT_CITIES = "recent_cities";
 
     /**
-     * 已选城市列表（JSON）
+     * 已选城市列表（JSON）：与最近选择的城市是同一份列表
      */
-    public static final String CHOSEN_CITY_LIST = "chosen_city_list";
+    public static final String CHOSEN_CITY_LIST = RECENT_CITIES;
 
     /**
      * 城市数据最后更新日期

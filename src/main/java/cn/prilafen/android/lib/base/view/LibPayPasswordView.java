@@ -12,7 +12,8 @@ import android.widget.TextView;
 
 /**
  * Six-digit pay password input: a row of boxes that show a dot per digit, and a number pad
- * under them. The sixth digit reports the password; hiding the pad reports that too.
+ * under them. The sixth digit reports the password and empties the boxes for the next try;
+ * hiding the pad reports that too.
  */
 public class LibPayPasswordView extends LinearLayout {
     private static final int PASSWORD_LENGTH = 6;
@@ -65,7 +66,9 @@ public class LibPayPasswordView extends LinearLayout {
         }
         refreshBoxes();
         if (password.length() == PASSWORD_LENGTH && listener != null) {
-            listener.onPasswordComplete(password.toString());
+            String complete = password.toString();
+            clearPassword();
+            listener.onPasswordComplete(complete);
         }
     }
 

@@ -1,0 +1,130 @@
+package cn.prilafen.android.lib.base.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import backend.BackendStub;
+import cn.prilafen.android.general.GeneralResources;
+import cn.prilafen.android.lib.base.beans.LibPayInfo;
+import cn.prilafen.host.HostTestSupport;
+
+import static cn.prilafen.host.HostTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Pay password check as a caller starts it: the order info goes in as pay_info, the typed password
+ * goes to CHECK_PAY_PASSWORD with the order's biz code, and a wrong password leaves empty boxes
+ * for a new try.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class PayPasswordVerifyTest {
+
+    private static final String CHECK = "/tnp/app/member/pay-pwd/check";
+
+    @Rule
+    public final HostTestSupport.Pages pages = new HostTestSupport.Pages();
+
+    private BackendStub stub;
+
+    @Before
+    public void setUp() throws Exception {
+        stub = BackendStub.startAndPoint();
+    }
+
+    @After
+    public void tearDown() {
+        stub.stop();
+    }
+
+    private PayPasswordVerifyActivity open(LibPayInfo info) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayPasswordVerifyActivity.class);
+        intent.putExtra("pay_info", info);
+        return Robolectric.buildActivity(PayPasswordVerifyActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void passwordGoesWithTheOrdersBizCodeAndAWrongOneClearsTheBoxes() throws Exception {
+        stub.fail(CHECK, "91080001", "支付密码错误，还可以输入2次");
+        LibPayInfo info = new LibPayInfo();
+        info.bizCode = 1047;
+        info.checkType = 2;
+        PayPasswordVerifyActivity page = open(info);
+
+        View passwordView = page.findViewById(GeneralResources.Id.password_input_view);
+        type(passwordView, "123456");
+        waitFor(() -> stub.last(CHECK) != null);
+        JSONObject sent = new JSONObject(stub.last(CHECK).body).getJSONObject("bizParams");
+        assertEquals(1047, sent.getInt("bizCode"));
+        assertEquals(2, sent.getInt("checkType"));
+
+        TextView tip = page.findViewById(GeneralResources.Id.tv_password_tip);
+        waitFor(() -> "支付密码错误，还可以输入2次".equals(tip.getText().toString()));
+        assertEquals("", filledBoxes(passwordView));
+
+        // Focus comes back and one key is pressed: nothing is sent again until six new digits.
+        page.onWindowFocusChanged(true);
+        type(passwordView, "9");
+        HostTestSupport.advance(500);
+        assertEquals(1, stub.requests(CHECK).size());
+        assertEquals("●", filledBoxes(passwordView));
+    }
+
+    @Test
+    public void orderInfoPageOpensFirstForPageTypeOne() {
+        LibPayInfo info = new LibPayInfo();
+        info.pageType = 1;
+        info.payMoney = "88.00";
+        info.businessName = "分期商城";
+        PayPasswordVerifyActivity page = open(info);
+
+        assertTrue(page.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f.getClass().getSimpleName().equals("LibPayOrderInfoFragment") && f.isVisible()));
+    }
+
+    /** Presses the pad's keys, as the user taps them. */
+    private static void type(View passwordView, String digits) {
+        for (char digit : digits.toCharArray()) {
+            find((ViewGroup) ((ViewGroup) passwordView).getChildAt(1), String.valueOf(digit)).performClick();
+        }
+    }
+
+    private static View find(ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof TextView && text.equals(((TextView) child).getText().toString())) {
+                return child;
+            }
+            if (child instanceof ViewGroup) {
+                View found = find((ViewGroup) child, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String filledBoxes(View passwordView) {
+        ViewGroup boxes = (ViewGroup) ((ViewGroup) passwordView).getChildAt(0);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < boxes.getChildCount(); i++) {
+            shown.append(((TextView) boxes.getChildAt(i)).getText());
+        }
+        return shown.toString();
+    }
+}

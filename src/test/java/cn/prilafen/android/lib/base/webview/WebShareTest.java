@@ -1,0 +1,95 @@
+package cn.prilafen.android.lib.base.webview;
+
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import cn.prilafen.android.lib.base.BaseResources;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
+import cn.prilafen.android.lib.base.ui.dialog.TitleMenuDialogFragment;
+import cn.prilafen.host.HostTestSupport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A web page's share (BFBridge.shareTo) opens the share menu with the share apps installed, or
+ * says there is none.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class WebShareTest {
+
+    @Rule
+    public final HostTestSupport.Pages pages = new HostTestSupport.Pages();
+
+    @Test
+    public void pageShareOpensTheShareMenuWithTheInstalledChannels() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BFWebviewActivity.class);
+        intent.putExtra("h5_url", "https://h5.app.example/act/index.html");
+        BFWebviewActivity page = Robolectric.buildActivity(BFWebviewActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView webview = page.findViewById(BaseResources.ResourceIds.fwb_common_webview);
+        BFBridgeInterface bridge = (BFBridgeInterface) shadowOf(webview).getJavascriptInterface("BFBridge");
+        String share = "{\"shareScene\":127,\"shareType\":1,\"title\":\"活动\",\"content\":\"来看看\","
+                + "\"shareUrl\":\"https://h5.app.example/act/index.html\",\"shareImageUrl\":\"logo.png\"}";
+
+        // No share app installed: the user hears there is no channel.
+        bridge.shareTo(share);
+        HostTestSupport.advance(400);
+        assertEquals("没有可用的分享渠道", ((TextView) ToastUtils.getToast().getView()).getText().toString());
+
+        // QQ and Weibo installed: the menu lists QQ, QQ空间 and 新浪微博.
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        for (String name : new String[]{"com.tencent.mobileqq", "com.sina.weibo"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = name;
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = name;
+            packages.installPackage(info);
+        }
+        bridge.shareTo(share);
+        shadowOf(Looper.getMainLooper()).idle();
+        TitleMenuDialogFragment menu = null;
+        for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof TitleMenuDialogFragment) {
+                menu = (TitleMenuDialogFragment) fragment;
+            }
+        }
+        assertNotNull(menu);
+        List<String> shown = new ArrayList<>();
+        texts(menu.getDialog().getWindow().getDecorView(), shown);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("QQ", "QQ空间", "新浪微博")));
+    }
+
+    private static void texts(View view, List<String> into) {
+        if (view instanceof TextView) {
+            into.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+    }
+}
