@@ -408,7 +408,7 @@ public class TripBaseWebViewFragment extends BaseNewWebviewFragment {
         @JavascriptInterface
         public void jsiInvalidTokenToLogin(String callbackFun) {
             mLoginCallback = callbackFun;
-            LoginFacade.startLogin(mActivity, null, Intent.FLAG_ACTIVITY_NEW_TASK, REQUEST_CODE_LOGIN);
+            LoginFacade.login(mActivity, null, REQUEST_CODE_LOGIN);
         }
 
 

@@ -4,14 +4,14 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import cn.prilafen.android.lib.base.webview.BaseNewWebviewFragment;
+import cn.prilafen.android.hybrid.fragment.TripBaseWebViewFragment;
 
 import org.json.JSONObject;
 
 /**
- * 出行 H5 页面（首页顶部 tab）：路由地址 parameters 中的 url 在网页容器中打开
+ * 出行 H5 页面（首页顶部 tab）：路由地址 parameters 中的 url 在出行网页容器（离线包、出行 JS 对象）中打开
  */
-public class TripWebViewFragment extends BaseNewWebviewFragment {
+public class TripWebViewFragment extends TripBaseWebViewFragment {
 
     /**
      * @param routeUrl 如 prilafen://hybrid/page/trip/homeTopTab?parameters={"url":"https://..."}

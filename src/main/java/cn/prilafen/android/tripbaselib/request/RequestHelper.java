@@ -47,6 +47,14 @@ public class RequestHelper {
     }
 
 
+    /**
+     * The name the travel pages call the four-argument request by.
+     */
+    public static int requestWithCacheFlag(FragmentActivity context, UrlFactory urlFactory, Object params,
+                        NetCallback callback) {
+        return request(context, urlFactory, params, callback);
+    }
+
     public static int request(FragmentActivity context, UrlFactory urlFactory, Object params,
                         String key, NetCallback callback) {
         return request(context, urlFactory, params, key, false, callback);
@@ -67,7 +75,7 @@ public class RequestHelper {
             return 0;
         }
         if (DensityUtils.isUsingProxy()) {
-            ToastUtils.showProxyWarning(context, context.getString(BaseResources.string.lib_network_proxy));
+            ToastUtils.show(context, context.getString(BaseResources.string.lib_network_proxy));
             return 0;
         }
         // These values are copied into final locals so the anonymous callback can capture them.
@@ -168,7 +176,7 @@ public class RequestHelper {
                     if (LoginFacade.isLogin()) {
                         LoginFacade.logout();
                         LoginFacade.saveUserInfo("");
-                        ToastUtils.showLoginExpired(host, netError.getMessage());
+                        ToastUtils.show(host, netError.getMessage());
                         netError.setMessage("");
                     }
                     break;
@@ -178,7 +186,7 @@ public class RequestHelper {
                         LoginFacade.logout();
                         LoginFacade.saveUserInfo("");
                     }
-                    ToastUtils.showAccountError(host, netError.getMessage());
+                    ToastUtils.show(host, netError.getMessage());
                     netError.setMessage("");
 
                     break;
