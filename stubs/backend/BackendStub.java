@@ -176,6 +176,16 @@ public final class BackendStub {
             bytes = envelope(false, "404", "no reply stored for " + path, "null").getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().set("Content-Type", types.getOrDefault(path, "application/json;charset=utf-8"));
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        if (status == 200 && range != null && range.startsWith("bytes=")) {
+            // a ranged download ("bytes=start-end", end optional) gets that part, 206
+            String[] bounds = range.substring(6).split("-", -1);
+            int start = Integer.parseInt(bounds[0].trim());
+            int end = bounds[1].trim().isEmpty() ? bytes.length - 1 : Math.min(Integer.parseInt(bounds[1].trim()), bytes.length - 1);
+            exchange.getResponseHeaders().set("Content-Range", "bytes " + start + "-" + end + "/" + bytes.length);
+            bytes = java.util.Arrays.copyOfRange(bytes, start, end + 1);
+            status = 206;
+        }
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

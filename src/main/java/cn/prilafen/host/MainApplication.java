@@ -12,6 +12,8 @@ import cn.prilafen.android.event.EventSDK;
 import cn.prilafen.android.general.cetologger.DiagnoseApi;
 import cn.prilafen.android.general.tracker.EventSdkTracker;
 import cn.prilafen.android.general.tracker.StatServiceTracker;
+import cn.prilafen.android.hybrid.cache.HybridApiConfig;
+import cn.prilafen.android.hybrid.utils.HybridTraceUtils;
 import cn.prilafen.android.lib.base.BaseConfig;
 import cn.prilafen.android.lib.base.analytics.StatHelper;
 import cn.prilafen.android.lib.base.analytics.TraceManager;
@@ -25,6 +27,8 @@ import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.android.nereus.NereusHelper;
 import cn.prilafen.android.nereus.UpdateTrigger;
 import cn.prilafen.android.pontos.PontosManager;
+import cn.prilafen.android.tripbaselib.router.TripH5UriHandler;
+import cn.prilafen.android.tripbaselib.stat.db.DatabaseHolder;
 import cn.prilafen.android.weex.component.BFVerticalSlider;
 import cn.prilafen.android.weex.component.BFVideoView;
 import cn.prilafen.android.weex.component.slider.BFIndicator;
@@ -120,6 +124,9 @@ public class MainApplication extends Application {
         UrlRouter.register(new ProtocolUriHandler());
         UrlRouter.register(new WeexSchemeHandler());
         UrlRouter.register(new CashierUriHandler());
+        UrlRouter.register(new TripH5UriHandler());
+        HybridTraceUtils.init();
+        DatabaseHolder.init(this, "trip.db");
 
         DelegateManager.getInstance().getAppDelegate().onAppCreate(this);
     }
@@ -141,6 +148,7 @@ public class MainApplication extends Application {
         RnH5Url.setEnvironment(h5Env);
         ApiUrl.setHead(h5Env);
         ModApi.setEnvironment(h5Env);
+        HybridApiConfig.setHead(h5Env);
         DelegateManager.getInstance().getNetworkDelegate().onNetworkSet(env, h5Env);
     }
 }
