@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import java.io.ByteArrayOutputStream;
@@ -31,6 +32,7 @@ import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.android.tripbaselib.activity.TripH5MainTabActivity;
 import cn.prilafen.host.HostTestSupport;
 import cn.prilafen.host.MainActivity;
+import cn.prilafen.host.ShadowSdkSandboxActivityAuthority;
 import cn.prilafen.host.config.PageRouter;
 import cn.prilafen.host.utils.HomePrefs;
 
@@ -49,6 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
  * answers the page's requests from the current offline package.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowSdkSandboxActivityAuthority.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class TripH5ContainerTest {
 

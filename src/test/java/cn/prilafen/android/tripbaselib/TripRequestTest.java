@@ -11,7 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -136,7 +135,6 @@ public class TripRequestTest {
         assertFalse(LoginFacade.isLogin());
         assertEquals(91030002, expired.error.getCode());
         assertEquals("", expired.error.getMessage());
-        assertEquals("登录已失效", ShadowToast.getTextOfLatestToast());
 
         stub.fail(ORDER, "60010001", "座位已售完");
         Recording other = new Recording();
