@@ -62,10 +62,10 @@ class ChannelSignDialog : BaseDialogFragment() {
         super.initContentView()
         // Back does not close the dialog; only the close button dismisses it.
         setCancelable(false)
-        mRootLayout.findViewById<View>(R.id.iv_close).setOnClickListener { dismiss() }
-        mRootLayout.findViewById<TextView>(R.id.tv_sms_desc).text = getString(R.string.finance_common_send_sms_code, phone)
-        mTvHint = mRootLayout.findViewById(R.id.tv_hint)
-        mEtSms = mRootLayout.findViewById(R.id.tv_sms)
+        mRootLayout.findViewById<View>(R.id.iv_close)!!.setOnClickListener { dismiss() }
+        mRootLayout.findViewById<TextView>(R.id.tv_sms_desc)!!.text = getString(R.string.finance_common_send_sms_code, phone)
+        mTvHint = mRootLayout.findViewById(R.id.tv_hint)!!
+        mEtSms = mRootLayout.findViewById(R.id.tv_sms)!!
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mEtSms.letterSpacing = 0.3f
         }
@@ -108,10 +108,10 @@ class ChannelSignDialog : BaseDialogFragment() {
 
             }
         })
-        mTvCounter = mRootLayout.findViewById(R.id.tv_time_counter)
-        mTvGetSms = mRootLayout.findViewById(R.id.tv_get_sms)
+        mTvCounter = mRootLayout.findViewById(R.id.tv_time_counter)!!
+        mTvGetSms = mRootLayout.findViewById(R.id.tv_get_sms)!!
         mTvGetSms.setOnClickListener { requestSmsCode() }
-        mRootLayout.findViewById<View>(R.id.tv_confirm).setOnClickListener {
+        mRootLayout.findViewById<View>(R.id.tv_confirm)!!.setOnClickListener {
             // Only empty input or input shorter than 4 characters is rejected. The text is not
             // trimmed here, so spaces count toward the length.
             if (TextUtils.isEmpty(mEtSms.text.toString())) {

@@ -65,7 +65,7 @@ class CountDownDialog : BaseDialogFragment() {
         // it.
         setCancelable(false)
         dialog?.setCanceledOnTouchOutside(false)
-        val textView = mRootLayout.findViewById<TextView>(R.id.tv_delay_msg)
+        val textView = mRootLayout.findViewById<TextView>(R.id.tv_delay_msg)!!
         textView.text = message
         // 颜色值0表示未设置
         if (messageTextColor != null && messageTextColor!! != 0) {
@@ -75,7 +75,7 @@ class CountDownDialog : BaseDialogFragment() {
             textView.setBackgroundColor(messageBackgroundColor!!)
         }
         // 设置描述语
-        val textDescView = mRootLayout.findViewById<TextView>(R.id.tv_delay_desc)
+        val textDescView = mRootLayout.findViewById<TextView>(R.id.tv_delay_desc)!!
         // Shows the full duration before the first tick arrives.
         textDescView.text = Html.fromHtml(getString(R.string.finance_common_countdown_text, duration, countdownDesc))
         if (countdownDescTextColor != null && countdownDescTextColor!! != 0) {
@@ -87,7 +87,7 @@ class CountDownDialog : BaseDialogFragment() {
         // For example, a duration of 3 gives 3000 ms with 1000 ms ticks.
         mCountDownTimer = object : CountDownTimer((duration * 1000).toLong(), 1000) {
             override fun onTick(millisUntilFinished: Long) {
-                val textDescView = mRootLayout.findViewById<TextView>(R.id.tv_delay_desc)
+                val textDescView = mRootLayout.findViewById<TextView>(R.id.tv_delay_desc)!!
                 // Seconds are truncated, so a tick at about 2999 ms shows 2.
                 textDescView.text = Html.fromHtml(getString(R.string.finance_common_countdown_text, millisUntilFinished / 1000, countdownDesc))
             }
@@ -95,7 +95,7 @@ class CountDownDialog : BaseDialogFragment() {
             // The text is set to 0 first, then the listener is notified, then the dialog
             // dismisses.
             override fun onFinish() {
-                val textDescView = mRootLayout.findViewById<TextView>(R.id.tv_delay_desc)
+                val textDescView = mRootLayout.findViewById<TextView>(R.id.tv_delay_desc)!!
                 textDescView.text = Html.fromHtml(getString(R.string.finance_common_countdown_text, 0, countdownDesc))
                 listener?.onCountdownFinished()
                 dismiss()

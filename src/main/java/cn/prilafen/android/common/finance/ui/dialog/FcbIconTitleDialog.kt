@@ -58,18 +58,18 @@ class FcbIconTitleDialog:FcbBaseDialog(){
 
     override fun initViews() {
         super.initViews()
-        contentView.findViewById<ImageView>(R.id.iv_icon).setImageResource(iconResId)
-        contentView.findViewById<TextView>(R.id.tv_content).text = content
-        contentView.findViewById<View>(R.id.iv_close).setOnClickListener(this)
-        contentView.findViewById<TextView>(R.id.tv_confirm).text = buttonText
-        contentView.findViewById<TextView>(R.id.tv_confirm).setOnClickListener(this)
+        contentView.findViewById<ImageView>(R.id.iv_icon)!!.setImageResource(iconResId)
+        contentView.findViewById<TextView>(R.id.tv_content)!!.text = content
+        contentView.findViewById<View>(R.id.iv_close)!!.setOnClickListener(this)
+        contentView.findViewById<TextView>(R.id.tv_confirm)!!.text = buttonText
+        contentView.findViewById<TextView>(R.id.tv_confirm)!!.setOnClickListener(this)
         // An empty bottom text leaves whatever text the layout defines.
         if(!TextUtils.isEmpty(bottomButtonText)) {
-            contentView.findViewById<TextView>(R.id.tv_back_home).text = bottomButtonText
+            contentView.findViewById<TextView>(R.id.tv_back_home)!!.text = bottomButtonText
         }
         buttonTextBackgroundRes?.let {
             if(it > 0) {
-                contentView.findViewById<TextView>(R.id.tv_confirm).background = ContextCompat.getDrawable(contentView.context, it)
+                contentView.findViewById<TextView>(R.id.tv_confirm)!!.background = ContextCompat.getDrawable(contentView.context, it)
             }
         }
 
@@ -79,12 +79,12 @@ class FcbIconTitleDialog:FcbBaseDialog(){
             // The bottom background is applied only when the bottom button will be shown, since
             // the button is hidden otherwise.
             if(it >0 && switchBottomButton)  {
-                contentView.findViewById<TextView>(R.id.tv_back_home).background = ContextCompat.getDrawable(contentView.context, it)
+                contentView.findViewById<TextView>(R.id.tv_back_home)!!.background = ContextCompat.getDrawable(contentView.context, it)
             }
         }
 
-        contentView.findViewById<TextView>(R.id.tv_back_home).visibility = if(switchBottomButton) View.VISIBLE else View.GONE
-        contentView.findViewById<TextView>(R.id.tv_back_home).setOnClickListener(this)
+        contentView.findViewById<TextView>(R.id.tv_back_home)!!.visibility = if(switchBottomButton) View.VISIBLE else View.GONE
+        contentView.findViewById<TextView>(R.id.tv_back_home)!!.setOnClickListener(this)
     }
 
     fun setListener(listener: FcbIconTitleListener?) {

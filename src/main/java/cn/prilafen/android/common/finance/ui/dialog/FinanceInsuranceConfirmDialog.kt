@@ -54,8 +54,8 @@ class FinanceInsuranceConfirmDialog: BaseDialogFragment() {
         dialog?.setCancelable(false)
         setCancelable(false)
 
-        mRootLayout.findViewById<TextView>(R.id.tv_title).text = title
-        val tvContent = mRootLayout.findViewById<TextView>(R.id.tv_content)
+        mRootLayout.findViewById<TextView>(R.id.tv_title)!!.text = title
+        val tvContent = mRootLayout.findViewById<TextView>(R.id.tv_content)!!
         // With null content, tv_content keeps its layout text.
         content?.let {
             when {
@@ -89,7 +89,7 @@ class FinanceInsuranceConfirmDialog: BaseDialogFragment() {
             }
         }
 
-        mRootLayout.findViewById<View>(R.id.tv_cancel).setOnClickListener(object : View.OnClickListener{
+        mRootLayout.findViewById<View>(R.id.tv_cancel)!!.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
                 NBSActionInstrumentation.onClickEventEnter(v, this)
                 // The event is posted before the listener runs, and it is posted whether or not a
@@ -102,7 +102,7 @@ class FinanceInsuranceConfirmDialog: BaseDialogFragment() {
             }
         })
 
-        mRootLayout.findViewById<View>(R.id.tv_confirm).setOnClickListener(object : View.OnClickListener{
+        mRootLayout.findViewById<View>(R.id.tv_confirm)!!.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
                 NBSActionInstrumentation.onClickEventEnter(v, this)
                 EventBus.getDefault().post(InsuranceConfirmEvent(true))

@@ -36,8 +36,6 @@ class FinanceInsuranceInfoV2Dialog : DialogFragment() {
     private var confirmListener: InsuranceActionListener? = null
     private var viewCache: HashMap<Any?, Any?>? = null
 
-    companion object
-
     override fun onCreate(savedInstanceState: Bundle?) {
         NBSTraceEngine.startTracingInFragment(javaClass.name)
         super.onCreate(savedInstanceState)
@@ -69,22 +67,22 @@ class FinanceInsuranceInfoV2Dialog : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // insurance info
-        view.findViewById<TextView>(R.id.tv_title).text = queryOutput?.insuranceInfo?.title
-        view.findViewById<TextView>(R.id.tv_insurance_name).text = queryOutput?.insuranceInfo?.name
-        view.findViewById<TextView>(R.id.tv_insurance_duration).text = getString(R.string.finance_common_month_arg, queryOutput?.insuranceInfo?.period)
-        view.findViewById<TextView>(R.id.tv_insurance_sub_title).text = queryOutput?.insuranceInfo?.periodTips
-        view.findViewById<TextView>(R.id.tv_insured).text = queryOutput?.policyholder?.name
-        view.findViewById<TextView>(R.id.tv_amount).text = getString(R.string.finance_common_yuan_arg, queryOutput?.insuranceInfo?.premium)
-        view.findViewById<TextView>(R.id.tv_tip_2).text = queryOutput?.insuranceInfo?.tips
+        view.findViewById<TextView>(R.id.tv_title)!!.text = queryOutput?.insuranceInfo?.title
+        view.findViewById<TextView>(R.id.tv_insurance_name)!!.text = queryOutput?.insuranceInfo?.name
+        view.findViewById<TextView>(R.id.tv_insurance_duration)!!.text = getString(R.string.finance_common_month_arg, queryOutput?.insuranceInfo?.period)
+        view.findViewById<TextView>(R.id.tv_insurance_sub_title)!!.text = queryOutput?.insuranceInfo?.periodTips
+        view.findViewById<TextView>(R.id.tv_insured)!!.text = queryOutput?.policyholder?.name
+        view.findViewById<TextView>(R.id.tv_amount)!!.text = getString(R.string.finance_common_yuan_arg, queryOutput?.insuranceInfo?.premium)
+        view.findViewById<TextView>(R.id.tv_tip_2)!!.text = queryOutput?.insuranceInfo?.tips
 
-        val cbInsurance = view.findViewById<CheckBox>(R.id.cb_insurance)
+        val cbInsurance = view.findViewById<CheckBox>(R.id.cb_insurance)!!
 
         // Without a context, the notice, the contract text and both click handlers are never set.
         context?.let { context->
             val descInfo = queryOutput?.insuranceInfo?.descInfo
 
             // insurance notice info
-            view.findViewById<TextView>(R.id.tv_insurance_notice).apply {
+            view.findViewById<TextView>(R.id.tv_insurance_notice)!!.apply {
                 // With no descInfo, the notice keeps whatever text the layout gives it.
                 if (descInfo != null) {
                     val desc = descInfo.desc
@@ -111,7 +109,7 @@ class FinanceInsuranceInfoV2Dialog : DialogFragment() {
             }
 
             // insurance contract info
-            view.findViewById<TextView>(R.id.tv_insurance_contract).apply {
+            view.findViewById<TextView>(R.id.tv_insurance_contract)!!.apply {
                 // ClickableSpan taps are only delivered when the TextView has a
                 // LinkMovementMethod. The transparent highlight stops a tapped link from showing a
                 // pressed background.
@@ -142,7 +140,7 @@ class FinanceInsuranceInfoV2Dialog : DialogFragment() {
                 text = builder
             }
             // submit
-            view.findViewById<View>(R.id.tv_submit).setOnClickListener(object : View.OnClickListener {
+            view.findViewById<View>(R.id.tv_submit)!!.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     NBSActionInstrumentation.onClickEventEnter(v, this)
                     // Purchase needs the agreement checkbox ticked first, and nothing else is
@@ -167,7 +165,7 @@ class FinanceInsuranceInfoV2Dialog : DialogFragment() {
                 }
             })
             // close
-            view.findViewById<View>(R.id.iv_close).setOnClickListener(object : View.OnClickListener {
+            view.findViewById<View>(R.id.iv_close)!!.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View?) {
                     NBSActionInstrumentation.onClickEventEnter(view, this)
                     // Closing with summary info does not dismiss this dialog directly. A confirm
