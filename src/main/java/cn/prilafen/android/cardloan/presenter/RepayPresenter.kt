@@ -2,7 +2,7 @@ package cn.prilafen.android.cardloan.presenter
 
 import android.content.Context
 import android.content.Intent
-import cn.prilafen.android.cardloan.analytics.AnalyticsTracker
+import cn.prilafen.android.cardloan.util.AnalyticsTracker
 import cn.prilafen.android.cardloan.api.ApiUrls
 import cn.prilafen.android.cardloan.contract.presenter.RepaymentInfoPresenter
 import cn.prilafen.android.cardloan.contract.view.RepaymentInfoView
@@ -176,8 +176,8 @@ class RepayPresenter(val mContext: Context) : BasePresenter<RepaymentInfoView>()
         Logger.log("", "$bizOrderId-$prePayOrderId-$bizId")
         UrlRouter.open(context,
                 "prilafen://hybrid/action/cashier/pay?parameters={\"bizOrderId\":${bizOrderId},"
-                        + "\"prePayOrderId\":${prePayOrderId}${bizId}," + "\"pageCode\":\"0\"}",
-                object : PayCallBack() {
+                        + "\"prePayOrderId\":${prePayOrderId},\"bizId\":${bizId}," + "\"pageCode\":\"0\"}",
+                object : PayCallBack {
                     override fun payResult(result: PayResult?) {
                         Logger.log("", "jdoe-doPayXHY-result?.status-${result?.status}")
                         if (getView() != null && getView()!!.isActive()) {

@@ -22,7 +22,6 @@ import cn.prilafen.android.cardloan.model.bean.OrderBaseInfo;
 import cn.prilafen.android.cardloan.model.response.CardLoanOutput;
 import cn.prilafen.android.cardloan.presenter.LoanInfoPresenter;
 import cn.prilafen.android.cardloan.ui.adapter.ProgressAdapter;
-import cn.prilafen.android.common.finance.log.NetworkUtils;
 import cn.prilafen.android.lib.base.activity.BaseActivity;
 import cn.prilafen.android.lib.base.common.util.DensityUtils;
 import cn.prilafen.android.lib.base.common.utils.Formatter2;
@@ -229,7 +228,7 @@ public class LoanInfoActivity extends BaseActivity implements LoanInfoView {
      */
     @Override
     public boolean isNetworkUnavailable() {
-        return !NetworkUtils.isNetworkAvailable(this);
+        return !DensityUtils.isNetworkAvailable(this);
     }
 
     /**

@@ -12,7 +12,7 @@ import android.widget.TextView
 
 import cn.prilafen.android.cardloan.R
 import cn.prilafen.android.cardloan.util.AnalyticsTracker
-import cn.prilafen.android.cardloan.util.CardLoanUtils
+import cn.prilafen.android.cardloan.utils.TextStyleUtils
 import cn.prilafen.android.cardloan.mvp.presenter.RepayHomePresenterBase
 import cn.prilafen.android.cardloan.mvp.view.RepaymentHomeView
 import cn.prilafen.android.cardloan.model.response.RePayHomeResponse
@@ -51,7 +51,7 @@ class RepaymentHomeActivity : BaseActivity<RepayHomePresenterBase>(), RepaymentH
         data.headInfo?.let {
 
             tv_card_amount.typeface = DensityUtils.getNumberTypeface()
-            tv_card_amount.text = CardLoanUtils.formatAmountText(Formatter2.formatMoney(it.currentPayment), CardLoanUtils.dp2px(this, 24f))
+            tv_card_amount.text = TextStyleUtils.buildStyledText(Formatter2.formatMoney(it.currentPayment), TextStyleUtils.dpToPx(this, 24f))
             var highLightStr = it.repaymentTag.highLight
             if (!highLightStr.isNullOrEmpty()) {
                 val spannableString = SpannableString(it.repaymentTag.normal)
@@ -68,7 +68,7 @@ class RepaymentHomeActivity : BaseActivity<RepayHomePresenterBase>(), RepaymentH
             showLoanProgress(data.loanProgress)
 
             tv_title_amount.typeface = DensityUtils.getNumberTypeface()
-            tv_title_amount.text = CardLoanUtils.formatAmountText(Formatter2.formatMoney(data.loanInfo?.loanAmount), CardLoanUtils.dp2px(this, 16f))
+            tv_title_amount.text = TextStyleUtils.buildStyledText(Formatter2.formatMoney(data.loanInfo?.loanAmount), TextStyleUtils.dpToPx(this, 16f))
             tv_title_periods.typeface = DensityUtils.getNumberTypeface()
             tv_title_periods.text = data.loanInfo?.loanPeriod
 
@@ -81,10 +81,10 @@ class RepaymentHomeActivity : BaseActivity<RepayHomePresenterBase>(), RepaymentH
         val size = list.size
         for (i in 0..size - 1) {
             val itemView = layoutInflater.inflate(R.layout.cdl_status_layout, null)
-            val vLine = itemView.findViewById(R.id.tv_v_line) as TextView
-            val cycle = itemView.findViewById(R.id.tv_cycle) as TextView
-            val title = itemView.findViewById(R.id.tv_title) as TextView
-            val time = itemView.findViewById(R.id.tv_time) as TextView
+            val vLine = itemView.findViewById<View>(R.id.tv_v_line) as TextView
+            val cycle = itemView.findViewById<View>(R.id.tv_cycle) as TextView
+            val title = itemView.findViewById<View>(R.id.tv_title) as TextView
+            val time = itemView.findViewById<View>(R.id.tv_time) as TextView
             val data = list.get(i)
             title.text = data.tag
             time.text = data.tagTime
@@ -121,7 +121,7 @@ class RepaymentHomeActivity : BaseActivity<RepayHomePresenterBase>(), RepaymentH
         if (error == null) {
             showErrorPage(-1)
         } else {
-            showErrorPage(error.errorCode())
+            showErrorPage(error.errorCode)
         }
     }
 
@@ -137,7 +137,7 @@ class RepaymentHomeActivity : BaseActivity<RepayHomePresenterBase>(), RepaymentH
     override fun initPresenter() {
         super.initPresenter()
         presenter = RepayHomePresenter(this)
-        (presenter as RepayHomePresenter).attachView(this)
+        (presenter as RepayHomePresenter).setView(this)
     }
 
     override fun isSwipeBackEnabled(): Boolean {

@@ -38,7 +38,7 @@ class RepaymentInfoActivity : BaseActivity<RepaymentInfoPresenter>(), RepaymentI
     private var loanId: String? = null
     private var bizType: Int? = null
     val payPwdUrl = "demoapp://hybrid/page/user/setpaypwd"
-    override fun onBankCardsLoaded(data: List<BankCard>) {
+    override fun showBankCards(data: List<BankCard>) {
         BankCardDialog.show(supportFragmentManager, true,
                 BankCard(payPreResponse?.repayType, payPreResponse?.bankCardId ?: -1), data, null,
                 object : BankCardDialog.OnCardSelectedListener {
@@ -67,7 +67,7 @@ class RepaymentInfoActivity : BaseActivity<RepaymentInfoPresenter>(), RepaymentI
         })
     }
 
-    override fun onPayPreLoaded(data: GetPayPreResponse) {
+    override fun showPayPreInfo(data: GetPayPreResponse) {
         payPreResponse = data
         showContent()
         tv_amount.typeface = DensityUtils.getAmountTypeface()
@@ -76,8 +76,8 @@ class RepaymentInfoActivity : BaseActivity<RepaymentInfoPresenter>(), RepaymentI
         tv_card_name.text = payPreResponse?.repayType
     }
 
-    override fun onRequestError(netError: NetError?) {
-        netError?.run { showErrorPage(netError.getErrorMsg()) }
+    override fun showError(netError: NetError?) {
+        netError?.run { showErrorPage(netError.errorCode) }
     }
 
     override fun getTitleResId(): Int = R.string.cdl_title_repayment
@@ -163,7 +163,7 @@ class RepaymentInfoActivity : BaseActivity<RepaymentInfoPresenter>(), RepaymentI
     /**
      * 弹出支付密码框
      */
-    override fun showPayPasswordVerify(requestCode: Int, bizCode: Int) {
+    override fun showPayPasswordInput(requestCode: Int, bizCode: Int) {
         val intent = Intent(this, PayPasswordVerifyActivity::class.java)
         val payInfo = LibPayInfo()
         payInfo.bizCode = bizCode
@@ -172,7 +172,7 @@ class RepaymentInfoActivity : BaseActivity<RepaymentInfoPresenter>(), RepaymentI
         overridePendingTransition(R.anim.lib_activity_translate_bottom_in, 0)
     }
 
-    override fun showSetPayPasswordDialog() {
+    override fun showSetPayPassword() {
         val dialog = FcbIconTitleDialog.FcbIconTitleBuilder()
                 .setContent(getString(R.string.cdl_tips_repayment_password))
                 .setIconResId(R.drawable.finance_common_icon_home_popup_pwd)

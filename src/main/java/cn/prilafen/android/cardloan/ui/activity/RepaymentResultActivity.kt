@@ -16,7 +16,7 @@ class RepaymentResultActivity : BaseActivity<RepaymentResultPresenter>(), Repaym
 
     override fun getContentLayout(): Int = R.layout.cdl_repayment_result_activity
 
-    override fun onRepayResultLoaded(data: DoPayResponse) {
+    override fun showRepayResult(data: DoPayResponse) {
         showContent()
         when (data.repaymentStatus) {
             1 -> {
@@ -47,8 +47,8 @@ class RepaymentResultActivity : BaseActivity<RepaymentResultPresenter>(), Repaym
         }
     }
 
-    override fun onRequestError(netError: NetError?) {
-        netError?.run { showErrorPage(netError.getErrorMsg()) }
+    override fun showError(netError: NetError?) {
+        netError?.run { showErrorPage(netError.errorCode) }
     }
 
     override fun getTitleResId(): Int = R.string.cdl_title_repayment

@@ -61,7 +61,7 @@ class BankCardAdapter2 constructor(
         val ivBank = holder.getView(R.id.iv_bank) as BFImageView?
         ivBank?.setImageURL(card?.bankLogo)
 
-        val layoutItem = holder.getView(R.id.ll_bank_item)
+        val layoutItem = holder.getView<View>(R.id.ll_bank_item)
 
         // Both branches set the text, visibility, background, alpha, colour, check mark and click
         // listener, so a reused holder keeps nothing from an earlier bind. Disabled rows are

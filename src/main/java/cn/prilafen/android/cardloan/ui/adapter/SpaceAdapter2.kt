@@ -2,7 +2,7 @@ package cn.prilafen.android.cardloan.ui.adapter
 
 import android.content.Context
 import cn.prilafen.android.common.finance.ui.adapter.FinanceSimpleAdapter
-import cn.prilafen.android.lib.base.ui.baseadapter.BaseViewHolder2
+import android.support.v7.widget.RecyclerView
 import com.alibaba.android.vlayout.LayoutHelper
 import com.alibaba.android.vlayout.b.k
 
@@ -16,7 +16,7 @@ class SpaceAdapter2(context :Context, private val layoutId: Int) :FinanceSimpleA
         return layoutId
     }
 
-    override fun onBindViewHolder(holder: BaseViewHolder2, position: Int) {}
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {}
 
     override fun onCreateLayoutHelper(): LayoutHelper {
         return k()

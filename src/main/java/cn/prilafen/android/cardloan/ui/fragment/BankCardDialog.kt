@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import cn.prilafen.android.cardloan.R
-import cn.prilafen.android.cardloan.utils.DialogHelper
+import cn.prilafen.android.cardloan.util.DialogHelper
 import cn.prilafen.android.cardloan.model.bean.AddBankCardParam
 import cn.prilafen.android.cardloan.model.bean.BankCard
 import cn.prilafen.android.cardloan.ui.adapter.AddCardAdapter
@@ -95,10 +95,10 @@ class BankCardDialog : FcbBaseDialog(), View.OnClickListener {
 
     override fun initViews() {
         super.initViews()
-        mRootLayout.findViewById<TextView>(R.id.tv_title).setText(if (debitCard) R.string.cdl_title_choose_debit_card else R.string.cdl_title_choose_credit_card)
-        mRootLayout.findViewById<View>(R.id.iv_close).setOnClickListener(this)
+        contentView.findViewById<TextView>(R.id.tv_title)!!.setText(if (debitCard) R.string.cdl_title_choose_debit_card else R.string.cdl_title_choose_credit_card)
+        contentView.findViewById<View>(R.id.iv_close)!!.setOnClickListener(this)
 
-        val rvBankCard = mRootLayout.findViewById<RecyclerView>(R.id.rv_bank_card)
+        val rvBankCard = contentView.findViewById<RecyclerView>(R.id.rv_bank_card)!!
 
         // More than 8 cards in total caps the list at 70% of screen height, e.g. 1920 px gives
         // 1344 px. Otherwise the layout's own size is kept.
