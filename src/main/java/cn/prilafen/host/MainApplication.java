@@ -6,6 +6,7 @@ import android.content.IntentFilter;
 import android.util.DisplayMetrics;
 
 import cn.com.dorrario.dfp.android.FRMS;
+import cn.prilafen.android.cardloan.router.CardLoanUriHandler;
 import cn.prilafen.android.cash.CashierUriHandler;
 import cn.prilafen.android.event.EventConfig;
 import cn.prilafen.android.event.EventSDK;
@@ -127,6 +128,7 @@ public class MainApplication extends Application {
         UrlRouter.register(new TripH5UriHandler());
         HybridTraceUtils.init();
         DatabaseHolder.init(this, "trip.db");
+        UrlRouter.register(new CardLoanUriHandler());
 
         DelegateManager.getInstance().getAppDelegate().onAppCreate(this);
     }

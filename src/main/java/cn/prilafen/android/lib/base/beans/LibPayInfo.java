@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * 支付密码校验页展示的订单与支付方式信息（extra pay_info）
+ * 支付密码校验页展示的订单与支付方式信息（extra pay_info，页面以 getParcelableExtra 读取）
  */
 public class LibPayInfo implements Parcelable {
 
