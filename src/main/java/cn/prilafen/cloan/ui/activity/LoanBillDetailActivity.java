@@ -15,11 +15,11 @@ import cn.prilafen.android.lib.base.net.ApiClient;
 import cn.prilafen.android.lib.base.net.error.ApiError;
 import cn.prilafen.cloan.R;
 import cn.prilafen.cloan.api.ApiPaths;
-import cn.prilafen.cloan.utils.AmountUtils;
+import cn.prilafen.cloan.util.AmountUtils;
 import cn.prilafen.cloan.utils.BiEventTracker;
-import cn.prilafen.cloan.utils.CommonUtils;
-import cn.prilafen.cloan.utils.DialogUtils;
-import cn.prilafen.cloan.utils.MonthFormatter;
+import cn.prilafen.cloan.util.CommonUtils;
+import cn.prilafen.cloan.util.DialogUtils;
+import cn.prilafen.cloan.util.MonthFormatter;
 import cn.prilafen.cloan.model.beans.BiEvent;
 import cn.prilafen.cloan.model.request.BillDetailInput;
 import cn.prilafen.cloan.model.response.BillDetailOutput;
@@ -76,7 +76,7 @@ public class LoanBillDetailActivity extends BaseActivity {
         VirtualLayoutManager layoutManager = new VirtualLayoutManager(this);
 
         adapterList = new LinkedList<>();
-        delegateAdapter = new DelegateAdapter(layoutManager, (byte) 0);
+        delegateAdapter = new DelegateAdapter(layoutManager, false);
         recyclerView.setLayoutManager(layoutManager);
         RecyclerView.RecycledViewPool recycledViewPool = new RecyclerView.RecycledViewPool();
         recyclerView.setRecycledViewPool(recycledViewPool);
@@ -97,8 +97,8 @@ public class LoanBillDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void parseIntent() {
-        super.parseIntent();
+    protected void getIntentData() {
+        super.getIntentData();
         Intent intent = getIntent();
         billMonth = intent.getStringExtra("bill_detail_month");
     }
@@ -115,9 +115,9 @@ public class LoanBillDetailActivity extends BaseActivity {
     private void loadBillDetail() {
         final BillDetailInput billDetailInput = new BillDetailInput();
         billDetailInput.month = this.billMonth;
-        ApiClient.request(this, ApiPaths.BILL_DETAIL, billDetailInput, new ApiCallback() {
+        ApiClient.request(this, ApiPaths.BILL_DETAIL, billDetailInput, new ApiCallback<BillDetailOutput>() {
             @Override
-            public void onSuccess(Object o, boolean isBackGround) {
+            public void onSuccess(BillDetailOutput o, boolean isBackGround) {
                 showOutput((BillDetailOutput) o);
             }
 
@@ -137,7 +137,10 @@ public class LoanBillDetailActivity extends BaseActivity {
                 }
                 adapterList.clear();
 
-                headAdapter.setBillDetail(output);
+                headAdapter.billDetail = output;
+                headAdapter.billMonth = output == null ? billMonth : output.stateMentMonth;
+                headAdapter.hasData = true;
+                headAdapter.notifyDataSetChanged();
                 adapterList.add(headAdapter);
 
                 if (output == null) {
@@ -160,7 +163,8 @@ public class LoanBillDetailActivity extends BaseActivity {
                             unsettledAdapter = new BillUnsettledAdapter(LoanBillDetailActivity.this);
                             adapterList.add(unsettledAdapter);
                         }
-                        unsettledAdapter.setUnsettled(output.outAccountBalance, outAccountMonth);
+                        unsettledAdapter.unsettledAmount = output.outAccountBalance;
+                        unsettledAdapter.billMonth = outAccountMonth;
                     } else {
                         adapterList.remove(unsettledAdapter);
                     }
@@ -200,8 +204,8 @@ public class LoanBillDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void onReleaseResources() {
-        super.onReleaseResources();
+    protected void onDestroy() {
+        super.onDestroy();
     }
 
 

@@ -91,9 +91,9 @@ public class LoanBillHistoryActivity extends BaseActivity implements BillHistory
         input.offset = 0;
         input.limit = 10;
 
-        ApiClient.request(this, ApiPaths.BILL_HISTORY, input, new ApiCallback() {
+        ApiClient.request(this, ApiPaths.BILL_HISTORY, input, new ApiCallback<BillHistoryOutput>() {
             @Override
-            public void onSuccess(Object o, boolean b) {
+            public void onSuccess(BillHistoryOutput o, boolean b) {
                 BillHistoryOutput output = (BillHistoryOutput) o;
                 hideLoading();
                 if (null == output || output.total == 0 || null == output.map) {

@@ -18,7 +18,7 @@ import cn.prilafen.android.lib.base.net.error.ApiError;
 import cn.prilafen.cloan.R;
 import cn.prilafen.cloan.api.ApiPaths;
 import cn.prilafen.cloan.utils.BiEventTracker;
-import cn.prilafen.cloan.utils.CommonUtils;
+import cn.prilafen.cloan.util.CommonUtils;
 import cn.prilafen.cloan.model.beans.BiEvent;
 import cn.prilafen.cloan.model.request.CloanBaseRequest;
 import cn.prilafen.cloan.model.request.StageDetailInput;
@@ -69,8 +69,8 @@ public class LoanBillInstallActivity extends BaseActivity {
     }
 
     @Override
-    protected void parseIntent() {
-        super.parseIntent();
+    protected void getIntentData() {
+        super.getIntentData();
         loanId = getIntent().getStringExtra("loan_id");
         stageNum = getIntent().getIntExtra("stage_num", 0);
     }
@@ -92,7 +92,7 @@ public class LoanBillInstallActivity extends BaseActivity {
     protected void postInit() {
         super.postInit();
         VirtualLayoutManager layoutManager = new VirtualLayoutManager(this);
-        delegateAdapter = new DelegateAdapter(layoutManager, (byte) 0);
+        delegateAdapter = new DelegateAdapter(layoutManager, false);
         recyclerView.setLayoutManager(layoutManager);
         RecyclerView.RecycledViewPool recycledViewPool = new RecyclerView.RecycledViewPool();
         recyclerView.setRecycledViewPool(recycledViewPool);
@@ -118,9 +118,9 @@ public class LoanBillInstallActivity extends BaseActivity {
     private void loadStageDetail() {
         StageDetailInput input = new StageDetailInput();
         input.loanId = loanId;
-        ApiClient.request(context, ApiPaths.STAGE_DETAIL, input, new ApiCallback() {
+        ApiClient.request(context, ApiPaths.STAGE_DETAIL, input, new ApiCallback<StageDetailOutput>() {
             @Override
-            public void onSuccess(Object o, boolean b) {
+            public void onSuccess(StageDetailOutput o, boolean b) {
                 StageDetailOutput output = (StageDetailOutput) o;
                 finishLoading();
                 if (output != null) {
@@ -142,8 +142,9 @@ public class LoanBillInstallActivity extends BaseActivity {
                             break;
                     }
                     adapters.clear();
-                    cardAdapter.setStageDetail(output);
-                    listAdapter.setPeriod(stageNum, output);
+                    cardAdapter.stageDetail = output;
+                    listAdapter.currentPeriod = stageNum;
+                    listAdapter.stageDetail = output;
 
                     adapters.add(cardAdapter);
                     adapters.add(listAdapter);
@@ -164,9 +165,9 @@ public class LoanBillInstallActivity extends BaseActivity {
     public void payAll() {
         showLoading();
         CloanBaseRequest baseInput = new CloanBaseRequest();
-        ApiClient.request(this, ApiPaths.EARLIEST_LATE_MONTH, baseInput, new ApiCallback() {
+        ApiClient.request(this, ApiPaths.EARLIEST_LATE_MONTH, baseInput, new ApiCallback<EarliesLateMonthOutput>() {
             @Override
-            public void onSuccess(Object o, boolean b) {
+            public void onSuccess(EarliesLateMonthOutput o, boolean b) {
                 EarliesLateMonthOutput output = (EarliesLateMonthOutput) o;
                 hideLoading();
 
@@ -207,7 +208,7 @@ public class LoanBillInstallActivity extends BaseActivity {
     }
 
     @Override
-    protected void onReleaseResources() {
-        super.onReleaseResources();
+    protected void onDestroy() {
+        super.onDestroy();
     }
 }

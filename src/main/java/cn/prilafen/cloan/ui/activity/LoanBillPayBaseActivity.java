@@ -1,6 +1,7 @@
 package cn.prilafen.cloan.ui.activity;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Message;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -19,6 +20,8 @@ import butterknife.OnClick;
 
 import cn.prilafen.android.cash.activity.PaySdkActivity;
 import cn.prilafen.android.cash.component.BfPaySdkConfig;
+import cn.prilafen.android.cash.component.PayCallBack;
+import cn.prilafen.android.cash.component.PayResult;
 import cn.prilafen.android.cash.component.PaySdkParameter;
 import cn.prilafen.android.lib.base.ScreenUtils;
 import cn.prilafen.android.lib.base.activity.BaseActivity;
@@ -30,21 +33,25 @@ import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.android.lib.base.net.ApiCallback;
 import cn.prilafen.android.lib.base.net.ApiClient;
 import cn.prilafen.android.lib.base.net.error.ApiError;
+import cn.prilafen.android.lib.base.router.LinkOpener;
 import cn.prilafen.cloan.R;
 import cn.prilafen.cloan.R2;
 import cn.prilafen.cloan.api.ApiPaths;
 import cn.prilafen.cloan.model.beans.BiEvent;
 import cn.prilafen.cloan.model.beans.RepayPreviewInfo;
+import cn.prilafen.cloan.model.beans.ResultInfo;
 import cn.prilafen.cloan.model.request.ConfirmPayInput;
 import cn.prilafen.cloan.model.request.RepayCallBackInput;
 import cn.prilafen.cloan.model.request.RepayPreviewInput;
 import cn.prilafen.cloan.model.response.ComfirmPayOutput;
+import cn.prilafen.cloan.model.response.RepayCallBackOutput;
 import cn.prilafen.cloan.utils.BiEventTracker;
-import cn.prilafen.cloan.utils.CommonUtils;
-import cn.prilafen.cloan.utils.InputUtils;
+import cn.prilafen.cloan.util.CommonUtils;
+import cn.prilafen.cloan.util.InputUtils;
 import cn.prilafen.cloan.utils.TextStyleUtil;
-import cn.prilafen.cloan.utils.ToastUtil;
+import cn.prilafen.cloan.util.ToastUtil;
 
+import java.io.Serializable;
 import java.util.List;
 
 public abstract class LoanBillPayBaseActivity extends BaseActivity {
@@ -101,7 +108,7 @@ public abstract class LoanBillPayBaseActivity extends BaseActivity {
                 A.showLoading();
                 final RepayCallBackInput input = new RepayCallBackInput();
                 input.repaymentId = A.repaymentId;
-                ApiClient.request(A.context, ApiPaths.REPAY_CALLBACK, input, new LoanBillPayBaseActivity$4(A, true));
+                ApiClient.request(A.context, ApiPaths.REPAY_CALLBACK, input, A.new RepayResultCallback(true));
             }
         }
     }
@@ -117,8 +124,8 @@ public abstract class LoanBillPayBaseActivity extends BaseActivity {
     }
 
     @Override
-    protected final void readIntentArgs() {
-        super.readIntentArgs();
+    protected final void getIntentData() {
+        super.getIntentData();
         loanId = getIntent().getStringExtra("loan_id");
         billMonth = getIntent().getStringExtra("bill_month");
         payType = getIntent().getIntExtra("pay_type", 1);
@@ -132,7 +139,22 @@ public abstract class LoanBillPayBaseActivity extends BaseActivity {
         RepayPreviewInput input = new RepayPreviewInput();
         input.loanId = loanId;
         input.month = billMonth;
-        ApiClient.request(context, ApiPaths.REPAY_PREVIEW, input, new LoanBillPayBaseActivity$1(this));
+        ApiClient.request(context, ApiPaths.REPAY_PREVIEW, input, new ApiCallback<List<RepayPreviewInfo>>() {
+            @Override
+            public void onSuccess(List<RepayPreviewInfo> obj, boolean isDataEmpty) {
+                hideLoading();
+                if (obj == null || obj.isEmpty()) {
+                    finish();   //当账单列表为空的时候执行关闭功能.
+                }
+
+                showPreview(obj);
+            }
+
+            @Override
+            public void onError(ApiError error) {
+                hideLoading();
+            }
+        });
     }
 
     @Override
@@ -215,7 +237,22 @@ public abstract class LoanBillPayBaseActivity extends BaseActivity {
                     parameter.deviceIdSm = SmDeviceUtil.getDeviceId();
 
                     parameter.pageCode = 0;
-                    BfPaySdkConfig bfPaySdkConfig = new BfPaySdkConfig(parameter, new LoanBillPayBaseActivity$3(LoanBillPayBaseActivity.this));
+                    BfPaySdkConfig bfPaySdkConfig = new BfPaySdkConfig(parameter, new PayCallBack() {
+                        @Override
+                        public void payResult(PayResult payResult) {
+                            if (payResult.status != -2) {
+                                showLoading();
+                                RepayCallBackInput callbackInput = new RepayCallBackInput();
+                                callbackInput.repaymentId = repaymentId;
+                                ApiClient.request(context, ApiPaths.REPAY_CALLBACK, callbackInput, new RepayResultCallback(false));
+                            }
+                        }
+
+                        @Override
+                        public void jumpOtherPage(Object type) {
+                            LinkOpener.open(context, "", type);
+                        }
+                    });
                     Intent intent = new Intent(LoanBillPayBaseActivity.this, PaySdkActivity.class);
                     intent.putExtra("pay_sdk_parameter", bfPaySdkConfig);
                     startActivity(intent);
@@ -228,6 +265,52 @@ public abstract class LoanBillPayBaseActivity extends BaseActivity {
                 ToastUtil.show(context, error.mErrorMsg);
             }
         });
+    }
+
+    /**
+     * 还款结果：处理中且未重试过时，3 秒后再查一次；否则到结果页
+     */
+    private final class RepayResultCallback extends ApiCallback<RepayCallBackOutput> {
+
+        final boolean retry;
+
+        RepayResultCallback(boolean retry) {
+            this.retry = retry;
+        }
+
+        @Override
+        public void onSuccess(RepayCallBackOutput obj, boolean isDataEmpty) {
+
+            //还款成功和还款失败都跳转到结果页
+            if (obj != null && obj != null) {
+
+                if (obj.status == 3 && !retry) {  //如果结果等于处理中,那么在延迟3秒后再次去请求结果
+                    handler.sendEmptyMessageDelayed(0x100, 3000);
+                } else {    // 结果不是处理中或已重试过,直接显示结果
+                    hideLoading();
+                    //还款成功和还款失败都跳转到结果页
+                    Intent intent = new Intent(context, LoanResultActivity.class);
+                    ResultInfo info = new ResultInfo(2, obj.status, billMonth,
+                            loanId, obj.message, obj.url, obj.repayDictum,
+                            obj.repayAmount, payType, getBizType());
+                    Bundle bundle = new Bundle();
+                    bundle.putParcelable("result", info);
+                    intent.putExtras(bundle);
+
+                    if (obj.adItems != null && !obj.adItems.isEmpty()) {
+                        intent.putExtra("ad_product", (Serializable) obj.adItems);
+                    }
+                    startActivity(intent);
+                    finish();
+                }
+
+            }
+        }
+
+        @Override
+        public void onError(ApiError error) {
+
+        }
     }
 
     protected abstract void showPreview(List<RepayPreviewInfo> obj);

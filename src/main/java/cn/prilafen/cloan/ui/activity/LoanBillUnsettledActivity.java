@@ -115,8 +115,8 @@ public class LoanBillUnsettledActivity extends BaseActivity {
   }
 
   @Override
-  protected void readIntentArgs() {
-    super.readIntentArgs();
+  protected void getIntentData() {
+    super.getIntentData();
 
     // Null if the extra is absent, in which case the request goes out with a null month.
     billMonth = getIntent().getStringExtra("bill_detail_month");
@@ -133,9 +133,9 @@ public class LoanBillUnsettledActivity extends BaseActivity {
     input.month = billMonth;
 
     ApiClient.request(LoanBillUnsettledActivity.this, ApiPaths.BILL_DETAIL, input,
-      new ApiCallback() {
+      new ApiCallback<BillDetailOutput>() {
         @Override
-        public void onSuccess(Object result, boolean cache) {
+        public void onSuccess(BillDetailOutput result, boolean cache) {
           handleBillDetail((BillDetailOutput) result);
         }
 
@@ -162,7 +162,7 @@ public class LoanBillUnsettledActivity extends BaseActivity {
           // first place.
           adapterList.clear();
 
-          headAdapter.balance = output.balance;
+          headAdapter.unsettledAmount = output.balance;
           headAdapter.notifyDataSetChanged();
           adapterList.add(headAdapter);
 
@@ -197,7 +197,7 @@ public class LoanBillUnsettledActivity extends BaseActivity {
   }
 
   @Override
-  protected void initEvents() {
-    super.initEvents();
+  protected void initView() {
+    super.initView();
   }
 }

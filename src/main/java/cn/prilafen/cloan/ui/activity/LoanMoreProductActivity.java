@@ -24,7 +24,7 @@ import cn.prilafen.cloan.model.beans.BiEvent;
 import cn.prilafen.cloan.model.beans.ProductInfo;
 import cn.prilafen.cloan.model.request.CloanBaseRequest;
 import cn.prilafen.cloan.model.response.MoreProductOutput;
-import cn.prilafen.cloan.track.BiEventTracker;
+import cn.prilafen.cloan.utils.BiEventTracker;
 import cn.prilafen.cloan.ui.adapter.ProductAdapter;
 import cn.prilafen.cloan.ui.listener.ItemClickListener;
 
@@ -43,7 +43,8 @@ public class LoanMoreProductActivity extends BaseActivity {
     ProductAdapter adapter;
 
     @Override
-    protected void configStatusBar(StatusBarConfig statusBarConfig) {
+    protected void initStatusBar(StatusBarConfig statusBarConfig) {
+        super.initStatusBar(statusBarConfig);
         statusBarConfig.titleBar(AppResources.Id.title_layout)
                 .statusBarDarkFont(true, 1f)
                 .init();
@@ -58,9 +59,9 @@ public class LoanMoreProductActivity extends BaseActivity {
     protected void initData() {
         super.initData();
 
-        NetClient.request(mActivity, ApiPaths.moreProduct, new CloanBaseRequest(), new ApiCallback() {
+        NetClient.request(mActivity, ApiPaths.moreProduct, new CloanBaseRequest(), new ApiCallback<MoreProductOutput>() {
             @Override
-            public void onSuccess(Object result, boolean fromCache) {
+            public void onSuccess(MoreProductOutput result, boolean fromCache) {
                 MoreProductOutput data = (MoreProductOutput) result;
                 if (data != null && data.adItems != null && !data.adItems.isEmpty()) {
                     adapter.setItems(data.adItems);

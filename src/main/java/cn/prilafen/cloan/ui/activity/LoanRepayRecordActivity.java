@@ -38,8 +38,8 @@ public class LoanRepayRecordActivity extends BaseActivity{
     private List<PayedDetail> details;//还款记录数据列表
 
     @Override
-    protected void onPrepare() {
-        super.onPrepare();
+    protected void initContentView() {
+        super.initContentView();
     }
 
     @Override
@@ -89,10 +89,10 @@ public class LoanRepayRecordActivity extends BaseActivity{
         PayedInput input = new PayedInput();
         input.start = pageIndex * 10;
         input.limit = 10;
-        NetClient.request(mActivity, ApiPaths.repayRecord, input, new ApiCallback() {
+        NetClient.request(mActivity, ApiPaths.repayRecord, input, new ApiCallback<PayedOutput>() {
 
             @Override
-            public void onSuccess(Object result, boolean fromCache) {
+            public void onSuccess(PayedOutput result, boolean fromCache) {
                 PayedOutput output = (PayedOutput) result;
                 stopRefreshing();
                 if(output == null || output.totalCount == 0 || output.detail == null) {
@@ -146,7 +146,7 @@ public class LoanRepayRecordActivity extends BaseActivity{
     }
 
     @Override
-    protected void showContent() {
+    public void showContent() {
         trLayout.setVisibility(View.VISIBLE);
         emptyLayout.setVisibility(View.GONE);
     }

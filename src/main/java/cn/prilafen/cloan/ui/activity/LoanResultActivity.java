@@ -16,7 +16,7 @@ import cn.prilafen.android.lib.base.activity.BaseActivity;
 import cn.prilafen.android.lib.base.customerservice.bean.LibServiceCrm;
 import cn.prilafen.android.lib.base.router.LinkOpener;
 import cn.prilafen.cloan.AppResources;
-import cn.prilafen.cloan.util.BiEventTracker;
+import cn.prilafen.cloan.utils.BiEventTracker;
 import cn.prilafen.cloan.util.CommonUtils;
 import cn.prilafen.cloan.util.CrmParamEncoder;
 import cn.prilafen.cloan.model.beans.BiEvent;
@@ -83,16 +83,16 @@ public class LoanResultActivity extends BaseActivity {
     }
 
     @Override
-    protected final void hideTitleBackView() {
-        super.hideTitleBackView();
+    protected final void initHeaderView() {
+        super.initHeaderView();
         if(titleBar != null && titleBar.getBackView() != null){
             titleBar.getBackView().setVisibility(View.GONE);
         }
     }
 
     @Override
-    protected final void parseIntent() {
-        super.parseIntent();
+    protected final void getIntentData() {
+        super.getIntentData();
         resultInfo = getIntent().getParcelableExtra("");
         products = (List<ProductInfo>) getIntent().getSerializableExtra("");
         if(resultInfo == null){
@@ -172,7 +172,7 @@ public class LoanResultActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, LoanBillDetailActivity.class);
-                intent.putExtra("bill_month", resultInfo.month);
+                intent.putExtra("bill_detail_month", resultInfo.month);
                 startActivity(intent);
                 finish();
             }

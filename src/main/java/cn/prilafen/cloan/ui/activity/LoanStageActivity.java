@@ -56,8 +56,8 @@ public class LoanStageActivity extends BaseActivity {
     }
 
     @Override
-    protected final void parseIntent() {
-        super.parseIntent();
+    protected final void getIntentData() {
+        super.getIntentData();
         billRecord = (BillRecordBean) getIntent().getSerializableExtra("loan_stage");
     }
 
@@ -76,7 +76,8 @@ public class LoanStageActivity extends BaseActivity {
             List<BillDetailBean> billDetailList = billRecord.loanDetails;
             if(billDetailList != null && !billDetailList.isEmpty()){
                 // replaces the adapter's items and refreshes the list
-                adapter.setData(billDetailList);
+                adapter.bills = billDetailList;
+                adapter.notifyDataSetChanged();
             }
         }
     }

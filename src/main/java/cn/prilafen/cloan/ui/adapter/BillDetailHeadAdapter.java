@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.prilafen.cloan.AppResources;
-import cn.prilafen.cloan.util.BiEventTracker;
+import cn.prilafen.cloan.utils.BiEventTracker;
 import cn.prilafen.cloan.util.CommonUtils;
 import cn.prilafen.cloan.util.DialogUtils;
 import cn.prilafen.cloan.util.MonthFormatter;
@@ -24,7 +24,6 @@ import cn.prilafen.cloan.model.beans.BiEvent;
 import cn.prilafen.cloan.model.response.BillDetailOutput;
 import cn.prilafen.cloan.ui.activity.LoanBillHistoryActivity;
 import cn.prilafen.cloan.ui.activity.LoanBillPayPartialActivity;
-import cn.prilafen.cloan.ui.activity.LoanHomeActivity;
 import cn.prilafen.cloan.ui.activity.LoanLoanBillPayAllActivity;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
@@ -39,7 +38,8 @@ public final class BillDetailHeadAdapter extends DelegateAdapter.Adapter {
         @Override
         public final void onClick(View v) {
             BiEventTracker.trackEvent(new BiEvent("004","0001" , "005").toString(), "");
-            Intent intent = new Intent(context, LoanHomeActivity.class);
+            // 现金分期首页不在本工程中，按类名打开
+            Intent intent = new Intent().setClassName(context, "cn.prilafen.cloan.ui.activity.LoanHomeActivity");
             context.startActivity(intent);
         }
     };

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import cn.prilafen.cloan.AppResources;
 import cn.prilafen.cloan.R2;
-import cn.prilafen.cloan.utils.AmountUtils;
+import cn.prilafen.cloan.util.AmountUtils;
 import cn.prilafen.cloan.utils.BiEventTracker;
 import cn.prilafen.cloan.model.beans.BiEvent;
 import cn.prilafen.cloan.model.beans.BillRecordBean;

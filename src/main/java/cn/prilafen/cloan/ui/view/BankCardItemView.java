@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import cn.prilafen.cloan.R;
 import cn.prilafen.cloan.model.beans.BankCardInfo;
-import cn.prilafen.cloan.ui.commonview.BFImageView;
+import cn.prilafen.android.cash.commonview.BFImageView;
 import cn.prilafen.cloan.ui.commonview.IAdapterView;
 
 /**

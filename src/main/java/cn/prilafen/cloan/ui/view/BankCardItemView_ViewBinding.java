@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import cn.prilafen.cloan.R;
-import cn.prilafen.cloan.ui.commonview.BFImageView;
+import cn.prilafen.android.cash.commonview.BFImageView;
 
 /**
  * Butter Knife binder for the bank card row. Each lookup throws when its ID is missing or has

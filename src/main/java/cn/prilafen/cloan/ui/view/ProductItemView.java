@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 
 import cn.prilafen.cloan.R;
 import cn.prilafen.cloan.model.beans.ProductInfo;
-import cn.prilafen.cloan.ui.commonview.BFImageView;
+import cn.prilafen.android.cash.commonview.BFImageView;
 import cn.prilafen.cloan.ui.commonview.IAdapterView;
 
 public class ProductItemView extends LinearLayout implements IAdapterView {

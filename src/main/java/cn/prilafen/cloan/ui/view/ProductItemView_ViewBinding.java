@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import cn.prilafen.cloan.R;
-import cn.prilafen.cloan.ui.commonview.BFImageView;
+import cn.prilafen.android.cash.commonview.BFImageView;
 
 /**
  * Butter Knife binder for the product row. The lookup throws when bfv_product is missing or is not
