@@ -165,6 +165,7 @@ public class LoanBillDetailActivity extends BaseActivity {
                         }
                         unsettledAdapter.unsettledAmount = output.outAccountBalance;
                         unsettledAdapter.billMonth = outAccountMonth;
+                        unsettledAdapter.notifyDataSetChanged();
                     } else {
                         adapterList.remove(unsettledAdapter);
                     }

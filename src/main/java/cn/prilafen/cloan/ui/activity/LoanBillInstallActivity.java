@@ -143,8 +143,10 @@ public class LoanBillInstallActivity extends BaseActivity {
                     }
                     adapters.clear();
                     cardAdapter.stageDetail = output;
+                    cardAdapter.notifyDataSetChanged();
                     listAdapter.currentPeriod = stageNum;
                     listAdapter.stageDetail = output;
+                    listAdapter.notifyDataSetChanged();
 
                     adapters.add(cardAdapter);
                     adapters.add(listAdapter);
