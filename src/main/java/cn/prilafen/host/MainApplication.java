@@ -44,6 +44,7 @@ import cn.prilafen.host.weex.module.BFBridge;
 import cn.prilafen.host.weex.module.BFBuyerShow;
 import cn.prilafen.host.weex.module.BFRouter;
 import cn.prilafen.host.weex.module.XHYVip;
+import cn.prilafen.tqh.TqhUriHandler;
 
 import com.alletor.apm.StaticsAgent;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -120,6 +121,7 @@ public class MainApplication extends Application {
         UrlRouter.register(new ProtocolUriHandler());
         UrlRouter.register(new WeexSchemeHandler());
         UrlRouter.register(new CashierUriHandler());
+        UrlRouter.register(new TqhUriHandler());
 
         DelegateManager.getInstance().getAppDelegate().onAppCreate(this);
     }

@@ -29,10 +29,10 @@ import cn.prilafen.android.lib.base.net.error.ApiError;
 import cn.prilafen.android.lib.base.ui.common.CommonDialog2;
 import cn.prilafen.tqh.TqhResources;
 import cn.prilafen.tqh.api.ApiPath;
-import cn.prilafen.tqh.utils.BiTracker;
-import cn.prilafen.tqh.utils.ClickDebouncer;
-import cn.prilafen.tqh.utils.PhoneValidator;
-import cn.prilafen.tqh.utils.StringUtils;
+import cn.prilafen.tqh.util.BiTracker;
+import cn.prilafen.tqh.util.ClickDebouncer;
+import cn.prilafen.tqh.util.PhoneValidator;
+import cn.prilafen.tqh.util.StringUtils;
 import cn.prilafen.tqh.model.beans.AddBankCardEvent;
 import cn.prilafen.tqh.model.beans.BiEvent;
 import cn.prilafen.tqh.model.request.AddBankCardInput;
@@ -44,7 +44,7 @@ import cn.prilafen.tqh.model.response.CardDetailOutput;
 import cn.prilafen.tqh.model.response.CheckBankCardOutput;
 import cn.prilafen.tqh.model.response.QueryContractOutput;
 import cn.prilafen.tqh.model.response.SendSmsCodeOutput;
-import cn.prilafen.tqh.ui.view.ClearEditText;
+import cn.prilafen.tqh.ui.view.SafeClearEditText;
 
 import com.prilafen.app.ui.R;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -61,30 +61,30 @@ import org.greenrobot.eventbus.EventBus;
 @NBSInstrumented
 public class TqhAddBankCardActivity extends BaseActivity {
 
-    @BindView(R.id.secondGradePicker)
+    @BindView(TqhResources.Ids.tv_id_card_no)
     TextView idCardTv;
-    @BindView(R.id.ThirdGradle_seekbar)
+    @BindView(TqhResources.Ids.tv_name_content)
     TextView nameTv;
-    @BindView(R.id.bestpay_progress)
-    ClearEditText bankCardEt;
-    @BindView(R.id.recycler_view)
-    ClearEditText phoneEt;
-    @BindView(R.id.bm_view_empty)
-    ClearEditText verifyEt;
-    @BindView(R.id.bm_tv_lefLoantPeriod)
+    @BindView(TqhResources.Ids.et_card_no)
+    SafeClearEditText bankCardEt;
+    @BindView(TqhResources.Ids.et_phone_no)
+    SafeClearEditText phoneEt;
+    @BindView(TqhResources.Ids.et_verify_code)
+    SafeClearEditText verifyEt;
+    @BindView(TqhResources.Ids.cb_protocol)
     CheckBox protocolCb;
-    @BindView(R.id.bm_tv_applyDate)
+    @BindView(TqhResources.Ids.tv_protocol)
     TextView protocolTv;
-    @BindView(R.id.record_progress_view)
+    @BindView(TqhResources.Ids.btn_submit)
     Button submitBtn;
-    @BindView(R.id.ll_btn_bottom)
+    @BindView(TqhResources.Ids.tv_send_code)
     TextView sendTv;
     private SmsCountDownTimer smsTimer;
-    @BindView(R.id.tv_totalbalance)
+    @BindView(TqhResources.Ids.ll_current_bank)
     LinearLayout currentBankLl;
-    @BindView(R.id.ll_bottom)
+    @BindView(TqhResources.Ids.tv_current_card_bank)
     TextView currentCardBankTv;
-    @BindView(R.id.bf_recycleview_multi_repay)
+    @BindView(TqhResources.Ids.dv_bank_icon)
     SimpleDraweeView currentBankIconDv;
 
     private CommonDialog2 permissionDialog;
@@ -263,7 +263,7 @@ public class TqhAddBankCardActivity extends BaseActivity {
     /**
      * 发送短信验证码
      */
-    @OnClick(R.id.ll_btn_bottom)
+    @OnClick(TqhResources.Ids.tv_send_code)
     public void sendVerifyCode() {
         BiTracker.track(new BiEvent("005", "0001", "001").toString(), "");
         verifyEt.requestFocus();
@@ -347,7 +347,7 @@ public class TqhAddBankCardActivity extends BaseActivity {
     /**
      * 点击协议
      */
-    @OnClick(R.id.bm_tv_applyDate)
+    @OnClick(TqhResources.Ids.tv_protocol)
     public void contract() {
         BiTracker.track(new BiEvent("005", "0001", "004").toString(), "");
         if (cardDetail != null && cardDetail.contracts != null) {
@@ -381,7 +381,7 @@ public class TqhAddBankCardActivity extends BaseActivity {
     /**
      * 提交数据
      */
-    @OnClick(R.id.record_progress_view)
+    @OnClick(TqhResources.Ids.btn_submit)
     public void submit() {
         BiTracker.track(new BiEvent("005", "0001", "003").toString(), "");
         if (validateSubmitForm()) {
@@ -449,7 +449,7 @@ public class TqhAddBankCardActivity extends BaseActivity {
         return isValid;
     }
 
-    @OnClick(R.id.ll_tv_createOrderTime)
+    @OnClick(TqhResources.Ids.iv_bank_ocr)
     public void ocr() {
         BiTracker.track(new BiEvent("005", "0001", "001").toString(), "");
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
@@ -459,7 +459,7 @@ public class TqhAddBankCardActivity extends BaseActivity {
         }
     }
 
-    @OnClick(R.id.tv_conten)
+    @OnClick(TqhResources.Ids.tv_support_bank)
     public void supportBank() {
         startActivity(new Intent(mActivity, TqhSupportBankActivity.class));
     }

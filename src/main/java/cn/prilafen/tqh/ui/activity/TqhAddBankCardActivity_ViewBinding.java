@@ -13,7 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cn.prilafen.tqh.TqhResources;
-import cn.prilafen.tqh.ui.view.ClearEditText;
+import cn.prilafen.tqh.ui.view.SafeClearEditText;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -44,12 +44,12 @@ public class TqhAddBankCardActivity_ViewBinding implements Unbinder {
         this.target = target;
         target.nameTv = Utils.findRequiredViewAsType(source, TqhResources.Ids.tv_name_content, "field 'nameTv'", TextView.class);
         target.idCardTv = Utils.findRequiredViewAsType(source, TqhResources.Ids.tv_id_card_no, "field 'idCardTv'", TextView.class);
-        target.bankCardEt = Utils.findRequiredViewAsType(source, TqhResources.Ids.et_card_no, "field 'bankCardEt'", ClearEditText.class);
+        target.bankCardEt = Utils.findRequiredViewAsType(source, TqhResources.Ids.et_card_no, "field 'bankCardEt'", SafeClearEditText.class);
         target.currentBankLl = Utils.findRequiredViewAsType(source, TqhResources.Ids.ll_current_bank, "field 'currentBankLl'", LinearLayout.class);
         target.currentBankIconDv = Utils.findRequiredViewAsType(source, TqhResources.Ids.dv_bank_icon, "field 'currentBankIconDv'", SimpleDraweeView.class);
         target.currentCardBankTv = Utils.findRequiredViewAsType(source, TqhResources.Ids.tv_current_card_bank, "field 'currentCardBankTv'", TextView.class);
-        target.phoneEt = Utils.findRequiredViewAsType(source, TqhResources.Ids.et_phone_no, "field 'phoneEt'", ClearEditText.class);
-        target.verifyEt = Utils.findRequiredViewAsType(source, TqhResources.Ids.et_verify_code, "field 'verifyEt'", ClearEditText.class);
+        target.phoneEt = Utils.findRequiredViewAsType(source, TqhResources.Ids.et_phone_no, "field 'phoneEt'", SafeClearEditText.class);
+        target.verifyEt = Utils.findRequiredViewAsType(source, TqhResources.Ids.et_verify_code, "field 'verifyEt'", SafeClearEditText.class);
         // One lookup serves both the field and the click handler. castView then throws if the view
         // is not a TextView.
         View view = Utils.findRequiredView(source, TqhResources.Ids.tv_send_code, "field 'sendTv' and method 'sendVerifyCode'");

@@ -48,24 +48,24 @@ public class TqhAuditResultActivity extends BaseActivity {
     private String auditUrl;
     private String repayAmount;
 
-    @BindView(R.id.bm_tv_totalLoanPeriod)
+    @BindView(TqhResources.Ids.iv_status)
     ImageView statusIv;
-    @BindView(R.id.bm_tv_perRepayAmount)
+    @BindView(TqhResources.Ids.tv_status)
     TextView statusText;
-    @BindView(R.id.bm_tv_perRepayPrinAmount)
+    @BindView(TqhResources.Ids.tv_explain)
     TextView explainText;
-    @BindView(R.id.ppplugin_input_verifycode_clear_img)
+    @BindView(TqhResources.Ids.tv_amount)
     TextView amountText;
-    @BindView(R.id.label_card_number)
+    @BindView(TqhResources.Ids.btn_confirm)
     Button confirmBtn;
-    @BindView(R.id.bm_tv_perRepayFeeAmount)
+    @BindView(TqhResources.Ids.ll_btn)
     LinearLayout btnLayout;
-    @BindView(R.id.bm_tv_hint_bottom)
+    @BindView(TqhResources.Ids.btn_left)
     Button btnLeft;
-    @BindView(R.id.bm_tv_apply_pre_repayment)
+    @BindView(TqhResources.Ids.btn_right)
     Button btnRight;
 
-    @BindView(R.id.rl_repay_plan)
+    @BindView(TqhResources.Ids.ll_tip)
     LinearLayout tipLayout;
 
     @Override

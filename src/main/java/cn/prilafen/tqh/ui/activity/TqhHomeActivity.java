@@ -36,7 +36,7 @@ import cn.prilafen.tqh.util.StringUtils;
 import cn.prilafen.tqh.model.beans.BiEvent;
 import cn.prilafen.tqh.model.request.TqhBaseRequest;
 import cn.prilafen.tqh.model.response.HomeOutput;
-import cn.prilafen.tqh.ui.commonview.BFImageView;
+import cn.prilafen.android.common.finance.ui.commonview.BFImageView;
 import cn.prilafen.tqh.ui.commonview.ErrorPageView;
 import cn.prilafen.tqh.ui.dialog.MyQuotaDialogFragment;
 import cn.prilafen.tqh.ui.view.AnimDecimalTextView;
@@ -56,66 +56,66 @@ import org.greenrobot.eventbus.EventBus;
 @NBSInstrumented
 public class TqhHomeActivity extends BaseActivity {
 
-    @BindView(R.id.bm_header_bg)
+    @BindView(TqhResources.Ids.tv_announce)
     TextView announceTv;
-    @BindView(R.id.bm_ll_header)
+    @BindView(TqhResources.Ids.ll_audit)
     LinearLayout auditLayout;
-    @BindView(R.id.ll_repay_result)
+    @BindView(TqhResources.Ids.ll_home_content)
     LinearLayout contentLayout;
-    @BindView(R.id.bm_ll_content)
+    @BindView(TqhResources.Ids.layout_network_error)
     ErrorPageView errorPageView;//错误页面
-    @BindView(R.id.iv_next)
+    @BindView(TqhResources.Ids.rl_propaganda)
     RelativeLayout propagandaLayout;//宣传页面
-    @BindView(R.id.bm_tv_date)
+    @BindView(TqhResources.Ids.iv_propaganda)
     BFImageView propagandaIv;
-    @BindView(R.id.bm_tv_value)
+    @BindView(TqhResources.Ids.iv_ad)
     BFImageView adIv;// 宣传页右下角图片
     // 审核界面
-    @BindView(R.id.bm_tv_totalLoanPeriod)
+    @BindView(TqhResources.Ids.iv_status)
     ImageView statusIv;// 状态图片
-    @BindView(R.id.bm_tv_perRepayAmount)
+    @BindView(TqhResources.Ids.tv_status)
     TextView statusText;// 状态文字
-    @BindView(R.id.bm_tv_perRepayPrinAmount)
+    @BindView(TqhResources.Ids.tv_explain)
     TextView explainText;//解释文字
-    @BindView(R.id.bm_tv_hint_bottom)
+    @BindView(TqhResources.Ids.btn_left)
     Button leftBtn;
-    @BindView(R.id.bm_tv_apply_pre_repayment)
+    @BindView(TqhResources.Ids.btn_right)
     Button rightBtn;
 
-    @BindView(R.id.cb_current)
+    @BindView(TqhResources.Ids.swipe_refresh_layout)
     SwipeRefreshLayout swipeRefreshLayout;
     //审核失败，审核中，额度
-    @BindView(R.id.cb_choose_bankcard)
+    @BindView(TqhResources.Ids.rl_top)
     RelativeLayout topLayout;
     //审核通过
-    @BindView(R.id.v_divider)
+    @BindView(TqhResources.Ids.ll_quota)
     LinearLayout quotaLayout;//额度布局
-    @BindView(R.id.bm_tv_term)
+    @BindView(TqhResources.Ids.mpc_quota)
     MagicProgressCircle quotaMpc;// 额度的圆环
-    @BindView(R.id.bm_tv_change_amount)
+    @BindView(TqhResources.Ids.ll_amount)
     LinearLayout amountLayout;//金额动画
-    @BindView(R.id.bm_tv_item_name)
+    @BindView(TqhResources.Ids.atv_decimal_amount)
     AnimDecimalTextView decimalAmountAtv;//小数位
-    @BindView(R.id.bm_tv_hint)
+    @BindView(TqhResources.Ids.atv_integer_amount)
     AnimTextView integerAmountAtv;// 整数位
-    @BindView(R.id.bm_switch)
+    @BindView(TqhResources.Ids.tv_quota_title)
     TextView quotaTitleTv;// 额度标题
-    @BindView(R.id.bm_cb_one)
+    @BindView(TqhResources.Ids.tv_quota_validity)
     TextView quotaValidityTv;// 额度有效期
-    @BindView(R.id.bm_cb_two)
+    @BindView(TqhResources.Ids.rl_bill)
     RelativeLayout billLayout;//账单
-    @BindView(R.id.ll_other_mail)
+    @BindView(TqhResources.Ids.tv_debt_amount)
     TextView debtAmountTv;// 欠款金额
-    @BindView(R.id.ll_bankbill)
+    @BindView(TqhResources.Ids.tv_debt_title)
     TextView debtTitleTv;// 欠款标题
-    @BindView(R.id.bm_tv_hint_installment)
+    @BindView(TqhResources.Ids.tv_repay_amount)
     TextView repayAmountTv;// 还款金额
-    @BindView(R.id.ll_handbill)
+    @BindView(TqhResources.Ids.tv_repay_title)
     TextView repayTitleTv;// 还款标题
-    @BindView(R.id.bm_lv_netbanks)
+    @BindView(TqhResources.Ids.tv_overdue)
     TextView overdueTv;// 逾期金额
 
-    @BindView(R.id.bm_title)
+    @BindView(TqhResources.Ids.btn_tqh_request)
     Button tqhRequestBtn;//底部按钮
 
 
@@ -330,7 +330,7 @@ public class TqhHomeActivity extends BaseActivity {
                     public void onCancel() {
                     }
                 }, false, null, false);
-        dialog.setMessage(getString(TqhResources.Str.tqh_set_remind_success));
+        dialog.setTitle(getString(TqhResources.Str.tqh_set_remind_success));
         dialog.show();
     }
 
@@ -591,7 +591,7 @@ public class TqhHomeActivity extends BaseActivity {
                 NBSActionInstrumentation.onClickEventExit();
                 return;
             }
-            MyQuotaDialogFragment.a(homeOutput.totalCredit, homeOutput.creditExpireDate).show(getSupportFragmentManager(), "");
+            MyQuotaDialogFragment.newInstance(homeOutput.totalCredit, homeOutput.creditExpireDate).show(getSupportFragmentManager(), "");
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -248,12 +248,12 @@ public class TqhPaySdkActivity extends BaseActivity {
                 if (bankCardInfo != null) {
                     TqhPaySdkActivity.this.bankCardInfo = bankCardInfo;
                     if (repayPreview != null && !StringUtils.isEmpty(repayPreview.total) && TqhPaySdkActivity.this.bankCardInfo != null && !StringUtils.isEmpty(TqhPaySdkActivity.this.bankCardInfo.bankNameDetail)) {
-                        confirmPayFragment.setConfirmEnabled(true);
+                        confirmPayFragment.setSubmitEnabled(true);
                     } else {
-                        confirmPayFragment.setConfirmEnabled(false);
+                        confirmPayFragment.setSubmitEnabled(false);
                     }
-                    confirmPayFragment.setBankName(bankCardInfo.bankNameDetail);
-                    changeDebitPayFragment.setBankCard(bankCardInfo.bankIcon, bankCardInfo.bankNameDetail);
+                    confirmPayFragment.setPayWayText(bankCardInfo.bankNameDetail);
+                    changeDebitPayFragment.updateBank(bankCardInfo.bankIcon, bankCardInfo.bankNameDetail);
                 }
             }
 

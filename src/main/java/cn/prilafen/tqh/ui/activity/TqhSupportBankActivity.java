@@ -11,12 +11,14 @@ import cn.prilafen.android.lib.base.activity.BaseActivity;
 import cn.prilafen.android.lib.base.net.NetCallback;
 import cn.prilafen.android.lib.base.net.NetClient;
 import cn.prilafen.android.lib.base.net.error.NetError;
+import cn.prilafen.android.lib.base.view.TitleBar;
 import cn.prilafen.tqh.TqhResources;
 import cn.prilafen.tqh.api.ApiPath;
 import cn.prilafen.tqh.model.beans.BankInfo;
 import cn.prilafen.tqh.model.request.TqhBaseRequest;
 import cn.prilafen.tqh.ui.adapter.BankListAdapter;
 import cn.prilafen.tqh.ui.view.LettersBar;
+import cn.prilafen.tqh.ui.view.TqhTitleView;
 
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -48,6 +50,11 @@ public class TqhSupportBankActivity extends BaseActivity implements LettersBar.O
     @Override
     protected boolean hasErrorPage() {
         return true;
+    }
+
+    @Override
+    protected TitleBar getTitleView() {
+        return new TqhTitleView(this);
     }
 
     @Override
@@ -89,7 +96,7 @@ public class TqhSupportBankActivity extends BaseActivity implements LettersBar.O
 
     @Override
     public void onTouchingLetterChanged(String letter) {
-        int index = bankAdapter.getLetterPosition(letter);
+        int index = bankAdapter.getPositionForText(letter);
         layoutManager.scrollToPositionWithOffset(index, 0);
     }
 

@@ -132,8 +132,6 @@ public class LoanRecordFragment extends BaseFragment implements LoanRecordView {
         refreshLayout = (TwinklingRefreshLayout) view.findViewById(TqhResources.Ids.refresh_layout);
         //设置加载跟多View（显示"正在加载......"样式）
         BallPulseView bottomView = new BallPulseView(getContext());
-        bottomView.setNormalColor(getResources().getColor(TqhResources.Colors.yellow_FECD15));
-        bottomView.setAnimatingColor(getResources().getColor(TqhResources.Colors.yellow_F0AF05));
         refreshLayout.setBottomView(bottomView);
 
         /**
@@ -229,7 +227,7 @@ public class LoanRecordFragment extends BaseFragment implements LoanRecordView {
         // it acts only once.
         if (pendingRepayEvent != null) {
             //收到还款记录事件后主动刷新
-            refreshLayout.e();
+            refreshLayout.startRefresh();
             pendingRepayEvent = null;
         }
     }
@@ -269,9 +267,9 @@ public class LoanRecordFragment extends BaseFragment implements LoanRecordView {
         showProgressDialog();
         LoanStageInput loanStageInput = new LoanStageInput();
         loanStageInput.loanId = loanId;
-        NetClient.request(getActivity(), ApiPath.LOAN_STAGE, loanStageInput, new NetCallback() {
+        NetClient.request(getActivity(), ApiPath.LOAN_STAGE, loanStageInput, new NetCallback<LoanStageOutput>() {
             @Override
-            public void onSuccess(Object object, boolean fromCache) {
+            public void onSuccess(LoanStageOutput object, boolean fromCache) {
                 onStageLoaded((LoanStageOutput) object, fromCache);
             }
 
@@ -350,7 +348,7 @@ public class LoanRecordFragment extends BaseFragment implements LoanRecordView {
             loadedOnce = true;
             refreshLayout.setVisibility(View.VISIBLE);
             errorPageView.setVisibility(View.GONE);
-            refreshLayout.e();//主动提醒页面刷新
+            refreshLayout.startRefresh();//主动提醒页面刷新
         } else {
             if (!loanRecords.isEmpty()) {
                 refreshLayout.setVisibility(View.VISIBLE);
@@ -421,9 +419,9 @@ public class LoanRecordFragment extends BaseFragment implements LoanRecordView {
         loading=false;
         dismissProgressDialog();
         if (currentPage == 1) {
-            refreshLayout.f();
+            refreshLayout.finishRefreshing();
         } else {
-            refreshLayout.g();
+            refreshLayout.finishLoadmore();
         }
     }
 

@@ -7,11 +7,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.prilafen.tqh.TqhResources;
-import cn.prilafen.tqh.utils.ClickDebouncer;
+import cn.prilafen.tqh.util.ClickDebouncer;
 import cn.prilafen.tqh.model.beans.PayAddCardEvent;
 import cn.prilafen.tqh.model.beans.PayBackEvent;
 import cn.prilafen.tqh.model.response.RepayPreviewOutput;
-import cn.prilafen.tqh.ui.commonview.BFImageView;
+import cn.prilafen.android.common.finance.ui.commonview.BFImageView;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;

@@ -6,13 +6,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.prilafen.tqh.TqhResources;
-import cn.prilafen.tqh.utils.StringUtils;
-import cn.prilafen.tqh.utils.ClickDebouncer;
+import cn.prilafen.tqh.util.StringUtils;
+import cn.prilafen.tqh.util.ClickDebouncer;
 import cn.prilafen.tqh.model.beans.PayChangeCardEvent;
 import cn.prilafen.tqh.model.beans.PayCloseEvent;
 import cn.prilafen.tqh.model.beans.PayConfirmEvent;
 import cn.prilafen.tqh.model.response.RepayPreviewOutput;
-import cn.prilafen.tqh.ui.commonview.SingleLineItem;
+import cn.prilafen.android.cash.commonview.SingleLineItem;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;

@@ -25,7 +25,7 @@ public class PurposeItemView extends LinearLayout implements IAdapterView<TrailP
      * The binding class resolves this field by TqhResources.Ids.tv_purpose, not by the id in the
      * annotation.
      */
-    @BindView(R.id.bm_tv_coupons_value)
+    @BindView(TqhResources.Ids.tv_purpose)
     TextView purpose;
 
     public PurposeItemView(Context context) {

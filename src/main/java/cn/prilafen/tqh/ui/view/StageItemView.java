@@ -22,17 +22,17 @@ public class StageItemView extends LinearLayout implements IAdapterView<TrailPla
 
     Context mContext;
 
-    @BindView(R.id.bm_img_next)
+    @BindView(TqhResources.Ids.ll_content)
     LinearLayout content;
-    @BindView(R.id.bm_ll_wallet)
+    @BindView(TqhResources.Ids.ll_title)
     LinearLayout titleLayout;
-    @BindView(R.id.bm_appbar)
+    @BindView(TqhResources.Ids.tv_period)
     TextView period;
-    @BindView(R.id.bm_tv_wallet_item_name)
+    @BindView(TqhResources.Ids.tv_desc)
     TextView desc;
-    @BindView(R.id.bm_tv_wallet_coupons_value)
+    @BindView(TqhResources.Ids.tv_repay)
     TextView repay;
-    @BindView(R.id.bm_img_wallet_next)
+    @BindView(TqhResources.Ids.tv_more)
     TextView more;
 
     public StageItemView(Context context) {

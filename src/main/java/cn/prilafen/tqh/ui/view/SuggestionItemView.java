@@ -21,9 +21,9 @@ public class SuggestionItemView extends LinearLayout implements IAdapterView<Str
 
     Context mContext;
 
-    @BindView(R.id.bm_ll_agreement)
+    @BindView(TqhResources.Ids.ll_bg)
     LinearLayout bg;
-    @BindView(R.id.bm_cb_agreement)
+    @BindView(TqhResources.Ids.tv_num)
     TextView num;
 
     public SuggestionItemView(Context context) {

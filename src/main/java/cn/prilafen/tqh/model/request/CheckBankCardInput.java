@@ -1,0 +1,5 @@
+package cn.prilafen.tqh.model.request;
+
+public class CheckBankCardInput {
+    public String bankCardNo;
+}

@@ -1,0 +1,5 @@
+package cn.prilafen.tqh.model.response;
+
+public class QueryContractOutput {
+    public String htmlStr;
+}

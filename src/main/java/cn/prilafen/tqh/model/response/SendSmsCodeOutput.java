@@ -1,0 +1,6 @@
+package cn.prilafen.tqh.model.response;
+
+public class SendSmsCodeOutput {
+    public String senderFlag;
+    public String uniqueCode;
+}

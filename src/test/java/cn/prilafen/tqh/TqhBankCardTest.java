@@ -1,0 +1,137 @@
+package cn.prilafen.tqh;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import backend.BackendStub;
+import cn.prilafen.host.HostTestSupport;
+import cn.prilafen.tqh.model.beans.PayAddCardEvent;
+import cn.prilafen.tqh.model.response.RepayPreviewOutput;
+import cn.prilafen.tqh.ui.activity.TqhAddBankCardActivity;
+import cn.prilafen.tqh.ui.activity.TqhContractActivity;
+import cn.prilafen.tqh.ui.activity.TqhPaySdkActivity;
+import cn.prilafen.tqh.ui.activity.TqhSupportBankActivity;
+
+import static cn.prilafen.host.HostTestSupport.nextStarted;
+import static cn.prilafen.host.HostTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Adding a repay card, from the pay screen's "new card": card detail, bank check, SMS code,
+ * contract, add; and the supported banks grouped by initial.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class TqhBankCardTest {
+
+    static final String CARD_DETAIL = "/tnp/app/tqh/bankCard/detail";
+    static final String CHECK = "/tnp/app/tqh/bankCard/check";
+    static final String SMS = "/tnp/app/tqh/bankCard/sendSmsCode";
+    static final String CONTRACT = "/tnp/app/tqh/contract/query";
+    static final String ADD = "/tnp/app/tqh/bankCard/add";
+    static final String BANKS = "/tnp/app/tqh/bankCard/supportBanks";
+
+    @Rule
+    public final HostTestSupport.Pages pages = new HostTestSupport.Pages();
+
+    private BackendStub stub;
+
+    @Before
+    public void setUp() throws Exception {
+        stub = BackendStub.startAndPoint();
+        stub.ok(CARD_DETAIL, "{\"userName\":\"张三\",\"userNameDisplay\":\"*三\",\"identityId\":\"110101199001011234\","
+                + "\"identityIdDisplay\":\"1101**********1234\",\"bankCardNo\":\"6222000011112222\","
+                + "\"bankCardNoDisplay\":\"6222 **** **** 2222\",\"phoneNo\":\"13800000000\",\"phoneNoDisplay\":\"138****0000\","
+                + "\"contracts\":{\"name\":\"《代扣协议》\",\"templateId\":\"T1\"}}");
+        stub.ok(CHECK, "{\"isFixed\":1,\"bankName\":\"工商银行\",\"bankLogo\":\"\"}");
+    }
+
+    @After
+    public void tearDown() {
+        stub.stop();
+    }
+
+    /** The pay screen's "use a new card" opens the add-card page. */
+    private TqhAddBankCardActivity openAddCard() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TqhPaySdkActivity.class);
+        intent.putExtra("repay_preview", new RepayPreviewOutput());
+        Robolectric.buildActivity(TqhPaySdkActivity.class, intent).setup();
+        EventBus.getDefault().post(new PayAddCardEvent());
+        Intent started = nextStarted(TqhAddBankCardActivity.class);
+        assertNotNull(started);
+        final TqhAddBankCardActivity page = Robolectric.buildActivity(TqhAddBankCardActivity.class, started).setup().get();
+        final TextView name = (TextView) page.findViewById(TqhResources.Ids.tv_name_content);
+        waitFor(() -> "*三".equals(name.getText().toString())
+                && page.findViewById(TqhResources.Ids.ll_current_bank).getVisibility() == View.VISIBLE);
+        return page;
+    }
+
+    @Test
+    public void theCardIsAddedWithTheSmsCodeAndTheContractOpens() throws Exception {
+        stub.ok(SMS, "{\"senderFlag\":\"F1\",\"uniqueCode\":\"U1\"}");
+        stub.ok(CONTRACT, "{\"htmlStr\":\"<p>代扣</p>\"}");
+        stub.ok(ADD, "{}");
+        final TqhAddBankCardActivity page = openAddCard();
+        assertEquals("工商银行", ((TextView) page.findViewById(TqhResources.Ids.tv_current_card_bank)).getText().toString());
+
+        page.findViewById(TqhResources.Ids.tv_protocol).performClick();
+        final Intent[] contract = new Intent[1];
+        waitFor(() -> (contract[0] = nextStarted(TqhContractActivity.class)) != null);
+        assertEquals("<p>代扣</p>", contract[0].getStringExtra("contract_content"));
+        assertEquals("《代扣协议》", contract[0].getStringExtra("h5_title"));
+
+        page.findViewById(TqhResources.Ids.tv_send_code).performClick();
+        waitFor(() -> stub.requests(SMS).size() == 1);
+        String sms = stub.last(SMS).body + stub.last(SMS).query;
+        assertTrue(sms, sms.contains("6222000011112222") && sms.contains("13800000000"));
+
+        ((EditText) page.findViewById(TqhResources.Ids.et_verify_code)).setText("123456");
+        ((CheckBox) page.findViewById(TqhResources.Ids.cb_protocol)).setChecked(true);
+        waitFor(() -> page.findViewById(TqhResources.Ids.btn_submit).isClickable());
+        page.findViewById(TqhResources.Ids.btn_submit).performClick();
+        waitFor(() -> stub.requests(ADD).size() == 1 && page.isFinishing());
+        String add = stub.last(ADD).body + stub.last(ADD).query;
+        assertTrue(add, add.contains("123456") && add.contains("F1") && add.contains("U1"));
+    }
+
+    @Test
+    public void aCardTheBankCheckRefusesGetsNoSmsCode() throws Exception {
+        TqhAddBankCardActivity page = openAddCard();
+        stub.ok(CHECK, "{\"isFixed\":0,\"bankName\":\"某银行\"}");
+        page.findViewById(TqhResources.Ids.tv_send_code).performClick();
+        waitFor(() -> stub.requests(CHECK).size() >= 2);
+        HostTestSupport.advance(600);
+        assertEquals(0, stub.requests(SMS).size());
+    }
+
+    @Test
+    public void supportedBanksAreGroupedByInitial() throws Exception {
+        stub.ok(BANKS, "[{\"bankName\":\"招商银行\"},{\"bankName\":\"工商银行\"},{\"bankName\":\"中国银行\"}]");
+        TqhAddBankCardActivity page = openAddCard();
+        page.findViewById(TqhResources.Ids.tv_support_bank).performClick();
+        HostTestSupport.advance(100);
+        TqhSupportBankActivity banks = Robolectric.buildActivity(TqhSupportBankActivity.class,
+                nextStarted(TqhSupportBankActivity.class)).setup().get();
+        final RecyclerView list = (RecyclerView) banks.findViewById(TqhResources.Ids.rv_container);
+        // G, 工商银行, Z, 招商银行, 中国银行
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
+        assertEquals(1, list.getAdapter().getItemViewType(2));
+    }
+}

@@ -1,0 +1,135 @@
+package cn.prilafen.tqh;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import backend.BackendStub;
+import cn.prilafen.android.lib.base.event.LibPasswordVerifyEvent;
+import cn.prilafen.android.lib.base.router.UrlRouter;
+import cn.prilafen.host.HostTestSupport;
+import cn.prilafen.tqh.model.beans.AddBankCardEvent;
+import cn.prilafen.tqh.model.beans.BankCardInfo;
+import cn.prilafen.tqh.model.response.RepayPreviewOutput;
+import cn.prilafen.tqh.ui.activity.TqhAuditResultActivity;
+import cn.prilafen.tqh.ui.activity.TqhPaySdkActivity;
+
+import com.prilafen.app.ui.R;
+
+import static cn.prilafen.host.HostTestSupport.nextStarted;
+import static cn.prilafen.host.HostTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Repaying in TqhPaySdkActivity (started by its intent, nothing in the tree opens it): the
+ * preview, the pay check route of user, REPAY once the password is verified, the audit result.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class TqhRepayTest {
+
+    static final String BANK_CARD_INFO = "/tnp/app/tqh/bankCard/info";
+    static final String REPAY = "/tnp/app/tqh/repay";
+
+    /** Routes seen on their way to the handlers; user's payCheck handler is another part's. */
+    private static final List<Uri> ROUTED = new CopyOnWriteArrayList<>();
+
+    @Rule
+    public final HostTestSupport.Pages pages = new HostTestSupport.Pages();
+
+    private BackendStub stub;
+
+    @Before
+    public void setUp() throws Exception {
+        stub = BackendStub.startAndPoint();
+        ROUTED.clear();
+        UrlRouter.register(new UrlRouter.UrlHandler() {
+            public String getName() {
+                return "tqh-test-recorder";
+            }
+
+            public boolean handle(Context context, Uri uri, Object extra) {
+                ROUTED.add(uri);
+                return false;
+            }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        stub.stop();
+    }
+
+    private static TqhPaySdkActivity openPay() {
+        RepayPreviewOutput preview = new RepayPreviewOutput();
+        preview.total = "520.00";
+        preview.orderMsg = "全部还款";
+        preview.bankInfo = new BankCardInfo();
+        preview.bankInfo.bankNameDetail = "招商银行(1234)";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TqhPaySdkActivity.class);
+        intent.putExtra("repay_preview", preview);
+        intent.putExtra("pay_type", 1);
+        intent.putExtra("loan_id", "L1");
+        intent.putExtra("tenor_list", "1,2");
+        return Robolectric.buildActivity(TqhPaySdkActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void confirmOpensThePayCheckAndAVerifiedPasswordRepaysAndShowsTheResult() throws Exception {
+        stub.ok(REPAY, "{\"status\":3,\"title\":\"还款成功\",\"message\":\"已还清\",\"amount\":\"520.00\"}");
+        TqhPaySdkActivity pay = openPay();
+        HostTestSupport.advance(100);
+
+        View confirm = pay.getSupportFragmentManager().getFragments().get(0).getView();
+        assertEquals("¥520.00", ((TextView) confirm.findViewById(TqhResources.Ids.tv_order_money)).getText().toString());
+        confirm.findViewById(TqhResources.Ids.tv_submit).performClick();
+        HostTestSupport.advance(100);
+
+        Uri payCheck = ROUTED.get(ROUTED.size() - 1);
+        assertEquals("/action/user/payCheck", payCheck.getPath());
+        String parameters = payCheck.getQueryParameter("parameters");
+        assertTrue(parameters, parameters.contains("\"bizCode\":6") && parameters.contains("\"showStyle\":1"));
+
+        EventBus.getDefault().post(new LibPasswordVerifyEvent(-1));
+        waitFor(() -> stub.requests(REPAY).size() == 1);
+        String body = stub.last(REPAY).body + stub.last(REPAY).query;
+        assertTrue(body, body.contains("L1") && body.contains("520.00"));
+
+        final Intent[] result = new Intent[1];
+        waitFor(() -> (result[0] = nextStarted(TqhAuditResultActivity.class)) != null);
+        assertEquals(2, result[0].getIntExtra("audit_result", -1));
+        TqhAuditResultActivity audit = Robolectric.buildActivity(TqhAuditResultActivity.class, result[0]).setup().get();
+        assertEquals("520.00元", ((TextView) audit.findViewById(TqhResources.Ids.tv_amount)).getText().toString());
+        assertEquals("还款成功", ((TextView) audit.findViewById(TqhResources.Ids.tv_status)).getText().toString());
+    }
+
+    @Test
+    public void anAddedCardIsFetchedAndBecomesThePayWay() throws Exception {
+        stub.ok(BANK_CARD_INFO, "{\"bankNameDetail\":\"工商银行(5678)\",\"bankIcon\":\"\"}");
+        final TqhPaySdkActivity pay = openPay();
+        HostTestSupport.advance(100);
+
+        EventBus.getDefault().post(new AddBankCardEvent());
+        final View confirm = pay.getSupportFragmentManager().getFragments().get(0).getView();
+        waitFor(() -> "工商银行(5678)".equals(((TextView) confirm.findViewById(TqhResources.Ids.li_pay_way_change)
+                .findViewById(R.id.tv_single_line_right)).getText().toString()));
+    }
+}
