@@ -146,10 +146,10 @@ public class CPurseBalanceActivity extends CPurseBaseActivity {
         NetClient.request(mActivity,
                 CpApiConfig.QUERY_BASE_INFO,
                 new QueryBaseInfoInput(memberLevel),
-                new CpNetCallBack() {
+                new CpNetCallBack<AccountInfoOutput>() {
                     @Override
                     @SuppressLint("SetTextI18n")
-                    protected void onSuccess(Object output) {
+                    protected void onSuccess(AccountInfoOutput output) {
                         // The response must be an AccountInfoOutput; any other type throws
                         // ClassCastException here.
                         updateAccountInfo((AccountInfoOutput) output);

@@ -119,10 +119,10 @@ public class CPurseCashBackRedPacketActivity extends CPurseBaseActivity {
     }
 
     private void loadAccountInfo() {
-        NetClient.request(mActivity, CpApiConfig.QUERY_BASE_INFO, new QueryBaseInfoInput(memberLevel), new CpNetCallBack() {
+        NetClient.request(mActivity, CpApiConfig.QUERY_BASE_INFO, new QueryBaseInfoInput(memberLevel), new CpNetCallBack<AccountInfoOutput>() {
             @Override
             @SuppressLint("SetTextI18n")
-            protected void onSuccess(Object output) {
+            protected void onSuccess(AccountInfoOutput output) {
                 // A response of another type throws ClassCastException.
                 updateAccountInfo((AccountInfoOutput) output);
             }

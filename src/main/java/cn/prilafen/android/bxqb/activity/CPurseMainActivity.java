@@ -87,9 +87,9 @@ public class CPurseMainActivity extends CPurseBaseActivity {
         } else {
             showProgressDialog();
             // The dialog is dismissed in onComplete, which runs on success and on failure.
-            NetClient.request(this, CpApiConfig.PRE_CHECK, new Object(), new CpNetCallBack() {
+            NetClient.request(this, CpApiConfig.PRE_CHECK, new Object(), new CpNetCallBack<PreCheckOutput>() {
                 @Override
-                protected void onSuccess(Object output) {
+                protected void onSuccess(PreCheckOutput output) {
                     showStatusFragment((PreCheckOutput) output);
                 }
 

@@ -281,7 +281,7 @@ public class CPurseOpenActivity extends CPurseBaseActivity {
         agreementView.setText(text);
         // The three bracketed agreement titles map in order to the first, second and third click
         // callbacks below.
-        new SpanHighlighter().highlight(agreementView, text.toString(),
+        new SpanHighlighter().setMultiClickableSpans(agreementView, text.toString(),
                 "《" + getString(AppResources.string.cp_agreement1) + "》",
                 "《" + getString(AppResources.string.cp_agreement2) + "》",
                 "《" + getString(AppResources.string.cp_agreement3) + "》",
@@ -331,9 +331,9 @@ public class CPurseOpenActivity extends CPurseBaseActivity {
 
     private void queryDefaultCard() {
         showProgressDialog();
-        NetClient.request(this, CpApiConfig.QUERY_DEFAULT_CARD, new Object(), new CpNetCallBack() {
+        NetClient.request(this, CpApiConfig.QUERY_DEFAULT_CARD, new Object(), new CpNetCallBack<QueryDefaultCardOutput>() {
             @Override
-            protected void onSuccess(Object data) {
+            protected void onSuccess(QueryDefaultCardOutput data) {
                 handleDefaultCard((QueryDefaultCardOutput) data);
             }
 
@@ -401,10 +401,10 @@ public class CPurseOpenActivity extends CPurseBaseActivity {
             }
             // Not cancelable and with a single button, so the only way onward is confirming.
             // Confirming loads the member info first if it is missing.
-            new AlertDialog(mActivity).setMessage("银行卡绑定后无法更换，请确认该银行卡为\u2160类户且可正常交易").setCancelable(false)
-                    .setSingleButton(true)
-                    .setPositiveText("确定")
-                    .setPositiveListener(new View.OnClickListener() {
+            new AlertDialog(mActivity).setMessageText("银行卡绑定后无法更换，请确认该银行卡为\u2160类户且可正常交易").setOutsideCancelable(false)
+                    .setSingleButtonMode(true)
+                    .setConfirmText("确定")
+                    .setConfirmClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             NBSActionInstrumentation.onClickEventEnter(v, this);
@@ -448,9 +448,9 @@ public class CPurseOpenActivity extends CPurseBaseActivity {
             input.name = memberInfo.realName;
             input.rootAccNo = bankNoLayout.getContentValue();
             showProgressDialog();
-            NetClient.request(this, CpApiConfig.OBTAIN_SMSCODE, input, new CpNetCallBack() {
+            NetClient.request(this, CpApiConfig.OBTAIN_SMSCODE, input, new CpNetCallBack<ObtainSmsCodeOutput>() {
                 @Override
-                protected void onSuccess(Object data) {
+                protected void onSuccess(ObtainSmsCodeOutput data) {
                     handleSmsCode((ObtainSmsCodeOutput) data);
                 }
 
@@ -511,9 +511,9 @@ public class CPurseOpenActivity extends CPurseBaseActivity {
 
         QueryCardInfoInput input = new QueryCardInfoInput();
         input.bankCardNo = cardNo;
-        NetClient.request(this, CpApiConfig.QUERY_CARD_INFO, input, new CpNetCallBack() {
+        NetClient.request(this, CpApiConfig.QUERY_CARD_INFO, input, new CpNetCallBack<QueryCardInfoOutput>() {
             @Override
-            protected void onSuccess(Object data) {
+            protected void onSuccess(QueryCardInfoOutput data) {
                 handleCardInfo((QueryCardInfoOutput) data);
             }
 
@@ -573,7 +573,7 @@ public class CPurseOpenActivity extends CPurseBaseActivity {
         input.channelId = channelId;
         input.businessId = businessId;
 
-        NetClient.request(this, CpApiConfig.OPEN_ACCOUNT, input, new CpNetCallBack() {
+        NetClient.request(this, CpApiConfig.OPEN_ACCOUNT, input, new CpNetCallBack<Object>() {
             @Override
             protected void onSuccess(Object data) {
                 startActivity(new Intent(CPurseOpenActivity.this, CPurseOpenResultActivity.class)
@@ -689,8 +689,8 @@ public class CPurseOpenActivity extends CPurseBaseActivity {
             }
 
             @Override
-            public void onPermissionsResult(boolean success, @NonNull String[] permission, int[] grantResults) {
-                super.onPermissionsResult(success, permission, grantResults);
+            public void onPermissionResult(boolean success, @NonNull String[] permission, int[] grantResults) {
+                super.onPermissionResult(success, permission, grantResults);
                 if (success) {
                     startCardScan();
                 } else {
@@ -749,10 +749,10 @@ public class CPurseOpenActivity extends CPurseBaseActivity {
             isLoadingUserInfo = true;
             SourceType sourceType = new SourceType();
             sourceType.sourceType = "1";
-            NetClient.request(mActivity, CPTnpApiConfig.GET_PERSON_INFO, sourceType, new CpNetCallBack() {
+            NetClient.request(mActivity, CPTnpApiConfig.GET_PERSON_INFO, sourceType, new CpNetCallBack<MemberInfoOutput>() {
 
                 @Override
-                protected void onSuccess(Object data) {
+                protected void onSuccess(MemberInfoOutput data) {
                     handleMemberInfo((MemberInfoOutput) data);
                 }
 

@@ -28,7 +28,7 @@ import cn.prilafen.android.bxqb.netRequest.response.TranOutput;
 import cn.prilafen.android.bxqb.util.StringUtils;
 import cn.prilafen.android.bxqb.util.TraceUtils;
 import cn.prilafen.android.bxqb.widget.AdvertView;
-import cn.prilafen.android.bxqb.widget.xtablayout.XTabLayout;
+import android.support.design.widget.TabLayout;
 import cn.prilafen.android.lib.base.activity.PayPasswordVerifyActivity;
 import cn.prilafen.android.lib.base.net.NetClient;
 import cn.prilafen.android.lib.base.toast.ToastUtils;
@@ -60,7 +60,7 @@ public class CPurseRechargeWithdrawActivity extends CPurseBaseActivity {
     private View rightBottomView;
     private TextView titleDescView;
     private AdvertView advertView;
-    private XTabLayout tabLayout;
+    private TabLayout tabLayout;
     private AccountInfoOutput accountInfo;
     /**
      *  账户余额
@@ -167,9 +167,9 @@ public class CPurseRechargeWithdrawActivity extends CPurseBaseActivity {
             updateBalanceText();
             //红包流水 提现入口
             TraceUtils.traceClick(tranType == TradeType.RED_PACKET_WITHDRAW? 43 : 42);
-            tabLayout.addOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
+            tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
-                public void onTabSelected(XTabLayout.Tab tab) {
+                public void onTabSelected(TabLayout.Tab tab) {
                     // Tabs are told apart only by their label text, so this literal must stay
                     // identical to the one used in addTab; renaming either side sends every
                     // selection to the wallet branch.
@@ -187,12 +187,12 @@ public class CPurseRechargeWithdrawActivity extends CPurseBaseActivity {
                 }
 
                 @Override
-                public void onTabUnselected(XTabLayout.Tab tab) {
+                public void onTabUnselected(TabLayout.Tab tab) {
 
                 }
 
                 @Override
-                public void onTabReselected(XTabLayout.Tab tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
 
                 }
             });

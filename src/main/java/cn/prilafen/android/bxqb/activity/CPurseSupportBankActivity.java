@@ -12,7 +12,7 @@ import cn.prilafen.android.bxqb.global.WhiteTitleView;
 import cn.prilafen.android.bxqb.netRequest.CpApiConfig;
 import cn.prilafen.android.bxqb.netRequest.CpNetCallBack;
 import cn.prilafen.android.bxqb.netRequest.response.BankInfoOutput;
-import cn.prilafen.android.bxqb.widget.CpLettersBar;
+import cn.prilafen.tqh.ui.view.LettersBar;
 import cn.prilafen.android.lib.base.net.NetClient;
 import cn.prilafen.android.lib.base.view.TitleBar;
 
@@ -28,7 +28,7 @@ import java.util.List;
  * 支持的银行列表
  */
 @NBSInstrumented
-public class CPurseSupportBankActivity extends CPurseBaseActivity implements CpLettersBar.OnLetterChangeListener {
+public class CPurseSupportBankActivity extends CPurseBaseActivity implements LettersBar.OnLetterChangeListener {
 
     private RecyclerView recyclerView;
     private LinearLayoutManager layoutManager;
@@ -48,7 +48,7 @@ public class CPurseSupportBankActivity extends CPurseBaseActivity implements CpL
         recyclerView.setLayoutManager(layoutManager);
 
         TextView dialog = (TextView) findViewById(AppResources.id.tv_letter_dialog);
-        CpLettersBar letterBar = (CpLettersBar) findViewById(AppResources.id.letter_bar);
+        LettersBar letterBar = (LettersBar) findViewById(AppResources.id.letter_bar);
         letterBar.setLetterColor(getResources().getColor(AppResources.color.cp_black_2));
         letterBar.setTextDialog(dialog);
         // Letter touches go to onTouchingLetterChanged.
@@ -63,9 +63,9 @@ public class CPurseSupportBankActivity extends CPurseBaseActivity implements CpL
 
     private void loadBankList() {
         showProgressDialog();
-        NetClient.request(this, CpApiConfig.QUERY_BANK_LIST, new Object(), new CpNetCallBack() {
+        NetClient.request(this, CpApiConfig.QUERY_BANK_LIST, new Object(), new CpNetCallBack<List<BankInfoOutput>>() {
             @Override
-            protected void onSuccess(Object outputs) {
+            protected void onSuccess(List<BankInfoOutput> outputs) {
                 // The response must be a List; anything else throws ClassCastException here.
                 // Element types are not checked.
                 showBanks((List<BankInfoOutput>) outputs);

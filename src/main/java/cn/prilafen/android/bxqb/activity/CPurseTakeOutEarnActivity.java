@@ -356,19 +356,19 @@ public class CPurseTakeOutEarnActivity extends CPurseBaseActivity {
     private void loadAccountInfo() {
         showProgressDialog();
         // PRE_CHECK has to finish first because its member level is the input for QUERY_BASE_INFO.
-        NetClient.request(this, CpApiConfig.PRE_CHECK, new Object(), new CpNetCallBack() {
+        NetClient.request(this, CpApiConfig.PRE_CHECK, new Object(), new CpNetCallBack<PreCheckOutput>() {
             @Override
-            protected void onSuccess(Object data) {
+            protected void onSuccess(PreCheckOutput data) {
                 PreCheckOutput output = (PreCheckOutput) data;
                 handlePreCheck(output);
             }
 
             protected void handlePreCheck(final PreCheckOutput preCheckOutput) {
                 NetClient.request(CPurseTakeOutEarnActivity.this, CpApiConfig.QUERY_BASE_INFO,
-                    new QueryBaseInfoInput(preCheckOutput.getMemberLevel()), new CpNetCallBack() {
+                    new QueryBaseInfoInput(preCheckOutput.getMemberLevel()), new CpNetCallBack<AccountInfoOutput>() {
                         @SuppressLint("SetTextI18n")
                         @Override
-                        protected void onSuccess(Object data) {
+                        protected void onSuccess(AccountInfoOutput data) {
                             AccountInfoOutput accountInfoOutput = (AccountInfoOutput) data;
                             handleAccountInfo(accountInfoOutput);
                         }
@@ -427,9 +427,9 @@ public class CPurseTakeOutEarnActivity extends CPurseBaseActivity {
         input.txnType = tranType.getCode();
         // An empty product code is sent when no product is selected.
         input.productCode = selectedProduct == null ? "" : selectedProduct.getProductCode();
-        NetClient.request(CpApiConfig.TRAN, input, new CpNetCallBack() {
+        NetClient.request(CpApiConfig.TRAN, input, new CpNetCallBack<TranOutput>() {
             @Override
-            protected void onSuccess(Object data) {
+            protected void onSuccess(TranOutput data) {
                 TranOutput output = (TranOutput) data;
                 handleTranOutput(output);
             }

@@ -371,9 +371,9 @@ public class CPurseUploadIDCardActivity extends CPurseBaseActivity implements Pe
         input.idCardBackValue = results[1];
 
         NetClient.request(CPurseUploadIDCardActivity.this, CpApiConfig.UPLOAD_IDENTITY,
-            input, new CpNetCallBack() {
+            input, new CpNetCallBack<UploadOutput>() {
                 @Override
-                protected void onSuccess(Object govOutPut) {
+                protected void onSuccess(UploadOutput govOutPut) {
                     final UploadOutput output = (UploadOutput) govOutPut;
                     onUploadSuccess(output);
                 }

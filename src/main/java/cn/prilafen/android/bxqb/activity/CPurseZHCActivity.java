@@ -211,7 +211,7 @@ public class CPurseZHCActivity extends CPurseBaseActivity{
             TraceUtils.traceClick(23);
             // Every early return must call onClickEventExit to balance onClickEventEnter above.
             if (accountInfo == null || accountInfo.getProductList() == null || accountInfo.getProductList().size() == 0){
-                new AlertDialog(mActivity).a("暂无可转出产品").a(false).b(true).show();
+                new AlertDialog(mActivity).setMessageText("暂无可转出产品").setOutsideCancelable(false).setSingleButtonMode(true).show();
                  NBSActionInstrumentation.onClickEventExit();
                 
                 return;
@@ -226,7 +226,7 @@ public class CPurseZHCActivity extends CPurseBaseActivity{
             // Transfer-in is also refused when the first product is sold out; later products are
             // not checked.
             if (accountInfo == null || accountInfo.getProductList() == null || accountInfo.getProductList().size() == 0 || accountInfo.getProductList().get(0).isSellOut()){
-                new AlertDialog(mActivity).a("暂无可转入产品").a(false).b(true).show();
+                new AlertDialog(mActivity).setMessageText("暂无可转入产品").setOutsideCancelable(false).setSingleButtonMode(true).show();
                  NBSActionInstrumentation.onClickEventExit();
                 
                 return;
@@ -272,10 +272,10 @@ public class CPurseZHCActivity extends CPurseBaseActivity{
 
     private void queryAccountInfo(){
         NetClient.request(this, CpApiConfig.QUERY_BASE_INFO,
-                new QueryBaseInfoInput(memberLevel), new CpNetCallBack() {
+                new QueryBaseInfoInput(memberLevel), new CpNetCallBack<AccountInfoOutput>() {
             @Override
             @SuppressLint("SetTextI18n")
-            protected void onSuccess(Object o) {
+            protected void onSuccess(AccountInfoOutput o) {
                 AccountInfoOutput bean = (AccountInfoOutput) o;
                 handleAccountInfo(bean);
             }

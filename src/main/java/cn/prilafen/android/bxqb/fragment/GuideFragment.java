@@ -95,9 +95,9 @@ public class GuideFragment extends BaseNewWebviewFragment {
                 break;
             case PASS:
                 showProgressDialog();
-                NetClient.request(getActivity(), CpApiConfig.QUERY_UPLOAD_RESULT, new Object(), new CpNetCallBack(false) {
+                NetClient.request(getActivity(), CpApiConfig.QUERY_UPLOAD_RESULT, new Object(), new CpNetCallBack<UploadOutput>(false) {
                     @Override
-                    protected void onSuccess(Object resultObj) {
+                    protected void onSuccess(UploadOutput resultObj) {
                         handleUploadOutput((UploadOutput) resultObj);
                     }
 

@@ -288,10 +288,10 @@ public class HomeFragment extends CPurseBaseFragment {
      */
     public void refreshData() {
         showProgressDialog();
-        NetClient.request(getActivity(), CpApiConfig.QUERY_BASE_INFO, new QueryBaseInfoInput(memberLevel), new CpNetCallBack() {
+        NetClient.request(getActivity(), CpApiConfig.QUERY_BASE_INFO, new QueryBaseInfoInput(memberLevel), new CpNetCallBack<AccountInfoOutput>() {
             @SuppressLint("SetTextI18n")
             @Override
-            protected void onSuccess(Object result) {
+            protected void onSuccess(AccountInfoOutput result) {
                 AccountInfoOutput accountInfo = (AccountInfoOutput) result;
                 // 主类中处理网络状态
                 BusEvent empty = new BusEvent("showSuccessPage", CPurseMainActivity.class.getName());

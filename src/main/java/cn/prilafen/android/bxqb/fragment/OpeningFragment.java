@@ -52,9 +52,9 @@ public class OpeningFragment extends BaseQueryTimeFragment {
     protected void requestData() {
         // onComplete is empty. Each poll reports only through handleResult on success or
         // handleError on error.
-        NetClient.request(getActivity(), CpApiConfig.QUERY_OPEN_STATUS, new QueryOpenStatusInput(), new CpNetCallBack() {
+        NetClient.request(getActivity(), CpApiConfig.QUERY_OPEN_STATUS, new QueryOpenStatusInput(), new CpNetCallBack<PreCheckOutput>() {
             @Override
-            protected void onSuccess(Object result) {
+            protected void onSuccess(PreCheckOutput result) {
                 handleResult((PreCheckOutput) result);
             }
 

@@ -86,9 +86,9 @@ public class TranEarnProcessFragment extends BaseQueryTimeFragment {
             queryTxnResultInput.txnJournalSeq = tranOutput.getTxnJournalSeq();
             queryTxnResultInput.txnType = tranOutput.getTxnType();
 
-            NetClient.request(getActivity(), CpApiConfig.QUERY_TXN_RESULT, queryTxnResultInput, new CpNetCallBack() {
+            NetClient.request(getActivity(), CpApiConfig.QUERY_TXN_RESULT, queryTxnResultInput, new CpNetCallBack<TranOutput>() {
                 @Override
-                protected void onSuccess(Object result) {
+                protected void onSuccess(TranOutput result) {
                     handleResult((TranOutput) result);
                 }
 

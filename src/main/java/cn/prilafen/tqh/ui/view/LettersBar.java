@@ -41,6 +41,11 @@ public class LettersBar extends View {
         this.listener = listener;
     }
 
+    public void setLetterColor(int color) {
+        paint.setColor(color);
+        invalidate();
+    }
+
     public void setTextDialog(TextView textDialog) {
         this.textDialog = textDialog;
     }

@@ -1,0 +1,5 @@
+package cn.prilafen.android.bxqb.netRequest.request;
+
+public class QueryCardInfoInput {
+    public String bankCardNo;
+}

@@ -1,0 +1,4 @@
+package cn.prilafen.android.bxqb.netRequest.request;
+
+public class QueryOpenStatusInput {
+}

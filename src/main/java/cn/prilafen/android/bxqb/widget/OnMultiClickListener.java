@@ -1,0 +1,24 @@
+package cn.prilafen.android.bxqb.widget;
+
+import android.view.View;
+
+/**
+ * 防连点：距上次点击不足 MIN_INTERVAL 毫秒的点击被忽略
+ */
+public abstract class OnMultiClickListener implements View.OnClickListener {
+
+    private static final long MIN_INTERVAL = 500;
+
+    private long lastClickTime;
+
+    public abstract void onMultiClick(View v);
+
+    @Override
+    public void onClick(View v) {
+        long now = System.currentTimeMillis();
+        if (now - lastClickTime >= MIN_INTERVAL) {
+            lastClickTime = now;
+            onMultiClick(v);
+        }
+    }
+}
