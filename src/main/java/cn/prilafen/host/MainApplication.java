@@ -49,6 +49,7 @@ import cn.prilafen.host.weex.module.BFBridge;
 import cn.prilafen.host.weex.module.BFBuyerShow;
 import cn.prilafen.host.weex.module.BFRouter;
 import cn.prilafen.host.weex.module.XHYVip;
+import cn.prilafen.tqh.TqhUriHandler;
 
 import com.alletor.apm.StaticsAgent;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -129,6 +130,7 @@ public class MainApplication extends Application {
         HybridTraceUtils.init();
         DatabaseHolder.init(this, "trip.db");
         UrlRouter.register(new CardLoanUriHandler());
+        UrlRouter.register(new TqhUriHandler());
 
         DelegateManager.getInstance().getAppDelegate().onAppCreate(this);
     }
