@@ -28,6 +28,7 @@ import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.android.nereus.NereusHelper;
 import cn.prilafen.android.nereus.UpdateTrigger;
 import cn.prilafen.android.pontos.PontosManager;
+import cn.prilafen.android.trip.TripUriHandler;
 import cn.prilafen.android.tripbaselib.router.TripH5UriHandler;
 import cn.prilafen.android.tripbaselib.stat.db.DatabaseHolder;
 import cn.prilafen.android.weex.component.BFVerticalSlider;
@@ -126,6 +127,7 @@ public class MainApplication extends Application {
         UrlRouter.register(new ProtocolUriHandler());
         UrlRouter.register(new WeexSchemeHandler());
         UrlRouter.register(new CashierUriHandler());
+        UrlRouter.register(new TripUriHandler());
         UrlRouter.register(new TripH5UriHandler());
         HybridTraceUtils.init();
         DatabaseHolder.init(this, "trip.db");

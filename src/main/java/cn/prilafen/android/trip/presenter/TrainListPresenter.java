@@ -115,7 +115,7 @@ public class TrainListPresenter extends BasePresenter<TrainListView> {
 
 					@Override
 					public void onError(NetError error) {
-						ToastHelper.show(mView.getActivity(), error.getErrorMessage());
+						ToastHelper.show(error.getErrorMessage());
 						mView.getActivity().dismissProgressDialog();
 						mView.handleError(error.getErrorCode());
 					}

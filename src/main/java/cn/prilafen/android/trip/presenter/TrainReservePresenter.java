@@ -5,7 +5,7 @@ import android.widget.Toast;
 import cn.prilafen.android.lib.base.common.util.JsonUtil;
 import cn.prilafen.android.lib.base.common.utils.LogUtil;
 import cn.prilafen.android.lib.base.router.PageRouter;
-import cn.prilafen.android.lib.base.storage.PreferenceHelper;
+import cn.prilafen.android.lib.base.prefs.PreferencesFactory;
 import cn.prilafen.android.lib.base.net.RequestCallback;
 import cn.prilafen.android.lib.base.net.error.ApiError;
 import cn.prilafen.android.trip.config.FlightConstants;
@@ -26,9 +26,9 @@ import cn.prilafen.android.trip.model.train.response.TrainStopListResponse;
 import cn.prilafen.android.trip.ui.TrainReserveView;
 import cn.prilafen.android.trip.util.Utils;
 import cn.prilafen.android.tripbaselib.base.BasePresenter;
-import cn.prilafen.android.tripbaselib.constant.TripConstants;
-import cn.prilafen.android.tripbaselib.net.TripRequestHelper;
-import cn.prilafen.android.tripbaselib.util.UrlBuilder;
+import cn.prilafen.android.tripbaselib.constant.ParamKeys;
+import cn.prilafen.android.tripbaselib.request.RequestHelper;
+import cn.prilafen.android.tripbaselib.utils.UrlUtils;
 
 import com.google.gson.Gson;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
@@ -50,7 +50,7 @@ public class TrainReservePresenter extends BasePresenter<TrainReserveView> {
 
     public void reserve(CreateTrainOrder reserveParams) {
         mView.showOrderReserveLoading();
-        TripRequestHelper.request(mView.getActivity(), cn.prilafen.android.trip.config.ServiceApiConfig.tripTrainCreateOrder, reserveParams,
+        RequestHelper.request(mView.getActivity(), cn.prilafen.android.trip.config.ServiceApiConfig.tripTrainCreateOrder, reserveParams,
                 new RequestCallback<CreateTrainOrderResponse>() {
                     @Override
                     public void onSuccess(CreateTrainOrderResponse result, boolean b) {
@@ -70,7 +70,7 @@ public class TrainReservePresenter extends BasePresenter<TrainReserveView> {
         String argsOrderDetail = String.format(paramsOrdereDetailFormatStr, orderId);
         HashMap<String, String> mParams = new HashMap<>();
         mParams.put(FlightConstants.IS_GO_TRIP_HOME, "1");
-        String urlOrderDetail = UrlBuilder.build(TripApiConfig.TRIP_TRAIN_ORDER_DETAIL.getUrl(), argsOrderDetail, mParams);
+        String urlOrderDetail = UrlUtils.buildParamMapUrl(TripApiConfig.TRIP_TRAIN_ORDER_DETAIL.getUrl(), argsOrderDetail, mParams);
         PageRouter.open(mView.getActivity(), urlOrderDetail);
     }
 
@@ -78,7 +78,7 @@ public class TrainReservePresenter extends BasePresenter<TrainReserveView> {
      * 经停站信息等
      */
     public void requestStopList(TrainStopList mTrainStopList) {
-        TripRequestHelper.request(mView.getActivity(), ServiceApiConfig.tripTrainStopList, mTrainStopList, new RequestCallback<TrainStopListResponse>() {
+        RequestHelper.request(mView.getActivity(), ServiceApiConfig.tripTrainStopList, mTrainStopList, new RequestCallback<TrainStopListResponse>() {
             @Override
             public void onSuccess(TrainStopListResponse tripTrains, boolean b) {
                 mView.fillTimetable(tripTrains);
@@ -95,11 +95,11 @@ public class TrainReservePresenter extends BasePresenter<TrainReserveView> {
      * 请求会员配置并缓存到本地
      */
     public void requestMemberConfig() {
-        TripRequestHelper.request(mView.getActivity(), ServiceApiConfig.traffic_configInfo, new Object(), new RequestCallback<MemberConfig>() {
+        RequestHelper.request(mView.getActivity(), ServiceApiConfig.traffic_configInfo, new Object(), new RequestCallback<MemberConfig>() {
             @Override
             public void onSuccess(MemberConfig result, boolean b) {
                 mMemberConfig = result;
-                PreferenceHelper.of(mView.getActivity(), TripConstants.SP_NAME)
+                PreferencesFactory.getPreferences(mView.getActivity(), ParamKeys.SP_NAME)
                         .putString("memberConfig", JsonUtil.toJson(mMemberConfig.trianCfg));
             }
 
@@ -114,7 +114,7 @@ public class TrainReservePresenter extends BasePresenter<TrainReserveView> {
      * 为火车票预订获取是会员还是非会员
      */
     public void getMemberStatus() {
-        TripRequestHelper.request(mView.getActivity(), ServiceApiConfig.memberStatus, new Object(), new RequestCallback<MemberStatus>() {
+        RequestHelper.request(mView.getActivity(), ServiceApiConfig.memberStatus, new Object(), new RequestCallback<MemberStatus>() {
             @Override
             public void onSuccess(MemberStatus memberStatus, boolean b) {
                 mView.updateMemberView(memberStatus);
@@ -135,19 +135,19 @@ public class TrainReservePresenter extends BasePresenter<TrainReserveView> {
      */
     public MemberConfig.MemberCfg getMemberConfig() {
         if (mMemberConfig == null) {
-            String memberConfigStr = PreferenceHelper.of(mView.getActivity(), TripConstants.SP_NAME).getString("memberConfig", "");
+            String memberConfigStr = PreferencesFactory.getPreferences(mView.getActivity(), ParamKeys.SP_NAME).getString("memberConfig", "");
             return JsonUtil.fromJson(memberConfigStr, MemberConfig.MemberCfg.class);
         }
         return mMemberConfig.trianCfg.memberCfg;
     }
 
     public void toServiceAgreement() {
-        String urlTrainServiceAgreement = UrlBuilder.build(TripApiConfig.TRIP_TRAIN_SERVICE_AGREEMENT.getUrl());
+        String urlTrainServiceAgreement = UrlUtils.buildUrl(TripApiConfig.TRIP_TRAIN_SERVICE_AGREEMENT.getUrl());
         PageRouter.open(mView.getActivity(), urlTrainServiceAgreement);
     }
 
     public void toPrivacyClause() {
-        String urlTrainPrivacyClause = UrlBuilder.build(TripApiConfig.TRIP_TRAIN_PRIVACY_CLAUSE.getUrl());
+        String urlTrainPrivacyClause = UrlUtils.buildUrl(TripApiConfig.TRIP_TRAIN_PRIVACY_CLAUSE.getUrl());
         PageRouter.open(mView.getActivity(), urlTrainPrivacyClause);
     }
 
@@ -160,7 +160,7 @@ public class TrainReservePresenter extends BasePresenter<TrainReserveView> {
             orderDetailParam = gson.toJson(queryPassenger);
         }
 
-        String shareParam = UrlBuilder.build(TripApiConfig.TRIP_FLIGHT_PASSENGER_QUERY.getUrl(), orderDetailParam);
+        String shareParam = UrlUtils.buildParamUrl(TripApiConfig.TRIP_FLIGHT_PASSENGER_QUERY.getUrl(), orderDetailParam);
         PageRouter.open(mView.getActivity(), shareParam);
     }
 
@@ -169,7 +169,7 @@ public class TrainReservePresenter extends BasePresenter<TrainReserveView> {
         params.put("memberId", "");
         params.put("accountId", accountId);
         params.put("accountType", 1);
-        TripRequestHelper.request(mView.getActivity(), ServiceApiConfig.tripQuery12306Status, params, new RequestCallback<List<Query12306StatusResp>>() {
+        RequestHelper.request(mView.getActivity(), ServiceApiConfig.tripQuery12306Status, params, new RequestCallback<List<Query12306StatusResp>>() {
             @Override
             public void onSuccess(List<Query12306StatusResp> list, boolean b) {
                 if (list.size() == 0)
@@ -196,7 +196,7 @@ public class TrainReservePresenter extends BasePresenter<TrainReserveView> {
      * 获取优惠券列表
      */
     public void queryCoupons(QueryCouponsReqParam reqParam) {
-        TripRequestHelper.request(mView.getActivity(), ServiceApiConfig.queryCouponCanUse, reqParam,
+        RequestHelper.request(mView.getActivity(), ServiceApiConfig.queryCouponCanUse, reqParam,
                 new RequestCallback<GetCouponsResponse>() {
                     @Override
                     public void onSuccess(GetCouponsResponse result, boolean b) {
@@ -220,7 +220,7 @@ public class TrainReservePresenter extends BasePresenter<TrainReserveView> {
      * 优惠券试算
      */
     public void couponsTryCount(CouponsCount param) {
-        TripRequestHelper.request(mView.getActivity(), ServiceApiConfig.couponTryUse, param, new RequestCallback<CouponsCountResponse>() {
+        RequestHelper.request(mView.getActivity(), ServiceApiConfig.couponTryUse, param, new RequestCallback<CouponsCountResponse>() {
             @Override
             public void onSuccess(CouponsCountResponse result, boolean b) {
                 mView.updatePrice(result.getDiscountAmount());

@@ -7,8 +7,8 @@ import cn.prilafen.android.trip.model.train.request.ReturnTicket;
 import cn.prilafen.android.trip.model.train.response.TrainReturnMoneyOutput;
 import cn.prilafen.android.trip.ui.ITrainReturnPassengerView;
 import cn.prilafen.android.tripbaselib.base.BasePresenter;
-import cn.prilafen.android.tripbaselib.net.TripRequestHelper;
-import cn.prilafen.android.tripbaselib.weidget.TripToast;
+import cn.prilafen.android.tripbaselib.request.RequestHelper;
+import cn.prilafen.android.tripbaselib.weidget.ToastHelper;
 
 public class TrainReturnPassangerPresenter extends BasePresenter<ITrainReturnPassengerView> {
     public TrainReturnPassangerPresenter(ITrainReturnPassengerView view) {
@@ -17,7 +17,7 @@ public class TrainReturnPassangerPresenter extends BasePresenter<ITrainReturnPas
 
     public void queryPassenger(QueryTrainPessangerInput params) {
         mView.get().showProgressDialog();
-        TripRequestHelper.request(mView.get(), cn.prilafen.android.trip.config.ServiceApiConfig.tripQureyTrainPassager,
+        RequestHelper.request(mView.get(), cn.prilafen.android.trip.config.ServiceApiConfig.tripQureyTrainPassager,
                 params,
                 new RequestCallback<ReturnTicket>() {
                     @Override
@@ -29,7 +29,7 @@ public class TrainReturnPassangerPresenter extends BasePresenter<ITrainReturnPas
                     @Override
                     public void onError(ApiError errorInfo) {
                         mView.get().dismissProgressDialog();
-                        TripToast.show(errorInfo.getMessage()+""+errorInfo.getCode());
+                        ToastHelper.show(errorInfo.getMessage()+""+errorInfo.getCode());
                     }
                 });
     }
@@ -37,7 +37,7 @@ public class TrainReturnPassangerPresenter extends BasePresenter<ITrainReturnPas
 
     public void queryMoney(ReturnTicket ticket) {
         mView.get().showProgressDialog();
-        TripRequestHelper.request(mView.get(), cn.prilafen.android.trip.config.ServiceApiConfig.tripQueryTrainReturnMoney,
+        RequestHelper.request(mView.get(), cn.prilafen.android.trip.config.ServiceApiConfig.tripQueryTrainReturnMoney,
                 ticket,
                 new RequestCallback<TrainReturnMoneyOutput>() {
                     @Override
@@ -49,14 +49,14 @@ public class TrainReturnPassangerPresenter extends BasePresenter<ITrainReturnPas
                     @Override
                     public void onError(ApiError errorInfo) {
                         mView.get().dismissProgressDialog();
-                        TripToast.show(errorInfo.getMessage()+""+errorInfo.getCode());
+                        ToastHelper.show(errorInfo.getMessage()+""+errorInfo.getCode());
                     }
                 });
     }
 
     public void returnTicket(ReturnTicket ticket) {
         mView.get().showProgressDialog();
-        TripRequestHelper.request(mView.get(), cn.prilafen.android.trip.config.ServiceApiConfig.tripTrainReturnTicket,
+        RequestHelper.request(mView.get(), cn.prilafen.android.trip.config.ServiceApiConfig.tripTrainReturnTicket,
                 ticket,
                 new RequestCallback<Object>() {
                     @Override
@@ -68,7 +68,7 @@ public class TrainReturnPassangerPresenter extends BasePresenter<ITrainReturnPas
                     @Override
                     public void onError(ApiError errorInfo) {
                         mView.get().dismissProgressDialog();
-                        TripToast.show(errorInfo.getMessage()+""+errorInfo.getCode());
+                        ToastHelper.show(errorInfo.getMessage()+""+errorInfo.getCode());
                     }
                 });
     }

@@ -22,7 +22,7 @@ import cn.prilafen.android.trip.model.flight.common.MinPriceDto;
 import cn.prilafen.android.trip.model.flight.response.GetCouponsResponse;
 import cn.prilafen.android.trip.model.train.common.SeatInfo;
 import cn.prilafen.android.trip.view.calendarview.HolidayConstant;
-import cn.prilafen.android.tripbaselib.weidget.ToastHelper;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
 
 import com.google.gson.Gson;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
@@ -178,14 +178,14 @@ public class Utils {
             HANDLER.post(new Runnable() {
                 @Override
                 public void run() {
-                    ToastHelper.show(context, msg, duration);
+                    ToastUtils.show(context, msg, duration == Toast.LENGTH_LONG);
                 }
             });
         }
     }
 
     public static void showShortToast(Context context, String msg) {
-        ToastHelper.show(context, msg, Toast.LENGTH_SHORT);
+        ToastUtils.show(context, msg);
     }
 
 

@@ -7,8 +7,11 @@ import android.widget.TextView;
 
 import com.prilafen.app.ui.R;
 
+import butterknife.ButterKnife;
+
 import cn.prilafen.android.hybrid.utils.HybridTraceUtils;
 import cn.prilafen.android.lib.base.activity.BaseActivity;
+import cn.prilafen.android.lib.base.beans.BFShareInfo;
 import cn.prilafen.android.lib.base.view.TitleBar;
 import cn.prilafen.android.lib.base.view.TitleView;
 import cn.prilafen.android.lib.base.view.impl.DefaultTitleView;
@@ -28,6 +31,11 @@ public abstract class TripBaseNativeActivity<P extends BasePresenter> extends Ba
     protected TitleView mBaseTitleView;
 
     private TitleBar mDefaultTitle;
+
+    /**
+     * 最近一次 share 的分享内容，分享到各渠道时按渠道修改
+     */
+    protected BFShareInfo shareInfo;
 
     protected abstract P createPresenter();
 
@@ -56,6 +64,43 @@ public abstract class TripBaseNativeActivity<P extends BasePresenter> extends Ba
     protected void initHeaderView() {
         super.initHeaderView();
         mBaseTitleView = mTitleView;
+    }
+
+    /**
+     * 页面的 @BindView 与 @OnClick 在内容布局与标题就位后绑定
+     */
+    @Override
+    protected void initContentView() {
+        super.initContentView();
+        ButterKnife.bind(this);
+    }
+
+    /**
+     * 分享
+     *
+     * @param shareScene 分享的场景
+     * @param shareType  分享的内容类型
+     * @param baseImgUrl 底图地址，为空时不设置小程序及二维码信息
+     */
+    public void share(Context ctx, int shareScene, int shareType, String shareTitle, String shareDesc, String shareImg,
+                      String shareWebUrl, String shareAppId, String shareAppPath, String baseImgUrl, int qrCodeX,
+                      int qrCodeY, int qrCodeWidth) {
+        shareInfo = new BFShareInfo();
+        shareInfo.shareScene = shareScene;
+        shareInfo.shareType = shareType;
+        shareInfo.shareTitle = shareTitle;
+        shareInfo.shareDescription = shareDesc;
+        shareInfo.shareImageUrl = shareImg;
+        shareInfo.shareWebUrl = shareWebUrl;
+        if (!TextUtils.isEmpty(baseImgUrl)) {
+            shareInfo.shareAppID = shareAppId;
+            shareInfo.shareAppPath = shareAppPath;
+            shareInfo.baseImageUrl = baseImgUrl;
+            shareInfo.qrCodeX = qrCodeX;
+            shareInfo.qrCodeY = qrCodeY;
+            shareInfo.qrCodeSize = qrCodeWidth;
+        }
+        showShareDialog(shareScene, shareInfo);
     }
 
     @Override

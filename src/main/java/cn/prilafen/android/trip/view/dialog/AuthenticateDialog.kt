@@ -21,8 +21,8 @@ class AuthenticateDialog(val mContext: Context) : Dialog(mContext, R.style.LibDe
     private fun initView() {
         val view = View.inflate(mContext, R.layout.authenticate_dialog_layout, null)
 
-        view.findViewById<View>(R.id.authenticate_dialog_cl_choose_bankcard).setOnClickListener {
-            StatTracker.onEvent("", "", "")
+        view.findViewById<View>(R.id.authenticate_dialog_cl_choose_bankcard)!!.setOnClickListener {
+            StatTracker.trackEvent("", "", "")
             UrlRouter.open(mContext, UrlUtils.buildUrlWithQuery(
                     "prilafen://hybrid/page/cert/bank",
                     JsonUtils.toJson(mapOf(Pair("", 5),
@@ -31,8 +31,8 @@ class AuthenticateDialog(val mContext: Context) : Dialog(mContext, R.style.LibDe
             dismiss()
         }
 
-        view.findViewById<View>(R.id.authenticate_dialog_cl_choose_idcard).setOnClickListener {
-            StatTracker.onEvent("", "", "")
+        view.findViewById<View>(R.id.authenticate_dialog_cl_choose_idcard)!!.setOnClickListener {
+            StatTracker.trackEvent("", "", "")
             UrlRouter.open(mContext, UrlUtils.buildUrlWithQuery(
                     "prilafen://hybrid/page/cert/id",
                     JsonUtils.toJson(mapOf(Pair("", 5),
@@ -41,7 +41,7 @@ class AuthenticateDialog(val mContext: Context) : Dialog(mContext, R.style.LibDe
             dismiss()
         }
 
-        view.findViewById<View>(R.id.authenticate_dialog_iv_dismiss).setOnClickListener { dismiss() }
+        view.findViewById<View>(R.id.authenticate_dialog_iv_dismiss)!!.setOnClickListener { dismiss() }
 
         setContentView(view)
         setCanceledOnTouchOutside(true)

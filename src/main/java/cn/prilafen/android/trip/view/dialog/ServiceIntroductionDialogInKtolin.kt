@@ -32,7 +32,7 @@ class ServiceIntroductionDialogInKtolin(private val mContext: Context,
         val inflater = mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val view = inflater.inflate(R.layout.seviceintroduction_dialog_layout, null)
         val ticketInvoiceType = mCabinDto.ticketInvoiceType
-        val tvVoucher = view.findViewById<TextView>(R.id.tv_voucher)
+        val tvVoucher = view.findViewById<TextView>(R.id.tv_voucher)!!
 
         if (ticketInvoiceType == 0) {
             tvVoucher!!.text = "不提供报销凭证"
@@ -44,33 +44,33 @@ class ServiceIntroductionDialogInKtolin(private val mContext: Context,
             tvVoucher!!.text = "提供行程单+差额发票"
         }
 
-        val tvTicketTime = view.findViewById<TextView>(R.id.out_ticket_time_desc)
+        val tvTicketTime = view.findViewById<TextView>(R.id.out_ticket_time_desc)!!
         if (mCabinDto.ticketDuration > 0) {
             tvTicketTime.text = ("预计支付成功后" + Utils.converMinuteToHour(mCabinDto.ticketDuration) + "")
         } else {
             tvTicketTime.text = ("预计支付成功后2小时内出票")
         }
 
-        view.findViewById<View>(R.id.rl_close).setOnClickListener { dismiss() }
+        view.findViewById<View>(R.id.rl_close)!!.setOnClickListener { dismiss() }
 
         val childChangeInfo = mCabinDto.childChangeInfo
         if (childChangeInfo.contains("")) {
-            val tvChildDesc = view.findViewById<View>(R.id.tv_child_desc)
+            val tvChildDesc = view.findViewById<View>(R.id.tv_child_desc)!!
             tvChildDesc.visibility = View.GONE
-            val llChildDesc = view.findViewById<View>(R.id.ll_child_desc)
+            val llChildDesc = view.findViewById<View>(R.id.ll_child_desc)!!
             llChildDesc.visibility = View.GONE
 
         }
 
-        view.findViewById<TextView>(R.id.tv_adsult_refundInfo).text = formatInfoStr(mCabinDto.refundInfo).replace(";", "\n")
-        view.findViewById<TextView>(R.id.tv_child_refundInfo).text = formatInfoStr(mCabinDto.childRefundInfo).replace(";", "\n")
-        view.findViewById<TextView>(R.id.tv_adsult_changeInfo).text = formatInfoStr(mCabinDto.changeInfo).replace(";", "\n")
-        view.findViewById<TextView>(R.id.tv_child_changeInfo).text = formatInfoStr(mCabinDto.childChangeInfo).replace(";", "\n")
-        view.findViewById<TextView>(R.id.tv_adsult_modifyInfo).text = formatInfoStr(mCabinDto.modifyInfo).replace(";", "\n")
-        view.findViewById<TextView>(R.id.tv_child_modifyInfo).text = formatInfoStr(mCabinDto.childModifyInfo).replace(";", "\n")
+        view.findViewById<TextView>(R.id.tv_adsult_refundInfo)!!.text = formatInfoStr(mCabinDto.refundInfo).replace(";", "\n")
+        view.findViewById<TextView>(R.id.tv_child_refundInfo)!!.text = formatInfoStr(mCabinDto.childRefundInfo).replace(";", "\n")
+        view.findViewById<TextView>(R.id.tv_adsult_changeInfo)!!.text = formatInfoStr(mCabinDto.changeInfo).replace(";", "\n")
+        view.findViewById<TextView>(R.id.tv_child_changeInfo)!!.text = formatInfoStr(mCabinDto.childChangeInfo).replace(";", "\n")
+        view.findViewById<TextView>(R.id.tv_adsult_modifyInfo)!!.text = formatInfoStr(mCabinDto.modifyInfo).replace(";", "\n")
+        view.findViewById<TextView>(R.id.tv_child_modifyInfo)!!.text = formatInfoStr(mCabinDto.childModifyInfo).replace(";", "\n")
 
 
-        val tvChildPrice = view.findViewById<TextView>(R.id.item_flightDialog_tv_childPrice)
+        val tvChildPrice = view.findViewById<TextView>(R.id.item_flightDialog_tv_childPrice)!!
         if (mCabinDto.childSalePrice == 0f || !isCarryChild) {
             tvChildPrice.visibility = View.GONE
         } else {
@@ -78,10 +78,10 @@ class ServiceIntroductionDialogInKtolin(private val mContext: Context,
             tvChildPrice.visibility = View.VISIBLE
         }
 
-        val tvSupply = view.findViewById<TextView>(R.id.tv_supply_introduction)
+        val tvSupply = view.findViewById<TextView>(R.id.tv_supply_introduction)!!
         tvSupply!!.text = (mCabinDto.supplierName)
 
-        val tvPackage = view.findViewById<TextView>(R.id.tv_package_introduction)
+        val tvPackage = view.findViewById<TextView>(R.id.tv_package_introduction)!!
         val luggage = mCabinDto.luggage
         if (luggage.type == 1) {
             if ("0" == luggage.luggage) {
@@ -96,9 +96,9 @@ class ServiceIntroductionDialogInKtolin(private val mContext: Context,
             tvPackage!!.text = ("行李额请咨询航空公司")
         }
 
-        val tv_price = view.findViewById<TextView>(R.id.item_flightlist_tv_price)
-        val iv_member = view.findViewById<ImageView>(R.id.flightDialog_iv_member_icon)
-        val tvSalePrice = view.findViewById<TextView>(R.id.tv_yuanjia)
+        val tv_price = view.findViewById<TextView>(R.id.item_flightlist_tv_price)!!
+        val iv_member = view.findViewById<ImageView>(R.id.flightDialog_iv_member_icon)!!
+        val tvSalePrice = view.findViewById<TextView>(R.id.tv_yuanjia)!!
         var vipPrice = mCabinDto.salePrice - mCabinDto.vipDiscountPrice
         if (mCabinDto.vipDiscountPrice > 0) {
             tv_price.text = Utils.formatPrice(vipPrice.toString())
@@ -108,7 +108,7 @@ class ServiceIntroductionDialogInKtolin(private val mContext: Context,
             tvSalePrice.text = text
             tvSalePrice.visibility = View.VISIBLE
         } else {
-            tv_price.text = Utils.formatPrice(mCabinDto.salePrice)
+            tv_price.text = Utils.formatPrice(mCabinDto.salePrice.toDouble())
             tvSalePrice.visibility = View.GONE
             iv_member.visibility = View.GONE
         }

@@ -372,7 +372,7 @@ public class NativeFlightDetailActivity extends TripBaseNativeActivity<FlightDet
         if (code.isEmpty()) {
             return name;
         }
-        List<FlightCity> list = DatabaseHolder.getHelper().query(FlightCity.class, null, "", "", new String[]{code});
+        List<FlightCity> list = DatabaseHolder.getHelper().queryWhere(FlightCity.class, null, "", "", new String[]{code});
         if (list != null && !list.isEmpty()) {
             name = list.get(0).getCityName();
         }
@@ -503,7 +503,7 @@ public class NativeFlightDetailActivity extends TripBaseNativeActivity<FlightDet
             String url = UrlUtils.buildParamUrl(TripApiConfig.TRIP_FLIGHT_ORDER_RESERVE.getUrl(), encoded);
             UrlRouter.route(NativeFlightDetailActivity.this, url);
         } else {
-            LoginFacade.login(NativeFlightDetailActivity.this, null, Intent.FLAG_ACTIVITY_NEW_TASK, 888);
+            LoginFacade.login(NativeFlightDetailActivity.this, null, 888);
         }
     }
 

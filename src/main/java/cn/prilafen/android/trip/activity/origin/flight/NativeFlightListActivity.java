@@ -21,7 +21,6 @@ import cn.prilafen.android.lib.base.common.util.DisplayUtils;
 import cn.prilafen.android.lib.base.common.util.JsonUtils;
 import cn.prilafen.android.lib.base.common.util.LogUtils;
 import cn.prilafen.android.lib.base.router.PageRouter;
-import cn.prilafen.android.lib.base.storage.PreferenceFactory;
 import cn.prilafen.android.lib.base.storage.PreferenceStore;
 import cn.prilafen.android.lib.base.view.ErrorPageView;
 import cn.prilafen.android.lib.base.view.TitleBar;
@@ -50,10 +49,10 @@ import cn.prilafen.android.trip.view.TopDatePickView;
 import cn.prilafen.android.trip.view.dialog.FlightFilterDialog;
 import cn.prilafen.android.trip.view.title.FlightListTitleView;
 import cn.prilafen.android.tripbaselib.base.TripBaseNativeActivity;
-import cn.prilafen.android.tripbaselib.constant.TripBaseConstants;
-import cn.prilafen.android.tripbaselib.stat.TripStat;
+import cn.prilafen.android.tripbaselib.constant.ParamKeys;
+import cn.prilafen.android.tripbaselib.stat.StatTracker;
 import cn.prilafen.android.tripbaselib.utils.UrlUtils;
-import cn.prilafen.android.tripbaselib.weidget.TripToast;
+import cn.prilafen.android.tripbaselib.weidget.ToastHelper;
 
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -173,7 +172,7 @@ public class NativeFlightListActivity extends TripBaseNativeActivity<FlightListP
         mTopLayout.setOnTabDatePickViewClickListener(new TopDatePickView.OnTabDatePickViewClickListener() {
             @Override
             public void onLlDateClick(String date) {
-                TripStat.onEvent("170010003015","切换单日","");
+                StatTracker.trackEvent("170010003015","切换单日","");
                 LogUtils.debug(TAG, "onLlDateClick date = " + date);
                 // The bottom bar is hidden until setFlightList shows it again for the new date's
                 // results.
@@ -186,11 +185,11 @@ public class NativeFlightListActivity extends TripBaseNativeActivity<FlightListP
             @Override
             public void onDatePickClick() {
                 if (checkDoubleClick()) {
-                    TripStat.onEvent("170010003007","选择日期","");
+                    StatTracker.trackEvent("170010003007","选择日期","");
                     // Example result: {"departDate":"2024-05-01","for":0}. departDate is inserted
                     // unquoted-escaped, so it must not contain quotes.
                     String params = String.format("{\"departDate\":\"%s\",\"for\":%s}", mSearchFlight.getDepartDate(), 0);
-                    String webUrl = UrlUtils.buildUrl(TripApiConfig.TRIP_SELECT_DATE.getUrl(), params);
+                    String webUrl = UrlUtils.buildParamUrl(TripApiConfig.TRIP_SELECT_DATE.getUrl(), params);
                     PageRouter.open(NativeFlightListActivity.this, webUrl);
                 }
             }
@@ -210,7 +209,7 @@ public class NativeFlightListActivity extends TripBaseNativeActivity<FlightListP
         }
         if (event.getRequestException() != null) {
             if(BaseConfig.getLoginFlag()){
-                TripToast.show(String.format("%s:%s", event.getRequestException().getErrorCode(), event
+                ToastHelper.show(String.format("%s:%s", event.getRequestException().getErrorCode(), event
                         .getRequestException().getErrorMessage()));
             }
         } else {
@@ -223,7 +222,7 @@ public class NativeFlightListActivity extends TripBaseNativeActivity<FlightListP
 
     @Override
     protected void initData() {
-        spTrip = PreferenceFactory.getStore(this, TripBaseConstants.SP_NAME_TRIP);
+        spTrip = new PreferenceStore(this, ParamKeys.SP_NAME_TRIP);
         handleIntent(getIntent());
         mPresenter.requestFlightList(mSearchFlight);
     }
@@ -232,7 +231,7 @@ public class NativeFlightListActivity extends TripBaseNativeActivity<FlightListP
      * Does nothing when the extra is empty, leaving mSearchFlight and the sort states unchanged.
      */
     private void handleIntent(Intent intent) {
-        String searchFlightJson = intent.getStringExtra(TripBaseConstants.INTENT_EXTRA_PARAMS);
+        String searchFlightJson = intent.getStringExtra(ParamKeys.INTENT_EXTRA_PARAMS);
         if (!TextUtils.isEmpty(searchFlightJson)) {
             mSearchFlight = JsonUtils.parse(searchFlightJson, SearchFlight.class);
             flightListTitleView.getDepartCityText().setText(mSearchFlight.getDepartCityName());
@@ -360,17 +359,17 @@ public class NativeFlightListActivity extends TripBaseNativeActivity<FlightListP
         if (v.getId() == R.id.flightList_ll_filter_price){
             mDepartTimeState = 10;
                 if(mPriceState == 20){
-                    TripStat.onEvent("170010003011","价格从低到高","");
+                    StatTracker.trackEvent("170010003011","价格从低到高","");
                     mPriceState = 21;
                     // The string written here is the key handleIntent reads back to restore this
                     // sort next time.
                     spTrip.putString(FlightConstants.KEY_SORT_FLIGHT, "priceLowToHigh");
                 }else if(mPriceState == 21){
-                    TripStat.onEvent("170010003010","价格从高到底","");
+                    StatTracker.trackEvent("170010003010","价格从高到底","");
                     mPriceState = 22;
                     spTrip.putString(FlightConstants.KEY_SORT_FLIGHT, "priceHighToLow");
                 }else {
-                    TripStat.onEvent("170010003011","价格从低到高","");
+                    StatTracker.trackEvent("170010003011","价格从低到高","");
                     mPriceState = 21;
                     spTrip.putString(FlightConstants.KEY_SORT_FLIGHT, "priceLowToHigh");
                 }
@@ -385,15 +384,15 @@ public class NativeFlightListActivity extends TripBaseNativeActivity<FlightListP
             // clears the price sort (20).
             mPriceState = 20;
             if(mDepartTimeState == 10){
-                TripStat.onEvent("170010003012","时间从早到晚","");
+                StatTracker.trackEvent("170010003012","时间从早到晚","");
                 mDepartTimeState = 11;
                 spTrip.putString(FlightConstants.KEY_SORT_FLIGHT, "timeEarlyToLate");
             }else if(mDepartTimeState == 11){
-                TripStat.onEvent("170010003013","时间从晚到早","");
+                StatTracker.trackEvent("170010003013","时间从晚到早","");
                 mDepartTimeState = 12;
                 spTrip.putString(FlightConstants.KEY_SORT_FLIGHT, "timeLateToEarly");
             }else {
-                TripStat.onEvent("170010003012","时间从早到晚","");
+                StatTracker.trackEvent("170010003012","时间从早到晚","");
                 mDepartTimeState = 11;
                 spTrip.putString(FlightConstants.KEY_SORT_FLIGHT, "timeEarlyToLate");
             }
@@ -404,14 +403,14 @@ public class NativeFlightListActivity extends TripBaseNativeActivity<FlightListP
             }
 
         }else if (v.getId() == R.id.flightList_ll_filter_options){
-            TripStat.onEvent("170010003014","筛选","");
+            StatTracker.trackEvent("170010003014","筛选","");
             // Filters from the unfiltered dataSource rather than the already filtered copy, so
             // earlier filter choices do not narrow the next run.
             mFilterDialog.filter(dataSource,this,true);
         }
 
         else if (v.getId() == R.id.iv_share){
-            TripStat.onEvent("170010003018","分享","");
+            StatTracker.trackEvent("170010003018","分享","");
             mTitle = String.format("我正在云帆预订%s-%s的机票，可享全网底价!",mSearchFlight.getDepartCityName(),mSearchFlight.getArriveCityName());
             String rightDesc = getResources().getString(R.string.flight_share_desc);
             String json = JsonUtils.toJson(mSearchFlight);
@@ -728,7 +727,7 @@ public class NativeFlightListActivity extends TripBaseNativeActivity<FlightListP
         // Request code 1 returns the picked date as a Base64 extra. The decoded text is used
         // directly as the depart date. new String(byte[]) uses the platform default charset.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
-            String dataStr = data.getStringExtra(TripBaseConstants.INTENT_EXTRA_PARAMS);
+            String dataStr = data.getStringExtra(ParamKeys.INTENT_EXTRA_PARAMS);
             if(!TextUtils.isEmpty(dataStr)){
                 LogUtils.info(TAG, "原始base64:" + dataStr);
                 byte[] buffer = Base64.decode(dataStr, Base64.DEFAULT);
@@ -826,5 +825,19 @@ public class NativeFlightListActivity extends TripBaseNativeActivity<FlightListP
     protected void onStop() {
         NBSApplicationStateMonitor.getInstance().activityStopped(getClass().getName());
         super.onStop();
+    }
+
+    private long lastClickTime;
+
+    /**
+     * 防止重复点击：与上次点击相隔不到 500ms 时返回 false
+     */
+    private boolean checkDoubleClick() {
+        long now = SystemClock.elapsedRealtime();
+        boolean accepted = now - lastClickTime >= 500;
+        if (accepted) {
+            lastClickTime = now;
+        }
+        return accepted;
     }
 }

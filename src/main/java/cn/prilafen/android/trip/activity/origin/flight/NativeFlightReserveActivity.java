@@ -1197,8 +1197,7 @@ public class NativeFlightReserveActivity extends TripBaseNativeActivity<FlightRe
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            LoginFacade.login(NativeFlightReserveActivity.this, null,
-                                    Intent.FLAG_ACTIVITY_NEW_TASK, 888);
+                            LoginFacade.login(NativeFlightReserveActivity.this, null, 888);
                         }
                     });
             return;
@@ -1262,10 +1261,7 @@ public class NativeFlightReserveActivity extends TripBaseNativeActivity<FlightRe
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            LoginFacade.login(NativeFlightReserveActivity.this,
-                                    null,
-                                    Intent.FLAG_ACTIVITY_NEW_TASK,
-                                    888);
+                            LoginFacade.login(NativeFlightReserveActivity.this, null, 888);
                         }
                     });
             return;

@@ -301,7 +301,7 @@ public class NativeTrafficHomeActivity extends TripBaseNativeActivity<TrafficHom
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1 && resultCode == RESULT_OK) {
-            String json = data.getStringExtra(ParamKeys.EXTRA_RESULT);
+            String json = data.getStringExtra(ParamKeys.DATA);
             if (!TextUtils.isEmpty(json)) {
                 byte[] result = Base64.decode(json, Base64.DEFAULT);
                 final String original = new String(result);
@@ -385,8 +385,8 @@ public class NativeTrafficHomeActivity extends TripBaseNativeActivity<TrafficHom
                     });
                     banner.setAutoScroll(true, 4000);
                     CircleNavigator navigator = new CircleNavigator(NativeTrafficHomeActivity.this);
-                    navigator.a(R.drawable.trip_banner_point_select, DensityUtils.dp2px(NativeTrafficHomeActivity.this, 6));
-                    navigator.b(R.drawable.trip_banner_point_unselect, DensityUtils.dp2px(NativeTrafficHomeActivity.this, 6));
+                    navigator.setSelectedDrawable(R.drawable.trip_banner_point_select, DensityUtils.dp2px(NativeTrafficHomeActivity.this, 6));
+                    navigator.setNormalDrawable(R.drawable.trip_banner_point_unselect, DensityUtils.dp2px(NativeTrafficHomeActivity.this, 6));
                     navigator.setCircleCount(topBannerList.size());
                     indicator.setNavigator(navigator);
                     ViewPagerHelper.bind(indicator, banner);

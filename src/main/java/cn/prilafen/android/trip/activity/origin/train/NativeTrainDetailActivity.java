@@ -337,7 +337,7 @@ public class NativeTrainDetailActivity extends TripBaseNativeActivity<TrainDetai
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putString("", mPresenter.generaterOrderUrl(mTrain, alertTicket));
-                LoginFacade.startLogin(this, bundle, Intent.FLAG_ACTIVITY_NEW_TASK, 888);
+                LoginFacade.login(this, bundle, 888);
             }
         }
     }
@@ -353,7 +353,7 @@ public class NativeTrainDetailActivity extends TripBaseNativeActivity<TrainDetai
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putString("", mPresenter.generaterOrderUrl(mTrain, s));
-                LoginFacade.startLogin(this, bundle, Intent.FLAG_ACTIVITY_NEW_TASK, 888);
+                LoginFacade.login(this, bundle, 888);
             }
         }
     }
@@ -439,7 +439,7 @@ public class NativeTrainDetailActivity extends TripBaseNativeActivity<TrainDetai
 
     @Override
     public void setErrorPage(NetError error) {
-        showErrorPage(error.getErrorMessage());
+        showErrorPage(error.getErrorCode());
     }
 
 

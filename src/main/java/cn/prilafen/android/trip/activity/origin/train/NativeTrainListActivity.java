@@ -801,7 +801,7 @@ public class NativeTrainListActivity extends TripBaseNativeActivity<TrainListPre
         // Only a successful result with request code 1 is handled. The date comes back
         // Base64-encoded.
         if (requestCode == 1 && resultCode == RESULT_OK) {
-            final String params = data.getStringExtra(ParamKeys.SEARCH_JSON);
+            final String params = data.getStringExtra(ParamKeys.DATA);
             if (!TextUtils.isEmpty(params)) {
                 // new String(byte[]) uses the platform default charset, which is UTF-8 on Android.
                 String dateStr = new String(Base64.decode(params, Base64.DEFAULT));

@@ -370,7 +370,7 @@ public class NativeTrainOrderDetailActivity extends TripBaseNativeActivity<Train
             //初始化订单数据
             mPresenter.queryOrderDetail(mQueryParam);
         } else {
-            ToastHelper.show(this, "");
+            ToastHelper.show("");
         }
 
         Preferences sp = PreferencesFactory.getPreferences(this, ParamKeys.SP_NAME);
@@ -922,18 +922,18 @@ public class NativeTrainOrderDetailActivity extends TripBaseNativeActivity<Train
         @Override
         public void payResult(PayResult result) {
             if (result == null) {
-                ToastHelper.show(BaseConfig.getAppContext(), "");
+                ToastHelper.show("");
             } else {
                 if (result.status == 0) {
-                    ToastHelper.show(BaseConfig.getAppContext(), "");
+                    ToastHelper.show("");
                 } else if (result.status == -2) {
-                    ToastHelper.show(BaseConfig.getAppContext(), "");
+                    ToastHelper.show("");
                 } else if (result.status == -1) {
                     String errReason = result.errorReason;
                     int errCode = result.errorCode;
-                    ToastHelper.show(BaseConfig.getAppContext(), "" + errReason + "" + errCode);
+                    ToastHelper.show("" + errReason + "" + errCode);
                 } else if (result.status == 1) {
-                    ToastHelper.show(BaseConfig.getAppContext(), "");
+                    ToastHelper.show("");
                 }
                 refreshOrderStatus();
             }

@@ -330,7 +330,7 @@ public class HomeFlightViewController extends HomeBaseController implements View
                 FlightConstants.sFlightCityCodeMap = new HashMap<>(arr.size());
 
                 for (JsonElement element : arr) {
-                    FlightCity obj = JsonUtils.fromJson(element, FlightCity.class);
+                    FlightCity obj = mGson.fromJson(element, FlightCity.class);
                     FlightConstants.sFlightCityCodeMap.put(obj.getCityName(), obj);
                 }
             } else {

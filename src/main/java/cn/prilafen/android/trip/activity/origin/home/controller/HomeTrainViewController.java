@@ -220,7 +220,7 @@ public class HomeTrainViewController extends HomeBaseController implements View.
 
                     @Override
                     public void clearHistory() {
-                        StatTracker.track(
+                        StatTracker.trackEvent(
                                 HomeTrace.HOME_TRAIN_CLEAR_HISTORY.code,
                                 HomeTrace.HOME_TRAIN_CLEAR_HISTORY.desc, "");
                         llHistoryLayout.setVisibility(View.GONE);
@@ -286,39 +286,38 @@ public class HomeTrainViewController extends HomeBaseController implements View.
         if (i == R.id.train_iv_exchange) {
             //互换出发城市和到达城市
             if (!isAnimPlaying) {
-                StatTracker.track(HomeTrace.HOME_TRAIN_SWITCH
+                StatTracker.trackEvent(HomeTrace.HOME_TRAIN_SWITCH
                         .code, HomeTrace.HOME_TRAIN_SWITCH
                         .desc, "");
                 switchCity();
             }
 
         } else if (i == R.id.traffic_home_train_close_notice) {
-            StatTracker
-                    .track(HomeTrace.HOME_TRAIN_CLOSE_NOTICE
+            StatTracker.trackEvent(HomeTrace.HOME_TRAIN_CLOSE_NOTICE
                                     .code, HomeTrace.HOME_TRAIN_CLOSE_NOTICE
                                     .desc, "");
             llNociceRootView.setVisibility(View.GONE);
 
         } else if (i == R.id.train_rl_departCity) {
             //起始城市选择
-            StatTracker.track(HomeTrace.HOME_TRAIN_DEPART_CITY
+            StatTracker.trackEvent(HomeTrace.HOME_TRAIN_DEPART_CITY
                     .code, HomeTrace.HOME_TRAIN_DEPART_CITY.desc, "");
             selectCity(mDepartName, 0);
 
         } else if (i == R.id.train_rl_arriveCity) {
             //到达城市选择
-            StatTracker.track(HomeTrace.HOME_TRAIN_ARRIVE_CITY
+            StatTracker.trackEvent(HomeTrace.HOME_TRAIN_ARRIVE_CITY
                     .code, HomeTrace.HOME_TRAIN_ARRIVE_CITY.desc, "");
             selectCity(mArriveName, 1);
 
         } else if (i == R.id.train_rl_calendar) {
             //选择出发日期
-            StatTracker.track(HomeTrace.HOME_TRAIN_SELECT_DATE
+            StatTracker.trackEvent(HomeTrace.HOME_TRAIN_SELECT_DATE
                     .code, HomeTrace.HOME_TRAIN_SELECT_DATE.desc, "");
             selectDate();
 
         } else if (i == R.id.train_ll_highSpeed) {
-            StatTracker.track(HomeTrace.HOME_TRAIN_HIGH_SPEED
+            StatTracker.trackEvent(HomeTrace.HOME_TRAIN_HIGH_SPEED
                     .code, HomeTrace.HOME_TRAIN_HIGH_SPEED.desc, "");
             cbHighSpeedTrain.setChecked(!cbHighSpeedTrain.isChecked());
 
@@ -339,16 +338,16 @@ public class HomeTrainViewController extends HomeBaseController implements View.
             return;
         }
         if (TextUtils.isEmpty(departCityJson)) {
-            ToastHelper.show(R.string.alert_departcity_empty);
+            ToastHelper.showToast(R.string.alert_departcity_empty);
             return;
         }
         TrainCityEntity fromTrainCityEntity = mGson.fromJson(departCityJson, TrainCityEntity.class);
 
         if (TextUtils.isEmpty(arriveCityJson)) {
-            ToastHelper.show(R.string.alert_arriveCity_empty);
+            ToastHelper.showToast(R.string.alert_arriveCity_empty);
         } else {
             TrainCityEntity toTrainCityEntity = mGson.fromJson(arriveCityJson, TrainCityEntity.class);
-            StatTracker.track(HomeTrace.HOME_TRAIN_SEARCH
+            StatTracker.trackEvent(HomeTrace.HOME_TRAIN_SEARCH
                                     .code, HomeTrace.HOME_TRAIN_SEARCH.desc,
                     String.format("{from:%s,to:%s}", mDepartName, mArriveName));
 
@@ -365,7 +364,7 @@ public class HomeTrainViewController extends HomeBaseController implements View.
 
             String publicUrl = TripApiConfig.BLACK_TRAIN_LIST;
             String searchTrainJson = JsonUtils.toJson(headerBean);
-            String url = UrlUtils.buildUrlWithExtra(publicUrl, searchTrainJson, null);
+            String url = UrlUtils.buildUrlWithQuery(publicUrl, searchTrainJson, null);
             UrlRouter.open(mView.getActivity(), url);
             boolean flag = false;
             // A repeat search of the same depart and arrive names is moved to the front by a swap,
@@ -423,7 +422,7 @@ public class HomeTrainViewController extends HomeBaseController implements View.
         String params = String.format(
                 "{\"departDate\":\"%s\",\"for\":%s}", curDate, 0);
 
-        String selectCityUrl = UrlUtils.buildUrl(
+        String selectCityUrl = UrlUtils.buildParamUrl(
                 TripApiConfig.TRIP_TRAIN_SELECT_DATE.getUrl(), params);
         UrlRouter.open(mView.getActivity(),
                 selectCityUrl);
@@ -448,7 +447,7 @@ public class HomeTrainViewController extends HomeBaseController implements View.
         }
 
 
-        String selectCityUrl = UrlUtils.buildUrl(
+        String selectCityUrl = UrlUtils.buildParamUrl(
                 TripApiConfig.TRIP_TRAIN_SELECT_CITY.getUrl(), params);
         UrlRouter.open(mView.getActivity(),
                 selectCityUrl);
@@ -571,11 +570,10 @@ public class HomeTrainViewController extends HomeBaseController implements View.
             llNociceRootView.setVisibility(View.GONE);
         } else {
             trainNoticView.setAdapter(new TripHomeNoticeAdapter(trainNoticeData, mView.getActivity()));
-            trainNoticView.setItemClickListener(new TripFlipperView.ItemClickListener() {
+            trainNoticView.setItemClickListener(new TripFlipperView.OnItemClickListener() {
                 @Override
                 public void onClick(int position) {
-                    StatTracker
-                            .track(HomeTrace.HOME_TRAIN_OPEN_NOTICE
+                    StatTracker.trackEvent(HomeTrace.HOME_TRAIN_OPEN_NOTICE
                                             .code, HomeTrace.HOME_TRAIN_OPEN_NOTICE
                                             .desc, "");
                     // Notices with a jump link open it; those without show their content in a

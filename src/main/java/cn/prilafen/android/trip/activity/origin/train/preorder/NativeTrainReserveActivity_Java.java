@@ -43,7 +43,6 @@ import cn.prilafen.android.lib.base.prefs.PreferencesFactory;
 import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.android.lib.base.net.error.NetError;
 import cn.prilafen.android.lib.base.view.TitleBar;
-import cn.prilafen.android.trip.activity.origin.train.NativeLogin12306Activity;
 import cn.prilafen.android.trip.adapter.TimeTableListAdapter;
 import cn.prilafen.android.trip.config.FlightConstants;
 import cn.prilafen.android.trip.config.TripApiConfig;
@@ -431,7 +430,7 @@ public class NativeTrainReserveActivity_Java extends TripBaseNativeActivity<Trai
             Utils.showAlertDialog(this, "确定", netError.getMsg(), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    LoginFacade.startLogin(NativeTrainReserveActivity_Java.this, null, 268435456, 888);
+                    LoginFacade.login(NativeTrainReserveActivity_Java.this, null, 888);
                 }
             });
         } else if (code == 62010002) {
@@ -758,7 +757,7 @@ public class NativeTrainReserveActivity_Java extends TripBaseNativeActivity<Trai
                 public void onClick(DialogInterface dialog, int which) {
                     // The same login dialog as in couponsTryCountFailed. Its button starts login
                     // with request 888, which finishes this page on success.
-                    LoginFacade.startLogin(NativeTrainReserveActivity_Java.this, null, 268435456, 888);
+                    LoginFacade.login(NativeTrainReserveActivity_Java.this, null, 888);
                 }
             });
         } else if (errorCode == 62110326
@@ -851,7 +850,7 @@ public class NativeTrainReserveActivity_Java extends TripBaseNativeActivity<Trai
         Intent intent = new Intent();
         String jsonStr = JsonUtils.toJson(paramsMap);
         intent.putExtra(ParamKeys.PARAMS, jsonStr);
-        intent.setClass(this, NativeLogin12306Activity.class);
+        intent.setClassName(this, "cn.prilafen.android.trip.activity.origin.train.NativeLogin12306Activity");
         startActivity(intent);
     }
 
