@@ -48,7 +48,8 @@ public class TripUriHandler implements UrlRouter.UrlHandler {
             if (TextUtils.isEmpty(url)) {
                 return false;
             }
-            if (!url.startsWith("http")) {
+            if (!url.contains("://")) {
+                // UrlUtils encodes the address once more than the query decodes
                 url = Uri.decode(url);
             }
             PageConfig.Page page = PageConfig.findByHttpUrl(url);

@@ -1,0 +1,87 @@
+package cn.prilafen.android.trip;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import backend.BackendStub;
+import cn.prilafen.android.lib.base.router.UrlRouter;
+import cn.prilafen.android.trip.activity.origin.home.NativeTrafficHomeActivity;
+import cn.prilafen.host.HostTestSupport;
+
+import static cn.prilafen.host.HostTestSupport.nextStarted;
+import static cn.prilafen.host.HostTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/**
+ * The traffic home opened by its route: banners, notice, special fares and hot destinations from the
+ * backend, the tab the route asks for.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class TrafficHomeTest {
+
+    @Rule
+    public final HostTestSupport.Pages pages = new HostTestSupport.Pages();
+
+    private BackendStub stub;
+
+    @Before
+    public void setUp() throws Exception {
+        stub = BackendStub.startAndPoint();
+        stub.ok("/trip/home/banners", "{\"trafficHomeTopBanner\":[{\"apptype\":\"0,1\",\"picUrl\":\"https://img.example/b1.png\","
+                + "\"forwardUrlApp\":\"prilafen://hybrid/page/trip/flight/list\",\"picOrder\":2},"
+                + "{\"apptype\":\"0,1\",\"picUrl\":\"https://img.example/b0.png\",\"picOrder\":1},"
+                + "{\"apptype\":\"2\",\"picUrl\":\"https://img.example/ios.png\",\"picOrder\":3}],"
+                + "\"trafficHomeMoreProducts\":[{\"apptype\":\"1\",\"description\":\"酒店\",\"forwardUrlApp\":\"prilafen://hybrid/page/trip/web?url=https%3A%2F%2Fh.example\"}]}");
+        stub.ok("/trip/home/notice", "{\"flight\":[],\"train\":[{\"noticeTitle\":\"春运购票提醒\",\"noticeContent\":\"提前购票\"}]}");
+        stub.ok("/trip/home/flashSaleFlight", "[{\"depCity\":\"SHA\",\"depCityName\":\"上海\",\"arrCity\":\"PEK\",\"arrCityName\":\"北京\","
+                + "\"depDate\":\"2030-01-02\",\"price\":\"399\"}]");
+        stub.ok("/trip/home/hotFlight", "[{\"depCity\":\"SHA\",\"depCityName\":\"上海\",\"arrCity\":\"SZX\",\"arrCityName\":\"深圳\",\"price\":\"520\"},"
+                + "{\"depCity\":\"SHA\",\"depCityName\":\"上海\",\"arrCity\":\"CTU\",\"arrCityName\":\"成都\",\"price\":\"610\"}]");
+        stub.ok("/trip/home/firstOrderCoupons", "{\"couponList\":[]}");
+        stub.ok("/trip/member/status", "{\"memberFlag\":\"1\"}");
+    }
+
+    @After
+    public void tearDown() {
+        stub.stop();
+    }
+
+    @Test
+    public void theRouteOpensTheHomeOnTheTrainTabWithItsBannersNoticeAndFares() throws Exception {
+        UrlRouter.open(RuntimeEnvironment.getApplication(), "prilafen://hybrid/page/trip/home?parameters={\"type\":\"train\"}");
+        Intent started = nextStarted(NativeTrafficHomeActivity.class);
+        assertNotNull(started);
+        final NativeTrafficHomeActivity home = Robolectric.buildActivity(NativeTrafficHomeActivity.class, started).setup().get();
+
+        assertEquals(R.id.traffic_home_rb_train, ((RadioGroup) home.findViewById(R.id.traffic_home_radioGroup)).getCheckedRadioButtonId());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.traffic_home_include_train_layout).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.traffic_home_include_flight_layout).getVisibility());
+        assertEquals("火车票", ((TextView) home.findViewById(R.id.traffic_home_title_tv_title)).getText().toString());
+
+        final android.support.v4.view.ViewPager banner = (android.support.v4.view.ViewPager) home.findViewById(R.id.traffic_home_banner);
+        final RecyclerView hot = (RecyclerView) home.findViewById(R.id.include_recyclerView_current_hot);
+        final RecyclerView products = (RecyclerView) home.findViewById(R.id.include_recyclerView_more_products);
+        waitFor(() -> banner.getAdapter() != null && hot.getAdapter() != null && products.getAdapter() != null
+                && home.findViewById(R.id.traffic_home_train_notice_rootView).getVisibility() == View.VISIBLE);
+        // the iOS-only banner is dropped
+        assertEquals(2, banner.getAdapter().getCount());
+        assertEquals(2, hot.getAdapter().getItemCount());
+        assertEquals(1, products.getAdapter().getItemCount());
+        assertEquals(View.GONE, home.findViewById(R.id.traffic_home_flight_notice_rootView).getVisibility());
+    }
+}
