@@ -100,7 +100,7 @@ public class TrainReservePresenter extends BasePresenter<TrainReserveView> {
             public void onSuccess(MemberConfig result, boolean b) {
                 mMemberConfig = result;
                 PreferencesFactory.getPreferences(mView.getActivity(), ParamKeys.SP_NAME)
-                        .putString("memberConfig", JsonUtil.toJson(mMemberConfig.trianCfg));
+                        .putString("memberConfig", JsonUtil.toJson(mMemberConfig.trianCfg.memberCfg));
             }
 
             @Override
