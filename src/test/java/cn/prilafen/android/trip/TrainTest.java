@@ -309,7 +309,8 @@ public class TrainTest {
         rows.getChildAt(0).findViewById(R.id.trip_item_passenger_select_cb).performClick();
         chooser.findViewById(R.id.title_view_return_ticket_ensure).performClick();
         waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.bm_tv_dialog_msg) != null);
         android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals("张三 退票手续费¥27.5，服务费¥0", text(confirm.getWindow().getDecorView(), R.id.bm_tv_dialog_msg));
         confirm.findViewById(R.id.bm_tv_button_right).performClick();

@@ -32,9 +32,9 @@ public class TripApiConfig {
     public static final String BLACK_MEMBER_CERT = "prilafen://hybrid/page/cert/list";
 
     /**
-     * 出行首页（与出行 tab 的 H5 首页 HybridApiConfig.TRIP_FLIGHT_HOME 同一地址）
+     * 出行原生首页的 H5 地址（出行 tab 的 H5 首页 HybridApiConfig.TRIP_FLIGHT_HOME 另有地址，留在 H5 容器中）
      */
-    public static final TripApiConfig TRIP_HOME = new TripApiConfig("/trip/main/home/index.html");
+    public static final TripApiConfig TRIP_HOME = new TripApiConfig("/trip/traffic/home/index.html");
 
     // 机票
     public static final TripApiConfig TRIP_FLIGHT_LIST = new TripApiConfig("/trip/flight/list/index.html");
