@@ -95,6 +95,7 @@ public class OpenAccountTest {
         waitFor(() -> stub.requests(SMS).size() == 1);
         String sms = stub.last(SMS).body;
         assertTrue(sms, sms.contains("13800000000") && sms.contains("\"fileNo\":\"F1\"") && sms.contains("110101199001011234"));
+        waitFor(() -> page.findViewById(R.id.tv_get_verify_code).getTag() != null);
 
         // the page's buttons drop a second click within 500 ms
         Thread.sleep(600);

@@ -100,13 +100,17 @@ public class PontosPageTest {
         assertNotNull(card);
         assertEquals("今日好物", card.getText().toString());
 
-        // card paging is switched on 3 s after the page starts; the list then reaches the paged card
+        // card paging is switched on 3 s after the page starts; the list, kept shorter than its
+        // cards whatever their images give them, then scrolls to the paged card
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        list.scrollBy(0, 200);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 300);
         end = System.currentTimeMillis() + 15000;
         while (list.getAdapter().getItemCount() < 9 && System.currentTimeMillis() < end) {
+            list.scrollBy(0, 200);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            list.layout(0, 0, 1080, 1920);
+            list.layout(0, 0, 1080, 300);
         }
         BackendStub.Recorded page = stub.requests(PAGE_DATA).get(0);
         assertTrue(page.body, page.body.contains("\"load\":\"hot\"") && page.body.contains("\"pageNo\":2"));
