@@ -93,7 +93,7 @@ public class MainApplication extends Application {
         TraceManager.getInstance(this).registerTracer("baidu", new StatServiceTracker());
         LocationCache.setAppContext(this);
         EventSDK.getInstance().init(new EventConfig.Builder().context(this).debug(BaseConfig.isDebug())
-                .appName(getString(R.string.host_app_name)).channel(BaseConfig.getChannel()).build());
+                .appName(getString(R.string.host_app_name)).channel(BaseConfig.getPValue()).build());
         FRMS.getInstance().init(this);
         StaticsAgent.INSTANCE.init(this);
         NereusHelper.init(this, ApiRequest.getBaseUrl(), BaseConfig.isDebug());

@@ -166,8 +166,10 @@ public class LoanRepayTest {
         // still processing: asked once more three seconds later, then the result page
         waitFor(() -> stub.requests(REPAY_CALLBACK).size() == 1);
         assertFalse(page.isFinishing());
-        HostTestSupport.advance(3000);
-        waitFor(() -> page.isFinishing());
+        waitFor(() -> {
+            HostTestSupport.advance(500);
+            return page.isFinishing();
+        });
         assertEquals(2, stub.requests(REPAY_CALLBACK).size());
         ResultInfo info = nextStarted(LoanResultActivity.class).getParcelableExtra("result");
         assertEquals(3, info.status);

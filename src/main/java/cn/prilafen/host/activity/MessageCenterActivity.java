@@ -47,7 +47,7 @@ public class MessageCenterActivity extends BaseActivity {
     }
 
     @Override
-    protected final int getLayoutResId() {
+    protected final int getContentLayout() {
         return R.layout.activity_message_center;
     }
 
@@ -105,12 +105,17 @@ public class MessageCenterActivity extends BaseActivity {
     }
 
     @Override
-    protected final ErrorView createErrorView() {
+    protected final boolean hasErrorPage() {
+        return true;
+    }
+
+    @Override
+    protected final ErrorView getErrorPageView() {
         return new ErrorPageView(this);
     }
 
     @Override
-    protected final boolean isTitleBarVisible() {
+    protected final boolean hasTitle() {
         return true;
     }
 

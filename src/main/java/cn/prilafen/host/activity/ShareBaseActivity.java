@@ -48,7 +48,7 @@ public class ShareBaseActivity extends ActivityDelegate implements LongPicShareF
         // missing or failing target yields false so the caller can continue normally.
         boolean launched = false;
         // 应用未初始化时跳转至欢迎页
-        if (!BaseConfig.isAppInitialized()) {
+        if (BaseConfig.getAppContext() == null) {
             try {
                 Intent intent = new Intent();
                 intent.setClassName(hostActivity, "cn.prilafen.host.splash.WelcomeActivity");

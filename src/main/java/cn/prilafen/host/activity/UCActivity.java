@@ -179,7 +179,7 @@ public class UCActivity extends BaseActivity {
     }
 
     @Override
-    protected final int getLayoutResId() {
+    protected final int getContentLayout() {
         return R.layout.host_uc_message_view_layout;
     }
 
@@ -197,7 +197,7 @@ public class UCActivity extends BaseActivity {
     }
 
     @Override
-    protected final boolean isTitleBarVisible() {
+    protected final boolean hasTitle() {
         return true;
     }
 }

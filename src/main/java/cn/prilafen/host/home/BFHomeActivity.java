@@ -76,7 +76,7 @@ public class BFHomeActivity extends BaseActivity {
     private ImageView noticeCloseView;
 
     @Override
-    protected final int getLayoutResId() {
+    protected final int getContentLayout() {
         return R.layout.loan_fragment_home_new;
     }
 

@@ -12,7 +12,7 @@ import cn.prilafen.android.lib.base.analytics.StatHelper;
 public class LogUtils {
 
     public static void logEvent(String eventId, String eventLabel) {
-        StatHelper.trackEventLabeled(eventId, eventLabel);
+        StatHelper.trackEventTyped(eventId, eventLabel);
     }
 
     /**

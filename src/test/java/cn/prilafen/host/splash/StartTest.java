@@ -58,7 +58,7 @@ public class StartTest {
 
     @Test
     public void laterStartReachesTheHomeTab() throws Exception {
-        assertTrue(BaseConfig.isAppInitialized());
+        assertTrue(BaseConfig.getAppContext() != null);
         assertTrue(MainApplication.getInstance() == RuntimeEnvironment.getApplication());
         HomePrefs.setNewSplash(true);
         final int splashQueries = backend.requests("/tnp/app/splash/query").size();

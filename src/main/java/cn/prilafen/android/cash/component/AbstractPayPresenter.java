@@ -286,7 +286,7 @@ public abstract class AbstractPayPresenter implements PayProcessor.PayResultList
                                 mView.showContent();
                                 mView.hideLoading();
                                 String msg = error.getMessage();
-                                ToastUtils.showToastMessage(mContext, msg);
+                                ToastUtils.showToast(mContext, msg);
                             }
                         }
                     });
@@ -322,7 +322,7 @@ public abstract class AbstractPayPresenter implements PayProcessor.PayResultList
                                     // The local locked-password text is used when the server gives
                                     // no lockoutDesc.
                                     String msg = StringUtils.isEmpty(output.lockoutDesc) ? mContext.getString(CashResource.CashString.cash_forget_password_locked) : output.lockoutDesc;
-                                    ToastUtils.showToastMessage(mContext, msg);
+                                    ToastUtils.showToast(mContext, msg);
                                     break;
                                 case 10:
                                     org.greenrobot.eventbus.c.a()
@@ -603,7 +603,7 @@ public abstract class AbstractPayPresenter implements PayProcessor.PayResultList
 
                     @Override
                     public void onError(ApiError error) {
-                        ToastUtils.showToastMessage(mContext,error.getMessage());
+                        ToastUtils.showToast(mContext,error.getMessage());
                         mView.hideLoading();
                         mView.showSubtitle("");
                     }

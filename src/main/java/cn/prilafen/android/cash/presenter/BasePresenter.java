@@ -84,7 +84,7 @@ public class BasePresenter {
                         EventBus.getDefault().post(new PayJumpPageEvent(9));
                         break;
                     case 4:
-                        ToastUtils.showToastMessage(mContext, TextUtils.isEmpty(output.lockoutDesc)
+                        ToastUtils.showToast(mContext, TextUtils.isEmpty(output.lockoutDesc)
                                 ? mContext.getString(R.string.cash_forget_password_locked) : output.lockoutDesc);
                         break;
                     case 10:

@@ -11,7 +11,7 @@ public class AppConfig {
     public static String getDebugInfo() {
         return "version: " + BaseConfig.getVersionName()
                 + "\ndeviceId: " + BaseConfig.getDeviceId()
-                + "\nchannel: " + BaseConfig.getChannel()
+                + "\nchannel: " + BaseConfig.getPValue()
                 + "\ndebug: " + BaseConfig.isDebug();
     }
 

@@ -87,7 +87,6 @@ public class BaseConfig {
      */
     private static boolean vFlag;
 
-    private static boolean initialized = false;
 
     private static boolean offline = false;
 
@@ -105,11 +104,6 @@ public class BaseConfig {
         appKey = key;
         appDisplayName = appName;
         fileProviderAuthority = fileProAuthority;
-        initialized = true;
-    }
-
-    public static boolean isAppInitialized() {
-        return initialized;
     }
 
     public static void setLoginFlag(boolean isLogin) {
@@ -176,14 +170,6 @@ public class BaseConfig {
     }
 
     /**
-     * 状态栏高度（px）
-     */
-    public static int getStatusBarHeight() {
-        int resId = appContext.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return resId > 0 ? appContext.getResources().getDimensionPixelSize(resId) : 0;
-    }
-
-    /**
      * 获取设备唯一Id
      */
     public static String getDeviceId() {
@@ -214,10 +200,6 @@ public class BaseConfig {
         return fingerprint;
     }
 
-    public static String getFingerPrint() {
-        return getFingerprint();
-    }
-
     /**
      * 设置P密钥
      */
@@ -238,13 +220,6 @@ public class BaseConfig {
             pValue = PreferenceUtils.getString("p_value", appContext);
         }
         return pValue;
-    }
-
-    /**
-     * 渠道即P密钥
-     */
-    public static String getChannel() {
-        return getPValue();
     }
 
     /**
@@ -272,10 +247,6 @@ public class BaseConfig {
      */
     public static void saveIsNewcomer(String value) {
         PreferenceUtils.putString("is_newcomer", value, appContext);
-    }
-
-    public static void setNewComer(String value) {
-        saveIsNewcomer(value);
     }
 
     /**
@@ -319,10 +290,6 @@ public class BaseConfig {
         PreferenceUtils.putString("avatar_url", url, appContext);
     }
 
-    public static void setAvatarUrl(String url) {
-        saveAvatarUrl(url);
-    }
-
     public static int getLoginType() {
         // Returns 2 when no login type has been saved.
         return PreferenceUtils.getInt("login_type", appContext, 2);
@@ -330,10 +297,6 @@ public class BaseConfig {
 
     public static void saveLoginType(int type) {
         PreferenceUtils.putInt("login_type", type, appContext);
-    }
-
-    public static void setLoginType(int type) {
-        saveLoginType(type);
     }
 
     public static String getDeviceToken() {
@@ -348,10 +311,6 @@ public class BaseConfig {
         return PreferenceUtils.getString("push_client_id", appContext, "");
     }
 
-    public static String getCid() {
-        return getPushClientId();
-    }
-
     public static void savePushClientId(String clientId) {
         PreferenceUtils.putString("push_client_id", clientId, appContext);
     }
@@ -364,10 +323,6 @@ public class BaseConfig {
     @Deprecated
     public static void setLegacyFlag(boolean flag) {
         legacyFlag = flag;
-    }
-
-    public static boolean isOldOrgCode() {
-        return legacyFlag;
     }
 
     public static void setVFlag(boolean vFlag) {
@@ -387,10 +342,6 @@ public class BaseConfig {
     }
 
     public static String getAppKey() {
-        return appKey;
-    }
-
-    public static String getAppId() {
         return appKey;
     }
 

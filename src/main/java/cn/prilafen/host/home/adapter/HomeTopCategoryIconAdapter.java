@@ -101,7 +101,7 @@ public class HomeTopCategoryIconAdapter extends DelegateAdapter.Adapter {
                 public void onClick(View view) {
                     NBSActionInstrumentation.onClickEventEnter(view, this);
                     LogUtils.logEvent(iconDetail.biEventId, "");
-                    StatHelper.trackClick(StatHelper.buildEventId("2010801001001", 10000, position),
+                    StatHelper.trackClick(StatHelper.buildScm("2010801001001", 10000, position),
                             iconDetail.name, iconDetail.scm);
                     UrlRouter.open(HomeTopCategoryIconAdapter.this.context, iconDetail.value);
                     NBSActionInstrumentation.onClickEventExit();

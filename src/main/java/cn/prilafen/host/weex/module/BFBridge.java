@@ -1,5 +1,6 @@
 package cn.prilafen.host.weex.module;
 
+import cn.prilafen.android.lib.base.utils.StatusBarUtils;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.ContentResolver;
@@ -265,7 +266,7 @@ public class BFBridge extends WXModule {
         JSONObject params = getJSONObject(parameter);
         if (params != null) {
             if (params.getIntValue("version") == 1) {
-                StatHelper.trackPageStartV1(params.getString("pageId"), params.getString("url"), params.getString("ref"));
+                StatHelper.trackPageStart(params.getString("pageId"), params.getString("url"), "", params.getString("ref"), "", "", "");
             } else {
                 StatHelper.trackPageStart(params.getString("pageId"), params.getString("name"), params.getInteger("bizId"));
             }
@@ -277,7 +278,7 @@ public class BFBridge extends WXModule {
         JSONObject params = getJSONObject(parameter);
         if (params != null) {
             if (params.getIntValue("version") == 1) {
-                StatHelper.trackPageEndV1(params.getString("pageId"));
+                StatHelper.trackPageLeave(params.getString("pageId"));
             } else {
                 StatHelper.trackPageEnd(params.getString("name"));
             }
@@ -289,8 +290,8 @@ public class BFBridge extends WXModule {
         JSONObject params = getJSONObject(parameter);
         if (params != null) {
             if (params.getIntValue("version") == 1) {
-                StatHelper.trackPageV1(params.getString("pageId"), "", params.getString("url"),
-                        params.getString("ref"), params.getString("scm"), params.getString("attributes"), 0L);
+                StatHelper.trackPageDuration(params.getString("pageId"), params.getString("url"), "",
+                        params.getString("ref"), "", params.getString("scm"), params.getString("attributes"), 0L);
             }
         }
     }
@@ -300,7 +301,7 @@ public class BFBridge extends WXModule {
         JSONObject params = getJSONObject(parameter);
         if (params != null) {
             if (params.getIntValue("version") == 1) {
-                StatHelper.trackEventV1(params.getString("eventId"), params.getIntValue("eventType"), params.getString("eventName"),
+                StatHelper.sendEvent2(params.getString("eventId"), params.getIntValue("eventType"), params.getString("eventName"),
                         params.getIntValue("duration"), params.getString("attributes"), params.getString("scm"));
             } else {
                 StatHelper.trackEvent(params.getString("eventId"), params.getString("params"),
@@ -509,7 +510,7 @@ public class BFBridge extends WXModule {
             resultObj.put("screenHeight", BaseConfig.getScreenHeight());
             resultObj.put("screenWidth", BaseConfig.getScreenWidth());
             resultObj.put("networkType", DensityUtils.getNetworkType(BaseConfig.getAppContext()));
-            resultObj.put("statusBarHeight", BaseConfig.getStatusBarHeight());
+            resultObj.put("statusBarHeight", StatusBarUtils.getStatusBarHeight(BaseConfig.getAppContext()));
             jsCallback.invoke(resultObj);
         }
     }
@@ -685,9 +686,9 @@ public class BFBridge extends WXModule {
     private void setUserInfo(UserInfoOutput content) {
         if (content != null) {
             if (TextUtils.isEmpty(content.avatarUrl)) {
-                BaseConfig.setAvatarUrl("");
+                BaseConfig.saveAvatarUrl("");
             } else {
-                BaseConfig.setAvatarUrl(content.avatarUrl);
+                BaseConfig.saveAvatarUrl(content.avatarUrl);
             }
             boolean isIdCardPass = content.idCardFlag == 1;
             if (isIdCardPass != LoginFacade.isIdCardPassed()) {

@@ -6,32 +6,28 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import cn.prilafen.android.lib.base.beans.BFShareInfo;
-import cn.prilafen.android.lib.base.statusbar.StatusBarConfig;
 import cn.prilafen.android.lib.base.ui.dialog.LongPicShareFragment;
 import cn.prilafen.android.lib.base.ui.dialog.TitleMenuDialogFragment;
-import cn.prilafen.android.lib.base.view.ErrorView;
 import cn.prilafen.android.lib.base.view.TitleBar;
 
 public abstract class BaseActivity extends CommonBaseActivity implements LongPicShareFragment.LongPicDialogListener, TitleMenuDialogFragment.SocialShareListener {
 
     /*
-     * The pages of the parts name the steps of CommonBaseActivity differently (getLayoutId,
-     * initView, parseIntent, postInit, onRetry, ...). Each name below answers or runs inside the
-     * matching CommonBaseActivity step; a page overrides the names it uses.
+     * 各业务页面对 CommonBaseActivity 各步骤的常用别名：getLayoutId 即 getContentLayout，
+     * initView/initViews/bindViews 在 initContentView 中、postInit/loadBill/onEnter 在 initData 中、
+     * onRetry 在 onErrorRefresh 中依次调用。页面重写自己用到的即可。
      */
 
     protected FragmentActivity activity;
     protected Context context;
     /**
-     * The inflated page layout (same as mRootLayout).
+     * 页面内容布局（即 mRootLayout）
      */
     protected View rootView;
     /**
-     * The page's title bar when its title view is a TitleBar, else null.
+     * 标题 View 为 TitleBar 时即为它，否则为 null
      */
     protected TitleBar titleBar;
-
-    private ErrorView mCreatedErrorView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,67 +56,15 @@ public abstract class BaseActivity extends CommonBaseActivity implements LongPic
         mDelegate.showLongPicDialog(bfShareInfo);
     }
 
-    // ************************ 布局与标题 ************************
+    // ************************ 布局与初始化 ************************
 
-    /**
-     * The first non-zero of getLayoutId(), getLayoutResId(), getLayoutRes(), getContentLayoutId().
-     */
     @Override
     protected int getContentLayout() {
-        int layout = getLayoutId();
-        if (layout == 0) {
-            layout = getLayoutResId();
-        }
-        if (layout == 0) {
-            layout = getLayoutRes();
-        }
-        if (layout == 0) {
-            layout = getContentLayoutId();
-        }
-        return layout;
+        return getLayoutId();
     }
 
     protected int getLayoutId() {
         return 0;
-    }
-
-    protected int getLayoutResId() {
-        return 0;
-    }
-
-    protected int getLayoutRes() {
-        return 0;
-    }
-
-    protected int getContentLayoutId() {
-        return 0;
-    }
-
-    @Override
-    protected int getTitleResId() {
-        int title = getTitleId();
-        return title != -1 ? title : getTitleRes();
-    }
-
-    protected int getTitleId() {
-        return -1;
-    }
-
-    protected int getTitleRes() {
-        return -1;
-    }
-
-    @Override
-    protected boolean hasTitle() {
-        return super.hasTitle() || isTitleBarVisible() || showTitleBar();
-    }
-
-    protected boolean isTitleBarVisible() {
-        return false;
-    }
-
-    protected boolean showTitleBar() {
-        return false;
     }
 
     @Override
@@ -129,63 +73,14 @@ public abstract class BaseActivity extends CommonBaseActivity implements LongPic
         if (mTitleView instanceof TitleBar) {
             titleBar = (TitleBar) mTitleView;
         }
-        updateHeader();
-        hideTitleBackView();
-    }
-
-    protected void updateHeader() {
-    }
-
-    protected void hideTitleBackView() {
-    }
-
-    @Override
-    protected void initStatusBar(StatusBarConfig statusBar) {
-        super.initStatusBar(statusBar);
-        configStatusBar(statusBar);
-    }
-
-    protected void configStatusBar(StatusBarConfig statusBar) {
-    }
-
-    // ************************ 初始化 ************************
-
-    @Override
-    protected void getIntentData() {
-        super.getIntentData();
-        parseIntent();
-        readIntentArgs();
-        readIntentExtras();
-        initParams();
-    }
-
-    protected void parseIntent() {
-    }
-
-    protected void readIntentArgs() {
-    }
-
-    protected void readIntentExtras() {
-    }
-
-    protected void initParams() {
     }
 
     @Override
     protected void initContentView() {
         super.initContentView();
-        onPrepare();
-        preInitView();
         initView();
         initViews();
         bindViews();
-        initEvents();
-    }
-
-    protected void onPrepare() {
-    }
-
-    protected void preInitView() {
     }
 
     protected void initView() {
@@ -195,9 +90,6 @@ public abstract class BaseActivity extends CommonBaseActivity implements LongPic
     }
 
     protected void bindViews() {
-    }
-
-    protected void initEvents() {
     }
 
     @Override
@@ -217,92 +109,12 @@ public abstract class BaseActivity extends CommonBaseActivity implements LongPic
     protected void onEnter() {
     }
 
-    @Override
-    protected void onResume() {
-        super.onResume();
-        onPageShow();
-        trackPageView();
-    }
-
-    protected void onPageShow() {
-    }
-
-    protected void trackPageView() {
-    }
-
-    @Override
-    protected void onBack() {
-        super.onBack();
-        onHeaderBackClick();
-        reportBackEvent();
-    }
-
-    protected void onHeaderBackClick() {
-    }
-
-    /**
-     * 标题栏返回：返回 true 表示页面自己处理，不关闭
-     */
-    @Override
-    protected boolean onTitleBack() {
-        return super.onTitleBack() || onTitleBackClick();
-    }
-
-    protected boolean onTitleBackClick() {
-        return false;
-    }
-
-    protected void reportBackEvent() {
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        onReleaseResources();
-    }
-
-    protected void onReleaseResources() {
-    }
-
     // ************************ 异常页 ************************
-
-    /**
-     * A page has the error page when it asks for it or gives its own error view.
-     */
-    @Override
-    protected boolean hasErrorPage() {
-        return needErrorPage() || createdErrorView() != null;
-    }
-
-    protected boolean needErrorPage() {
-        return false;
-    }
-
-    @Override
-    protected ErrorView getErrorPageView() {
-        ErrorView errorView = createdErrorView();
-        return errorView != null ? errorView : super.getErrorPageView();
-    }
-
-    private ErrorView createdErrorView() {
-        if (mCreatedErrorView == null) {
-            mCreatedErrorView = createErrorView();
-        }
-        return mCreatedErrorView;
-    }
-
-    protected ErrorView createErrorView() {
-        return null;
-    }
 
     @Override
     protected void onErrorRefresh() {
         super.onErrorRefresh();
-        onErrorRetry();
         onRetry();
-    }
-
-    protected void onErrorRetry() {
     }
 
     protected void onRetry() {
@@ -338,33 +150,13 @@ public abstract class BaseActivity extends CommonBaseActivity implements LongPic
         dismissProgressDialog();
     }
 
-    public void showLoadingDialog() {
-        showProgressDialog();
-    }
-
-    public void dismissLoadingDialog() {
-        dismissProgressDialog();
-    }
-
     // ************************ 视图 ************************
-
-    public BaseActivity getBaseActivity() {
-        return this;
-    }
 
     protected <T extends View> T findView(int id) {
         return findById(id);
     }
 
-    protected void setClickListener(View... views) {
-        setOnClickListener(views);
-    }
-
     protected void setOnClickListeners(View... views) {
-        setOnClickListener(views);
-    }
-
-    protected void registerClickViews(View[] views) {
         setOnClickListener(views);
     }
 }

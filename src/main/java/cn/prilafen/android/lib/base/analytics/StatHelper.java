@@ -328,10 +328,6 @@ public class StatHelper {
 		return currentPage;
 	}
 
-	public static String buildEventId(String prefix, int schema, int scene) {
-		return buildScm(prefix, schema, scene);
-	}
-
 	public static String buildPid(String prefix, int schema, int scene) {
 		return buildScm(prefix, schema, scene);
 	}
@@ -355,24 +351,8 @@ public class StatHelper {
 		sendEvent2(eventID, type, label, value, attributes, scm);
 	}
 
-	public static void trackEventV1(String eventID, int type, String label, int value, String attributes, String scm) {
-		sendEvent2(eventID, type, label, value, attributes, scm);
-	}
-
 	public static void trackEventByType(String eventType, int type, String label, String ext) {
 		sendEvent2(eventType, type, label, 0, "", ext);
-	}
-
-	public static void trackEventLabeled(String eventAction, String eventLabel) {
-		trackEventTyped(eventAction, eventLabel);
-	}
-
-	public static void onEvent(String eventID, String label) {
-		trackEventTyped(eventID, label);
-	}
-
-	public static void onEvent(String eventID, String params, int value) {
-		sendEvent2(eventID, 2, params, value, "", "");
 	}
 
 	public static void trackClick(String eventID) {
@@ -387,10 +367,6 @@ public class StatHelper {
 		sendEvent2(eventID, 2, label, 0, "", scm);
 	}
 
-	public static void recordClick(String eventID, String label) {
-		trackClick(eventID, label);
-	}
-
 	/**
 	 * 曝光事件
 	 */
@@ -402,37 +378,7 @@ public class StatHelper {
 		sendEvent2(eventID, 1, label, 0, "", scm);
 	}
 
-	public static void recordExposure(String eventID, String label) {
-		trackExposure(eventID, label);
-	}
-
-	public static void onPage(String pageID, String pageName, int bizLine) {
-		trackPageStart(pageID, "", pageName, "", getLastSpm(), "", String.valueOf(bizLine));
-	}
-
-	public static void onPageLeave(String pageID) {
-		trackPageLeave(pageID);
-	}
-
 	public static void trackPageStart(String pageID, String pageName, Integer bizId) {
 		trackPageStart(pageID, "", pageName, "", getLastSpm(), "", bizId == null ? "" : String.valueOf(bizId));
-	}
-
-	public static void trackPageStartV1(String pageID, String url, String referrer) {
-		if (!TextUtils.isEmpty(pageID)) {
-			EventSDK.getInstance().onPageStart(pageID, url, "", referrer, "", "", "");
-		}
-	}
-
-	public static void trackPageEndV1(String pageID) {
-		if (!TextUtils.isEmpty(pageID)) {
-			EventSDK.getInstance().onPageEnd(pageID);
-		}
-	}
-
-	public static void trackPageV1(String pageID, String pageName, String url, String referrer, String scm, String attributes, long duration) {
-		if (!TextUtils.isEmpty(pageID)) {
-			EventSDK.getInstance().trackPage(pageID, url, pageName, referrer, "", scm, attributes, duration);
-		}
 	}
 }

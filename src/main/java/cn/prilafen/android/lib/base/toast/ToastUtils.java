@@ -222,7 +222,7 @@ public final class ToastUtils {
     }
 
     public static void show(Context context, int resId) {
-        showRes(context, resId);
+        showResource(resId);
     }
 
     public static void show(Context context, ApiError error) {
@@ -244,19 +244,7 @@ public final class ToastUtils {
     }
 
     public static void showToast(Context context, int resId) {
-        showRes(context, resId);
-    }
-
-    public static void showToastRes(Context context, int resId) {
-        showRes(context, resId);
-    }
-
-    public static void showToastMessage(Context context, CharSequence text) {
-        showText(text);
-    }
-
-    public static void showMessage(Context context, CharSequence text) {
-        showText(text);
+        showResource(resId);
     }
 
     public static void showShort(Context context, CharSequence text) {
@@ -276,25 +264,6 @@ public final class ToastUtils {
         toast.show();
     }
 
-    public static void showHint(Context context, int resId) {
-        showRes(context, resId);
-    }
-
-    /**
-     * Resolves resId through the given context; without one it falls back to the toast's own.
-     */
-    public static void showRes(Context context, int resId) {
-        if (context == null) {
-            showResource(resId);
-            return;
-        }
-        try {
-            showText(context.getResources().getText(resId));
-        } catch (Resources.NotFoundException e) {
-            showText(String.valueOf(resId));
-        }
-    }
-
     public static void showError(Context context, NetError error) {
         if (error != null) {
             showText(error.getErrorMsg());
@@ -305,22 +274,6 @@ public final class ToastUtils {
         if (error != null) {
             showText(error.mErrorMsg);
         }
-    }
-
-    public static void showNetError(Context context, NetError error) {
-        showError(context, error);
-    }
-
-    public static void showProxyWarning(Context context, CharSequence text) {
-        showText(text);
-    }
-
-    public static void showLoginExpired(Context context, CharSequence text) {
-        showText(text);
-    }
-
-    public static void showAccountError(Context context, CharSequence text) {
-        showText(text);
     }
 
     /**

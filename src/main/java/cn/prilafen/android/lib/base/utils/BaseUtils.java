@@ -210,20 +210,20 @@ public class BaseUtils {
 		baseParams.majorAppVersion = DensityUtils.getVersionName(BaseConfig.getContext());
 		baseParams.appVersion = baseParams.majorAppVersion;
 		// 渠道标识
-		baseParams.pValue = BaseConfig.getChannel();
-		baseParams.pValueNo = BaseConfig.getChannel();
+		baseParams.pValue = BaseConfig.getPValue();
+		baseParams.pValueNo = BaseConfig.getPValue();
 		Position position = new Position();
 		position.lat = String.valueOf(LocationCache.getLatitude());
 		position.lon = String.valueOf(LocationCache.getLongitude());
 		baseParams.position = position;
-		baseParams.fingerPrint = BaseConfig.getFingerPrint();
+		baseParams.fingerPrint = BaseConfig.getFingerprint();
 		// device唯一id
 		baseParams.deviceIdSm = DensityUtils.getSmDeviceId(BaseConfig.getContext());
 		// wifi mac
 		baseParams.tencentMac = MacAddressUtils.getMacAddress();
 		// xhy device id
 		baseParams.deviceIdXhy  = XhyDeviceUtils.getDeviceId();
-		baseParams.appId = BaseConfig.getAppId();
+		baseParams.appId = BaseConfig.getAppKey();
 		baseParams.locationProvince = LocationCache.getProvince();
 		baseParams.locateCity = LocationCache.getCity();
 		baseParams.locateDistrict = LocationCache.getDistrict();
@@ -234,7 +234,7 @@ public class BaseUtils {
 		baseParams.appType = "2";
 		baseParams.deviceToken = BaseConfig.getDeviceToken();
 		baseParams.deviceName = Build.MODEL;
-		baseParams.cId = BaseConfig.getCid();
+		baseParams.cId = BaseConfig.getPushClientId();
 		return baseParams;
 	}
 

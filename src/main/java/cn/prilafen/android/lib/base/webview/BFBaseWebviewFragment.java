@@ -1,5 +1,6 @@
 package cn.prilafen.android.lib.base.webview;
 
+import cn.prilafen.android.lib.base.utils.StatusBarUtils;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.ContentResolver;
@@ -1209,7 +1210,7 @@ public abstract class BFBaseWebviewFragment extends CommonBaseWebviewFragment im
         deviceInfo.screenHeight = BaseConfig.getScreenHeight();
         deviceInfo.screenWidth = BaseConfig.getScreenWidth();
         deviceInfo.networkType = DensityUtils.getNetworkType(BaseConfig.getContext());
-        deviceInfo.statusBarHeight = BaseConfig.getStatusBarHeight();
+        deviceInfo.statusBarHeight = StatusBarUtils.getStatusBarHeight(mActivity);
         deviceInfo.nfc = BaseInfoUtils.hasNFC(BaseConfig.getContext()) ? 1 : 0;
         deviceInfo.root = BaseInfoUtils.getIsRoot();
         deviceInfo.ip = BaseInfoUtils.getHostIP();

@@ -100,7 +100,7 @@ public abstract class NativeWebviewBaseActivity extends CommonBaseWebviewActivit
                 NBSActionInstrumentation.onClickEventEnter(view, this);
                 shareInfo.shareImageUrl = WebViewUtils.resolveUrl(shareInfo.shareImageUrl, getWebview().getUrl());
                 mDelegate.showShareDialog(shareInfo.shareScene, shareInfo);
-                StatHelper.onEvent(shareInfo.shareEventId, shareInfo.shareEventName);
+                StatHelper.trackEventTyped(shareInfo.shareEventId, shareInfo.shareEventName);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -141,7 +141,7 @@ public abstract class NativeWebviewBaseActivity extends CommonBaseWebviewActivit
                 public void onClick(View view) {
                     NBSActionInstrumentation.onClickEventEnter(view, this);
                     getWebview().excuteJsMethod(rightButton.customBtnAction);
-                    StatHelper.onEvent(rightButton.shareEventId, rightButton.shareEventName);
+                    StatHelper.trackEventTyped(rightButton.shareEventId, rightButton.shareEventName);
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
@@ -157,7 +157,7 @@ public abstract class NativeWebviewBaseActivity extends CommonBaseWebviewActivit
                 public void onClick(View view) {
                     NBSActionInstrumentation.onClickEventEnter(view, this);
                     getWebview().excuteJsMethod(rightButton.customBtnAction);
-                    StatHelper.onEvent(rightButton.shareEventId, rightButton.shareEventName);
+                    StatHelper.trackEventTyped(rightButton.shareEventId, rightButton.shareEventName);
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
@@ -177,7 +177,7 @@ public abstract class NativeWebviewBaseActivity extends CommonBaseWebviewActivit
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 shareInfo.shareImageUrl = WebViewUtils.resolveUrl(shareInfo.shareImageUrl, getWebview().getUrl());
                 mDelegate.showShareDialog(shareInfo.shareScene, shareInfo);
-                StatHelper.onEvent(shareInfo.shareEventId, shareInfo.shareEventName);
+                StatHelper.trackEventTyped(shareInfo.shareEventId, shareInfo.shareEventName);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });

@@ -11,6 +11,6 @@ import cn.prilafen.android.lib.base.toast.ToastUtils;
 public class NetErrorHandler {
 
     public static void handle(Context context, NetError error) {
-        ToastUtils.showNetError(context, error);
+        ToastUtils.showError(context, error);
     }
 }
