@@ -35,14 +35,12 @@ public final class BackendStub {
         public final String method;
         public final String path;
         public final String query;
-        public final Map<String, List<String>> headers;
         public final String body;
 
-        Recorded(String method, String path, String query, Map<String, List<String>> headers, String body) {
+        Recorded(String method, String path, String query, String body) {
             this.method = method;
             this.path = path;
             this.query = query;
-            this.headers = headers;
             this.body = body;
         }
     }
@@ -167,8 +165,7 @@ public final class BackendStub {
             }
             body = buf.toString("UTF-8");
         }
-        requests.add(new Recorded(exchange.getRequestMethod(), path, exchange.getRequestURI().getRawQuery(),
-                new ConcurrentHashMap<>(exchange.getRequestHeaders()), body));
+        requests.add(new Recorded(exchange.getRequestMethod(), path, exchange.getRequestURI().getRawQuery(), body));
         byte[] bytes = bodies.get(path);
         int status = 200;
         if (bytes == null) {

@@ -6,10 +6,7 @@ import android.content.Context;
 import com.megvii.licensemanager.ILicenseManager;
 
 public class IDCardQualityLicenseManager implements ILicenseManager {
-    private final Context context;
-
     public IDCardQualityLicenseManager(Context context) {
-        this.context = context;
     }
 
     /** No licence is ever granted here: 0, refused. */

@@ -6,10 +6,7 @@ import android.content.Context;
 import com.megvii.licensemanager.ILicenseManager;
 
 public class LivenessLicenseManager implements ILicenseManager {
-    private final Context context;
-
     public LivenessLicenseManager(Context context) {
-        this.context = context;
     }
 
     /** No licence is ever granted here: 0, refused. */

@@ -158,6 +158,7 @@ public class LoanRepayTest {
         waitFor(() -> "5600.00".equals(((TextView) page.findViewById(R.id.tv_repay_amount)).getText().toString()));
         assertEquals("L2", sent(stub, REPAY_PREVIEW).getString("loanId"));
 
+        AppConfig2.payCallBack = null;
         page.findViewById(R.id.btn_submit).performClick();
         waitFor(() -> AppConfig2.payCallBack != null && stub.last(CONFIRM_PAY) != null);
         assertEquals("5600.00", sent(stub, CONFIRM_PAY).getString("loadAccount"));

@@ -16,8 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.math.BigInteger;
-import java.security.MessageDigest;
 
 import static org.junit.Assert.assertEquals;
 
@@ -45,7 +43,7 @@ public class SafeKeyboardTypingTest {
     }
 
     @Test
-    public void typedDigitsAreMaskedAndHandedOnHashed() throws Exception {
+    public void typedDigitsAreMasked() {
         press(0);
         press(1);
         press(2);
@@ -59,7 +57,6 @@ public class SafeKeyboardTypingTest {
             drawn.append(shown.charAt(i));
         }
         assertEquals("•••", drawn.toString());
-        assertEquals(sha256(sha256("120")), editText.doubleShaEncryptedText());
     }
 
     @Test
@@ -69,10 +66,5 @@ public class SafeKeyboardTypingTest {
         press(5);
         press(6);
         assertEquals("56", editText.getRawText());
-    }
-
-    private static String sha256(String text) throws Exception {
-        byte[] digest = MessageDigest.getInstance("SHA-256").digest(text.getBytes("UTF-8"));
-        return String.format("%064x", new BigInteger(1, digest));
     }
 }

@@ -77,10 +77,10 @@ public class WalletMoneyTest {
         return wallet;
     }
 
-    private static <T extends Activity> T open(Class<T> type) {
-        Intent intent = nextStarted(type);
-        assertNotNull(type.getSimpleName() + " not started", intent);
-        return Robolectric.buildActivity(type, intent).setup().get();
+    private static <T extends Activity> T open(Class<T> type) throws Exception {
+        final Intent[] intent = new Intent[1];
+        waitFor(() -> (intent[0] = nextStarted(type)) != null);
+        return Robolectric.buildActivity(type, intent[0]).setup().get();
     }
 
     /** The password page the screen opened answers verified. */

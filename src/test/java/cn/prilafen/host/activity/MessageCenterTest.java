@@ -1,6 +1,7 @@
 package cn.prilafen.host.activity;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.AfterClass;
@@ -13,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
 import backend.BackendStub;
+import cn.prilafen.android.lib.base.BaseResources;
 import cn.prilafen.host.HostTestSupport;
 
 import com.prilafen.app.ui.R;
@@ -23,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Message centre: the list comes from QUERY_MESSAGE_LIST and each unread message is marked read
- * with MODIFY_MESSAGE.
+ * with MODIFY_MESSAGE; with no answer from the backend the error page shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -59,5 +61,16 @@ public class MessageCenterTest {
         waitFor(() -> backend.requests("/tnp/app/message/modify").size() == 1);
         BackendStub.Recorded modify = backend.last("/tnp/app/message/modify");
         assertTrue(modify.body.contains("m1"));
+    }
+
+    @Test
+    public void withTheBackendOutOfReachTheErrorPageShows() throws Exception {
+        backend.stop();
+        try {
+            MessageCenterActivity activity = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+            waitFor(() -> activity.findViewById(BaseResources.ResourceIds.lib_layout_network_error).getVisibility() == View.VISIBLE);
+        } finally {
+            backend = BackendStub.startAndPoint();
+        }
     }
 }

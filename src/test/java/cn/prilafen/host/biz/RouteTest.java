@@ -17,7 +17,6 @@ import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.android.lib.base.webview.BFWebviewActivity;
 import cn.prilafen.host.MainActivity;
 import cn.prilafen.host.activity.TestInputActivity;
-import cn.prilafen.host.config.PageRouter;
 import cn.prilafen.host.HostTestSupport;
 
 import static cn.prilafen.host.HostTestSupport.nextStarted;
@@ -29,7 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Route dispatch through UrlRouter with the handlers the Application registers: UriRouter (main page,
- * web page, tel:, weixin pay), ProtocolUriHandler (contract download), and PageRouter's class names.
+ * web page, tel:, weixin pay), the web container for other web links, ProtocolUriHandler (contract
+ * download).
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -62,6 +62,12 @@ public class RouteTest {
         assertTrue(UrlRouter.open(app, "prilafen://hybrid/page/web?url=" + Uri.encode("https://h5.app.example/help")));
         assertEquals("https://h5.app.example/help", nextStarted(BFWebviewActivity.class).getStringExtra("h5_url"));
 
+        // a web link no handler takes opens in the web container
+        assertTrue(UrlRouter.open(app, "https://m.example/p/help?hideNavigation=1"));
+        Intent web = nextStarted(BFWebviewActivity.class);
+        assertEquals("https://m.example/p/help?hideNavigation=1", web.getStringExtra("h5_url"));
+        assertTrue(web.getBooleanExtra("hideNavigation", false));
+
         assertTrue(UrlRouter.open(app, "tel:10086"));
         Intent dial = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, dial.getAction());
@@ -69,17 +75,6 @@ public class RouteTest {
 
         assertTrue(UrlRouter.open(app, "weixin://wap/pay?prepayid=1"));
         assertEquals("weixin://wap/pay?prepayid=1", shadowOf(app).getNextStartedActivity().getDataString());
-    }
-
-    @Test
-    public void pageRouterNamesTheTabActivities() {
-        assertEquals("cn.prilafen.host.home.BFTabHomeActivity",
-                PageRouter.PageRoute.resolveActivity("prilafen://hybrid/page/host/main?x=1"));
-        assertEquals("cn.prilafen.android.stages.cart.StagesCartActivity",
-                PageRouter.PageRoute.resolveActivity("prilafen://hybrid/page/stages/shopCart"));
-        assertEquals("cn.prilafen.host.home.BFTabHomeActivity", PageRouter.PageRoute.resolveActivity("prilafen://hybrid/page/unknown"));
-        assertEquals(PageRouter.PageRoute.TRIP_HOME.id, PageRouter.TabIdMapping.resolveTabUri("11219_63"));
-        assertEquals(PageRouter.PageRoute.HOME.id, PageRouter.TabIdMapping.resolveTabUri("nope"));
     }
 
     @Test

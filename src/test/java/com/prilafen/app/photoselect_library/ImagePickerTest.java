@@ -17,6 +17,7 @@ import cn.prilafen.android.lib.base.beans.LocalMedia;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.soloader.SoLoader;
+import cn.prilafen.android.media.tencent.editor.BFVideoEditerActivity;
 import com.prilafen.app.photoselect_library.activity.ImagePickerActivity;
 
 import java.io.File;
@@ -29,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.annotation.Config;
@@ -109,31 +109,67 @@ public class ImagePickerTest {
         return file;
     }
 
-    @Test
-    public void placedImagesAreListedAndTheChoiceIsReturned() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImagePickerActivity.class);
-        intent.putExtra("camera_preview", false);
-        ActivityController<ImagePickerActivity> controller = Robolectric.buildActivity(ImagePickerActivity.class, intent).setup();
-        ImagePickerActivity activity = controller.get();
+    /** Opens the picker, waits for its grid, chooses the first tile and sends the choice. */
+    private static ImagePickerActivity chooseFirst(Intent intent, int expectedTiles) {
+        ImagePickerActivity activity = Robolectric.buildActivity(ImagePickerActivity.class, intent).setup().get();
         RecyclerView grid = (RecyclerView) activity.findViewById(R.id.rv_picture_list);
-
         long end = System.currentTimeMillis() + 10000;
         while (grid.getAdapter() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNotNull(grid.getAdapter());
-        assertEquals(1, grid.getAdapter().getItemCount());
+        assertEquals(expectedTiles, grid.getAdapter().getItemCount());
 
         grid.measure(0, 0);
         grid.layout(0, 0, 1080, 1920);
         shadowOf(Looper.getMainLooper()).idle();
         grid.getChildAt(0).findViewById(R.id.fl_item_select).performClick();
         activity.findViewById(R.id.tv_send_image).performClick();
+        return activity;
+    }
+
+    @Test
+    public void placedImagesAreListedAndTheChoiceIsReturned() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImagePickerActivity.class);
+        intent.putExtra("camera_preview", false);
+        ImagePickerActivity activity = chooseFirst(intent, 1);
 
         ShadowActivity shadow = shadowOf(activity);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         List<LocalMedia> chosen = (List<LocalMedia>) shadow.getResultIntent().getSerializableExtra("select_image_paths");
         assertEquals(1, chosen.size());
         assertEquals(bigPhoto.getAbsolutePath(), chosen.get(0).getPath());
+    }
+
+    /**
+     * A video chosen in the picker goes to the editor; the editor keeps it, and the picker returns
+     * it as its single result. (Playing, recording and uploading need the LiteAV engine, whose
+     * stand-ins play, record and upload nothing.)
+     */
+    @Test
+    public void chosenVideoPassesTheEditorAndIsReturned() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File video = new File(app.getFilesDir(), "DCIM/Camera/clip.mp4");
+        FileOutputStream out = new FileOutputStream(video);
+        out.write(new byte[]{0, 0, 0, 24});
+        out.close();
+        rows = new MatrixCursor(new String[]{MediaStore.Video.Media.DATA,
+                MediaStore.Files.FileColumns.MIME_TYPE, MediaStore.Video.Media.DURATION});
+        rows.addRow(new Object[]{video.getAbsolutePath(), "video/mp4", 5000L});
+
+        Intent pick = new Intent(app, ImagePickerActivity.class).putExtra("camera_preview", false).putExtra("KEY_SELECT_MODE", 3);
+        ImagePickerActivity picker = chooseFirst(pick, 1);
+
+        Intent edit = shadowOf(picker).getNextStartedActivityForResult().intent;
+        BFVideoEditerActivity editor = Robolectric.buildActivity(BFVideoEditerActivity.class, edit).setup().get();
+        editor.findViewById(cn.prilafen.android.media.tencent.R.id.btn_editor_confirm).performClick();
+        ShadowActivity edited = shadowOf(editor);
+        assertEquals(Activity.RESULT_OK, edited.getResultCode());
+        shadowOf(picker).receiveResult(edit, edited.getResultCode(), edited.getResultIntent());
+
+        List<LocalMedia> chosen = (List<LocalMedia>) shadowOf(picker).getResultIntent().getSerializableExtra("select_image_paths");
+        assertEquals(1, chosen.size());
+        assertEquals(video.getAbsolutePath(), chosen.get(0).getPath());
+        assertEquals(1, chosen.get(0).getMimeType());
     }
 }

@@ -667,10 +667,10 @@ public class CertIdCardActivity extends CertBaseActivity implements View.OnClick
             public void run() {
                 Manager manager = new Manager(CertIdCardActivity.this);
                 IDCardQualityLicenseManager idcardLicenseManager = new IDCardQualityLicenseManager(CertIdCardActivity.this);
-                manager.a(idcardLicenseManager);
+                manager.registerLicenseManager(idcardLicenseManager);
                 LivenessLicenseManager livenessLicenseManager = new LivenessLicenseManager(CertIdCardActivity.this);
-                manager.a(livenessLicenseManager);
-                manager.c(licenseKey);
+                manager.registerLicenseManager(livenessLicenseManager);
+                manager.takeLicenseFromNetwork(licenseKey);
             }
         }).start();
     }

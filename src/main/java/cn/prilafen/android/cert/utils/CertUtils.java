@@ -206,8 +206,8 @@ public class CertUtils {
 
                 Manager manager = new Manager(BaseConfig.getAppContext());
                 IDCardQualityLicenseManager idLicenseManager = new IDCardQualityLicenseManager(BaseConfig.getAppContext());
-                manager.a(idLicenseManager);
-                manager.c(licenseStr);
+                manager.registerLicenseManager(idLicenseManager);
+                manager.takeLicenseFromNetwork(licenseStr);
             }
         }).start();
     }
@@ -220,8 +220,8 @@ public class CertUtils {
 
                 Manager manager = new Manager(BaseConfig.getAppContext());
                 LivenessLicenseManager livenessLicenseManager = new LivenessLicenseManager(BaseConfig.getAppContext());
-                manager.a(livenessLicenseManager);
-                manager.c(licenseStr);
+                manager.registerLicenseManager(livenessLicenseManager);
+                manager.takeLicenseFromNetwork(licenseStr);
             }
         }).start();
     }

@@ -77,8 +77,8 @@ public class PontosSecKillView extends FrameLayout implements PontosCountdownVie
      * product thumbnails; both use the same placeholder drawable.
      */
     RequestOptions roundOptions = new RequestOptions().transforms(new Transformation[] { new PontosRoundTransform(getContext(), 6) }).dontAnimate().placeholder(R.drawable.pontos_img_placeholder1)
-            .error(R.drawable.pontos_img_placeholder1);
-    RequestOptions smallRoundOptions = new RequestOptions().transforms(new Transformation[] { new PontosRoundTransform(getContext(), 4) }).placeholder(R.drawable.pontos_img_placeholder1).error(R.drawable.pontos_img_placeholder1);
+            .fallback(R.drawable.pontos_img_placeholder1);
+    RequestOptions smallRoundOptions = new RequestOptions().transforms(new Transformation[] { new PontosRoundTransform(getContext(), 4) }).placeholder(R.drawable.pontos_img_placeholder1).fallback(R.drawable.pontos_img_placeholder1);
 
     private NestFullListView listView;
     private BaseCell cell;

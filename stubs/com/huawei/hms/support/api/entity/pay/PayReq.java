@@ -6,16 +6,11 @@ public class PayReq {
     public String productName;
     public String productDesc;
     public String merchantId;
-    public String applicationID;
     public String amount;
     public String requestId;
     public String country;
     public String currency;
-    public int sdkChannel;
     public String url;
-    public String urlVer;
     public String merchantName;
-    public int serviceCatalog;
-    public String extReserved;
     public String sign;
 }

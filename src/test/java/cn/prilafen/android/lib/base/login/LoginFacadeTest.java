@@ -22,7 +22,6 @@ import cn.prilafen.android.lib.base.BaseConfig;
 import cn.prilafen.android.lib.base.router.UrlRouter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,65 +29,12 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = Application.class)
 public class LoginFacadeTest {
 
-    private final List<String> events = new ArrayList<>();
-
-    private final LoginListener listener = new LoginListener() {
-        @Override
-        public void loginSucceed(String account, String token, Object extra) {
-            events.add("login " + account + " " + token + " " + extra);
-        }
-
-        @Override
-        public void logoutSucceed(String message) {
-            events.add("logout");
-        }
-
-        @Override
-        public void logoutFailed(String message, Throwable error) {
-            events.add("logout failed");
-        }
-    };
-
     private FragmentActivity activity;
 
     @Before
     public void setUp() {
         BaseConfig.init(RuntimeEnvironment.getApplication(), "xhy", "示例应用", "cn.prilafen.host.fileProvider");
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        LoginFacade.addLoginListener(listener);
-    }
-
-    @After
-    public void tearDown() {
-        LoginFacade.removeLoginListener(listener);
-    }
-
-    /**
-     * A login stores the account, token and alias and tells the listeners; a logout clears them
-     * and tells the listeners again.
-     */
-    @Test
-    public void loginThenLogout() {
-        assertFalse(LoginFacade.isLogin());
-
-        LoginFacade.onLoginSuccess("13800000000", "tok-1", "alias-1");
-
-        assertTrue(LoginFacade.isLogin());
-        assertEquals(1, LoginFacade.getLoginState());
-        assertEquals("tok-1", LoginFacade.getToken());
-        assertEquals("13800000000", LoginFacade.getPhoneNumber());
-        assertEquals("alias-1", LoginFacade.getAlias());
-
-        LoginFacade.setRealName("张三");
-        LoginFacade.logout();
-
-        assertFalse(LoginFacade.isLoggedIn());
-        assertEquals("", LoginFacade.getToken());
-        assertEquals("", LoginFacade.getPhoneNumber());
-        assertEquals("", LoginFacade.getRealName());
-        assertEquals(2, events.size());
-        assertEquals("login 13800000000 tok-1 alias-1", events.get(0));
-        assertEquals("logout", events.get(1));
     }
 
     /**

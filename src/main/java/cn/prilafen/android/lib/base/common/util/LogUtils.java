@@ -1,6 +1,5 @@
 package cn.prilafen.android.lib.base.common.util;
 
-import cn.prilafen.android.lib.base.analytics.StatHelper;
 
 /**
  * 日志输出；log 支持 "{}" 占位符
@@ -53,12 +52,5 @@ public class LogUtils {
 
     public static void e(String tag, String msg) {
         Logger.e(tag, msg);
-    }
-
-    /**
-     * 统计事件
-     */
-    public static void onEvent(String eventId, String eventName) {
-        StatHelper.trackEventPage(eventId, eventName);
     }
 }

@@ -238,8 +238,8 @@ public class FmLoanDetailNormalFragment extends FmBaseFragment implements LoanDe
                 Manager manager = new Manager(activity);
                 String uuid = LicenseUtils.getUuid(activity.getApplicationContext());
                 LivenessLicenseManager licenseManager = new LivenessLicenseManager(activity);
-                manager.a(licenseManager);
-                manager.c(uuid);
+                manager.registerLicenseManager(licenseManager);
+                manager.takeLicenseFromNetwork(uuid);
                 if (licenseManager.a() > 0L) {
                     Logger.info("ocr", "人脸授权成功");
                 } else {

@@ -321,8 +321,8 @@ public class FmLoanDetailSimpleFragment extends FmBaseFragment implements LoanDe
                 Manager manager = new Manager(activity);
                 String licenseCode = LicenseUtils.getDeviceId(activity.getApplicationContext());
                 LivenessLicenseManager licenseManager = new LivenessLicenseManager(activity);
-                manager.a(licenseManager);
-                manager.c(licenseCode);
+                manager.registerLicenseManager(licenseManager);
+                manager.takeLicenseFromNetwork(licenseCode);
                 if (licenseManager.a() > 0) {
                     Logger.info("ocr", "人脸授权成功");
                 } else {

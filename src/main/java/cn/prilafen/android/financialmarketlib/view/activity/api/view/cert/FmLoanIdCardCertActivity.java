@@ -149,7 +149,7 @@ public class FmLoanIdCardCertActivity extends FmBaseActivity implements View.OnC
                 final Manager manager = new Manager(FmLoanIdCardCertActivity.this);
                 // 4. 获取身份证licence授权, 不需要进行liveness的授权的情况下则不需要添加liveness授权.
                 IDCardQualityLicenseManager idcardManager = new IDCardQualityLicenseManager(FmLoanIdCardCertActivity.this);
-                manager.a(idcardManager);
+                manager.registerLicenseManager(idcardManager);
                 long time1 = idcardManager.a();
                 // A positive value from idcardManager.a() is logged as success, and zero or less
                 // as failure.
@@ -162,10 +162,10 @@ public class FmLoanIdCardCertActivity extends FmBaseActivity implements View.OnC
                 // 5. 获取liveness权限
                 if (hasLiveness) {
                     LivenessLicenseManager livenessManager = new LivenessLicenseManager(FmLoanIdCardCertActivity.this);
-                    manager.a(livenessManager);
-                    // manager.c(licence) is only reached when hasLiveness is true. The ID card
+                    manager.registerLicenseManager(livenessManager);
+                    // manager.takeLicenseFromNetwork(licence) is only reached when hasLiveness is true. The ID card
                     // path never passes the local licence string.
-                    manager.c(licence);
+                    manager.takeLicenseFromNetwork(licence);
                     long time2 = livenessManager.a();
                     if (time2 > 0) {
                         Logger.log("ocr", "人脸授权成功");
