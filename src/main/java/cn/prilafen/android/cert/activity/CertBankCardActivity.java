@@ -28,7 +28,7 @@ import cn.prilafen.android.cert.customview.BankHeaderView;
 import cn.prilafen.android.cert.customview.CleanEditText;
 import cn.prilafen.android.cert.customview.SafeClearEditText;
 import cn.prilafen.android.cert.dialog.CertBankCardEditDialog;
-import cn.prilafen.android.cert.imageengine.BFImageView;
+import cn.prilafen.android.cash.commonview.BFImageView;
 import cn.prilafen.android.cert.model.BankCardInfo;
 import cn.prilafen.android.cert.model.BankCardInfoAuthOutput;
 import cn.prilafen.android.cert.model.CertBankCardEditEvent;
@@ -751,7 +751,7 @@ public class CertBankCardActivity extends CertBaseActivity implements CertPageVi
                     ToastUtils.show(activityContext, getString(AppResources.StringRes3.cert_bank_card_owner_id_input));
                     return false;
                 }
-                if (!IdCardValidator.isValid(ownerIdInput.getText().toString())) {//身份证格式合法性
+                if (!IdCardValidator.isValidIdCard(ownerIdInput.getText().toString())) {//身份证格式合法性
                     ToastUtils.show(activityContext, getString(AppResources.StringRes3.cert_input_id_num_error));
                     return false;
                 }

@@ -127,15 +127,15 @@ public class CertCreditCardBillActivity extends CertBaseActivity
      * Refresh callbacks from CertPageView2 need no action on this page.
      */
     @Override
-    public void onRefreshStart() {
+    public void showLoading() {
     }
 
     @Override
-    public void onRefreshEnd() {
+    public void hideLoading() {
     }
 
     @Override
-    public FragmentActivity getActivity2() {
+    public FragmentActivity getActivity() {
         return this;
     }
     @Override

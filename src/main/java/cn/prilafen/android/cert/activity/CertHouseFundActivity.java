@@ -252,17 +252,17 @@ public class CertHouseFundActivity extends CertBaseActivity implements FundTypeA
     }
 
     @Override
-    public FragmentActivity getActivity4() {
+    public FragmentActivity getActivity() {
         return this;
     }
 
     @Override
-    public void onViewShown() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void onViewHidden() {
+    public void hideLoading() {
 
     }
 

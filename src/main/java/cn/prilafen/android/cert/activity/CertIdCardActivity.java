@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import cn.prilafen.android.cert.R;
 import cn.prilafen.android.cert.api.CertApi;
-import cn.prilafen.android.cert.statistics.CertTracker;
+import cn.prilafen.android.cert.stats.CertTracker;
 import cn.prilafen.android.cert.dialog.CertIdBackDialog;
 import cn.prilafen.android.cert.dialog.CertIdFailedDialog;
 import cn.prilafen.android.cert.dialog.CertIdFrontDialog;
@@ -250,7 +250,7 @@ public class CertIdCardActivity extends CertBaseActivity implements View.OnClick
                 showFinishHint();
             }
         } else if (id == R.id.lib_iv_right_tv) {
-            startActivity(new Intent(mActivity, CertOtherFaceActivity.class));
+            startActivity(new Intent(mActivity, CertOtherActivity.class));
         }
         NBSActionInstrumentation.onClickEventExit();
     }
@@ -352,10 +352,10 @@ public class CertIdCardActivity extends CertBaseActivity implements View.OnClick
         input.envImg = envImg;
 
         showProgressDialog();
-        NetClient.request(this, CertApi.authCheckLiving, input, new NetCallback() {
+        NetClient.request(this, CertApi.authCheckLiving, input, new NetCallback<IDCardInfoOutput>() {
             @Override
-            public void onSuccess(Object t, boolean fromCache) {
-                handleOutput((IDCardInfoOutput) t, fromCache);
+            public void onSuccess(IDCardInfoOutput t, boolean fromCache) {
+                handleOutput(t, fromCache);
             }
 
             public void handleOutput(final IDCardInfoOutput output, boolean fromCache) {
@@ -473,10 +473,10 @@ public class CertIdCardActivity extends CertBaseActivity implements View.OnClick
         }
 
         showProgressDialog();
-        NetClient.request(this, CertApi.authSubmitIdCard, input, new NetCallback() {
+        NetClient.request(this, CertApi.authSubmitIdCard, input, new NetCallback<IDCardInfoOutput>() {
             @Override
-            public void onSuccess(Object t, boolean fromCache) {
-                handleOutput((IDCardInfoOutput) t, fromCache);
+            public void onSuccess(IDCardInfoOutput t, boolean fromCache) {
+                handleOutput(t, fromCache);
             }
 
             public void handleOutput(final IDCardInfoOutput output, boolean fromCache) {
@@ -556,7 +556,7 @@ public class CertIdCardActivity extends CertBaseActivity implements View.OnClick
                         break;
 
                     case 91060006: // 身份证有遮挡
-                        ToastUtils.showRes(context, R.string.cert_id_card_is_covered);
+                        ToastUtils.show(context, R.string.cert_id_card_is_covered);
                         break;
 
                     case 91060008:
@@ -578,7 +578,7 @@ public class CertIdCardActivity extends CertBaseActivity implements View.OnClick
                         break;
 
                     case 92060007: // 次数过多
-                        ToastUtils.showRes(context, R.string.cert_over_times);
+                        ToastUtils.show(context, R.string.cert_over_times);
                         break;
 
                     default:

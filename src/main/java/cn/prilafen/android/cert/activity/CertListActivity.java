@@ -11,7 +11,7 @@ import cn.prilafen.android.cert.adapter.CertHeaderAdapter;
 import cn.prilafen.android.cert.api.CertApi;
 import cn.prilafen.android.cert.model.CertStatusConfig;
 import cn.prilafen.android.cert.model.CertStatusInput;
-import cn.prilafen.android.cert.track.CertTracker;
+import cn.prilafen.android.cert.stats.CertTracker;
 import cn.prilafen.android.lib.base.activity.BaseActivity;
 import cn.prilafen.android.lib.base.common.util.DensityUtils;
 import cn.prilafen.android.lib.base.net.NetCallback;
@@ -80,12 +80,12 @@ public class CertListActivity extends BaseActivity {
         k defaultLayoutHelper1 = new k();
         defaultLayoutHelper1.a(0, 0, 0, 0);
         firstStatusAdapter = new CertBaseListAdapter(mActivity, defaultLayoutHelper1);
-        firstStatusAdapter.setListType(0);
+        firstStatusAdapter.setCertType(0);
 
         k defaultLayoutHelper2 = new k();
         defaultLayoutHelper2.a(0, DensityUtils.dp2px(mActivity, 10.0F), 0, 0);
         secondStatusAdapter = new CertBaseListAdapter(mActivity, defaultLayoutHelper2);
-        secondStatusAdapter.setListType(1);
+        secondStatusAdapter.setCertType(1);
 
         adapters.add(infoAdapter);
         adapters.add(firstStatusAdapter);

@@ -11,14 +11,14 @@ import android.widget.TextView;
 import cn.prilafen.android.cert.CertResourceIds;
 import cn.prilafen.android.cert.adapter.CertOrderContentAdapter;
 import cn.prilafen.android.cert.constant.CertApiPaths;
-import cn.prilafen.android.cert.constant.CertDisplayMaps;
+import cn.prilafen.android.cert.api.CertDisplayMaps;
 import cn.prilafen.android.cert.customview.CertItemViewModel;
 import cn.prilafen.android.cert.dialog.CertApplyFreezingDialog;
 import cn.prilafen.android.cert.model.CertMemberQuota;
 import cn.prilafen.android.cert.model.CertStatusConfig;
 import cn.prilafen.android.cert.model.CertStatusInput;
 import cn.prilafen.android.cert.model.QuotaApplyOutput;
-import cn.prilafen.android.cert.tracker.CertTracker;
+import cn.prilafen.android.cert.stats.CertTracker;
 import cn.prilafen.android.cert.utils.CertStatusHolder;
 import cn.prilafen.android.lib.base.activity.BaseActivity;
 import cn.prilafen.android.lib.base.common.message.MessageUtils;
@@ -79,12 +79,12 @@ public class CertOrderListActivity extends BaseActivity {
     }
 
     @Override
-    protected final int getLayoutResId() {
+    protected final int getLayoutId() {
         return CertResourceIds.layout.cert_activity_cert_order_list;
     }
 
     @Override
-    protected final boolean showTitleBar() {
+    protected final boolean hasTitle() {
         return true;
     }
 
@@ -130,10 +130,9 @@ public class CertOrderListActivity extends BaseActivity {
         loadCertStatus();
 
         quotaLoaded = false;
-        ApiClient.send(context, CertApiPaths.memberQuota, new Object(), new ApiCallback() {
+        ApiClient.send(context, CertApiPaths.memberQuota, new Object(), new ApiCallback<CertMemberQuota>() {
             @Override
-            public void onSuccess(Object result, boolean fromCache) {
-                CertMemberQuota data = (CertMemberQuota) result;
+            public void onSuccess(CertMemberQuota data, boolean fromCache) {
                 quotaLoaded = true;
                 if (data == null) {
                     refreshViewState();
@@ -212,15 +211,14 @@ public class CertOrderListActivity extends BaseActivity {
         statusLoaded = false;
         CertStatusInput input = new CertStatusInput();
         input.bizType = 0;
-        ApiClient.send(context, CertApiPaths.certStatus, input, new ApiCallback() {
+        ApiClient.send(context, CertApiPaths.certStatus, input, new ApiCallback<CertStatusConfig>() {
             @Override
-            public void onSuccess(Object result, boolean fromCache) {
-                CertStatusConfig data = (CertStatusConfig) result;
+            public void onSuccess(CertStatusConfig data, boolean fromCache) {
 
                 statusLoaded = true;
 
                 if (data == null || data.items == null || data.items.isEmpty()) {
-                    showError(1);
+                    showErrorPage(1);
                     refreshViewState();
                     return;
                 }
@@ -293,7 +291,7 @@ public class CertOrderListActivity extends BaseActivity {
                 canGetQuota = false;
                 allCompleted = false;
                 refreshViewState();
-                showError(error.restErrorCode);
+                showErrorPage(error.restErrorCode);
             }
         });
     }
@@ -354,10 +352,9 @@ public class CertOrderListActivity extends BaseActivity {
 
     private void requestQuota() {
         showProgress();
-        ApiClient.send(context, CertApiPaths.applyQuota, new Object(), new ApiCallback() {
+        ApiClient.send(context, CertApiPaths.applyQuota, new Object(), new ApiCallback<QuotaApplyOutput>() {
             @Override
-            public void onSuccess(Object result, boolean fromCache) {
-                QuotaApplyOutput data = (QuotaApplyOutput) result;
+            public void onSuccess(QuotaApplyOutput data, boolean fromCache) {
                 hideProgress();
                 Intent intent = new Intent();
 

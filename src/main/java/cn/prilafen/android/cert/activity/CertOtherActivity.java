@@ -354,9 +354,6 @@ public class CertOtherActivity extends CertBaseActivity {
                 ToastUtils.show(mActivity, getString(R.string.cert_other_cert_success, certTypeView.getValue()));
 
                 CertOtherActivity.this.finish();
-                if (null != CertOtherFaceActivity.instance) {
-                    CertOtherFaceActivity.instance.finish();
-                }
 
                 if (null != CertIdCardActivity.instance) {
                     CertIdCardActivity.instance.finish();

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import cn.prilafen.android.cert.R;
 import cn.prilafen.android.cert.api.CertApi;
-import cn.prilafen.android.cert.presenter.CertPresenter;
+import cn.prilafen.android.cert.presenter.CertBillHelper;
 import cn.prilafen.android.cert.customview.PersonalEditItemView;
 import cn.prilafen.android.cert.customview.PersonalSelectAreaView;
 import cn.prilafen.android.cert.customview.PersonalSelectItemView;
@@ -87,7 +87,7 @@ public class CertPersonalInfoActivity extends CertBaseActivity implements Person
      * findAdCodeByName. The path is resolved when the class loads.
      */
     public static final String amapCodePath = BaseConfig.getAppContext().getFilesDir() + File.separator + "amap_code.json";
-    private CertPresenter certHelper;
+    private CertBillHelper certHelper;
     private ScrollView contentScrollView;
     private int personAuthStatus;
     private boolean authSubmitted;
@@ -160,7 +160,7 @@ public class CertPersonalInfoActivity extends CertBaseActivity implements Person
     protected void getIntentData() {
         super.getIntentData();
         if (getIntent() != null) {
-            certHelper = new CertPresenter(this);
+            certHelper = new CertBillHelper(this);
             certHelper.setBizType(bizType);
             certHelper.setOnlyOnce(onlyOnce);
             personAuthStatus = getIntent().getIntExtra("person_auth_status", 2);
@@ -598,7 +598,7 @@ public class CertPersonalInfoActivity extends CertBaseActivity implements Person
      * picked number still gets a name.
      */
     private String resolveContactName(String name) {
-        name = CertUtils.filterName(name);
+        name = CertUtils.filterText(name);
         if (TextUtils.isEmpty(name)) {
             if ("relation" == currentContactType) {
                 name = getString(R.string.cert_contact_one);
@@ -989,7 +989,7 @@ public class CertPersonalInfoActivity extends CertBaseActivity implements Person
             } else if (workPlaceView.getValue().length() <= 2) {
                 ToastUtils.show(this, getString(R.string.cert_work_place_length));
                 return;
-            } else if (!CertUtils.isTextValidLoose(workPlaceView.getValue())) {
+            } else if (!CertUtils.isTextValidAlt(workPlaceView.getValue())) {
                 ToastUtils.show(this, getString(R.string.cert_work_place_format));
                 return;
             } else if (CertUtils.isDigitsOnly(workPlaceView.getValue())) {
@@ -1046,10 +1046,9 @@ public class CertPersonalInfoActivity extends CertBaseActivity implements Person
     private void postPersonAuth(PersonAuthRequest request) {
         showProgressDialog();
         request.bizType = bizType;
-        NetClient.post(this, CertApi.authCheckPersonInfo, request, new NetCallback() {
+        NetClient.post(this, CertApi.authCheckPersonInfo, request, new NetCallback<AuthStatusUrlOutput>() {
             @Override
-            public void onSuccess(Object data, boolean cache) {
-                AuthStatusUrlOutput authOutput = (AuthStatusUrlOutput) data;
+            public void onSuccess(AuthStatusUrlOutput authOutput, boolean cache) {
                 authSubmitted = true;
                 dismissProgressDialog();
                 //提交认证成功  页面跳转处理

@@ -12,7 +12,7 @@ import cn.prilafen.android.cert.model.CertPhoneRepeatViewModel;
 import cn.prilafen.android.cert.model.CheckServicePwdOutput;
 import cn.prilafen.android.cert.model.PhoneAuthPhaseOutput;
 import cn.prilafen.android.cert.model.PhoneServiceQueryInput;
-import cn.prilafen.android.cert.presenter.CertExtrasBinder;
+import cn.prilafen.android.cert.presenter.CertBillHelper;
 import cn.prilafen.android.cert.utils.UiUtils;
 import cn.prilafen.android.cert.view.CertPageView2;
 import cn.prilafen.android.lib.base.toast.ToastUtils;
@@ -31,7 +31,7 @@ public abstract class CertPhoneBaseActivity extends CertBaseActivity implements 
     protected int sequenceId;
     protected Button nextButton;
     protected int queryInterval;
-    protected CertExtrasBinder presenter;
+    protected CertBillHelper presenter;
     protected int queryTimes = 0;
     protected Handler handler = new Handler();
 
@@ -45,7 +45,7 @@ public abstract class CertPhoneBaseActivity extends CertBaseActivity implements 
     @CallSuper
     protected void getIntentData() {
         super.getIntentData();
-        presenter = new CertExtrasBinder(this);
+        presenter = new CertBillHelper(this);
         presenter.setBizType(bizType);
         presenter.setOnlyOnce(onlyOnce);
         phoneNumber = LoginFacade.getPhoneNumber();

@@ -502,7 +502,7 @@ public class CertPhoneRepeatActivity extends CertPhoneBaseActivity
      * 公共方法
      */
     @Override
-    public FragmentActivity getActivity6()
+    public FragmentActivity getActivity()
     {
         return this;
     }

@@ -132,9 +132,8 @@ public class CertQuotaListActivity extends BaseActivity {
         getQuotaView = (TextView) findViewById(R.id.tv_get_quota);
         activeQuotaView = (TextView) findViewById(R.id.tv_active_quota);
         quotaAdapter = new CertNewQuotaContentAdapter(mActivity);
-        quotaAdapter.setCallbackUrl(callbackUrl);
-        quotaAdapter.setShowHeader(false);
-        quotaAdapter.setBizType(bizType);
+        quotaAdapter.setSourceCode(callbackUrl);
+        quotaAdapter.setSourceType(bizType);
         protocolAdapter = new CertFooterAdapter(this, this);
         protocolAdapter.setCheckListener(new CertFooterAdapter.CheckListener() {
             @Override
@@ -582,7 +581,7 @@ public class CertQuotaListActivity extends BaseActivity {
                 public void onCancel() {
                 }
             }, true, "取消", false);
-            dialog.setHint(getString(R.string.cert_authentication_hint));
+            dialog.setDialogTitle(getString(R.string.cert_authentication_hint));
             dialog.showDialog();
         } else {
             requestQuotaApply();
@@ -605,7 +604,7 @@ public class CertQuotaListActivity extends BaseActivity {
             @Override
             public void onError(NetError err) {
                 dismissProgressDialog();
-                ToastUtils.showMessage(mActivity, err.getErrorMessage());
+                ToastUtils.show(mActivity, err.getErrorMessage());
             }
         });
     }

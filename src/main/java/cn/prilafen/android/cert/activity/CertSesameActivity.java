@@ -20,6 +20,7 @@ import cn.prilafen.android.cert.view.CertPageView2;
 import cn.prilafen.android.lib.base.net.NetCallback;
 import cn.prilafen.android.lib.base.net.NetClient;
 import cn.prilafen.android.lib.base.net.error.NetError;
+import cn.prilafen.android.lib.base.webview.WebViewActivity;
 
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -164,7 +165,7 @@ public class CertSesameActivity extends CertBaseActivity implements View.OnClick
                     Intent intent = new Intent();
                     intent.putExtra("h5_url", data.zhimaURL);
                     intent.putExtra("CERT_BIZ_TYPE", bizType);
-                    intent.setClass(mActivity, SesameWebviewActivity.class);
+                    intent.setClass(mActivity, WebViewActivity.class);
                     startActivity(intent);
                 }
             }

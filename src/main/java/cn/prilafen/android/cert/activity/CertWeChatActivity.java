@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import cn.prilafen.android.cert.AppResources;
-import cn.prilafen.android.cert.imageengine.BFImageView;
+import cn.prilafen.android.cash.commonview.BFImageView;
 import cn.prilafen.android.cert.presenter.UserInfoPollPresenter;
 import cn.prilafen.android.cert.view.ShareCertView;
 import cn.prilafen.android.lib.base.BaseConfig;

@@ -221,7 +221,7 @@ public class CheckFaceActivity extends BaseActivity {
         final LivenessResult result = (LivenessResult) bundle.get("map");
         if (result != null && result.getImageMap() != null) {
             final byte[] imageFrame = (byte[]) result.getImageMap().get("image_best");
-            String delta = (String) result.getResultMap().get("delta");
+            String delta = (String) result.getDataMap().get("delta");
             // 编码
             String encodeImg = CertUtils.encodeBase64(imageFrame);
             submitLiveness(encodeImg, delta);
@@ -331,7 +331,7 @@ public class CheckFaceActivity extends BaseActivity {
                 // Do nothing
             }
         }, false, null, false);
-        dialog.setTitleText(getString(AppResources.StringRes3.cert_kindly_reminder));
+        dialog.setDialogTitle(getString(AppResources.StringRes3.cert_kindly_reminder));
         dialog.showDialog();
     }
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import cn.prilafen.android.cert.AppResources;
 import cn.prilafen.android.cert.api.CertH5Urls;
 import cn.prilafen.android.cert.dialog.CertBorrowMoneyDialog;
-import cn.prilafen.android.cert.imageengine.BFImageView;
+import cn.prilafen.android.cash.commonview.BFImageView;
 import cn.prilafen.android.cert.model.PositionOutput;
 import cn.prilafen.android.cert.presenter.CertPresenter;
 import cn.prilafen.android.cert.stats.CertTracker;
@@ -98,7 +98,7 @@ public class GetQuotaStatusActivity extends BaseActivity implements CertQuotaVie
         public void onFinish() {
             // Reached only if no success or failure screen cancelled the timer within the 20 s
             // window. The screen then switches to the waiting layout.
-            showWaiting();
+            showAuditing();
         }
     }
 
@@ -261,7 +261,7 @@ public class GetQuotaStatusActivity extends BaseActivity implements CertQuotaVie
     }
 
     @Override
-    public FragmentActivity getHostActivity() {
+    public FragmentActivity getViewContext() {
         return this;
     }
 
@@ -279,7 +279,7 @@ public class GetQuotaStatusActivity extends BaseActivity implements CertQuotaVie
     private int state = 0;
 
     @Override
-    public void showSuccess(String quota, String addQuota) {
+    public void showQuotaActivated(String quota, String addQuota) {
         // State is set before anything else because setOpenAccountButton, reached from the show
         // methods, branches on it.
         state = 0;
@@ -378,7 +378,7 @@ public class GetQuotaStatusActivity extends BaseActivity implements CertQuotaVie
     }
 
     @Override
-    public void showFailure() {
+    public void showDefaultState() {
         state = 2;
         advertiseImageView.setVisibility(View.VISIBLE);
         successAdvertiseLayout.setVisibility(View.GONE);
@@ -417,7 +417,7 @@ public class GetQuotaStatusActivity extends BaseActivity implements CertQuotaVie
     }
 
     @Override
-    public void showApplying() {
+    public void showInitialState() {
         state = 1;
         advertiseImageView.setVisibility(View.VISIBLE);
         successAdvertiseLayout.setVisibility(View.GONE);
@@ -463,7 +463,7 @@ public class GetQuotaStatusActivity extends BaseActivity implements CertQuotaVie
     }
 
     @Override
-    public void showWaiting() {
+    public void showAuditing() {
         state = 1;
         advertiseImageView.setVisibility(View.VISIBLE);
         successAdvertiseLayout.setVisibility(View.GONE);
@@ -511,7 +511,7 @@ public class GetQuotaStatusActivity extends BaseActivity implements CertQuotaVie
     }
 
     @Override
-    public void showAdvertises(PositionOutput.DataBean.SubsBean sub1, PositionOutput.DataBean.SubsBean sub2) {
+    public void showPositions(PositionOutput.DataBean.SubsBean sub1, PositionOutput.DataBean.SubsBean sub2) {
         // A null slot leaves that image and its companion view as they were.
         if (sub1 != null) {
             bindAdvertise(advertiseImageView1, sub1.content, advertiseOneView);
@@ -523,7 +523,7 @@ public class GetQuotaStatusActivity extends BaseActivity implements CertQuotaVie
     }
 
     @Override
-    public void showAdvertise(PositionOutput.DataBean.SubsBean sub1) {
+    public void showPosition(PositionOutput.DataBean.SubsBean sub1) {
         if (sub1 != null) {
             // The single advertise has no companion view, so null is passed.
             bindAdvertise(advertiseImageView, sub1.content, null);
@@ -560,7 +560,7 @@ public class GetQuotaStatusActivity extends BaseActivity implements CertQuotaVie
     }
 
     @Override
-    public void onTransformDetail(LibTransformDetail transformDetail) {
+    public void showLoanButton(LibTransformDetail transformDetail) {
         // Called when the presenter's transform detail arrives. It re-runs the button setup so a
         // view hidden for a null detail can now show it.
         setOpenAccountButton(openAccountView);

@@ -122,10 +122,10 @@ public class SupportBankListActivity extends BaseActivity implements LettersBar.
             input.bankCardType = 1;
         }
 
-        NetClient.request(this, CertApi.bankCardSupportBank, input, new NetCallback() {
+        NetClient.request(this, CertApi.bankCardSupportBank, input, new NetCallback<SupportBankOutput>() {
             @Override
-            public void onSuccess(Object data, boolean fromCache) {
-                showBanks((SupportBankOutput)data, fromCache);
+            public void onSuccess(SupportBankOutput data, boolean fromCache) {
+                showBanks(data, fromCache);
             }
 
             public void showBanks(SupportBankOutput data, boolean fromCache){

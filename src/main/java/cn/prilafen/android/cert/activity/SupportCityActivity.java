@@ -134,10 +134,10 @@ public class SupportCityActivity extends BaseActivity implements CityListAdapter
 
         input.bizType = bizType;
 
-        NetClient.request(this, CertApi.authGetUsableCity, input, new NetCallback() {
+        NetClient.request(this, CertApi.authGetUsableCity, input, new NetCallback<FundCityListOutput>() {
             @Override
-            public void onSuccess(Object data, boolean fromCache) {
-                showCities((FundCityListOutput)data, fromCache);
+            public void onSuccess(FundCityListOutput data, boolean fromCache) {
+                showCities(data, fromCache);
             }
 
             public void showCities(FundCityListOutput data, boolean fromCache){

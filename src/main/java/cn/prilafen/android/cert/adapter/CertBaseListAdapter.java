@@ -14,10 +14,10 @@ import cn.prilafen.android.cert.activity.CertBankCardActivity;
 import cn.prilafen.android.cert.activity.CertHouseFundActivity;
 import cn.prilafen.android.cert.activity.CertIdCardActivity;
 import cn.prilafen.android.cert.activity.CertPersonalInfoActivity;
-import cn.prilafen.android.cert.activity.CertPhoneActivity;
+import cn.prilafen.android.cert.activity.CertPhoneBaseActivity;
 import cn.prilafen.android.cert.api.CertH5Urls;
 import cn.prilafen.android.cert.customview.CertItemViewModel;
-import cn.prilafen.android.cert.customview.ViewGroupGridView;
+import cn.prilafen.android.user.view.ViewGroupGridView;
 import cn.prilafen.android.cert.model.CertStatusConfig;
 import cn.prilafen.android.cert.stats.CertTracker;
 import cn.prilafen.android.lib.base.common.util.DensityUtils;
@@ -138,7 +138,7 @@ public class CertBaseListAdapter extends DelegateAdapter.Adapter {
         holder.baseGrid.setColumnDividerWidth(DensityUtils.dp2px(context, 10.0f));
         CertItemAdapter adapter = new CertItemAdapter(context);
         holder.baseGrid.setAdapter(adapter);
-        adapter.setData(buildItemModels());
+        adapter.setItems(buildItemModels());
         holder.baseGrid.setOnItemClickListener(new ViewGroupGridView.OnItemClickListener() {
             @Override
             public void onItemClick(View parentView, View v, int position) {
@@ -152,7 +152,7 @@ public class CertBaseListAdapter extends DelegateAdapter.Adapter {
                     case 1: //手机认证
                         //是否登录
                         if (LoginFacade.isLogin()) {
-                            i.setClass(context, CertPhoneActivity.class);
+                            i.setClass(context, CertPhoneBaseActivity.class);
                             context.startActivity(i);
                         } else {//未登录，弹出身份认证提示
                             showIdDialog();

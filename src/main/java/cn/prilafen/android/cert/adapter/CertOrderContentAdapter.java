@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.prilafen.android.cert.CertResourceIds;
-import cn.prilafen.android.cert.constant.CertDisplayMaps;
+import cn.prilafen.android.cert.api.CertDisplayMaps;
 import cn.prilafen.android.cert.customview.CertItemViewModel;
 import cn.prilafen.android.cert.dialog.ConfirmDialog;
 import cn.prilafen.android.lib.base.router.LinkOpener;

@@ -19,7 +19,7 @@ import cn.prilafen.android.cert.model.UpQuotaWhiteList;
 import cn.prilafen.android.cert.model.UserInfoBaseOutput;
 import cn.prilafen.android.cert.utils.CertStatusManager;
 import cn.prilafen.android.cert.utils.CertUtils;
-import cn.prilafen.android.cert.view.QuotaView;
+import cn.prilafen.android.cert.view.CertScoreView;
 import cn.prilafen.android.lib.base.beans.LibTransformDetail;
 import cn.prilafen.android.lib.base.common.util.ErrorHandler;
 import cn.prilafen.android.lib.base.login.LoginFacade;
@@ -38,7 +38,7 @@ import java.util.List;
  * and finishes the current activity.
  */
 public class QuotaPresenter {
-    private QuotaView view;
+    private CertScoreView view;
     private CertStatusConfig certConfig;
     private AccountStatusInfo accountStatus;
     private boolean pendingOpen;
@@ -46,7 +46,7 @@ public class QuotaPresenter {
     private boolean accountLoaded;
     private CommonDialog openAccountDialog;
 
-    public QuotaPresenter(QuotaView view) {
+    public QuotaPresenter(CertScoreView view) {
         this.view = view;
     }
 
@@ -56,7 +56,7 @@ public class QuotaPresenter {
     public void onPause() {
         resumed = false;
         view.showProgress();
-        CertStatusManager.refreshCertStatus(0, 0, true);
+        CertStatusManager.loadStatus(0, 0, true);
     }
 
     /**
@@ -183,7 +183,7 @@ public class QuotaPresenter {
                 status = view.getActivity().getString(R.string.cert_go_get_quota);
         }
 
-        view.showQuotaStatus(certStatusType, status);
+        view.showQuotaButton(certStatusType, status);
     }
 
     /**
@@ -339,11 +339,11 @@ public class QuotaPresenter {
         input.operateType = 1;
         // Each flag is 1 only when the cert with that id has passed. The id-to-field pairing must
         // match the request fields.
-        input.accumulationFundAuthStatus = CertStatusManager.isCertPassed(7) ? 1 : 0;
-        input.creditCardBillAuthStatus = CertStatusManager.isCertPassed(9) ? 1 : 0;
-        input.houseAuthStatus = CertStatusManager.isCertPassed(12) ? 1 : 0;
-        input.carAuthStatus = CertStatusManager.isCertPassed(11) ? 1 : 0;
-        input.taobaoAuthStatus = CertStatusManager.isCertPassed(10) ? 1 : 0;
+        input.accumulationFundAuthStatus = CertStatusManager.isPassed(7) ? 1 : 0;
+        input.creditCardBillAuthStatus = CertStatusManager.isPassed(9) ? 1 : 0;
+        input.houseAuthStatus = CertStatusManager.isPassed(12) ? 1 : 0;
+        input.carAuthStatus = CertStatusManager.isPassed(11) ? 1 : 0;
+        input.taobaoAuthStatus = CertStatusManager.isPassed(10) ? 1 : 0;
 
         NetClient.request(view.getActivity(), CertApi.authAdjustUnifiedQuota, input, new NetCallback<UpGradeOutput>() {
             @Override
@@ -384,7 +384,7 @@ public class QuotaPresenter {
                     // Only the first CREDIT_AD entry is shown. A missing or empty list shows
                     // nothing, and errors are ignored.
                     if (result != null && result.get("CREDIT_AD") != null && !result.get("CREDIT_AD").isEmpty()) {
-                        view.showAdvert(result.get("CREDIT_AD").get(0));
+                        view.showTransformDetail(result.get("CREDIT_AD").get(0));
                     }
                 }
 

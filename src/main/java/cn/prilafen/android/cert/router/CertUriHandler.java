@@ -18,15 +18,15 @@ import cn.prilafen.android.cert.activity.CertHouseFundActivity;
 import cn.prilafen.android.cert.activity.CertHouseListActivity;
 import cn.prilafen.android.cert.activity.CertIdCardActivity;
 import cn.prilafen.android.cert.activity.CertPersonalInfoActivity;
-import cn.prilafen.android.cert.activity.CertPhoneActivity;
+import cn.prilafen.android.cert.activity.CertPhoneBaseActivity;
 import cn.prilafen.android.cert.activity.CertQuotaListActivity;
 import cn.prilafen.android.cert.activity.CertSesameActivity;
 import cn.prilafen.android.cert.activity.CertTransparentActivity;
 import cn.prilafen.android.cert.activity.CheckFaceActivity;
 import cn.prilafen.android.cert.api.CertH5Urls;
-import cn.prilafen.android.cert.megvii.idcardlib.CertScanIdCardActivity;
+
 import cn.prilafen.android.cert.megvii.idcardlib.IDCardScanNewActivity;
-import cn.prilafen.android.cert.megvii.livenesslib.CertLivenessActivity;
+import cn.prilafen.android.cert.megvii.livenesslib.LivenessActivity;
 import cn.prilafen.android.cert.model.H5Param;
 import cn.prilafen.android.cert.utils.CertStatusManager;
 import cn.prilafen.android.cert.utils.CertUtils;
@@ -89,7 +89,7 @@ public class CertUriHandler implements UrlRouter.RouteHandler {
                 context.startActivity(intent);
                 success = true;
             } else if ("/page/cert/phone".equals(uri.getPath())) {
-                intent.setClass(context, CertPhoneActivity.class);
+                intent.setClass(context, CertPhoneBaseActivity.class);
                 context.startActivity(intent);
                 success = true;
             } else if ("/page/cert/housefund".equals(uri.getPath())) {
@@ -152,19 +152,19 @@ public class CertUriHandler implements UrlRouter.RouteHandler {
             } else if ("/action/cert/idCardScan".equals(uri.getPath())) {
                 CertUtils.initIdCardLicense();
                 if (callback != null && callback instanceof IdCardScanCallbak) {
-                    CertScanIdCardActivity.setIdCardScanCallback((IdCardScanCallbak) callback);
+                    IDCardScanNewActivity.setIdCardScanCallback((IdCardScanCallbak) callback);
                 }
 
-                intent.setClass(context, CertScanIdCardActivity.class);
+                intent.setClass(context, IDCardScanNewActivity.class);
                 context.startActivity(intent);
                 success = true;
             } else if ("/action/cert/faceScan".equals(uri.getPath())) {
                 CertUtils.initLivenessLicense();
 
                 if (callback != null && callback instanceof FaceScanCallback) {
-                    CertLivenessActivity.setFaceScanCallback((FaceScanCallback) callback);
+                    LivenessActivity.setFaceScanCallback((FaceScanCallback) callback);
                 }
-                intent.setClass(context, CertLivenessActivity.class);
+                intent.setClass(context, LivenessActivity.class);
                 context.startActivity(intent);
                 success = true;
             } else if ("/action/cert/peoplebank".equals(uri.getPath())) {
@@ -244,7 +244,7 @@ public class CertUriHandler implements UrlRouter.RouteHandler {
                         context.startActivity(intent);
                         break;
                     case 1:
-                        intent.setClass(context, CertPhoneActivity.class);
+                        intent.setClass(context, CertPhoneBaseActivity.class);
                         context.startActivity(intent);
                         break;
                     case 14:

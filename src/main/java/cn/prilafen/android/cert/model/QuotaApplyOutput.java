@@ -1,0 +1,9 @@
+package cn.prilafen.android.cert.model;
+
+/**
+ * 申请授信结果
+ */
+public class QuotaApplyOutput {
+    public int signStatus;
+    public String totalAvailableCredit;
+}
