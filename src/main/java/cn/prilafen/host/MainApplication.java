@@ -7,6 +7,7 @@ import android.util.DisplayMetrics;
 
 import cn.com.dorrario.dfp.android.FRMS;
 import cn.prilafen.android.cash.CashierUriHandler;
+import cn.prilafen.android.cert.router.CertUriHandler;
 import cn.prilafen.android.event.EventConfig;
 import cn.prilafen.android.event.EventSDK;
 import cn.prilafen.android.general.cetologger.DiagnoseApi;
@@ -120,6 +121,7 @@ public class MainApplication extends Application {
         UrlRouter.register(new ProtocolUriHandler());
         UrlRouter.register(new WeexSchemeHandler());
         UrlRouter.register(new CashierUriHandler());
+        UrlRouter.register(new CertUriHandler());
 
         DelegateManager.getInstance().getAppDelegate().onAppCreate(this);
     }

@@ -2,9 +2,12 @@ package cn.prilafen.android.cert.activity;
 
 import android.content.Intent;
 import android.os.Handler;
+import android.support.v4.app.FragmentActivity;
 import android.support.annotation.CallSuper;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 
 import cn.prilafen.android.cert.R;
 import cn.prilafen.android.cert.api.CertApi;
@@ -23,7 +26,11 @@ import cn.prilafen.android.lib.base.net.NetClient;
 import cn.prilafen.android.lib.base.net.error.NetError;
 import cn.prilafen.android.lib.base.ui.common.CommonDialog2;
 
-public abstract class CertPhoneBaseActivity extends CertBaseActivity implements CertPageView2 {
+/**
+ * 手机运营商认证：显示登录手机号，"下一步"向服务端发起认证；需要补充验证（短信、图片验证码、查询密码）时
+ * 打开 CertPhoneRepeatActivity，处理中时轮询进度。路由 /page/cert/phone 和认证码 1 打开本页。
+ */
+public class CertPhoneBaseActivity extends CertBaseActivity implements CertPageView2 {
 
     protected String phoneNumber;
     protected String operatorName;
@@ -219,5 +226,37 @@ public abstract class CertPhoneBaseActivity extends CertBaseActivity implements 
             setResult(RESULT_OK);
             finish();
         }
+    }
+
+    @Override
+    protected int getContentLayout() {
+        return R.layout.cert_activity_cert_phone;
+    }
+
+    @Override
+    protected int getTitleResId() {
+        return R.string.cert_phone;
+    }
+
+    @Override
+    protected void initContentView() {
+        super.initContentView();
+        ((TextView) findViewById(R.id.tv_phone_number)).setText(phoneNumber);
+        nextButton = (Button) findViewById(R.id.btn_next);
+        setOnClickListener(nextButton);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.btn_next) {
+            PhoneServiceQueryInput post = new PhoneServiceQueryInput(taskId);
+            post.bizType = bizType;
+            requestPhoneAuth(post, CertApi.authQueryPhase, onlyOnce);
+        }
+    }
+
+    @Override
+    public FragmentActivity getActivity() {
+        return this;
     }
 }
