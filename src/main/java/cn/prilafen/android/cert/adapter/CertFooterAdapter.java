@@ -80,10 +80,15 @@ public class CertFooterAdapter extends DelegateAdapter.Adapter {
     public void bindViewHolder(CertFooterViewHolder holder, int position) {
         this.contentView = holder.agreeView;
         this.checkBox = holder.checkBox;
+        // Contracts that arrived before the footer was bound are shown now.
+        bindContracts(contracts);
     }
 
     public void bindContracts(ArrayList<QueryAggregateContractOutput> contracts) {
         this.contracts = contracts;
+        if (contentView == null) {
+            return;
+        }
 
         if (checkBox != null){
             checkBox.setChecked(true);
