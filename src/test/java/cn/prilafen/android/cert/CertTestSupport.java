@@ -14,6 +14,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendStub;
 import cn.prilafen.android.lib.base.router.UrlRouter;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
+import cn.prilafen.host.HostTestSupport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -88,6 +90,8 @@ final class CertTestSupport {
 
     /** The shown dialog holding this text, or null. */
     static Dialog dialogShowing(String text) {
+        // dialog fragments show once the main looper runs
+        HostTestSupport.advance(0);
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && showsText(dialog.getWindow().getDecorView(), text)) {
                 return dialog;
@@ -106,7 +110,7 @@ final class CertTestSupport {
     }
 
     private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+        if (view instanceof TextView && (text == null || text.equals(((TextView) view).getText().toString()))) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -118,6 +122,15 @@ final class CertTestSupport {
             }
         }
         return null;
+    }
+
+    /** The text the app's toast (ToastUtils) showed last. */
+    static String toast() {
+        // the toast shows its text 300 ms after the call
+        HostTestSupport.advance(400);
+        View view = ToastUtils.getToast().getView();
+        TextView text = view instanceof TextView ? (TextView) view : (TextView) find(view, null);
+        return text == null ? null : text.getText().toString();
     }
 
     /** The bean a request carried: the bizParams of the envelope the app posted. */
