@@ -21,6 +21,8 @@ import cn.prilafen.android.lib.base.activity.BaseActivity;
 import cn.prilafen.android.lib.base.net.NetCallback;
 import cn.prilafen.android.lib.base.net.NetClient;
 import cn.prilafen.android.lib.base.net.error.NetError;
+import cn.prilafen.android.cert.view.CertDefaultTitle;
+import cn.prilafen.android.lib.base.view.TitleBar;
 
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -59,6 +61,11 @@ public class SupportCityActivity extends BaseActivity implements CityListAdapter
     @Override
     protected boolean hasErrorPage() {
         return true;
+    }
+
+    @Override
+    protected TitleBar getTitleView() {
+        return new CertDefaultTitle(this);
     }
 
     @Override
