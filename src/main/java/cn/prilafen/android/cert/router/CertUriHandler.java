@@ -30,6 +30,8 @@ import cn.prilafen.android.cert.megvii.livenesslib.LivenessActivity;
 import cn.prilafen.android.cert.model.H5Param;
 import cn.prilafen.android.cert.utils.CertStatusManager;
 import cn.prilafen.android.cert.utils.CertUtils;
+import cn.prilafen.android.lib.base.activity.CommonBaseActivity;
+import cn.prilafen.android.lib.base.activity.TakePicActivity;
 import cn.prilafen.android.lib.base.cert.CertOkCallback;
 import cn.prilafen.android.lib.base.cert.FaceScanCallback;
 import cn.prilafen.android.lib.base.cert.IdCardScanCallbak;
@@ -170,6 +172,15 @@ public class CertUriHandler implements UrlRouter.RouteHandler {
             } else if ("/action/cert/peoplebank".equals(uri.getPath())) {
                 // 此路径不在这里处理
 
+            } else if ("/action/common/takePic".equals(uri.getPath())) {
+                // 拍照（房产、车产等证件照片）：照片通过回调交回
+                if (callback instanceof PageResultCallback) {
+                    CommonBaseActivity.sPageCompletion = (PageResultCallback) callback;
+                }
+                intent.setClass(context, TakePicActivity.class);
+                intent.putExtra("parameters", uri.getQueryParameter("parameters"));
+                context.startActivity(intent);
+                success = true;
             } else if ("/action/auth/consume".equals(uri.getPath())) {
                 intent.setClass(context, CertConsumeListActivity.class);
                 context.startActivity(intent);
