@@ -25,6 +25,7 @@ import cn.prilafen.android.cert.activity.CertHouseListActivity;
 import cn.prilafen.android.cert.activity.CertTransparentActivity;
 import cn.prilafen.android.cert.activity.CertWeChatActivity;
 import cn.prilafen.android.cert.activity.SupportCityActivity;
+import cn.prilafen.android.cert.utils.CertStatusManager;
 import cn.prilafen.android.lib.base.activity.CommonBaseActivity;
 import cn.prilafen.android.lib.base.activity.TakePicActivity;
 import cn.prilafen.host.HostTestSupport;
@@ -63,6 +64,7 @@ public class CertAssetsTest {
     @Before
     public void setUp() throws Exception {
         stub = BackendStub.startAndPoint();
+        CertTestSupport.forgetSteps();
         stub.ok(STEPS, steps(item(7, "公积金认证", 0, 1), item(10, "淘宝认证", 0, 1), item(12, "房产认证", 0, 1)));
         stub.ok(CONTRACT, CONTRACT_REPLY);
     }
@@ -123,8 +125,8 @@ public class CertAssetsTest {
         waitFor(() -> stub.requests("/tnp/app/auth/house").size() == 1);
         assertTrue(sent(stub, "/tnp/app/auth/house").getString("housingCertificateImageExcursus").length() > 0);
         assertEquals(2, sent(stub, "/tnp/app/auth/house").getInt("authType"));
-        assertEquals("房产认证资料已提交", CertTestSupport.toast());
         waitFor(() -> land.isFinishing());
+        assertEquals("房产认证资料已提交", CertTestSupport.toast());
         assertEquals(Activity.RESULT_OK, shadowOf(land).getResultCode());
     }
 
@@ -153,6 +155,7 @@ public class CertAssetsTest {
         assertTrue(h5.getStringExtra("h5_url").endsWith("/m/cert/taobaoAuth"));
 
         // the H5 page routes back here when the proof is done
+        waitFor(() -> CertStatusManager.getConfig() != null);
         controller.newIntent(new Intent());
         assertEquals("淘宝认证成功", CertTestSupport.toast());
         waitFor(() -> transparent.isFinishing());

@@ -57,6 +57,7 @@ public class CertBankCardTest {
     @Before
     public void setUp() throws Exception {
         stub = BackendStub.startAndPoint();
+        CertTestSupport.forgetSteps();
         stub.ok(STEPS, steps(item(2, "银行卡认证", 0, 0), item(4, "个人信息", 0, 0)));
         stub.ok(CONTRACT, "{\"contractType\":10006,\"contractTypeName\":\"银行卡授权协议\"}");
         stub.ok(REAL, "{\"idCardFlag\":1,\"realName\":\"张三\",\"idNumber\":\"110101199001011234\",\"idNumberAlias\":\"1101**********1234\"}");

@@ -66,6 +66,7 @@ public class CertIdentityTest {
     @Before
     public void setUp() throws Exception {
         stub = BackendStub.startAndPoint();
+        CertTestSupport.forgetSteps();
         stub.ok(STEPS, steps(item(3, "身份认证", 0, 0)));
     }
 

@@ -61,6 +61,7 @@ public class CertProofsTest {
     @Before
     public void setUp() throws Exception {
         stub = BackendStub.startAndPoint();
+        CertTestSupport.forgetSteps();
         stub.ok(STEPS, steps(item(1, "手机运营商认证", 0, 0), item(4, "个人信息", 0, 0), item(14, "支付宝认证", 0, 1),
                 item(5, "芝麻信用认证", 0, 1)));
         stub.ok(CONTRACT, CONTRACT_REPLY);
@@ -138,8 +139,8 @@ public class CertProofsTest {
         alipay.findViewById(R.id.btn_cert_alipay_submit).performClick();
         waitFor(() -> stub.requests("/tnp/app/auth/alipaySubmit").size() == 1);
         assertEquals("user@example.com", sent(stub, "/tnp/app/auth/alipaySubmit").getString("account"));
-        assertEquals("已认证", CertTestSupport.toast());
         waitFor(() -> alipay.isFinishing());
+        assertEquals("已认证", CertTestSupport.toast());
     }
 
     @Test

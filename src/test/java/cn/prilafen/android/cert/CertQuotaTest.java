@@ -57,6 +57,7 @@ public class CertQuotaTest {
     @Before
     public void setUp() throws Exception {
         stub = BackendStub.startAndPoint();
+        CertTestSupport.forgetSteps();
         stub.ok(CONTRACT, CONTRACT_REPLY);
     }
 

@@ -9,10 +9,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.json.JSONObject;
+
+import java.lang.reflect.Field;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendStub;
+import cn.prilafen.android.cert.utils.CertStatusManager;
 import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.host.HostTestSupport;
@@ -34,6 +37,16 @@ final class CertTestSupport {
     static final String CONTRACT_REPLY = "{\"contractType\":10072,\"contractTypeName\":\"个人征信授权书\"}";
 
     private CertTestSupport() {
+    }
+
+    /**
+     * Forgets the certification steps an earlier test loaded: CertStatusManager keeps them for the
+     * app's lifetime, and the tests share one.
+     */
+    static void forgetSteps() throws Exception {
+        Field config = CertStatusManager.class.getDeclaredField("statusConfig");
+        config.setAccessible(true);
+        config.set(null, null);
     }
 
     /** A screen of the app to route from. */
