@@ -8,6 +8,7 @@ import android.util.DisplayMetrics;
 import cn.com.dorrario.dfp.android.FRMS;
 import cn.prilafen.android.cardloan.router.CardLoanUriHandler;
 import cn.prilafen.android.cash.CashierUriHandler;
+import cn.prilafen.android.cert.router.CertUriHandler;
 import cn.prilafen.android.event.EventConfig;
 import cn.prilafen.android.event.EventSDK;
 import cn.prilafen.android.general.cetologger.DiagnoseApi;
@@ -131,6 +132,7 @@ public class MainApplication extends Application {
         DatabaseHolder.init(this, "trip.db");
         UrlRouter.register(new CardLoanUriHandler());
         UrlRouter.register(new TqhUriHandler());
+        UrlRouter.register(new CertUriHandler());
 
         DelegateManager.getInstance().getAppDelegate().onAppCreate(this);
     }

@@ -17,6 +17,8 @@ import cn.prilafen.android.lib.base.activity.BaseActivity;
 import cn.prilafen.android.lib.base.net.NetCallback;
 import cn.prilafen.android.lib.base.net.NetClient;
 import cn.prilafen.android.lib.base.net.error.NetError;
+import cn.prilafen.android.cert.view.CertDefaultTitle;
+import cn.prilafen.android.lib.base.view.TitleBar;
 
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -61,6 +63,11 @@ public class SupportBankListActivity extends BaseActivity implements LettersBar.
     @Override
     protected boolean hasErrorPage() {
         return true;
+    }
+
+    @Override
+    protected TitleBar getTitleView() {
+        return new CertDefaultTitle(this);
     }
 
     @Override
@@ -122,10 +129,10 @@ public class SupportBankListActivity extends BaseActivity implements LettersBar.
             input.bankCardType = 1;
         }
 
-        NetClient.request(this, CertApi.bankCardSupportBank, input, new NetCallback() {
+        NetClient.request(this, CertApi.bankCardSupportBank, input, new NetCallback<SupportBankOutput>() {
             @Override
-            public void onSuccess(Object data, boolean fromCache) {
-                showBanks((SupportBankOutput)data, fromCache);
+            public void onSuccess(SupportBankOutput data, boolean fromCache) {
+                showBanks(data, fromCache);
             }
 
             public void showBanks(SupportBankOutput data, boolean fromCache){
