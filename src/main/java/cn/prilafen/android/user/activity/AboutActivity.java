@@ -14,9 +14,9 @@ import cn.prilafen.android.lib.base.AppConfig;
 import cn.prilafen.android.lib.base.activity.BaseActivity;
 import cn.prilafen.android.lib.base.router.PageRouter;
 import cn.prilafen.android.user.UserResources;
-import cn.prilafen.android.user.config.UserPages;
-import cn.prilafen.android.user.model.UpgradeOutput;
-import cn.prilafen.android.user.util.UpgradeChecker;
+import cn.prilafen.android.user.url.H5Pages;
+import cn.prilafen.android.lib.base.beans.user.UpgradeOutput;
+import cn.prilafen.android.lib.base.utils.AppVersionManager;
 import cn.prilafen.android.user.util.StatisticsUtil;
 import cn.prilafen.android.user.util.UserUtil;
 
@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.Subscribe;
 @Deprecated
 public class AboutActivity extends BaseActivity implements View.OnClickListener {
 
-  private UpgradeChecker updateChecker;
+  private AppVersionManager updateChecker;
   private TextView newVersionText;
   private View redDot;
   private LinearLayout contractLayout;
@@ -126,17 +126,17 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     int vId = v.getId();
     if (vId == UserResources.id.ll_customer_service) {
       StatisticsUtil.trackEvent("090020010001");
-      PageRouter.open(this, UserPages.CUSTOMER_SERVICE.getUrl());
+      PageRouter.open(this, H5Pages.questionPage.getUrl());
     } else if (vId == UserResources.id.ll_contract) {
       StatisticsUtil.trackEvent("090020010002");
-      PageRouter.open(this, UserPages.CONTRACT.getUrl());
+      PageRouter.open(this, H5Pages.contractPage.getUrl());
     } else if (vId == UserResources.id.ll_feedback) {
       StatisticsUtil.trackEvent("090020010004");
       startActivity(new Intent(v.getContext(), FeedbackActivity.class));
     } else if (vId == UserResources.id.ll_version_update) {
       // Created on first use and reused for later checks.
       if (updateChecker == null) {
-        updateChecker = new UpgradeChecker();
+        updateChecker = AppVersionManager.getInstance();
       }
       updateChecker.checkUpgrade(activity, true);
     }

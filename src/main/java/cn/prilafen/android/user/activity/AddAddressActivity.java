@@ -153,7 +153,7 @@ public class AddAddressActivity extends CommonBaseActivity implements LocationLi
             headerView = new AddressHeaderView(this);
             return headerView;
         } else {
-            return titleBar = super.getTitleView();
+            return titleBar = (TitleBar) super.getTitleView();
         }
 
     }

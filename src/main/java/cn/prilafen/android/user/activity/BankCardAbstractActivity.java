@@ -370,7 +370,7 @@ public abstract class BankCardAbstractActivity extends CommonBaseActivity {
 
                     @Override
                     public void onCancel() {
-                        AccountRouter.startFindPassword(LoginFacade.getPhoneNumber(), BankCardAbstractActivity.this, 2, false);
+                        AccountRouter.startFindPwd(LoginFacade.getPhoneNumber(), BankCardAbstractActivity.this, 2, false);
                     }
                 }, true, getString(CardResIds.string.user_forgot_password), false).showDialog();
     }
@@ -388,7 +388,7 @@ public abstract class BankCardAbstractActivity extends CommonBaseActivity {
 
                     @Override
                     public void onCancel() {
-                        AccountRouter.startFindPassword(LoginFacade.getPhoneNumber(), BankCardAbstractActivity.this, 2, false);
+                        AccountRouter.startFindPwd(LoginFacade.getPhoneNumber(), BankCardAbstractActivity.this, 2, false);
                     }
                 }, true, getString(CardResIds.string.user_forgot_password), false).showDialog();
     }

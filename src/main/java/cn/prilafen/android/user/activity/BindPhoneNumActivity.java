@@ -59,12 +59,12 @@ public class BindPhoneNumActivity extends LoginActivity implements LoginListener
     private void loadContractInfo() {
         if (WeChatLoginHelper.loginCallback != null) {
             if (presenter.getThirdAuthInfo() == null) {
-                WeChatLoginHelper.loginCallback.onResult(null);
+                WeChatLoginHelper.loginCallback.onFailure(null);
             } else {
                 QQLoginInfo loginInfo = new QQLoginInfo();
                 loginInfo.openId = presenter.getThirdAuthInfo().authOpenid;
                 loginInfo.access_token = presenter.getThirdAuthInfo().authAccessToken;
-                WeChatLoginHelper.loginCallback.onResult(loginInfo);
+                WeChatLoginHelper.loginCallback.onSuccess(loginInfo);
                 finish();
             }
         }

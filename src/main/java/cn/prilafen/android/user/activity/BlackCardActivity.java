@@ -181,7 +181,7 @@ public class BlackCardActivity extends BaseActivity implements BlackCardView {
                             public void onCancel() {
                             }
                         }, true, getString(R.string.user_set_not_now), false).show();
-                PayPwdPrefs.saveLastPromptTime(System.currentTimeMillis());
+                PayPwdPrefs.setLastPromptTime(System.currentTimeMillis());
             }
         }
     }

@@ -297,9 +297,9 @@ public class EvaluateInputActivity extends CommonBaseActivity implements Compoun
         // LayoutManager中设置canScrollVertically为false
         photoRecycler.setNestedScrollingEnabled(false);
         photoRecycler.setAdapter(photoAdapter);
-        photoAdapter.setOnItemClickListener(photoPreviewListener);
-        photoAdapter.setOnDeleteListener(photoDeleteListener);
-        photoAdapter.setEmptyStateListener(photoChangeListener);
+        photoAdapter.setItemClickListener(photoPreviewListener);
+        photoAdapter.setDeleteListener(photoDeleteListener);
+        photoAdapter.setEmptyListener(photoChangeListener);
         photoAdapter.setMediaListAutoFooter(selectedImages);
         dragCallback = new DragSortCallback(photoAdapter);
         dragCallback.setDragEnabled(true);

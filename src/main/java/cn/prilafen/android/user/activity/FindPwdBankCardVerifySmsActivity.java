@@ -48,7 +48,7 @@ public class FindPwdBankCardVerifySmsActivity extends VerifyCodeSmsActivity {
     public void onLoginSuccess(LoginOutput output, String logintype) {
         Intent intent = null;
         int requestSetPwdStyle = getIntent().getIntExtra("find_pwd_style", 0);
-        Class targetClass = AccountRouter.getTargetActivity(FindPwdBankCardVerifySmsActivity.this, requestSetPwdStyle);
+        Class targetClass = AccountRouter.getNextActivity(FindPwdBankCardVerifySmsActivity.this, requestSetPwdStyle);
 
         intent = new Intent(mActivity, targetClass);
         intent.putExtra("source_page", sourcePage);
@@ -87,7 +87,7 @@ public class FindPwdBankCardVerifySmsActivity extends VerifyCodeSmsActivity {
 
     private void goBack() {
         if (TextUtils.equals(sourcePage, "LoginActivity")) {
-            LoginFacade.startLogin(mActivity, null, Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            LoginFacade.login(mActivity);
         } else if (TextUtils.equals(sourcePage, ModifyLoginPwdActivity.class.getSimpleName())) {
             Intent intent = new Intent(this, ModifyLoginPwdActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -410,12 +410,11 @@ public class MapChooseAddrActivity extends CommonBaseActivity implements OnLocat
         // adds the row that leads to onNoneClick.
         if (adapter==null) {
             adapter = new AvailableAddrListAdapter(mActivity);
-            adapter.setShowNone(true);
             adapter.setSelectListener(this);
         }
         // On a null or empty result the list is hidden, while the adapter keeps the previous data.
         if (poiResult!=null && poiResult.getPois()!=null && !poiResult.getPois().isEmpty()) {
-            adapter.setData(poiResult.getPois());
+            adapter.setItems(poiResult.getPois());
             resultList.setVisibility(View.VISIBLE);
             resultList.setAdapter(adapter);
             adapter.notifyDataSetChanged();

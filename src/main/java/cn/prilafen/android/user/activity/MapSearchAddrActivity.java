@@ -159,7 +159,7 @@ public class MapSearchAddrActivity extends CommonBaseActivity implements
             adapter.setSelectListener(this);
         }
         // Unlike the map screen, an empty POI list is still shown rather than hidden.
-        adapter.setData(poiResult.getPois());
+        adapter.setItems(poiResult.getPois());
         resultList.setVisibility(View.VISIBLE);
         resultList.setAdapter(adapter);
         adapter.notifyDataSetChanged();

@@ -190,7 +190,7 @@ public class ModifyPwdSmsActivity extends CommonBaseActivity implements Verifica
             // checked under the type it was issued for.
             loginInput.type = 900;
         } else {
-            loginInput.type = AccountRouter.getSmsCodeType(findPwdStyle, 1);
+            loginInput.type = AccountRouter.getSmsType(findPwdStyle, 1);
         }
         NetClient.request(ModifyPwdSmsActivity.this, MemberApi.checkSmsCodeApi, loginInput, new NetCallback() {
             @Override
@@ -303,7 +303,7 @@ public class ModifyPwdSmsActivity extends CommonBaseActivity implements Verifica
             // This mirrors the type choice in onCompleted.
             sendSMSCodeInput.type = 900;
         } else {
-            sendSMSCodeInput.type = AccountRouter.getSmsCodeType(findPwdStyle, 1);
+            sendSMSCodeInput.type = AccountRouter.getSmsType(findPwdStyle, 1);
         }
         NetClient.request(ModifyPwdSmsActivity.this, MemberApi.sendSmsCodeApi, sendSMSCodeInput, new NetCallback() {
             @Override

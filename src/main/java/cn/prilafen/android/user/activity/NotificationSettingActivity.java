@@ -133,7 +133,7 @@ public class NotificationSettingActivity extends BaseActivity {
         showProgressDialog();
         NetClient.request(mActivity, UserApi.queryMsgSwitchApi, new Object(), new NetCallback<Integer[]>() {
             @Override
-            public void onSuccess(Object data, boolean fromCache) {
+            public void onSuccess(Integer[] data, boolean fromCache) {
                 handleSwitchList((Integer[]) data, fromCache);
             }
 

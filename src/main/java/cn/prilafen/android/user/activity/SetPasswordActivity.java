@@ -363,7 +363,7 @@ public class SetPasswordActivity extends SignUpBaseActivity {
                 LoginFacade.afterLogout(mActivity);
                 LibCustomerServiceUtil.userLogout();
                 dismissProgressDialog();
-                PayPwdPrefs.setLastTime(0L);
+                PayPwdPrefs.setLastPromptTime(0L);
                 /* 退出登录时, 解除QQ登录状态 */
                 Tencent.createInstance("QQ_APP_ID", mActivity.getApplicationContext()).logout(mActivity);
             }
@@ -375,7 +375,7 @@ public class SetPasswordActivity extends SignUpBaseActivity {
                 LoginFacade.notifyLogoutFailed("", error);
                 LoginFacade.afterLogout(mActivity);
                 dismissProgressDialog();
-                PayPwdPrefs.setLastTime(0L);
+                PayPwdPrefs.setLastPromptTime(0L);
             }
         });
     }

@@ -144,7 +144,7 @@ public class SettingActivity extends BaseActivity {
         } else if (id == UserResources.Id.tv_about_bf) { //关于页面
             StatHelper.trackEventTyped("101090000600090000", "关于示例应用");
             Intent intent = new Intent();
-            intent.setClass(mActivity, AboutPrilafenActivity.class);
+            intent.setClass(mActivity, AboutActivity.class);
             startActivity(intent);
         } else if (id == UserResources.Id.tv_notification) { //新消息通知设置
             StatHelper.trackEventTyped("101090000600050000", "新消息通知");
@@ -395,7 +395,7 @@ public class SettingActivity extends BaseActivity {
                         LoginFacade.startLogin(mActivity);
                         LibCustomerServiceUtil.userLogout();
                         dismissProgressDialog();
-                        PayPwdPrefs.saveLastTime(0L);
+                        PayPwdPrefs.setLastPromptTime(0L);
                         Tencent.createInstance("YOUR_QQ_APP_ID", mActivity.getApplicationContext())
                                 .logout(mActivity);
                     }
@@ -407,7 +407,7 @@ public class SettingActivity extends BaseActivity {
                         LoginFacade.onLogoutFailed("", error);
                         LoginFacade.startLogin(mActivity);
                         dismissProgressDialog();
-                        PayPwdPrefs.saveLastTime(0L);
+                        PayPwdPrefs.setLastPromptTime(0L);
                     }
                 });
 

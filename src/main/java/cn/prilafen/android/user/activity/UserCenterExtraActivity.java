@@ -145,7 +145,7 @@ public class UserCenterExtraActivity extends BaseActivity {
             String url = String.format("demoapp://hybrid.example/page/cert/list?parameters=%s", "{\"bizCode\":0}");
             UrlRouter.open(mActivity, url);
         } else if (id == UserResources.Id.ll_personal_info) {
-            UrlRouter.open(mActivity, H5Pages.PageUrls.personalInfoUrl());
+            UrlRouter.open(mActivity, H5Pages.userPage.getUrl());
         } else if (id == UserResources.Id.iv_avatar) {
             ActivityNavigator.start(mActivity, AvatarActivity.class, null);
         }

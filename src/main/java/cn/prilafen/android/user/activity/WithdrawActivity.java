@@ -14,7 +14,7 @@ import cn.prilafen.android.lib.base.net.error.NetError;
 import cn.prilafen.android.lib.base.webview.ReloadEvent;
 import cn.prilafen.android.user.UserResources;
 import cn.prilafen.android.user.view.BankCardView;
-import cn.prilafen.android.user.view.WithdrawView;
+import cn.prilafen.android.user.ui.WithdrawView;
 import cn.prilafen.android.user.model.BankCardItem;
 import cn.prilafen.android.user.model.BankCardListOutput;
 import cn.prilafen.android.user.model.QueryBankCardInput;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.prilafen.android.user.bankcard.CardResIds;
-import cn.prilafen.android.user.url.callback.AddCardListener;
+import cn.prilafen.android.user.url.listener.AddCardListener;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
@@ -77,7 +77,7 @@ public class AddCardFooterAdapter extends DelegateAdapter.Adapter {
                     if (listener != null) {
                         // Hands back the type this adapter was created with, not the clicked
                         // position.
-                        listener.onAddCard(type);
+                        listener.onAddCardClick(type);
                     }
                     NBSActionInstrumentation.onClickEventExit();
                 }

@@ -120,7 +120,7 @@ public class BFPhotoGridWithDelAdapter extends RecyclerView.Adapter {
             holder.addText.setVisibility(View.GONE);
             holder.photoView.setVisibility(View.VISIBLE);
             // Each photo is loaded at 200 by 200.
-            holder.photoView.loadImage(path, 200, 200);
+            holder.photoView.setImageURI(android.net.Uri.fromFile(new java.io.File(path)));
             currentPath = path;
         }else{
             holder.deleteIcon.setVisibility(View.GONE);
@@ -181,7 +181,7 @@ public class BFPhotoGridWithDelAdapter extends RecyclerView.Adapter {
             addText = (TextView)itemView.findViewById(R2.Id.tv_add_photo);
             showLayout = (RelativeLayout)itemView.findViewById(R2.Id.rl_photo_show);
             // Rounded 8dp corners are set once per holder, not on each bind.
-            photoView.setRoundCorner(DensityUtils.dp2px(context, 8.0F), 0, null, 0, 0, null);
+            photoView.getHierarchy().setRoundingParams(com.facebook.drawee.generic.RoundingParams.fromCornersRadius(DensityUtils.dp2px(context, 8.0F)));
         }
     }
 

@@ -14,7 +14,7 @@ import cn.prilafen.android.lib.base.common.util.DensityUtils;
 import cn.prilafen.android.user.bankcard.CardResIds;
 import cn.prilafen.android.user.imageengine.BankCardBFImageView;
 import cn.prilafen.android.user.model.BankCardItem;
-import cn.prilafen.android.user.url.callback.CardClickListener;
+import cn.prilafen.android.user.url.listener.CardClickListener;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;

@@ -69,8 +69,7 @@ public class BankCardFootAdapter extends DelegateAdapter.Adapter {
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                UrlRouter.open(context, WebPath
-                        .UserUrls.getUrl());
+                UrlRouter.open(context, WebPath.creditCardPage.getUrl());
                 NBSActionInstrumentation.onClickEventExit();
             }
         });

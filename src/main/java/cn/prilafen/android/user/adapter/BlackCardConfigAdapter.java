@@ -60,29 +60,29 @@ public class BlackCardConfigAdapter extends DelegateAdapter.Adapter {
                 vh = (BaseViewHolder2) view.getTag();
             } else {
                 // The layout is inflated with no parent, so the row height is set by hand below.
-                view = LayoutInflater.from(mContext).inflate(UserResources.layout.user_usercenter_item_layout, null);
-                vh = new BaseViewHolder2(mContext, view);
+                view = LayoutInflater.from(context).inflate(UserResources.layout.user_usercenter_item_layout, null);
+                vh = new BaseViewHolder2(context, view);
                 view.setTag(vh);
             }
             LibTransformDetail item = (LibTransformDetail) getItem(position);
             if (item != null) {
                 View rl = vh.getView(UserResources.id.rl_layout_content);
-                rl.getLayoutParams().height = DisplayUtil.dp2px(mContext, 45f);
+                rl.getLayoutParams().height = DisplayUtil.dp2px(context, 45f);
                 rl.setTag(item);
                 rl.setOnClickListener(this);
                 // memberType 1 picks the gold-member-right title. Every other value, including the
                 // default 0, picks the apply title.
                 if ("090020001033".equals(item.biEventId)) {// 标题随会员类型切换
-                    vh.setText(UserResources.id.tv_item_title, mContext.getString(memberType == 1 ? UserResources.string.user_gold_member_right : UserResources.string.user_apply_gold_member));
+                    vh.setText(UserResources.id.tv_item_title, context.getString(memberType == 1 ? UserResources.string.user_gold_member_right : UserResources.string.user_apply_gold_member));
                 } else if ("090020001036".equals(item.biEventId)) {
                     // The right-hand text and the dot are cleared when quotaVisible is false, so a
                     // reused row does not keep the quota hint.
                     vh.setVisible(UserResources.id.tv_item_right_text, quotaVisible);
-                    vh.setText(UserResources.id.tv_item_right_text, quotaVisible ? mContext.getString(UserResources.string.user_can_get_quota) : "");
-                    vh.setTextColor(UserResources.id.tv_item_right_text, ContextCompat.getColor(mContext, UserResources.color.user_gray_9));
+                    vh.setText(UserResources.id.tv_item_right_text, quotaVisible ? context.getString(UserResources.string.user_can_get_quota) : "");
+                    vh.setTextColor(UserResources.id.tv_item_right_text, ContextCompat.getColor(context, UserResources.color.user_gray_9));
                     vh.setTextSize(UserResources.id.tv_item_right_text, 2, 14);
 
-                    vh.setText(UserResources.id.tv_item_right, quotaVisible ? mContext.getString(UserResources.string.user_dot_circle) : "");
+                    vh.setText(UserResources.id.tv_item_right, quotaVisible ? context.getString(UserResources.string.user_dot_circle) : "");
                     vh.setTextSize(UserResources.id.tv_item_right, 2, 30);
                     vh.setText(UserResources.id.tv_item_title, item.name);
                 } else {
@@ -95,8 +95,8 @@ public class BlackCardConfigAdapter extends DelegateAdapter.Adapter {
                 } else if ((getCount() > 4 && position == getCount() - 3) || (getCount() > 2 && position == 1)) {// 分组间隔：底部留白并隐藏分割线
                     // This replaces the row's layout params instead of editing them, so it must
                     // keep the 45dp height set above and add a 9dp bottom margin.
-                    RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, DisplayUtil.dp2px(mContext, 45f));
-                    lp.setMargins(0, 0, 0, DisplayUtil.dp2px(mContext, 9f));
+                    RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, DisplayUtil.dp2px(context, 45f));
+                    lp.setMargins(0, 0, 0, DisplayUtil.dp2px(context, 9f));
                     rl.setLayoutParams(lp);
                     vh.setVisible(UserResources.id.v_divider, false);
                 } else {
@@ -117,13 +117,13 @@ public class BlackCardConfigAdapter extends DelegateAdapter.Adapter {
                 // When logged out, a click only starts login and does not route, even if
                 // item.value is set.
                 if (!LoginFacade.isLogin()) {
-                    LoginFacade.startLogin(mContext);
+                    LoginFacade.startLogin(context);
                     NBSActionInstrumentation.onClickEventExit();
                     return;
                 }
                 // An empty or null value makes the click do nothing.
                 if (!TextUtils.isEmpty(item.value)) {
-                    UrlRouter.route(mContext, item.value);
+                    UrlRouter.route(context, item.value);
                 }
             }
             NBSActionInstrumentation.onClickEventExit();
@@ -191,7 +191,7 @@ public class BlackCardConfigAdapter extends DelegateAdapter.Adapter {
         // A new list adapter is built on every bind, so each bind picks up the current details,
         // memberType and quotaVisible.
         ConfigListAdapter adapter = new ConfigListAdapter(context);
-        adapter.setData(details);
+        adapter.setItems(details);
         View listView = holder.getView(UserResources.id.vglv_list);
         // The adapter is attached only when the view found is a ViewGroupListView.
         if (listView instanceof ViewGroupListView) {

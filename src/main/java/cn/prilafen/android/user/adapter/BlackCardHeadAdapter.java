@@ -29,7 +29,7 @@ import cn.prilafen.android.user.model.BizOutput;
 import cn.prilafen.android.user.model.UserBillOrderItem;
 import cn.prilafen.android.user.url.H5Pages;
 import cn.prilafen.android.user.util.AmountUtils;
-import cn.prilafen.android.user.util.PhoneMasker;
+import cn.prilafen.android.lib.base.common.utils.Formatter2;
 import cn.prilafen.android.user.util.TextStyler;
 import cn.prilafen.android.user.view.animation.Card3dRotateView;
 
@@ -412,7 +412,7 @@ public class BlackCardHeadAdapter extends DelegateAdapter.Adapter implements Vie
                     layout.setLayoutParams(layoutParams);
                     ((TextView) layout.findViewById(UserResources.Id.tv_order_name)).setText(billOrderItem.name);
                     SpannableStringBuilder textSpan =
-                            buildAmountSpan(context.getString(UserResources.StringRes2.user_money_symbol, PhoneMasker.format(billOrderItem.money)), 12);
+                            buildAmountSpan(context.getString(UserResources.StringRes2.user_money_symbol, Formatter2.format(billOrderItem.money)), 12);
                     ((TextView) layout.findViewById(UserResources.Id.tv_order_money)).setText(textSpan);
                     linear.addView(layout);
 
@@ -573,7 +573,7 @@ public class BlackCardHeadAdapter extends DelegateAdapter.Adapter implements Vie
         if (viewId == UserResources.Id.tv_modify_personal_info || viewId == UserResources.Id.tv_user_name
                 || viewId == UserResources.Id.iv_user_logo) {
             if (LoginFacade.isLogin()) {//用户详情页
-                UrlRouter.open(context, H5Pages.PageUrls.getUrl());
+                UrlRouter.open(context, H5Pages.userPage.getUrl());
             }
         } else if (viewId == UserResources.Id.tv_quota_entrance) {
             // This produces the URL with the JSON {"bizCode":0} inserted as the parameters value.

@@ -15,7 +15,7 @@ import cn.prilafen.android.lib.base.common.utils.Formatter2;
 import cn.prilafen.android.user.bankcard.CardResIds;
 import cn.prilafen.android.user.imageengine.BankCardBFImageView;
 import cn.prilafen.android.user.model.BankCardItem;
-import cn.prilafen.android.user.url.callback.CardClickListener;
+import cn.prilafen.android.user.url.listener.CardClickListener;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
@@ -100,7 +100,7 @@ public class DefaultBankCardAdapter extends DelegateAdapter.Adapter {
         holder.cardNumber.setText(item.bankCardNumber);
         holder.cardNumber.setTypeface(DensityUtils.getDigitTypeface());
         // The limit is formatted first and then inserted into the string resource's placeholder.
-        String rateStr = context.getString(CardResIds.StringRes.user_sing_trans_amount, Formatter2.formatAmount(item.transactionLimit));
+        String rateStr = context.getString(CardResIds.StringRes.user_sing_trans_amount, Formatter2.formatAmount(String.valueOf(item.transactionLimit)));
         holder.transactionLimit.setText(rateStr);
         // Selected only on an exact, case-insensitive match, unlike the substring test in
         // BankCardAdapter2. Calling equalsIgnoreCase on the literal makes a null code give false.

@@ -82,8 +82,7 @@ public class FeedbackPhotoWithDelAdapter extends BaseAdapter {
             holder = new PhotoViewHolder();
             holder.photoView = (LoanImageView) convertView.findViewById(R2.Id.user_feedback_select_photo_iv);
             holder.deleteView = (ImageView) convertView.findViewById(R2.Id.user_feedback_del_photo_iv);
-            holder.photoView.setRoundStyle(DensityUtils.dp2px(context, 8)
-                    , 0, null, 0, 0, null);
+            holder.photoView.getHierarchy().setRoundingParams(com.facebook.drawee.generic.RoundingParams.fromCornersRadius(DensityUtils.dp2px(context, 8)));
             convertView.setTag(holder);
         } else {
             holder = (PhotoViewHolder) convertView.getTag();
@@ -95,7 +94,7 @@ public class FeedbackPhotoWithDelAdapter extends BaseAdapter {
         boolean showAddPhoto = position == getCount() - 1 && !(getCount() > maxCount);
         if (showAddPhoto) {
             holder.photoView.setVisibility(View.VISIBLE);
-            holder.photoView.setImageResId(R2.Drawable2.user_feedback_add_photo);
+            holder.photoView.setActualImageResource(R2.Drawable2.user_feedback_add_photo);
             holder.deleteView.setVisibility(View.GONE);
             holder.photoView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -110,7 +109,7 @@ public class FeedbackPhotoWithDelAdapter extends BaseAdapter {
         } else {
             if (position < getCount() - 1) {
                 holder.photoView.setVisibility(View.VISIBLE);
-                holder.photoView.loadImage(photos.get(position).getPath(), 200, 200);
+                holder.photoView.setImageURI(android.net.Uri.fromFile(new java.io.File(photos.get(position).getPath())));
                 holder.deleteView.setVisibility(View.VISIBLE);
                 holder.photoView.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cn.prilafen.android.user.card.CardResources;
 import cn.prilafen.android.user.fragment.BankCardFragment;
-import cn.prilafen.android.user.url.callback.AddCardListener;
+import cn.prilafen.android.user.url.listener.AddCardListener;
 import cn.prilafen.android.user.util.StatisticsUtil;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
@@ -73,7 +73,7 @@ public class NoBankCardAdapter extends DelegateAdapter.Adapter {
                     // anything. The event is tracked only when the callback runs.
                     if (addCardListener != null) {
                         StatisticsUtil.trackEvent("0900070003002");
-                        addCardListener.onAddCard(mode);
+                        addCardListener.onAddCardClick(mode);
                     }
                     NBSActionInstrumentation.onClickEventExit();
                 }

@@ -15,7 +15,6 @@ import cn.prilafen.android.lib.base.net.error.NetError;
 import cn.prilafen.android.lib.base.ui.common.CommonDialog2;
 import cn.prilafen.android.user.activity.SetPayPasswordActivity;
 import cn.prilafen.android.user.activity.bank.AddBankCardActivity;
-import cn.prilafen.android.user.activity.bank.CreditCardInfoActivity;
 import cn.prilafen.android.user.activity.bank.DepositCardInfoActivity;
 import cn.prilafen.android.user.adapter.BankCardAdapter2;
 import cn.prilafen.android.user.adapter.NoBankCardAdapter;
@@ -203,7 +202,7 @@ public class BankCardFragment extends BaseFragment {
                         DepositCardInfoActivity.start(getContext(), cards.get(position), depositCount, removeCardAndGetNext(cards.get(position)), 1);
                     }
                 } else {
-                    CreditCardInfoActivity.start(getContext(), cards.get(position), creditCount);
+                    DepositCardInfoActivity.start(getContext(), cards.get(position), creditCount, null, 0);
                 }
             }
         });

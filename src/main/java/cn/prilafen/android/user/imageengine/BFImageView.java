@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -27,6 +28,17 @@ public class BFImageView extends SimpleDraweeView {
             return;
         }
         setImageURI(Uri.parse(url));
+    }
+
+    /**
+     * @param autoPlayAnimations an animated picture (gif, webp) plays as soon as it is loaded
+     */
+    public void setImageURL(String url, boolean autoPlayAnimations) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        setController(Fresco.newDraweeControllerBuilder().setUri(Uri.parse(url))
+                .setAutoPlayAnimations(autoPlayAnimations).setOldController(getController()).build());
     }
 
     public void setImageResId(int resId) {

@@ -37,7 +37,6 @@ import cn.prilafen.android.lib.base.net.error.NetError;
 import cn.prilafen.android.lib.base.sso.ShareListeners;
 import cn.prilafen.android.lib.base.ui.common.CommonDialog2;
 import cn.prilafen.android.user.UserResources;
-import cn.prilafen.android.user.activity.SignUpActivity;
 import cn.prilafen.android.user.imageengine.BFImageView;
 import cn.prilafen.android.user.model.BankCardContractInput;
 import cn.prilafen.android.user.model.BankCardContractOutput;
@@ -74,7 +73,7 @@ public class LoginActivity extends BaseActivity implements LoginListener, LoginV
      * contract and used to build the contract detail URL, so the page always shows and opens the
      * same agreement.
      */
-    private static final int contractType = BaseConfig.isOldOrgCode() ? 10037 : 10001;
+    private static final int contractType = BaseConfig.getLegacyFlag() ? 10037 : 10001;
     protected TextView topButton;
     protected SafeClearEditText phoneInput;
     protected PasswordEditView passwordInput;
@@ -566,8 +565,7 @@ public class LoginActivity extends BaseActivity implements LoginListener, LoginV
             @Override
             public void onClick(View view) {
                 NBSActionInstrumentation.onClickEventEnter(view, this);
-                Intent intent = new Intent(LoginActivity.this, SignUpActivity.class);
-                startActivity(intent);
+                presenter.onSetPasswordChoice(phoneInput.getText().toString(), 200, true);
 
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -635,8 +633,7 @@ public class LoginActivity extends BaseActivity implements LoginListener, LoginV
             @Override
             public void onClick(View view) {
                 NBSActionInstrumentation.onClickEventEnter(view, this);
-                Intent intent = new Intent(LoginActivity.this, SignUpActivity.class);
-                startActivity(intent);
+                presenter.onSetPasswordChoice(phoneInput.getText().toString(), 200, true);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -688,8 +685,7 @@ public class LoginActivity extends BaseActivity implements LoginListener, LoginV
             @Override
             public void onClick(View view) {
                 NBSActionInstrumentation.onClickEventEnter(view, this);
-                Intent intent = new Intent(LoginActivity.this, SignUpActivity.class);
-                startActivity(intent);
+                presenter.onSetPasswordChoice(phoneInput.getText().toString(), 200, true);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });

@@ -53,10 +53,10 @@ public class WithdrawPresenter {
                 withdrawView.hideLoading();
                 if (!isActivityUnavailable()) {
                     if (data != null) {
-                            withdrawView.onRequestSuccess(data);
+                            withdrawView.showWithdrawResult(data);
                     } else {
                         // A null body is reported as a failure with a local message.
-                        withdrawView.onRequestError(new NetError("提现失败"));
+                        withdrawView.showError(new NetError("提现失败"));
                     }
                 }
             }
@@ -65,7 +65,7 @@ public class WithdrawPresenter {
             public void onError(NetError error) {
                 withdrawView.hideLoading();
                 if (!isActivityUnavailable()) {
-                    withdrawView.onRequestError(error);
+                    withdrawView.showError(error);
                 }
             }
         });

@@ -30,7 +30,7 @@ import cn.prilafen.android.user.model.SendSMSCodeInput;
 import cn.prilafen.android.user.model.UserInfoBaseOutput;
 import cn.prilafen.android.user.url.BankCardApi;
 import cn.prilafen.android.user.util.ActivityNavigator2;
-import cn.prilafen.android.user.util.UserInfoHelper;
+import cn.prilafen.android.user.util.UserInfoStore;
 
 import com.prilafen.app.photoselect_library.util.StringUtil;
 import com.intsig.ccrengine.ISCardScanActivity;
@@ -228,7 +228,7 @@ public class UserCenterUriHandler implements UrlRouter.UrlHandler {
                 if (data == null || data.base == null) {
                     return;
                 }
-                UserInfoHelper.saveUserBaseInfo(data.base);
+                UserInfoStore.save(data.base);
             }
 
             @Override

@@ -27,7 +27,7 @@ import cn.prilafen.android.user.model.SendSMSCodeInput;
 import cn.prilafen.android.user.model.UserInfoBaseOutput;
 import cn.prilafen.android.user.url.MemberApi;
 import cn.prilafen.android.user.util.ActivityLauncher;
-import cn.prilafen.android.user.util.UserInfoHelper;
+import cn.prilafen.android.user.util.UserInfoStore;
 
 import com.prilafen.app.photoselect_library.util.StringUtil;
 import com.intsig.ccrengine.ISCardScanActivity;
@@ -206,7 +206,7 @@ public class UserSchemeRouter implements UrlRouter.RouteHandler {
 
             public void cacheBaseInfo(UserInfoBaseOutput output, boolean fromCache) {
                 if (output != null && output.base != null) {
-                    UserInfoHelper.saveBaseInfo(output.base);
+                    UserInfoStore.save(output.base);
                 }
             }
 

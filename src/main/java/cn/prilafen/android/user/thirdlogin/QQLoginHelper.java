@@ -119,7 +119,7 @@ public class QQLoginHelper {
                     LoginFacade.setThirdBindFlags(result.thirdBindFlags);
                 }
                 if(callback != null){
-                    callback.onLoginSuccess(result);
+                    callback.onSuccess(result);
                 }
                 // The QQ session is logged out on both outcomes.
                 logoutQQ();
@@ -141,7 +141,7 @@ public class QQLoginHelper {
                     // back.
                     userInfo.errorMsg = error.getErrorMsg();
                     userInfo.errorCode = error.getErrorCode();
-                    callback.onLoginFailed(userInfo);
+                    callback.onFailure(userInfo);
                 }
                 logoutQQ();
             }
@@ -154,6 +154,23 @@ public class QQLoginHelper {
         // A fresh SDK instance is created on each call.
         Tencent tencent = Tencent.createInstance("YOUR_QQ_APP_ID", context);
         tencent.logout(activity);
+    }
+
+    /**
+     * Binds the third-party account of a login (the bind-phone page) to the account now logged in.
+     */
+    public void bind(QQLoginInput loginInput) {
+        if (loginInput == null) {
+            return;
+        }
+        QQBindInput input = new QQBindInput();
+        input.authAccessToken = loginInput.authAccessToken;
+        input.authAppid = loginInput.authAppid;
+        input.authOpenid = loginInput.authOpenid;
+        input.authType = loginInput.authType;
+        input.authUnionid = loginInput.authUnionid;
+        input.authCode = loginInput.authCode;
+        bindThirdAccount(input);
     }
 
     /**

@@ -62,7 +62,7 @@ public class WeChatLoginHelper {
         public void loginSucceed(String tgt, String userID, Object extraInfo) {
             if(loginCallback != null) {
                 // Reads pendingLoginInfo, so login() must have run on this instance.
-                loginCallback.onAuthSuccess(pendingLoginInfo);
+                loginCallback.onSuccess(pendingLoginInfo);
             }
             // 11 is the type fetchWeChatUser sets; that path finishes through QQLoginHelper with
             // the saved input and no callback. Other types open the bind page with 20 or -20.
@@ -217,7 +217,7 @@ public class WeChatLoginHelper {
         // A null error still reports failure.
         if (error == null) {
             if(loginCallback != null){
-                loginCallback.onAuthFailed(toLoginInfo(loginInput));
+                loginCallback.onFailure(toLoginInfo(loginInput));
             }
         } else {
             int code = error.getErrorCode();
@@ -248,7 +248,7 @@ public class WeChatLoginHelper {
                 activity.dismissProgressDialog();
                 NetErrorHandler.handle(activity, error);
                 if (loginCallback != null) {
-                    loginCallback.onAuthFailed(toLoginInfo(loginInput));
+                    loginCallback.onFailure(toLoginInfo(loginInput));
                 }
             }
         }
@@ -347,7 +347,7 @@ public class WeChatLoginHelper {
         // Global login listeners are notified before the AuthCallback.
         LoginFacade.notifyLoginSucceed(LoginFacade.getTgt(), LoginFacade.getUserId(), LoginFacade.getExtraInfo());
         if (loginCallback != null) {
-            loginCallback.onAuthSuccess(info);
+            loginCallback.onSuccess(info);
         }
     }
 }

@@ -158,13 +158,13 @@ public class DepositCardInfoActivity extends BankCardAbstractActivity {
             // A limit of 0 hides its row, though the text is still set. The same rule applies to
             // the day limit below.
             findViewById(CardResIds.Id.rl_deal_limit).setVisibility(bankCard.transactionLimit == 0 ? View.GONE : View.VISIBLE);
-            String onceDealLimit = getString(CardResIds.Strings.user_money_symbol, Formatter2.format(bankCard.transactionLimit));
+            String onceDealLimit = getString(CardResIds.Strings.user_money_symbol, Formatter2.format(String.valueOf(bankCard.transactionLimit)));
             TextView onceDealView = (TextView) findViewById(CardResIds.Id.tv_once_deal_limit);
             onceDealView.setTypeface(DensityUtils.getTypeface());
             onceDealView.setText(onceDealLimit);
 
             findViewById(CardResIds.Id.rl_day_limit).setVisibility(bankCard.dayLimit == 0 ? View.GONE : View.VISIBLE);
-            String dayLimitText = getString(CardResIds.Strings.user_money_symbol, Formatter2.format(bankCard.dayLimit));
+            String dayLimitText = getString(CardResIds.Strings.user_money_symbol, Formatter2.format(String.valueOf(bankCard.dayLimit)));
             TextView oneDayView = (TextView) findViewById(CardResIds.Id.tv_one_day_limit);
             oneDayView.setTypeface(DensityUtils.getTypeface());
             oneDayView.setText(dayLimitText);

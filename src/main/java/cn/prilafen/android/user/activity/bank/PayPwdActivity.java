@@ -103,7 +103,7 @@ public class PayPwdActivity extends CommonBaseActivity implements PayPwdEditText
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         if (v.getId() == CardResIds.Id.tv_forgot_pdw) {
-            AccountRouter.startResetPayPassword(LoginFacade.getLoginInfo(), this, 2, true);
+            AccountRouter.startFindPwd(LoginFacade.getLoginInfo(), this, 2, true);
             // The link is debounced for 5000 only after the reset flow has been started.
             ViewDebounceUtil.preventRepeatClick(forgotPwdView,5000);
         }

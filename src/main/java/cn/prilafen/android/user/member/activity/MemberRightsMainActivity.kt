@@ -11,7 +11,7 @@ import cn.prilafen.android.lib.base.net.error.NetError
 import cn.prilafen.android.lib.base.webview.BFWebviewActivity
 import cn.prilafen.android.user.model.TransformInput
 import cn.prilafen.android.user.model.member.MemberFrom
-import cn.prilafen.android.user.url.H5UrlConfig
+import cn.prilafen.android.user.url.H5Pages
 import cn.prilafen.android.user.url.UserApi
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import ralderel.http.UrlFactory
@@ -31,7 +31,7 @@ class MemberRightsMainActivity : BFWebviewActivity() {
         if (memberFrom != null) {
             // anchor, bizId and from fill the format in that order; a null field is written as
             // "null".
-            mUrl = String.format(H5UrlConfig.MEMBER_HOME_PAGE_NEW.url, memberFrom?.anchor, memberFrom?.bizId, memberFrom?.from)
+            mUrl = String.format(H5Pages.vipAnchorPage.url, memberFrom?.anchor, memberFrom?.bizId, memberFrom?.from)
         }
     }
 
@@ -48,7 +48,7 @@ class MemberRightsMainActivity : BFWebviewActivity() {
         // Only the MEMBER_POPUP module is asked for, and the same key is read from the reply.
         transformInput.moduleKey.add("MEMBER_POPUP")
 
-        NetClient.request(mActivity, UserApi.transformApi as UrlFactory, transformInput, object : NetCallback<HashMap<String, List<LibTransformDetail>>> {
+        NetClient.request(mActivity, UserApi.transformApi as UrlFactory, transformInput, object : NetCallback<HashMap<String, List<LibTransformDetail>>>() {
             override fun onSuccess(data: HashMap<String, List<LibTransformDetail>>?, ignoreError: Boolean) {
                 dismissProgressDialog()
                 if (data != null) {
@@ -75,9 +75,9 @@ class MemberRightsMainActivity : BFWebviewActivity() {
             val targetIntent = Intent(context, MemberRightsMainActivity::class.java)
             targetIntent.putExtra("INTENT_MEMBER_INFO", memberInfo)
             if (!TextUtils.isEmpty(url)) {
-                targetIntent.putExtra("h5_url", String.format(H5UrlConfig.MEMBER_HOME_PAGE_ADD.url, url))
+                targetIntent.putExtra("h5_url", String.format(H5Pages.vipDetailPage.url, url))
             } else {
-                targetIntent.putExtra("h5_url", H5UrlConfig.MEMBER_HOME_PAGE.url)
+                targetIntent.putExtra("h5_url", H5Pages.vipPage.url)
             }
             context.startActivity(targetIntent)
         }

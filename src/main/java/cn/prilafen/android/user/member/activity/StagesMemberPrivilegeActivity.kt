@@ -125,7 +125,7 @@ class StagesMemberPrivilegeActivity : BaseActivity(),MemberPrivilegeView {
         }
 
         val fragmentAdapter = StagesMemberFragmentAdapter(supportFragmentManager, fragments)
-        findViewById<ViewPager>(UserResources.Id.view_pager).adapter = fragmentAdapter
+        findViewById<ViewPager>(UserResources.Id.view_pager)!!.adapter = fragmentAdapter
 
 
         val navigator = CommonNavigator(this)
@@ -152,7 +152,7 @@ class StagesMemberPrivilegeActivity : BaseActivity(),MemberPrivilegeView {
                         NBSActionInstrumentation.onClickEventEnter(view, this)
 
                         // Passing false jumps straight to the page without the scroll animation.
-                        findViewById<ViewPager>(UserResources.Id.view_pager).setCurrentItem(index, false)
+                        findViewById<ViewPager>(UserResources.Id.view_pager)!!.setCurrentItem(index, false)
 
                         NBSActionInstrumentation.onClickEventExit()
                     }
@@ -170,10 +170,10 @@ class StagesMemberPrivilegeActivity : BaseActivity(),MemberPrivilegeView {
             }
         }
 
-        findViewById<MagicIndicator>(UserResources.Id.magic_indicator).setNavigator(navigator)
+        findViewById<MagicIndicator>(UserResources.Id.magic_indicator)!!.setNavigator(navigator)
         // This runs after the navigator is set and links the indicator to page changes of the same
         // pager.
-        ViewPagerHelper.bind(findViewById<MagicIndicator>(UserResources.Id.magic_indicator), findViewById<ViewPager>(UserResources.Id.view_pager))
+        ViewPagerHelper.bind(findViewById<MagicIndicator>(UserResources.Id.magic_indicator), findViewById<ViewPager>(UserResources.Id.view_pager)!!)
 
     }
 

@@ -9,7 +9,7 @@ import android.widget.Button
 import cn.prilafen.android.lib.base.login.LoginFacade
 import cn.prilafen.android.lib.base.router.UrlRouter
 import cn.prilafen.android.user.UserResources
-import cn.prilafen.android.user.config.H5UrlConfig
+import cn.prilafen.android.user.url.H5Pages
 import cn.prilafen.android.user.model.member.MemberChoiceGuideBean
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
@@ -58,7 +58,7 @@ class MemberChoiceBottomGuideAdapter(private val mContext: Context) : DelegateAd
                 // starts, and nothing here opens the page after login, so the button must be
                 // tapped again.
                 if (LoginFacade.isLogin()) {
-                    val url = H5UrlConfig.MEMBER_ORDER_PAGE.url+"?from=exampleapp://hybrid/page/user/memberRightsMain"
+                    val url = H5Pages.vipOrderPage.url+"?from=exampleapp://hybrid/page/user/memberRightsMain"
                     UrlRouter.open(mContext,url)
                 } else {
                     LoginFacade.startLogin(mContext)
@@ -81,7 +81,7 @@ class MemberChoiceBottomGuideAdapter(private val mContext: Context) : DelegateAd
         val button: Button
 
         init {
-            button = itemView.findViewById<View>(UserResources.Id.btn_guide) as Button
+            button = itemView.findViewById<Button>(UserResources.Id.btn_guide)!!
         }
     }
 }

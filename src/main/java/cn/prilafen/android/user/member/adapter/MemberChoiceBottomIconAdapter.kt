@@ -68,9 +68,9 @@ class MemberChoiceBottomIconAdapter(private val mContext: Context) : DelegateAda
         val image3: BFImageView
 
         init {
-            image1 = itemView.findViewById<View>(UserResources.Id.img1) as BFImageView
-            image2 = itemView.findViewById<View>(UserResources.Id.img2) as BFImageView
-            image3 = itemView.findViewById<View>(UserResources.Id.img3) as BFImageView
+            image1 = itemView.findViewById<BFImageView>(UserResources.Id.img1)!!
+            image2 = itemView.findViewById<BFImageView>(UserResources.Id.img2)!!
+            image3 = itemView.findViewById<BFImageView>(UserResources.Id.img3)!!
         }
     }
 }

@@ -78,7 +78,7 @@ class MemberChoiceClubAdapter(private val mContext: Context) : DelegateAdapter.A
         val image: BFImageView
 
         init {
-            image = itemView.findViewById<View>(UserResources.Id.biv_club) as BFImageView
+            image = itemView.findViewById<BFImageView>(UserResources.Id.biv_club)!!
         }
     }
 }

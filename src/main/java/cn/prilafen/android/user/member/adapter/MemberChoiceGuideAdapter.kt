@@ -10,7 +10,7 @@ import cn.prilafen.android.lib.base.login.LoginFacade
 import cn.prilafen.android.lib.base.router.UrlRouter
 import cn.prilafen.android.user.R
 import cn.prilafen.android.user.model.member.MemberChoiceGuideBean
-import cn.prilafen.android.user.url.H5UrlConfig
+import cn.prilafen.android.user.url.H5Pages
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
 import com.alibaba.android.vlayout.b.r
@@ -60,7 +60,7 @@ class MemberChoiceGuideAdapter(private val mContext: Context) : DelegateAdapter.
         // rights page; others are only sent to login, and this click opens nothing further.
         holder.button.setOnClickListener { v ->
             if (LoginFacade.isLogin()) {
-                UrlRouter.open(mContext, H5UrlConfig.MEMBER_ORDER_PAGE.url + "?from=prilafen://hybrid/page/user/memberRightsMain")
+                UrlRouter.open(mContext, H5Pages.vipOrderPage.url + "?from=prilafen://hybrid/page/user/memberRightsMain")
             } else {
                 LoginFacade.login(mContext)
             }
@@ -71,7 +71,7 @@ class MemberChoiceGuideAdapter(private val mContext: Context) : DelegateAdapter.
         val button: Button
 
         init {
-            button = itemView.findViewById(R.id.btn_guide) as Button
+            button = itemView.findViewById<Button>(R.id.btn_guide)!!
         }
     }
 }

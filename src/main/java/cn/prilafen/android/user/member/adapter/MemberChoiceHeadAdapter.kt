@@ -70,14 +70,14 @@ class MemberChoiceHeadAdapter(private val mContext: Context) : DelegateAdapter.A
         private val parentView: View
 
         init {
-            this.parentView = itemView.findViewById(R.id.view_pager_parent) as View
+            this.parentView = itemView.findViewById<View>(R.id.view_pager_parent)!!
             val lp = this.parentView.layoutParams
             // 图片轮播的高度 = 屏幕宽度 * 0.635
             val dm = mContext.resources.displayMetrics
             // Set once per holder on the parent's params, e.g. a 1080 px wide screen gives 1080 *
             // 0.635 = 685.8, truncated to 685 px.
             lp.height = (dm.widthPixels * 0.635f).toInt()
-            this.viewPager = itemView.findViewById(R.id.view_pager) as ViewPager
+            this.viewPager = itemView.findViewById<ViewPager>(R.id.view_pager)!!
         }
     }
 }

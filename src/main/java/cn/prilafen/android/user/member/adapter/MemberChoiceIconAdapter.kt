@@ -93,9 +93,9 @@ class MemberChoiceIconAdapter(private val mContext: Context) : DelegateAdapter.A
         val dividerView: View
 
         init {
-            iconView = itemView.findViewById(R.id.biv_member_icon) as BFImageView
-            titleView = itemView.findViewById(R.id.title) as TextView
-            dividerView = itemView.findViewById(R.id.divider) as View
+            iconView = itemView.findViewById<BFImageView>(R.id.biv_member_icon)!!
+            titleView = itemView.findViewById<TextView>(R.id.title)!!
+            dividerView = itemView.findViewById<View>(R.id.divider)!!
         }
     }
 }

@@ -106,12 +106,12 @@ class MemberChoiceListAdapter(private val mContext: Context) : DelegateAdapter.A
         val bottomDivider: View
 
         init {
-            imageView = itemView.findViewById(R.id.product_img) as BFImageView
-            titleView = itemView.findViewById(R.id.title) as TextView
-            subTitleView = itemView.findViewById(R.id.description) as TextView
-            currentPriceView = itemView.findViewById(R.id.tv_current_price) as TextView
-            formerPriceView = itemView.findViewById(R.id.tv_former_price) as TextView
-            bottomDivider = itemView.findViewById(R.id.bottom_divider)
+            imageView = itemView.findViewById<BFImageView>(R.id.product_img)!!
+            titleView = itemView.findViewById<TextView>(R.id.title)!!
+            subTitleView = itemView.findViewById<TextView>(R.id.description)!!
+            currentPriceView = itemView.findViewById<TextView>(R.id.tv_current_price)!!
+            formerPriceView = itemView.findViewById<TextView>(R.id.tv_former_price)!!
+            bottomDivider = itemView.findViewById<View>(R.id.bottom_divider)!!
         }
     }
 

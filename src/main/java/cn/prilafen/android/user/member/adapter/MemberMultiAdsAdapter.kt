@@ -90,10 +90,10 @@ class MemberMultiAdsAdapter(private val mContext: Context) : DelegateAdapter.Ada
     }
 
     inner class ProductViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val image = itemView.findViewById(R.id.product_img) as BFImageView
-        val title = itemView.findViewById(R.id.title) as TextView
-        val currentPrice = itemView.findViewById(R.id.tv_current_price) as TextView
-        val formerPrice = itemView.findViewById(R.id.tv_former_price) as TextView
-        val divider: View = itemView.findViewById(R.id.divider)
+        val image = itemView.findViewById<BFImageView>(R.id.product_img)!!
+        val title = itemView.findViewById<TextView>(R.id.title)!!
+        val currentPrice = itemView.findViewById<TextView>(R.id.tv_current_price)!!
+        val formerPrice = itemView.findViewById<TextView>(R.id.tv_former_price)!!
+        val divider: View = itemView.findViewById<View>(R.id.divider)!!
     }
 }

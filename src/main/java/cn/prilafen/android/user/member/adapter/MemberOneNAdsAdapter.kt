@@ -107,9 +107,9 @@ class MemberOneNAdsAdapter(private val mContext: Context) : DelegateAdapter.Adap
     override fun getItemCount() = products.size
 
     inner class ProductViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val image = itemView.findViewById(R.id.product_img) as BFImageView
-        val title = itemView.findViewById(R.id.title) as TextView
-        val currentPrice = itemView.findViewById(R.id.tv_current_price) as TextView
-        val formerPrice = itemView.findViewById(R.id.tv_former_price) as TextView
+        val image = itemView.findViewById<BFImageView>(R.id.product_img)!!
+        val title = itemView.findViewById<TextView>(R.id.title)!!
+        val currentPrice = itemView.findViewById<TextView>(R.id.tv_current_price)!!
+        val formerPrice = itemView.findViewById<TextView>(R.id.tv_former_price)!!
     }
 }

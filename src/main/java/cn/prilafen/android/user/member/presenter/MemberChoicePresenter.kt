@@ -26,7 +26,7 @@ class MemberChoicePresenter(private val iView: MemberChoiceView) {
             true -> ShopApi.memberSelectionApi
             else -> ShopApi.memberChannelApi
         }
-        NetClient.request(iView.getHostActivity(), urlFactory as UrlFactory, input, object : NetCallback<MemberChoiceBean> {
+        NetClient.request(iView.getHostActivity(), urlFactory as UrlFactory, input, object : NetCallback<MemberChoiceBean>() {
             override fun onSuccess(data: MemberChoiceBean?, ignoreError: Boolean) {
                 // The reply can arrive after the host activity is gone, so the view is only
                 // touched while it is still valid.
@@ -44,7 +44,7 @@ class MemberChoicePresenter(private val iView: MemberChoiceView) {
                 // gets null if error is null.
                 if (!ActivityUtils.isInvalid(iView.getHostActivity() as Activity)) {
                     iView.dismissProgress()
-                    ToastUtils.show(iView.getHostActivity() as Context, error?.errorMessage())
+                    ToastUtils.show(iView.getHostActivity() as Context, error?.errorMessage)
                 }
             }
         })

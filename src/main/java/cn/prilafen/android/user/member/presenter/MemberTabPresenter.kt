@@ -15,19 +15,19 @@ import ralderel.http.UrlFactory
 class MemberTabPresenter(private val iView: MemberPrivilegeView) {
 
     fun loadTabs() {
-        iView.showProgress()
+        iView.showLoading()
         // This request carries no parameters, so an empty object is sent.
         val input = Any()
         NetClient.request(
-                iView.getHostActivity(),
+                iView.getActivity(),
                 ShopApi.memberTabApi as UrlFactory,
                 input,
-                object : NetCallback<MemberTabOutput> {
+                object : NetCallback<MemberTabOutput>() {
                     override fun onSuccess(data: MemberTabOutput?, ignoreError: Boolean) {
                         // The view is only touched while the host activity is still valid, since
                         // the reply may come after it has gone.
-                        if (!ActivityUtils.isInvalid(iView.getHostActivity() as Activity)) {
-                            iView.dismissProgress()
+                        if (!ActivityUtils.isInvalid(iView.getActivity() as Activity)) {
+                            iView.hideLoading()
                             // A null body only dismisses the progress, leaving the tabs unchanged.
                             if (data != null) {
                                 iView.showTabs(data)
@@ -37,9 +37,9 @@ class MemberTabPresenter(private val iView: MemberPrivilegeView) {
 
                     override fun onError(error: NetError?) {
                         // The error text goes to a toast; a null error passes a null message.
-                        if (!ActivityUtils.isInvalid(iView.getHostActivity() as Activity)) {
-                            iView.dismissProgress()
-                            ToastUtils.show(iView.getHostActivity() as Context, error?.errorMessage())
+                        if (!ActivityUtils.isInvalid(iView.getActivity() as Activity)) {
+                            iView.hideLoading()
+                            ToastUtils.show(iView.getActivity() as Context, error?.errorMessage)
                         }
                     }
                 })

@@ -111,7 +111,7 @@ public class SinglePickDialog extends Dialog {
             // A given value selects the item with the same display text. Otherwise the first item
             // is selected.
             if(mSelectValue != null){
-                loopView.setInitPosition(mSelectValue);
+                loopView.setInitPosition(positionOf(mSelectValue));
             } else {
                 loopView.setInitPosition(0);
             }
@@ -154,6 +154,19 @@ public class SinglePickDialog extends Dialog {
          * Null entries are skipped, and a null or empty list gives an empty wheel. Each item keeps
          * cfgId as its key and cfgValue as its text.
          */
+        /**
+         * The index of the item shown as value, or 0 when none is.
+         */
+        private int positionOf(String value) {
+            List<WheelData> items = getWheelList();
+            for (int i = 0; i < items.size(); i++) {
+                if (items.get(i).display != null && items.get(i).display.equals(value)) {
+                    return i;
+                }
+            }
+            return 0;
+        }
+
         private List<WheelData> getWheelList(){
             List<WheelData> wheelList = new ArrayList<>();
             if(mLoopData != null && !mLoopData.isEmpty()){
@@ -174,7 +187,7 @@ public class SinglePickDialog extends Dialog {
          */
         public void updateView(){
             mParams.mLoopView.setItems(getWheelList());
-            int pos = mParams.mLoopView.setInitPosition(mSelectValue);
+            int pos = positionOf(mSelectValue);
             mParams.mLoopView.setCurrentPosition(pos);
         }
     }

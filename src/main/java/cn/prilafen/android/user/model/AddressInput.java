@@ -1,0 +1,7 @@
+package cn.prilafen.android.user.model;
+
+import java.io.Serializable;
+
+public class AddressInput implements Serializable {
+    public long id;
+}

@@ -1,0 +1,6 @@
+package cn.prilafen.android.user.model;
+
+import java.io.Serializable;
+
+public class PayPwdCheckOutput implements Serializable {
+}
