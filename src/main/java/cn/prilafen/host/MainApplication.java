@@ -25,6 +25,7 @@ import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.android.nereus.NereusHelper;
 import cn.prilafen.android.nereus.UpdateTrigger;
 import cn.prilafen.android.pontos.PontosManager;
+import cn.prilafen.android.user.router.UserCenterUriHandler;
 import cn.prilafen.android.weex.component.BFVerticalSlider;
 import cn.prilafen.android.weex.component.BFVideoView;
 import cn.prilafen.android.weex.component.slider.BFIndicator;
@@ -120,6 +121,7 @@ public class MainApplication extends Application {
         UrlRouter.register(new ProtocolUriHandler());
         UrlRouter.register(new WeexSchemeHandler());
         UrlRouter.register(new CashierUriHandler());
+        UrlRouter.register(new UserCenterUriHandler());
 
         DelegateManager.getInstance().getAppDelegate().onAppCreate(this);
     }

@@ -57,7 +57,7 @@ public class PageRouter {
                     } else if (URI_KEY.equals(BILL.id)) {
                         act = "cn.prilafen.android.billmanager.view.BmMainActivity";
                     } else if (URI_KEY.equals(MEMBER_RIGHT.id)) {
-                        act = "cn.prilafen.host.home.MemberRightActivity";
+                        act = "cn.prilafen.android.user.member.activity.MemberRightsMainActivity";
                     } else if (URI_KEY.equals(TAB_MINE.id)) {
                         act = "cn.prilafen.android.user.activity.UserCenterActivity";
                     } else if (URI_KEY.equals(FIN_MANAGER.id)) {

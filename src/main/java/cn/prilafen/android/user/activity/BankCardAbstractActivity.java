@@ -130,9 +130,9 @@ public abstract class BankCardAbstractActivity extends CommonBaseActivity {
         PayPwdCheckInput input = new PayPwdCheckInput();
         input.password = password;
         input.checkType = checkType;
-        NetClient.request(this, BankCardApi.checkPayPasswordApi, input, new NetCallback() {
+        NetClient.request(this, BankCardApi.checkPayPasswordApi, input, new NetCallback<PayPwdCheckOutput>() {
             @Override
-            public void onSuccess(Object response, boolean fromCache) {
+            public void onSuccess(PayPwdCheckOutput response, boolean fromCache) {
                 handlePayPwdCheck((PayPwdCheckOutput) response, fromCache);
             }
 
@@ -193,10 +193,10 @@ public abstract class BankCardAbstractActivity extends CommonBaseActivity {
         input.bankCardId = Formatter2.encrypt(bankCardId);
 
         input.queryFlag = 1;
-        NetClient.request(this, BankCardApi.signCheckApi, input, new NetCallback() {
+        NetClient.request(this, BankCardApi.signCheckApi, input, new NetCallback<SignOutput>() {
 
             @Override
-            public void onSuccess(Object response, boolean fromCache) {
+            public void onSuccess(SignOutput response, boolean fromCache) {
                 handleSignCheck((SignOutput) response, fromCache);
             }
 
@@ -233,10 +233,10 @@ public abstract class BankCardAbstractActivity extends CommonBaseActivity {
         SignCheckInput input = new SignCheckInput();
         input.bankCardId = Formatter2.encrypt(bankCardId);
         input.queryFlag = 1;
-        NetClient.request(this, BankCardApi.signCheckApi, input, new NetCallback() {
+        NetClient.request(this, BankCardApi.signCheckApi, input, new NetCallback<SignOutput>() {
 
             @Override
-            public void onSuccess(Object response, boolean fromCache) {
+            public void onSuccess(SignOutput response, boolean fromCache) {
                 handleSignCheck((SignOutput) response, fromCache);
             }
 
@@ -292,9 +292,9 @@ public abstract class BankCardAbstractActivity extends CommonBaseActivity {
         // The encrypted card id goes in the request, while the plain id is forwarded in
         // INTENT_SIGN_CARDNID.
         QueryBankCardInput input = new QueryBankCardInput(Formatter2.encrypt(cardSignId), "", 0, LoginFacade.getPhoneNumber());
-        NetClient.request(this, BankCardApi.queryBankCardApi, input, new NetCallback() {
+        NetClient.request(this, BankCardApi.queryBankCardApi, input, new NetCallback<BankCardListOutput>() {
             @Override
-            public void onSuccess(Object response, boolean fromCache) {
+            public void onSuccess(BankCardListOutput response, boolean fromCache) {
                 handleBankCardList((BankCardListOutput) response, fromCache);
             }
 

@@ -108,9 +108,9 @@ public class BankCardVerifyListActivity extends CommonBaseActivity {
 
     private void queryBankCards(QueryBankCardInput input) {
         showProgressDialog();
-        NetClient.request(this, MemberApi.bankCardQueryApi, input, new NetCallback() {
+        NetClient.request(this, MemberApi.bankCardQueryApi, input, new NetCallback<BankCardListOutput>() {
             @Override
-            public void onSuccess(Object response, boolean fromCache) {
+            public void onSuccess(BankCardListOutput response, boolean fromCache) {
                 // 无论如何都重置一次
                 handleBankCardVerifyList((BankCardListOutput) response, fromCache);
             }

@@ -147,9 +147,9 @@ public class EvaluateSuccessActivity extends CommonBaseActivity {
         // Sent with an empty body. A null result leaves the container empty. An error shows a
         // toast.
         NetClient.request(mActivity, TnpApi.otherRecommendOrdersApi, new Object(),
-                new NetCallback() {
+                new NetCallback<EvaluateResultOutput>() {
                     @Override
-                    public void onSuccess(Object data, boolean cacheData) {
+                    public void onSuccess(EvaluateResultOutput data, boolean cacheData) {
                         handleEvaluateResult((EvaluateResultOutput) data, cacheData);
                     }
 
@@ -177,9 +177,9 @@ public class EvaluateSuccessActivity extends CommonBaseActivity {
         input.skuId = skuId;
         showProgressDialog();
         NetClient.request(mActivity, TnpApi.mallShareInfoApi, input,
-                new NetCallback() {
+                new NetCallback<CommentShareBean>() {
                     @Override
-                    public void onSuccess(Object data, boolean cacheData) {
+                    public void onSuccess(CommentShareBean data, boolean cacheData) {
                         handleShareInfo((CommentShareBean) data, cacheData);
                     }
 
@@ -211,9 +211,9 @@ public class EvaluateSuccessActivity extends CommonBaseActivity {
 
         showProgressDialog();
         NetClient.request(mActivity, TnpApi.mallRecommendOrdersApi, input,
-                new NetCallback() {
+                new NetCallback<CommentMallRmdOutput>() {
                     @Override
-                    public void onSuccess(Object data, boolean cacheData) {
+                    public void onSuccess(CommentMallRmdOutput data, boolean cacheData) {
                         handleMallRecommend((CommentMallRmdOutput) data, cacheData);
                     }
 
@@ -243,9 +243,9 @@ public class EvaluateSuccessActivity extends CommonBaseActivity {
         input.keys.add("order_list_icon");
         input.keys.add("order_list_text");
         showProgressDialog();
-        NetClient.request(mActivity, TnpApi.jsmTextApi, input, new NetCallback() {
+        NetClient.request(mActivity, TnpApi.jsmTextApi, input, new NetCallback<CommentJsmTextOutput>() {
             @Override
-            public void onSuccess(Object o, boolean b) {
+            public void onSuccess(CommentJsmTextOutput o, boolean b) {
                 handleOrderListText((CommentJsmTextOutput) o, b);
             }
 

@@ -192,9 +192,9 @@ public class ModifyPwdSmsActivity extends CommonBaseActivity implements Verifica
         } else {
             loginInput.type = AccountRouter.getSmsType(findPwdStyle, 1);
         }
-        NetClient.request(ModifyPwdSmsActivity.this, MemberApi.checkSmsCodeApi, loginInput, new NetCallback() {
+        NetClient.request(ModifyPwdSmsActivity.this, MemberApi.checkSmsCodeApi, loginInput, new NetCallback<LoginOutput>() {
             @Override
-            public void onSuccess(Object output, boolean fromCache) {
+            public void onSuccess(LoginOutput output, boolean fromCache) {
                 handleLoginResult((LoginOutput) output, fromCache);
             }
 

@@ -190,9 +190,10 @@ public class SetPayPasswordActivity extends CommonBaseActivity implements
     }
 
     private void finishWithResult(boolean result) {
-        // sPageCompletion may be null when no caller waits for a result; finish() runs either way.
-        if (sPageCompletion != null) {
-            sPageCompletion.onPageComplete(result ? 1 : 0);
+        // The caller's callback was taken over from sPageCompletion when this page was created;
+        // it is null when no caller waits for a result, and finish() runs either way.
+        if (mPageCompletion != null) {
+            mPageCompletion.onPageComplete(result ? 1 : 0);
         }
         finish();
     }

@@ -191,9 +191,9 @@ public class SettingActivity extends BaseActivity {
     private void requestVerificationType() {
         showProgressDialog();
         NetClient.request(this, UserApi.verificationTypeApi, new Object(),
-                new NetCallback() {
+                new NetCallback<VertificationTypeOutput>() {
                     @Override
-                    public void onSuccess(Object response, boolean isFromAnyExtension) {
+                    public void onSuccess(VertificationTypeOutput response, boolean isFromAnyExtension) {
                         // 可验证方式
                         onVerificationTypeLoaded((VertificationTypeOutput) response, isFromAnyExtension);
                     }

@@ -170,9 +170,9 @@ public class UserPayFaceVerifyActivity extends CommonBaseActivity {
         // Both callbacks dismiss this dialog before acting.
         showProgressDialog();
 
-        NetClient.request(this, MemberApi.checkLivingApi, facePayVerifyInput, new NetCallback() {
+        NetClient.request(this, MemberApi.checkLivingApi, facePayVerifyInput, new NetCallback<FacePayVerifyOutput>() {
             @Override
-            public void onSuccess(Object o, boolean isFromCache) {
+            public void onSuccess(FacePayVerifyOutput o, boolean isFromCache) {
                 handleVerifyResult((FacePayVerifyOutput) o, isFromCache);
             }
 

@@ -238,9 +238,9 @@ public class VerifyBankCardActivity extends CommonBaseActivity {
 
         BankCardVerifyInput input = new BankCardVerifyInput(bankCardInfo.bankId, bankNo, phone, phoneNumber);
 
-        NetClient.request(this, MemberApi.checkBankCardApi, input, new NetCallback() {
+        NetClient.request(this, MemberApi.checkBankCardApi, input, new NetCallback<BankCardVerifyOutput>() {
             @Override
-            public void onSuccess(Object o, boolean isFromCache) {
+            public void onSuccess(BankCardVerifyOutput o, boolean isFromCache) {
                 handleBankCardVerified((BankCardVerifyOutput) o, isFromCache);
             }
 
@@ -366,9 +366,9 @@ public class VerifyBankCardActivity extends CommonBaseActivity {
             input.type = sendSmsInput.type;
         }
 
-        NetClient.request(this, MemberApi.checkSmsCodeApi, input, new NetCallback() {
+        NetClient.request(this, MemberApi.checkSmsCodeApi, input, new NetCallback<LoginOutput>() {
             @Override
-            public void onSuccess(Object o, boolean isFromCache) {
+            public void onSuccess(LoginOutput o, boolean isFromCache) {
                 handleLoginResult((LoginOutput) o, isFromCache);
             }
 

@@ -185,8 +185,8 @@ public abstract class VerifyCodeSmsActivity extends VerifyCodeBaseActivity {
             loginInput.phoneNum = smsInput.phoneNum;
             loginInput.type = smsInput.type;
             loginInput.smsCode = pwd;
-            NetClient.request(this, MemberApi.checkSmsCodeApi, loginInput, new NetCallback() {
-                public void onSuccess(Object data, boolean isCache) {
+            NetClient.request(this, MemberApi.checkSmsCodeApi, loginInput, new NetCallback<LoginOutput>() {
+                public void onSuccess(LoginOutput data, boolean isCache) {
                     countDownTimer.start();
                     onLoginSuccess((LoginOutput) data, pwd);
                 }

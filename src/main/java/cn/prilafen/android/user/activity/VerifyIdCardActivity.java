@@ -319,8 +319,8 @@ public class VerifyIdCardActivity extends CommonBaseActivity {
             loginInput.phoneNum = phoneNumber;
             loginInput.type = AccountRouter.getSmsType(findPwdStyle, findPwdType);
             loginInput.smsCode = smsCode;
-            NetClient.request(this, MemberApi.checkSmsCodeApi, loginInput, new NetCallback() {
-                public void onSuccess(Object data, boolean isCache) {
+            NetClient.request(this, MemberApi.checkSmsCodeApi, loginInput, new NetCallback<LoginOutput>() {
+                public void onSuccess(LoginOutput data, boolean isCache) {
                     handleLogin((LoginOutput) data, isCache);
                 }
 

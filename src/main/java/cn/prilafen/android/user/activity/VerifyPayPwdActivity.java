@@ -92,9 +92,9 @@ public class VerifyPayPwdActivity extends BaseActivity implements PayPwdEditText
         // Spaces are stripped before encryption, so only the entered characters are encrypted.
         input.password = EncryptUtil.encrypt(payPwdView.getStringPwd().replaceAll(" ", ""));
 
-        NetClient.request(this, UserApi.payPwdCheckApi, input, new NetCallback() {
+        NetClient.request(this, UserApi.payPwdCheckApi, input, new NetCallback<PayPwdOutput>() {
             @Override
-            public void onSuccess(Object data, boolean isCache) {
+            public void onSuccess(PayPwdOutput data, boolean isCache) {
                 handleVerifyResult((PayPwdOutput) data, isCache);
             }
 

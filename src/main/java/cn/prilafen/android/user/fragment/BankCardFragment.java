@@ -303,9 +303,9 @@ public class BankCardFragment extends BaseFragment {
 
         QueryBankCardInput input = new QueryBankCardInput(0, "", 0, LoginFacade.getPhoneNumber());
         NetClient.request(getActivity(), BankCardApi.queryBankCardList, input,
-                new NetCallback() {
+                new NetCallback<BankCardListOutput>() {
                     @Override
-                    public void onSuccess(Object result, boolean cache) {
+                    public void onSuccess(BankCardListOutput result, boolean cache) {
                         handleResult((BankCardListOutput) result, cache);
                     }
 

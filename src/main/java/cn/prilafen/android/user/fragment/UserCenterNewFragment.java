@@ -140,9 +140,9 @@ public class UserCenterNewFragment extends BaseFragment{
      * 用户额度
      */
     private void loadQuota(final boolean loadModules) {
-        NetClient.request(getActivity(), UserApiConfig.BIZ_QUOTA, new Object(), new NetCallback() {
+        NetClient.request(getActivity(), UserApiConfig.BIZ_QUOTA, new Object(), new NetCallback<BizOutput>() {
             @Override
-            public void onSuccess(Object result, boolean cache) {
+            public void onSuccess(BizOutput result, boolean cache) {
                 handleQuota((BizOutput) result,cache);
             }
 
@@ -171,9 +171,9 @@ public class UserCenterNewFragment extends BaseFragment{
      * 授权跳转地址
      */
     private void loadFqsAddress(){
-        NetClient.request(getActivity(), UserApiConfig.AUTH_FORWARD_URL, new Object(), new NetCallback() {
+        NetClient.request(getActivity(), UserApiConfig.AUTH_FORWARD_URL, new Object(), new NetCallback<AuthForwardUrl>() {
             @Override
-            public void onSuccess(Object result, boolean cache) {
+            public void onSuccess(AuthForwardUrl result, boolean cache) {
                 handleAuth((AuthForwardUrl) result,cache);
             }
 
@@ -196,9 +196,9 @@ public class UserCenterNewFragment extends BaseFragment{
      * 订单状态
      */
     private void loadOrderStatus(){
-        NetClient.request(getActivity(), UserApiConfig.ORDER_STATUS, new Object(), new NetCallback() {
+        NetClient.request(getActivity(), UserApiConfig.ORDER_STATUS, new Object(), new NetCallback<OrderStatus>() {
             @Override
-            public void onSuccess(Object result, boolean cache) {
+            public void onSuccess(OrderStatus result, boolean cache) {
                 handleOrderStatus((OrderStatus) result,cache);
             }
 
@@ -255,9 +255,9 @@ public class UserCenterNewFragment extends BaseFragment{
         input.moduleKey.add("MINE_SHOP");
         input.moduleKey.add("");
         input.moduleKey.add("MINE_FINANCES");
-        NetClient.request(getActivity(), UserApiConfig.TRANSFORM_MODULES, input, new NetCallback() {
+        NetClient.request(getActivity(), UserApiConfig.TRANSFORM_MODULES, input, new NetCallback<HashMap>() {
             @Override
-            public void onSuccess(Object result, boolean cache) {
+            public void onSuccess(HashMap result, boolean cache) {
                 handleModules((HashMap) result,cache);
             }
 
@@ -333,9 +333,9 @@ public class UserCenterNewFragment extends BaseFragment{
         if(LoginFacade.isLogin()&&(!LoginFacade.isIdCardAuth()
                     ||TextUtils.isEmpty(LoginFacade.getRealName())
                     ||TextUtils.isEmpty(AppConfig.getAvatarUrl()))){
-            NetClient.request(getActivity(), UserApiConfig.USER_INFO, new Object(), new NetCallback() {
+            NetClient.request(getActivity(), UserApiConfig.USER_INFO, new Object(), new NetCallback<UserInfoBaseOutput>() {
                 @Override
-                public void onSuccess(Object result, boolean cache) {
+                public void onSuccess(UserInfoBaseOutput result, boolean cache) {
                     handleUserInfo((UserInfoBaseOutput) result,cache);
                 }
 

@@ -263,10 +263,10 @@ public class LoginActivity extends BaseActivity implements LoginListener, LoginV
         showProgressDialog();
         BankCardContractInput contractInput = new BankCardContractInput();
         contractInput.contractType = contractType;
-        NetClient.request(mActivity, UserApi.bankCardContract, contractInput, new NetCallback() {
+        NetClient.request(mActivity, UserApi.bankCardContract, contractInput, new NetCallback<BankCardContractOutput>() {
             @Override
             @SuppressLint("SetTextI18n")
-            public void onSuccess(Object data, boolean cache) {
+            public void onSuccess(BankCardContractOutput data, boolean cache) {
                 bindContract((BankCardContractOutput)data, cache);
             }
 
@@ -411,9 +411,9 @@ public class LoginActivity extends BaseActivity implements LoginListener, LoginV
 
     private void loadUserInfo() {
         // Sends an empty body object.
-        NetClient.request(mActivity, UserApi.userInfo, new Object(), new NetCallback() {
+        NetClient.request(mActivity, UserApi.userInfo, new Object(), new NetCallback<UserInfoBaseOutput>() {
             @Override
-            public void onSuccess(Object data, boolean cache) {
+            public void onSuccess(UserInfoBaseOutput data, boolean cache) {
                 bindUserInfo((UserInfoBaseOutput)data, cache);
             }
 

@@ -57,10 +57,10 @@ public class UserCenterPresenter {
             input.moduleKey.add("MYPAGE_ENTRANCE");
 
             // Context must be a FragmentActivity or this cast throws.
-            NetClient.request((FragmentActivity) context, UserApi.TRANSFORM, input, new NetCallback() {
+            NetClient.request((FragmentActivity) context, UserApi.TRANSFORM, input, new NetCallback<HashMap<String, List<LibTransformDetail>>>() {
 
                 @Override
-                public void onSuccess(Object object, boolean isFromCache) {
+                public void onSuccess(HashMap<String, List<LibTransformDetail>> object, boolean isFromCache) {
                     handleResult((HashMap<String, List<LibTransformDetail>>) object, isFromCache);
                 }
 
@@ -160,10 +160,10 @@ public class UserCenterPresenter {
         final TransformInput input = new TransformInput();
         input.moduleKey = new ArrayList<>();
         input.moduleKey.add("MYPAGE_BANNER");
-        NetClient.request((FragmentActivity) context, UserApi.TRANSFORM, input, new NetCallback() {
+        NetClient.request((FragmentActivity) context, UserApi.TRANSFORM, input, new NetCallback<HashMap<String, List<LibTransformDetail>>>() {
 
             @Override
-            public void onSuccess(Object object, boolean isFromCache) {
+            public void onSuccess(HashMap<String, List<LibTransformDetail>> object, boolean isFromCache) {
                 handleBanner((HashMap<String, List<LibTransformDetail>>) object, isFromCache);
             }
 
@@ -192,10 +192,10 @@ public class UserCenterPresenter {
     public void loadPackageInfo() {
 
         Object param = new Object();
-        NetClient.request(UserApi.PACKAGE_INFO, param, new NetCallback() {
+        NetClient.request(UserApi.PACKAGE_INFO, param, new NetCallback<PackageInfo>() {
 
             @Override
-            public void onSuccess(Object object, boolean isFromCache) {
+            public void onSuccess(PackageInfo object, boolean isFromCache) {
                 handlePackage((PackageInfo) object, isFromCache);
             }
 
@@ -215,10 +215,10 @@ public class UserCenterPresenter {
     public void loadWallet() {
 
         Object param = new Object();
-        NetClient.request(UserApi.WALLET_INFO, param, new NetCallback() {
+        NetClient.request(UserApi.WALLET_INFO, param, new NetCallback<WalletOutput>() {
 
             @Override
-            public void onSuccess(Object object, boolean isFromCache) {
+            public void onSuccess(WalletOutput object, boolean isFromCache) {
                 handleWallet((WalletOutput) object, isFromCache);
             }
 
@@ -244,9 +244,9 @@ public class UserCenterPresenter {
     public void loadBulletScreen() {
         if (view != null) {
             Object param = new Object();
-            NetClient.request((FragmentActivity) context, UserApi.BULLET_SCREEN, param, new NetCallback() {
+            NetClient.request((FragmentActivity) context, UserApi.BULLET_SCREEN, param, new NetCallback<UserBullScreenOutput>() {
                 @Override
-                public void onSuccess(Object object, boolean isFromCache) {
+                public void onSuccess(UserBullScreenOutput object, boolean isFromCache) {
                     handleBullets((UserBullScreenOutput) object, isFromCache);
                 }
 
@@ -273,10 +273,10 @@ public class UserCenterPresenter {
         // The two icon ids come from string resources, in this order.
         input.iconIds.add(context.getString(R.string.user_config_bill_id));
         input.iconIds.add(context.getString(R.string.user_config_evaluation_id));
-        NetClient.request(UserApi.USER_CONFIG, input, new NetCallback() {
+        NetClient.request(UserApi.USER_CONFIG, input, new NetCallback<UserConfigOutput>() {
 
             @Override
-            public void onSuccess(Object object, boolean isFromCache) {
+            public void onSuccess(UserConfigOutput object, boolean isFromCache) {
                 handleConfig((UserConfigOutput) object, isFromCache);
             }
 

@@ -40,10 +40,10 @@ public class WithdrawPresenter {
         }
 
         withdrawView.showLoading();
-        NetClient.request(activityRef.get(), UserApi.WITHDRAW, input, new NetCallback() {
+        NetClient.request(activityRef.get(), UserApi.WITHDRAW, input, new NetCallback<WithdrawOutput>() {
 
             @Override
-            public void onSuccess(Object object, boolean isFromCache) {
+            public void onSuccess(WithdrawOutput object, boolean isFromCache) {
                 handleWithdraw((WithdrawOutput) object, isFromCache);
             }
 

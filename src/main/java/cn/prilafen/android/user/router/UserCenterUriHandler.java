@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import org.json.JSONObject;
+
 import cn.prilafen.android.lib.base.common.utils.Formatter2;
 import cn.prilafen.android.lib.base.common.util.JsonUtils;
 import cn.prilafen.android.lib.base.common.util.Logger;
@@ -16,6 +18,15 @@ import cn.prilafen.android.lib.base.net.NetClient;
 import cn.prilafen.android.lib.base.net.error.NetError;
 import cn.prilafen.android.lib.base.router.PageResultCallback;
 import cn.prilafen.android.lib.base.router.UrlRouter;
+import cn.prilafen.android.lib.base.activity.CommonBaseActivity;
+import cn.prilafen.android.lib.base.activity.PayPasswordVerifyActivity;
+import cn.prilafen.android.lib.base.callback.PageCompletionCallback;
+import cn.prilafen.android.user.activity.AboutActivity;
+import cn.prilafen.android.user.activity.AddressListActivity;
+import cn.prilafen.android.user.activity.GetQuotaActivity;
+import cn.prilafen.android.user.activity.SettingActivity;
+import cn.prilafen.android.user.member.activity.MemberRightsMainActivity;
+import cn.prilafen.android.user.model.AddressInputId;
 import cn.prilafen.android.user.activity.BankCardVerifyListActivity;
 import cn.prilafen.android.user.activity.FindPayPwdSmsActivity;
 import cn.prilafen.android.user.activity.ModifyPayPasswordActivity;
@@ -153,11 +164,74 @@ public class UserCenterUriHandler implements UrlRouter.UrlHandler {
                 fetchUserInfo();
                 return true;
 
+            } else if ("/page/user/home".equals(uri.getPath())) {
+                // The "mine" tab of the main page; a guest logs in first and comes back here.
+                if (LoginFacade.isLogin()) {
+                    UrlRouter.open(context, "prilafen://hybrid/page/host/main?tabId=" + MINE_TAB_ID);
+                } else {
+                    LoginFacade.loginWithTarget(context, uri.toString());
+                }
+                return true;
+            } else if ("/action/user/thirdLogin".equals(uri.getPath())) {
+                return context instanceof Activity && ThirdAuthRoute.login((Activity) context, authTypeOf(uri), data);
+            } else if ("/action/user/bindthird".equals(uri.getPath())) {
+                return context instanceof Activity && ThirdAuthRoute.bind((Activity) context, authTypeOf(uri), data);
+            } else if ("/action/user/payCheck".equals(uri.getPath())) {
+                intent.setClass(context, PayPasswordVerifyActivity.class);
+                intent.putExtra("is_use_event_bus_notify", true);
+                context.startActivity(intent);
+                return true;
+            } else if ("/page/user/pickAddress".equals(uri.getPath())) {
+                AddressInputId picked = null;
+                try {
+                    picked = JsonUtils.fromJson(uri.getQueryParameter("parameters"), AddressInputId.class);
+                } catch (Exception e) {
+                    Logger.error("UserCenterUriHandler", "decode error");
+                }
+                if (data instanceof PageCompletionCallback) {
+                    CommonBaseActivity.sPageCompletion = (PageCompletionCallback) data;
+                }
+                intent.setClass(context, AddressListActivity.class);
+                intent.putExtra("INTENT_PICK_ADDR_FLAG", true);
+                intent.putExtra("INTENT_ADDR_ID", picked == null ? 0L : picked.pickedId);
+                context.startActivity(intent);
+                return true;
+            } else if ("/page/user/getQuota".equals(uri.getPath())) {
+                intent.setClass(context, GetQuotaActivity.class);
+                context.startActivity(intent);
+                return true;
+            } else if ("/page/user/memberRightsMain".equals(uri.getPath())) {
+                MemberRightsMainActivity.Companion.start(context, null, null);
+                return true;
+            } else if ("/page/user/about".equals(uri.getPath())) {
+                intent.setClass(context, AboutActivity.class);
+                context.startActivity(intent);
+                return true;
+            } else if ("/page/user/setup".equals(uri.getPath())) {
+                intent.setClass(context, SettingActivity.class);
+                context.startActivity(intent);
+                return true;
             }
 
         }
 
         return false;
+    }
+
+    /**
+     * The "mine" tab's id among the main page's tabs.
+     */
+    private static final String MINE_TAB_ID = "11219_45";
+
+    /**
+     * authType of the parameters {"authType": 11 WeChat, 20 QQ, -20 Huawei}, or 0 without one.
+     */
+    private static int authTypeOf(Uri uri) {
+        try {
+            return new JSONObject(uri.getQueryParameter("parameters")).optInt("authType");
+        } catch (Exception e) {
+            return 0;
+        }
     }
 
     /**
@@ -216,10 +290,10 @@ public class UserCenterUriHandler implements UrlRouter.UrlHandler {
      * The request is async, so handle returns true before it finishes.
      */
     private void fetchUserInfo() {
-        NetClient.request(BankCardApi.USER_INFO_BASE, new Object(), new NetCallback() {
+        NetClient.request(BankCardApi.USER_INFO_BASE, new Object(), new NetCallback<UserInfoBaseOutput>() {
 
             @Override
-            public void onSuccess(Object object, boolean isFromCache) {
+            public void onSuccess(UserInfoBaseOutput object, boolean isFromCache) {
                 handleUserInfo((UserInfoBaseOutput) object, isFromCache);
             }
 

@@ -198,9 +198,9 @@ public class UserSchemeRouter implements UrlRouter.RouteHandler {
      * earlier saved info stays as it was.
      */
     private void fetchUserInfo() {
-        NetClient.request(MemberApi.myInfoApi, new Object(), new NetCallback() {
+        NetClient.request(MemberApi.myInfoApi, new Object(), new NetCallback<UserInfoBaseOutput>() {
             @Override
-            public void onSuccess(Object result, boolean cache) {
+            public void onSuccess(UserInfoBaseOutput result, boolean cache) {
                 cacheBaseInfo((UserInfoBaseOutput) result, cache);
             }
 

@@ -47,10 +47,10 @@ public class BankCardPresenterImpl implements BankCardContract.BankCardPresenter
         SourceType sourceType = new SourceType();
         sourceType.sourceType = "1";
 
-        NetClient.request(view.getHostActivity().get(), BankCardApi.memberInfoUrl, sourceType, new NetCallback() {
+        NetClient.request(view.getHostActivity().get(), BankCardApi.memberInfoUrl, sourceType, new NetCallback<MemberInfoOutput>() {
 
             @Override
-            public void onSuccess(Object data, boolean fromCache) {
+            public void onSuccess(MemberInfoOutput data, boolean fromCache) {
                 handleResult((MemberInfoOutput) data, fromCache);
             }
 
@@ -86,9 +86,9 @@ public class BankCardPresenterImpl implements BankCardContract.BankCardPresenter
         // A deposit card maps to account type 1 and a credit card to 2.
         int accoutTypeCode = isDeposit ? 1 : 2;
         GetBankCardBinInput input = new GetBankCardBinInput(bankCardNo, accoutTypeCode);
-        binRequestId = NetClient.request(view.getHostActivity().get(), BankCardApi.bankInfoUrl, input, new NetCallback() {
+        binRequestId = NetClient.request(view.getHostActivity().get(), BankCardApi.bankInfoUrl, input, new NetCallback<QueryBankInfoOutput>() {
             @Override
-            public void onSuccess(Object data, boolean fromCache) {
+            public void onSuccess(QueryBankInfoOutput data, boolean fromCache) {
                 handleResult((QueryBankInfoOutput) data, fromCache);
             }
 
@@ -123,9 +123,9 @@ public class BankCardPresenterImpl implements BankCardContract.BankCardPresenter
         }
         view.showLoading();
         addCardRequestId = NetClient.request(view.getHostActivity().get(),
-                BankCardApi.addBankCardUrl, request, new NetCallback() {
+                BankCardApi.addBankCardUrl, request, new NetCallback<AddBankCardOutput>() {
                     @Override
-                    public void onSuccess(Object data, boolean fromCache) {
+                    public void onSuccess(AddBankCardOutput data, boolean fromCache) {
                         handleResult((AddBankCardOutput) data, fromCache);
                     }
 
@@ -155,9 +155,9 @@ public class BankCardPresenterImpl implements BankCardContract.BankCardPresenter
         view.showLoading();
         // This overwrites any smsType the caller set with the one from the last add response.
         request.smsType = smsType;
-        NetClient.request(view.getHostActivity().get(), BankCardApi.confirmAddBankCardUrl, request, new NetCallback() {
+        NetClient.request(view.getHostActivity().get(), BankCardApi.confirmAddBankCardUrl, request, new NetCallback<AddBankCardOutput>() {
             @Override
-            public void onSuccess(Object data, boolean fromCache) {
+            public void onSuccess(AddBankCardOutput data, boolean fromCache) {
                 handleResult((AddBankCardOutput) data, fromCache);
             }
 
@@ -186,9 +186,9 @@ public class BankCardPresenterImpl implements BankCardContract.BankCardPresenter
         idCardInfoInput.bizCode = 0;
         idCardInfoInput.side = 1;
         NetClient.request(view.getHostActivity().get(), BankCardApi.idCardInfoUrl, idCardInfoInput,
-                new NetCallback() {
+                new NetCallback<IDCardInfoOutput>() {
                     @Override
-                    public void onSuccess(Object data, boolean fromCache) {
+                    public void onSuccess(IDCardInfoOutput data, boolean fromCache) {
                         handleResult((IDCardInfoOutput) data, fromCache);
                     }
 

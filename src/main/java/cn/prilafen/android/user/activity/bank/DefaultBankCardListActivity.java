@@ -165,10 +165,10 @@ public class DefaultBankCardListActivity extends BankCardAbstractActivity {
         showProgressDialog();
 
         QueryBankCardInput input = new QueryBankCardInput(0, "", 0, LoginFacade.getUserId());
-        NetClient.request(this, BankCardApi.BANK_CARD_LIST, input, new NetCallback() {
+        NetClient.request(this, BankCardApi.BANK_CARD_LIST, input, new NetCallback<BankCardListOutput>() {
 
             @Override
-            public void onSuccess(Object response, boolean fromCache) {
+            public void onSuccess(BankCardListOutput response, boolean fromCache) {
                 handleCardList((BankCardListOutput) response, fromCache);
             }
 
