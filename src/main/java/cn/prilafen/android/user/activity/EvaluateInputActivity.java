@@ -626,7 +626,7 @@ public class EvaluateInputActivity extends CommonBaseActivity implements Compoun
         NBSActionInstrumentation.onClickEventEnter(view, this);
         super.onClick(view);
         int id = view.getId();
-        if (id == R2.Id.lib_ll_header_menu) {
+        if (id == R2.Id.lib_tv_title_refresh) {
             submitClicked();
         } else if (id == R2.Id.lib_tv_back) {
             showBackDialog();

@@ -45,7 +45,7 @@ public final class R2 {
         public static final int iv_photo_pre_title = R.id.iv_photo_pre_title;
         public static final int iv_select_photo = R.id.iv_select_photo;
         public static final int lib_iv_right_img = R.id.lib_iv_right_img;
-        public static final int lib_ll_header_menu = R.id.lib_ll_header_menu;
+        public static final int lib_tv_title_refresh = R.id.lib_tv_title_refresh;
         public static final int lib_tv_back = R.id.lib_tv_back;
         public static final int lib_tv_header_menu = R.id.lib_tv_header_menu;
         public static final int lib_tv_header_title = R.id.lib_tv_header_title;
