@@ -149,7 +149,7 @@ public class LoginVerificationActivity extends VerifyCodeSmsActivity {
             BFLoginImpl.saveLoginInfo(loginOutput, smsInput.phoneNum);
 
             BaseConfig.saveIsNewcomer(loginOutput.isNewComer);
-            BaseConfig.setLoginType(2);
+            BaseConfig.saveLoginType(2);
 
             ActivityNavigator.reset();
 

@@ -214,7 +214,7 @@ public class ModifyPwdSmsActivity extends CommonBaseActivity implements Verifica
                     // If no next screen is known for findPwdStyle, the user sees a toast and stays
                     // on this page.
                     if(cls == null) {
-                        ToastUtils.showRes(mActivity, UserResources.StringRes2.user_unknown);
+                        ToastUtils.show(mActivity, UserResources.StringRes2.user_unknown);
                     } else {
                         Intent intent = new Intent(mActivity, cls);
                         // Forwards the same extras this activity reads, so the next screen gets

@@ -88,13 +88,13 @@ public class PhoneInputActivity extends BaseActivity {
         }
         // Element ids are the page id 2010805006 followed by an 8-digit suffix, e.g. "2010805006"
         // + "00020000". The same ids are reused for the click events in onBack and onClick.
-        StatHelper.recordExposure("201080500600020000", "返回");
-        StatHelper.recordExposure("201080500600010000", "下一步");
+        StatHelper.trackExposure("201080500600020000", "返回");
+        StatHelper.trackExposure("201080500600010000", "下一步");
     }
 
     @Override
     protected void onBack() {
-        StatHelper.recordClick("201080500600020000", "返回");
+        StatHelper.trackClick("201080500600020000", "返回");
         super.onBack();
     }
 
@@ -105,7 +105,7 @@ public class PhoneInputActivity extends BaseActivity {
         super.onClick(view);
         int id = view.getId();
         if (id == UserResources.id.btn_next) {
-            StatHelper.recordClick("201080500600010000", "下一步");
+            StatHelper.trackClick("201080500600010000", "下一步");
             // 验证手机号输入无误，检查已注册与否、发送短信
             if (validatePhoneInput()) {
                 checkPhoneRegistered();
@@ -169,12 +169,12 @@ public class PhoneInputActivity extends BaseActivity {
         // the format check, so an all-space field reaches isPhoneNumber as an empty string.
         if (!TextUtils.isEmpty(phoneEditText.getText().toString())) {
             if (!DensityUtils.isPhoneNumber(phoneEditText.getText().toString().replace(" ", ""))) {
-                ToastUtils.showHint(this, UserResources.string.user_please_input_correct_phone_number);
+                ToastUtils.show(this, UserResources.string.user_please_input_correct_phone_number);
             } else {
                 result = true;
             }
         } else {
-            ToastUtils.showHint(this, UserResources.string.user_please_input_correct_phone_number);
+            ToastUtils.show(this, UserResources.string.user_please_input_correct_phone_number);
         }
         return result;
     }

@@ -184,9 +184,9 @@ public class SetNewLoginPwdActivity extends CommonBaseActivity {
     private boolean validateInput() {
         boolean isValid = false;
         if (isPasswordEmpty()) {
-            ToastUtils.showToastRes(mActivity, UserResources.StringRes.user_please_set_new_pwd);
+            ToastUtils.show(mActivity, UserResources.StringRes.user_please_set_new_pwd);
         } else if (PasswordRules.isNumberError(password.replace(" ", ""))) {
-            ToastUtils.showToastRes(mActivity, UserResources.StringRes.user_login_pwd_number_error);
+            ToastUtils.show(mActivity, UserResources.StringRes.user_login_pwd_number_error);
         } else {
             isValid = true;
         }

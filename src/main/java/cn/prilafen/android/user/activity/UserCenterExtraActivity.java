@@ -236,13 +236,13 @@ public class UserCenterExtraActivity extends BaseActivity {
             // An empty server avatar also clears the cached URL, so the next refreshLoginViews
             // shows the logo too.
             if (TextUtils.isEmpty(output.avatarUrl)) {
-                BaseConfig.setAvatarUrl("");
+                BaseConfig.saveAvatarUrl("");
                 avatarView.setImageResId(UserResources.Drawable2.user_icon_logo_circle);
             } else {
                 // The cache is written only when the URL changed, but the image is reloaded either
                 // way.
                 if (!TextUtils.equals(output.avatarUrl, BaseConfig.getAvatarUrl())) {
-                    BaseConfig.setAvatarUrl(output.avatarUrl);
+                    BaseConfig.saveAvatarUrl(output.avatarUrl);
                 }
                 avatarView.setImageURL(output.avatarUrl);
             }

@@ -216,7 +216,7 @@ public class LoginActivity extends BaseActivity implements LoginListener, LoginV
         // Must exist before loadContractInfo runs, because its success callback stores the
         // template id on the presenter.
         presenter = new LoginPresenter(this, getIntent());
-        loginHelper = new LoginHelper(getBaseActivity());
+        loginHelper = new LoginHelper(getLoginPage());
 
         // Brand is lower-cased so "HUAWEI", "Huawei" and "HONOR" all match.
         if ("huawei".equals(android.os.Build.BRAND.toLowerCase())
@@ -823,7 +823,7 @@ public class LoginActivity extends BaseActivity implements LoginListener, LoginV
     }
 
     @Override
-    public BaseActivity getBaseActivity() {
+    public BaseActivity getLoginPage() {
         return this;
     }
 

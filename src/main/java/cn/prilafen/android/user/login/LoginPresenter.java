@@ -85,7 +85,7 @@ public class LoginPresenter {
 
     public void goBack() {
         view.hideKeyboard();
-        BaseActivity activity = view.getBaseActivity();
+        BaseActivity activity = view.getLoginPage();
         activity.setResult(Activity.RESULT_CANCELED);
         activity.finish();
     }
@@ -94,7 +94,7 @@ public class LoginPresenter {
      * "Forgot password": the phone page of the find-password flow, with the phone typed so far.
      */
     public void forgetPassword(String phone) {
-        BaseActivity activity = view.getBaseActivity();
+        BaseActivity activity = view.getLoginPage();
         Intent intent = new Intent(activity, PhoneInputActivity.class);
         String typed = TextUtils.isEmpty(phone) ? view.getInputPhone() : phone;
         if (!TextUtils.isEmpty(typed)) {
@@ -118,7 +118,7 @@ public class LoginPresenter {
      */
     public void submit(String phone, String password, int smsType, int mode) {
         this.mode = mode;
-        BaseActivity activity = view.getBaseActivity();
+        BaseActivity activity = view.getLoginPage();
         String phoneNum = phone == null ? "" : phone.replace(" ", "");
         if (!DensityUtils.isMobile(phoneNum)) {
             ToastUtils.show(activity, R.string.user_please_input_correct_phone_number);
@@ -142,7 +142,7 @@ public class LoginPresenter {
     }
 
     private void login(final String phoneNum, String password) {
-        final BaseActivity activity = view.getBaseActivity();
+        final BaseActivity activity = view.getLoginPage();
         view.showLoading();
         view.setLoginEnabled(false);
         view.getLoginHelper().login(phoneNum, CryptoUtil.encrypt(password), new NetCallback<LoginOutput>() {
@@ -181,7 +181,7 @@ public class LoginPresenter {
     }
 
     private void saveLogin(LoginOutput output, String phoneNum, int loginType) {
-        BaseActivity activity = view.getBaseActivity();
+        BaseActivity activity = view.getLoginPage();
         if (output == null || TextUtils.isEmpty(output.token)) {
             ToastUtils.show(activity, R.string.user_login_error);
             return;
@@ -194,7 +194,7 @@ public class LoginPresenter {
     }
 
     private void jumpAfterLogin() {
-        BaseActivity activity = view.getBaseActivity();
+        BaseActivity activity = view.getLoginPage();
         if (homeLogin) {
             PageRouter.open(activity, "prilafen://hybrid/page/host/main");
         } else if (!TextUtils.isEmpty(afterLoginActivity)) {
@@ -213,7 +213,7 @@ public class LoginPresenter {
      * Sends the code and opens the code page, which logs in (and sets a password when asked).
      */
     private void sendSmsCode(final String phoneNum, int smsType, final boolean setPassword) {
-        final BaseActivity activity = view.getBaseActivity();
+        final BaseActivity activity = view.getLoginPage();
         final SendSMSCodeInput input = new SendSMSCodeInput();
         input.phoneNum = phoneNum;
         input.type = smsType;
@@ -240,7 +240,7 @@ public class LoginPresenter {
     }
 
     private void openCodePage(SendSMSCodeInput input, boolean setPassword, String errorMsg) {
-        BaseActivity activity = view.getBaseActivity();
+        BaseActivity activity = view.getLoginPage();
         Intent intent = new Intent(activity, LoginVerificationActivity.class);
         if (activity.getIntent().getExtras() != null) {
             intent.putExtras(activity.getIntent().getExtras());

@@ -8,7 +8,7 @@ import cn.prilafen.android.user.util.LoginHelper;
  */
 public interface LoginView {
 
-    BaseActivity getBaseActivity();
+    BaseActivity getLoginPage();
 
     /**
      * Password login of the account saved on this device.

@@ -207,8 +207,8 @@ public class WeChatLoginHelper {
             return;
         }
         BFLoginImpl.saveLoginInfo(result, result.userName);
-        BaseConfig.setNewComer(result.isNewComer);
-        BaseConfig.setLoginType(0);
+        BaseConfig.saveIsNewcomer(result.isNewComer);
+        BaseConfig.saveLoginType(0);
 
         runPostLoginCheck(loginInfo);
     }

@@ -1,5 +1,7 @@
 package cn.prilafen.android.user.util;
 
+import android.content.Context;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import cn.prilafen.android.lib.base.BaseConfig;
@@ -7,9 +9,31 @@ import cn.prilafen.android.lib.base.beans.user.LoginOutput;
 import cn.prilafen.android.lib.base.login.LoginFacade;
 
 /**
- * 登录成功后保存登录态与账号信息
+ * 登录成功后保存登录态与账号信息；实例打开登录页（子类可换成自己的登录页）
  */
 public class BFLoginImpl {
+
+    protected final Context context;
+
+    public BFLoginImpl(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Opens the user part's login page (LoginActivity, through LoginFacade).
+     *
+     * @param scene       the caller's login scene (the login page shows the same page for every scene)
+     * @param requestCode non-zero: opened for a result when ctx is an Activity
+     * @return whether a login page was opened
+     */
+    public boolean startLogin(Context ctx, Bundle args, int scene, int requestCode) {
+        Context target = ctx != null ? ctx : context;
+        if (target == null) {
+            return false;
+        }
+        LoginFacade.login(target, args, requestCode);
+        return true;
+    }
 
     /**
      * @param account 登录用的手机号（账号）

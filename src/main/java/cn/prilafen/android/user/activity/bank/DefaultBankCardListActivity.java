@@ -175,7 +175,7 @@ public class DefaultBankCardListActivity extends BankCardAbstractActivity {
             @Override
             public void onError(final NetError error) {
                 dismissProgressDialog();
-                ToastUtils.showNetError(mActivity, error);
+                ToastUtils.showError(mActivity, error);
                 // Posting defers the error page to the next UI-thread pass, after the dialog is
                 // dismissed and the toast is shown.
                 getWindow().getDecorView().post(new Runnable() {
