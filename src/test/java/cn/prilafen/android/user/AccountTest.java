@@ -1,0 +1,199 @@
+package cn.prilafen.android.user;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import backend.BackendStub;
+import cn.prilafen.android.lib.base.login.LoginFacade;
+import cn.prilafen.android.lib.base.router.UrlRouter;
+import cn.prilafen.android.user.activity.FindPayPwdSmsActivity;
+import cn.prilafen.android.user.activity.LoginVerificationActivity;
+import cn.prilafen.android.user.activity.ModifyLoginPwdActivity;
+import cn.prilafen.android.user.activity.PhoneInputActivity;
+import cn.prilafen.android.user.activity.SetNewLoginPwdActivity;
+import cn.prilafen.android.user.activity.SetPasswordActivity;
+import cn.prilafen.android.user.activity.SettingActivity;
+import cn.prilafen.android.user.activity.SignUpSucceedActivity;
+import cn.prilafen.android.user.login.LoginActivity;
+import cn.prilafen.host.HostTestSupport;
+import cn.prilafen.host.MainActivity;
+
+import static cn.prilafen.android.user.LoginTest.LOGIN_OUTPUT;
+import static cn.prilafen.android.user.LoginTest.openLoginFromMineRoute;
+import static cn.prilafen.android.user.LoginTest.typePhone;
+import static cn.prilafen.android.user.UserTestSupport.sent;
+import static cn.prilafen.android.user.UserTestSupport.started;
+import static cn.prilafen.android.user.UserTestSupport.tapDialog;
+import static cn.prilafen.android.user.UserTestSupport.toastText;
+import static cn.prilafen.android.user.UserTestSupport.typePassword;
+import static cn.prilafen.host.HostTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 2: register (code, then a login password), sign up with a code (SignUpSucceedActivity),
+ * forgot password from the login page, change the login password from the settings, log out.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class AccountTest {
+
+    static final String SEND_SMS = "/tnp/app/member/sendSMSCode";
+    static final String CHECK_SMS = "/tnp/app/member/extension/checkSMSCode";
+    static final String CONTRACT = "/tnp/app/member/queryContract";
+
+    @Rule
+    public final HostTestSupport.Pages pages = new HostTestSupport.Pages();
+
+    private BackendStub stub;
+
+    @Before
+    public void setUp() throws Exception {
+        stub = BackendStub.startAndPoint();
+        stub.ok(SEND_SMS, "{}");
+        stub.ok(CHECK_SMS, LOGIN_OUTPUT);
+        stub.ok(CONTRACT, "{\"templateId\":7,\"contractTypeName\":\"用户注册协议\"}");
+        LoginFacade.logout();
+        LoginFacade.setLastLoginPhone("");
+    }
+
+    @After
+    public void tearDown() {
+        stub.stop();
+        LoginFacade.logout();
+    }
+
+    static void loggedIn(boolean passwordSet) {
+        LoginFacade.setLoggedIn(true);
+        LoginFacade.setToken("tk-1");
+        LoginFacade.setPhoneNum("13800001234");
+        LoginFacade.setHasPassword(passwordSet);
+    }
+
+    @Test
+    public void registerLogsInByCodeThenSetsTheLoginPassword() throws Exception {
+        stub.ok("/tnp/app/member/setNewPassword", "{}");
+        LoginActivity login = openLoginFromMineRoute();
+        typePhone(login, "13800001234");
+
+        login.findViewById(R.id.tv_top_button).performClick();
+
+        Intent toCode = started(LoginVerificationActivity.class);
+        assertTrue(toCode.getBooleanExtra("login_set_pwd", false));
+        LoginVerificationActivity code = Robolectric.buildActivity(LoginVerificationActivity.class, toCode).setup().get();
+        ((EditText) code.findViewById(R.id.edt_dynamic_code)).setText("123456");
+        Intent toSetPassword = started(SetPasswordActivity.class);
+        assertTrue(LoginFacade.isLogin());
+        assertEquals("13800001234", toSetPassword.getStringExtra("phone_num"));
+
+        final SetPasswordActivity setPassword = Robolectric.buildActivity(SetPasswordActivity.class, toSetPassword).setup().get();
+        waitFor(() -> stub.last(CONTRACT) != null);
+        typePassword(setPassword, R.id.ev_password_first, "abc12345");
+        setPassword.findViewById(R.id.btn_submit).performClick();
+
+        waitFor(() -> setPassword.isFinishing());
+        assertEquals("13800001234", sent(stub, "/tnp/app/member/setNewPassword").getString("phoneNum"));
+        assertTrue(LoginFacade.isLoginPwdSet());
+        waitFor(() -> "登录密码设置成功".equals(toastText()));
+    }
+
+    @Test
+    public void signingUpWithACodeLogsInAndShowsTheSucceededPage() throws Exception {
+        stub.ok("/tnp/app/member/signUp", LOGIN_OUTPUT);
+        // The sign-up page that hands the code on (SignUpActivity) is not in the tree: its extras.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetPasswordActivity.class)
+                .putExtra("phone_num", "13800001234").putExtra("sms_code", "654321");
+        final SetPasswordActivity setPassword = Robolectric.buildActivity(SetPasswordActivity.class, intent).setup().get();
+        waitFor(() -> stub.last(CONTRACT) != null);
+        typePassword(setPassword, R.id.ev_password_first, "abc12345");
+
+        setPassword.findViewById(R.id.btn_submit).performClick();
+
+        Intent succeeded = started(SignUpSucceedActivity.class);
+        Robolectric.buildActivity(SignUpSucceedActivity.class, succeeded).setup();
+        assertTrue(LoginFacade.isLogin());
+        assertEquals("654321", sent(stub, "/tnp/app/member/signUp").getString("smsCode"));
+        assertEquals(7, sent(stub, "/tnp/app/member/signUp").getInt("templateId"));
+    }
+
+    @Test
+    public void forgotPasswordChecksThePhoneSendsACodeAndSetsANewPassword() throws Exception {
+        stub.ok("/tnp/app/member/alreadySignUp", "{\"isExist\":1}");
+        stub.ok("/tnp/app/member/password/setNewPwd", "{}");
+        LoginActivity login = openLoginFromMineRoute();
+        login.findViewById(R.id.tv_message_login).performClick();
+
+        login.findViewById(R.id.tv_forget_pwd_button).performClick();
+
+        PhoneInputActivity phone = Robolectric.buildActivity(PhoneInputActivity.class, started(PhoneInputActivity.class)).setup().get();
+        ((EditText) phone.findViewById(R.id.edt_input)).setText("13800001234");
+        phone.findViewById(R.id.btn_next).performClick();
+        Intent toCode = started(FindPayPwdSmsActivity.class);
+        assertEquals(1, toCode.getIntExtra("intent_find_pwd_type", 0));
+        FindPayPwdSmsActivity code = Robolectric.buildActivity(FindPayPwdSmsActivity.class, toCode).setup().get();
+        waitFor(() -> stub.last(SEND_SMS) != null);
+        ((EditText) code.findViewById(R.id.edt_dynamic_code)).setText("123456");
+        Intent toNew = started(SetNewLoginPwdActivity.class);
+        assertEquals("2", toNew.getStringExtra("set_type"));
+
+        SetNewLoginPwdActivity newPassword = Robolectric.buildActivity(SetNewLoginPwdActivity.class, toNew).setup().get();
+        typePassword(newPassword, R.id.ev_password_first, "abc12345");
+        newPassword.findViewById(R.id.btn_submit).performClick();
+
+        waitFor(() -> stub.last("/tnp/app/member/password/setNewPwd") != null);
+        assertEquals("13800001234", sent(stub, "/tnp/app/member/password/setNewPwd").getString("phoneNum"));
+        HostTestSupport.advance(5000);
+        started(LoginActivity.class);
+    }
+
+    @Test
+    public void theSettingsChangeTheLoginPasswordAfterTheOldOneIsChecked() throws Exception {
+        loggedIn(true);
+        stub.ok("/tnp/app/member/password/checkOldPwd", "{}");
+        SettingActivity settings = openSettings();
+
+        settings.findViewById(R.id.tv_login_pwd).performClick();
+
+        ModifyLoginPwdActivity modify = Robolectric.buildActivity(ModifyLoginPwdActivity.class, started(ModifyLoginPwdActivity.class)).setup().get();
+        typePassword(modify, R.id.ev_password, "old12345");
+        modify.findViewById(R.id.btn_submit).performClick();
+        Intent toNew = started(SetNewLoginPwdActivity.class);
+        assertEquals("1", toNew.getStringExtra("set_type"));
+        assertEquals("13800001234", toNew.getStringExtra("PHONE_NUMBER"));
+        assertEquals(300, sent(stub, "/tnp/app/member/password/checkOldPwd").getInt("type"));
+    }
+
+    @Test
+    public void loggingOutFromTheSettingsClearsTheUserAndOpensTheLoginPage() throws Exception {
+        loggedIn(true);
+        stub.ok("/tnp/app/member/logout", "{}");
+        SettingActivity settings = openSettings();
+
+        settings.findViewById(R.id.tv_log_out).performClick();
+        tapDialog(R.id.lib_tv_dialog_first);
+
+        waitFor(() -> !LoginFacade.isLogin());
+        started(LoginActivity.class);
+        started(MainActivity.class);
+        assertFalse(LoginFacade.isLogin());
+    }
+
+    /** The settings page as the "/page/user/setup" route opens it. */
+    static SettingActivity openSettings() throws Exception {
+        FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        UrlRouter.open(caller, "prilafen://hybrid/page/user/setup");
+        return Robolectric.buildActivity(SettingActivity.class, started(SettingActivity.class)).setup().get();
+    }
+}
