@@ -3,6 +3,8 @@ package cn.prilafen.android.user;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -38,13 +40,15 @@ final class UserTestSupport {
         return found[0];
     }
 
-    /** The bean a request carried: the bizParams of the envelope the app posted. */
+    /** The bean a request carried: the bizParams of the envelope the app posted (or put in a GET's query). */
     static JSONObject sent(BackendStub stub, String path) throws Exception {
         BackendStub.Recorded recorded = stub.last(path);
         if (recorded == null) {
             fail("nothing sent to " + path);
         }
-        return new JSONObject(recorded.body).getJSONObject("bizParams");
+        String envelope = recorded.body == null || recorded.body.isEmpty()
+                ? java.net.URLDecoder.decode(recorded.query, "UTF-8") : recorded.body;
+        return new JSONObject(envelope).getJSONObject("bizParams");
     }
 
     /** Types into a PasswordEditView (its inner field). */
@@ -59,5 +63,31 @@ final class UserTestSupport {
             fail("no dialog shown");
         }
         dialog.findViewById(buttonId).performClick();
+    }
+
+    /** The first view under root showing exactly this text, or null. */
+    static TextView findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first view under root showing this text, searched after the page is laid out. */
+    static TextView shown(android.app.Activity page, String text) {
+        View root = page.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return findText(root, text);
     }
 }
