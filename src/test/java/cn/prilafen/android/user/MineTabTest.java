@@ -1,0 +1,117 @@
+package cn.prilafen.android.user;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import backend.BackendStub;
+import cn.prilafen.android.lib.base.login.LoginFacade;
+import cn.prilafen.android.lib.base.router.UrlRouter;
+import cn.prilafen.android.user.activity.BlackCardActivity;
+import cn.prilafen.android.user.activity.SettingActivity;
+import cn.prilafen.android.user.activity.UserCenterActivity;
+import cn.prilafen.android.user.member.activity.MemberRightsMainActivity;
+import cn.prilafen.android.user.member.activity.StagesMemberPrivilegeActivity;
+import cn.prilafen.host.HostTestSupport;
+import cn.prilafen.host.MainActivity;
+import cn.prilafen.host.config.PageRouter;
+
+import static cn.prilafen.android.user.AccountTest.loggedIn;
+import static cn.prilafen.android.user.UserTestSupport.shown;
+import static cn.prilafen.android.user.UserTestSupport.started;
+import static cn.prilafen.host.HostTestSupport.tabPage;
+import static cn.prilafen.host.HostTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 7: the mine tab of the main page (UserCenterActivity), the black card page, the member
+ * privileges page and the member rights page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class MineTabTest {
+
+    static final String USER = "{\"base\":{\"memberId\":\"1001\",\"nickName\":\"小鱼\",\"userName\":\"13800001234\"}}";
+
+    @Rule
+    public final HostTestSupport.Pages pages = new HostTestSupport.Pages();
+
+    private BackendStub stub;
+
+    @Before
+    public void setUp() throws Exception {
+        stub = BackendStub.startAndPoint();
+        loggedIn(true);
+        LoginFacade.saveUserInfo("{}");
+        MainActivity.pendingJump = null;
+    }
+
+    @After
+    public void tearDown() {
+        stub.stop();
+        LoginFacade.logout();
+    }
+
+    @Test
+    public void theMineTabShowsTheUsersNicknameAndOpensTheSettings() throws Exception {
+        stub.ok("/tnp/app/member/userCenter", USER);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final ViewGroup content = (ViewGroup) main.findViewById(cn.prilafen.host.R.id.content);
+        final RecyclerView tabs = (RecyclerView) main.findViewById(cn.prilafen.host.R.id.bottom_navigation);
+        waitFor(() -> tabs.getChildCount() == 3);
+
+        tabs.getChildAt(2).performClick();
+
+        waitFor(() -> tabPage(content) instanceof UserCenterActivity);
+        final UserCenterActivity mine = (UserCenterActivity) tabPage(content);
+        waitFor(() -> shown(mine, "小鱼") != null);
+        assertEquals("1001", LoginFacade.getUserId());
+
+        mine.findViewById(R.id.iv_user_settings_head).performClick();
+        started(SettingActivity.class);
+    }
+
+    @Test
+    public void theBlackCardTabShowsTheAccount() throws Exception {
+        stub.ok("/tnp/app/member/getMyInfo", USER);
+        assertEquals(BlackCardActivity.class.getName(), PageRouter.PageRoute.resolveActivity(PageRouter.PageRoute.BLACK_CARD.id));
+        final BlackCardActivity blackCard = Robolectric.buildActivity(BlackCardActivity.class).setup().get();
+
+        // The card names the logged-in account (its nickname when one is stored, else the phone).
+        waitFor(() -> stub.last("/tnp/app/member/getMyInfo") != null && shown(blackCard, "13800001234") != null);
+    }
+
+    @Test
+    public void theMemberPrivilegesPageShowsTheChannelsAsTabs() throws Exception {
+        stub.ok("/shop-web/member/tab", "{\"channelList\":[{\"channelId\":1,\"channelName\":\"精选\"},{\"channelId\":2,\"channelName\":\"数码\"}]}");
+        // Stages opens this page (its part is not joined yet): by its class.
+        final StagesMemberPrivilegeActivity privileges = Robolectric.buildActivity(StagesMemberPrivilegeActivity.class).setup().get();
+
+        waitFor(() -> shown(privileges, "精选") != null && shown(privileges, "数码") != null);
+    }
+
+    @Test
+    public void memberRightsOpensTheVipPageByRouteAndByTab() throws Exception {
+        assertEquals(MemberRightsMainActivity.class.getName(), PageRouter.PageRoute.resolveActivity(PageRouter.PageRoute.MEMBER_RIGHT.id));
+        FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+
+        assertTrue(UrlRouter.open(caller, "prilafen://hybrid/page/user/memberRightsMain"));
+
+        Intent rights = started(MemberRightsMainActivity.class);
+        assertTrue(rights.getStringExtra("h5_url").endsWith("m/vip"));
+        assertNotNull(Robolectric.buildActivity(MemberRightsMainActivity.class, rights).setup().get());
+    }
+}
