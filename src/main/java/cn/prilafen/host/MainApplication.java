@@ -31,6 +31,7 @@ import cn.prilafen.android.nereus.UpdateTrigger;
 import cn.prilafen.android.pontos.PontosManager;
 import cn.prilafen.android.tripbaselib.router.TripH5UriHandler;
 import cn.prilafen.android.tripbaselib.stat.db.DatabaseHolder;
+import cn.prilafen.android.user.router.UserCenterUriHandler;
 import cn.prilafen.android.weex.component.BFVerticalSlider;
 import cn.prilafen.android.weex.component.BFVideoView;
 import cn.prilafen.android.weex.component.slider.BFIndicator;
@@ -133,6 +134,7 @@ public class MainApplication extends Application {
         UrlRouter.register(new CardLoanUriHandler());
         UrlRouter.register(new TqhUriHandler());
         UrlRouter.register(new CertUriHandler());
+        UrlRouter.register(new UserCenterUriHandler());
 
         DelegateManager.getInstance().getAppDelegate().onAppCreate(this);
     }

@@ -190,11 +190,11 @@ public class ModifyPwdSmsActivity extends CommonBaseActivity implements Verifica
             // checked under the type it was issued for.
             loginInput.type = 900;
         } else {
-            loginInput.type = AccountRouter.getSmsCodeType(findPwdStyle, 1);
+            loginInput.type = AccountRouter.getSmsType(findPwdStyle, 1);
         }
-        NetClient.request(ModifyPwdSmsActivity.this, MemberApi.checkSmsCodeApi, loginInput, new NetCallback() {
+        NetClient.request(ModifyPwdSmsActivity.this, MemberApi.checkSmsCodeApi, loginInput, new NetCallback<LoginOutput>() {
             @Override
-            public void onSuccess(Object output, boolean fromCache) {
+            public void onSuccess(LoginOutput output, boolean fromCache) {
                 handleLoginResult((LoginOutput) output, fromCache);
             }
 
@@ -214,7 +214,7 @@ public class ModifyPwdSmsActivity extends CommonBaseActivity implements Verifica
                     // If no next screen is known for findPwdStyle, the user sees a toast and stays
                     // on this page.
                     if(cls == null) {
-                        ToastUtils.showRes(mActivity, UserResources.StringRes2.user_unknown);
+                        ToastUtils.show(mActivity, UserResources.StringRes2.user_unknown);
                     } else {
                         Intent intent = new Intent(mActivity, cls);
                         // Forwards the same extras this activity reads, so the next screen gets
@@ -303,7 +303,7 @@ public class ModifyPwdSmsActivity extends CommonBaseActivity implements Verifica
             // This mirrors the type choice in onCompleted.
             sendSMSCodeInput.type = 900;
         } else {
-            sendSMSCodeInput.type = AccountRouter.getSmsCodeType(findPwdStyle, 1);
+            sendSMSCodeInput.type = AccountRouter.getSmsType(findPwdStyle, 1);
         }
         NetClient.request(ModifyPwdSmsActivity.this, MemberApi.sendSmsCodeApi, sendSMSCodeInput, new NetCallback() {
             @Override

@@ -145,7 +145,7 @@ public class UserCenterExtraActivity extends BaseActivity {
             String url = String.format("demoapp://hybrid.example/page/cert/list?parameters=%s", "{\"bizCode\":0}");
             UrlRouter.open(mActivity, url);
         } else if (id == UserResources.Id.ll_personal_info) {
-            UrlRouter.open(mActivity, H5Pages.PageUrls.personalInfoUrl());
+            UrlRouter.open(mActivity, H5Pages.userPage.getUrl());
         } else if (id == UserResources.Id.iv_avatar) {
             ActivityNavigator.start(mActivity, AvatarActivity.class, null);
         }
@@ -236,13 +236,13 @@ public class UserCenterExtraActivity extends BaseActivity {
             // An empty server avatar also clears the cached URL, so the next refreshLoginViews
             // shows the logo too.
             if (TextUtils.isEmpty(output.avatarUrl)) {
-                BaseConfig.setAvatarUrl("");
+                BaseConfig.saveAvatarUrl("");
                 avatarView.setImageResId(UserResources.Drawable2.user_icon_logo_circle);
             } else {
                 // The cache is written only when the URL changed, but the image is reloaded either
                 // way.
                 if (!TextUtils.equals(output.avatarUrl, BaseConfig.getAvatarUrl())) {
-                    BaseConfig.setAvatarUrl(output.avatarUrl);
+                    BaseConfig.saveAvatarUrl(output.avatarUrl);
                 }
                 avatarView.setImageURL(output.avatarUrl);
             }

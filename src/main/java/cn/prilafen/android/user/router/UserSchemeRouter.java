@@ -27,7 +27,7 @@ import cn.prilafen.android.user.model.SendSMSCodeInput;
 import cn.prilafen.android.user.model.UserInfoBaseOutput;
 import cn.prilafen.android.user.url.MemberApi;
 import cn.prilafen.android.user.util.ActivityLauncher;
-import cn.prilafen.android.user.util.UserInfoHelper;
+import cn.prilafen.android.user.util.UserInfoStore;
 
 import com.prilafen.app.photoselect_library.util.StringUtil;
 import com.intsig.ccrengine.ISCardScanActivity;
@@ -198,15 +198,15 @@ public class UserSchemeRouter implements UrlRouter.RouteHandler {
      * earlier saved info stays as it was.
      */
     private void fetchUserInfo() {
-        NetClient.request(MemberApi.myInfoApi, new Object(), new NetCallback() {
+        NetClient.request(MemberApi.myInfoApi, new Object(), new NetCallback<UserInfoBaseOutput>() {
             @Override
-            public void onSuccess(Object result, boolean cache) {
+            public void onSuccess(UserInfoBaseOutput result, boolean cache) {
                 cacheBaseInfo((UserInfoBaseOutput) result, cache);
             }
 
             public void cacheBaseInfo(UserInfoBaseOutput output, boolean fromCache) {
                 if (output != null && output.base != null) {
-                    UserInfoHelper.saveBaseInfo(output.base);
+                    UserInfoStore.save(output.base);
                 }
             }
 
