@@ -17,13 +17,13 @@ class AuthPresenter constructor(private val view: QuotaContract.QuotaView) : Quo
 
     override fun queryAuthList() {
         view.showLoading()
-        AuthModel.queryAuthList(object : NetCallback() {
+        AuthModel.queryAuthList(object : NetCallback<AuthListResponse>() {
             override fun onError(error: NetError?) {
                 view.hideLoading()
                 view.showError(error)
             }
 
-            override fun onSuccess(o: Any?, z: Boolean) {
+            override fun onSuccess(o: AuthListResponse?, z: Boolean) {
                 view.hideLoading()
                 view.showAuthList(o as AuthListResponse?)
             }
@@ -32,7 +32,7 @@ class AuthPresenter constructor(private val view: QuotaContract.QuotaView) : Quo
 
     override fun applyQuota(param: ApplyQuotaRequest) {
         view.showLoading()
-        AuthModel.applyQuota(param, object : NetCallback() {
+        AuthModel.applyQuota(param, object : NetCallback<ApplyResultResponse>() {
             override fun onError(error: NetError?) {
                 view.hideLoading()
                 // A failed apply is reported through showAuthListError, not showError as in
@@ -40,7 +40,7 @@ class AuthPresenter constructor(private val view: QuotaContract.QuotaView) : Quo
                 view.showAuthListError(error)
             }
 
-            override fun onSuccess(o: Any?, z: Boolean) {
+            override fun onSuccess(o: ApplyResultResponse?, z: Boolean) {
                 // A result of 4 keeps the loading indicator up and asks again with the same
                 // applSeq after 3000 ms; null or any other result is shown at once. If the view or
                 // its reference is gone, no re-query is posted.
@@ -66,13 +66,13 @@ class AuthPresenter constructor(private val view: QuotaContract.QuotaView) : Quo
      * Runs only once per call: a second result of 4 is passed to showApplyResult like any other.
      */
     fun queryApplyResult(param: ApplyResultRequest) {
-        AuthModel.queryAuthResult(param, object : NetCallback() {
+        AuthModel.queryAuthResult(param, object : NetCallback<ApplyResultResponse>() {
             override fun onError(error: NetError?) {
                 view.hideLoading()
                 view.showAuthListError(error)
             }
 
-            override fun onSuccess(o: Any?, z: Boolean) {
+            override fun onSuccess(o: ApplyResultResponse?, z: Boolean) {
                 view.hideLoading()
                 view.showApplyResult(o as ApplyResultResponse?)
             }

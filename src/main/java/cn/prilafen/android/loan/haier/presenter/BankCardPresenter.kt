@@ -28,7 +28,7 @@ class BankCardPresenter(view: BankCardContract.BankCardView) : BankCardContract.
 
     override fun queryCardInfo(param: QueryCardInfo) {
         getView().showLoading()
-        BankCardModel.queryBankCardInfo(param, object : NetCallback<BankCardInfo?>() {
+        BankCardModel.queryBankCardInfo(param, object : NetCallback<BankCardInfo>() {
             override fun onSuccess(bean: BankCardInfo?, isOperational: Boolean) {
                 getView().hideLoading()
                 getView().showCardInfo(bean)
@@ -37,7 +37,7 @@ class BankCardPresenter(view: BankCardContract.BankCardView) : BankCardContract.
             // Here the error may be null, and it is passed to the view unchecked.
             override fun onError(e: NetError?) {
                 getView().hideLoading()
-                getView().showError(e)
+                getView().showCardInfoError(e)
             }
         })
     }
@@ -49,7 +49,7 @@ class BankCardPresenter(view: BankCardContract.BankCardView) : BankCardContract.
         if (showLoading) {
             getView().showLoading()
         }
-        BankCardModel.queryBankCardBin(request, object : NetCallback<BankCardBinResponse?>() {
+        BankCardModel.queryBankCardBin(request, object : NetCallback<BankCardBinResponse>() {
             override fun onSuccess(bean: BankCardBinResponse?, isOperational: Boolean) {
                 getView().hideLoading()
                 // The queried card number is passed back with the result, so the view can tell
@@ -68,7 +68,7 @@ class BankCardPresenter(view: BankCardContract.BankCardView) : BankCardContract.
         if (showLoading) {
             getView().showLoading()
         }
-        BankCardModel.signApplyBankCard(request, object : NetCallback<SignApplyResponse?>() {
+        BankCardModel.signApplyBankCard(request, object : NetCallback<SignApplyResponse>() {
             override fun onSuccess(bean: SignApplyResponse?, isOperational: Boolean) {
                 getView().hideLoading()
                 getView().showSignApply(bean)
@@ -86,7 +86,7 @@ class BankCardPresenter(view: BankCardContract.BankCardView) : BankCardContract.
             getView().showLoading()
         }
         // Submit is typed with SignApplyResponse, the same response type as signApply.
-        BankCardModel.signSubmitBankCard(request, object : NetCallback<SignApplyResponse?>() {
+        BankCardModel.signSubmitBankCard(request, object : NetCallback<SignApplyResponse>() {
             override fun onSuccess(bean: SignApplyResponse?, isOperational: Boolean) {
                 getView().hideLoading()
                 getView().showSignSubmitResult(bean)

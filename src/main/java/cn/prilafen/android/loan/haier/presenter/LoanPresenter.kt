@@ -23,13 +23,13 @@ class LoanPresenter : LoanContract.LoanPresenter {
      */
     override fun queryLoanInfo() {
         view.setLoading(true)
-        LoanModel.queryBasicLoanInfo(object : NetCallback() {
+        LoanModel.queryBasicLoanInfo(object : NetCallback<BasicLoanInfo>() {
             override fun onError(error: NetError?) {
                 view.setButtonEnabled(true)
                 view.showError(error)
             }
 
-            override fun onSuccess(o: Any?, z: Boolean) {
+            override fun onSuccess(o: BasicLoanInfo?, z: Boolean) {
                 val info: BasicLoanInfo? = o as BasicLoanInfo?
                 if (info != null && info.idAuthInfo != null && info.idAuthInfo!!.result == 2) {
                     view.setButtonEnabled(true)
@@ -61,13 +61,13 @@ class LoanPresenter : LoanContract.LoanPresenter {
      */
     override fun queryLoanPlan(isTip: Boolean, param: LoanPlanRequest) {
         view.setLoading(true)
-        LoanModel.queryLoanPlan(param, object : NetCallback() {
+        LoanModel.queryLoanPlan(param, object : NetCallback<LoanPlanResponse>() {
             override fun onError(error: NetError?) {
                 view.setButtonEnabled(true)
                 view.showLoanPlanError(error)
             }
 
-            override fun onSuccess(o: Any?, z: Boolean) {
+            override fun onSuccess(o: LoanPlanResponse?, z: Boolean) {
                 view.setButtonEnabled(true)
                 view.showLoanPlan(o as LoanPlanResponse?)
             }
@@ -76,13 +76,13 @@ class LoanPresenter : LoanContract.LoanPresenter {
 
     override fun submitLoan(param: LoanRequest) {
         view.setLoading(true)
-        LoanModel.loanRequest(param, object : NetCallback() {
+        LoanModel.loanRequest(param, object : NetCallback<LoanResult>() {
             override fun onError(error: NetError?) {
                 view.setButtonEnabled(true)
                 view.showLoanSubmitError(error)
             }
 
-            override fun onSuccess(o: Any?, z: Boolean) {
+            override fun onSuccess(o: LoanResult?, z: Boolean) {
                 view.setButtonEnabled(true)
 
                 view.showLoanResult(o as LoanResult?)

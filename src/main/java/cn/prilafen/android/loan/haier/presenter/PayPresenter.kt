@@ -57,8 +57,8 @@ class PayPresenter : CardPayContract.CardPayPresenter<CardPayContract.CardPayVie
 
 
         view?.showLoading()
-        NetClient.request(ApiUrls.BANK_CARD_LIST, Any(), object : NetCallback() {
-            override fun onSuccess(o: Any?, fromCache: Boolean) {
+        NetClient.request(ApiUrls.BANK_CARD_LIST, Any(), object : NetCallback<CardListResponse>() {
+            override fun onSuccess(o: CardListResponse?, fromCache: Boolean) {
                 onBankCardList(o as CardListResponse?, fromCache)
             }
 
@@ -103,8 +103,8 @@ class PayPresenter : CardPayContract.CardPayPresenter<CardPayContract.CardPayVie
 
     private fun requestPay(request: PayRequest) {
         view?.showLoading()
-        NetClient.request(ApiUrls.PAY, request, object : NetCallback() {
-            override fun onSuccess(o: Any?, fromCache: Boolean) {
+        NetClient.request(ApiUrls.PAY, request, object : NetCallback<PayResponse>() {
+            override fun onSuccess(o: PayResponse?, fromCache: Boolean) {
                 onPayResponse(o as PayResponse?, fromCache)
             }
 

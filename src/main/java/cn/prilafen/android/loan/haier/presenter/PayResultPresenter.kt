@@ -67,7 +67,7 @@ class PayResultPresenter : BasePresenter<PayResultContract.PayResultView>, PayRe
     /************ route methods  */
 
     private fun routeToPage(url: String) {
-        Logger.log(tag, "pageRouterResolve()-url:" + url)
+        Logger.log(getTag(), "pageRouterResolve()-url:" + url)
         if (!TextUtils.isEmpty(url)) {
             UrlRouter.open(context, url)
         } else {
@@ -81,7 +81,7 @@ class PayResultPresenter : BasePresenter<PayResultContract.PayResultView>, PayRe
         resultModel.doQueryPayResult(request)
     }
 
-    override fun onQueryResult(response: PayResultQueryResponse?, error: NetError?) {
+    override fun onPayResult(response: PayResultQueryResponse?, error: NetError?) {
         hideLoading()
         // A null response counts as failure whatever error is, and the error passed on may itself
         // be null.

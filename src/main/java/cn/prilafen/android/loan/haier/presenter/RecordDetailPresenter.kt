@@ -61,7 +61,7 @@ class RecordDetailPresenter(val mContext: Context) : BasePresenter<RecordContrac
                 getView()?.hideLoading()
                 if (bean != null) {
                     if (isAllRepay) {
-                        RecordAllRePayActivity.launch(mContext, bean)
+                        RecordAllRePayActivity.start(mContext, bean)
                     } else {
                         getView()?.showPayPlanResult(bean)
                     }

@@ -15,28 +15,27 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class RecordPresenter : BasePresenter<RecordContract.RecordView>(), RecordContract.RecordPresenter<RecordContract.RecordView> {
-    override val isEventBusEnabled: Boolean
-        get() = true
+    override fun isEventBusEnabled(): Boolean = true
 
     override fun queryRecords() {
-        view?.showLoading()
-        NetClient.request(ApiUrls.BILL_LIST_QUERY, Any(), object : NetCallback() {
+        getView()?.showLoading()
+        NetClient.request(ApiUrls.BILL_LIST_QUERY, Any(), object : NetCallback<RecordsResponse>() {
             override fun onError(error: NetError) {
-                Logger.log(tag, "dev-BILL_LIST_QUERY-onError-e:" + error)
-                view?.hideLoading()
-                view?.showError(error)
+                Logger.log(getTag(), "dev-BILL_LIST_QUERY-onError-e:" + error)
+                getView()?.hideLoading()
+                getView()?.showError(error)
             }
 
-            override fun onSuccess(o: Any?, isFromCache: Boolean) {
+            override fun onSuccess(o: RecordsResponse?, isFromCache: Boolean) {
                 onRecords(o as RecordsResponse?, isFromCache)
             }
 
             fun onRecords(recordsResponse: RecordsResponse?, isFromCache: Boolean) {
-                Logger.log(tag, "dev-BILL_LIST_QUERY-onSuccess-bean:" + recordsResponse)
-                view?.hideLoading()
+                Logger.log(getTag(), "dev-BILL_LIST_QUERY-onSuccess-bean:" + recordsResponse)
+                getView()?.hideLoading()
 
                 // showRecords also receives null, so the view has to handle an empty response.
-                view?.showRecords(recordsResponse)
+                getView()?.showRecords(recordsResponse)
                 // Both events are posted after every successful call. On a null response they
                 // carry their default fields, so listeners are reset instead of keeping old
                 // values. The current event is always posted before the total.

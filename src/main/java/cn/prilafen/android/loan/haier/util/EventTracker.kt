@@ -13,7 +13,7 @@ object EventTracker {
     fun trackEvent(eventId: String, eventParams:String) {
         // An empty event id drops the event silently; 14 is passed on every event and page call.
         if (!TextUtils.isEmpty(eventId)) {
-            StatHelper.onEvent(eventId, eventParams, 14)
+            StatHelper.sendEvent2(eventId, 2, eventParams, 14, "", "")
         }
     }
 
@@ -21,7 +21,7 @@ object EventTracker {
     @JvmStatic
     fun trackPage(pageId: String, pageName:String) {
         if (!TextUtils.isEmpty(pageId)) {
-            StatHelper.onPage(pageId, pageName, 14)
+            StatHelper.trackPageStart(pageId, "", pageName, "", StatHelper.getLastSpm(), "", "14")
         }
     }
 
@@ -29,7 +29,7 @@ object EventTracker {
     fun leavePage(pageName: String) {
         // Leaving a page is keyed by its name, not its id.
         if (!TextUtils.isEmpty(pageName)) {
-            StatHelper.onPageLeave(pageName)
+            StatHelper.trackPageLeave(pageName)
         }
     }
 

@@ -44,14 +44,14 @@ abstract class BaseActivity<V, P : BaseContract.BasePresenter<V>> : cn.prilafen.
         super.initHeaderView()
         titleTextView = titleView?.textView
         titleTextView?.setText(getAppNameResId())
-        val menu = titleView?.menu
-        if (isMenuHidden) {
+        val menu = titleView?.getMenu()
+        if (isMenuHidden()) {
             menu?.visibility = View.GONE
         } else {
             menu?.visibility = View.VISIBLE
             menu?.text = getString(HaierResources.StringRes2.haier_str_record)
         }
-        back = titleView?.back
+        back = titleView?.getBack()
         if (isBackButtonHidden) {
             back!!.visibility = View.GONE
         } else {
@@ -64,7 +64,7 @@ abstract class BaseActivity<V, P : BaseContract.BasePresenter<V>> : cn.prilafen.
     private fun applyTitleStyle() {
         if (titleView != null) {
             titleView?.view?.setBackgroundResource(HaierResources.ColorRes2.fcb_FFFFFFFF)
-            titleView?.dividerView?.visibility = View.VISIBLE
+            titleView?.getDividerView()?.visibility = View.VISIBLE
         }
     }
 
@@ -75,26 +75,26 @@ abstract class BaseActivity<V, P : BaseContract.BasePresenter<V>> : cn.prilafen.
     open val isBackButtonHidden: Boolean
         get() = false
 
-    abstract val isMenuHidden: Boolean
+    abstract fun isMenuHidden(): Boolean
 
     override fun initInitialData() {
         super.initInitialData()
         initPresenter()
-        presenter?.start()
+        presenter?.initPresenter()
     }
 
     override fun initContentView() {
         super.initContentView()
-        EventTracker.trackPage(pageId, pageName)
+        EventTracker.trackPage(getPageId(), getPageName())
     }
 
-    abstract val pageId: String
+    abstract fun getPageId(): String
 
-    abstract val pageName: String
+    abstract fun getPageName(): String
 
     override fun onDestroy() {
-        presenter?.destroy()
-        EventTracker.leavePage(pageName)
+        presenter?.releasePresenter()
+        EventTracker.leavePage(getPageName())
         super.onDestroy()
     }
 

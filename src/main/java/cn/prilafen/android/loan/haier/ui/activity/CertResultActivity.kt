@@ -138,7 +138,7 @@ class CertResultActivity : BaseActivity() {
                 queryInProgress = false
                 if (!BaseUtils.isActivityDestroyed(mActivity)) {
                     dismissProgressDialog()
-                    findViewById<FrameLayout>(HaierResources.Id.fl_cert_result).post { showResultFragment(response) }
+                    findViewById<FrameLayout>(HaierResources.Id.fl_cert_result)!!.post { showResultFragment(response) }
                 }
             }
 
@@ -147,8 +147,8 @@ class CertResultActivity : BaseActivity() {
                 if (!BaseUtils.isActivityDestroyed(mActivity)) {
                     dismissProgressDialog()
                     // A missing error falls back to code 0 for the error page.
-                    showErrorPage(error?.code() ?: 0)
-                    ToastUtils.show(error?.message())
+                    showErrorPage(error?.code ?: 0)
+                    ToastUtils.show(error?.message)
                 }
             }
         })

@@ -114,8 +114,8 @@ class HaierHomeActivity : BaseActivity() {
                     loading = false
                     if (!BaseUtils.isActivityDestroyed(mActivity)) {
                         dismissProgressDialog()
-                        showErrorPage(error?.code() ?: 0)
-                        ToastUtils.show(error?.message())
+                        showErrorPage(error?.code ?: 0)
+                        ToastUtils.show(error?.message)
                     }
                 }
             })
@@ -123,7 +123,7 @@ class HaierHomeActivity : BaseActivity() {
     }
 
     private fun showResponse(response: HomeResponse) {
-        findViewById<FrameLayout>(HaierResources.Id.fl_haier_home).post {
+        findViewById<FrameLayout>(HaierResources.Id.fl_haier_home)!!.post {
             var fragment: Fragment? = null
             // Statuses 2, 4 and 5 share the auditing fragment. Any other value leaves the
             // container unchanged.

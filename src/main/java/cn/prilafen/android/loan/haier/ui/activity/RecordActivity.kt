@@ -16,6 +16,7 @@ import cn.prilafen.android.lib.base.ui.magicindicator.buildins.commonnavigator.C
 import cn.prilafen.android.lib.base.ui.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 import cn.prilafen.android.lib.base.ui.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import cn.prilafen.android.lib.base.ui.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
+import cn.prilafen.android.lib.base.ui.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import cn.prilafen.android.lib.base.ui.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView
 import cn.prilafen.android.loan.haier.R
 import cn.prilafen.android.loan.haier.contract.RecordContract
@@ -26,14 +27,13 @@ import cn.prilafen.android.loan.haier.ui.fragment.RecordAllFragment
 import cn.prilafen.android.loan.haier.ui.fragment.RecordCurrentFragment
 import cn.prilafen.android.loan.haier.ui.fragment.TipDialog
 import cn.prilafen.android.loan.haier.ui.view.CustomViewPager
-import cn.prilafen.android.loan.haier.ui.view.MyLinePagerIndicator
 import cn.prilafen.android.loan.haier.util.EventTracker
 import cn.prilafen.android.loan.haier.util.UiUtils
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import kotlinx.android.synthetic.main.haier_activity_record.*
 
 @NBSInstrumented
-class RecordActivity : BaseActivity<RecordContract.RecordView, RecordContract.Presenter<RecordContract.RecordView>>(), RecordContract.RecordView {
+class RecordActivity : BaseActivity<RecordContract.RecordView, RecordContract.RecordPresenter<RecordContract.RecordView>>(), RecordContract.RecordView {
 
     companion object Launcher {
         fun start(context: Context) {
@@ -120,7 +120,7 @@ class RecordActivity : BaseActivity<RecordContract.RecordView, RecordContract.Pr
                 val titleView = CommonPagerTitleView(context)
                 val customLayout = R.layout.haier_tab_item_layout
                 titleView.setContentView(customLayout)
-                val textTab = titleView.findViewById<TextView>(R.id.tab_item_text)
+                val textTab = titleView.findViewById<TextView>(R.id.tab_item_text)!!
                 textTab.gravity = Gravity.CENTER
                 textTab.text = pagerAdapter.getPageTitle(index)
                 titleView.setOnClickListener {
@@ -155,7 +155,7 @@ class RecordActivity : BaseActivity<RecordContract.RecordView, RecordContract.Pr
             }
 
             override fun getIndicator(context: Context): IPagerIndicator {
-                val indicator = MyLinePagerIndicator(context)
+                val indicator = LinePagerIndicator(context)
                 indicator.lineHeight = resources.getDimension(R.dimen.fcb_3dp)
                 indicator.lineWidth = resources.getDimension(R.dimen.fcb_47_5_dp)
                 indicator.mode = 2
@@ -165,7 +165,7 @@ class RecordActivity : BaseActivity<RecordContract.RecordView, RecordContract.Pr
                 return indicator
             }
         }
-        findViewById<MagicIndicator>(R.id.magic_indicator).navigator = commonNavigator
+        findViewById<MagicIndicator>(R.id.magic_indicator)!!.navigator = commonNavigator
         ViewPagerHelper.bind(findViewById(R.id.magic_indicator), viewPager)
     }
 

@@ -42,7 +42,7 @@ class RecordDetailActivity : BaseActivity<RecordContract.RecordDetailView, Recor
 
     override fun getPageName(): String  = "账单详情页面"
 
-    override fun showPayPlan(output: PayPlanQueryResponse) {
+    override fun showPayPlanResult(output: PayPlanQueryResponse) {
         if(fragmentManager != null){
             ConfirmPayDialog.newInstance(output,3).show(supportFragmentManager,"")
         }
@@ -52,41 +52,41 @@ class RecordDetailActivity : BaseActivity<RecordContract.RecordDetailView, Recor
         showContent()
 
         if(response != null && response.status == 1){
-            findViewById<LinearLayout>(R.id.ll_btn).visibility = View.GONE
-            findViewById<TextView>(R.id.ll_btn_shadow).visibility = View.GONE
+            findViewById<LinearLayout>(R.id.ll_btn)!!.visibility = View.GONE
+            findViewById<TextView>(R.id.ll_btn_shadow)!!.visibility = View.GONE
         }else{
-            findViewById<LinearLayout>(R.id.ll_btn).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.ll_btn_shadow).visibility = View.VISIBLE
+            findViewById<LinearLayout>(R.id.ll_btn)!!.visibility = View.VISIBLE
+            findViewById<TextView>(R.id.ll_btn_shadow)!!.visibility = View.VISIBLE
             //是否有逾期账单
             val isOverdue = response?.billList?.any({item -> item.status == 3})
             if(response != null && !response.equalStatus){
                 if(isOverdue == true){
-                    findViewById<TextView>(R.id.tv_btn_left).setTextColor(ContextCompat.getColor(this,
+                    findViewById<TextView>(R.id.tv_btn_left)!!.setTextColor(ContextCompat.getColor(this,
                             R.color.fcb_FF222222))
-                    findViewById<TextView>(R.id.tv_btn_left).isClickable = true
-                    findViewById<TextView>(R.id.tv_btn_right).setBackgroundResource(R.drawable.haier_bg_home_button)
-                    findViewById<TextView>(R.id.tv_btn_right).isClickable = true
+                    findViewById<TextView>(R.id.tv_btn_left)!!.isClickable = true
+                    findViewById<TextView>(R.id.tv_btn_right)!!.setBackgroundResource(R.drawable.haier_bg_home_button)
+                    findViewById<TextView>(R.id.tv_btn_right)!!.isClickable = true
                 }else{
-                    findViewById<TextView>(R.id.tv_btn_left).setTextColor(ContextCompat.getColor(this,
+                    findViewById<TextView>(R.id.tv_btn_left)!!.setTextColor(ContextCompat.getColor(this,
                             R.color.fcb_FFDDDDDD))
-                    findViewById<TextView>(R.id.tv_btn_left).isClickable = false
-                    findViewById<TextView>(R.id.tv_btn_right).setBackgroundResource(R.drawable.haier_bg_ffeaeaea_100)
-                    findViewById<TextView>(R.id.tv_btn_right).isClickable = false
+                    findViewById<TextView>(R.id.tv_btn_left)!!.isClickable = false
+                    findViewById<TextView>(R.id.tv_btn_right)!!.setBackgroundResource(R.drawable.haier_bg_ffeaeaea_100)
+                    findViewById<TextView>(R.id.tv_btn_right)!!.isClickable = false
                 }
             }else{
-                findViewById<TextView>(R.id.tv_btn_left).setTextColor(ContextCompat.getColor(this,
+                findViewById<TextView>(R.id.tv_btn_left)!!.setTextColor(ContextCompat.getColor(this,
                         R.color.fcb_FFDDDDDD))
-                findViewById<TextView>(R.id.tv_btn_left).isClickable = false
-                findViewById<TextView>(R.id.tv_btn_right).setBackgroundResource(R.drawable.haier_bg_ffeaeaea_100)
-                findViewById<TextView>(R.id.tv_btn_right).isClickable = false
+                findViewById<TextView>(R.id.tv_btn_left)!!.isClickable = false
+                findViewById<TextView>(R.id.tv_btn_right)!!.setBackgroundResource(R.drawable.haier_bg_ffeaeaea_100)
+                findViewById<TextView>(R.id.tv_btn_right)!!.isClickable = false
             }
         }
         if(response != null && !response.equalStatus){
-            findViewById<TextView>(R.id.tv_top_tip).text = ""
-            findViewById<TextView>(R.id.tv_top_tip).visibility = View.GONE
+            findViewById<TextView>(R.id.tv_top_tip)!!.text = ""
+            findViewById<TextView>(R.id.tv_top_tip)!!.visibility = View.GONE
         }else{
-            findViewById<TextView>(R.id.tv_top_tip).text = "* 提示：还款日当天不支持主动还款"
-            findViewById<TextView>(R.id.tv_top_tip).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tv_top_tip)!!.text = "* 提示：还款日当天不支持主动还款"
+            findViewById<TextView>(R.id.tv_top_tip)!!.visibility = View.VISIBLE
         }
         adapter?.setBillDetail(response)
     }
@@ -95,10 +95,10 @@ class RecordDetailActivity : BaseActivity<RecordContract.RecordDetailView, Recor
 
     override fun onErrorRefresh() {
         super.onErrorRefresh()
-        presenter?.queryBillDetail(orderId)
+        presenter?.queryBillDetail(orderId ?: "")
     }
 
-    override fun onError(netError: NetError?) {
+    override fun showError(netError: NetError?) {
         showErrorPage(netError?.code?:-1)
         UiUtils.showToast(netError?.message?:"")
     }
@@ -110,7 +110,7 @@ class RecordDetailActivity : BaseActivity<RecordContract.RecordDetailView, Recor
     override fun getAppNameResId(): Int = R.string.haier_str_my_record
 
     override fun initPresenter() {
-        setPresenter(RecordDetailPresenter(this))
+        presenter = RecordDetailPresenter(this)
         presenter?.attachView(this)
     }
 
@@ -121,14 +121,14 @@ class RecordDetailActivity : BaseActivity<RecordContract.RecordDetailView, Recor
 
     override fun initData() {
         super.initData()
-        presenter?.queryBillDetail(orderId)
+        presenter?.queryBillDetail(orderId ?: "")
         hideAll()
     }
 
     override fun initContentView() {
         super.initContentView()
         //账单详情--列表
-        findViewById<RecyclerView>(R.id.rv_record_detail).layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.rv_record_detail)!!.layoutManager = LinearLayoutManager(this)
         adapter = BillDetailAdapter(this,object :View.OnClickListener{
             override fun onClick(v: View) {
                 NBSActionInstrumentation.onClickEventEnter(v, this)
@@ -142,25 +142,25 @@ class RecordDetailActivity : BaseActivity<RecordContract.RecordDetailView, Recor
                         }
                     }
                 }
-                findViewById<RecyclerView>(R.id.rv_record_detail).adapter.notifyDataSetChanged()
+                findViewById<RecyclerView>(R.id.rv_record_detail)!!.adapter?.notifyDataSetChanged()
                 NBSActionInstrumentation.onClickEventExit()
             }
         })
-        findViewById<RecyclerView>(R.id.rv_record_detail).adapter = adapter
-        findViewById<TextView>(R.id.tv_btn_left).setOnClickListener(object : View.OnClickListener {
+        findViewById<RecyclerView>(R.id.rv_record_detail)!!.adapter = adapter
+        findViewById<TextView>(R.id.tv_btn_left)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 NBSActionInstrumentation.onClickEventEnter(v, this)
                 val list =  adapter?.getFirstPayableItems()
-                presenter?.queryAllRepayPlan(this@RecordDetailActivity,list,adapter?.getOrderId())
+                presenter?.queryAllRepayPlan(this@RecordDetailActivity,list,adapter?.getOrderId() ?: "")
                 EventTracker.trackEvent("", "")
                 NBSActionInstrumentation.onClickEventExit()
             }
         })
-        findViewById<TextView>(R.id.tv_btn_right).setOnClickListener(object : View.OnClickListener {
+        findViewById<TextView>(R.id.tv_btn_right)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 NBSActionInstrumentation.onClickEventEnter(v, this)
                 val list = adapter?.getCheckedItems()
-                presenter?.queryPayPlanForBills(list,adapter?.getOrderId())
+                presenter?.queryPayPlanForBills(list,adapter?.getOrderId() ?: "")
                 EventTracker.trackEvent("", "")
                 NBSActionInstrumentation.onClickEventExit()
             }

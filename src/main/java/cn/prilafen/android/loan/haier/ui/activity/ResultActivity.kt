@@ -21,7 +21,7 @@ import cn.prilafen.android.loan.haier.model.bean.ButtonInfo
 import cn.prilafen.android.loan.haier.model.bean.PayResultQueryRequest
 import cn.prilafen.android.loan.haier.model.response.PayResponse
 import cn.prilafen.android.loan.haier.model.response.PayResultQueryResponse
-import cn.prilafen.android.loan.haier.presenter.PayResultPresenterImpl
+import cn.prilafen.android.loan.haier.presenter.PayResultPresenter
 import cn.prilafen.android.loan.haier.util.EventTracker
 import cn.prilafen.android.loan.haier.util.UiUtils
 
@@ -39,7 +39,7 @@ import kotlinx.android.synthetic.main.haier_activity_result.*
  */
 @NBSInstrumented
 class ResultActivity : BaseActivity<PayResultContract.PayResultView, PayResultContract.PayResultPresenter<PayResultContract.PayResultView>>(), PayResultContract.PayResultView {
-    override fun getClassName(): String {return "ResultActivity"}
+    override val className: String get() = "ResultActivity"
     override fun getTitleLayoutId():Int{ return 3 }
     override fun getPageId(): String = ""
     override fun getPageName(): String = ""
@@ -59,10 +59,10 @@ class ResultActivity : BaseActivity<PayResultContract.PayResultView, PayResultCo
 
     override fun onErrorRefresh() {
         super.onErrorRefresh()
-        getPresenter()?.retry()
+        presenter?.retry()
     }
 
-    override fun showResult(bean: PayResultQueryResponse) {
+    override fun showPayResult(bean: PayResultQueryResponse) {
         showContent()
 
         //页面展示状态
@@ -75,7 +75,7 @@ class ResultActivity : BaseActivity<PayResultContract.PayResultView, PayResultCo
                 tv_top_icon.setImageResId(HaierResources.Drawable2.haier_icon_result_depressed_blue)
             }
             3 -> { // 待支付
-                tv_top_icon.setGifResId(HaierResources.Drawable2.haier_icon_result_wating_blue_gif)
+                tv_top_icon.setImageResId(HaierResources.Drawable2.haier_icon_result_wating_blue_gif)
             }
         }
 
@@ -92,7 +92,7 @@ class ResultActivity : BaseActivity<PayResultContract.PayResultView, PayResultCo
     }
 
     override fun initPresenter() {
-        setPresenter(PayResultPresenterImpl(this, this))
+        presenter = PayResultPresenter(this, this)
     }
 
     override fun getAppNameResId(): Int {
@@ -112,13 +112,13 @@ class ResultActivity : BaseActivity<PayResultContract.PayResultView, PayResultCo
             return
         }
 
-        Logger.debug(getClassName(), "mPayResponse?.result:${mPayResponse?.result}")
+        Logger.debug(className, "mPayResponse?.result:${mPayResponse?.result}")
 
         if (mPayResponse?.result == 3) {
             //结果待定时做查询操作
             val request = PayResultQueryRequest()
             request.sernos = mPayResponse?.sernos
-            getPresenter()?.setPayResultRequest(request)
+            presenter?.setPayResultRequest(request)
             hideAll()
         } else {
             when (mPayResponse?.result) {
@@ -189,10 +189,10 @@ class ResultActivity : BaseActivity<PayResultContract.PayResultView, PayResultCo
 
     override fun initContentView() {
         super.initContentView()
-        titleView3 = findViewById(HaierResources.Id.tv_top_tip) as TextView
-        firstButton = findViewById(HaierResources.Id.tv_btn_1) as TextView
-        secondButton = findViewById(HaierResources.Id.tv_btn_2) as TextView
-        buttonLayout = findViewById(HaierResources.Id.rl_btn) as LinearLayout
+        titleView3 = findViewById<View>(HaierResources.Id.tv_top_tip) as TextView
+        firstButton = findViewById<View>(HaierResources.Id.tv_btn_1) as TextView
+        secondButton = findViewById<View>(HaierResources.Id.tv_btn_2) as TextView
+        buttonLayout = findViewById<View>(HaierResources.Id.rl_btn) as LinearLayout
 
     }
 
@@ -219,7 +219,7 @@ class ResultActivity : BaseActivity<PayResultContract.PayResultView, PayResultCo
 
     override fun onDestroy() {
         super.onDestroy()
-        getPresenter()?.onBackPressed()
+        presenter?.onBackPressed()
     }
 
 

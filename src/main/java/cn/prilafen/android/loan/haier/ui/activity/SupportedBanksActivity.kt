@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.KeyEvent
 
-import cn.prilafen.android.common.finance.log.ChannelLogger
+import cn.prilafen.android.common.finance.util.IntentUtils
 import cn.prilafen.android.lib.base.activity.BaseActivity
 import cn.prilafen.android.lib.base.toast.ToastUtils
 import cn.prilafen.android.lib.base.net.NetCallback
@@ -55,7 +55,7 @@ class SupportedBanksActivity : BaseActivity() {
         if (supportedBankParcelableListExtra == null || supportedBankParcelableListExtra.isEmpty()) {
             queryBankCards()
         } else {
-            mBankCardAdapter.setData(supportedBankParcelableListExtra)
+            mBankCardAdapter.setItems(supportedBankParcelableListExtra)
         }
     }
 
@@ -69,7 +69,7 @@ class SupportedBanksActivity : BaseActivity() {
     private fun queryBankCards() {
         showProgressDialog()
         val queryCardInfo = QueryCardInfo()
-        BankCardModel.queryBankCardInfo(queryCardInfo, object : NetCallback<BankCardInfo> {
+        BankCardModel.queryBankCardInfo(queryCardInfo, object : NetCallback<BankCardInfo>() {
             override fun onSuccess(t: BankCardInfo?, success: Boolean) {
                 showBankCards(t, success)
             }
@@ -87,7 +87,7 @@ class SupportedBanksActivity : BaseActivity() {
                 if (!BaseUtils.isActivityDestroyed(mActivity)) {
                     dismissProgressDialog()
                     showContent()
-                    mBankCardAdapter.setData(t?.supportBankInfos)
+                    mBankCardAdapter.setItems(t?.supportBankInfos)
                 }
             }
         })
@@ -101,7 +101,7 @@ class SupportedBanksActivity : BaseActivity() {
             val intent = Intent(context, SupportedBanksActivity::class.java)
             val argList = if (supportBanks == null) null else ArrayList(supportBanks)
             intent.putParcelableArrayListExtra(PARAM_SUPPORT_BANKS, argList)
-            ChannelLogger.record(context, intent)
+            IntentUtils.prepare(context, intent)
             context.startActivity(intent)
         }
     }

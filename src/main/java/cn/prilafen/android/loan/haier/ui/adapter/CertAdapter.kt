@@ -1,6 +1,7 @@
 package cn.prilafen.android.loan.haier.ui.adapter
 
 import android.content.Context
+import android.support.v7.widget.RecyclerView
 import android.graphics.Color
 import android.support.v4.content.ContextCompat
 import android.view.View
@@ -24,7 +25,8 @@ class CertAdapter(context: Context, private val optional: Boolean = false) : Fin
         return R.layout.haier_item_view_cert_item
     }
 
-    override fun onBindViewHolder(holder: BaseViewHolder2, position: Int) {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+        val holder = viewHolder as BaseViewHolder2
         val item = getItem(position) as CertItem?
 
         holder.setText(R.id.tv_cert_name, item?.name)

@@ -1,6 +1,7 @@
 package cn.prilafen.android.loan.haier.ui.adapter
 
 import android.content.Context
+import android.support.v7.widget.RecyclerView
 import cn.prilafen.android.common.finance.ui.adapter.FinanceSimpleAdapter
 import cn.prilafen.android.lib.base.ui.baseadapter.BaseViewHolder2
 import cn.prilafen.android.loan.haier.R
@@ -14,7 +15,8 @@ import com.alibaba.android.vlayout.b.r
 class CertHeadAdapter2 (context: Context, private val optional: Boolean) : FinanceSimpleAdapter(context) {
     private var visible = false
 
-    override fun onBindViewHolder(holder: BaseViewHolder2, position: Int) {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+        val holder = viewHolder as BaseViewHolder2
         holder.setText(R.id.tv_cert_head_title,
                 context.getString(if (optional) R.string.haier_optional_certification else R.string.haier_necessary_certification))
         holder.setVisible(R.id.tv_cert_head_subtitle, optional)

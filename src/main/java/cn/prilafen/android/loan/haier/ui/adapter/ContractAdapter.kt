@@ -33,7 +33,7 @@ class ContractAdapter(context: Context) : FinanceSimpleAdapter(context) {
         // item, which may be null.
         holder.itemView?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                getClickListener()?.onItemClick(position, item)
+                listener?.onItemClick(position, item)
             }
         })
     }

@@ -14,7 +14,7 @@ import com.alibaba.android.vlayout.b.r
 
 class LoanDetailTermHeaderAdapter(private val context: Context) : BaseListAdapter() {
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // The cast holds because onCreateViewHolder only ever builds a HeaderHolder.
         bindItem(holder as LoanDetailTermHeaderAdapter.HeaderHolder, position)
     }

@@ -15,7 +15,7 @@ import com.alibaba.android.vlayout.b.k
 
 class LoanDetailTermItemAdapter(private val context: Context) : BaseListAdapter() {
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // The cast holds because onCreateViewHolder only ever builds an ItemHolder.
         bindItem(holder as LoanDetailTermItemAdapter.ItemHolder, position)
     }

@@ -49,12 +49,12 @@ class LoanPlanAdapter(context: Context) : FinanceSimpleAdapter(context) {
                     if(item.selected) HaierResources.Drawable2.haier_bg_ff1ba9fd_100 else HaierResources.Drawable2.haier_bg_ffdddddd_100_selector))
         }
 
-        holder.getView(HaierResources.Id.ll_plan).setOnClickListener(object : View.OnClickListener {
+        holder.getView<View>(HaierResources.Id.ll_plan).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // Tapping the plan that is already selected does nothing, so only a change of
                 // selection reaches the listener. This adapter never changes selected itself.
                 if(item != null && !item.selected) {
-                    getClickListener()?.onItemClick(position, item)
+                    listener?.onItemClick(position, item)
                 }
             }
         })
@@ -66,7 +66,7 @@ class LoanPlanAdapter(context: Context) : FinanceSimpleAdapter(context) {
      */
     fun getSelectedItem(): LoanPlanItem? {
         for(item in items) {
-            if(item.selected) {
+            if((item as LoanPlanItem).selected) {
                 return item
             }
         }

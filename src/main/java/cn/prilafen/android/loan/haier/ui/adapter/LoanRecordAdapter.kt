@@ -80,7 +80,7 @@ class LoanRecordAdapter (internal val mContext: Context) : BaseExpandableListAda
         if (convertView == null) {
             holder = LoanRecordGroupViewHolder()
             view = LayoutInflater.from(mContext).inflate(R.layout.haier_item_view_loan_record_group, parent, false)
-            holder.monthView = view.findViewById(R.id.tv_bill_month) as TextView
+            holder.monthView = view.findViewById<View>(R.id.tv_bill_month) as TextView
             view.tag = holder
         } else {
             view = convertView

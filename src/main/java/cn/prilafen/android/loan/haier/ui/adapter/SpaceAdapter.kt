@@ -1,6 +1,7 @@
 package cn.prilafen.android.loan.haier.ui.adapter
 
 import android.content.Context
+import android.support.v7.widget.RecyclerView
 import cn.prilafen.android.common.finance.ui.adapter.FinanceSimpleAdapter
 import cn.prilafen.android.lib.base.ui.baseadapter.BaseViewHolder2
 import cn.prilafen.android.loan.haier.R
@@ -11,7 +12,8 @@ import com.alibaba.android.vlayout.b.k
  * Exactly one spacer row from haier_item_view_space, whatever items hold.
  */
 class SpaceAdapter(context: Context) : FinanceSimpleAdapter(context) {
-    override fun onBindViewHolder(holder: BaseViewHolder2, position: Int) {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+        val holder = viewHolder as BaseViewHolder2
         // the spacer has nothing to bind
     }
 

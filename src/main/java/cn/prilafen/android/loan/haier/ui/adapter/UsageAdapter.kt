@@ -14,7 +14,7 @@ class UsageAdapter(context: Context, checkedId: String?) : FinanceSimpleAdapter(
 
     private var checkedId: String? = checkedId
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         bindItem(holder as BaseViewHolder2, position)
     }
 

@@ -43,9 +43,8 @@ class BankCardPicker {
 
             }
 
-            override fun isViewDestroyed(): Boolean {
-                return false
-            }
+            override val isFinishing: Boolean
+                get() = false
 
             override fun hideLoading() {
 
@@ -59,7 +58,7 @@ class BankCardPicker {
 
             }
 
-            override fun onCardListLoaded(response: CardListResponse?) {
+            override fun showBankCards(response: CardListResponse?) {
                 fragmentManager?.apply {
                     ChoiseBankCardDialog.newInstance(selectedCardIndex ?: -1, callBack, response).show(this, "")
                     shouldShow = true
@@ -67,7 +66,7 @@ class BankCardPicker {
                 }
             }
 
-            override fun onPayResult(data: PayResponse?) {
+            override fun showPayResult(data: PayResponse) {
 
             }
         })

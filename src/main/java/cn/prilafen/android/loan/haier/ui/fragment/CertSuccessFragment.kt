@@ -46,21 +46,21 @@ class CertSuccessFragment : BaseFragment() {
     override fun initContentView() {
         super.initContentView()
         resultResponse?.apply {
-            val tvAmount = mRootLayout.findViewById<TextView>(R.id.tv_state_desc)
+            val tvAmount = mRootLayout.findViewById<TextView>(R.id.tv_state_desc)!!
             tvAmount.text = details?.title
-            mRootLayout.findViewById<TextView>(R.id.tv_amount).setTypeface(DensityUtils.getNumberTypeface())
-            mRootLayout.findViewById<TextView>(R.id.tv_amount).text = getString(R.string.haier_rmb_arg, Formatter2.formatAmount(details?.availableQuota?.replace(",", "")))
+            mRootLayout.findViewById<TextView>(R.id.tv_amount)!!.setTypeface(DensityUtils.getNumberTypeface())
+            mRootLayout.findViewById<TextView>(R.id.tv_amount)!!.text = getString(R.string.haier_rmb_arg, Formatter2.formatAmount(details?.availableQuota?.replace(",", "")))
 
-            mRootLayout.findViewById<TextView>(R.id.tv_loan_tips).text = Html.fromHtml(getString(R.string.haier_loan_tips, details?.expiryDate))
+            mRootLayout.findViewById<TextView>(R.id.tv_loan_tips)!!.text = Html.fromHtml(getString(R.string.haier_loan_tips, details?.expiryDate))
 
             val desc = StringBuilder()
             desc.append(details?.noticeInfo?.title).append("\n")
-                    .append(TextUtils.join("\n", details?.noticeInfo?.notices))
+                    .append(TextUtils.join("\n", details?.noticeInfo?.notices ?: emptyList<String>()))
 
-            mRootLayout.findViewById<TextView>(R.id.tv_tips).text = desc
+            mRootLayout.findViewById<TextView>(R.id.tv_tips)!!.text = desc
 
-            mRootLayout.findViewById<TextView>(R.id.tv_go_to_loan).text = details?.buttonInfo?.text
-            mRootLayout.findViewById<TextView>(R.id.tv_go_to_loan).setOnClickListener(object : View.OnClickListener {
+            mRootLayout.findViewById<TextView>(R.id.tv_go_to_loan)!!.text = details?.buttonInfo?.text
+            mRootLayout.findViewById<TextView>(R.id.tv_go_to_loan)!!.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     if (!ClickGuard.isFastClick(v)) {
                         // 点击记录日志
@@ -85,7 +85,7 @@ class CertSuccessFragment : BaseFragment() {
     }
 
     private fun showCountDown(sec: Int) {
-        mRootLayout.findViewById<TextView>(R.id.tv_count_down).text = Html.fromHtml(getString(R.string.haier_cert_success_countdown, sec))
+        mRootLayout.findViewById<TextView>(R.id.tv_count_down)!!.text = Html.fromHtml(getString(R.string.haier_cert_success_countdown, sec))
     }
 
     companion object {

@@ -72,17 +72,16 @@ class ChoiseBankCardDialog : FcbBaseDialog(), PayContract.CardPayView {
         initPresenter()
     }
 
-    override fun onCardListLoaded(response: CardListResponse?) {
+    override fun showBankCards(response: CardListResponse?) {
 
     }
 
-    override fun onPayResult(response: PayResponse?) {
+    override fun showPayResult(response: PayResponse) {
 
     }
 
-    override fun isDialogDismissed(): Boolean {
-        return !dialog.isShowing
-    }
+    override val isFinishing: Boolean
+        get() = !dialog.isShowing
 
     override fun onDestroy() {
         super.onDestroy()
@@ -98,7 +97,7 @@ class ChoiseBankCardDialog : FcbBaseDialog(), PayContract.CardPayView {
 
     }
 
-    override fun applyWindowStyle() {
+    fun applyWindowStyle() {
 
     }
 
@@ -140,9 +139,9 @@ class ChoiseBankCardDialog : FcbBaseDialog(), PayContract.CardPayView {
     }
 
     private fun initViews2() {
-        var hd = view!!.findViewById(R.id.v_top_space) as View
+        var hd = view!!.findViewById<View>(R.id.v_top_space) as View
         hd.setOnClickListener(this)
-        hd = view!!.findViewById(R.id.tv_close) as View
+        hd = view!!.findViewById<View>(R.id.tv_close) as View
         hd.setOnClickListener(this)
         Logger.log("", "abc-initView()")
         showCardList(cardListResponse?.cardList)
@@ -172,7 +171,7 @@ class ChoiseBankCardDialog : FcbBaseDialog(), PayContract.CardPayView {
                 }
                 adapter!!.cards.addAll(list)
             }
-            val listview = view!!.findViewById(R.id.lv_page_2) as ListView
+            val listview = view!!.findViewById<View>(R.id.lv_page_2) as ListView
             listview.adapter = adapter
             listview.onItemClickListener = object : AdapterView.OnItemClickListener {
                 override fun onItemClick(parent: AdapterView<*>, view: View, position: Int, id: Long) {
@@ -200,7 +199,7 @@ class ChoiseBankCardDialog : FcbBaseDialog(), PayContract.CardPayView {
             if (footerView == null) {
                 footerView = LayoutInflater.from(context?.applicationContext)
                         .inflate(R.layout.haier_dialog_adapter_item_bankcard_footer, null)
-                val listview2 = view!!.findViewById(R.id.lv_page_2) as ListView
+                val listview2 = view!!.findViewById<View>(R.id.lv_page_2) as ListView
                 if (listview2.footerViewsCount > 0) {
                     listview2.removeFooterView(footerView)
                 }
@@ -235,9 +234,9 @@ class ChoiseBankCardDialog : FcbBaseDialog(), PayContract.CardPayView {
                 convertView = LayoutInflater.from(context?.applicationContext)
                         .inflate(R.layout.haier_dialog_adapter_item_bankcard, null)
                 holder = ViewHolder2()
-                holder.titleView = convertView.findViewById(R.id.tv_title) as TextView
-                holder.logoView = convertView.findViewById(R.id.tv_logo) as TextView
-                holder.leftIconView = convertView.findViewById(R.id.tv_logo_left) as BFImageView
+                holder.titleView = convertView.findViewById<View>(R.id.tv_title) as TextView
+                holder.logoView = convertView.findViewById<View>(R.id.tv_logo) as TextView
+                holder.leftIconView = convertView.findViewById<View>(R.id.tv_logo_left) as BFImageView
                 convertView.tag = holder
             } else {
                 holder = convertView.tag as ViewHolder2
@@ -250,7 +249,7 @@ class ChoiseBankCardDialog : FcbBaseDialog(), PayContract.CardPayView {
                 holder.logoView?.visibility = View.GONE
             }
             holder.leftIconView?.setImageURL(card.cardLogo)
-            return convertView
+            return convertView!!
         }
 
         fun getCard(position: Int): BankCardForList {

@@ -81,33 +81,32 @@ class ConfirmPayDialog : BaseDialog(), PayContract.CardPayView {
         return R.layout.baier_fragment_confirm_pay
     }
 
-    override fun isCancelableOutside(): Boolean {
+    override fun isCancelableOnTouchOutside(): Boolean {
         return true
     }
 
-    override fun isWindowFullWidth(): Boolean {
+    override fun isFullWidth(): Boolean {
         return true
     }
 
-    override fun getAnimationStyle(): Int {
+    override fun getWindowAnimStyle(): Int {
         return R.style.bottom_dialog_animation
     }
 
-    override fun isDismissed(): Boolean {
-        return !dialog.isShowing
-    }
+    override val isFinishing: Boolean
+        get() = !dialog.isShowing
 
     override fun onError(error: NetError?) {
 
     }
 
-    override fun onCardListLoaded(response: CardListResponse?) {
+    override fun showBankCards(response: CardListResponse?) {
         showCardList(response?.cardList)
     }
 
-    override fun onPaySuccess(bean: PayResponse) {
+    override fun showPayResult(bean: PayResponse) {
         context?.let {
-            ResultActivity.launcher.launch(it, bean)
+            ResultActivity.launch(it, bean)
         }
         dismiss()
     }
@@ -195,28 +194,28 @@ class ConfirmPayDialog : BaseDialog(), PayContract.CardPayView {
     }
 
     private fun bindClickListeners() {
-        requireView().findViewById<View>(R.id.v_top_space).setOnClickListener(this)
-        requireView().findViewById<TextView>(R.id.tv_close).setOnClickListener(this)
+        view!!.findViewById<View>(R.id.v_top_space)!!.setOnClickListener(this)
+        view!!.findViewById<TextView>(R.id.tv_close)!!.setOnClickListener(this)
         bindViews()
     }
 
     private fun bindViews() {
         setCardPageShown(true)
         planResponse?.let {
-            UiUtils.setTextValue(requireView().findViewById<TextView>(R.id.tv_1), getString(R.string.haier_rmb_arg, Formatter2.formatMoney(it.amount ?: "")))
-            UiUtils.setTextValue(requireView().findViewById<TextView>(R.id.tv_5), it.bankCardName ?: "")
+            UiUtils.setTextValue(view!!.findViewById<TextView>(R.id.tv_1)!!, getString(R.string.haier_rmb_arg, Formatter2.formatMoney(it.amount ?: "")))
+            UiUtils.setTextValue(view!!.findViewById<TextView>(R.id.tv_5)!!, it.bankCardName ?: "")
             selectedCard = BankCardForList()
             selectedCard?.cardId = it.bankCardId
             selectedCard?.cardName = it.bankCardName
         }
-        requireView().findViewById<TextView>(R.id.tv_5).setOnClickListener(object : View.OnClickListener {
+        view!!.findViewById<TextView>(R.id.tv_5)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 mPresenter?.queryBankCardList()
                 EventTracker.trackEvent("", "")
 
             }
         })
-        requireView().findViewById<TextView>(R.id.tv_goto_pay).setOnClickListener(object : View.OnClickListener {
+        view!!.findViewById<TextView>(R.id.tv_goto_pay)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 launchPasswordVerify(PAY_REQUEST_CODE)
                 EventTracker.trackEvent("", "")
@@ -278,8 +277,8 @@ class ConfirmPayDialog : BaseDialog(), PayContract.CardPayView {
                 }
             }
 
-            requireView().findViewById<ListView>(R.id.lv_page_2).adapter = mAdapter
-            requireView().findViewById<ListView>(R.id.lv_page_2).onItemClickListener = object : AdapterView.OnItemClickListener {
+            view!!.findViewById<ListView>(R.id.lv_page_2)!!.adapter = mAdapter
+            view!!.findViewById<ListView>(R.id.lv_page_2)!!.onItemClickListener = object : AdapterView.OnItemClickListener {
                 override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                     val card = mAdapter!!.getCard(position)
                     for (data in mAdapter!!.cardList) {
@@ -303,7 +302,7 @@ class ConfirmPayDialog : BaseDialog(), PayContract.CardPayView {
 
                 footerView = LayoutInflater.from(context?.applicationContext).inflate(R.layout.haier_dialog_adapter_item_bankcard_footer, null)
 
-                requireView().findViewById<ListView>(R.id.lv_page_2).apply {
+                view!!.findViewById<ListView>(R.id.lv_page_2)!!.apply {
                     if (footerViewsCount > 0) {
                         removeFooterView(footerView)
                     }
@@ -322,16 +321,16 @@ class ConfirmPayDialog : BaseDialog(), PayContract.CardPayView {
 
     private fun setCardPageShown(shown: Boolean) {
         cardPageShown = shown
-        requireView().findViewById<ListView>(R.id.lv_page_2).visibility = if (shown) View.GONE else View.VISIBLE
-        requireView().findViewById<ConstraintLayout>(R.id.cl_page_1).visibility = if (shown) View.VISIBLE else View.GONE
-        requireView().findViewById<TextView>(R.id.tv_line_top).visibility = if (shown) View.VISIBLE else View.GONE
-        requireView().findViewById<TextView>(R.id.tv_title_selector).text = if (shown) "" else ""
+        view!!.findViewById<ListView>(R.id.lv_page_2)!!.visibility = if (shown) View.GONE else View.VISIBLE
+        view!!.findViewById<ConstraintLayout>(R.id.cl_page_1)!!.visibility = if (shown) View.VISIBLE else View.GONE
+        view!!.findViewById<TextView>(R.id.tv_line_top)!!.visibility = if (shown) View.VISIBLE else View.GONE
+        view!!.findViewById<TextView>(R.id.tv_title_selector)!!.text = if (shown) "" else ""
     }
 
     private fun showSelectedCard(card: BankCardForList?) {
         setCardPageShown(true)
         selectedCard = card
-        requireView().findViewById<TextView>(R.id.tv_5).text = card?.cardName
+        view!!.findViewById<TextView>(R.id.tv_5)!!.text = card?.cardName
 
     }
 

@@ -90,8 +90,8 @@ class ContractDialog : FcbBaseDialog() {
 
     override fun initViews() {
         super.initViews()
-        contentView.findViewById<ImageView>(HR.Id.iv_close).setOnClickListener(this)
-        contentView.findViewById<RecyclerView>(HR.Id.rv_contract).let {
+        contentView.findViewById<ImageView>(HR.Id.iv_close)!!.setOnClickListener(this)
+        contentView.findViewById<RecyclerView>(HR.Id.rv_contract)!!.let {
             // With no context, the list gets neither a layout manager nor an adapter and stays
             // blank.
             context?.let { ctx ->
@@ -103,8 +103,8 @@ class ContractDialog : FcbBaseDialog() {
                         override fun onItemClick(position: Int, item: Any?) {
                             // With a listener set, the dialog is not dismissed here. The listener
                             // gets the dialog so it can close it, and the contract may be null.
-                            if (listener != null) {
-                                listener?.onContractSelected(this@ContractDialog, item as ContractInfo?)
+                            if (this@ContractDialog.listener != null) {
+                                this@ContractDialog.listener?.onContractSelected(this@ContractDialog, item as ContractInfo?)
                             } else {
                                 dismiss()
                                 item?.let {

@@ -48,7 +48,7 @@ class DataSelectorDialog:DialogFragment(){
     private var title: String? = ""
     private var subTitle: String? = ""
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         val traceFieldInterface = javaClass.name
@@ -211,8 +211,8 @@ class DataSelectorDialog:DialogFragment(){
             if (null == convertView) {
                 view = LayoutInflater.from(context?.applicationContext).inflate(HR.Layout.haier_data_selector_adapter_item, null)
                 viewHolder = ViewHolder2().apply {
-                    this@apply.titleView = view.findViewById(HR.Id.tv_title) as TextView
-                    this@apply.logoView = view.findViewById(HR.Id.tv_logo) as TextView
+                    this@apply.titleView = view.findViewById<View>(HR.Id.tv_title) as TextView
+                    this@apply.logoView = view.findViewById<View>(HR.Id.tv_logo) as TextView
                 }
                 view.tag = viewHolder
             } else {

@@ -56,13 +56,13 @@ class ExpiredDialog : FcbBaseDialog() {
         dialog.setCanceledOnTouchOutside(false)
         dialog.setCancelable(false)
 
-        val tvTips = contentView.findViewById<TextView>(R.id.tv_tips)
+        val tvTips = contentView.findViewById<TextView>(R.id.tv_tips)!!
         tvTips.text = authInfo?.tips
 
-        val tvCert = contentView.findViewById<TextView>(R.id.tv_cert)
+        val tvCert = contentView.findViewById<TextView>(R.id.tv_cert)!!
         tvCert.text = authInfo?.buttonInfo?.text
 
-        contentView.findViewById<TextView>(R.id.tv_cert).setOnClickListener({
+        contentView.findViewById<TextView>(R.id.tv_cert)!!.setOnClickListener({
             val url = authInfo?.buttonInfo?.url
             if (!TextUtils.isEmpty(url)) {
                 EventTracker.trackEvent("", "")
@@ -74,7 +74,7 @@ class ExpiredDialog : FcbBaseDialog() {
             }
         })
 
-        contentView.findViewById<ImageView>(R.id.iv_close).setOnClickListener({ dismiss() })
+        contentView.findViewById<ImageView>(R.id.iv_close)!!.setOnClickListener({ dismiss() })
     }
 
     override fun onDestroyView() {

@@ -43,26 +43,26 @@ class HomeAuditingFragment : BaseFragment() {
     override fun initContentView() {
         super.initContentView()
 
-        mRootLayout.findViewById<View>(R.id.v_left).setOnClickListener({
+        mRootLayout.findViewById<View>(R.id.v_left)!!.setOnClickListener({
             if (!ClickGuard.isFastClick(it)) {
                 openLoanRecord()
             }
         })
-        mRootLayout.findViewById<View>(R.id.v_right).setOnClickListener({
+        mRootLayout.findViewById<View>(R.id.v_right)!!.setOnClickListener({
             if (!ClickGuard.isFastClick(it)) {
                 openRecord()
             }
         })
 
-        val tvDescTop = mRootLayout.findViewById<TextView>(R.id.tv_desc_up)
-        val tvTitle = mRootLayout.findViewById<TextView>(R.id.tv_title)
-        val tvDescDown = mRootLayout.findViewById<TextView>(R.id.tv_desc_down)
+        val tvDescTop = mRootLayout.findViewById<TextView>(R.id.tv_desc_up)!!
+        val tvTitle = mRootLayout.findViewById<TextView>(R.id.tv_title)!!
+        val tvDescDown = mRootLayout.findViewById<TextView>(R.id.tv_desc_down)!!
 
-        val tvDetail = mRootLayout.findViewById<TextView>(R.id.tv_submit)
-        val tvHomeBottom = mRootLayout.findViewById<TextView>(R.id.tv_home_bottom)
-        val tvLoanAmount = mRootLayout.findViewById<TextView>(R.id.tv_loan_amount)
+        val tvDetail = mRootLayout.findViewById<TextView>(R.id.tv_submit)!!
+        val tvHomeBottom = mRootLayout.findViewById<TextView>(R.id.tv_home_bottom)!!
+        val tvLoanAmount = mRootLayout.findViewById<TextView>(R.id.tv_loan_amount)!!
         tvLoanAmount.typeface = DensityUtils.getTypeface()
-        val tvRepaidAmount = mRootLayout.findViewById<TextView>(R.id.tv_repaid_amount)
+        val tvRepaidAmount = mRootLayout.findViewById<TextView>(R.id.tv_repaid_amount)!!
         tvRepaidAmount.typeface = DensityUtils.getTypeface()
         response?.let {
             tvHomeBottom.text = it.bottomInfo

@@ -40,19 +40,19 @@ class HomeDefaultFragment : BaseFragment() {
     override fun initContentView() {
         super.initContentView()
         val data = homeResponse ?: return
-        mRootLayout.findViewById<TextView>(HaierResources.Id.tv_home_bottom)
+        mRootLayout.findViewById<TextView>(HaierResources.Id.tv_home_bottom)!!
             .text = data.bottomInfo
 
-        mRootLayout.findViewById<TextView>(HaierResources.Id.tv_amount).let {
+        mRootLayout.findViewById<TextView>(HaierResources.Id.tv_amount)!!.let {
             it.typeface = DensityUtils.getTypeface()
             it.text = Formatter2.format(data.details?.maxQuota)
         }
 
-        mRootLayout.findViewById<TextView>(HaierResources.Id.tv_submit)
+        mRootLayout.findViewById<TextView>(HaierResources.Id.tv_submit)!!
             .let {
                 it.text = data.details?.buttonInfo?.text
             }
-        mRootLayout.findViewById<TextView>(HaierResources.Id.tv_submit)
+        mRootLayout.findViewById<TextView>(HaierResources.Id.tv_submit)!!
             .setOnClickListener(SubmitClickListener(data, this@HomeDefaultFragment))
     }
 }

@@ -46,42 +46,42 @@ class HomeFailedFragment : BaseFragment() {
 
     override fun initContentView() {
         super.initContentView()
-        mRootLayout.findViewById<View>(HaierResources.Id.v_left).setOnClickListener {
+        mRootLayout.findViewById<View>(HaierResources.Id.v_left)!!.setOnClickListener {
             if (!ClickGuard.isFastClick(it)) {
                 openLoanRecordPage()
             }
         }
-        mRootLayout.findViewById<View>(HaierResources.Id.v_right).setOnClickListener {
+        mRootLayout.findViewById<View>(HaierResources.Id.v_right)!!.setOnClickListener {
             if (!ClickGuard.isFastClick(it)) {
                 openRecordPage()
             }
         }
         homeResponse?.let {
 
-            mRootLayout.findViewById<TextView>(HaierResources.Id.tv_loan_amount).typeface =
+            mRootLayout.findViewById<TextView>(HaierResources.Id.tv_loan_amount)!!.typeface =
                 DensityUtils.getTypeface()
-            mRootLayout.findViewById<TextView>(HaierResources.Id.tv_repaid_amount).typeface =
+            mRootLayout.findViewById<TextView>(HaierResources.Id.tv_repaid_amount)!!.typeface =
                 DensityUtils.getTypeface()
 
-            mRootLayout.findViewById<TextView>(HaierResources.Id.tv_loan_amount).text =
+            mRootLayout.findViewById<TextView>(HaierResources.Id.tv_loan_amount)!!.text =
                 Formatter2.format(it.details?.loanInfo?.loanAmount)
-            mRootLayout.findViewById<TextView>(HaierResources.Id.tv_repaid_amount).text =
+            mRootLayout.findViewById<TextView>(HaierResources.Id.tv_repaid_amount)!!.text =
                 Formatter2.format(it.details?.loanInfo?.repaymentAmount)
-            mRootLayout.findViewById<TextView>(HaierResources.Id.tv_home_bottom).text = it.bottomInfo
-            mRootLayout.findViewById<TextView>(HaierResources.Id.tv_title).text = it.details?.title
+            mRootLayout.findViewById<TextView>(HaierResources.Id.tv_home_bottom)!!.text = it.bottomInfo
+            mRootLayout.findViewById<TextView>(HaierResources.Id.tv_title)!!.text = it.details?.title
 
-            mRootLayout.findViewById<TextView>(HaierResources.Id.tv_desc_down).text =
+            mRootLayout.findViewById<TextView>(HaierResources.Id.tv_desc_down)!!.text =
                 getString(
                     HaierResources.StringRes2.haier_max_quota_arg,
                     Formatter2.format(it.details?.maxQuota)
                 )
-            mRootLayout.findViewById<TextView>(HaierResources.Id.tv_more).setOnClickListener(
+            mRootLayout.findViewById<TextView>(HaierResources.Id.tv_more)!!.setOnClickListener(
                 MoreClickListener(
                     it
                 )
             )
-            val v1 = mRootLayout.findViewById<LoanProductView>(HaierResources.Id.lpv_1)
-            val v2 = mRootLayout.findViewById<LoanProductView>(HaierResources.Id.lpv_2)
+            val v1 = mRootLayout.findViewById<LoanProductView>(HaierResources.Id.lpv_1)!!
+            val v2 = mRootLayout.findViewById<LoanProductView>(HaierResources.Id.lpv_2)!!
             val products = it.details?.productInfos
             if (products != null && products.size > 0) {
                 v1.visibility = View.VISIBLE

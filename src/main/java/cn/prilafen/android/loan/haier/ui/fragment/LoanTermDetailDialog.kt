@@ -51,15 +51,15 @@ class LoanTermDetailDialog : FcbBaseDialog() {
 
     override fun initViews() {
         super.initViews()
-        mRootLayout.findViewById<ImageView>(R.id.iv_close).setOnClickListener(this)
-        mRootLayout.findViewById<TextView>(R.id.tv_repay_amount).typeface = DensityUtils.getNumberTypeface()
-        mRootLayout.findViewById<TextView>(R.id.tv_repay_amount).text =
+        contentView.findViewById<ImageView>(R.id.iv_close)!!.setOnClickListener(this)
+        contentView.findViewById<TextView>(R.id.tv_repay_amount)!!.typeface = DensityUtils.getNumberTypeface()
+        contentView.findViewById<TextView>(R.id.tv_repay_amount)!!.text =
                 getString(R.string.haier_rmb_arg, Formatter2.formatMoney(plan?.total))
-        mRootLayout.findViewById<TextView>(R.id.tv_repay_info).text =
+        contentView.findViewById<TextView>(R.id.tv_repay_info)!!.text =
                 getString(R.string.haier_repay_arg, plan?.stagedNum, Formatter2.formatMoney(plan?.total))
 
         val ctx: Context = context ?: return
-        var mRecyclerView: RecyclerView = mRootLayout.findViewById(R.id.rv_loan_term)
+        var mRecyclerView: RecyclerView = contentView.findViewById(R.id.rv_loan_term)!!
 
         val repaies: List<RepaymentItem>? = plan?.repaies
         var count: Int = if(repaies==null) 0 else repaies.size

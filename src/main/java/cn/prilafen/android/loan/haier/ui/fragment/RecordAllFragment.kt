@@ -65,24 +65,22 @@ class RecordAllFragment : BaseFragment<RecordFragmentView, Presenter<RecordFragm
         adapter = RecordAdapter(context!!, this)
         recyclerView?.adapter = adapter
         if (adapter?.getDataSize() == 0) {
-            requireView().findViewById<TwinklingRefreshLayout>(R.id.refresh_layout).setEnableLoadmore(false)
-            requireView().findViewById<TwinklingRefreshLayout>(R.id.refresh_layout).setEnableOverScroll(false)
-            requireView().findViewById<TwinklingRefreshLayout>(R.id.refresh_layout).setEnableRefresh(false)
+            view!!.findViewById<TwinklingRefreshLayout>(R.id.refresh_layout)!!.setEnableLoadmore(false)
+            view!!.findViewById<TwinklingRefreshLayout>(R.id.refresh_layout)!!.setEnableOverScroll(false)
+            view!!.findViewById<TwinklingRefreshLayout>(R.id.refresh_layout)!!.setEnableRefresh(false)
         }
         val ballPulseView = BallPulseView(context)
-        ballPulseView.setNormalColor(this.resources.getColor(R.color.fcb_880879DF))
-        ballPulseView.setAnimatingColor(this.resources.getColor(R.color.fcb_FF0879DF))
-        requireView().findViewById<TwinklingRefreshLayout>(R.id.refresh_layout).setBottomView(ballPulseView)
-        requireView().findViewById<TwinklingRefreshLayout>(R.id.refresh_layout).setEnableLoadmore(false)
-        requireView().findViewById<TwinklingRefreshLayout>(R.id.refresh_layout).setOnRefreshListener(RefreshListener())
+        view!!.findViewById<TwinklingRefreshLayout>(R.id.refresh_layout)!!.setBottomView(ballPulseView)
+        view!!.findViewById<TwinklingRefreshLayout>(R.id.refresh_layout)!!.setEnableLoadmore(false)
+        view!!.findViewById<TwinklingRefreshLayout>(R.id.refresh_layout)!!.setOnRefreshListener(RefreshListener())
     }
 
     override fun onClick(v: View?) {
         super.onClick(v)
-        val position: Int = recyclerView?.getChildAdapterPosition(v) ?: 0
+        val position: Int = recyclerView?.getChildAdapterPosition(v!!) ?: 0
         val total = adapter?.getItem(position)
         if (context != null && total != null) {
-            RecordDetailActivity.launcher.start(context!!, total.orderId)
+            RecordDetailActivity.start(context!!, total.orderId)
             EventTracker.trackEvent("", "")
         }
     }
@@ -103,14 +101,14 @@ class RecordAllFragment : BaseFragment<RecordFragmentView, Presenter<RecordFragm
         super.onDestroy()
     }
 
-    override fun showRecords(list: ArrayList<RecordsResponse.Total>?) {
+    override fun showAllRecords(list: ArrayList<RecordsResponse.Total>?) {
         adapter?.setItems(list)
     }
 
-    override fun showPayPlan(response: PayPlanQueryResponse?) {
+    override fun showPayPlanResult(response: PayPlanQueryResponse?) {
     }
 
-    override fun showCurrent(current: RecordsResponse.Current?) {
+    override fun showCurrentRecords(current: RecordsResponse.Current?) {
     }
 
     override fun showError(error: NetError?) {

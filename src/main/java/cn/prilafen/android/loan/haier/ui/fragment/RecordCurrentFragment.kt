@@ -56,14 +56,14 @@ class RecordCurrentFragment : BaseFragment<PayContract.RecordFragmentView,PayCon
     override fun initPresenter() {
         setPresenter(RecordFragmentPresenter(context))
         getPresenter()?.apply {
-            recordType=0
+            setRecordType(0)
             attachView(this@RecordCurrentFragment)
 
         }
 
     }
 
-    override fun refreshUIData(current: RecordsResponse.Current?) {
+    override fun showCurrentRecords(current: RecordsResponse.Current?) {
         Logger.log(tag, "dev-refreshUIData-bean:$current")
         this.current = current
         adapter?.apply {
@@ -90,7 +90,7 @@ class RecordCurrentFragment : BaseFragment<PayContract.RecordFragmentView,PayCon
         }
     }
 
-    override fun refreshUIError(e: NetError?) {
+    override fun showError(e: NetError?) {
         Logger.log(tag, "dev-refreshUIError-e:$e")
         tv_goto_pay.visibility = View.GONE
         tv_goto_pay_top.visibility = View.GONE
@@ -109,11 +109,11 @@ class RecordCurrentFragment : BaseFragment<PayContract.RecordFragmentView,PayCon
         }
     }
 
-    override fun showTotals(totals: ArrayList<RecordsResponse.Total>?) {
+    override fun showAllRecords(totals: ArrayList<RecordsResponse.Total>?) {
 
     }
 
-    override fun showPayPlans(response: PayPlanQueryResponse?) {
+    override fun showPayPlanResult(response: PayPlanQueryResponse?) {
         fragmentManager?.apply {
             var payStatus = 3
             if(current!=null && current!!.hasOverdue==true){
@@ -151,7 +151,7 @@ class RecordCurrentFragment : BaseFragment<PayContract.RecordFragmentView,PayCon
             if (!isSelectable) {
                 return@apply
             }
-            val position: Int = recyclerView?.getChildAdapterPosition(v) ?: 0
+            val position: Int = recyclerView?.getChildAdapterPosition(v!!) ?: 0
             Logger.log(tag, "dev-onClick-position:$position")
             val select = getPlans(position)
             select?.apply {

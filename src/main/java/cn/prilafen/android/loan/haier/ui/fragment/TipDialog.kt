@@ -51,10 +51,10 @@ class TipDialog : BaseDialog(){
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        initViews()
+        bindTips()
     }
 
-    private fun initViews(){
+    private fun bindTips(){
         tv_i_known.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 dismiss()

@@ -68,10 +68,10 @@ class UsageDialog : FcbBaseDialog(), View.OnClickListener {
         super.initViews()
 
 
-        val iv_close = mRootLayout.findViewById<View>(R.id.iv_close)
+        val iv_close = contentView.findViewById<View>(R.id.iv_close)!!
         iv_close.setOnClickListener(this)
 
-        val rvPurpose = mRootLayout.findViewById<View>(R.id.rv_purpose) as RecyclerView
+        val rvPurpose = contentView.findViewById<View>(R.id.rv_purpose) as RecyclerView
         val layoutParams = rvPurpose.layoutParams
         // 列表超过8项时固定高度为400dp
         if (isLongList()) {

@@ -13,7 +13,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 
-import cn.prilafen.android.common.finance.log.FragmentStateUtils
+import cn.prilafen.android.common.finance.util.FragmentUtils
 import cn.prilafen.android.common.finance.ui.dialog.FcbBaseDialog
 import cn.prilafen.android.lib.base.activity.BaseActivity
 import cn.prilafen.android.lib.base.common.utils.Formatter2
@@ -112,12 +112,12 @@ class VerifyCodeDialog : FcbBaseDialog() {
         dialog.setCanceledOnTouchOutside(false)
         dialog.setCancelable(false)
 
-        contentView.findViewById<TextView>(HaierResources.Id.tv_loan_amount).text = Formatter2.formatAmount(loanAmount)
-        contentView.findViewById<TextView>(HaierResources.Id.tv_tenor_num).text = getString(HaierResources.StringRes2.haier_loan_term_arg, loanPlan?.stagedNum)
-        contentView.findViewById<TextView>(HaierResources.Id.tv_phone).text =
+        contentView.findViewById<TextView>(HaierResources.Id.tv_loan_amount)!!.text = Formatter2.formatAmount(loanAmount)
+        contentView.findViewById<TextView>(HaierResources.Id.tv_tenor_num)!!.text = getString(HaierResources.StringRes2.haier_loan_term_arg, loanPlan?.stagedNum)
+        contentView.findViewById<TextView>(HaierResources.Id.tv_phone)!!.text =
                 Html.fromHtml(getString(HaierResources.StringRes2.haier_label_sms, maskPhone(LoginFacade.getPhone())))
 
-        contentView.findViewById<ImageView>(HaierResources.Id.iv_close).setOnClickListener(object: View.OnClickListener {
+        contentView.findViewById<ImageView>(HaierResources.Id.iv_close)!!.setOnClickListener(object: View.OnClickListener {
             override fun onClick(p0: View?) {
                 NBSActionInstrumentation.onClickEventEnter(p0, this)
                 EventTracker.trackEvent("","")
@@ -126,7 +126,7 @@ class VerifyCodeDialog : FcbBaseDialog() {
             }
         })
 
-        contentView.findViewById<TextView>(HaierResources.Id.tv_send_verify_code).setOnClickListener(object: View.OnClickListener {
+        contentView.findViewById<TextView>(HaierResources.Id.tv_send_verify_code)!!.setOnClickListener(object: View.OnClickListener {
             override fun onClick(p0: View?) {
                 NBSActionInstrumentation.onClickEventEnter(p0, this)
                 EventTracker.trackEvent("","")
@@ -135,7 +135,7 @@ class VerifyCodeDialog : FcbBaseDialog() {
             }
         })
 
-        contentView.findViewById<EditText>(HaierResources.Id.et_verify_code).addTextChangedListener(object: TextWatcher {
+        contentView.findViewById<EditText>(HaierResources.Id.et_verify_code)!!.addTextChangedListener(object: TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 val content = s.toString().replace(" ", "")
                 setConfirmEnabled(!TextUtils.isEmpty(content) && content.length >= 6)
@@ -150,7 +150,7 @@ class VerifyCodeDialog : FcbBaseDialog() {
             }
         })
 
-        contentView.findViewById<TextView>(HaierResources.Id.tv_confirm).setOnClickListener(object: View.OnClickListener {
+        contentView.findViewById<TextView>(HaierResources.Id.tv_confirm)!!.setOnClickListener(object: View.OnClickListener {
             override fun onClick(p0: View?) {
                 NBSActionInstrumentation.onClickEventEnter(p0, this)
                 EventTracker.trackEvent("","")
@@ -182,13 +182,13 @@ class VerifyCodeDialog : FcbBaseDialog() {
             loanFreq = loanPlan?.loanFreq
             mtdTypeCde = loanPlan?.mtdTypeCde
             period = loanPlan?.stagedNum.toString()
-        }, object : NetCallback<LoanVerifyCodeResponse> {
+        }, object : NetCallback<LoanVerifyCodeResponse>() {
             override fun onSuccess(data: LoanVerifyCodeResponse?, isCache: Boolean) {
                 handleVerifyCodeResponse(data, isCache)
             }
 
             override fun onError(error: NetError?) {
-                if (!BaseUtils.isActivityDestroyed(activity) && !FragmentStateUtils.isFragmentInvalid(this@VerifyCodeDialog)) {
+                if (!BaseUtils.isActivityDestroyed(activity) && !FragmentUtils.isFragmentGone(this@VerifyCodeDialog)) {
                     hideProgress()
                     resetSendButton()
                     ToastUtils.show(error?.getErrorMsg())
@@ -199,7 +199,7 @@ class VerifyCodeDialog : FcbBaseDialog() {
 
     private fun handleVerifyCodeResponse(data: LoanVerifyCodeResponse?, isCache: Boolean) {
         verifyCodeResponse = data
-        if (!BaseUtils.isActivityDestroyed(activity) && !FragmentStateUtils.isFragmentInvalid(this@VerifyCodeDialog)) {
+        if (!BaseUtils.isActivityDestroyed(activity) && !FragmentUtils.isFragmentGone(this@VerifyCodeDialog)) {
             hideProgress()
             startCountdown()
         }
@@ -208,13 +208,13 @@ class VerifyCodeDialog : FcbBaseDialog() {
     private fun checkVerifyCode(verifyCode: String) {
         showProgress()
 
-        LoanModel.checkLoanVerifyCode(LoanVerifyCodeCheckRequest(verifyCode,verifyCodeResponse?.applSeq),object : NetCallback<LoanVerifyCodeCheckResponse>{
+        LoanModel.checkLoanVerifyCode(LoanVerifyCodeCheckRequest(verifyCode,verifyCodeResponse?.applSeq),object : NetCallback<LoanVerifyCodeCheckResponse>(){
             override fun onSuccess(data: LoanVerifyCodeCheckResponse?, isCache: Boolean) {
                 handleCheckResponse(data,isCache)
             }
 
             override fun onError(error: NetError?) {
-                if (!BaseUtils.isActivityDestroyed(activity) && !FragmentStateUtils.isFragmentInvalid(this@VerifyCodeDialog)) {
+                if (!BaseUtils.isActivityDestroyed(activity) && !FragmentUtils.isFragmentGone(this@VerifyCodeDialog)) {
                     hideProgress()
                     if (listener != null) {
                         listener?.onVerifyCodeFailed(this@VerifyCodeDialog, error)
@@ -227,7 +227,7 @@ class VerifyCodeDialog : FcbBaseDialog() {
     }
 
     private fun handleCheckResponse(data: LoanVerifyCodeCheckResponse?, isCache: Boolean) {
-        if (!BaseUtils.isActivityDestroyed(activity) && !FragmentStateUtils.isFragmentInvalid(this@VerifyCodeDialog)) {
+        if (!BaseUtils.isActivityDestroyed(activity) && !FragmentUtils.isFragmentGone(this@VerifyCodeDialog)) {
             hideProgress()
             if (data != null && data.result == 1) {
                 if (listener != null) {
@@ -242,19 +242,19 @@ class VerifyCodeDialog : FcbBaseDialog() {
     }
 
     private fun updateCountdownText(seconds: Int) {
-        contentView.findViewById<TextView>(HaierResources.Id.tv_verify_code_left).text =
+        contentView.findViewById<TextView>(HaierResources.Id.tv_verify_code_left)!!.text =
                 Html.fromHtml(getString(HaierResources.StringRes2.haier_label_sms_count, seconds))
     }
 
     private fun startCountdown() {
-        contentView.findViewById<TextView>(HaierResources.Id.tv_verify_code_left).visibility = View.VISIBLE
-        contentView.findViewById<TextView>(HaierResources.Id.tv_send_verify_code).visibility = View.GONE
+        contentView.findViewById<TextView>(HaierResources.Id.tv_verify_code_left)!!.visibility = View.VISIBLE
+        contentView.findViewById<TextView>(HaierResources.Id.tv_send_verify_code)!!.visibility = View.GONE
         countDownTimer.start()
     }
 
     private fun resetSendButton() {
-        contentView.findViewById<TextView>(HaierResources.Id.tv_verify_code_left).visibility = View.GONE
-        contentView.findViewById<TextView>(HaierResources.Id.tv_send_verify_code).visibility = View.VISIBLE
+        contentView.findViewById<TextView>(HaierResources.Id.tv_verify_code_left)!!.visibility = View.GONE
+        contentView.findViewById<TextView>(HaierResources.Id.tv_send_verify_code)!!.visibility = View.VISIBLE
     }
 
     private val countDownTimer = object : CountDownTimer((1 * 60 * 1000).toLong(), 1000) {
@@ -268,14 +268,14 @@ class VerifyCodeDialog : FcbBaseDialog() {
     }
 
     private fun setConfirmEnabled(enabled: Boolean) {
-        contentView.findViewById<TextView>(HaierResources.Id.tv_confirm).isEnabled = enabled
-        contentView.findViewById<TextView>(HaierResources.Id.tv_confirm).background =
+        contentView.findViewById<TextView>(HaierResources.Id.tv_confirm)!!.isEnabled = enabled
+        contentView.findViewById<TextView>(HaierResources.Id.tv_confirm)!!.background =
                 ContextCompat.getDrawable(contentView.context,
                         if (enabled) HaierResources.Drawable2.haier_bg_home_button else HaierResources.Drawable2.haier_bg_home_button_default)
     }
 
     private fun checkEnteredCode() {
-        val verifyCode = contentView.findViewById<EditText>(HaierResources.Id.et_verify_code).text.toString().replace(" ", "")
+        val verifyCode = contentView.findViewById<EditText>(HaierResources.Id.et_verify_code)!!.text.toString().replace(" ", "")
         if (!TextUtils.isEmpty(verifyCode) && verifyCode?.length ?: 0 >= 6) {
             checkVerifyCode(verifyCode = verifyCode as String)
         } else {

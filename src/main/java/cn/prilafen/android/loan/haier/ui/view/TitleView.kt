@@ -26,7 +26,7 @@ class TitleView(private var mContext: Context, private var mFrom: Int) : View.On
 
     override fun getFixedTitle(): Boolean = false
 
-    override fun getTextView(): TextView? = mRoot?.findViewById(HaierResources.Id.lib_tv_header_title) as TextView
+    override fun getTextView(): TextView? = mRoot?.findViewById<View>(HaierResources.Id.lib_tv_header_title) as TextView
 
     override fun getBackView(): View? = mRoot?.findViewById(HaierResources.Id.lib_tv_back)
 
@@ -35,15 +35,15 @@ class TitleView(private var mContext: Context, private var mFrom: Int) : View.On
     override fun getShareView(): View? = null
 
     fun getMenu(): TextView {
-        val view = mRoot?.findViewById(HaierResources.Id.lib_tv_header_menu) as TextView
+        val view = mRoot?.findViewById<View>(HaierResources.Id.lib_tv_header_menu) as TextView
         view.setOnClickListener(this)
         return view
     }
 
-    fun getDividerView(): View = mRoot?.findViewById(HaierResources.Id.lib_header_divider) as View
+    fun getDividerView(): View = mRoot?.findViewById<View>(HaierResources.Id.lib_header_divider) as View
 
     fun getBack(): TextView {
-        return mRoot?.findViewById(HaierResources.Id.lib_tv_back) as TextView
+        return mRoot?.findViewById<View>(HaierResources.Id.lib_tv_back) as TextView
     }
 
     override fun onClick(v: View?) {
