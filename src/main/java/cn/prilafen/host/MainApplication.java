@@ -25,6 +25,7 @@ import cn.prilafen.android.lib.base.net.ApiUrls;
 import cn.prilafen.android.lib.base.net.ModApi;
 import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.android.lib.base.toast.ToastUtils;
+import cn.prilafen.android.loan.haier.router.HaierUriHandler;
 import cn.prilafen.android.nereus.NereusHelper;
 import cn.prilafen.android.nereus.UpdateTrigger;
 import cn.prilafen.android.pontos.PontosManager;
@@ -131,6 +132,7 @@ public class MainApplication extends Application {
         DatabaseHolder.init(this, "trip.db");
         UrlRouter.register(new CardLoanUriHandler());
         UrlRouter.register(new TqhUriHandler());
+        UrlRouter.register(new HaierUriHandler());
 
         DelegateManager.getInstance().getAppDelegate().onAppCreate(this);
     }
