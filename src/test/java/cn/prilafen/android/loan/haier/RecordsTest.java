@@ -1,0 +1,176 @@
+package cn.prilafen.android.loan.haier;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendStub;
+import cn.prilafen.android.lib.base.login.LoginFacade;
+import cn.prilafen.android.lib.base.router.UrlRouter;
+import cn.prilafen.android.loan.haier.ui.activity.HaierHomeActivity;
+import cn.prilafen.android.loan.haier.ui.activity.RecordActivity;
+import cn.prilafen.android.loan.haier.ui.activity.RecordAllRePayActivity;
+import cn.prilafen.android.loan.haier.ui.activity.RecordDetailActivity;
+import cn.prilafen.android.loan.haier.ui.fragment.HomeAuditingFragment;
+import cn.prilafen.android.loan.haier.ui.fragment.RecordAllFragment;
+import cn.prilafen.android.loan.haier.ui.fragment.RecordCurrentFragment;
+import cn.prilafen.host.HostTestSupport;
+
+import static cn.prilafen.android.loan.haier.HaierTestSupport.BILL_DETAIL;
+import static cn.prilafen.android.loan.haier.HaierTestSupport.BILL_LIST;
+import static cn.prilafen.android.loan.haier.HaierTestSupport.HOME_STATUS;
+import static cn.prilafen.android.loan.haier.HaierTestSupport.PAY_PLAN;
+import static cn.prilafen.android.loan.haier.HaierTestSupport.laidOut;
+import static cn.prilafen.android.loan.haier.HaierTestSupport.rowWithText;
+import static cn.prilafen.android.loan.haier.HaierTestSupport.sent;
+import static cn.prilafen.android.loan.haier.HaierTestSupport.shown;
+import static cn.prilafen.android.loan.haier.HaierTestSupport.showsText;
+import static cn.prilafen.android.loan.haier.HaierTestSupport.text;
+import static cn.prilafen.host.HostTestSupport.nextStarted;
+import static cn.prilafen.host.HostTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * My bills, opened from the home: the current bills and all loans, a loan's bills and the plan to
+ * repay it all.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class RecordsTest {
+
+    private static final String BILLS = "{\"current\":{\"equalStatus\":false,\"hasOverdue\":false,\"plans\":[{\"orderId\":\"O1\","
+            + "\"installmentNumber\":2,\"tenor\":6,\"dueDate\":\"05-20\",\"amount\":\"3400\",\"statusDesc\":\"待还\"}]},"
+            + "\"total\":[{\"orderId\":\"O1\",\"title\":\"够花借款\",\"amount\":\"20000\",\"loanDate\":\"2026-03-01\",\"tenor\":6,"
+            + "\"statusDesc\":\"还款中\"}]}";
+
+    @Rule
+    public final HostTestSupport.Pages pages = new HostTestSupport.Pages();
+
+    private BackendStub stub;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        stub = BackendStub.startAndPoint();
+        LoginFacade.onLoginSuccess("13800000000", "tk-1", "alias-1");
+    }
+
+    @After
+    public void tearDown() {
+        // the list presenters leave the event bus with their pages
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        LoginFacade.clearLoginInfo();
+        stub.stop();
+    }
+
+    /**
+     * The home's bills link opens both lists; a loan opens its bills, and "repay all" asks for the
+     * plan that settles the loan and shows it.
+     */
+    @Test
+    public void billsToLoanDetailToRepayAll() throws Exception {
+        RecordActivity records = openRecords(BILLS);
+        waitFor(() -> shown(records, RecordCurrentFragment.class) != null && shown(records, RecordAllFragment.class) != null);
+        View current = shown(records, RecordCurrentFragment.class).getView();
+        waitFor(() -> current.findViewById(R.id.tv_goto_pay).getVisibility() == View.VISIBLE);
+        RecyclerView plans = laidOut((RecyclerView) current.findViewById(R.id.rv_record_current));
+        assertTrue(showsText(plans, records.getString(R.string.haier_loan_term_arg1, 2, 6)));
+        assertTrue(showsText(plans, records.getString(R.string.haier_rmb_arg, "3,400.00")));
+
+        RecyclerView loans = laidOut((RecyclerView) shown(records, RecordAllFragment.class).getView().findViewById(R.id.rv_record));
+        stub.ok(BILL_DETAIL, "{\"orderId\":\"O1\",\"title\":\"够花借款\",\"tenor\":6,\"amount\":\"20000\",\"status\":2,"
+                + "\"statusDesc\":\"还款中\",\"payedAmount\":\"3400\",\"leftAmount\":\"16600\",\"billList\":["
+                + "{\"installmentNumber\":1,\"tenor\":6,\"amount\":\"3,400.00\",\"status\":1,\"statusDesc\":\"已还\"},"
+                + "{\"installmentNumber\":2,\"tenor\":6,\"amount\":\"3,400.00\",\"status\":4,\"statusDesc\":\"待还\"}]}");
+        rowWithText(loans, "够花借款").performClick();
+        Intent detailIntent = nextStarted(RecordDetailActivity.class);
+        assertEquals("O1", detailIntent.getStringExtra("orderId"));
+        ActivityController<RecordDetailActivity> detailPage = Robolectric.buildActivity(RecordDetailActivity.class, detailIntent).setup();
+        opened.add(detailPage);
+        RecordDetailActivity detail = detailPage.get();
+        RecyclerView bills = detail.findViewById(R.id.rv_record_detail);
+        waitFor(() -> bills.getAdapter().getItemCount() == 3);
+        laidOut(bills);
+        assertTrue(showsText(bills, "够花借款"));
+        assertTrue(showsText(bills, "已还"));
+        assertEquals("O1", sent(stub, BILL_DETAIL).getString("orderId"));
+
+        stub.ok(PAY_PLAN, "{\"orderIds\":\"O1\",\"type\":3,\"amount\":\"16600\",\"leftAmount\":\"16600\",\"payedAmount\":\"3400\","
+                + "\"principal\":\"16000\",\"interest\":\"600\",\"bankCardId\":7,\"bankCardName\":\"招商银行(1234)\"}");
+        detail.findViewById(R.id.tv_btn_left).performClick();
+        waitFor(() -> stub.requests(PAY_PLAN).size() == 1);
+        JSONObject plan = sent(stub, PAY_PLAN);
+        assertEquals("O1", plan.getString("orderIds"));
+        assertEquals(3, plan.getInt("type"));
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        RecordAllRePayActivity repay = Robolectric.buildActivity(RecordAllRePayActivity.class,
+                nextStarted(RecordAllRePayActivity.class)).setup().get();
+        assertEquals("16,600.00", text(repay.findViewById(R.id.tv_2)));
+        assertEquals("16,600.00", text(repay.findViewById(R.id.tv_4)));
+        assertEquals("3,400.00", text(repay.findViewById(R.id.tv_6)));
+    }
+
+    /** With an overdue bill the all-bills tab stays closed and the page says why. */
+    @Test
+    public void overdueBillLocksTheAllBillsTab() throws Exception {
+        RecordActivity records = openRecords(BILLS.replace("\"hasOverdue\":false", "\"hasOverdue\":true"));
+        waitFor(() -> records.findViewById(R.id.tv_top_tip).getVisibility() == View.VISIBLE);
+        View allTab = (View) viewWithText(records.findViewById(R.id.magic_indicator), records.getString(R.string.haier_str_current_all_bill)).getParent();
+        allTab.performClick();
+        assertEquals("请先还清逾期账单。未还清逾期账单时不可进入全部账单页面", HaierTestSupport.toast());
+        assertEquals(0, ((ViewPager) records.findViewById(R.id.vp_record)).getCurrentItem());
+    }
+
+    private static View viewWithText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private RecordActivity openRecords(String bills) throws Exception {
+        stub.ok(HOME_STATUS, "{\"status\":2,\"details\":{\"title\":\"额度审核中\",\"buttonInfo\":{\"text\":\"去借款\"}}}");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlRouter.open(caller, "prilafen://hybrid/page/haier/home");
+        ActivityController<HaierHomeActivity> homePage = Robolectric.buildActivity(HaierHomeActivity.class, nextStarted(HaierHomeActivity.class)).setup();
+        HaierHomeActivity home = homePage.get();
+        waitFor(() -> shown(home, HomeAuditingFragment.class) != null);
+        shown(home, HomeAuditingFragment.class).getView().findViewById(R.id.v_right).performClick();
+
+        stub.ok(BILL_LIST, bills);
+        ActivityController<RecordActivity> controller = Robolectric.buildActivity(RecordActivity.class, nextStarted(RecordActivity.class)).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+}
