@@ -122,7 +122,7 @@ public class BankCardTest {
         AddBankCardActivity page = Robolectric.buildActivity(AddBankCardActivity.class).setup().get();
         waitFor(() -> text(page.findViewById(R.id.tv_user_name)).equals("张三"));
         page.findViewById(R.id.tv_submit).performClick();
-        assertEquals(page.getString(R.string.haier_tip_send_code_first), HaierTestSupport.toast());
+        HaierTestSupport.waitForToast(page.getString(R.string.haier_tip_send_code_first));
         assertTrue(stub.requests(SIGN_SUBMIT).isEmpty());
 
         stub.ok(SIGN_APPLY, "{\"signSeq\":\"S2\"}");
@@ -131,8 +131,8 @@ public class BankCardTest {
         stub.ok(SIGN_SUBMIT, "{\"result\":2,\"toastInfo\":\"验证码错误\"}");
         HostTestSupport.advance(600);
         page.findViewById(R.id.tv_submit).performClick();
-        waitFor(() -> stub.requests(SIGN_SUBMIT).size() == 1);
-        assertEquals("验证码错误", HaierTestSupport.toast());
+        HaierTestSupport.waitForToast("验证码错误");
+        assertEquals(1, stub.requests(SIGN_SUBMIT).size());
         assertFalse(page.isFinishing());
     }
 

@@ -33,6 +33,7 @@ final class HaierTestSupport {
     static final String SEND_VERIFY_CODE = "/haier/loan/sendVerifyCode";
     static final String CHECK_VERIFY_CODE = "/haier/loan/checkVerifyCode";
     static final String LOAN_REQUEST = "/haier/loan/apply";
+    static final String LOAN_RECORDS = "/haier/loan/records";
     static final String BILL_LIST = "/haier/bill/list";
     static final String BILL_DETAIL = "/haier/bill/detail";
     static final String PAY_PLAN = "/haier/repay/plan";
@@ -56,10 +57,9 @@ final class HaierTestSupport {
         return ((TextView) view).getText().toString();
     }
 
-    /** The text of the app's toast as last shown (it shows 300 ms after it is asked for). */
-    static String toast() {
-        HostTestSupport.advance(400);
-        return ((TextView) ToastUtils.getToast().getView()).getText().toString();
+    /** Waits until the app's toast shows this text (it shows 300 ms after it is asked for). */
+    static void waitForToast(String text) throws Exception {
+        HostTestSupport.waitFor(() -> text.equals(((TextView) ToastUtils.getToast().getView()).getText().toString()));
     }
 
     /** Whether a shown TextView under the view holds exactly this text. */

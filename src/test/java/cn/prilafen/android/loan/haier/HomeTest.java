@@ -29,7 +29,6 @@ import cn.prilafen.host.HostTestSupport;
 import static cn.prilafen.android.loan.haier.HaierTestSupport.HOME_STATUS;
 import static cn.prilafen.android.loan.haier.HaierTestSupport.shown;
 import static cn.prilafen.android.loan.haier.HaierTestSupport.text;
-import static cn.prilafen.android.loan.haier.HaierTestSupport.toast;
 import static cn.prilafen.host.HostTestSupport.nextStarted;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -125,7 +124,7 @@ public class HomeTest {
         HaierHomeActivity home = openHome().get();
         View errorFrame = home.findViewById(R.id.lib_layout_network_error);
         waitFor(() -> errorFrame.getVisibility() == View.VISIBLE);
-        assertEquals("系统繁忙", toast());
+        HaierTestSupport.waitForToast("系统繁忙");
 
         stub.ok(HOME_STATUS, "{\"status\":1,\"details\":{\"maxQuota\":\"8000\",\"buttonInfo\":{\"text\":\"立即申请\"}}}");
         home.findViewById(R.id.lib_tv_error_refresh).performClick();

@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import org.json.JSONObject;
@@ -27,6 +28,8 @@ import backend.BackendStub;
 import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.android.loan.haier.ui.activity.HaierHomeActivity;
+import cn.prilafen.android.loan.haier.ui.activity.HaierWebviewActivity;
+import cn.prilafen.android.loan.haier.ui.activity.LoanRecordActivity;
 import cn.prilafen.android.loan.haier.ui.activity.RecordActivity;
 import cn.prilafen.android.loan.haier.ui.activity.RecordAllRePayActivity;
 import cn.prilafen.android.loan.haier.ui.activity.RecordDetailActivity;
@@ -38,6 +41,7 @@ import cn.prilafen.host.HostTestSupport;
 import static cn.prilafen.android.loan.haier.HaierTestSupport.BILL_DETAIL;
 import static cn.prilafen.android.loan.haier.HaierTestSupport.BILL_LIST;
 import static cn.prilafen.android.loan.haier.HaierTestSupport.HOME_STATUS;
+import static cn.prilafen.android.loan.haier.HaierTestSupport.LOAN_RECORDS;
 import static cn.prilafen.android.loan.haier.HaierTestSupport.PAY_PLAN;
 import static cn.prilafen.android.loan.haier.HaierTestSupport.laidOut;
 import static cn.prilafen.android.loan.haier.HaierTestSupport.rowWithText;
@@ -140,8 +144,25 @@ public class RecordsTest {
         waitFor(() -> records.findViewById(R.id.tv_top_tip).getVisibility() == View.VISIBLE);
         View allTab = (View) viewWithText(records.findViewById(R.id.magic_indicator), records.getString(R.string.haier_str_current_all_bill)).getParent();
         allTab.performClick();
-        assertEquals("请先还清逾期账单。未还清逾期账单时不可进入全部账单页面", HaierTestSupport.toast());
+        HaierTestSupport.waitForToast("请先还清逾期账单。未还清逾期账单时不可进入全部账单页面");
         assertEquals(0, ((ViewPager) records.findViewById(R.id.vp_record)).getCurrentItem());
+    }
+
+    /** The loan records come by month; a loan's contract opens in the web page. */
+    @Test
+    public void loanRecordsByMonthOpenTheirContract() throws Exception {
+        stub.ok(LOAN_RECORDS, "[{\"month\":\"2026年3月\",\"bills\":[{\"amount\":\"20000\",\"period\":6,\"loanDate\":\"03-01\","
+                + "\"status\":1,\"statusDesc\":\"还款中\",\"bankInfo\":{\"cardName\":\"招商银行(1234)\"},"
+                + "\"protocolUrl\":\"https://h5.app.example/haier/contract/O1\"}]}]");
+        LoanRecordActivity page = Robolectric.buildActivity(LoanRecordActivity.class).setup().get();
+        ExpandableListView list = page.findViewById(R.id.elv_records);
+        waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 1);
+        laidOut(list);
+        assertTrue(showsText(list, "2026年3月"));
+        assertTrue(showsText(list, page.getString(R.string.haier_loan_amount_arg, "20000")));
+        rowWithText(list, "招商银行(1234)").findViewById(R.id.tv_loan_protocol).performClick();
+        assertEquals("https://h5.app.example/haier/contract/O1",
+                nextStarted(HaierWebviewActivity.class).getStringExtra("h5_url"));
     }
 
     private static View viewWithText(View view, String text) {

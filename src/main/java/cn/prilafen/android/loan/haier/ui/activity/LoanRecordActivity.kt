@@ -21,7 +21,7 @@ import cn.prilafen.android.loan.haier.ui.adapter.LoanRecordAdapter
  */
 class LoanRecordActivity : BaseActivity() {
 
-    private lateinit var adapter: LoanRecordAdapter
+    private lateinit var recordAdapter: LoanRecordAdapter
 
     override fun getTitleResId(): Int = R.string.haier_title_loan_record
 
@@ -36,9 +36,9 @@ class LoanRecordActivity : BaseActivity() {
 
     override fun initContentView() {
         super.initContentView()
-        adapter = LoanRecordAdapter(this)
+        recordAdapter = LoanRecordAdapter(this)
         findViewById<ExpandableListView>(R.id.elv_records)!!.apply {
-            setAdapter(adapter)
+            setAdapter(recordAdapter)
             setGroupIndicator(null)
             // 分组只作月份标题，不收起
             setOnGroupClickListener { _, _, _, _ -> true }
@@ -53,12 +53,12 @@ class LoanRecordActivity : BaseActivity() {
                 if (BaseUtils.isActivityDestroyed(mActivity)) return
                 dismissProgressDialog()
                 showContent()
-                adapter.setRecords(result)
+                recordAdapter.setRecords(result)
                 val list = findViewById<ExpandableListView>(R.id.elv_records)!!
-                for (i in 0 until adapter.groupCount) {
+                for (i in 0 until recordAdapter.groupCount) {
                     list.expandGroup(i)
                 }
-                findViewById<View>(R.id.epv_no_data)!!.visibility = if (adapter.groupCount == 0) View.VISIBLE else View.GONE
+                findViewById<View>(R.id.epv_no_data)!!.visibility = if (recordAdapter.groupCount == 0) View.VISIBLE else View.GONE
             }
 
             override fun onError(error: NetError) {

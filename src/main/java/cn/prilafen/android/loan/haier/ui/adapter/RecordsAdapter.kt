@@ -69,7 +69,7 @@ class RecordsAdapter(private val context: Context, private val clickListener: Vi
         val view = holder.itemView
         view.findViewById<CheckedTextView>(R.id.tv_check)!!.apply {
             isChecked = item.mIsChecked
-            setBackgroundResource(if (isSelectable) R.drawable.record_item_checkbox_selector else R.drawable.haier_icon_checkbox_b_grey)
+            setBackgroundResource(if (this@RecordsAdapter.isSelectable) R.drawable.record_item_checkbox_selector else R.drawable.haier_icon_checkbox_b_grey)
         }
         view.findViewById<TextView>(R.id.tv_top1)!!.text = context.getString(R.string.haier_loan_term_arg1, item.installmentNumber, item.tenor)
         view.findViewById<TextView>(R.id.tv_top2)!!.text = context.getString(R.string.haier_str_repay_date, item.dueDate)
