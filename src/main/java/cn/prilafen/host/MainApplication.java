@@ -26,6 +26,7 @@ import cn.prilafen.android.lib.base.net.ApiUrls;
 import cn.prilafen.android.lib.base.net.ModApi;
 import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.android.lib.base.toast.ToastUtils;
+import cn.prilafen.android.loan.haier.router.HaierUriHandler;
 import cn.prilafen.android.nereus.NereusHelper;
 import cn.prilafen.android.nereus.UpdateTrigger;
 import cn.prilafen.android.pontos.PontosManager;
@@ -135,6 +136,7 @@ public class MainApplication extends Application {
         UrlRouter.register(new TqhUriHandler());
         UrlRouter.register(new CertUriHandler());
         UrlRouter.register(new UserCenterUriHandler());
+        UrlRouter.register(new HaierUriHandler());
 
         DelegateManager.getInstance().getAppDelegate().onAppCreate(this);
     }
