@@ -3,4 +3,6 @@ package cn.prilafen.android.fqg.model.request
 /**
  * Asks for the detail of a category.
  */
-class CategoryInput
+class CategoryInput {
+    var classicId: String? = null
+}
