@@ -183,7 +183,6 @@ public class TencentEntryActivity extends CommonBaseActivity implements ShareLis
 
     }
 
-    @Override
     public void onShareSuccess() {
 
     }

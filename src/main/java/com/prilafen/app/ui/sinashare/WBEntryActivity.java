@@ -121,7 +121,6 @@ public class WBEntryActivity extends Activity implements ShareListeners.ShareRes
 
     }
 
-    @Override
     public void onShareSuccess() {
 
     }

@@ -29,22 +29,13 @@ public interface ShareListeners {
     }
 
     /**
-     * 分享结果；实现方按需覆写（失败有 onShareFail / onShareFailure 两个名字）
+     * 分享结果：分享开始、分享失败
      */
     interface ShareResultListener {
         default void onShareStart() {
         }
 
-        default void onShareSuccess() {
-        }
-
         default void onShareFail() {
-        }
-
-        default void onShareFailure() {
-        }
-
-        default void onShareCancel() {
         }
     }
 }

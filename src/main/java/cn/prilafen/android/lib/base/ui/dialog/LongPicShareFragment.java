@@ -297,17 +297,14 @@ public class LongPicShareFragment extends BaseDialogFragment implements AdapterV
 
     }
 
-    @Override
     public void onShareSuccess() {
 
     }
 
-    @Override
     public void onShareFailure() {
 
     }
 
-    @Override
     public void onShareCancel() {
 
     }

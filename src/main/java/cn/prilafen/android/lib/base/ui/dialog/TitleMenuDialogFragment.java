@@ -339,17 +339,14 @@ public class TitleMenuDialogFragment extends BaseDialogFragment implements Dialo
      * Drops the host activity once any share outcome arrives. Later code such as imageDownload
      * checks it for null before use.
      */
-    @Override
     public void onShareSuccess() {
         activity = null;
     }
 
-    @Override
     public void onShareFailure() {
         activity = null;
     }
 
-    @Override
     public void onShareCancel() {
         activity = null;
     }
