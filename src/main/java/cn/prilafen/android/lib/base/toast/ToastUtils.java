@@ -211,7 +211,7 @@ public final class ToastUtils {
     }
 
     /**
-     * longDuration keeps the toast up for the long time.
+     * longDuration 为 true 时长时间显示
      */
     public static void show(Context context, CharSequence text, boolean longDuration) {
         if (longDuration) {
@@ -252,7 +252,7 @@ public final class ToastUtils {
     }
 
     /**
-     * Always long, whatever the length of the text.
+     * 不论文字长短，都长时间显示
      */
     public static void showLong(Context context, CharSequence text) {
         ensureToast();
@@ -277,7 +277,7 @@ public final class ToastUtils {
     }
 
     /**
-     * A dialog with one button that only closes it, for messages that must be read (JS alerts).
+     * 只有一个关闭按钮的对话框，用于必须读到的提示（JS alert）
      */
     public static void showDialog(Context context, CharSequence title, CharSequence message, int buttonResId) {
         if (context == null) {
