@@ -21,6 +21,7 @@ import cn.prilafen.android.lib.base.net.ApiUrl;
 import cn.prilafen.android.lib.base.net.ApiUrls;
 import cn.prilafen.android.lib.base.net.ModApi;
 import cn.prilafen.android.lib.base.router.UrlRouter;
+import cn.prilafen.dnh.DnhUriHandler;
 import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.android.nereus.NereusHelper;
 import cn.prilafen.android.nereus.UpdateTrigger;
@@ -120,6 +121,7 @@ public class MainApplication extends Application {
         UrlRouter.register(new ProtocolUriHandler());
         UrlRouter.register(new WeexSchemeHandler());
         UrlRouter.register(new CashierUriHandler());
+        UrlRouter.register(new DnhUriHandler());
 
         DelegateManager.getInstance().getAppDelegate().onAppCreate(this);
     }

@@ -24,8 +24,8 @@ import cn.prilafen.dnh.bill.presenter.InstallCommitCallback;
 import cn.prilafen.dnh.bill.presenter.LoanDetailCallback;
 import cn.prilafen.dnh.bill.presenter.StageDetailCallback;
 import cn.prilafen.dnh.bill.view.BillInstallView;
-import cn.prilafen.dnh.common.api.ApiUrls;
-import cn.prilafen.dnh.common.bi.BiTracker;
+import cn.prilafen.dnh.common.config.ApiUrls;
+import cn.prilafen.dnh.common.track.BiTracker;
 import cn.prilafen.dnh.model.beans.BiEvent;
 import cn.prilafen.dnh.model.beans.InstallInfo;
 import cn.prilafen.dnh.model.beans.RepayFeeInfo;
@@ -98,7 +98,7 @@ public class BillInstallActivity extends BaseActivity implements BillInstallView
   }
 
   @Override
-  protected final boolean isToolbarEnabled() {
+  protected final boolean hasTitle() {
     return true;
   }
 
@@ -146,8 +146,8 @@ public class BillInstallActivity extends BaseActivity implements BillInstallView
   }
 
   @Override
-  protected final void readIntentExtras() {
-    super.readIntentExtras();
+  protected final void getIntentData() {
+    super.getIntentData();
     Intent its = getIntent();
     mLoanId = its.getStringExtra("loan_id");
     mBankIcon = its.getStringExtra("bank_icon");
@@ -184,8 +184,8 @@ public class BillInstallActivity extends BaseActivity implements BillInstallView
   }
 
   @Override
-  protected final void loadData() {
-    super.loadData();
+  protected final void initData() {
+    super.initData();
 
     if (mDetailType == 1) {
       fetchLoanDetail();
@@ -209,8 +209,8 @@ public class BillInstallActivity extends BaseActivity implements BillInstallView
   }
 
   @Override
-  protected final void refreshData() {
-    super.refreshData();
+  protected final void onErrorRefresh() {
+    super.onErrorRefresh();
     if (mDetailType == 1) {
       fetchLoanDetail();
     } else {

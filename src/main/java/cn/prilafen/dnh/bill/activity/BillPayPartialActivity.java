@@ -8,11 +8,11 @@ import android.view.View;
 import cn.prilafen.android.lib.base.net.error.ApiError;
 import cn.prilafen.dnh.R;
 import cn.prilafen.android.lib.base.toast.ToastUtils;
-import cn.prilafen.dnh.utils.AmountUtils;
-import cn.prilafen.dnh.utils.StringUtils;
+import cn.prilafen.dnh.util.AmountUtils;
+import cn.prilafen.dnh.util.StringUtils;
 import cn.prilafen.dnh.bill.presenter.BillPayPresenter;
 import cn.prilafen.dnh.bill.view.BillPayView;
-import cn.prilafen.dnh.common.tracker.BiTracker;
+import cn.prilafen.dnh.common.track.BiTracker;
 import cn.prilafen.dnh.model.beans.BiEvent;
 import cn.prilafen.dnh.model.request.RepayPreviewInput;
 import cn.prilafen.dnh.model.response.RepayPreviewOutput;
@@ -38,10 +38,10 @@ public class BillPayPartialActivity extends BillPayBaseActivity implements BillP
     @Override
     protected final void initData() {
         super.initData();
-        confirmButton.setText(R.Strings.confirm_repay);
+        confirmButton.setText(R.string.confirm_repay);
         maxAmount = parseAmount(bill.unpaidAmount);
-        totalNeedView.setText(getString(R.Strings.total_need_to_pay, AmountUtils.displayAmount(bill.unpaidAmount)));
-        paidView.setText(getString(R.Strings.total_aready_paid, AmountUtils.displayAmount(bill.paidAmount)));
+        totalNeedView.setText(getString(R.string.total_need_to_pay, AmountUtils.displayAmount(bill.unpaidAmount)));
+        paidView.setText(getString(R.string.total_aready_paid, AmountUtils.displayAmount(bill.paidAmount)));
         clearIcon.setOnClickListener(this);
         coverView.setOnClickListener(this);
         amountInput.setOnEditDoneListener(new SafeEditText.OnEditDoneListener() {
@@ -89,7 +89,7 @@ public class BillPayPartialActivity extends BillPayBaseActivity implements BillP
         focusView.requestFocus();
 
         if (bill == null) {
-            ToastUtils.showRes(activity, R.Strings.dnh_repay_review_arguments_null);
+            ToastUtils.show(activity, R.string.dnh_repay_review_arguments_null);
         } else {
             RepayPreviewInput input = new RepayPreviewInput();
             input.month = bill.billMonth;
@@ -105,9 +105,9 @@ public class BillPayPartialActivity extends BillPayBaseActivity implements BillP
     public void onClick(View v) {
         super.onClick(v);
         int id = v.getId();
-        if (id == R.Id.iv_et_amount) {
+        if (id == R.id.iv_et_amount) {
             amountInput.requestFocus();
-        } else if (id == R.Id.v_cover) {
+        } else if (id == R.id.v_cover) {
             // ignore clicks within 300 ms of the previous one
             long now = System.currentTimeMillis();
             long lastTime = lastClickTime;
@@ -126,7 +126,7 @@ public class BillPayPartialActivity extends BillPayBaseActivity implements BillP
         double amount = AmountUtils.toDoubleOrDefault(getInputAmount(), 0d);
         if (amount > maxAmount) {
             amountInput.setText(AmountUtils.formatAmount(maxAmount));
-            ToastUtils.showText(activity, getString(R.Strings.input_amount_overflow, AmountUtils.formatAmount(maxAmount)));
+            ToastUtils.showText(activity, getString(R.string.input_amount_overflow, AmountUtils.formatAmount(maxAmount)));
         } else {
             if (amount <= 0) {
                 amountInput.setText("");
@@ -158,7 +158,7 @@ public class BillPayPartialActivity extends BillPayBaseActivity implements BillP
 
     @Override
     public final void hideLoading() {
-        dismissProgress();
+        hideProgress();
     }
 
     @Override
@@ -172,12 +172,12 @@ public class BillPayPartialActivity extends BillPayBaseActivity implements BillP
             String totalNeed = AmountUtils.convertAmount(result.total);
             String totalPaid = AmountUtils.convertAmount(result.totalPaid);
             maxAmount = parseAmount(totalNeed);
-            totalNeedView.setText(getString(R.Strings.total_need_to_pay, AmountUtils.displayAmount(totalNeed)));
-            paidView.setText(getString(R.Strings.total_aready_paid, AmountUtils.displayAmount(totalPaid)));
+            totalNeedView.setText(getString(R.string.total_need_to_pay, AmountUtils.displayAmount(totalNeed)));
+            paidView.setText(getString(R.string.total_aready_paid, AmountUtils.displayAmount(totalPaid)));
             amountInput.setText(AmountUtils.displayAmount(totalNeed));
             focusView.requestFocus();
         } else {
-            ToastUtils.showRes(activity, R.Strings.dnh_repay_review_result_null);
+            ToastUtils.show(activity, R.string.dnh_repay_review_result_null);
         }
     }
 

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import cn.prilafen.android.lib.base.activity.BaseActivity;
 import cn.prilafen.dnh.R;
 import cn.prilafen.dnh.bill.fragment.LoanRecordExtFragment;
-import cn.prilafen.dnh.common.tracker.BiTracker;
+import cn.prilafen.dnh.common.track.BiTracker;
 import cn.prilafen.dnh.model.beans.BiEvent;
 
 import java.lang.reflect.Field;
@@ -28,21 +28,21 @@ public class DnhLoanRecordActivity extends BaseActivity {
 
     @Override
     protected final int getLayoutId() {
-        return R.Layout.dnh_activity_loan_record;
+        return R.layout.dnh_activity_loan_record;
     }
 
     @Override
     protected final int getTitleResId() {
-        return R.Strings.dnh_title_loan_record;
+        return R.string.dnh_title_loan_record;
     }
 
     @Override
     protected final void initView() {
         super.initView();
         LoanAdapter adapter = new LoanAdapter(getSupportFragmentManager());
-        final ViewPager viewPager = (ViewPager) findViewById(R.Id.vp_loan_record);
+        final ViewPager viewPager = (ViewPager) findViewById(R.id.vp_loan_record);
         viewPager.setAdapter(adapter);
-        final TabLayout tabLayout = (TabLayout) findViewById(R.Id.tl_loan_record);
+        final TabLayout tabLayout = (TabLayout) findViewById(R.id.tl_loan_record);
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {

@@ -19,10 +19,10 @@ import cn.prilafen.android.lib.base.ui.refreshLayout.bottom.BallPulseView;
 import cn.prilafen.android.lib.base.view.HeaderView;
 import cn.prilafen.dnh.R2;
 import cn.prilafen.dnh.bill.presenter.RepayPlanPresenter;
-import cn.prilafen.dnh.bill.presenter.RepayPlanPresenter$1;
+
 import cn.prilafen.dnh.bill.view.RepayPlanView;
-import cn.prilafen.dnh.common.api.ApiUrls;
-import cn.prilafen.dnh.common.bi.BiTracker;
+import cn.prilafen.dnh.common.config.ApiUrls;
+import cn.prilafen.dnh.common.track.BiTracker;
 import cn.prilafen.dnh.common.view.ErrorPageView;
 import cn.prilafen.dnh.model.beans.BiEvent;
 import cn.prilafen.dnh.model.beans.RepayFeeInfo;
@@ -33,8 +33,8 @@ import cn.prilafen.dnh.model.response.RepayPlanOutput;
 import cn.prilafen.dnh.model.response.RepayPlanRow;
 import cn.prilafen.dnh.ui.adapter.RepayPlanAdapter;
 import cn.prilafen.dnh.ui.view.TextMenuHeaderView;
-import cn.prilafen.dnh.utils.AmountUtils;
-import cn.prilafen.dnh.utils.DelayDialogHelper;
+import cn.prilafen.dnh.util.AmountUtils;
+import cn.prilafen.dnh.util.DelayDialogHelper;
 import cn.prilafen.android.lib.base.toast.ToastUtils;
 
 import java.util.LinkedList;
@@ -68,18 +68,18 @@ public class DnhRepayPlanActivity extends BaseActivity implements RepayPlanView 
     }
 
     @Override
-    protected final HeaderView createHeaderView() {
+    protected final HeaderView getTitleView() {
         headerView = new TextMenuHeaderView(this);
         return headerView;
     }
 
     @Override
-    protected final boolean hasHeader() {
+    protected final boolean hasTitle() {
         return true;
     }
 
     @Override
-    protected final void onFirstLoad() {
+    protected final void initData() {
         offset = 0;
         loadRepayPlan(true);
     }
@@ -99,8 +99,8 @@ public class DnhRepayPlanActivity extends BaseActivity implements RepayPlanView 
     }
 
     @Override
-    protected final void initHeader() {
-        super.initHeader();
+    protected final void initHeaderView() {
+        super.initHeaderView();
         if(headerView != null) {
             headerView.getTextView().setText(getString(R2.string.dnh_title_repay_plan));
             headerView.getMenuTextView().setText(R2.string.dnh_title_repay_recorder);
@@ -122,8 +122,6 @@ public class DnhRepayPlanActivity extends BaseActivity implements RepayPlanView 
         bottomContainer = findViewById(R2.id.rl_bottom_container);
         refreshLayout = (TwinklingRefreshLayout) findViewById(R2.id.refresh_layout);
         BallPulseView bottomView = new BallPulseView(context);
-        bottomView.setNormalColor(getResources().getColor(R2.color.yellow_FECD15));
-        bottomView.setAnimatingColor(getResources().getColor(R2.color.yellow_F0AF05));
         refreshLayout.setBottomView(bottomView);
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
@@ -217,7 +215,7 @@ public class DnhRepayPlanActivity extends BaseActivity implements RepayPlanView 
         totalCostView.setText(Html.fromHtml(getString(R2.string.dnh_total_repay_cost, "0.00")));
         submitButton = (Button) findViewById(R2.id.btn_submit);
         setSubmitEnabled(false);
-        registerClickViews(new View[] {submitButton});
+        setOnClickListener(submitButton);
         
         // first load with the refresh
         refreshLayout.post(new Runnable() {
@@ -318,7 +316,7 @@ public class DnhRepayPlanActivity extends BaseActivity implements RepayPlanView 
 
     private void loadRepayPlan(boolean showProgress) {
         if(showProgress) {
-            showLoadingDialog();
+            showProgressDialog();
         }
         loading = true;
         if(presenter == null) {
@@ -330,7 +328,7 @@ public class DnhRepayPlanActivity extends BaseActivity implements RepayPlanView 
         input.offset = pageOffset;
         presenter.view.showContent(pageOffset);
         ApiClient.request(presenter.view.getActivity(), ApiUrls.QUERY_REPAY_PLAN, input,
-                new RepayPlanPresenter$1(presenter, pageOffset));
+                presenter.callback(pageOffset));
     }
     
     public final void updateTotalCost(List<RepayPlanRow> rows) {
@@ -383,7 +381,7 @@ public class DnhRepayPlanActivity extends BaseActivity implements RepayPlanView 
     @Override
     public final void finishRefresh(int offset) {
         loading = false;
-        dismissLoadingDialog();
+        dismissProgressDialog();
         if(offset == 0) { // refresh
             refreshLayout.finishRefreshing();
         } else {

@@ -13,10 +13,10 @@ import cn.prilafen.android.lib.base.ui.refreshLayout.TwinklingRefreshLayout;
 import cn.prilafen.android.lib.base.ui.refreshLayout.bottom.BallPulseView;
 import cn.prilafen.dnh.R2;
 import cn.prilafen.dnh.bill.presenter.RepayRecordPresenter;
-import cn.prilafen.dnh.bill.presenter.RepayRecordPresenter$1;
+
 import cn.prilafen.dnh.bill.view.RepayRecordView;
-import cn.prilafen.dnh.common.api.ApiUrls;
-import cn.prilafen.dnh.common.bi.BiTracker;
+import cn.prilafen.dnh.common.config.ApiUrls;
+import cn.prilafen.dnh.common.track.BiTracker;
 import cn.prilafen.dnh.common.view.ErrorPageView;
 import cn.prilafen.dnh.model.beans.BiEvent;
 import cn.prilafen.dnh.model.request.RepayRecordInput;
@@ -47,12 +47,12 @@ public class DnhRepayRecordActivity extends BaseActivity implements RepayRecordV
     }
 
     @Override
-    protected final boolean hasHeader() {
+    protected final boolean hasTitle() {
         return true;
     }
 
     @Override
-    protected final void onFirstLoad() {
+    protected final void initData() {
         offset = 0; 
         loadRecords(true);
     }
@@ -67,8 +67,6 @@ public class DnhRepayRecordActivity extends BaseActivity implements RepayRecordV
         super.initViews();
         refreshLayout = (TwinklingRefreshLayout) findViewById(R2.id.tr_layout);
         BallPulseView bottomView = new BallPulseView(context);
-        bottomView.setNormalColor(getResources().getColor(R2.color.yellow_FECD15));
-        bottomView.setAnimatingColor(getResources().getColor(R2.color.yellow_F0AF05));
         refreshLayout.setBottomView(bottomView);
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
 
@@ -123,7 +121,7 @@ public class DnhRepayRecordActivity extends BaseActivity implements RepayRecordV
 
     private void loadRecords(boolean showProgress) {
         if(showProgress) {
-            showLoadingDialog();
+            showProgressDialog();
         }
         loading = true;
 
@@ -136,7 +134,7 @@ public class DnhRepayRecordActivity extends BaseActivity implements RepayRecordV
         input.offset = pageOffset;
         presenter.view.showContent(pageOffset);
         ApiClient.request(presenter.view.getActivity(), ApiUrls.QUERY_REPAY_RECORD, input,
-                new RepayRecordPresenter$1(presenter, pageOffset));
+                presenter.callback(pageOffset));
     }
 
     @Override
@@ -168,7 +166,7 @@ public class DnhRepayRecordActivity extends BaseActivity implements RepayRecordV
     @Override
     public final void finishRefresh(int offset) {
         loading = false;
-        dismissLoadingDialog();
+        dismissProgressDialog();
         if(offset == 0) { // refresh
             refreshLayout.finishRefreshing();
         } else {

@@ -17,7 +17,7 @@ import cn.prilafen.android.lib.base.activity.BaseActivity;
 import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.dnh.R;
 import cn.prilafen.dnh.utils.ClickDebouncer;
-import cn.prilafen.dnh.utils.StringUtils;
+import cn.prilafen.dnh.util.StringUtils;
 import cn.prilafen.dnh.bill.presenter.CashRegisterPresenter;
 import cn.prilafen.dnh.bill.view.CashRegisterView;
 import cn.prilafen.dnh.model.beans.RepayFeeInfo;
@@ -97,8 +97,8 @@ public class RepaymentCashRegisterActivity extends BaseActivity implements CashR
     }
 
     @Override
-    protected final void initPresenter() {
-        super.initPresenter();
+    protected final void postInit() {
+        super.postInit();
         presenter = new CashRegisterPresenter(this, this, repayFeeInfo, payOutput);
     }
 

@@ -17,7 +17,7 @@ import cn.prilafen.dnh.bill.activity.BillInstallActivity;
 import cn.prilafen.dnh.bill.activity.LoanStageActivity;
 import cn.prilafen.dnh.bill.presenter.LoanRecordPresenter;
 import cn.prilafen.dnh.bill.view.LoanRecordView;
-import cn.prilafen.dnh.common.statistics.BiTracker;
+import cn.prilafen.dnh.common.track.BiTracker;
 import cn.prilafen.dnh.common.view.ErrorPageView;
 import cn.prilafen.dnh.model.beans.BiEvent;
 import cn.prilafen.dnh.model.beans.RepayRecordEvent;
@@ -132,8 +132,6 @@ public class LoanRecordExtFragment extends BaseFragment implements LoanRecordVie
 
         //加载更多
         final BallPulseView bottomView = new BallPulseView(getContext());
-        bottomView.setNormalColor(getResources().getColor(R.color.yellow_FECD15));
-        bottomView.setAnimatingColor(getResources().getColor(R.color.yellow_F0AF05));
         refreshLayout.setBottomView(bottomView);
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override

@@ -189,13 +189,13 @@ public class CreateLoanActivity extends BaseActivity implements QuotaView, Repay
     }
 
     @Override
-    protected final HeaderView createHeaderView() {
+    protected final HeaderView getTitleView() {
         headerView = new TextMenuHeaderView(this);
         return headerView;
     }
 
     @Override
-    protected final boolean isTitleBarEnabled() {
+    protected final boolean hasTitle() {
         return true;
     }
 
@@ -212,8 +212,8 @@ public class CreateLoanActivity extends BaseActivity implements QuotaView, Repay
     }
 
     @Override
-    protected final void updateHeader() {
-        super.updateHeader();
+    protected final void initHeaderView() {
+        super.initHeaderView();
         if (headerView != null) {
             headerView.getTextView().setText(getString(R.string.dnh_title_repay_credit_card));
             headerView.getMenuTextView().setText(R.string.dnh_title_loan_record);
@@ -1017,7 +1017,7 @@ public class CreateLoanActivity extends BaseActivity implements QuotaView, Repay
             List<NoticeQuerySub> noticeQuerySubs = data.get(0).subs;
             bannerViewPager.setAutoScroll(noticeQuerySubs != null && noticeQuerySubs.size() > 1, 3000);
             brandAdapter = new LoanBrandAdapter(activity, noticeQuerySubs);
-            brandAdapter.onBrandClickListener = new LoanBrandAdapter.OnBrandClickListener() {
+            brandAdapter.listener = new LoanBrandAdapter.OnBrandClickListener() {
                 @Override
                 public final void onBrandClicked() {
                     needRefresh = true;
@@ -1027,9 +1027,9 @@ public class CreateLoanActivity extends BaseActivity implements QuotaView, Repay
 
             MagicIndicator magicIndicator = (MagicIndicator)findViewById(R.id.mi_indicator);
             CircleNavigator circleNavigator = new CircleNavigator(activity);
-            circleNavigator.a(R.drawable.dnh_stroke_yellow,
+            circleNavigator.setSelectedDrawable(R.drawable.dnh_stroke_yellow,
                     AppUtils.dpToPx(activity, 6.0F));
-            circleNavigator.b(R.drawable.dnh_stroke_gray,
+            circleNavigator.setNormalDrawable(R.drawable.dnh_stroke_gray,
                     AppUtils.dpToPx(activity, 6.0F));
             circleNavigator.setCircleCount(brandAdapter.getCount() == 1 ? 0 : brandAdapter.getCount());
             magicIndicator.setNavigator(circleNavigator);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.prilafen.android.lib.base.activity.BaseActivity;
 import cn.prilafen.android.lib.base.util.IntentUtil;
 import cn.prilafen.dnh.R;
-import cn.prilafen.dnh.common.api.ApiPaths;
+import cn.prilafen.dnh.common.config.ApiPaths;
 import cn.prilafen.dnh.common.track.DebugConfig;
 import cn.prilafen.dnh.util.HomeNavigator;
 import cn.prilafen.dnh.util.ToastUtil;

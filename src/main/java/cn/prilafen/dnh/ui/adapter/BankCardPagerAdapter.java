@@ -12,7 +12,7 @@ import android.widget.TextView;
 import cn.prilafen.android.lib.base.common.util.JsonUtils;
 import cn.prilafen.android.lib.base.router.LinkOpener;
 import cn.prilafen.dnh.R;
-import cn.prilafen.dnh.common.tracker.BiTracker;
+import cn.prilafen.dnh.common.track.BiTracker;
 import cn.prilafen.dnh.model.beans.BankCardInfo;
 import cn.prilafen.dnh.model.beans.BiEvent;
 import cn.prilafen.dnh.model.param.ManageBankCardParam;

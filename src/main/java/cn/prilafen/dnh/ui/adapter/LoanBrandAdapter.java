@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.prilafen.android.lib.base.router.LinkOpener;
-import cn.prilafen.dnh.common.tracker.BiTracker;
+import cn.prilafen.dnh.common.track.BiTracker;
 import cn.prilafen.dnh.model.beans.BiEvent;
 import cn.prilafen.dnh.model.response.NoticeQueryContent;
 import cn.prilafen.dnh.model.response.NoticeQuerySub;

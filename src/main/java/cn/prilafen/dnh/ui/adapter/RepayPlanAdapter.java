@@ -23,15 +23,16 @@ import java.util.List;
 
 /**
  * Expandable list with one group per RepayPlanRow and one child per bill in that row.
- * checkedStates is keyed by group position, not by row identity. If rows is replaced or reordered
- * without clearing it, checks land on other rows.
+ * checkedStates is keyed by group position, not by row identity. If dataList is replaced or reordered
+ * without clearing it, checks land on other dataList.
  */
 public class RepayPlanAdapter extends BaseExpandableListAdapter {
     /** 数据 */
-    public List<RepayPlanRow> rows = new ArrayList<>();
+    public List<RepayPlanRow> dataList = new ArrayList<>();
     /** 选中状态 */
     public SparseBooleanArray checkedStates = new SparseBooleanArray();
     public boolean selectAll = false;
+    public boolean overdueExists;
     public Context context;
     public OnGroupClickListener groupClickListener;
     public OnChildClickListener childClickListener;
@@ -43,9 +44,9 @@ public class RepayPlanAdapter extends BaseExpandableListAdapter {
     /** 已出账且选中的账单 */
     public final List<RepayPlanRow> getSettledRows() {
         List<RepayPlanRow> rowList = new LinkedList<>();
-        for (int i = 0; i < rows.size(); i++) {
-            RepayPlanRow planRow = rows.get(i);
-            // Only settled rows (settledFlag == 1) that are checked are returned. An index never
+        for (int i = 0; i < dataList.size(); i++) {
+            RepayPlanRow planRow = dataList.get(i);
+            // Only settled dataList (settledFlag == 1) that are checked are returned. An index never
             // put in checkedStates reads as false.
             if (planRow.settledFlag == 1 && checkedStates.get(i)) {
                 rowList.add(planRow);
@@ -56,8 +57,8 @@ public class RepayPlanAdapter extends BaseExpandableListAdapter {
 
     /** 是否存在逾期账单 */
     public final boolean hasOverdueRow() {
-        if (rows != null) {
-            for (RepayPlanRow row : rows) {
+        if (dataList != null) {
+            for (RepayPlanRow row : dataList) {
                 if (row.status == 2) return true;
             }
         }
@@ -65,28 +66,28 @@ public class RepayPlanAdapter extends BaseExpandableListAdapter {
     }
 
     @Override public int getGroupCount() {
-        return rows == null ? 0 : rows.size();
+        return dataList == null ? 0 : dataList.size();
     }
 
     @Override public int getChildrenCount(int groupPosition) {
-        if (rows == null) return 0;
+        if (dataList == null) return 0;
         // An out-of-range group yields 0 children instead of throwing.
-        if (groupPosition < 0 || groupPosition >= rows.size()) { return 0; }
-        return rows.get(groupPosition).bills == null ? 0 : rows.get(groupPosition).bills.size();
+        if (groupPosition < 0 || groupPosition >= dataList.size()) { return 0; }
+        return dataList.get(groupPosition).bills == null ? 0 : dataList.get(groupPosition).bills.size();
     }
 
     @Override public Object getGroup(int groupPosition) {
-        if (rows == null) return null;
-        if (groupPosition < 0 || groupPosition >= rows.size()) { return null; }
-        return rows.get(groupPosition);
+        if (dataList == null) return null;
+        if (groupPosition < 0 || groupPosition >= dataList.size()) { return null; }
+        return dataList.get(groupPosition);
     }
 
     @Override public Object getChild(int groupPosition, int childPosition) {
-        if (rows == null || groupPosition < 0 || groupPosition >= rows.size() || rows.get(groupPosition).bills == null
-                || childPosition < 0 || childPosition >= rows.get(groupPosition).bills.size()) {
+        if (dataList == null || groupPosition < 0 || groupPosition >= dataList.size() || dataList.get(groupPosition).bills == null
+                || childPosition < 0 || childPosition >= dataList.get(groupPosition).bills.size()) {
             return null;
         }
-        return rows.get(groupPosition).bills.get(childPosition);
+        return dataList.get(groupPosition).bills.get(childPosition);
     }
 
     @Override public long getGroupId(int groupPosition) {
@@ -121,7 +122,7 @@ public class RepayPlanAdapter extends BaseExpandableListAdapter {
         } else {
             groupViewHolder = (GroupViewHolder) convertView.getTag();
         }
-        RepayPlanRow row = rows.get(groupPosition);
+        RepayPlanRow row = dataList.get(groupPosition);
         if (row != null) {
             // Order matters: settledFlag is tested before status, so an unsettled row gets the
             // greyed style even when its status is 2.
@@ -132,7 +133,7 @@ public class RepayPlanAdapter extends BaseExpandableListAdapter {
                 groupViewHolder.repayMonth.setTextColor(context.getResources().getColor(R2.color.dnh_dfca7c));
                 groupViewHolder.repayMonth.setText(context.getString(R2.string.dnh_label_repay_date, formatDueDate(row.dueDate)));
             } else if (row.status == 2) { // 逾期
-                // Only selectable rows restore their check from checkedStates. The greyed branches
+                // Only selectable dataList restore their check from checkedStates. The greyed branches
                 // leave the CheckBox state untouched.
                 groupViewHolder.checkBox.setChecked(checkedStates.get(groupPosition));
                 groupViewHolder.checkBox.setButtonDrawable(R2.drawable.dnh_bg_repay_selector);
@@ -141,7 +142,7 @@ public class RepayPlanAdapter extends BaseExpandableListAdapter {
                 groupViewHolder.repayMonth.setTextColor(context.getResources().getColor(R2.color.orange_FF8827));
                 groupViewHolder.repayMonth.setText(context.getString(R2.string.dnh_label_due_date, row.overDueDays));
             } else if (row.status == 1) { // 正常待还
-                // hasOverdueRow() scans all rows, so each group bind costs a full pass over rows.
+                // hasOverdueRow() scans all dataList, so each group bind costs a full pass over dataList.
                 if (hasOverdueRow()) { // 存在逾期账单，此账单置灰不可选
                     groupViewHolder.checkBox.setButtonDrawable(R2.drawable.dnh_icon_repay_uncheckable);
                     groupViewHolder.month.setTextColor(context.getResources().getColor(R2.color.dnh_d6d6d6));

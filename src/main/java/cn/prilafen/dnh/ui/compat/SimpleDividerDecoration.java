@@ -16,8 +16,8 @@ public class SimpleDividerDecoration extends RecyclerView.ItemDecoration {
 
     public SimpleDividerDecoration(Context context) {
         dividerPaint = new Paint();
-        dividerPaint.setColor(context.getResources().getColor(R2.Color.divider));
-        dividerHeight = context.getResources().getDimensionPixelSize(R2.Dimen.h_divider);
+        dividerPaint.setColor(context.getResources().getColor(R2.color.divider));
+        dividerHeight = context.getResources().getDimensionPixelSize(R2.dimen.h_divider);
     }
 
     @Override

@@ -66,7 +66,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements View.
      * Called before {@link #setupViews()}.
      */
     protected void bindViews() {
-        ImageView closeBtn = (ImageView) contentView.findViewById(R2.Id.iv_dialog_close);
+        ImageView closeBtn = (ImageView) contentView.findViewById(R2.id.iv_dialog_close);
         if (closeBtn != null) {
             closeBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -77,7 +77,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements View.
             });
         }
 
-        ImageView backBtn = (ImageView) contentView.findViewById(R2.Id.iv_dialog_back);
+        ImageView backBtn = (ImageView) contentView.findViewById(R2.id.iv_dialog_back);
         if (backBtn != null) {
             backBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -87,7 +87,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements View.
             });
         }
 
-        TextView tvTitle = (TextView) contentView.findViewById(R2.Id.tv_dialog_title);
+        TextView tvTitle = (TextView) contentView.findViewById(R2.id.tv_dialog_title);
         if (tvTitle != null) {
             CharSequence title = getTitle();
             if (!TextUtils.isEmpty(title)) {

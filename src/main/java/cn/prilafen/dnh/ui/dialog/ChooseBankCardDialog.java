@@ -13,7 +13,7 @@ import cn.prilafen.android.lib.base.net.ApiClient;
 import cn.prilafen.android.lib.base.net.error.ApiError;
 import cn.prilafen.dnh.R2;
 import cn.prilafen.dnh.common.config.ApiUrls;
-import cn.prilafen.dnh.common.stat.BiTracker;
+import cn.prilafen.dnh.common.track.BiTracker;
 import cn.prilafen.dnh.model.beans.BiEvent;
 import cn.prilafen.dnh.model.request.QueryBankCardInput;
 import cn.prilafen.dnh.model.response.BankCard;
@@ -44,7 +44,7 @@ public class ChooseBankCardDialog extends BaseDialogFragment implements AddCardI
 
     @Override
     protected final int getLayoutRes() {
-        return R2.Layout.dnh_dialog_fragment_choose_loan_credit_card;
+        return R2.layout.dnh_dialog_fragment_choose_loan_credit_card;
     }
 
     public static void show(@NonNull FragmentManager fragmentManager, @NonNull BankCard bankCard) {
@@ -69,28 +69,28 @@ public class ChooseBankCardDialog extends BaseDialogFragment implements AddCardI
 
     @Override
     protected final CharSequence getTitle() {
-        return isCreditCard ? getString(R2.Strings.choose_loan_credit_card)
-                : getString(R2.Strings.change_default_pay_way);
+        return isCreditCard ? getString(R2.string.choose_loan_credit_card)
+                : getString(R2.string.change_default_pay_way);
     }
 
     @Override
     protected final void setupViews() {
         super.setupViews();
 
-        TextView titleView = (TextView) contentView.findViewById(R2.Id.tv_dialog_title);
-        titleView.setText(isCreditCard ? R2.Strings.choose_loan_credit_card : R2.Strings.change_default_pay_way);
+        TextView titleView = (TextView) contentView.findViewById(R2.id.tv_dialog_title);
+        titleView.setText(isCreditCard ? R2.string.choose_loan_credit_card : R2.string.change_default_pay_way);
 
-        View submitButton = contentView.findViewById(R2.Id.btn_submit);
+        View submitButton = contentView.findViewById(R2.id.btn_submit);
         setClickListeners(submitButton);
 
-        View closeButton = contentView.findViewById(R2.Id.iv_dialog_close);
+        View closeButton = contentView.findViewById(R2.id.iv_dialog_close);
         setClickListeners(closeButton);
 
-        RecyclerView rvBankCardList = (RecyclerView) contentView.findViewById(R2.Id.rv_credit_card_list);
+        RecyclerView rvBankCardList = (RecyclerView) contentView.findViewById(R2.id.rv_credit_card_list);
 
         VirtualLayoutManager layoutManager = new VirtualLayoutManager(getActivity());
         rvBankCardList.setLayoutManager(layoutManager);
-        rvBankCardList.addItemDecoration(new LinearDividerDecoration(getContext(), R2.Drawable.dnh_linear_divider));
+        rvBankCardList.addItemDecoration(new LinearDividerDecoration(getContext(), R2.drawable.dnh_linear_divider));
 
         List<com.alibaba.android.vlayout.a_2.a_3> adapters = new LinkedList<>();
 
@@ -137,7 +137,7 @@ public class ChooseBankCardDialog extends BaseDialogFragment implements AddCardI
         super.onClick(view);
 
         int id = view.getId();
-        if (id == R2.Id.btn_submit) {
+        if (id == R2.id.btn_submit) {
             BiTracker.track(new BiEvent("009", "0003", "003").toString(), "");
             if (cardAdapter != null) {
                 EventBus eventBus = EventBus.getDefault();
@@ -149,10 +149,10 @@ public class ChooseBankCardDialog extends BaseDialogFragment implements AddCardI
                         break;
                     }
                 }
-                eventBus.d(selectedCard);
+                eventBus.post(selectedCard);
             }
             dismiss();
-        } else if (id == R2.Id.iv_dialog_close) {
+        } else if (id == R2.id.iv_dialog_close) {
             BiTracker.track(new BiEvent("009", "0003", "001").toString(), "");
             dismiss();
         }
@@ -175,7 +175,7 @@ public class ChooseBankCardDialog extends BaseDialogFragment implements AddCardI
 
     @Override
     protected final int getWindowAnimationRes() {
-        return R2.Style.DialogBottomAnimStyle;
+        return R2.style.DialogBottomAnimStyle;
     }
 
     @Override

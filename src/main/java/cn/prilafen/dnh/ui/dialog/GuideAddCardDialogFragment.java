@@ -8,7 +8,7 @@ import android.support.v4.app.FragmentManager;
 import cn.prilafen.android.lib.base.common.util.JsonUtils;
 import cn.prilafen.android.lib.base.router.LinkOpener;
 import cn.prilafen.dnh.R2;
-import cn.prilafen.dnh.common.stat.BiTracker;
+import cn.prilafen.dnh.common.track.BiTracker;
 import cn.prilafen.dnh.model.beans.BiEvent;
 import cn.prilafen.dnh.model.param.AddBankCardParam;
 
@@ -39,23 +39,23 @@ public class GuideAddCardDialogFragment extends GuideDialogFragment {
 
     @Override
     protected final int getCancelTextId() {
-        return R2.Strings.temporarily_not_add;
+        return R2.string.temporarily_not_add;
     }
 
     @Override
     protected final int getSubmitTextId() {
-        return R2.Strings.goto_add;
+        return R2.string.goto_add;
     }
 
     @Override
     protected final int getHintTextId() {
-        return R2.Strings.hint_to_add_card;
+        return R2.string.hint_to_add_card;
     }
 
     @DrawableRes
     @Override
     protected final int getIconResId() {
-        return R2.Drawable.dnh_icon_home_popup_credit_card;
+        return R2.drawable.dnh_icon_home_popup_credit_card;
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentManager;
 import cn.prilafen.android.lib.base.router.LinkOpener;
 import cn.prilafen.dnh.R2;
 import cn.prilafen.dnh.common.config.PageUrls;
-import cn.prilafen.dnh.common.stat.BiTracker;
+import cn.prilafen.dnh.common.track.BiTracker;
 import cn.prilafen.dnh.model.beans.BiEvent;
 
 /**
@@ -23,23 +23,23 @@ public class GuideAuthDialogFragment extends GuideDialogFragment {
 
     @Override
     protected final int getCancelTextId() {
-        return R2.Strings.temporarily_not_auth;
+        return R2.string.temporarily_not_auth;
     }
 
     @Override
     protected final int getSubmitTextId() {
-        return R2.Strings.goto_auth;
+        return R2.string.goto_auth;
     }
 
     @Override
     protected final int getHintTextId() {
-        return R2.Strings.hint_to_auth;
+        return R2.string.hint_to_auth;
     }
 
     @DrawableRes
     @Override
     protected final int getIconResId() {
-        return R2.Drawable.dnh_icon_home_popup_auth;
+        return R2.drawable.dnh_icon_home_popup_auth;
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.prilafen.dnh.R2;
-import cn.prilafen.dnh.common.stat.LoadTimeTracker;
+import cn.prilafen.dnh.common.track.LoadTimeTracker;
 
 public abstract class GuideDialogFragment extends BaseDialogFragment {
     protected static Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -22,7 +22,7 @@ public abstract class GuideDialogFragment extends BaseDialogFragment {
 
     @Override
     protected final int getLayoutRes() {
-        return R2.Layout.dnh_dialog_fragment_home_guide;
+        return R2.layout.dnh_dialog_fragment_home_guide;
     }
 
     @Override
@@ -34,17 +34,17 @@ public abstract class GuideDialogFragment extends BaseDialogFragment {
     protected final void bindViews() {
         super.bindViews();
 
-        contentView.findViewById(R2.Id.iv_dialog_close);
+        contentView.findViewById(R2.id.iv_dialog_close);
     }
 
     @Override
     protected final void setupViews() {
         super.setupViews();
 
-        ImageView guideImage = (ImageView) contentView.findViewById(R2.Id.iv_guide_bg);
-        TextView hintView = (TextView) contentView.findViewById(R2.Id.tv_hint);
-        Button cancelButton = (Button) contentView.findViewById(R2.Id.btn_cancel);
-        Button submitButton = (Button) contentView.findViewById(R2.Id.btn_submit);
+        ImageView guideImage = (ImageView) contentView.findViewById(R2.id.iv_guide_bg);
+        TextView hintView = (TextView) contentView.findViewById(R2.id.tv_hint);
+        Button cancelButton = (Button) contentView.findViewById(R2.id.btn_cancel);
+        Button submitButton = (Button) contentView.findViewById(R2.id.btn_submit);
 
         guideImage.setImageResource(getIconResId());
         if (getHintTextId() != 0) {
@@ -62,9 +62,9 @@ public abstract class GuideDialogFragment extends BaseDialogFragment {
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R2.Id.btn_submit) {
+        if (id == R2.id.btn_submit) {
             onSubmitClicked();
-        } else if (id == R2.Id.btn_cancel) {
+        } else if (id == R2.id.btn_cancel) {
             onCancelClicked();
         }
     }
@@ -75,7 +75,7 @@ public abstract class GuideDialogFragment extends BaseDialogFragment {
 
     @StringRes
     protected int getCancelTextId() {
-        return R2.Strings.cancel;
+        return R2.string.cancel;
     }
 
     protected boolean isCancelVisible() {
@@ -84,7 +84,7 @@ public abstract class GuideDialogFragment extends BaseDialogFragment {
 
     @StringRes
     protected int getSubmitTextId() {
-        return R2.Strings.confirm;
+        return R2.string.confirm;
     }
 
     @StringRes

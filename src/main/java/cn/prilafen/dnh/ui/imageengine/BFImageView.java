@@ -44,7 +44,7 @@ public class BFImageView extends SimpleDraweeView {
         }
 
         // Passing the current controller lets Fresco reuse it instead of allocating a new one.
-        PipelineDraweeControllerBuilder builder = getControllerBuilder().setUri(uri).setOldController(getController());
+        PipelineDraweeControllerBuilder builder = newControllerBuilder().setUri(uri).setOldController(getController());
         ImageRequestListener.ImageRequestInfo imageRequestInfo = null;
         // Request info is only filled when there is a Uri and a Context; otherwise the listener
         // gets null.
@@ -83,7 +83,7 @@ public class BFImageView extends SimpleDraweeView {
     /**
      * get controllerBuilder.
      */
-    private PipelineDraweeControllerBuilder getControllerBuilder() {
+    private PipelineDraweeControllerBuilder newControllerBuilder() {
         // Fresco must already be initialized; each call takes a fresh builder from its supplier.
         PipelineDraweeControllerBuilder controllerBuilder = Fresco.getDraweeControllerBuilderSupplier()
                 .get()

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import cn.prilafen.dnh.common.log.LogUtil;
+import cn.prilafen.android.lib.base.common.utils.LogUtil;
 
 /**
  * Measures as a plain ImageView, then replaces the height using the width. A positive ratio takes

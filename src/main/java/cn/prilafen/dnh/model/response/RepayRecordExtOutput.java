@@ -1,0 +1,7 @@
+package cn.prilafen.dnh.model.response;
+
+import java.util.List;
+
+public class RepayRecordExtOutput {
+    public List<RepayRecord> rows;
+}
