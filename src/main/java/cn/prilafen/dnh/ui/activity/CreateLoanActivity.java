@@ -202,7 +202,10 @@ public class CreateLoanActivity extends BaseActivity implements QuotaView, Repay
     @Override
     protected final void initData() {
         super.initData();
-        loadLoanPlans();
+        // initViews sends a logged-out user to login and finishes: no query then.
+        if (!isFinishing()) {
+            loadLoanPlans();
+        }
     }
 
     @Override
