@@ -55,7 +55,7 @@ public class BillDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected int getTitleId() {
+    protected int getTitleResId() {
         return AppResourceIds.StringIds.bill;
     }
 
@@ -101,8 +101,8 @@ public class BillDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void readIntentArgs() {
-        super.readIntentArgs();
+    protected void getIntentData() {
+        super.getIntentData();
 
         billMonth = getIntent().getStringExtra("bill_detail_month");
         canRepay = getIntent().getBooleanExtra("can_repay", false);
@@ -136,10 +136,10 @@ public class BillDetailActivity extends BaseActivity {
         }
         BillDetailInput input = new BillDetailInput();
         input.month = billMonth;
-        NetClient.request(this, ApiPaths.BILL_DETAIL, input, new NetCallback() {
+        NetClient.request(this, ApiPaths.BILL_DETAIL, input, new NetCallback<BillSummary>() {
             @Override
-            public void onSuccess(Object result, boolean cache) {
-                handleSummary((BillSummary)result, cache);
+            public void onSuccess(BillSummary result, boolean cache) {
+                handleSummary(result, cache);
             }
 
             public void handleSummary(BillSummary summary, boolean cache) {
@@ -208,8 +208,8 @@ public class BillDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void reportBackEvent() {
-        super.reportBackEvent();
+    protected void onBack() {
+        super.onBack();
         switch (billStatus) {
             case 1:
                 BiTracker.track(new BiEvent("004", "0003", "004").toString(), "");

@@ -206,6 +206,22 @@ public class BillInstallActivity extends BaseActivity implements BillInstallView
         fetchInstallDetail();
       }
     }
+    switch (mDetailType) {
+      case 1: {
+        BiTracker.track(new BiEvent("010", "0004", "001")
+            .toString(), "");
+        break;
+      }
+      case 2: {
+        BiTracker.track(new BiEvent("006", "0002", "002")
+            .toString(), "");
+        break;
+      }
+      default:
+        BiTracker.track(new BiEvent("004", "0004", "002")
+            .toString(), "");
+        break;
+    }
   }
 
   @Override
@@ -513,24 +529,4 @@ public class BillInstallActivity extends BaseActivity implements BillInstallView
     return this;
   }
 
-  @Override
-  protected final void trackPageView() {
-    super.trackPageView();
-    switch (mDetailType) {
-      case 1: {
-        BiTracker.track(new BiEvent("010", "0004", "001")
-            .toString(), "");
-        break;
-      }
-      case 2: {
-        BiTracker.track(new BiEvent("006", "0002", "002")
-            .toString(), "");
-        break;
-      }
-      default:
-        BiTracker.track(new BiEvent("004", "0004", "002")
-            .toString(), "");
-        break;
-    }
-  }
 }

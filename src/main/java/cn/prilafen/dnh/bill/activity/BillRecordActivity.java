@@ -38,7 +38,7 @@ public class BillRecordActivity extends BaseActivity {
     }
 
     @Override
-    protected int getTitleId() {
+    protected int getTitleResId() {
         return AppResourceIds.StringIds.loan_repay_record;
     }
 

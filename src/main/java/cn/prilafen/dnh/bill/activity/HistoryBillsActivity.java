@@ -19,7 +19,7 @@ import cn.prilafen.dnh.model.beans.MonthBillsInfo;
 import cn.prilafen.dnh.model.request.HistoryBillsInput;
 import cn.prilafen.dnh.model.response.HistoryBillsOutput;
 import cn.prilafen.dnh.ui.view.GroupItemDecoration;
-import cn.prilafen.dnh.util.ToastUtil;
+import cn.prilafen.android.lib.base.common.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class HistoryBillsActivity extends BaseActivity implements MonthBillsAdap
     }
 
     @Override
-    protected int getTitleId() {
+    protected int getTitleResId() {
         return AppResourceIds.StringIds.history_bill;
     }
 
@@ -57,7 +57,7 @@ public class HistoryBillsActivity extends BaseActivity implements MonthBillsAdap
         recyclerView.setLayoutManager(layoutManager);
 
         errorView = (ErrorPageView) findViewById(AppResourceIds.Id.layout_network_error);
-        errorView.setOnRefreshBtnClickListener(new ErrorPageView.OnRefreshBtnClickListener() {
+        errorView.setOnRefreshBtnClickListener(new ErrorPageView.OnRefreshClickListener() {
             @Override
             public void onRefreshClick(boolean retry) {
                 loadBills();
@@ -83,10 +83,10 @@ public class HistoryBillsActivity extends BaseActivity implements MonthBillsAdap
         input.order = 0;
         input.offset = 0;
         input.limit = 10;
-        NetClient.request(this, ApiPaths.HISTORY_BILLS, input, new NetCallback() {
+        NetClient.request(this, ApiPaths.HISTORY_BILLS, input, new NetCallback<HistoryBillsOutput>() {
             @Override
-            public void onSuccess(Object result, boolean cache) {
-                handleOutput((HistoryBillsOutput)result, cache);
+            public void onSuccess(HistoryBillsOutput result, boolean cache) {
+                handleOutput(result, cache);
             }
 
             public void handleOutput(HistoryBillsOutput output, boolean cache) {
@@ -107,7 +107,7 @@ public class HistoryBillsActivity extends BaseActivity implements MonthBillsAdap
             public void onError(NetError error) {
                 hideProgress();
                 // 抛出错误提示
-                ToastUtil.show(context, error.getErrorMsg());
+                ToastUtil.showToast(context, error.getErrorMsg());
                 errorView.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
                 errorView.showError(error.getErrorCode());

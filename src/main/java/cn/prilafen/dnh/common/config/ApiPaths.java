@@ -30,6 +30,17 @@ public class ApiPaths extends RequestConfig {
     public static final ApiPaths REPAY_PREVIEW = new ApiPaths("app/dnh/repay/preview");
     public static final ApiPaths CASH_REPAY = new ApiPaths("app/dnh/repay/pay");
     public static final ApiPaths CONFIRM_PAY = new ApiPaths("app/dnh/repay/confirmPay");
+    public static final ApiPaths CONFIG = new ApiPaths("app/dnh/config");
+    public static final ApiPaths HOME_STATUS = new ApiPaths("app/dnh/home/status");
+    public static final ApiPaths COUPON_STATUS = new ApiPaths("app/dnh/coupon/activeStatus");
+    public static final ApiPaths OFFLINE_COUPON_STATUS = new ApiPaths("app/dnh/coupon/offlineActiveStatus");
+    public static final ApiPaths AUTH_STATUS_LIST = new ApiPaths("app/dnh/auth/statusList");
+    public static final ApiPaths AUTH_CALLBACK = new ApiPaths("app/dnh/auth/callback");
+    public static final ApiPaths QUERY_LOAN_AMOUNT = new ApiPaths("app/dnh/quota/summon");
+    public static final ApiPaths QUERY_LOAN_SUMMON = new ApiPaths("app/dnh/quota/summonResult");
+    public static final ApiPaths BILL_DETAIL = new ApiPaths("app/dnh/bill/detail");
+    public static final ApiPaths HISTORY_BILLS = new ApiPaths("app/dnh/bill/history");
+    public static final ApiPaths QUERY_PAYED = new ApiPaths("app/dnh/bill/paidList");
 
     protected ApiPaths(String relativePath) {
         mRelativePath = relativePath;

@@ -2,6 +2,7 @@ package cn.prilafen.dnh.common.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
@@ -64,6 +65,13 @@ public class ErrorPageView extends cn.prilafen.android.common.finance.ui.commonv
 
     public void showEmpty(int iconRes, String text, boolean showExtra) {
         showPage(iconRes, text, showExtra);
+    }
+
+    /**
+     * 空页面：有标题时标题在提示文字之前
+     */
+    public void showEmpty(int iconRes, String title, String text) {
+        showPage(iconRes, TextUtils.isEmpty(title) ? text : title + "\n" + text, false);
     }
 
     public void showErrorCode(int code) {

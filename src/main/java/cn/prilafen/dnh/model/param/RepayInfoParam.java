@@ -6,6 +6,7 @@ import android.os.Parcelable;
 public class RepayInfoParam implements Parcelable {
     public String bankName;
     public String bankCardNo;
+    public String bankLogo;
 
     @Override
     public int describeContents() {
@@ -16,6 +17,7 @@ public class RepayInfoParam implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(bankName);
         dest.writeString(bankCardNo);
+        dest.writeString(bankLogo);
     }
 
     public static final Creator<RepayInfoParam> CREATOR = new Creator<RepayInfoParam>() {
@@ -24,6 +26,7 @@ public class RepayInfoParam implements Parcelable {
             RepayInfoParam param = new RepayInfoParam();
             param.bankName = in.readString();
             param.bankCardNo = in.readString();
+            param.bankLogo = in.readString();
             return param;
         }
 

@@ -13,4 +13,10 @@ public class LoanPlan implements Serializable {
     public String version;
     public String channelType;
     public String productId;
+    public String total;
+    public String principal;
+    public String interest;
+    public String stageFee;
+    public String actualStageFee;
+    public List<RepayItem> repaies;
 }

@@ -5,4 +5,5 @@ public class OrderDnhSubmitOutput {
     public int checkStatus;
     public String url;
     public String message;
+    public String serverFee;
 }

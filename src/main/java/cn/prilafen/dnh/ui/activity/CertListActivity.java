@@ -14,7 +14,7 @@ import cn.prilafen.dnh.model.beans.BiEvent;
 import cn.prilafen.dnh.model.response.AuthStatusOutput;
 import cn.prilafen.dnh.model.response.StatusListBean;
 import cn.prilafen.dnh.ui.fragment.CertBaseIncompleteFragment;
-import cn.prilafen.dnh.util.ToastUtil;
+import cn.prilafen.android.lib.base.common.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,18 +42,18 @@ public class CertListActivity extends BaseActivity {
     }
 
     @Override
-    protected void initParams() {
-        super.initParams();
+    protected void getIntentData() {
+        super.getIntentData();
     }
 
     @Override
-    protected boolean needErrorPage() {
+    protected boolean hasErrorPage() {
         return true;
     }
 
     @Override
-    protected void onErrorRetry() {
-        super.onErrorRetry();
+    protected void onErrorRefresh() {
+        super.onErrorRefresh();
         loadCertStatus();
     }
 
@@ -91,7 +91,7 @@ public class CertListActivity extends BaseActivity {
                         if (output != null && output.statusLists != null && !output.statusLists.isEmpty()) {
                             showStatusFragment(output.statusLists);
                         } else {
-                            ToastUtil.show(mActivity, "没有回获取到认证信息");
+                            ToastUtil.showToast(mActivity, "没有回获取到认证信息");
                         }
                     }
 
@@ -103,7 +103,7 @@ public class CertListActivity extends BaseActivity {
                             // shows the error page with its code, while a null error only closes
                             // the dialog.
                             if (error.getErrorCode() == -1) {
-                                ToastUtil.show(mActivity, error.getErrorMsg());
+                                ToastUtil.showToast(mActivity, error.getErrorMsg());
                             }
                             showErrorPage(error.getErrorCode());
                         }
@@ -131,8 +131,8 @@ public class CertListActivity extends BaseActivity {
 
     //bi点
     @Override
-    protected void onHeaderBackClick() {
-        super.onHeaderBackClick();
+    protected void onBack() {
+        super.onBack();
         // “左上角返回键”事件
         BiTracker.onEvent(new BiEvent("003", "0001", "005").toString(), "左上角返回键");
     }

@@ -66,8 +66,8 @@ public class CertResultBaseActivity extends BaseActivity implements HomeView {
     }
 
     @Override
-    protected void preInitView() {
-        super.preInitView();
+    protected void initContentView() {
+        super.initContentView();
     }
 
     @Override
@@ -79,8 +79,8 @@ public class CertResultBaseActivity extends BaseActivity implements HomeView {
     }
 
     @Override
-    protected void initParams() {
-        super.initParams();
+    protected void getIntentData() {
+        super.getIntentData();
     }
 
     @Override
@@ -145,7 +145,7 @@ public class CertResultBaseActivity extends BaseActivity implements HomeView {
             }
             IntentUtil.open(this, "prilafen://hybrid/page/cert/housefund?parameters={\"bizCode\":2}");
         } else if (id == R.id.btn_back_dnh_home) {//返回首页
-             HomeNavigator.goHome(mActivity);
+             HomeNavigator.openHome(mActivity);
              finish();
 
         }else if (id== R.id.btn_confirm2){//确认完成所有认证
@@ -387,15 +387,15 @@ public class CertResultBaseActivity extends BaseActivity implements HomeView {
                     });
         } else {
             dismissProgressDialog();
-            HomeNavigator.goHome(mActivity);
+            HomeNavigator.openHome(mActivity);
             finish();
         }
     }
 
     //bi点
     @Override
-    protected void onHeaderBackClick() {
-        super.onHeaderBackClick();
+    protected void onBack() {
+        super.onBack();
         // “返回键”事件
         BiTracker.onEvent(new BiEvent("005", "0001", "003").toString(), "返回键");
     }
@@ -414,11 +414,11 @@ public class CertResultBaseActivity extends BaseActivity implements HomeView {
     }
 
     @Override
-    public BaseActivity getBaseActivity()
+    public BaseActivity getActivity()
     { return this; }
 
     @Override
-    public void onHomeDataLoaded(@NonNull HomeOutput homeOutput) {
+    public void showHomeData(@NonNull HomeOutput homeOutput) {
 
     }
 

@@ -21,7 +21,7 @@ import cn.prilafen.dnh.model.param.RepayInfoParam;
 import cn.prilafen.dnh.model.response.HomeOutput;
 import cn.prilafen.dnh.ui.presenter.HomePresenter;
 import cn.prilafen.dnh.util.HomeNavigator;
-import cn.prilafen.dnh.util.ToastUtil;
+import cn.prilafen.android.lib.base.common.util.ToastUtil;
 
 /**
  * 认证成功页
@@ -55,13 +55,13 @@ public class CertResultBaseSuccessActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean needErrorPage() {
+    protected boolean hasErrorPage() {
         return true;
     }
 
     @Override
-    protected void onErrorRetry() {
-        super.onErrorRetry();
+    protected void onErrorRefresh() {
+        super.onErrorRefresh();
         loadHomeStatus();
     }
 
@@ -113,11 +113,11 @@ public class CertResultBaseSuccessActivity extends BaseActivity {
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btn_back_dnh_home) {
-            HomeNavigator.goHome(this.mActivity);
+            HomeNavigator.openHome(this.mActivity);
         } else if (id == R.id.btn_cert) {
             // The button works only after a successful status load has set homeOutput.
             if (homeOutput != null && homeOutput.authStatus != null) {
-                int itemType = HomePresenter.getCertItemType(homeOutput);
+                int itemType = HomePresenter.getAuthStep(homeOutput);
                 if (itemType == -1) {
                     Toast.makeText(mActivity, "未获取到认证状态", Toast.LENGTH_SHORT).show();
                 } else {
@@ -131,7 +131,7 @@ public class CertResultBaseSuccessActivity extends BaseActivity {
                     finish();
                 }
             } else {
-                ToastUtil.show(mActivity, "未获取到认证信息");
+                ToastUtil.showToast(mActivity, "未获取到认证信息");
             }
         }
     }
@@ -155,7 +155,7 @@ public class CertResultBaseSuccessActivity extends BaseActivity {
                         // closes. The application context is used because the activity is
                         // finishing.
                         if (output == null || output.authStatus == null) {
-                            ToastUtil.show(getApplicationContext(), "认证信息获取失败");
+                            ToastUtil.showToast(getApplicationContext(), "认证信息获取失败");
                             finish();
                             return;
                         }
@@ -163,8 +163,8 @@ public class CertResultBaseSuccessActivity extends BaseActivity {
                         // totalStatus 1 leaves this page for CertingActivity, passing whether
                         // highLevelTotalStatus is also 1.
                         if (homeOutput.authStatus.totalStatus == 1) {
-                            CertingActivity.launch(mActivity, homeOutput.authStatus.highLevelTotalStatus == 1,
-                                    HomePresenter.buildCertingParam(output));
+                            CertingActivity.start(mActivity, homeOutput.authStatus.highLevelTotalStatus == 1,
+                                    HomePresenter.getCertInfo(output));
                             finish();
                         }
                     }
@@ -174,7 +174,7 @@ public class CertResultBaseSuccessActivity extends BaseActivity {
                         dismissProgressDialog();
                         // A null error only closes the dialog, with no toast and no error page.
                         if (error != null) {
-                            ToastUtil.show(mActivity, error.getErrorMsg());
+                            ToastUtil.showToast(mActivity, error.getErrorMsg());
                             showErrorPage(error.getErrorCode());
                         }
                     }

@@ -20,7 +20,7 @@ import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.android.lib.base.net.NetCallback;
 import cn.prilafen.android.lib.base.net.NetClient;
 import cn.prilafen.android.lib.base.net.error.NetError;
-import cn.prilafen.android.lib.base.statusbar.StatusBarHelper;
+import cn.prilafen.android.lib.base.statusbar.StatusBarConfig;
 import cn.prilafen.android.lib.base.util.IntentUtil;
 import cn.prilafen.dnh.AppResourceIds;
 import cn.prilafen.dnh.bill.activity.BillRecordActivity;
@@ -102,7 +102,7 @@ public class DnhMainActivity extends BaseActivity implements HomeView {
     }
 
     @Override
-    protected void initStatusBar(StatusBarHelper statusBar) {
+    protected void initStatusBar(StatusBarConfig statusBar) {
         statusBar.titleBar(AppResourceIds.Id.title_layout).statusBarDarkFont(true, 1f).init();
     }
 
@@ -149,8 +149,8 @@ public class DnhMainActivity extends BaseActivity implements HomeView {
             }
         });
 
-        setClickListener(recordTv);
-        setClickListener(giftSmallIv);
+        setOnClickListeners(recordTv);
+        setOnClickListeners(giftSmallIv);
 
     }
 
@@ -180,7 +180,7 @@ public class DnhMainActivity extends BaseActivity implements HomeView {
 
     @Subscribe
     public void onGiftEvent(GiftEvent event) {
-        IntentUtil.jump(mActivity, ConfigStrings.GIFT_PAGE.getValue());
+        IntentUtil.jump(mActivity, ConfigStrings.GIFT_PAGE.getUrl());
     }
 
     @Override
@@ -204,8 +204,8 @@ public class DnhMainActivity extends BaseActivity implements HomeView {
     }
 
     @Override
-    protected void parseIntent() {
-        super.parseIntent();
+    protected void getIntentData() {
+        super.getIntentData();
         showBack = getIntent().getBooleanExtra("show_back", false);
     }
 
@@ -255,22 +255,21 @@ public class DnhMainActivity extends BaseActivity implements HomeView {
                                 return;
                             }
 
-                            NetClient.request(mActivity, ApiPaths.EARLIEST_LATE_MONTH, new Object(), new NetCallback() {
+                            NetClient.request(mActivity, ApiPaths.EARLIEST_LATE_MONTH, new Object(), new NetCallback<EarliesLateMonthOutput>() {
                                 @Override
-                                public void onSuccess(Object object, boolean hasNext) {
-                                    EarliesLateMonthOutput output = (EarliesLateMonthOutput) object;
+                                public void onSuccess(EarliesLateMonthOutput output, boolean hasNext) {
                                     boolean isAllRePayd;
                                     if (output != null) {
                                         String earliestLateMonth = output.earliestLateMonth;
                                         isAllRePayd = CardNumberFormat.isEmpty(earliestLateMonth);
                                         if (!isAllRePayd) {
-                                            HomeNavigator.open(mActivity, earliestLateMonth, true);
+                                            HomeNavigator.openBill(mActivity, earliestLateMonth, true);
                                         } else {
                                             //判斷是否超過限額
                                             if (homeOutput.gotQuota == 4) {
                                                 Bundle bundle = new Bundle();
                                                 bundle.putString("dialog_hint", homeOutput.verifyingTip);
-                                                GuideInsufficientDialogFragment.showDialog(fm, 6, bundle);
+                                                GuideDialogFragment.showDialog(fm, 6, bundle);
                                                 return;
                                             }
                                             Intent intent = new Intent(mActivity, RepayRequestActivity.class);
@@ -285,7 +284,7 @@ public class DnhMainActivity extends BaseActivity implements HomeView {
 
                                 @Override
                                 public void onError(NetError error) {
-                                    AlertHelper.show(mActivity, error.getMessage());
+                                    AlertHelper.showAlert(mActivity, error.getMessage());
                                 }
                             });
                         }
@@ -312,7 +311,7 @@ public class DnhMainActivity extends BaseActivity implements HomeView {
         } else if (id == AppResourceIds.Id.iv_gift_small) {
             BiTracker.track(new BiEvent("001", "0001", "010").toString(), "");
 
-            IntentUtil.jump(mActivity, ConfigStrings.GIFT_PAGE.getValue());
+            IntentUtil.jump(mActivity, ConfigStrings.GIFT_PAGE.getUrl());
         }
     }
 
@@ -446,10 +445,9 @@ public class DnhMainActivity extends BaseActivity implements HomeView {
         CouponStatusInput input = new CouponStatusInput();
         input.activeType = 1;
 
-        NetClient.request(mActivity, ApiPaths.OFFLINE_COUPON_STATUS, input, new NetCallback() {
+        NetClient.request(mActivity, ApiPaths.OFFLINE_COUPON_STATUS, input, new NetCallback<OfflineCouponStatusOutput>() {
             @Override
-            public void onSuccess(Object o, boolean b) {
-                OfflineCouponStatusOutput output = (OfflineCouponStatusOutput) o;
+            public void onSuccess(OfflineCouponStatusOutput output, boolean b) {
 
                 if (output != null && output.active) {
                     if (giftSmallIv != null) {
@@ -477,10 +475,9 @@ public class DnhMainActivity extends BaseActivity implements HomeView {
     private void fetchCouponStatus() {
         CouponStatusInput input = new CouponStatusInput();
         input.activeType = 1;
-        NetClient.request(mActivity, ApiPaths.COUPON_STATUS, input, new NetCallback() {
+        NetClient.request(mActivity, ApiPaths.COUPON_STATUS, input, new NetCallback<CouponStatusOutput>() {
             @Override
-            public void onSuccess(Object o, boolean b) {
-                CouponStatusOutput output = (CouponStatusOutput) o;
+            public void onSuccess(CouponStatusOutput output, boolean b) {
                 if (output != null) {
                     boolean isActive = output.active;
                     if (giftSmallIv != null) {

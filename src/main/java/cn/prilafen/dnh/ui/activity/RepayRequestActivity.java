@@ -48,7 +48,7 @@ import cn.prilafen.dnh.model.response.OrderDnhLoanStatusOutput;
 import cn.prilafen.dnh.model.response.OrderDnhSubmitOutput;
 import cn.prilafen.dnh.model.response.PreOrderInfoOutput;
 import cn.prilafen.dnh.model.response.QueryBankCardOutput;
-import cn.prilafen.dnh.ui.adapter.RepayPlanAdapter;
+import cn.prilafen.dnh.ui.adapter.RepayPeriodAdapter;
 import cn.prilafen.dnh.ui.dialog.ChooseLoanCardDialogFragment;
 import cn.prilafen.dnh.ui.dialog.GuideNotEnoughMoneyDialogFragment;
 import cn.prilafen.dnh.ui.view.AmountEditView;
@@ -78,17 +78,17 @@ public class RepayRequestActivity<V extends ViewPagerLayoutManager> extends Base
     MyBankCardsOutput.CreditListBean creditCard;
 
     @Override
-    protected int getContentLayoutId() {
+    protected int getLayoutId() {
         return R.layout.dnh_activity_repay_request;
     }
 
     @Override
-    protected boolean showTitleBar() {
+    protected boolean hasTitle() {
         return true;
     }
 
     @Override
-    protected void initTitleBar() { super.initTitleBar(); }
+    protected void initHeaderView() { super.initHeaderView(); }
 
     @Override
     protected void getIntentData() {
@@ -198,7 +198,7 @@ public class RepayRequestActivity<V extends ViewPagerLayoutManager> extends Base
             }
         });
         repayRequestList.addOnScrollListener(scrollListener);
-        repayPlanAdapter.setOnPlanSelectedListener(new RepayPlanAdapter.OnPlanSelectedListener() {
+        repayPlanAdapter.setOnPlanSelectedListener(new RepayPeriodAdapter.OnPlanSelectedListener() {
             @Override
             public void onPlanSelected(int index, boolean fromRecyclerView) {
                 selectPeriod(index, fromRecyclerView);
@@ -287,11 +287,11 @@ public class RepayRequestActivity<V extends ViewPagerLayoutManager> extends Base
     }
 
     @Override
-    protected boolean onTitleBackClick() {
+    protected boolean onTitleBack() {
         //trace
         DebugConfig.trace("load_applyr_back");
         UiHelper.hideKeyboardOf(amountEditView);
-        return super.onTitleBackClick();
+        return super.onTitleBack();
     }
 
     @Override
@@ -437,7 +437,7 @@ public class RepayRequestActivity<V extends ViewPagerLayoutManager> extends Base
                 Bundle args = new Bundle();
                 args.putString("loanSuperMarket", preOrder.loanSuperMarket);
                 args.putString("systemBusyMsg", preOrder.systemBusyMsg);
-                GuideNotEnoughMoneyDialogFragment.showDialog(fm, args);
+                GuideNotEnoughMoneyDialogFragment.show(fm, args);
             } else {
                 if (needsCardFill) {
                     if (preOrder.creditCard != null) {
@@ -863,8 +863,8 @@ public class RepayRequestActivity<V extends ViewPagerLayoutManager> extends Base
     }
 
     @Override
-    protected void onPageShow() {
-        super.onPageShow();
+    protected void onResume() {
+        super.onResume();
         BiTracker.track(new BiEvent("003", "0001", "016").toString(),"");
     }
 
@@ -926,7 +926,7 @@ public class RepayRequestActivity<V extends ViewPagerLayoutManager> extends Base
     private View floatTopView;
     private RecyclerView repayRequestList;
     private int selectedPeriodIndex = 0;
-    private RepayPlanAdapter repayPlanAdapter = new RepayPlanAdapter();
+    private RepayPeriodAdapter repayPlanAdapter = new RepayPeriodAdapter();
     private boolean protocolChecked;
 
     public V listLayoutManager;

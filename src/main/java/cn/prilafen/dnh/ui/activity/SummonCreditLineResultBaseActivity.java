@@ -56,13 +56,13 @@ public class SummonCreditLineResultBaseActivity extends BaseActivity {
     }
 
     @Override
-    protected int getTitleId() {
+    protected int getTitleResId() {
         return R.string.summon_creditline;
     }
 
     @Override
-    protected void initHeader() {
-        super.initHeader();
+    protected void initHeaderView() {
+        super.initHeaderView();
         // The header back control is hidden. The on-screen exits are the two home buttons, which
         // open home and then finish this activity.
         View view = findView(R.id.tv_back);
@@ -130,8 +130,8 @@ public class SummonCreditLineResultBaseActivity extends BaseActivity {
                 BiTracker.trackEvent(new BiEvent("003", "0007", "002").toString(), "还信用卡");
                 // The amounts reach RepayRequestActivity through SummonInfoStore, not intent
                 // extras, so they must be stored before startActivity.
-                SummonInfoStore.setSummonCount(summonCount);
-                SummonInfoStore.setMinAccount(minAccount);
+                SummonInfoStore.saveQuotaBody(summonCount);
+                SummonInfoStore.saveMinAccount(minAccount);
                 Intent intent = new Intent(mActivity, RepayRequestActivity.class);
                 startActivity(intent);
             }

@@ -14,7 +14,7 @@ import cn.prilafen.dnh.R;
 import cn.prilafen.dnh.common.config.ApiPaths;
 import cn.prilafen.dnh.common.track.DebugConfig;
 import cn.prilafen.dnh.util.HomeNavigator;
-import cn.prilafen.dnh.util.ToastUtil;
+import cn.prilafen.android.lib.base.common.util.ToastUtil;
 
 /**
  * Debug screen that switches the API environment, toggles debug toasts and opens any url typed

@@ -30,7 +30,7 @@ public class RepayMonthPlanHeaderAdapter extends DelegateAdapter.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final HeaderViewHolder header = (HeaderViewHolder) holder;
-        final TextView originInterest = ((TextView) header.findViewById(R2.id.tv_period_interest_origin));
+        final TextView originInterest = ((TextView) header.findView(R2.id.tv_period_interest_origin));
 
         if (plan != null) {
             // The tenor is the number of repayment entries; a null or empty list counts as 0.

@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentManager;
 
 import cn.prilafen.android.lib.base.router.LinkOpener;
 import cn.prilafen.dnh.R2;
-import cn.prilafen.dnh.common.config.PageUrls;
+import cn.prilafen.dnh.common.config.CertUrlMap;
 import cn.prilafen.dnh.common.track.BiTracker;
 import cn.prilafen.dnh.model.beans.BiEvent;
 
@@ -52,7 +52,7 @@ public class GuideAuthDialogFragment extends GuideDialogFragment {
     protected final void onSubmitClicked() {
         BiTracker.track(new BiEvent("001", "0002", "002").toString(), "");
         int gotoauth = authArgs.getInt("gotoauth");
-        String builder = (String) PageUrls.AUTH_PAGES.get(gotoauth) + "?parameters={\"bizCode\":2}";
+        String builder = (String) CertUrlMap.CERT_URLS.get(gotoauth) + "?parameters={\"bizCode\":2}";
         LinkOpener.open(getActivity(), builder);
         getDialog().dismiss();
     }

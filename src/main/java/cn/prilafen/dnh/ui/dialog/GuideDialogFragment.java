@@ -97,9 +97,7 @@ public abstract class GuideDialogFragment extends BaseDialogFragment {
     }
 
 
-    public static void showGuide(final FragmentManager fm, final Bundle args) {
-
-        final int step = 6;
+    public static void showDialog(final FragmentManager fm, final int step, final Bundle args) {
 
         mainHandler.post(new Runnable() {
             @Override

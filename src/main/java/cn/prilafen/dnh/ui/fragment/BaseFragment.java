@@ -10,16 +10,58 @@ import android.view.ViewGroup;
 import cn.prilafen.android.lib.base.activity.CommonBaseActivity;
 
 /**
- * 代你还页面的 Fragment 基类：布局由 getLayoutId 给出，加载框用宿主页面的
+ * 代你还页面的 Fragment 基类：布局由 getLayoutId 给出；视图建好后依次 readArguments、initView、initViews、
+ * initData；加载框用宿主页面的
  */
 public abstract class BaseFragment extends Fragment implements View.OnClickListener {
+
+    protected View rootView;
 
     protected abstract int getLayoutId();
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(getLayoutId(), container, false);
+        rootView = inflater.inflate(getLayoutId(), container, false);
+        return rootView;
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        readArguments();
+        initView();
+        initViews();
+        initData();
+    }
+
+    protected void readArguments() {
+    }
+
+    protected void initView() {
+    }
+
+    protected void initViews() {
+    }
+
+    protected void initData() {
+    }
+
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T findView(int id) {
+        return (T) rootView.findViewById(id);
+    }
+
+    protected void setClickListeners(View... views) {
+        for (View view : views) {
+            if (view != null) {
+                view.setOnClickListener(this);
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
     }
 
     public void showLoading(int messageRes) {

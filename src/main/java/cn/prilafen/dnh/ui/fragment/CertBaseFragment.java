@@ -3,7 +3,7 @@ package cn.prilafen.dnh.ui.fragment;
 import android.content.Context;
 
 import cn.prilafen.dnh.ui.dialog.CertDialog;
-import cn.prilafen.dnh.util.ToastUtil;
+import cn.prilafen.android.lib.base.common.util.ToastUtil;
 
 /**
  * 基础认证Fragment
@@ -25,7 +25,7 @@ public abstract class CertBaseFragment extends BaseEasyFragment {
         if (context instanceof CertListener) {
             listener = (CertListener) context;
         } else {
-            ToastUtil.show(context, "没有设置Listener!");
+            ToastUtil.showToast(context, "没有设置Listener!");
         }
     }
 

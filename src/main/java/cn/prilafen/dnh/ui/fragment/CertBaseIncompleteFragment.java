@@ -180,7 +180,7 @@ public class CertBaseIncompleteFragment extends BaseFragment {
         }
         // When every cert is authed, nothing is opened.
         if (needCert != null) {
-            String certUrl = CertUrlMap.urls.get(needCert.code);
+            String certUrl = CertUrlMap.CERT_URLS.get(needCert.code);
             // The mapped URL for code 5 is used as is. Every other code gets the bizCode 2 query
             // parameter appended.
             if (needCert.code != 5) {

@@ -110,14 +110,37 @@ public class AmountEditView extends RelativeLayout implements View.OnClickListen
         setAmountEditFocus(focus);
     }
 
-    public static interface AmountEditListener {
+    /**
+     * 开始输入、金额变化、输入结束（失去焦点）
+     */
+    public static interface OnAmountEditListener {
+        void onEditStart();
 
+        void onAmountChanged();
+
+        void onEditFinish();
     }
 
-    public AmountEditListener editListener;
+    public OnAmountEditListener editListener;
 
-    public void setEditListener(AmountEditListener editListener) {
+    public void setEditListener(OnAmountEditListener editListener) {
         this.editListener = editListener;
+    }
+
+    /**
+     * 按金额上下限修正：策略 1 不修正，其他策略把金额限制在 [minAmount, maxAmount] 内（未设的限不管）
+     */
+    public String correctAmount(String amount) {
+        double value = AmountUtils.parseAmount(amount, 0);
+        if (overflowStrategy != 1) {
+            if (maxAmount >= 0 && value > maxAmount) {
+                value = maxAmount;
+            }
+            if (minAmount >= 0 && value < minAmount) {
+                value = minAmount;
+            }
+        }
+        return AmountUtils.formatAmount(value);
     }
 
     public String getRawText() {
@@ -258,6 +281,7 @@ public class AmountEditView extends RelativeLayout implements View.OnClickListen
                 editIcon.setVisibility(GONE);
             }
             if (editListener != null) {
+                editListener.onEditStart();
             }
         } else {
             editText.clearFocus();
@@ -267,6 +291,7 @@ public class AmountEditView extends RelativeLayout implements View.OnClickListen
             }
             if (editListener != null) {
                 editText.removeTextChangedListener(textWatcher);
+                editListener.onEditFinish();
             }
         }
     }
@@ -312,7 +337,9 @@ public class AmountEditView extends RelativeLayout implements View.OnClickListen
 
         @Override
         public void afterTextChanged(Editable s) {
-
+            if (editListener != null) {
+                editListener.onAmountChanged();
+            }
         }
 
         private String lastText = null;

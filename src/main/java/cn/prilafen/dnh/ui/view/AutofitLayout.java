@@ -12,6 +12,7 @@ import android.widget.TextView;
 import java.util.WeakHashMap;
 
 import cn.prilafen.dnh.R;
+import me.grantland.widget.AutofitHelper;
 
 public class AutofitLayout extends FrameLayout {
 

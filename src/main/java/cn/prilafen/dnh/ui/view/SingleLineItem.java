@@ -81,7 +81,7 @@ public class SingleLineItem extends RelativeLayout {
     }
 
     private int dpToPx(float dp) {
-        return AppUtils.dip2px(getContext(), dp);
+        return AppUtils.dpToPx(getContext(), dp);
     }
 
     private void initViews() {
@@ -211,7 +211,7 @@ public class SingleLineItem extends RelativeLayout {
         // whatever the attribute order.
         if (enterable) {
             rightIcon = ContextCompat.getDrawable(getContext(), R.drawable.dnh_icon_btn_go);
-            rightIconPadding = AppUtils.dip2px(getContext(), 2);
+            rightIconPadding = AppUtils.dpToPx(getContext(), 2);
         }
     }
 

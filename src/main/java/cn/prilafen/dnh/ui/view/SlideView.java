@@ -68,7 +68,7 @@ public class SlideView extends LinearLayout {
     //设置隐藏菜单宽度(单位dp)
     public void setHideWidth(int width) {
         // Converts dp to pixels.
-        hideWidth = AppUtils.dip2px(context, width);
+        hideWidth = AppUtils.dpToPx(context, width);
     }
 
     //智能滑动定位

@@ -1,0 +1,5 @@
+package cn.prilafen.dnh.model.request;
+
+public class CouponStatusInput {
+    public int activeType;
+}

@@ -1,0 +1,5 @@
+package cn.prilafen.dnh.model.response;
+
+public class CouponStatusOutput {
+    public boolean active;
+}

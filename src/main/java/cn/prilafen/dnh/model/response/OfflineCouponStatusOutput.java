@@ -1,0 +1,5 @@
+package cn.prilafen.dnh.model.response;
+
+public class OfflineCouponStatusOutput {
+    public boolean active;
+}
