@@ -1,0 +1,124 @@
+package cn.prilafen.dnh;
+
+import android.content.Intent;
+import android.view.View;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import backend.BackendStub;
+import cn.prilafen.android.lib.base.login.LoginFacade;
+import cn.prilafen.dnh.bill.activity.BillDetailActivity;
+import cn.prilafen.dnh.model.beans.BankCardInfo;
+import cn.prilafen.dnh.ui.activity.DnhMainActivity;
+import cn.prilafen.dnh.ui.activity.RepayPerMonthActivity;
+import cn.prilafen.dnh.ui.activity.RepayRequestActivity;
+import cn.prilafen.dnh.ui.view.AmountEditView;
+import cn.prilafen.host.HostTestSupport;
+
+import static cn.prilafen.dnh.DnhTestSupport.*;
+import static cn.prilafen.host.HostTestSupport.nextStarted;
+import static cn.prilafen.host.HostTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The older home: its quota leads to the repay request, whose fee plan leads to the per-month
+ * bills; an overdue month leads to that month's bill instead.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class DnhHomeTest {
+
+    @Rule
+    public final HostTestSupport.Pages pages = new HostTestSupport.Pages();
+
+    private BackendStub stub;
+
+    @Before
+    public void setUp() throws Exception {
+        stub = BackendStub.startAndPoint();
+        stub.ok(HOME_STATUS, HOME).ok(CONFIG, "{}").ok(COUPON_STATUS, "{\"active\":false}");
+        LoginFacade.setLoggedIn(true);
+    }
+
+    @After
+    public void tearDown() {
+        LoginFacade.setLoggedIn(false);
+        stub.stop();
+    }
+
+    private DnhMainActivity openHome() throws Exception {
+        DnhMainActivity home = Robolectric.buildActivity(DnhMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DnhMainActivity.class)).setup().get();
+        final View root = home.findViewById(android.R.id.content);
+        waitFor(() -> showsText(root, "¥8,000.00") && showsText(root, "招商银行"));
+        return home;
+    }
+
+    @Test
+    public void theQuotaLeadsToTheRepayRequestAndItsMonthlyBills() throws Exception {
+        stub.ok(EARLIEST_LATE_MONTH, "{\"earliestLateMonth\":\"\"}");
+        stub.ok(REPAY_FEE, "{\"periods\":[\"3\",\"6\"],\"defaultPeriod\":1,\"contractName\":\"借款协议\","
+                + "\"creditCard\":{\"bankName\":\"招商银行\",\"bankCardNumber\":\"6225880012345678\",\"bankCardId\":11},"
+                + "\"debitCard\":{\"bankName\":\"工商银行\",\"bankCardNumber\":\"6222020000001111\",\"bankCardId\":21},"
+                + "\"loanPlans\":[{\"monthRepay\":\"520.00\",\"interest\":\"60.00\",\"stageFee\":\"20.00\",\"frontFee\":\"0.00\","
+                + "\"repaies\":[{\"repayDate\":\"2019-01-10\",\"repayAmount\":\"520.00\",\"remark\":\"首期含服务费\"},"
+                + "{\"repayDate\":\"2019-02-10\",\"repayAmount\":\"520.00\",\"remark\":\"\"}]}]}");
+        DnhMainActivity home = openHome();
+
+        home.findViewById(R.id.btn_home_quota).performClick();
+        waitFor(() -> stub.last(EARLIEST_LATE_MONTH) != null);
+        Intent toRequest = null;
+        for (int i = 0; i < 50 && toRequest == null; i++) {
+            HostTestSupport.advance(20);
+            toRequest = nextStarted(RepayRequestActivity.class);
+        }
+        assertNotNull(toRequest);
+        assertEquals("6225880012345678", ((BankCardInfo) toRequest.getParcelableExtra("CREDIT_CARD_INFO")).bankCardNumber);
+
+        RepayRequestActivity request = Robolectric.buildActivity(RepayRequestActivity.class, toRequest).setup().get();
+        final View root = request.findViewById(android.R.id.content);
+        waitFor(() -> showsText(root, "8,000.00"));
+        AmountEditView amount = (AmountEditView) request.findViewById(R.id.et_pos);
+        amount.setAmountEditFocus(true);
+        amount.editText.setText("3000");
+        amount.setAmountEditFocus(false);
+        waitFor(() -> showsText(root, "520.00元") && showsText(root, "工商银行1111"));
+        JSONObject sent = new JSONObject(stub.last(REPAY_FEE).body).getJSONObject("bizParams");
+        assertEquals(3000.0, sent.getDouble("loanAmount"), 0.001);
+
+        request.findViewById(R.id.li_repay_per_month).performClick();
+        RepayPerMonthActivity perMonth = Robolectric.buildActivity(RepayPerMonthActivity.class,
+                nextStarted(RepayPerMonthActivity.class)).setup().get();
+        View monthRoot = perMonth.findViewById(android.R.id.content);
+        assertTrue(showsText(monthRoot, "2019-01-10") && showsText(monthRoot, "2019-02-10"));
+        assertTrue(showsText(monthRoot, "首期含服务费"));
+    }
+
+    @Test
+    public void anOverdueMonthOpensThatBillInsteadOfTheRequest() throws Exception {
+        stub.ok(EARLIEST_LATE_MONTH, "{\"earliestLateMonth\":\"2018-11\"}");
+        DnhMainActivity home = openHome();
+
+        home.findViewById(R.id.btn_home_quota).performClick();
+        waitFor(() -> stub.last(EARLIEST_LATE_MONTH) != null);
+        Intent toBill = null;
+        for (int i = 0; i < 50 && toBill == null; i++) {
+            HostTestSupport.advance(20);
+            toBill = nextStarted(BillDetailActivity.class);
+        }
+        assertNotNull(toBill);
+        assertEquals("2018-11", toBill.getStringExtra("bill_detail_month"));
+        assertTrue(toBill.getBooleanExtra("can_repay", false));
+    }
+}
