@@ -39,8 +39,8 @@ public class SummonCreditLineResultBaseActivity extends BaseActivity {
     ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1);
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void getIntentData() {
+        super.getIntentData();
         // A missing "result" extra reads as false, so the fail layout is shown by default.
         success = getIntent().getBooleanExtra("result", false);
         summonCount = getIntent().getStringExtra("summonCount");

@@ -1,0 +1,100 @@
+package cn.prilafen.dnh;
+
+import android.content.Intent;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import backend.BackendStub;
+import cn.prilafen.android.lib.base.login.LoginFacade;
+import cn.prilafen.dnh.bill.activity.BillInstallActivity;
+import cn.prilafen.dnh.bill.activity.BillRecordActivity;
+import cn.prilafen.dnh.bill.activity.LoanStageActivity;
+import cn.prilafen.dnh.ui.activity.DnhMainActivity;
+import cn.prilafen.host.HostTestSupport;
+
+import static cn.prilafen.dnh.DnhTestSupport.*;
+import static cn.prilafen.host.HostTestSupport.nextStarted;
+import static cn.prilafen.host.HostTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The loan and repay records opened from the older home: a paid-out loan leads to its instalments,
+ * one still in progress to its stages.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class BillRecordTest {
+
+    @Rule
+    public final HostTestSupport.Pages pages = new HostTestSupport.Pages();
+
+    private BackendStub stub;
+
+    @Before
+    public void setUp() throws Exception {
+        stub = BackendStub.startAndPoint();
+        stub.ok(HOME_STATUS, HOME).ok(CONFIG, "{}").ok(COUPON_STATUS, "{\"active\":false}");
+        LoginFacade.setLoggedIn(true);
+    }
+
+    @After
+    public void tearDown() {
+        LoginFacade.setLoggedIn(false);
+        stub.stop();
+    }
+
+    @Test
+    public void theRecordsShowLoansAndRepaymentsAndOpenAPaidOutLoan() throws Exception {
+        stub.ok(LOAN_RECORD_LIST, "{\"count\":2,\"rows\":[{\"loanId\":\"L1\",\"bankName\":\"招商银行\",\"loanDate\":\"2018-10-01\","
+                + "\"loanAmount\":\"3,000.00\",\"status\":1,\"statusText\":\"已放款\"},{\"loanId\":\"L2\",\"bankName\":\"招商银行\","
+                + "\"loanDate\":\"2018-12-01\",\"loanAmount\":\"800.00\",\"status\":0,\"statusText\":\"审核中\"}]}");
+        stub.ok(REPAY_RECORD_LIST, "{\"count\":1,\"rows\":[{\"loanId\":\"L1\",\"bankName\":\"招商银行\",\"lastRepayDate\":\"2018-11-10\","
+                + "\"repayAmount\":\"520.00\",\"status\":1,\"statusText\":\"已还款\"}]}");
+        DnhMainActivity home = Robolectric.buildActivity(DnhMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DnhMainActivity.class)).setup().get();
+        home.findViewById(R.id.dnh_tv_record).performClick();
+        Intent toRecords = nextStarted(BillRecordActivity.class);
+        assertNotNull(toRecords);
+
+        BillRecordActivity records = Robolectric.buildActivity(BillRecordActivity.class, toRecords).setup().get();
+        final View root = records.findViewById(android.R.id.content);
+        waitFor(() -> showsText(root, "3,000.00") && showsText(root, "已放款") && showsText(root, "审核中"));
+
+        records.findViewById(R.id.ll_repay).performClick();
+        waitFor(() -> showsText(root, "¥520.00") && showsText(root, "2018-11-10"));
+
+        records.findViewById(R.id.ll_loan).performClick();
+        waitFor(() -> showsText(root, "3,000.00"));
+        ((View) viewWithText(root, "3,000.00").getParent()).performClick();
+        Intent toInstall = nextStarted(BillInstallActivity.class);
+        assertEquals("L1", toInstall.getStringExtra("loan_id"));
+        assertEquals(1, toInstall.getIntExtra("detail_type", 0));
+
+        ((View) viewWithText(root, "审核中").getParent()).performClick();
+        assertNotNull(nextStarted(LoanStageActivity.class));
+    }
+
+    @Test
+    public void noRecordsShowTheEmptyPage() throws Exception {
+        stub.ok(LOAN_RECORD_LIST, "{\"count\":0}");
+        stub.fail(REPAY_RECORD_LIST, "500", "系统繁忙");
+        BillRecordActivity records = Robolectric.buildActivity(BillRecordActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BillRecordActivity.class)).setup().get();
+        final View root = records.findViewById(android.R.id.content);
+        waitFor(() -> stub.last(REPAY_RECORD_LIST) != null && showsText(root, "暂无记录"));
+        records.findViewById(R.id.ll_repay).performClick();
+        waitFor(() -> showsText(root, "暂无记录"));
+        assertTrue(records.findViewById(R.id.ll_repay).isShown());
+    }
+}
