@@ -59,8 +59,8 @@ public class RepaymentCashRegisterActivity extends BaseActivity implements CashR
     }
 
     @Override
-    protected final void initData() {
-        super.initData();
+    protected final void getIntentData() {
+        super.getIntentData();
         if (getIntent() != null) {
             Intent intent = getIntent();
             repayFeeInfo = (RepayFeeInfo) intent.getSerializableExtra("repay_fee");
@@ -91,7 +91,7 @@ public class RepaymentCashRegisterActivity extends BaseActivity implements CashR
         // -1 is MATCH_PARENT for width and height, so the window fills the screen.
         getWindow().setLayout(-1, -1);
         ButterKnife.bind(this);
-        // paidAmount is shown in the normalised form set by initData.
+        // paidAmount is shown in the normalised form set by getIntentData.
         mOrderMoneyTv.setText(getString(R.string.dnh_stages_rmb, paidAmount));
         mRightTextTv.setText(payOutput.repayType);
     }

@@ -1,0 +1,143 @@
+package cn.prilafen.dnh;
+
+import android.content.Intent;
+import android.view.View;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import backend.BackendStub;
+import cn.prilafen.dnh.bill.activity.BillInstallActivity;
+import cn.prilafen.dnh.bill.activity.BillPayPartialActivity;
+import cn.prilafen.dnh.bill.activity.DnhRepayPlanActivity;
+import cn.prilafen.dnh.bill.activity.DnhRepayRecordActivity;
+import cn.prilafen.dnh.bill.activity.RepaymentCashRegisterActivity;
+import cn.prilafen.dnh.model.beans.RepayFeeInfo;
+import cn.prilafen.host.HostTestSupport;
+
+import static cn.prilafen.dnh.DnhTestSupport.showsText;
+import static cn.prilafen.dnh.DnhTestSupport.viewWithText;
+import static cn.prilafen.host.HostTestSupport.nextStarted;
+import static cn.prilafen.host.HostTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The repay plan (as the loan application's overdue dialog opens it): a loan's instalments, the
+ * partial pay of the overdue month and its cash register, and the repay records.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class RepayPlanTest {
+
+    private static final String REPAY_PLAN = "/dnh/app/dnh/repay/plan";
+    private static final String REPAY_PREVIEW = "/dnh/app/dnh/repay/preview";
+    private static final String CONFIRM_PAY = "/dnh/app/dnh/repay/confirmPay";
+    private static final String CASH_REPAY = "/dnh/app/dnh/repay/pay";
+    private static final String REPAY_RECORD = "/dnh/app/dnh/repay/record";
+
+    @Rule
+    public final HostTestSupport.Pages pages = new HostTestSupport.Pages();
+
+    private BackendStub stub;
+
+    @Before
+    public void setUp() throws Exception {
+        stub = BackendStub.startAndPoint();
+    }
+
+    @After
+    public void tearDown() {
+        stub.stop();
+    }
+
+    @Test
+    public void thePlanLeadsToInstalmentsPartialPayAndRecords() throws Exception {
+        stub.ok(REPAY_PLAN, "{\"rows\":[{\"month\":\"2018/11\",\"amount\":\"1,040.00\",\"dueDate\":\"2018-11-10\",\"overDueDays\":5,"
+                + "\"settledFlag\":1,\"status\":2,\"bills\":[{\"loanId\":\"L1\",\"amount\":\"520.00\",\"installmentNumber\":2,\"tenor\":6,"
+                + "\"bankInfo\":{\"cardName\":\"招商银行\"}}]},{\"month\":\"2018/12\",\"amount\":\"520.00\",\"dueDate\":\"2018-12-10\","
+                + "\"settledFlag\":0,\"status\":1}]}");
+        stub.ok(REPAY_PREVIEW, "{\"total\":\"1040.00\",\"totalPaid\":\"0.00\"}");
+        stub.ok(REPAY_RECORD, "{\"rows\":[{\"repayTime\":\"2018-11-12\",\"amount\":\"520.00\",\"bankName\":\"工商银行\",\"statusDesc\":\"还款成功\"}]}");
+        DnhRepayPlanActivity plan = Robolectric.buildActivity(DnhRepayPlanActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DnhRepayPlanActivity.class)).setup().get();
+        final View root = plan.findViewById(android.R.id.content);
+        waitFor(() -> showsText(root, "2018/11") && showsText(root, "2018/12") && showsText(root, "2/6期"));
+
+        clickable(viewWithText(root, "2/6期")).performClick();
+        Intent toInstall = nextStarted(BillInstallActivity.class);
+        assertEquals("L1", toInstall.getStringExtra("loan_id"));
+        assertEquals(3, toInstall.getIntExtra("detail_type", 0));
+
+        plan.findViewById(R.id.btn_submit).performClick();
+        Intent toPay = nextStarted(BillPayPartialActivity.class);
+        RepayFeeInfo fee = (RepayFeeInfo) toPay.getSerializableExtra("repay_fee");
+        assertEquals("2018-11", fee.billMonth);
+        assertEquals(1, fee.status);
+        BillPayPartialActivity pay = Robolectric.buildActivity(BillPayPartialActivity.class, toPay).setup().get();
+        final View payRoot = pay.findViewById(android.R.id.content);
+        waitFor(() -> stub.last(REPAY_PREVIEW) != null && showsText(payRoot, "待还 ¥1,040.00"));
+        assertEquals("2018-11", new JSONObject(stub.last(REPAY_PREVIEW).body).getJSONObject("bizParams").getString("month"));
+
+        plan.findViewById(R.id.lib_tv_header_menu).performClick();
+        DnhRepayRecordActivity records = Robolectric.buildActivity(DnhRepayRecordActivity.class,
+                nextStarted(DnhRepayRecordActivity.class)).setup().get();
+        final View recordsRoot = records.findViewById(android.R.id.content);
+        waitFor(() -> showsText(recordsRoot, "2018-11-12  工商银行\n¥520.00  还款成功"));
+    }
+
+    @Test
+    public void theCashRegisterPaysTheConfirmedRepayment() throws Exception {
+        stub.ok(CONFIRM_PAY, "{\"repaymentId\":\"R1\",\"repayType\":\"工商银行(1111)\"}");
+        stub.ok(CASH_REPAY, "{\"status\":1}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BillPayPartialActivity.class);
+        intent.putExtra("repay_fee", new RepayFeeInfo(1, "L1", "1040.00", "0.00", "2018-11"));
+        BillPayPartialActivity pay = Robolectric.buildActivity(BillPayPartialActivity.class, intent).setup().get();
+        pay.findViewById(R.id.btn_submit).performClick();
+        final Intent[] toCashier = new Intent[1];
+        waitFor(() -> (toCashier[0] = nextStarted(RepaymentCashRegisterActivity.class)) != null);
+
+        RepaymentCashRegisterActivity cashier = Robolectric.buildActivity(RepaymentCashRegisterActivity.class, toCashier[0]).setup().get();
+        View cashierRoot = cashier.findViewById(android.R.id.content);
+        assertTrue(showsText(cashierRoot, "¥1040.00") && showsText(cashierRoot, "工商银行(1111)"));
+        cashier.findViewById(R.id.tv_submit).performClick();
+        waitFor(() -> cashier.findViewById(R.id.ll_success).isShown());
+        JSONObject sent = new JSONObject(stub.last(CASH_REPAY).body).getJSONObject("bizParams");
+        assertEquals("R1", sent.getString("repaymentId"));
+        assertEquals("1040.00", sent.getString("amount"));
+    }
+
+    @Test
+    public void aFailedRepaymentReturnsToThePayForm() throws Exception {
+        stub.fail(CASH_REPAY, "500", "扣款失败");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RepaymentCashRegisterActivity.class);
+        intent.putExtra("repay_fee", new RepayFeeInfo(1, "L1", "1040.00", "0.00", "2018-11"));
+        cn.prilafen.dnh.model.response.ComfirmPayOutput payInfo = new cn.prilafen.dnh.model.response.ComfirmPayOutput();
+        payInfo.repaymentId = "R1";
+        intent.putExtra("pay_info", payInfo);
+        intent.putExtra("paid_amount", "1,040");
+        RepaymentCashRegisterActivity cashier = Robolectric.buildActivity(RepaymentCashRegisterActivity.class, intent).setup().get();
+        assertTrue(showsText(cashier.findViewById(android.R.id.content), "¥1040.00"));
+
+        cashier.findViewById(R.id.tv_submit).performClick();
+        waitFor(() -> stub.last(CASH_REPAY) != null && cashier.findViewById(R.id.include_dialog_pay).isShown());
+        assertTrue(!cashier.findViewById(R.id.ll_success).isShown());
+        assertNotNull(cashier.findViewById(R.id.tv_submit));
+    }
+
+    private static View clickable(View view) {
+        while (view != null && !view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+}
