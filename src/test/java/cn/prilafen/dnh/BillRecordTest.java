@@ -17,7 +17,9 @@ import backend.BackendStub;
 import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.dnh.bill.activity.BillInstallActivity;
 import cn.prilafen.dnh.bill.activity.BillRecordActivity;
+import cn.prilafen.dnh.bill.activity.DnhLoanRecordActivity;
 import cn.prilafen.dnh.bill.activity.LoanStageActivity;
+import cn.prilafen.dnh.ui.activity.CreateLoanActivity;
 import cn.prilafen.dnh.ui.activity.DnhMainActivity;
 import cn.prilafen.host.HostTestSupport;
 
@@ -29,8 +31,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The loan and repay records opened from the older home: a paid-out loan leads to its instalments,
- * one still in progress to its stages.
+ * The loan and repay records opened from the older home (a paid-out loan leads to its instalments,
+ * one still in progress to its stages), and the loan records by month from the loan application.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -83,6 +85,21 @@ public class BillRecordTest {
 
         ((View) viewWithText(root, "审核中").getParent()).performClick();
         assertNotNull(nextStarted(LoanStageActivity.class));
+    }
+
+    @Test
+    public void theLoanApplicationsMenuOpensTheLoanRecordsByMonth() throws Exception {
+        stub.ok("/dnh/app/dnh/quota/query", "{\"status\":1,\"bindCreditCard\":true,\"availableCredit\":\"8,000.00\",\"minQuotaBody\":\"500\"}");
+        stub.ok("/dnh/app/dnh/loan/repayFee", "{\"loanPlans\":[]}");
+        stub.ok("/dnh/app/dnh/loan/monthRecords", "[{\"month\":\"2018年10月\",\"bills\":[{\"loanId\":\"L1\",\"amount\":\"3000.00\","
+                + "\"installmentNumber\":1,\"tenor\":6,\"loanDate\":\"2018-10-01\",\"statusDesc\":\"还款中\",\"bankInfo\":{\"cardName\":\"招商银行\"}}]}]");
+        CreateLoanActivity loan = Robolectric.buildActivity(CreateLoanActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CreateLoanActivity.class)).setup().get();
+        loan.findViewById(R.id.lib_tv_header_menu).performClick();
+        DnhLoanRecordActivity records = Robolectric.buildActivity(DnhLoanRecordActivity.class,
+                nextStarted(DnhLoanRecordActivity.class)).setup().get();
+        final View root = records.findViewById(android.R.id.content);
+        waitFor(() -> showsText(root, "2018年10月") && showsText(root, "招商银行") && showsText(root, "还款中"));
     }
 
     @Test
