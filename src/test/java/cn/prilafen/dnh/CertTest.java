@@ -108,10 +108,4 @@ public class CertTest {
         assertTrue(summon.findViewById(R.id.ll_fail).isShown());
         assertFalse(summon.findViewById(R.id.ll_success).isShown());
     }
-
-    private static Intent waitStarted(Class<?> type) throws Exception {
-        final Intent[] found = new Intent[1];
-        waitFor(() -> (found[0] = nextStarted(type)) != null);
-        return found[0];
-    }
 }

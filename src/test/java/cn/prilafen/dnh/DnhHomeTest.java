@@ -28,7 +28,6 @@ import static cn.prilafen.dnh.DnhTestSupport.*;
 import static cn.prilafen.host.HostTestSupport.nextStarted;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -77,13 +76,7 @@ public class DnhHomeTest {
         DnhMainActivity home = openHome();
 
         home.findViewById(R.id.btn_home_quota).performClick();
-        waitFor(() -> stub.last(EARLIEST_LATE_MONTH) != null);
-        Intent toRequest = null;
-        for (int i = 0; i < 50 && toRequest == null; i++) {
-            HostTestSupport.advance(20);
-            toRequest = nextStarted(RepayRequestActivity.class);
-        }
-        assertNotNull(toRequest);
+        Intent toRequest = waitStarted(RepayRequestActivity.class);
         assertEquals("6225880012345678", ((BankCardInfo) toRequest.getParcelableExtra("CREDIT_CARD_INFO")).bankCardNumber);
 
         RepayRequestActivity request = Robolectric.buildActivity(RepayRequestActivity.class, toRequest).setup().get();
@@ -111,13 +104,7 @@ public class DnhHomeTest {
         DnhMainActivity home = openHome();
 
         home.findViewById(R.id.btn_home_quota).performClick();
-        waitFor(() -> stub.last(EARLIEST_LATE_MONTH) != null);
-        Intent toBill = null;
-        for (int i = 0; i < 50 && toBill == null; i++) {
-            HostTestSupport.advance(20);
-            toBill = nextStarted(BillDetailActivity.class);
-        }
-        assertNotNull(toBill);
+        Intent toBill = waitStarted(BillDetailActivity.class);
         assertEquals("2018-11", toBill.getStringExtra("bill_detail_month"));
         assertTrue(toBill.getBooleanExtra("can_repay", false));
     }

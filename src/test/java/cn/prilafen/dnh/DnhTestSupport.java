@@ -1,8 +1,11 @@
 package cn.prilafen.dnh;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import cn.prilafen.host.HostTestSupport;
 
 /**
  * The dnh endpoint paths on the backend stand-in, and finding what a screen shows.
@@ -28,6 +31,13 @@ final class DnhTestSupport {
             + "\"creditCards\":[{\"bankName\":\"招商银行\",\"bankCardNumber\":\"6225880012345678\",\"bankCardId\":11}]}";
 
     private DnhTestSupport() {
+    }
+
+    /** Waits for the app to start an activity of this class and gives its intent. */
+    static Intent waitStarted(Class<?> type) throws Exception {
+        final Intent[] found = new Intent[1];
+        HostTestSupport.waitFor(() -> (found[0] = HostTestSupport.nextStarted(type)) != null);
+        return found[0];
     }
 
     /** Whether a shown TextView under the view holds exactly this text. */

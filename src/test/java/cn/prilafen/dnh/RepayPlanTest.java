@@ -103,10 +103,9 @@ public class RepayPlanTest {
         intent.putExtra("repay_fee", new RepayFeeInfo(1, "L1", "1040.00", "0.00", "2018-11"));
         BillPayPartialActivity pay = Robolectric.buildActivity(BillPayPartialActivity.class, intent).setup().get();
         pay.findViewById(R.id.btn_submit).performClick();
-        final Intent[] toCashier = new Intent[1];
-        waitFor(() -> (toCashier[0] = nextStarted(RepaymentCashRegisterActivity.class)) != null);
+        Intent toCashier = DnhTestSupport.waitStarted(RepaymentCashRegisterActivity.class);
 
-        RepaymentCashRegisterActivity cashier = Robolectric.buildActivity(RepaymentCashRegisterActivity.class, toCashier[0]).setup().get();
+        RepaymentCashRegisterActivity cashier = Robolectric.buildActivity(RepaymentCashRegisterActivity.class, toCashier).setup().get();
         View cashierRoot = cashier.findViewById(android.R.id.content);
         assertTrue(showsText(cashierRoot, "¥1040.00") && showsText(cashierRoot, "工商银行(1111)"));
         cashier.findViewById(R.id.tv_submit).performClick();
