@@ -45,6 +45,11 @@ public class StatAndOrmTest {
 
     @Test
     public void eventsOf101And201GoToEventSdkAndTheOthersDoNot() throws Exception {
+        // The queue outlives earlier tests in this JVM and is read 30 rows at a time: start it empty.
+        for (List<JSONObject> old = DBManager.getInstance().queryEventList(); !old.isEmpty();
+                old = DBManager.getInstance().queryEventList()) {
+            DBManager.getInstance().removeEventList(old);
+        }
         StatTracker.trackEvent("1010001", "航班列表-筛选", "{\"from\":\"PEK\"}");
         StatTracker.trackEvent("170010003011", "价格从低到高", "");
         StatTracker.trackEvent("2010001", "火车首页-搜索", "");
