@@ -17,7 +17,7 @@ import cn.prilafen.android.lib.base.activity.BaseActivity;
 import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.dnh.R;
 import cn.prilafen.dnh.utils.ClickDebouncer;
-import cn.prilafen.dnh.utils.StringUtils;
+import cn.prilafen.dnh.util.StringUtils;
 import cn.prilafen.dnh.bill.presenter.CashRegisterPresenter;
 import cn.prilafen.dnh.bill.view.CashRegisterView;
 import cn.prilafen.dnh.model.beans.RepayFeeInfo;
@@ -59,8 +59,8 @@ public class RepaymentCashRegisterActivity extends BaseActivity implements CashR
     }
 
     @Override
-    protected final void initData() {
-        super.initData();
+    protected final void getIntentData() {
+        super.getIntentData();
         if (getIntent() != null) {
             Intent intent = getIntent();
             repayFeeInfo = (RepayFeeInfo) intent.getSerializableExtra("repay_fee");
@@ -91,14 +91,14 @@ public class RepaymentCashRegisterActivity extends BaseActivity implements CashR
         // -1 is MATCH_PARENT for width and height, so the window fills the screen.
         getWindow().setLayout(-1, -1);
         ButterKnife.bind(this);
-        // paidAmount is shown in the normalised form set by initData.
+        // paidAmount is shown in the normalised form set by getIntentData.
         mOrderMoneyTv.setText(getString(R.string.dnh_stages_rmb, paidAmount));
         mRightTextTv.setText(payOutput.repayType);
     }
 
     @Override
-    protected final void initPresenter() {
-        super.initPresenter();
+    protected final void postInit() {
+        super.postInit();
         presenter = new CashRegisterPresenter(this, this, repayFeeInfo, payOutput);
     }
 
