@@ -1,0 +1,140 @@
+package cn.prilafen.android.user;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendStub;
+import cn.prilafen.android.lib.base.beans.user.AddressInfo;
+import cn.prilafen.android.lib.base.callback.PageCompletionCallback;
+import cn.prilafen.android.lib.base.login.LoginFacade;
+import cn.prilafen.android.lib.base.router.UrlRouter;
+import cn.prilafen.android.lib.base.ui.looppicker.WheelData;
+import cn.prilafen.android.user.activity.AddAddressActivity;
+import cn.prilafen.android.user.activity.AddressListActivity;
+import cn.prilafen.android.user.activity.MapChooseAddrActivity;
+import cn.prilafen.android.user.activity.SetAddressActivity;
+import cn.prilafen.android.user.activity.SettingActivity;
+import cn.prilafen.android.user.view.PersonalSelectAreaView;
+import cn.prilafen.host.HostTestSupport;
+
+import static cn.prilafen.android.user.AccountTest.loggedIn;
+import static cn.prilafen.android.user.AccountTest.openSettings;
+import static cn.prilafen.android.user.UserTestSupport.sent;
+import static cn.prilafen.android.user.UserTestSupport.started;
+import static cn.prilafen.host.HostTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 9: addresses. From the settings: the list, a new address whose region comes from the map
+ * page's manual entry (the map stand-in has no fix) through SetAddressActivity, saved; the
+ * pickAddress route hands the tapped address to its caller.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class AddressTest {
+
+    static final String QUERY = "/tnp/app/address/query";
+    static final String ADDRESS = "{\"id\":7,\"name\":\"张三\",\"mobile\":\"13800001234\",\"provinceCode\":110000,\"provinceName\":\"北京市\","
+            + "\"cityCode\":110100,\"cityName\":\"北京市\",\"districtCode\":\"110105\",\"districtName\":\"朝阳区\",\"address\":\"望京街1号\",\"label\":\"家\",\"defaultFlag\":1}";
+
+    @Rule
+    public final HostTestSupport.Pages pages = new HostTestSupport.Pages();
+
+    private BackendStub stub;
+
+    @Before
+    public void setUp() throws Exception {
+        stub = BackendStub.startAndPoint();
+        stub.ok(QUERY, "{\"list\":[" + ADDRESS + "],\"sum\":1}");
+        loggedIn(true);
+    }
+
+    @After
+    public void tearDown() {
+        stub.stop();
+        LoginFacade.logout();
+    }
+
+    @Test
+    public void aNewAddressGetsItsRegionByHandFromTheMapPageAndIsSaved() throws Exception {
+        stub.ok("/tnp/app/address/add", "{}");
+        SettingActivity settings = openSettings();
+        settings.findViewById(R.id.tv_address).performClick();
+        final AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class, started(AddressListActivity.class)).setup().get();
+        waitFor(() -> ((ListView) list.findViewById(R.id.lv_address_list)).getCount() == 1);
+
+        list.findViewById(R.id.tv_add_addr).performClick();
+        ActivityController<AddAddressActivity> addController = Robolectric.buildActivity(AddAddressActivity.class, started(AddAddressActivity.class)).setup();
+        AddAddressActivity add = addController.get();
+        add.findViewById(R.id.address_location_Rl).performClick();
+        Intent toMap = shadowOf(add).getNextStartedActivityForResult().intent;
+        assertEquals(MapChooseAddrActivity.class.getName(), toMap.getComponent().getClassName());
+        MapChooseAddrActivity map = Robolectric.buildActivity(MapChooseAddrActivity.class, toMap).setup().get();
+        map.findViewById(R.id.lib_tv_header_menu).performClick();
+
+        SetAddressActivity byHand = Robolectric.buildActivity(SetAddressActivity.class, started(SetAddressActivity.class)).setup().get();
+        // The region wheel's pick.
+        PersonalSelectAreaView area = byHand.findViewById(R.id.address_add_select_location);
+        area.setmProvice(region("北京市", 110000));
+        area.setmCity(region("北京市", 110100));
+        area.setmDistrict(region("朝阳区", 110105));
+        ((TextView) byHand.findViewById(R.id.address_add_set_detail)).setText("望京街2号");
+        byHand.findViewById(R.id.address_add_submit).performClick();
+        addController.newIntent(started(AddAddressActivity.class));
+
+        ((TextView) add.findViewById(R.id.address_add_set_name)).setText("李四");
+        ((EditText) add.findViewById(R.id.address_add_set_phone)).setText("13900005678");
+        add.findViewById(R.id.address_add_submit).performClick();
+
+        waitFor(() -> add.isFinishing());
+        assertEquals("李四", sent(stub, "/tnp/app/address/add").getString("name"));
+        assertEquals("13900005678", sent(stub, "/tnp/app/address/add").getString("mobile"));
+        assertEquals(110000, sent(stub, "/tnp/app/address/add").getInt("provinceCode"));
+        assertEquals("望京街2号", sent(stub, "/tnp/app/address/add").getString("address"));
+    }
+
+    @Test
+    public void pickAddressHandsTheTappedAddressToTheCaller() throws Exception {
+        final List<Object> picked = new ArrayList<>();
+        FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        assertTrue(UrlRouter.open(caller, "prilafen://hybrid/page/user/pickAddress?parameters={\"pickedId\":7}",
+                (PageCompletionCallback<Object>) picked::add));
+        Intent toList = started(AddressListActivity.class);
+        assertTrue(toList.getBooleanExtra("INTENT_PICK_ADDR_FLAG", false));
+        final AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class, toList).setup().get();
+        final ListView addresses = list.findViewById(R.id.lv_address_list);
+        waitFor(() -> addresses.getCount() == 1);
+
+        addresses.performItemClick(addresses.getAdapter().getView(0, null, addresses), 0, 0);
+
+        assertTrue(list.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
+        assertEquals(1, picked.size());
+        assertEquals(7, ((AddressInfo) picked.get(0)).id);
+    }
+
+    private static WheelData region(String name, long id) {
+        WheelData data = new WheelData(name);
+        data.currentId = id;
+        return data;
+    }
+}
