@@ -9,7 +9,7 @@ public class EvaluateInput implements Serializable {
     public String commentSource;
     public String orderId;
     public String category;
-    public List<CommentStarBean> commentStarList;
+    public List<CommentStarBean> commentStarList = new java.util.ArrayList<>();
     public String usefulCount;
     public String subCategory;
     public String commentParentId;
@@ -18,6 +18,6 @@ public class EvaluateInput implements Serializable {
     public long productCategoryId;
     public String userTotalScore;
     public int expFlag;
-    public List<EvaFeedbackImageInput> largeImagePath;
+    public List<EvaFeedbackImageInput> largeImagePath = new java.util.ArrayList<>();
     public List<String> keys;
 }

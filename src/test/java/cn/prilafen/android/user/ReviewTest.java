@@ -1,0 +1,147 @@
+package cn.prilafen.android.user;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import backend.BackendStub;
+import cn.prilafen.android.lib.base.login.LoginFacade;
+import cn.prilafen.android.user.activity.EvaluateDetailActivity;
+import cn.prilafen.android.user.activity.EvaluateInputActivity;
+import cn.prilafen.android.user.activity.EvaluateNewOrderActivity;
+import cn.prilafen.android.user.activity.EvaluateSuccessActivity;
+import cn.prilafen.host.HostTestSupport;
+
+import static cn.prilafen.android.user.AccountTest.loggedIn;
+import static cn.prilafen.android.user.UserTestSupport.sent;
+import static cn.prilafen.android.user.UserTestSupport.shown;
+import static cn.prilafen.android.user.UserTestSupport.started;
+import static cn.prilafen.android.user.UserTestSupport.toastText;
+import static cn.prilafen.host.HostTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 10: reviews. The review list (EvaluateNewOrderActivity, opened by its class: nothing in the
+ * tree routes to it) shows the orders to review and the reviews written; an order is rated and
+ * reviewed (EvaluateInputActivity) and the succeeded page follows; a written review opens its
+ * detail.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ReviewTest {
+
+    static final String PUBLISH = "/tnp/app/comment/publishReview";
+
+    @Rule
+    public final HostTestSupport.Pages pages = new HostTestSupport.Pages();
+
+    private BackendStub stub;
+
+    @Before
+    public void setUp() throws Exception {
+        stub = BackendStub.startAndPoint();
+        stub.ok("/tnp/app/comment/getNotCommentedInfo", "{\"total\":1,\"list\":[{\"skuName\":\"保温杯\",\"orderId\":501,"
+                + "\"spuId\":601,\"skuId\":701,\"price\":\"59.00\",\"businessType\":1}]}");
+        stub.ok("/tnp/app/comment/v2/getCommented", "{\"total\":1,\"list\":[{\"productName\":\"台灯\",\"commentId\":\"c9\",\"businessType\":1}]}");
+        stub.ok("/tnp/app/notice/queryJsmText", "{\"order_list_icon\":\"写评价\"}");
+        loggedIn(true);
+    }
+
+    @After
+    public void tearDown() {
+        stub.stop();
+        LoginFacade.logout();
+    }
+
+    private EvaluateNewOrderActivity openList() throws Exception {
+        final EvaluateNewOrderActivity list = Robolectric.buildActivity(EvaluateNewOrderActivity.class).setup().get();
+        waitFor(() -> shown(list, "保温杯") != null && shown(list, "写评价") != null);
+        return list;
+    }
+
+    private static void rate(View page, int ratingBarId) {
+        page.findViewById(ratingBarId).findViewById(R.id.eva_star5).performClick();
+    }
+
+    private static View itemOf(TextView text) {
+        View item = text;
+        while (!(item.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            item = (View) item.getParent();
+        }
+        return item;
+    }
+
+    @Test
+    public void anOrderIsRatedReviewedAndTheSucceededPageFollows() throws Exception {
+        stub.ok(PUBLISH, "{\"coinAmount\":5,\"commentShareUrl\":\"https://h5.app.example/share\"}");
+        EvaluateNewOrderActivity list = openList();
+
+        itemOf(shown(list, "保温杯")).performClick();
+
+        Intent toInput = started(EvaluateInputActivity.class);
+        assertEquals("501", toInput.getStringExtra("order_id"));
+        final EvaluateInputActivity input = Robolectric.buildActivity(EvaluateInputActivity.class, toInput).setup().get();
+        View content = input.getWindow().getDecorView();
+        rate(content, R.id.rating_goods);
+        rate(content, R.id.rating_express);
+        rate(content, R.id.rating_express_speed);
+        rate(content, R.id.rating_express_peo);
+        HostTestSupport.advance(1500);
+        ((EditText) input.findViewById(R.id.et_evaluate_content)).setText("保温效果很好");
+        input.findViewById(R.id.lib_tv_title_refresh).performClick();
+
+        Intent succeeded = started(EvaluateSuccessActivity.class);
+        assertEquals(5, succeeded.getIntExtra("coin_amount", 0));
+        assertEquals("501", sent(stub, PUBLISH).getString("orderId"));
+        assertEquals("保温效果很好", sent(stub, PUBLISH).getString("commentContent"));
+        assertEquals(4, sent(stub, PUBLISH).getJSONArray("commentStarList").length());
+        stub.ok("/tnp/app/comment/queryMallShareInfo", "{}");
+        stub.ok("/tnp/app/comment/getMallRecommendOrders", "{}");
+        stub.ok("/tnp/app/comment/getOtherRecommendOrders", "{}");
+        Robolectric.buildActivity(EvaluateSuccessActivity.class, succeeded).setup();
+        waitFor(() -> stub.last("/tnp/app/comment/getMallRecommendOrders") != null);
+        HostTestSupport.advance(500);
+    }
+
+    @Test
+    public void aReviewWithoutStarsIsNotSent() throws Exception {
+        EvaluateNewOrderActivity list = openList();
+        itemOf(shown(list, "保温杯")).performClick();
+        EvaluateInputActivity input = Robolectric.buildActivity(EvaluateInputActivity.class, started(EvaluateInputActivity.class)).setup().get();
+        ((EditText) input.findViewById(R.id.et_evaluate_content)).setText("保温效果很好");
+
+        input.findViewById(R.id.lib_tv_title_refresh).performClick();
+
+        HostTestSupport.advance(500);
+        assertTrue(stub.requests(PUBLISH).isEmpty());
+        assertFalse(input.isFinishing());
+        assertTrue(toastText() != null && !toastText().isEmpty());
+    }
+
+    @Test
+    public void aWrittenReviewOpensItsDetail() throws Exception {
+        stub.ok("/tnp/app/comment/queryInfoByCommentId", "{\"businessType\":1,\"comment\":{\"nickName\":\"小鱼\","
+                + "\"commentTime\":\"2024-05-01\",\"commentContent\":\"灯光柔和\"}}");
+        EvaluateNewOrderActivity list = openList();
+        waitFor(() -> shown(list, "台灯") != null);
+
+        itemOf(shown(list, "台灯")).performClick();
+
+        Intent toDetail = started(EvaluateDetailActivity.class);
+        assertEquals("c9", toDetail.getStringExtra("commentId"));
+        final EvaluateDetailActivity detail = Robolectric.buildActivity(EvaluateDetailActivity.class, toDetail).setup().get();
+        waitFor(() -> shown(detail, "灯光柔和") != null);
+    }
+}
