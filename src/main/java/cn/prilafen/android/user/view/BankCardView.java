@@ -17,7 +17,8 @@ public interface BankCardView {
     void showError(NetError error);
 
     /**
-     * The page still shows (an answer after it is gone is dropped).
+     * Despite its name, true once the page is finishing or destroyed (WithdrawActivity, the page
+     * that implements it, answers so): an answer that comes after that is dropped.
      */
     boolean isAlive();
 }

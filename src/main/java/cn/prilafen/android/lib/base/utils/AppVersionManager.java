@@ -177,10 +177,10 @@ public class AppVersionManager {
         UpgradeInput upgradeInput = new UpgradeInput
                 ();
         upgradeInput.version = DensityUtils.getVersionName(BaseConfig.getContext());
-        NetClient.request(activity, ApiUrls.APP_UPGRADE, upgradeInput, new NetCallback() {
+        NetClient.request(activity, ApiUrls.APP_UPGRADE, upgradeInput, new NetCallback<UpgradeOutput>() {
             @Override
-            public void onSuccess(Object result, boolean isCache) {
-                handleResult((UpgradeOutput) result, isCache);
+            public void onSuccess(UpgradeOutput result, boolean isCache) {
+                handleResult(result, isCache);
             }
 
             public void handleResult(UpgradeOutput upgradeOutput, boolean isCache) {
