@@ -17,6 +17,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import backend.BackendStub;
+import com.intsig.ccrengine.ISCardScanActivity;
 import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.android.user.activity.bank.AddBankCardActivity;
@@ -133,6 +134,21 @@ public class BankCardTest {
         waitFor(() -> card.isFinishing());
         assertEquals(4, sent(stub, CHECK_PAY_PWD).getInt("checkType"));
         assertTrue(stub.last("/tnp/app/bankCard/autoRepay") != null);
+    }
+
+    @Test
+    public void bankcardOcrOpensTheScanWhichTheStandInRefuses() throws Exception {
+        assertTrue(UrlRouter.open(caller, "prilafen://hybrid/action/user/bankcardOcr"));
+
+        ShadowActivity.IntentForResult scan = shadowOf(caller).getNextStartedActivityForResult();
+        while (scan != null && !ISCardScanActivity.class.getName().equals(scan.intent.getComponent().getClassName())) {
+            scan = shadowOf(caller).getNextStartedActivityForResult();
+        }
+        assertNotNull(scan);
+        assertEquals(3001, scan.requestCode);
+        ISCardScanActivity scanner = Robolectric.buildActivity(ISCardScanActivity.class, scan.intent).setup().get();
+        assertTrue(scanner.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(scanner).getResultCode());
     }
 
     @Test

@@ -130,6 +130,12 @@ public class PayPasswordTest {
         assertTrue(forgot(93030020));
         assertEquals(93030020, started(UserPayFaceVerifyActivity.class).getIntExtra("find_pwd_style", 0));
         assertFalse(forgot(1));
+        // The verify routes other parts open (cash, tqh) reach the same pages for the login phone.
+        LoginFacade.setLastLoginPhone("13800001234");
+        assertTrue(UrlRouter.open(caller, "prilafen://hybrid/page/user/verifyPayPwdFace?pass_type=2"));
+        Intent face = started(UserPayFaceVerifyActivity.class);
+        assertEquals("13800001234", face.getStringExtra("PHONE_NUMBER"));
+        assertEquals(2, face.getIntExtra("intent_find_pwd_type", 0));
     }
 
     @Test

@@ -159,7 +159,7 @@ public class UserCenterUriHandler implements UrlRouter.UrlHandler {
                 intent.putExtra("EXTRA_KEY_GET_NUMBER_IMG", false);
                 intent.putExtra("EXTRA_KEY_APP_KEY", "YOUR_CCR_APP_KEY");
                 ((Activity) context).startActivityForResult(intent, 3001);
-
+                return true;
             } else if ("/action/user/getInfo".equals(uri.getPath())) {
                 fetchUserInfo();
                 return true;
