@@ -69,7 +69,8 @@ public class AddressTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        UserTestSupport.settle();
         stub.stop();
         LoginFacade.logout();
     }

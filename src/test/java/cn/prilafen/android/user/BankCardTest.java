@@ -71,7 +71,8 @@ public class BankCardTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        UserTestSupport.settle();
         stub.stop();
         LoginFacade.logout();
     }

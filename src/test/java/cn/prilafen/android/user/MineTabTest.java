@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
 import backend.BackendStub;
@@ -60,7 +61,8 @@ public class MineTabTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        UserTestSupport.settle();
         stub.stop();
         LoginFacade.logout();
     }
@@ -96,11 +98,16 @@ public class MineTabTest {
 
     @Test
     public void theMemberPrivilegesPageShowsTheChannelsAsTabs() throws Exception {
+        stub.ok("/shop-web/member/selection", "{}");
+        stub.ok("/shop-web/member/channel", "{}");
         stub.ok("/shop-web/member/tab", "{\"channelList\":[{\"channelId\":1,\"channelName\":\"精选\"},{\"channelId\":2,\"channelName\":\"数码\"}]}");
         // Stages opens this page (its part is not joined yet): by its class.
-        final StagesMemberPrivilegeActivity privileges = Robolectric.buildActivity(StagesMemberPrivilegeActivity.class).setup().get();
+        ActivityController<StagesMemberPrivilegeActivity> controller = Robolectric.buildActivity(StagesMemberPrivilegeActivity.class).setup();
+        final StagesMemberPrivilegeActivity privileges = controller.get();
 
         waitFor(() -> shown(privileges, "精选") != null && shown(privileges, "数码") != null);
+        // Leaving the page drops its login listener (a later login reloads no gone page).
+        controller.pause().stop().destroy();
     }
 
     @Test

@@ -60,7 +60,8 @@ public class ReviewTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        UserTestSupport.settle();
         stub.stop();
         LoginFacade.logout();
     }

@@ -55,7 +55,8 @@ public class ThirdLoginTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        UserTestSupport.settle();
         stub.stop();
         LoginFacade.logout();
     }

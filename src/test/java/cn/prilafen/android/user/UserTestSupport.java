@@ -90,4 +90,15 @@ final class UserTestSupport {
         root.layout(0, 0, 1080, 1920);
         return findText(root, text);
     }
+
+    /**
+     * Lets the replies still on their way reach the pages of this test (before the stand-in
+     * stops), so none of them lands in a page of the next test.
+     */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            HostTestSupport.advance(20);
+            Thread.sleep(20);
+        }
+    }
 }

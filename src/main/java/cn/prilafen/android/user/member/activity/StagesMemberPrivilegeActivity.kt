@@ -74,6 +74,8 @@ class StagesMemberPrivilegeActivity : BaseActivity(),MemberPrivilegeView {
     override fun onDestroy() {
         super.onDestroy()
         EventBusUtils.unregister(this)
+        // The listener registered in initContentView goes with the page.
+        LoginFacade.removeLoginListener(loginListener)
     }
 
     /**
