@@ -1,8 +1,6 @@
 package cn.prilafen.tqh;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,12 +15,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
 import backend.BackendStub;
+import cn.prilafen.android.lib.base.activity.PayPasswordVerifyActivity;
+import cn.prilafen.android.lib.base.beans.LibPayInfo;
 import cn.prilafen.android.lib.base.event.LibPasswordVerifyEvent;
-import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.host.HostTestSupport;
 import cn.prilafen.tqh.model.beans.AddBankCardEvent;
 import cn.prilafen.tqh.model.beans.BankCardInfo;
@@ -49,9 +45,6 @@ public class TqhRepayTest {
     static final String BANK_CARD_INFO = "/tnp/app/tqh/bankCard/info";
     static final String REPAY = "/tnp/app/tqh/repay";
 
-    /** Routes seen on their way to the handlers; user's payCheck handler is another part's. */
-    private static final List<Uri> ROUTED = new CopyOnWriteArrayList<>();
-
     @Rule
     public final HostTestSupport.Pages pages = new HostTestSupport.Pages();
 
@@ -60,17 +53,6 @@ public class TqhRepayTest {
     @Before
     public void setUp() throws Exception {
         stub = BackendStub.startAndPoint();
-        ROUTED.clear();
-        UrlRouter.register(new UrlRouter.UrlHandler() {
-            public String getName() {
-                return "tqh-test-recorder";
-            }
-
-            public boolean handle(Context context, Uri uri, Object extra) {
-                ROUTED.add(uri);
-                return false;
-            }
-        });
     }
 
     @After
@@ -103,10 +85,12 @@ public class TqhRepayTest {
         confirm.findViewById(TqhResources.Ids.tv_submit).performClick();
         HostTestSupport.advance(100);
 
-        Uri payCheck = ROUTED.get(ROUTED.size() - 1);
-        assertEquals("/action/user/payCheck", payCheck.getPath());
-        String parameters = payCheck.getQueryParameter("parameters");
-        assertTrue(parameters, parameters.contains("\"bizCode\":6") && parameters.contains("\"showStyle\":1"));
+        // The pay-check route opens user's verify page, which answers on the event bus.
+        Intent payCheck = nextStarted(PayPasswordVerifyActivity.class);
+        assertTrue(payCheck.getBooleanExtra("is_use_event_bus_notify", false));
+        LibPayInfo payInfo = payCheck.getParcelableExtra("pay_info");
+        assertEquals(6, payInfo.bizCode);
+        assertEquals(1, payInfo.showStyle);
 
         EventBus.getDefault().post(new LibPasswordVerifyEvent(-1));
         waitFor(() -> stub.requests(REPAY).size() == 1);

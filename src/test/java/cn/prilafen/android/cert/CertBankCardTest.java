@@ -75,7 +75,8 @@ public class CertBankCardTest {
         stub.ok(CONFIRM, "{}");
         final CertBankCardActivity page = open(caller(), "prilafen://hybrid/page/cert/bank", CertBankCardActivity.class);
         waitFor(() -> shows(page, "我已阅读并同意《银行卡授权协议》"));
-        assertEquals("张三", ((EditText) page.findViewById(R.id.cert_bank_card_owner_title)).getText().toString());
+        // the owner's real name comes in an answer of its own
+        waitFor(() -> "张三".equals(((EditText) page.findViewById(R.id.cert_bank_card_owner_title)).getText().toString()));
 
         // the scan's camera permission has a hidden name: the card-number scan does not open
         page.findViewById(R.id.iv_bank_ocr).performClick();
@@ -108,6 +109,8 @@ public class CertBankCardTest {
     public void submitNeedsTheSmsCodeAndTheAgreement() throws Exception {
         final CertBankCardActivity page = open(caller(), "prilafen://hybrid/page/cert/bank", CertBankCardActivity.class);
         waitFor(() -> shows(page, "我已阅读并同意《银行卡授权协议》"));
+        // the owner's real name comes in an answer of its own
+        waitFor(() -> "张三".equals(((EditText) page.findViewById(R.id.cert_bank_card_owner_title)).getText().toString()));
         ((EditText) page.findViewById(R.id.et_card_no)).setText("62220212");
         ((EditText) page.findViewById(R.id.et_phone_no)).setText("13800001111");
 

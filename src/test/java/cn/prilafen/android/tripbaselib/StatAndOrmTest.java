@@ -45,6 +45,11 @@ public class StatAndOrmTest {
 
     @Test
     public void eventsOf101And201GoToEventSdkAndTheOthersDoNot() throws Exception {
+        // The queue keeps its database for the process, filled by the tests before (it reads 30 rows at
+        // most); this app starts it afresh.
+        java.lang.reflect.Field queue = DBManager.class.getDeclaredField("sInstance");
+        queue.setAccessible(true);
+        queue.set(null, null);
         StatTracker.trackEvent("1010001", "航班列表-筛选", "{\"from\":\"PEK\"}");
         StatTracker.trackEvent("170010003011", "价格从低到高", "");
         StatTracker.trackEvent("2010001", "火车首页-搜索", "");

@@ -33,6 +33,7 @@ import static cn.prilafen.android.user.LoginTest.LOGIN_OUTPUT;
 import static cn.prilafen.android.user.LoginTest.openLoginFromMineRoute;
 import static cn.prilafen.android.user.LoginTest.typePhone;
 import static cn.prilafen.android.user.UserTestSupport.sent;
+import static cn.prilafen.android.user.UserTestSupport.shown;
 import static cn.prilafen.android.user.UserTestSupport.started;
 import static cn.prilafen.android.user.UserTestSupport.tapDialog;
 import static cn.prilafen.android.user.UserTestSupport.toastText;
@@ -99,7 +100,7 @@ public class AccountTest {
         assertEquals("13800001234", toSetPassword.getStringExtra("phone_num"));
 
         final SetPasswordActivity setPassword = Robolectric.buildActivity(SetPasswordActivity.class, toSetPassword).setup().get();
-        waitFor(() -> stub.last(CONTRACT) != null);
+        waitFor(() -> shown(setPassword, "注册即同意《用户注册协议》") != null);
         typePassword(setPassword, R.id.ev_password_first, "abc12345");
         setPassword.findViewById(R.id.btn_submit).performClick();
 
@@ -116,7 +117,7 @@ public class AccountTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetPasswordActivity.class)
                 .putExtra("phone_num", "13800001234").putExtra("sms_code", "654321");
         final SetPasswordActivity setPassword = Robolectric.buildActivity(SetPasswordActivity.class, intent).setup().get();
-        waitFor(() -> stub.last(CONTRACT) != null);
+        waitFor(() -> shown(setPassword, "注册即同意《用户注册协议》") != null);
         typePassword(setPassword, R.id.ev_password_first, "abc12345");
 
         setPassword.findViewById(R.id.btn_submit).performClick();

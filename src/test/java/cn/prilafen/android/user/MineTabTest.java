@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
 import backend.BackendStub;
@@ -98,9 +99,12 @@ public class MineTabTest {
     public void theMemberPrivilegesPageShowsTheChannelsAsTabs() throws Exception {
         stub.ok("/shop-web/member/tab", "{\"channelList\":[{\"channelId\":1,\"channelName\":\"精选\"},{\"channelId\":2,\"channelName\":\"数码\"}]}");
         // Stages opens this page (its part is not joined yet): by its class.
-        final StagesMemberPrivilegeActivity privileges = Robolectric.buildActivity(StagesMemberPrivilegeActivity.class).setup().get();
+        ActivityController<StagesMemberPrivilegeActivity> page = Robolectric.buildActivity(StagesMemberPrivilegeActivity.class).setup();
+        final StagesMemberPrivilegeActivity privileges = page.get();
 
         waitFor(() -> shown(privileges, "精选") != null && shown(privileges, "数码") != null);
+        // Closed, it stops listening to the logins and logouts of the tests that follow.
+        page.pause().stop().destroy();
     }
 
     @Test

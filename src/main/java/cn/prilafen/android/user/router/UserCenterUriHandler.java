@@ -20,6 +20,7 @@ import cn.prilafen.android.lib.base.router.PageResultCallback;
 import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.android.lib.base.activity.CommonBaseActivity;
 import cn.prilafen.android.lib.base.activity.PayPasswordVerifyActivity;
+import cn.prilafen.android.lib.base.beans.LibPayInfo;
 import cn.prilafen.android.lib.base.callback.PageCompletionCallback;
 import cn.prilafen.android.user.activity.AboutActivity;
 import cn.prilafen.android.user.activity.AddressListActivity;
@@ -179,6 +180,7 @@ public class UserCenterUriHandler implements UrlRouter.UrlHandler {
             } else if ("/action/user/payCheck".equals(uri.getPath())) {
                 intent.setClass(context, PayPasswordVerifyActivity.class);
                 intent.putExtra("is_use_event_bus_notify", true);
+                intent.putExtra("pay_info", JsonUtils.fromJson(uri.getQueryParameter("parameters"), LibPayInfo.class));
                 context.startActivity(intent);
                 return true;
             } else if ("/page/user/pickAddress".equals(uri.getPath())) {

@@ -74,6 +74,7 @@ class StagesMemberPrivilegeActivity : BaseActivity(),MemberPrivilegeView {
     override fun onDestroy() {
         super.onDestroy()
         EventBusUtils.unregister(this)
+        LoginFacade.removeLoginListener(loginListener)
     }
 
     /**
