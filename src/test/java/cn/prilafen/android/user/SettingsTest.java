@@ -124,8 +124,8 @@ public class SettingsTest {
         final FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, started(FeedbackActivity.class)).setup().get();
         ((EditText) feedback.findViewById(R.id.et_msg)).setText("页面打开有点慢");
         feedback.findViewById(R.id.btn_submit).performClick();
-        waitFor(() -> stub.last("/tnp/app/member/addQuestionContent/layout") != null && ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> stub.last("/tnp/app/member/addQuestionContent/layout") != null
+                && ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("页面打开有点慢", sent(stub, "/tnp/app/member/addQuestionContent/layout").getString("content"));
         assertEquals("13800001234", sent(stub, "/tnp/app/member/addQuestionContent/layout").getString("contact"));
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
