@@ -8,6 +8,7 @@ import android.util.DisplayMetrics;
 import cn.com.dorrario.dfp.android.FRMS;
 import cn.prilafen.android.cardloan.router.CardLoanUriHandler;
 import cn.prilafen.android.cash.CashierUriHandler;
+import cn.prilafen.android.cert.router.CertUriHandler;
 import cn.prilafen.android.event.EventConfig;
 import cn.prilafen.android.event.EventSDK;
 import cn.prilafen.android.general.cetologger.DiagnoseApi;
@@ -24,13 +25,16 @@ import cn.prilafen.android.lib.base.net.ApiUrl;
 import cn.prilafen.android.lib.base.net.ApiUrls;
 import cn.prilafen.android.lib.base.net.ModApi;
 import cn.prilafen.android.lib.base.router.UrlRouter;
+import cn.prilafen.dnh.DnhUriHandler;
 import cn.prilafen.android.lib.base.toast.ToastUtils;
+import cn.prilafen.android.loan.haier.router.HaierUriHandler;
 import cn.prilafen.android.nereus.NereusHelper;
 import cn.prilafen.android.nereus.UpdateTrigger;
 import cn.prilafen.android.pontos.PontosManager;
 import cn.prilafen.android.trip.TripUriHandler;
 import cn.prilafen.android.tripbaselib.router.TripH5UriHandler;
 import cn.prilafen.android.tripbaselib.stat.db.DatabaseHolder;
+import cn.prilafen.android.user.router.UserCenterUriHandler;
 import cn.prilafen.android.weex.component.BFVerticalSlider;
 import cn.prilafen.android.weex.component.BFVideoView;
 import cn.prilafen.android.weex.component.slider.BFIndicator;
@@ -94,7 +98,7 @@ public class MainApplication extends Application {
         TraceManager.getInstance(this).registerTracer("baidu", new StatServiceTracker());
         LocationCache.setAppContext(this);
         EventSDK.getInstance().init(new EventConfig.Builder().context(this).debug(BaseConfig.isDebug())
-                .appName(getString(R.string.host_app_name)).channel(BaseConfig.getChannel()).build());
+                .appName(getString(R.string.host_app_name)).channel(BaseConfig.getPValue()).build());
         FRMS.getInstance().init(this);
         StaticsAgent.INSTANCE.init(this);
         NereusHelper.init(this, ApiRequest.getBaseUrl(), BaseConfig.isDebug());
@@ -127,12 +131,16 @@ public class MainApplication extends Application {
         UrlRouter.register(new ProtocolUriHandler());
         UrlRouter.register(new WeexSchemeHandler());
         UrlRouter.register(new CashierUriHandler());
+        UrlRouter.register(new DnhUriHandler());
         UrlRouter.register(new TripUriHandler());
         UrlRouter.register(new TripH5UriHandler());
         HybridTraceUtils.init();
         DatabaseHolder.init(this, "trip.db");
         UrlRouter.register(new CardLoanUriHandler());
         UrlRouter.register(new TqhUriHandler());
+        UrlRouter.register(new CertUriHandler());
+        UrlRouter.register(new UserCenterUriHandler());
+        UrlRouter.register(new HaierUriHandler());
 
         DelegateManager.getInstance().getAppDelegate().onAppCreate(this);
     }

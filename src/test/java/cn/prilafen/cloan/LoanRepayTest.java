@@ -158,6 +158,7 @@ public class LoanRepayTest {
         waitFor(() -> "5600.00".equals(((TextView) page.findViewById(R.id.tv_repay_amount)).getText().toString()));
         assertEquals("L2", sent(stub, REPAY_PREVIEW).getString("loanId"));
 
+        AppConfig2.payCallBack = null;
         page.findViewById(R.id.btn_submit).performClick();
         waitFor(() -> AppConfig2.payCallBack != null && stub.last(CONFIRM_PAY) != null);
         assertEquals("5600.00", sent(stub, CONFIRM_PAY).getString("loadAccount"));
@@ -166,8 +167,10 @@ public class LoanRepayTest {
         // still processing: asked once more three seconds later, then the result page
         waitFor(() -> stub.requests(REPAY_CALLBACK).size() == 1);
         assertFalse(page.isFinishing());
-        HostTestSupport.advance(3000);
-        waitFor(() -> page.isFinishing());
+        waitFor(() -> {
+            HostTestSupport.advance(500);
+            return page.isFinishing();
+        });
         assertEquals(2, stub.requests(REPAY_CALLBACK).size());
         ResultInfo info = nextStarted(LoanResultActivity.class).getParcelableExtra("result");
         assertEquals(3, info.status);

@@ -297,9 +297,9 @@ public class EvaluateInputActivity extends CommonBaseActivity implements Compoun
         // LayoutManager中设置canScrollVertically为false
         photoRecycler.setNestedScrollingEnabled(false);
         photoRecycler.setAdapter(photoAdapter);
-        photoAdapter.setOnItemClickListener(photoPreviewListener);
-        photoAdapter.setOnDeleteListener(photoDeleteListener);
-        photoAdapter.setEmptyStateListener(photoChangeListener);
+        photoAdapter.setItemClickListener(photoPreviewListener);
+        photoAdapter.setDeleteListener(photoDeleteListener);
+        photoAdapter.setEmptyListener(photoChangeListener);
         photoAdapter.setMediaListAutoFooter(selectedImages);
         dragCallback = new DragSortCallback(photoAdapter);
         dragCallback.setDragEnabled(true);
@@ -626,7 +626,7 @@ public class EvaluateInputActivity extends CommonBaseActivity implements Compoun
         NBSActionInstrumentation.onClickEventEnter(view, this);
         super.onClick(view);
         int id = view.getId();
-        if (id == R2.Id.lib_ll_header_menu) {
+        if (id == R2.Id.lib_tv_title_refresh) {
             submitClicked();
         } else if (id == R2.Id.lib_tv_back) {
             showBackDialog();

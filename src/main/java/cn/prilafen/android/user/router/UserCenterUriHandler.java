@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import org.json.JSONObject;
+
 import cn.prilafen.android.lib.base.common.utils.Formatter2;
 import cn.prilafen.android.lib.base.common.util.JsonUtils;
 import cn.prilafen.android.lib.base.common.util.Logger;
@@ -16,6 +18,16 @@ import cn.prilafen.android.lib.base.net.NetClient;
 import cn.prilafen.android.lib.base.net.error.NetError;
 import cn.prilafen.android.lib.base.router.PageResultCallback;
 import cn.prilafen.android.lib.base.router.UrlRouter;
+import cn.prilafen.android.lib.base.activity.CommonBaseActivity;
+import cn.prilafen.android.lib.base.activity.PayPasswordVerifyActivity;
+import cn.prilafen.android.lib.base.beans.LibPayInfo;
+import cn.prilafen.android.lib.base.callback.PageCompletionCallback;
+import cn.prilafen.android.user.activity.AboutActivity;
+import cn.prilafen.android.user.activity.AddressListActivity;
+import cn.prilafen.android.user.activity.GetQuotaActivity;
+import cn.prilafen.android.user.activity.SettingActivity;
+import cn.prilafen.android.user.member.activity.MemberRightsMainActivity;
+import cn.prilafen.android.user.model.AddressInputId;
 import cn.prilafen.android.user.activity.BankCardVerifyListActivity;
 import cn.prilafen.android.user.activity.FindPayPwdSmsActivity;
 import cn.prilafen.android.user.activity.ModifyPayPasswordActivity;
@@ -30,7 +42,7 @@ import cn.prilafen.android.user.model.SendSMSCodeInput;
 import cn.prilafen.android.user.model.UserInfoBaseOutput;
 import cn.prilafen.android.user.url.BankCardApi;
 import cn.prilafen.android.user.util.ActivityNavigator2;
-import cn.prilafen.android.user.util.UserInfoHelper;
+import cn.prilafen.android.user.util.UserInfoStore;
 
 import com.prilafen.app.photoselect_library.util.StringUtil;
 import com.intsig.ccrengine.ISCardScanActivity;
@@ -148,16 +160,80 @@ public class UserCenterUriHandler implements UrlRouter.UrlHandler {
                 intent.putExtra("EXTRA_KEY_GET_NUMBER_IMG", false);
                 intent.putExtra("EXTRA_KEY_APP_KEY", "YOUR_CCR_APP_KEY");
                 ((Activity) context).startActivityForResult(intent, 3001);
-
+                return true;
             } else if ("/action/user/getInfo".equals(uri.getPath())) {
                 fetchUserInfo();
                 return true;
 
+            } else if ("/page/user/home".equals(uri.getPath())) {
+                // The "mine" tab of the main page; a guest logs in first and comes back here.
+                if (LoginFacade.isLogin()) {
+                    UrlRouter.open(context, "prilafen://hybrid/page/host/main?tabId=" + MINE_TAB_ID);
+                } else {
+                    LoginFacade.loginWithTarget(context, uri.toString());
+                }
+                return true;
+            } else if ("/action/user/thirdLogin".equals(uri.getPath())) {
+                return context instanceof Activity && ThirdAuthRoute.login((Activity) context, authTypeOf(uri), data);
+            } else if ("/action/user/bindthird".equals(uri.getPath())) {
+                return context instanceof Activity && ThirdAuthRoute.bind((Activity) context, authTypeOf(uri), data);
+            } else if ("/action/user/payCheck".equals(uri.getPath())) {
+                intent.setClass(context, PayPasswordVerifyActivity.class);
+                intent.putExtra("is_use_event_bus_notify", true);
+                intent.putExtra("pay_info", JsonUtils.fromJson(uri.getQueryParameter("parameters"), LibPayInfo.class));
+                context.startActivity(intent);
+                return true;
+            } else if ("/page/user/pickAddress".equals(uri.getPath())) {
+                AddressInputId picked = null;
+                try {
+                    picked = JsonUtils.fromJson(uri.getQueryParameter("parameters"), AddressInputId.class);
+                } catch (Exception e) {
+                    Logger.error("UserCenterUriHandler", "decode error");
+                }
+                if (data instanceof PageCompletionCallback) {
+                    CommonBaseActivity.sPageCompletion = (PageCompletionCallback) data;
+                }
+                intent.setClass(context, AddressListActivity.class);
+                intent.putExtra("INTENT_PICK_ADDR_FLAG", true);
+                intent.putExtra("INTENT_ADDR_ID", picked == null ? 0L : picked.pickedId);
+                context.startActivity(intent);
+                return true;
+            } else if ("/page/user/getQuota".equals(uri.getPath())) {
+                intent.setClass(context, GetQuotaActivity.class);
+                context.startActivity(intent);
+                return true;
+            } else if ("/page/user/memberRightsMain".equals(uri.getPath())) {
+                MemberRightsMainActivity.Companion.start(context, null, null);
+                return true;
+            } else if ("/page/user/about".equals(uri.getPath())) {
+                intent.setClass(context, AboutActivity.class);
+                context.startActivity(intent);
+                return true;
+            } else if ("/page/user/setup".equals(uri.getPath())) {
+                intent.setClass(context, SettingActivity.class);
+                context.startActivity(intent);
+                return true;
             }
 
         }
 
         return false;
+    }
+
+    /**
+     * The "mine" tab's id among the main page's tabs.
+     */
+    private static final String MINE_TAB_ID = "11219_45";
+
+    /**
+     * authType of the parameters {"authType": 11 WeChat, 20 QQ, -20 Huawei}, or 0 without one.
+     */
+    private static int authTypeOf(Uri uri) {
+        try {
+            return new JSONObject(uri.getQueryParameter("parameters")).optInt("authType");
+        } catch (Exception e) {
+            return 0;
+        }
     }
 
     /**
@@ -216,10 +292,10 @@ public class UserCenterUriHandler implements UrlRouter.UrlHandler {
      * The request is async, so handle returns true before it finishes.
      */
     private void fetchUserInfo() {
-        NetClient.request(BankCardApi.USER_INFO_BASE, new Object(), new NetCallback() {
+        NetClient.request(BankCardApi.USER_INFO_BASE, new Object(), new NetCallback<UserInfoBaseOutput>() {
 
             @Override
-            public void onSuccess(Object object, boolean isFromCache) {
+            public void onSuccess(UserInfoBaseOutput object, boolean isFromCache) {
                 handleUserInfo((UserInfoBaseOutput) object, isFromCache);
             }
 
@@ -228,7 +304,7 @@ public class UserCenterUriHandler implements UrlRouter.UrlHandler {
                 if (data == null || data.base == null) {
                     return;
                 }
-                UserInfoHelper.saveUserBaseInfo(data.base);
+                UserInfoStore.save(data.base);
             }
 
             @Override

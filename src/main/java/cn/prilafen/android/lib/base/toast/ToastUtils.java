@@ -211,7 +211,7 @@ public final class ToastUtils {
     }
 
     /**
-     * longDuration keeps the toast up for the long time.
+     * longDuration 为 true 时长时间显示
      */
     public static void show(Context context, CharSequence text, boolean longDuration) {
         if (longDuration) {
@@ -222,7 +222,7 @@ public final class ToastUtils {
     }
 
     public static void show(Context context, int resId) {
-        showRes(context, resId);
+        showResource(resId);
     }
 
     public static void show(Context context, ApiError error) {
@@ -244,19 +244,7 @@ public final class ToastUtils {
     }
 
     public static void showToast(Context context, int resId) {
-        showRes(context, resId);
-    }
-
-    public static void showToastRes(Context context, int resId) {
-        showRes(context, resId);
-    }
-
-    public static void showToastMessage(Context context, CharSequence text) {
-        showText(text);
-    }
-
-    public static void showMessage(Context context, CharSequence text) {
-        showText(text);
+        showResource(resId);
     }
 
     public static void showShort(Context context, CharSequence text) {
@@ -264,7 +252,7 @@ public final class ToastUtils {
     }
 
     /**
-     * Always long, whatever the length of the text.
+     * 不论文字长短，都长时间显示
      */
     public static void showLong(Context context, CharSequence text) {
         ensureToast();
@@ -274,25 +262,6 @@ public final class ToastUtils {
         toast.setDuration(Toast.LENGTH_LONG);
         toast.setText(text);
         toast.show();
-    }
-
-    public static void showHint(Context context, int resId) {
-        showRes(context, resId);
-    }
-
-    /**
-     * Resolves resId through the given context; without one it falls back to the toast's own.
-     */
-    public static void showRes(Context context, int resId) {
-        if (context == null) {
-            showResource(resId);
-            return;
-        }
-        try {
-            showText(context.getResources().getText(resId));
-        } catch (Resources.NotFoundException e) {
-            showText(String.valueOf(resId));
-        }
     }
 
     public static void showError(Context context, NetError error) {
@@ -307,24 +276,8 @@ public final class ToastUtils {
         }
     }
 
-    public static void showNetError(Context context, NetError error) {
-        showError(context, error);
-    }
-
-    public static void showProxyWarning(Context context, CharSequence text) {
-        showText(text);
-    }
-
-    public static void showLoginExpired(Context context, CharSequence text) {
-        showText(text);
-    }
-
-    public static void showAccountError(Context context, CharSequence text) {
-        showText(text);
-    }
-
     /**
-     * A dialog with one button that only closes it, for messages that must be read (JS alerts).
+     * 只有一个关闭按钮的对话框，用于必须读到的提示（JS alert）
      */
     public static void showDialog(Context context, CharSequence title, CharSequence message, int buttonResId) {
         if (context == null) {

@@ -1,0 +1,24 @@
+package cn.prilafen.android.user.view;
+
+import cn.prilafen.android.lib.base.net.error.NetError;
+import cn.prilafen.android.user.model.BankCardListOutput;
+
+/**
+ * A page that shows the account's bank cards as BankCardPresenter finds them.
+ */
+public interface BankCardView {
+
+    void showLoading();
+
+    void hideLoading();
+
+    void showBankCards(BankCardListOutput output);
+
+    void showError(NetError error);
+
+    /**
+     * Despite its name, true once the page is finishing or destroyed (WithdrawActivity, the page
+     * that implements it, answers so): an answer that comes after that is dropped.
+     */
+    boolean isAlive();
+}
