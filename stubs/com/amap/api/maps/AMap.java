@@ -10,6 +10,8 @@ import com.amap.api.maps.model.CircleOptions;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.maps.model.Polyline;
+import com.amap.api.maps.model.PolylineOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,6 +77,10 @@ public class AMap implements Marker.MarkerHost {
 
     public Circle addCircle(CircleOptions options) {
         return new Circle(options);
+    }
+
+    public Polyline addPolyline(PolylineOptions options) {
+        return new Polyline();
     }
 
     @Override

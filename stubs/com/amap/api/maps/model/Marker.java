@@ -37,6 +37,9 @@ public final class Marker {
     public void setZIndex(float zIndex) {
     }
 
+    public void setRotateAngle(float angle) {
+    }
+
     public void showInfoWindow() {
     }
 

@@ -29,6 +29,8 @@ public abstract class TripBaseNativeActivity<P extends BasePresenter> extends Ba
 
     private TitleBar mDefaultTitle;
 
+    private long mLastClickTime;
+
     protected abstract P createPresenter();
 
     /**
@@ -56,6 +58,18 @@ public abstract class TripBaseNativeActivity<P extends BasePresenter> extends Ba
     protected void initHeaderView() {
         super.initHeaderView();
         mBaseTitleView = mTitleView;
+    }
+
+    /**
+     * 防止快速连点：距上次通过的点击超过 700 毫秒才返回 true
+     */
+    protected boolean checkDoubleClick() {
+        long now = System.currentTimeMillis();
+        if (now - mLastClickTime > 700) {
+            mLastClickTime = now;
+            return true;
+        }
+        return false;
     }
 
     @Override

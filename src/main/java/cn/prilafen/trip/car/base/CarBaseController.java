@@ -711,7 +711,7 @@ public abstract class CarBaseController implements View.OnClickListener
      */
     protected void httpGetCities(NetCallback callback) {
         Object dataObj = new Object();
-        RequestHelper.requestWithDefaultCache(this.mIHomeView.get(), CarServiceApiConfig.CITY_LIST, dataObj, true, callback);
+        RequestHelper.request(this.mIHomeView.get(), CarServiceApiConfig.CITY_LIST, dataObj, true, callback);
     }
 
 
@@ -721,13 +721,13 @@ public abstract class CarBaseController implements View.OnClickListener
         params.put("lat", latitude);
         params.put("lng", longitude);
         params.put("cityCode", citeCode);
-        RequestHelper.requestWithDefaultCache(this.mIHomeView.get(), CarServiceApiConfig.queryMinDuration, params, true, callback);
+        RequestHelper.request(this.mIHomeView.get(), CarServiceApiConfig.queryMinDuration, params, true, callback);
     }
 
     /*** 查询录音授权情况*/
     protected void httpQueryRecordAuth(NetCallback callback) {
         Object dataObj = new Object();
-        RequestHelper.requestWithDefaultCache(this.mIHomeView.get(), CarServiceApiConfig.queryRecordAuth, dataObj, true, callback);
+        RequestHelper.request(this.mIHomeView.get(), CarServiceApiConfig.queryRecordAuth, dataObj, true, callback);
     }
 
     /*** 修改录音授权接口*/
@@ -735,7 +735,7 @@ public abstract class CarBaseController implements View.OnClickListener
         Map<String, Object> params = new HashMap<>();
         params.put("recordAuth", recordAuth);
 
-        RequestHelper.requestWithDefaultCache(this.mIHomeView.get(), CarServiceApiConfig.updateRecordAuth, params, true, callback);
+        RequestHelper.request(this.mIHomeView.get(), CarServiceApiConfig.updateRecordAuth, params, true, callback);
     }
 
     /*****************************Activity生命周期管理********************************************/

@@ -64,8 +64,8 @@ class SecurityAssitantActivity : TripBaseNativeActivity<BasePresenter<Any>>() {
                 NBSActionInstrumentation.onClickEventEnter(v, this)
                 // Each tap is recorded under both the old and the new event codes, with an empty
                 // extra value.
-                StatTracker.onEvent(StatisticsCode.E_SAFE_ASSISTANT_CALL.code, StatisticsCode.E_SAFE_ASSISTANT_CALL.desc, "")
-                StatTracker.onEvent(StatisticsCode.NEW_E_SAFE_ASSISTANT_CALL.code, StatisticsCode.NEW_E_SAFE_ASSISTANT_CALL.desc, "")
+                StatTracker.trackEvent(StatisticsCode.E_SAFE_ASSISTANT_CALL.code, StatisticsCode.E_SAFE_ASSISTANT_CALL.desc, "")
+                StatTracker.trackEvent(StatisticsCode.NEW_E_SAFE_ASSISTANT_CALL.code, StatisticsCode.NEW_E_SAFE_ASSISTANT_CALL.desc, "")
                 this@SecurityAssitantActivity.call110()
                 NBSActionInstrumentation.onClickEventExit()
             }
@@ -153,12 +153,12 @@ class SecurityAssitantActivity : TripBaseNativeActivity<BasePresenter<Any>>() {
         // the page-start event.
         NBSApplicationStateMonitor.getInstance().activityStarted(javaClass.name)
         super.onStart()
-        StatTracker.onPageStart(StatisticsCode.NEW_P_SAFE_ASSISTANT.code, StatisticsCode.NEW_P_SAFE_ASSISTANT.desc, 17)
+        StatTracker.trackPageStart(StatisticsCode.NEW_P_SAFE_ASSISTANT.code, StatisticsCode.NEW_P_SAFE_ASSISTANT.desc, 17)
         NBSAppInstrumentation.activityStartEndIns()
     }
     override fun onDestroy() {
         super.onDestroy()
-        StatTracker.onPageEnd(StatisticsCode.NEW_P_SAFE_ASSISTANT.code, StatisticsCode.NEW_P_SAFE_ASSISTANT.desc)
+        StatTracker.trackPageEnd(StatisticsCode.NEW_P_SAFE_ASSISTANT.code, StatisticsCode.NEW_P_SAFE_ASSISTANT.desc)
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         // Tracing starts before super, so it covers the base class's creation work, including

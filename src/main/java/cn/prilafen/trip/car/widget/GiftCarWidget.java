@@ -129,7 +129,7 @@ public class GiftCarWidget extends FrameLayout {
         findViewById(R.id.notice_bar_root).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatTracker.onEvent(StatisticsCode.NEW_E_VOUCHER.code, StatisticsCode.NEW_E_VOUCHER.desc, "");
+                StatTracker.trackEvent(StatisticsCode.NEW_E_VOUCHER.code, StatisticsCode.NEW_E_VOUCHER.desc, "");
                 UrlRouter.open(getContext(),
                         carHomeConfig.titleInfo.adplace.url);
             }

@@ -270,9 +270,8 @@ public class TravelInfoWidget extends FrameLayout {
                         @Override
                         public void onClick(View v) {
                             NBSActionInstrumentation.onClickEventEnter(v, this);
-                            // The whole formatted scheme URL is URL-encoded before it is handed to
-                            // the router.
-                            UrlRouter.open(getContext(), URLEncoder.encode(String.format(CarApiConfig.TRIP_WEB_URL_SCHEME, CarServiceApiConfig.getReturnCashUrl())));
+                            // The page address is URL-encoded into the scheme URL's url parameter.
+                            UrlRouter.open(getContext(), String.format(CarApiConfig.TRIP_WEB_URL_SCHEME, URLEncoder.encode(CarServiceApiConfig.getReturnCashUrl())));
                             NBSActionInstrumentation.onClickEventExit();
                         }
                     });

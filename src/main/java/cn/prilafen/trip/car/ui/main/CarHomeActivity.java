@@ -189,10 +189,11 @@ public class CarHomeActivity extends TripBaseNativeActivity<CarHomePresenter>
 
     @Override
     protected void initInitialData() {
-        super.initInitialData();
+        // 基类在这里建 Presenter（createPresenter 读 mWeakReference），所以先建引用
         if (mWeakReference == null){
             mWeakReference = new WeakReference<CarHomeActivity>(CarHomeActivity.this);
         }
+        super.initInitialData();
         mSensorHelper = new SensorEventHelper(this);
         mSensorHelper.registerSensorListener();
     }

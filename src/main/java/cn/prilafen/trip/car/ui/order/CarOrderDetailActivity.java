@@ -325,17 +325,17 @@ public class CarOrderDetailActivity extends TripBaseNativeActivity {
         @Override
         public void payResult(PayResult payResult) {
             if(payResult == null){
-                ToastHelper.show(BaseConfig.getAppContext(), "");
+                ToastHelper.show("");
             }else if (payResult.status == 0) {
                 queryOrderDetail();
             } else if (payResult.status == -2) {
-                ToastHelper.show(BaseConfig.getAppContext(), "");
+                ToastHelper.show("");
             } else if (payResult.status == -1) {
                 String errorReason = payResult.errorReason;
                 int errorCode = payResult.errorCode;
-                ToastHelper.show(BaseConfig.getAppContext(), "" + errorReason + "" + errorCode);
+                ToastHelper.show("" + errorReason + "" + errorCode);
             } else if (payResult.status == 1) {
-                ToastHelper.show(BaseConfig.getAppContext(), "");
+                ToastHelper.show("");
             }
         }
     }

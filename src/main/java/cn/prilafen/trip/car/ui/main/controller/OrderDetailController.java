@@ -270,7 +270,7 @@ public class OrderDetailController extends CarBaseController implements View.OnC
         public void payResult(final PayResult cashierResult) {
             mIHomeView.get().dismissProgressDialog();
             if (cashierResult == null) {
-                ToastHelper.show(BaseConfig.getAppContext(), "");
+                ToastHelper.show("");
                 return;
             }
             int status = cashierResult.status;//0: 支付成功
@@ -278,14 +278,14 @@ public class OrderDetailController extends CarBaseController implements View.OnC
                 goToReasonCollect();
                 showCancelLayoutWithPayDone();
             } else if (status == -2) {
-                ToastHelper.show(BaseConfig.getAppContext(), "");
+                ToastHelper.show("");
             } else if (status == -1) {
                 //失败
                 String retMsg = cashierResult.errorReason;
                 int errorCode = cashierResult.errorCode;
-                ToastHelper.show(BaseConfig.getAppContext(), "" + retMsg + "" + errorCode);
+                ToastHelper.show("" + retMsg + "" + errorCode);
             } else if (status == 1) {
-                ToastHelper.show(BaseConfig.getAppContext(), "");
+                ToastHelper.show("");
             }
         }
 

@@ -242,22 +242,22 @@ public class WaitPayController extends CarBaseController {
         @Override
         public void payResult(PayResult payResult) {
             if (payResult == null) {
-                ToastHelper.show(BaseConfig.getAppContext(), "");
+                ToastHelper.show("");
             } else if (payResult.status == 0) {
                 StatTracker.trackEvent(StatisticsCode.E_TRAVEL_END_PAY_COMPLETE.code, StatisticsCode.E_TRAVEL_END_PAY_COMPLETE.desc, "" + payResult.status);
                 StatTracker.trackEvent(StatisticsCode.NEW_E_TRAVEL_END_PAY_COMPLETE.code, StatisticsCode.NEW_E_TRAVEL_END_PAY_COMPLETE.desc, "" + payResult.status);
                 //跳转到订单详情页
-                UrlRouter.open(mIHomeView.get(), UrlUtils.appendParams(CarApiConfig.TRIP_CAR_ORDER_DETAIL.getUrl(), String.format("", orderId, 1)));
+                UrlRouter.open(mIHomeView.get(), UrlUtils.buildParamUrl(CarApiConfig.TRIP_CAR_ORDER_DETAIL.getUrl(), String.format("", orderId, 1)));
                 mIHomeView.setController(new InitialController(mIHomeView.get()));
                 mIHomeView.getController().initView();
             } else if (payResult.status == -2) {
-                ToastHelper.show(BaseConfig.getAppContext(), "");
+                ToastHelper.show("");
             } else if (payResult.status == -1) {
                 String error = payResult.errorReason;
                 int code = payResult.errorCode;
-                ToastHelper.show(BaseConfig.getAppContext(), "" + error + "" + code);
+                ToastHelper.show("" + error + "" + code);
             } else if (payResult.status == 1) {
-                ToastHelper.show(BaseConfig.getAppContext(), "");
+                ToastHelper.show("");
                 StatTracker.trackEvent(StatisticsCode.E_TRAVEL_END_PAY_COMPLETE.code, StatisticsCode.E_TRAVEL_END_PAY_COMPLETE.desc, "" + payResult.status);
                 StatTracker.trackEvent(StatisticsCode.NEW_E_TRAVEL_END_PAY_COMPLETE.code, StatisticsCode.NEW_E_TRAVEL_END_PAY_COMPLETE.desc, "" + payResult.status);
             }
@@ -296,14 +296,14 @@ public class WaitPayController extends CarBaseController {
 
     @Override
     public void onPageStart() {
-        StatTracker.trackPage(StatisticsCode.P_ORDER_DETAIL.code, StatisticsCode.P_ORDER_DETAIL.desc, 17);
-        StatTracker.trackPage(StatisticsCode.NEW_P_ORDER_DETAIL.code, StatisticsCode.NEW_P_ORDER_DETAIL.desc, 17);
+        StatTracker.trackPageStart(StatisticsCode.P_ORDER_DETAIL.code, StatisticsCode.P_ORDER_DETAIL.desc, 17);
+        StatTracker.trackPageStart(StatisticsCode.NEW_P_ORDER_DETAIL.code, StatisticsCode.NEW_P_ORDER_DETAIL.desc, 17);
     }
 
     @Override
     public void onPageEnd() {
         StatTracker.trackPageEnd(StatisticsCode.P_ORDER_DETAIL.code, StatisticsCode.P_ORDER_DETAIL.desc);
-        StatTracker.trackPage(StatisticsCode.NEW_P_ORDER_DETAIL.code, StatisticsCode.NEW_P_ORDER_DETAIL.desc, 17);
+        StatTracker.trackPageStart(StatisticsCode.NEW_P_ORDER_DETAIL.code, StatisticsCode.NEW_P_ORDER_DETAIL.desc, 17);
     }
 
     @Override
