@@ -56,6 +56,7 @@ public class CarCancelTest {
 
     @After
     public void tearDown() {
+        CarTestSupport.closeAll();
         stub.stop();
     }
 

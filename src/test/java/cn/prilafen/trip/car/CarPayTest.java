@@ -60,6 +60,7 @@ public class CarPayTest {
 
     @After
     public void tearDown() {
+        CarTestSupport.closeAll();
         stub.stop();
     }
 

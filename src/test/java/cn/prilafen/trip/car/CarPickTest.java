@@ -57,6 +57,7 @@ public class CarPickTest {
 
     @After
     public void tearDown() {
+        CarTestSupport.closeAll();
         Constants.sCityList = null;
         stub.stop();
     }

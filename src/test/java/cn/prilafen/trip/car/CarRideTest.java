@@ -45,6 +45,7 @@ public class CarRideTest {
 
     @After
     public void tearDown() {
+        CarTestSupport.closeAll();
         stub.stop();
     }
 

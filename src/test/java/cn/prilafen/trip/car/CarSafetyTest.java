@@ -51,6 +51,7 @@ public class CarSafetyTest {
 
     @After
     public void tearDown() {
+        CarTestSupport.closeAll();
         stub.stop();
     }
 

@@ -6,12 +6,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
+import cn.prilafen.android.event.database.DBManager;
 import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.trip.car.ui.main.CarHomeActivity;
 
@@ -62,13 +67,32 @@ final class CarTestSupport {
                 Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
+    private static final List<ActivityController<CarHomeActivity>> OPENED = new ArrayList<>();
+
     /** Opens the car home through its route, as a push or another part does. */
     static CarHomeActivity openHome(String parameters) {
         String url = "prilafen://hybrid/page/car/home" + (parameters == null ? "" : "?parameters=" + parameters);
         assertTrue(UrlRouter.open(RuntimeEnvironment.getApplication(), url));
         Intent started = nextStarted(CarHomeActivity.class);
         assertNotNull(started);
-        return Robolectric.buildActivity(CarHomeActivity.class, started).setup().get();
+        ActivityController<CarHomeActivity> home = Robolectric.buildActivity(CarHomeActivity.class, started).setup();
+        OPENED.add(home);
+        return home.get();
+    }
+
+    /**
+     * Closes the car homes a test opened, so their order polling threads stop, and drops the stat
+     * events they queued: both outlive the test, and the event queue shows only its oldest rows.
+     */
+    static void closeAll() {
+        for (ActivityController<CarHomeActivity> home : OPENED) {
+            home.pause().stop().destroy();
+        }
+        OPENED.clear();
+        List<JSONObject> queued;
+        while (!(queued = DBManager.getInstance().queryEventList()).isEmpty()) {
+            DBManager.getInstance().removeEventList(queued);
+        }
     }
 
     /** The text a view of the page shows, "" while its layout is not shown yet. */
