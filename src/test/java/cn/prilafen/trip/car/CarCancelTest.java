@@ -22,6 +22,7 @@ import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.android.tripbaselib.activity.TripH5MainTabActivity;
 import cn.prilafen.host.HostTestSupport;
 import cn.prilafen.trip.car.ui.main.CarHomeActivity;
+import cn.prilafen.trip.car.widget.HintAlertDialog;
 
 import static cn.prilafen.host.HostTestSupport.nextStarted;
 import static cn.prilafen.host.HostTestSupport.waitFor;
@@ -69,7 +70,7 @@ public class CarCancelTest {
         waitFor(() -> "王师傅".equals(text(home, R.id.car_include_driver_tv_driver_name)));
 
         home.findViewById(R.id.car_include_driver_info_btn_cancel).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof HintAlertDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("司机已出发，取消将收取违约金5元",
                 ((TextView) confirm.findViewById(R.id.car_hint_dialog_tv_sub_title)).getText().toString());
