@@ -281,9 +281,10 @@ public class TrainTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.include_train_order_waitpay).getVisibility());
 
         page.findViewById(R.id.include_train_order_waitpay_bt_pay).performClick();
-        Intent cashier = nextStarted(PaySdkActivity.class);
-        assertNotNull(cashier);
-        BfPaySdkConfig config = cashier.getParcelableExtra("pay_sdk_parameter");
+        // waiting also lets ButterKnife's click guard open again for the tests after this one
+        final Intent[] cashier = new Intent[1];
+        waitFor(() -> (cashier[0] = nextStarted(PaySdkActivity.class)) != null);
+        BfPaySdkConfig config = cashier[0].getParcelableExtra("pay_sdk_parameter");
         assertEquals(1016, config.parameter.bizId);
         assertEquals("3001", config.parameter.prePayOrderId);
         assertEquals("2001", config.parameter.bizOrderId);

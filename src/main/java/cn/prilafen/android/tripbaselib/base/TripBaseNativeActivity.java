@@ -37,6 +37,8 @@ public abstract class TripBaseNativeActivity<P extends BasePresenter> extends Ba
      */
     protected BFShareInfo shareInfo;
 
+    private long mLastClickTime;
+
     protected abstract P createPresenter();
 
     /**
@@ -101,6 +103,18 @@ public abstract class TripBaseNativeActivity<P extends BasePresenter> extends Ba
             shareInfo.qrCodeSize = qrCodeWidth;
         }
         showShareDialog(shareScene, shareInfo);
+    }
+
+    /**
+     * 防止快速连点：距上次通过的点击超过 700 毫秒才返回 true
+     */
+    protected boolean checkDoubleClick() {
+        long now = System.currentTimeMillis();
+        if (now - mLastClickTime > 700) {
+            mLastClickTime = now;
+            return true;
+        }
+        return false;
     }
 
     @Override

@@ -826,18 +826,4 @@ public class NativeFlightListActivity extends TripBaseNativeActivity<FlightListP
         NBSApplicationStateMonitor.getInstance().activityStopped(getClass().getName());
         super.onStop();
     }
-
-    private long lastClickTime;
-
-    /**
-     * 防止重复点击：与上次点击相隔不到 500ms 时返回 false
-     */
-    private boolean checkDoubleClick() {
-        long now = SystemClock.elapsedRealtime();
-        boolean accepted = now - lastClickTime >= 500;
-        if (accepted) {
-            lastClickTime = now;
-        }
-        return accepted;
-    }
 }
