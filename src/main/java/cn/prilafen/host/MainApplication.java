@@ -31,6 +31,7 @@ import cn.prilafen.android.loan.haier.router.HaierUriHandler;
 import cn.prilafen.android.nereus.NereusHelper;
 import cn.prilafen.android.nereus.UpdateTrigger;
 import cn.prilafen.android.pontos.PontosManager;
+import cn.prilafen.android.trip.TripUriHandler;
 import cn.prilafen.android.tripbaselib.router.TripH5UriHandler;
 import cn.prilafen.android.tripbaselib.stat.db.DatabaseHolder;
 import cn.prilafen.android.user.router.UserCenterUriHandler;
@@ -131,6 +132,7 @@ public class MainApplication extends Application {
         UrlRouter.register(new WeexSchemeHandler());
         UrlRouter.register(new CashierUriHandler());
         UrlRouter.register(new DnhUriHandler());
+        UrlRouter.register(new TripUriHandler());
         UrlRouter.register(new TripH5UriHandler());
         HybridTraceUtils.init();
         DatabaseHolder.init(this, "trip.db");
