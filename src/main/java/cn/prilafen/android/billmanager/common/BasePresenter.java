@@ -52,6 +52,25 @@ public abstract class BasePresenter<V extends BaseView> implements Presenter<V> 
         }
     }
 
+    protected void showLoading2(String msg) {
+        showLoading(msg);
+    }
+
+    protected void hideLoading3() {
+        hideLoading();
+    }
+
+    /**
+     * A request has answered: the loading indicator goes.
+     */
+    protected void onRequestFinished() {
+        hideLoading();
+    }
+
+    protected boolean isViewUnavailable() {
+        return !isViewAvailable();
+    }
+
     /**
      * 隐藏等待框
      */

@@ -23,4 +23,11 @@ public interface BaseView {
     Context getContext();
 
     void showErrorPage(int errorCode);
+
+    /**
+     * Closes the screen the view stands on.
+     */
+    default void finishView() {
+        detachView();
+    }
 }

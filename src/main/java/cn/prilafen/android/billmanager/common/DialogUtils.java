@@ -35,9 +35,9 @@ public class DialogUtils {
             new BmAlertDialog.Builder(context)
                     .setTitle(title)
                     .setMessage(msg)
-                    .setPositiveText(positiveString)
-                    .setNegativeText(negativeString)
-                    .setOnClickListener(listener)
+                    .setEnsureText(positiveString)
+                    .setCancelText(negativeString)
+                    .setClickListener(listener)
                     .create().show();
         }
     }

@@ -4,7 +4,7 @@ import cn.prilafen.android.billmanager.common.BaseView;
 import cn.prilafen.android.billmanager.common.Presenter;
 import cn.prilafen.android.billmanager.model.bean.request.FeedMsgRequestBean;
 import cn.prilafen.android.billmanager.model.bean.response.AlipayBillMainInfo;
-import cn.prilafen.android.billmanager.model.bean.response.BillInfo;
+import cn.prilafen.android.billmanager.model.bean.BillInfo;
 import cn.prilafen.android.billmanager.model.bean.response.GjjInfo;
 import cn.prilafen.android.billmanager.model.bean.type.Tag;
 

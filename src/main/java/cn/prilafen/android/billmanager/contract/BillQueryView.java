@@ -1,9 +1,9 @@
 package cn.prilafen.android.billmanager.contract;
 
 import cn.prilafen.android.billmanager.common.BaseView;
-import cn.prilafen.android.billmanager.model.bean.response.BillInfo;
+import cn.prilafen.android.billmanager.model.bean.BillInfo;
 import cn.prilafen.android.billmanager.model.bean.response.QueryBillDetailListReponseBean;
-import cn.prilafen.android.billmanager.model.bean.response.RemindInfo;
+import cn.prilafen.android.billmanager.model.bean.RemindInfo;
 import cn.prilafen.android.billmanager.model.bean.response.RepaymentOrderMonthInfo;
 
 import java.util.List;

@@ -1,7 +1,7 @@
 package cn.prilafen.android.billmanager.contract;
 
 import cn.prilafen.android.billmanager.common.Presenter;
-import cn.prilafen.android.billmanager.model.bean.request.CreateBillRequestBean;
+import cn.prilafen.android.billmanager.model.bean.CreateBillRequestBean;
 
 /**
  * <pre>

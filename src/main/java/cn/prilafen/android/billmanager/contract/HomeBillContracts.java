@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.prilafen.android.billmanager.common.BaseView;
 import cn.prilafen.android.billmanager.common.Presenter;
-import cn.prilafen.android.billmanager.model.bean.response.BillInfo;
+import cn.prilafen.android.billmanager.model.bean.BillInfo;
 import cn.prilafen.android.billmanager.model.bean.response.BmHomeCardInfo;
 import cn.prilafen.android.billmanager.model.bean.response.RecombineBillList;
 import cn.prilafen.android.lib.base.net.error.NetError;

@@ -1,8 +1,8 @@
 package cn.prilafen.android.billmanager.contract;
 
 import cn.prilafen.android.billmanager.common.Presenter;
-import cn.prilafen.android.billmanager.model.bean.response.BillInfo;
-import cn.prilafen.android.billmanager.model.bean.response.RemindInfo;
+import cn.prilafen.android.billmanager.model.bean.BillInfo;
+import cn.prilafen.android.billmanager.model.bean.RemindInfo;
 
 /**
  * Despite the name, this is itself a presenter bound to BillQueryView, not a holder of view and

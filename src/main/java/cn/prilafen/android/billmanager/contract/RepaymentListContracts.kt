@@ -27,6 +27,10 @@ interface RepaymentListContracts {
          */
         fun onError(error: NetError, page: Int)
 
+        fun showEmpty()
+
+        fun showNoMore()
+
     }
 
     /**
@@ -39,7 +43,7 @@ interface RepaymentListContracts {
         /**
          * isRefresh is the flag that was passed to the matching load call.
          */
-        fun renderData(info: CommonListResponse<BfRepaymentResponseBean?>?, isRefresh: Boolean)
+        fun renderData(info: CommonListResponse<BfRepaymentResponseBean>?, isRefresh: Boolean)
 
     }
 

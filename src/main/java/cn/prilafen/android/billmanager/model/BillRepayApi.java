@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentActivity;
 
 import cn.prilafen.android.billmanager.AppResources;
 import cn.prilafen.android.billmanager.BillApi;
-import cn.prilafen.android.billmanager.request.RequestSender;
+import cn.prilafen.android.billmanager.net.RequestSender;
 import cn.prilafen.android.billmanager.model.bean.creditrepay.AddBankCardParam;
 import cn.prilafen.android.billmanager.model.bean.creditrepay.CouponsListRequsetBean;
 import cn.prilafen.android.billmanager.model.bean.creditrepay.CouponsPromotionInfo;
@@ -14,7 +14,7 @@ import cn.prilafen.android.billmanager.model.bean.creditrepay.GetCouponRequest;
 import cn.prilafen.android.billmanager.model.bean.creditrepay.GetCouponResponse;
 import cn.prilafen.android.billmanager.model.bean.creditrepay.PayMethodRequestBean;
 import cn.prilafen.android.billmanager.model.bean.creditrepay.PayMethodResponseBean;
-import cn.prilafen.android.billmanager.model.bean.request.BillIDRequestBean;
+import cn.prilafen.android.billmanager.model.bean.BillIDRequestBean;
 import cn.prilafen.android.billmanager.model.bean.request.RepayRecordListQueryRequestBean;
 import cn.prilafen.android.billmanager.model.bean.request.RepaymentCalculateFeeRequestBean;
 import cn.prilafen.android.billmanager.model.bean.request.RepaymentPreorderRequestBean;

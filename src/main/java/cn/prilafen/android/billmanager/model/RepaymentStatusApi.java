@@ -4,7 +4,7 @@ import android.support.v4.app.FragmentActivity;
 
 import cn.prilafen.android.billmanager.BillApi;
 import cn.prilafen.android.billmanager.common.ResultCallback;
-import cn.prilafen.android.billmanager.request.RequestSender;
+import cn.prilafen.android.billmanager.net.RequestSender;
 import cn.prilafen.android.billmanager.model.bean.bfloan.QueryRepaymentStatusRequest;
 import cn.prilafen.android.billmanager.model.bean.bfloan.QueryRepaymentStatusResponse;
 import cn.prilafen.android.cash.component.PayCallBack;

@@ -6,11 +6,11 @@ import android.os.Bundle;
 import cn.prilafen.android.billmanager.BillApi;
 import cn.prilafen.android.billmanager.common.BasePresenter;
 import cn.prilafen.android.billmanager.common.DialogUtils;
-import cn.prilafen.android.billmanager.contract.AlipayBillContract;
-import cn.prilafen.android.billmanager.http.RequestSender;
+import cn.prilafen.android.billmanager.contract.AlipayBillContracts;
+import cn.prilafen.android.billmanager.net.RequestSender;
 import cn.prilafen.android.billmanager.model.bean.request.FeedMsgRequestBean;
 import cn.prilafen.android.billmanager.model.bean.response.AlipayBillMainInfo;
-import cn.prilafen.android.billmanager.model.bean.response.BillInfo;
+import cn.prilafen.android.billmanager.model.bean.BillInfo;
 import cn.prilafen.android.billmanager.model.bean.response.GjjInfo;
 import cn.prilafen.android.billmanager.model.bean.type.Tag;
 import cn.prilafen.android.lib.base.net.NetCallback;
@@ -23,7 +23,7 @@ import java.util.List;
  * Presenter for the bill detail screen. It picks tags, itemId and sourceType from whichever of the
  * gjjInfo, alipay_info and billInfo extras the launching intent carries.
  */
-public class BillDetailPresenter2 extends BasePresenter<AlipayBillContract.AlipayBillView> implements AlipayBillContract.AlipayBillPresenter {
+public class BillDetailPresenter2 extends BasePresenter<AlipayBillContracts.AlipayBillView> implements AlipayBillContracts.AlipayBillPresenter {
 
     private String[] billTags = {"账单金额", "剩余额度", "账单日", "还款日", "账单缺失", "还款状态", "应还金额"};
     private String[] gjjTags = {"账单金额", "账户状态", "年度余额", "月缴存", "本年流出", "本年流入", "总流入", "总流出", "流水抓取失败", "流水重复", "流水乱码"};
@@ -33,7 +33,7 @@ public class BillDetailPresenter2 extends BasePresenter<AlipayBillContract.Alipa
     private int sourceType;
     private long itemId;
 
-    public BillDetailPresenter2(AlipayBillContract.AlipayBillView view) {
+    public BillDetailPresenter2(AlipayBillContracts.AlipayBillView view) {
         super(view);
     }
 

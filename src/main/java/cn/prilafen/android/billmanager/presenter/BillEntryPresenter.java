@@ -5,9 +5,9 @@ import android.support.annotation.NonNull;
 
 import cn.prilafen.android.billmanager.BillApi;
 import cn.prilafen.android.billmanager.common.BasePresenter;
-import cn.prilafen.android.billmanager.contract.StageEntrancePresenter;
-import cn.prilafen.android.billmanager.contract.StageEntranceView;
-import cn.prilafen.android.billmanager.http.RequestSender;
+import cn.prilafen.android.billmanager.contract.StageEntranceContracts.StageEntrancePresenter;
+import cn.prilafen.android.billmanager.contract.StageEntranceContracts.StageEntranceView;
+import cn.prilafen.android.billmanager.net.RequestSender;
 import cn.prilafen.android.billmanager.model.StageBillApi;
 import cn.prilafen.android.billmanager.model.bean.bfloan.BfBillDetailRequestBean;
 import cn.prilafen.android.billmanager.model.bean.bfloan.BfBillDetailResponseBean;

@@ -14,7 +14,7 @@ import cn.prilafen.android.billmanager.common.DialogUtils
 import cn.prilafen.android.billmanager.common.ResultCallback
 import cn.prilafen.android.billmanager.contract.HomeBillContracts.HomeBillPresenter
 import cn.prilafen.android.billmanager.contract.HomeBillContracts.HomeBillView
-import cn.prilafen.android.billmanager.request.RequestSender
+import cn.prilafen.android.billmanager.net.RequestSender
 import cn.prilafen.android.billmanager.model.BillRepayApi
 import cn.prilafen.android.billmanager.model.BillRequestService
 import cn.prilafen.android.billmanager.model.StageBillApi
@@ -24,16 +24,16 @@ import cn.prilafen.android.billmanager.model.bean.bld.BldPayInfoRequestBean
 import cn.prilafen.android.billmanager.model.bean.bld.BldPayInfoResponseBean
 import cn.prilafen.android.billmanager.model.bean.pettyloan.PettyLoanPayInfoRequestBean
 import cn.prilafen.android.billmanager.model.bean.pettyloan.PettyLoanPayInfoResponseBean
-import cn.prilafen.android.billmanager.model.bean.request.ChangeBillTypeReuqestBean
+import cn.prilafen.android.billmanager.model.bean.ChangeBillTypeReuqestBean
 import cn.prilafen.android.billmanager.model.bean.response.AlipayBillMainInfo
-import cn.prilafen.android.billmanager.model.bean.response.BillInfo
+import cn.prilafen.android.billmanager.model.bean.BillInfo
 import cn.prilafen.android.billmanager.model.bean.response.BmHomeCardInfo
 import cn.prilafen.android.billmanager.model.bean.response.GjjInfo
 import cn.prilafen.android.billmanager.model.bean.response.RecombineBillList
 import cn.prilafen.android.billmanager.model.bean.stage.MallCapitalChannelRequest
 import cn.prilafen.android.billmanager.model.bean.stage.MallCapitalChannelResponse
-import cn.prilafen.android.billmanager.model.importer.BillManager
-import cn.prilafen.android.billmanager.model.importer.config.BankImportConfig
+import cn.prilafen.android.billmanager.model.importer.BillImportManager as BillManager
+import cn.prilafen.android.billmanager.model.importer.bean.BankImportConfig
 import cn.prilafen.android.billmanager.route.BillManagerHybridHandler
 import cn.prilafen.android.billmanager.view.bfloanbill.BfMultiRepayChooseActivity
 import cn.prilafen.android.billmanager.view.bfloanbill.BfRepayActivity

@@ -4,9 +4,9 @@ import android.content.Intent;
 
 import cn.prilafen.android.billmanager.BillApi;
 import cn.prilafen.android.billmanager.common.BasePresenter;
-import cn.prilafen.android.billmanager.contract.StageBillListPresenter;
-import cn.prilafen.android.billmanager.contract.StageBillListView;
-import cn.prilafen.android.billmanager.http.RequestSender;
+import cn.prilafen.android.billmanager.contract.StageBillListContracts.StageBillListPresenter;
+import cn.prilafen.android.billmanager.contract.StageBillListContracts.StageBillListView;
+import cn.prilafen.android.billmanager.net.RequestSender;
 import cn.prilafen.android.billmanager.model.StageBillApi;
 import cn.prilafen.android.billmanager.model.bean.bfloan.BfBillListRequestBean;
 import cn.prilafen.android.billmanager.model.bean.bfloan.BfBillListResponseBean;

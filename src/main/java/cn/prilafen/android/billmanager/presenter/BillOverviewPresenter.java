@@ -7,7 +7,7 @@ import cn.prilafen.android.billmanager.helper.BillOverviewHelper;
 import cn.prilafen.android.billmanager.common.BasePresenter;
 import cn.prilafen.android.billmanager.common.ResultCallback;
 import cn.prilafen.android.billmanager.contract.BillOverviewContract;
-import cn.prilafen.android.billmanager.request.RequestSender;
+import cn.prilafen.android.billmanager.net.RequestSender;
 import cn.prilafen.android.billmanager.model.BillRequestService;
 import cn.prilafen.android.billmanager.model.bean.response.BillOverViewItemBean;
 import cn.prilafen.android.billmanager.model.bean.response.BillOverViewResponseBean;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import cn.prilafen.android.billmanager.BillApi;
 import cn.prilafen.android.billmanager.common.BasePresenter;
 import cn.prilafen.android.billmanager.contract.CodeVerifyContract;
-import cn.prilafen.android.billmanager.request.RequestSender;
+import cn.prilafen.android.billmanager.net.RequestSender;
 import cn.prilafen.android.billmanager.event.CloseEvent;
 import cn.prilafen.android.billmanager.model.RepaymentStatusApi;
 import cn.prilafen.android.billmanager.model.bean.bld.BldPayConfirmRequestBean;

@@ -3,7 +3,7 @@ package cn.prilafen.android.billmanager.presenter;
 import cn.prilafen.android.billmanager.BillApi;
 import cn.prilafen.android.billmanager.common.BasePresenter;
 import cn.prilafen.android.billmanager.contract.SelectionContract;
-import cn.prilafen.android.billmanager.request.RequestSender;
+import cn.prilafen.android.billmanager.net.RequestSender;
 import cn.prilafen.android.billmanager.model.bean.bld.BldLoanRecordListResponseBean;
 import cn.prilafen.android.billmanager.model.bean.bld.BldRepayRecordListResponseBean;
 import cn.prilafen.android.billmanager.model.bean.request.CommonPagedListRequestBean;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import cn.prilafen.android.billmanager.BillApi;
 import cn.prilafen.android.billmanager.common.BasePresenter;
 import cn.prilafen.android.billmanager.contract.BldDetailContract;
-import cn.prilafen.android.billmanager.request.RequestSender;
+import cn.prilafen.android.billmanager.net.RequestSender;
 import cn.prilafen.android.billmanager.model.bean.bld.BldDetailInfo;
 import cn.prilafen.android.billmanager.model.bean.bld.BldDetailRequestBean;
 import cn.prilafen.android.billmanager.model.bean.bld.BldPayInfoRequestBean;

@@ -3,7 +3,7 @@ package cn.prilafen.android.billmanager.presenter;
 import cn.prilafen.android.billmanager.BillApi;
 import cn.prilafen.android.billmanager.common.BasePresenter;
 import cn.prilafen.android.billmanager.contract.CouponsContract;
-import cn.prilafen.android.billmanager.http.RequestSender;
+import cn.prilafen.android.billmanager.net.RequestSender;
 import cn.prilafen.android.billmanager.model.bean.creditrepay.CouponsAvaliableBillInfo;
 import cn.prilafen.android.billmanager.model.bean.response.OnlyList;
 import cn.prilafen.android.lib.base.net.NetCallback;

@@ -9,7 +9,7 @@ import cn.prilafen.android.billmanager.contract.CreateBillContract;
 import cn.prilafen.android.billmanager.contract.CreateBillView;
 import cn.prilafen.android.billmanager.route.BillManagerHybridHandler;
 import cn.prilafen.android.billmanager.model.BillRequestService;
-import cn.prilafen.android.billmanager.model.bean.request.CreateBillRequestBean;
+import cn.prilafen.android.billmanager.model.bean.CreateBillRequestBean;
 import cn.prilafen.android.billmanager.model.bean.response.CreateBillByHandResponseBean;
 import cn.prilafen.android.billmanager.event.BillEvent;
 import cn.prilafen.android.billmanager.event.EventTracker;

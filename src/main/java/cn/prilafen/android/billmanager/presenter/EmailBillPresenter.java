@@ -11,7 +11,7 @@ import cn.prilafen.android.billmanager.model.BillTypeService;
 import cn.prilafen.android.billmanager.model.bean.type.BillTypeBean;
 import cn.prilafen.android.billmanager.model.importer.BillImportManager;
 import cn.prilafen.android.billmanager.model.importer.EmailImportManager;
-import cn.prilafen.android.billmanager.model.importer.config.BankImportConfig;
+import cn.prilafen.android.billmanager.model.importer.bean.BankImportConfig;
 import cn.prilafen.android.billmanager.view.addbill.BmEmailListActivity;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import cn.prilafen.android.billmanager.contract.EmailImportContract;
 import cn.prilafen.android.billmanager.model.bean.emailimport.BmEmailType;
 import cn.prilafen.android.billmanager.model.importer.BillImportManager;
 import cn.prilafen.android.billmanager.model.importer.EmailTypeHelper;
-import cn.prilafen.android.billmanager.model.billimport.config.BankImportConfig;
+import cn.prilafen.android.billmanager.model.importer.bean.BankImportConfig;
 
 import java.util.ArrayList;
 import java.util.List;

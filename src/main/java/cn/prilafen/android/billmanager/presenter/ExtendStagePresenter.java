@@ -2,8 +2,8 @@ package cn.prilafen.android.billmanager.presenter;
 
 import cn.prilafen.android.billmanager.BillApi;
 import cn.prilafen.android.billmanager.common.BasePresenter;
-import cn.prilafen.android.billmanager.contract.ExtendStageContract;
-import cn.prilafen.android.billmanager.http.RequestSender;
+import cn.prilafen.android.billmanager.contract.ExtendStageContracts;
+import cn.prilafen.android.billmanager.net.RequestSender;
 import cn.prilafen.android.billmanager.model.bean.bfloan.RepaymentPrePayResponse;
 import cn.prilafen.android.billmanager.model.bean.stage.ExtendPrePayRequest;
 import cn.prilafen.android.billmanager.model.bean.stage.ExtendStagePlanBean;
@@ -11,9 +11,9 @@ import cn.prilafen.android.billmanager.model.bean.stage.ExtensibleStageBillItem;
 import cn.prilafen.android.lib.base.net.NetCallback;
 import cn.prilafen.android.lib.base.net.error.NetError;
 
-public class ExtendStagePresenter extends BasePresenter<ExtendStageContract.ExtendStageView> implements ExtendStageContract.Presenter {
+public class ExtendStagePresenter extends BasePresenter<ExtendStageContracts.ExtendStageView> implements ExtendStageContracts.ExtendStagePresenter {
 
-    public ExtendStagePresenter(ExtendStageContract.ExtendStageView extendStageView) {
+    public ExtendStagePresenter(ExtendStageContracts.ExtendStageView extendStageView) {
         super(extendStageView);
     }
 

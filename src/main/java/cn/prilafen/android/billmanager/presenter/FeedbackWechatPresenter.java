@@ -15,7 +15,7 @@ import cn.prilafen.android.billmanager.common.BasePresenter;
 import cn.prilafen.android.billmanager.common.DialogUtils;
 import cn.prilafen.android.billmanager.contract.SpannableHintContract;
 import cn.prilafen.android.billmanager.model.bean.response.FeedBackWxInfo;
-import cn.prilafen.android.billmanager.network.RequestSender;
+import cn.prilafen.android.billmanager.net.RequestSender;
 import cn.prilafen.android.lib.base.net.NetCallback;
 import cn.prilafen.android.lib.base.net.error.NetError;
 

@@ -11,7 +11,7 @@ import cn.prilafen.android.billmanager.model.bean.type.BillTypeBean;
 import cn.prilafen.android.billmanager.model.importer.NetBankImportApi;
 import cn.prilafen.android.billmanager.model.importer.NetBankImportManager;
 import cn.prilafen.android.billmanager.model.importer.callback.ImportCallback;
-import cn.prilafen.android.billmanager.model.importer.params.ImportParams;
+import cn.prilafen.android.billmanager.model.importer.task.ImportParams;
 
 /**
  * 网银导入-输入个人信息页

@@ -19,7 +19,7 @@ import cn.prilafen.android.billmanager.model.bean.request.RepaymentPreorderReque
 import cn.prilafen.android.billmanager.model.bean.response.OnlyList;
 import cn.prilafen.android.billmanager.model.bean.response.PreOrderResponseBean;
 import cn.prilafen.android.billmanager.model.bean.response.RepaymentCalculateFeeResponseBean;
-import cn.prilafen.android.billmanager.network.RequestSender;
+import cn.prilafen.android.billmanager.net.RequestSender;
 import cn.prilafen.android.billmanager.view.creditrepay.CreditCardRepayActivity;
 import cn.prilafen.android.billmanager.view.creditrepay.RepaymentCardListActivity;
 import cn.prilafen.android.billmanager.view.creditrepay.RepaymentResultActivity;

@@ -5,7 +5,7 @@ import cn.prilafen.android.billmanager.common.BasePresenter;
 import cn.prilafen.android.billmanager.contract.StageListContracts;
 import cn.prilafen.android.billmanager.model.bean.creditrepay.RepaymentRecordInfo;
 import cn.prilafen.android.billmanager.model.bean.request.CommonPagedListRequestBean;
-import cn.prilafen.android.billmanager.network.RequestSender;
+import cn.prilafen.android.billmanager.net.RequestSender;
 import cn.prilafen.android.lib.base.net.NetCallback;
 import cn.prilafen.android.lib.base.net.error.NetError;
 

@@ -5,7 +5,7 @@ import cn.prilafen.android.billmanager.common.BasePresenter;
 import cn.prilafen.android.billmanager.contract.RepaymentContracts2;
 import cn.prilafen.android.billmanager.model.bean.repayment.RepaymentInfo;
 import cn.prilafen.android.billmanager.model.bean.request.RepaymentInput;
-import cn.prilafen.android.billmanager.network.RequestSender;
+import cn.prilafen.android.billmanager.net.RequestSender;
 import cn.prilafen.android.lib.base.net.NetCallback;
 import cn.prilafen.android.lib.base.net.error.NetError;
 

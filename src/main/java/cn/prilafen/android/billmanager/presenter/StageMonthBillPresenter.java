@@ -4,13 +4,13 @@ import android.text.TextUtils;
 
 import cn.prilafen.android.billmanager.common.BasePresenter;
 import cn.prilafen.android.billmanager.common.ResultCallback;
-import cn.prilafen.android.billmanager.contract.StageMonthContract;
+import cn.prilafen.android.billmanager.contract.StageMonthContracts;
 import cn.prilafen.android.billmanager.model.StageBillApi;
 import cn.prilafen.android.billmanager.model.bean.stage.StageMonthBill;
 
-public class StageMonthBillPresenter extends BasePresenter<StageMonthContract.StageMonthView> implements StageMonthContract.StageMonthPresenter {
+public class StageMonthBillPresenter extends BasePresenter<StageMonthContracts.StageMonthView> implements StageMonthContracts.StageMonthPresenter {
 
-    public StageMonthBillPresenter(StageMonthContract.StageMonthView stageMonthView) {
+    public StageMonthBillPresenter(StageMonthContracts.StageMonthView stageMonthView) {
         super(stageMonthView);
     }
     @Override

@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import cn.prilafen.android.billmanager.BillManagerRes;
-import cn.prilafen.android.billmanager.common.utils.DateDiffUtils;
+import cn.prilafen.android.billmanager.common.util.DateDiffUtils;
 import cn.prilafen.android.billmanager.common.widget.recyclerview.BaseIndexTagBean;
 import cn.prilafen.android.cash.utils.ArithUtils;
 
@@ -19,6 +19,11 @@ import java.util.Date;
  */
 
 public class BillInfo implements Parcelable,BaseIndexTagBean,Comparable<BillInfo>{
+    public String bankName;
+    public int creditId;
+    public boolean isCurrentPeriod;
+    public String loginName;
+    public String loginTypeName;
     /**
      * Credit-card bill. It is also a list item grouped by repayment urgency (getBaseIndexTag) and
      * ordered by compareTo.
@@ -47,6 +52,14 @@ public class BillInfo implements Parcelable,BaseIndexTagBean,Comparable<BillInfo
     public int resId;
     public String userName;
     public int billTypeId;
+    /**
+     * How this bill is refreshed (its bank import), when the server gave one.
+     */
+    public cn.prilafen.android.billmanager.model.importer.bean.BankImportConfig bmParam;
+
+    public cn.prilafen.android.billmanager.model.importer.bean.BankImportConfig getBmParam() {
+        return bmParam;
+    }
 
     /**
      * Builds an item that carries only tag text and a resource id; every other field stays zero or

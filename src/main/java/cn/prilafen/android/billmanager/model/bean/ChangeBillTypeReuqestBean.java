@@ -12,4 +12,10 @@ public class ChangeBillTypeReuqestBean implements Serializable {
      * Amount sent as a string, alongside repaymentFlag.
      */
     public String paidAmount;
+
+    public ChangeBillTypeReuqestBean(BillInfo bill, String paidAmount, int repaymentFlag) {
+        this.billId = bill.billId;
+        this.paidAmount = paidAmount;
+        this.repaymentFlag = repaymentFlag;
+    }
 }

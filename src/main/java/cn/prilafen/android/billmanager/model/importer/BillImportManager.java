@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import cn.prilafen.android.billmanager.model.importer.callback.ImportCallback;
 import cn.prilafen.android.billmanager.model.importer.bean.BankImportConfig;
-import cn.prilafen.android.billmanager.model.importer.bean.ImportProgressEvent;
+import cn.prilafen.android.billmanager.model.importer.event.ImportProgressEvent;
 import cn.prilafen.android.billmanager.model.bean.netbankimport.NetBankImportGetTaskStatusResponse;
-import cn.prilafen.android.billmanager.model.bean.response.BillInfo;
+import cn.prilafen.android.billmanager.model.bean.BillInfo;
 import cn.prilafen.android.lib.base.common.util.Logger;
 
 import org.greenrobot.eventbus.EventBus;

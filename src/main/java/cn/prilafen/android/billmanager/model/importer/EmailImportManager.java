@@ -6,13 +6,13 @@ import android.os.Message;
 
 import cn.prilafen.android.billmanager.BillApi;
 import cn.prilafen.android.billmanager.common.ResultCallback;
-import cn.prilafen.android.billmanager.request.RequestSender;
+import cn.prilafen.android.billmanager.net.RequestSender;
 import cn.prilafen.android.billmanager.model.BillRequestService;
 import cn.prilafen.android.billmanager.model.importer.callback.ImportCallback;
 import cn.prilafen.android.billmanager.model.importer.bean.BankImportConfig;
 import cn.prilafen.android.billmanager.model.bean.emailimport.EmailGetAccountRequest;
 import cn.prilafen.android.billmanager.model.bean.emailimport.EmailGetAccountResponse;
-import cn.prilafen.android.billmanager.model.bean.response.UserIdResponseBean;
+import cn.prilafen.android.billmanager.model.bean.UserIdResponseBean;
 import cn.prilafen.android.lib.base.net.NetCallback;
 import cn.prilafen.android.lib.base.net.error.NetError;
 

@@ -4,7 +4,7 @@ import android.support.v4.app.FragmentActivity;
 
 import cn.prilafen.android.billmanager.BillApi;
 import cn.prilafen.android.billmanager.common.ResultCallback;
-import cn.prilafen.android.billmanager.request.RequestSender;
+import cn.prilafen.android.billmanager.net.RequestSender;
 import cn.prilafen.android.billmanager.model.bean.emailimport.BmEmailType;
 import cn.prilafen.android.billmanager.model.bean.emailimport.EmailGetAccountRequest;
 import cn.prilafen.android.billmanager.model.bean.emailimport.EmailGetAccountResponse;

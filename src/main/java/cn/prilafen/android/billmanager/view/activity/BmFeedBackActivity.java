@@ -7,15 +7,15 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import cn.prilafen.android.billmanager.ApiConfig;
+import cn.prilafen.android.billmanager.config.ApiConfig;
 import cn.prilafen.android.billmanager.R;
 import cn.prilafen.android.billmanager.common.BasePresenter;
 import cn.prilafen.android.billmanager.common.MVPBaseActivity;
 import cn.prilafen.android.billmanager.common.events.BITraceUtils;
 import cn.prilafen.android.billmanager.common.events.BmTraceEnum;
-import cn.prilafen.android.billmanager.net.FeedbackRequest;
+import cn.prilafen.android.lib.base.net.ApiClient;
 import cn.prilafen.android.billmanager.model.bean.request.FeedMsgRequestBean;
-import cn.prilafen.android.billmanager.view.dialog.DialogUtils;
+import cn.prilafen.android.billmanager.common.DialogUtils;
 import cn.prilafen.android.lib.base.net.ApiCallback;
 import cn.prilafen.android.lib.base.net.error.ApiError;
 
@@ -99,7 +99,7 @@ public class BmFeedBackActivity extends MVPBaseActivity{
                     // Both outcomes hide the loading indicator. Only success records the submit
                     // trace and closes the page. An error keeps the typed text and shows the
                     // server message.
-                    FeedbackRequest.send(BmFeedBackActivity.this, ApiConfig.FEEDBACK, requestBean, new ApiCallback() {
+                    ApiClient.send(BmFeedBackActivity.this, ApiConfig.FEEDBACK, requestBean, new ApiCallback() {
                         @Override
                         public void onSuccess(Object response, boolean isCache) {
                             BmFeedBackActivity.this.hideLoading();

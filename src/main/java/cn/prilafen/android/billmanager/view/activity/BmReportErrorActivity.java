@@ -23,10 +23,10 @@ import cn.prilafen.android.billmanager.common.widget.flowtag.OnTagSelectListener
 import cn.prilafen.android.billmanager.presenter.ReportErrorPresenterImpl;
 import cn.prilafen.android.billmanager.model.bean.request.FeedMsgRequestBean;
 import cn.prilafen.android.billmanager.model.bean.response.AlipayBillMainInfo;
-import cn.prilafen.android.billmanager.model.bean.response.BillInfo;
+import cn.prilafen.android.billmanager.model.bean.BillInfo;
 import cn.prilafen.android.billmanager.model.bean.response.GjjInfo;
 import cn.prilafen.android.billmanager.model.bean.type.BillTypeBean;
-import cn.prilafen.android.billmanager.model.bean.type.NetLoanInfo;
+import cn.prilafen.android.billmanager.model.bean.NetLoanInfo;
 import cn.prilafen.android.billmanager.model.bean.type.Tag;
 import cn.prilafen.android.billmanager.model.cache.BillTypeCache;
 

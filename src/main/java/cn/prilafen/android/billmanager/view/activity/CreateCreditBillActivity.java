@@ -17,10 +17,10 @@ import cn.prilafen.android.billmanager.common.widget.setting.ClickSettingItem;
 import cn.prilafen.android.billmanager.common.widget.setting.EditTextSettingItem;
 import cn.prilafen.android.billmanager.common.widget.setting.SpinnerSettingItem;
 import cn.prilafen.android.billmanager.presenter.CreateBillPresenterImpl;
-import cn.prilafen.android.billmanager.model.bean.request.CreateBillRequestBean;
+import cn.prilafen.android.billmanager.model.bean.CreateBillRequestBean;
 import cn.prilafen.android.billmanager.model.bean.type.BillTypeBean;
-import cn.prilafen.android.billmanager.model.bean.type.CardTypeInfo;
-import cn.prilafen.android.billmanager.model.bean.type.CommonDay;
+import cn.prilafen.android.billmanager.model.bean.CardTypeInfo;
+import cn.prilafen.android.billmanager.model.bean.CommonDay;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

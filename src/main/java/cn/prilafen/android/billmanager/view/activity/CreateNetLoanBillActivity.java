@@ -16,10 +16,10 @@ import cn.prilafen.android.billmanager.common.widget.setting.BaseSettingItem;
 import cn.prilafen.android.billmanager.common.widget.setting.EditTextSettingItem;
 import cn.prilafen.android.billmanager.common.widget.setting.SpinnerSettingItem;
 import cn.prilafen.android.billmanager.presenter.CreateNetLoanBillPresenter;
-import cn.prilafen.android.billmanager.model.bean.request.CreateBillRequestBean;
+import cn.prilafen.android.billmanager.model.bean.CreateBillRequestBean;
 import cn.prilafen.android.billmanager.model.bean.type.BillTypeBean;
-import cn.prilafen.android.billmanager.model.bean.type.CommonDay;
-import cn.prilafen.android.billmanager.model.bean.type.CommonStage;
+import cn.prilafen.android.billmanager.model.bean.CommonDay;
+import cn.prilafen.android.billmanager.model.bean.CommonStage;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import cn.prilafen.android.billmanager.common.widget.recyclerview.CommonAdapter;
 import cn.prilafen.android.billmanager.contract.CouponsContract;
 import cn.prilafen.android.billmanager.presenter.CouponsPresenter;
 import cn.prilafen.android.billmanager.model.bean.creditrepay.CouponsAvaliableBillInfo;
-import cn.prilafen.android.billmanager.view.addbill.AddCreditBillMainActivity;
+import cn.prilafen.android.billmanager.view.activity.AddCreditBillMainActivity;
 import cn.prilafen.android.billmanager.view.creditrepay.viewholder.RepayCreditCardCouponViewHolder;
 import cn.prilafen.android.lib.base.toast.ToastUtils;
 

@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import cn.prilafen.android.billmanager.R;
 import cn.prilafen.android.billmanager.common.widget.wheel.RemindWheelPicker;
-import cn.prilafen.android.billmanager.model.bean.response.BillInfo;
-import cn.prilafen.android.billmanager.model.bean.response.RemindInfo;
-import cn.prilafen.android.billmanager.model.bean.type.CommonIntValue;
+import cn.prilafen.android.billmanager.model.bean.BillInfo;
+import cn.prilafen.android.billmanager.model.bean.RemindInfo;
+import cn.prilafen.android.billmanager.model.bean.CommonIntValue;
 
 import java.util.List;
 

@@ -15,12 +15,12 @@ import android.widget.TimePicker;
 import android.widget.Toast;
 
 import cn.prilafen.android.billmanager.AppResources;
-import cn.prilafen.android.billmanager.common.utils.Validator;
+import cn.prilafen.android.billmanager.common.util.Validator;
 import cn.prilafen.android.billmanager.common.events.BITraceUtils;
 import cn.prilafen.android.billmanager.common.events.BmTraceEnum;
-import cn.prilafen.android.billmanager.model.bean.response.BillInfo;
-import cn.prilafen.android.billmanager.model.bean.response.RemindInfo;
-import cn.prilafen.android.billmanager.model.bean.type.CommonIntValue;
+import cn.prilafen.android.billmanager.model.bean.BillInfo;
+import cn.prilafen.android.billmanager.model.bean.RemindInfo;
+import cn.prilafen.android.billmanager.model.bean.CommonIntValue;
 
 import java.util.List;
 

@@ -17,7 +17,7 @@ import cn.prilafen.android.billmanager.common.DialogUtils;
 import cn.prilafen.android.billmanager.common.MVPBaseActivity;
 import cn.prilafen.android.billmanager.common.Presenter;
 import cn.prilafen.android.billmanager.contract.SpannableHintContract;
-import cn.prilafen.android.billmanager.request.RequestSender;
+import cn.prilafen.android.billmanager.net.RequestSender;
 import cn.prilafen.android.billmanager.event.BillEvent;
 import cn.prilafen.android.billmanager.event.EventTracker;
 import cn.prilafen.android.billmanager.model.bean.request.FeedMsgRequestBean;

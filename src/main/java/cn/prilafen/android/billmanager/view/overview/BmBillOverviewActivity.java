@@ -20,7 +20,7 @@ import cn.prilafen.android.billmanager.contract.BillOverviewContract;
 import cn.prilafen.android.billmanager.event.BillEvent2;
 import cn.prilafen.android.billmanager.presenter.BillOverviewPresenter;
 import cn.prilafen.android.billmanager.model.bean.response.AlipayBillMainInfo;
-import cn.prilafen.android.billmanager.model.bean.response.BillInfo;
+import cn.prilafen.android.billmanager.model.bean.BillInfo;
 import cn.prilafen.android.billmanager.model.bean.response.BillOverViewItemBean;
 import cn.prilafen.android.billmanager.model.bean.response.GjjInfo;
 import cn.prilafen.android.billmanager.model.bean.type.BillOverviewType;

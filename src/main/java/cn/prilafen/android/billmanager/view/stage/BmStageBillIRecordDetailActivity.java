@@ -12,7 +12,7 @@ import cn.prilafen.android.billmanager.BillApi;
 import cn.prilafen.android.billmanager.common.MVPBaseActivity;
 import cn.prilafen.android.billmanager.common.Presenter;
 import cn.prilafen.android.billmanager.common.widget.recyclerview.CommonRecyclerAdapter;
-import cn.prilafen.android.billmanager.network.RequestSender;
+import cn.prilafen.android.billmanager.net.RequestSender;
 import cn.prilafen.android.billmanager.event.CloseEvent;
 import cn.prilafen.android.billmanager.model.bean.stage.StageOrderDetailRequest;
 import cn.prilafen.android.billmanager.model.bean.stage.StageOrderDetailResponse;

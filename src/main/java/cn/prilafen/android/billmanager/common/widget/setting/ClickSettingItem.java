@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 
 import cn.prilafen.android.billmanager.common.util.KeyboardUtils;
-import cn.prilafen.android.billmanager.model.bean.type.IName;
+import cn.prilafen.android.billmanager.model.bean.IName;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cn.prilafen.android.billmanager.AppResources.IdRes2;
 import cn.prilafen.android.billmanager.AppResources.LayoutRes2;
-import cn.prilafen.android.billmanager.model.bean.type.IName;
+import cn.prilafen.android.billmanager.model.bean.IName;
 
 /**
  * Read-only row showing a label, an optional icon and the name of a held IName value.

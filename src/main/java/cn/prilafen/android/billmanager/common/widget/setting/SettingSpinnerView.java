@@ -12,7 +12,7 @@ import cn.prilafen.android.billmanager.AppResources.IdRes2;
 import cn.prilafen.android.billmanager.AppResources.LayoutRes2;
 import cn.prilafen.android.billmanager.common.BmChooseValueDialog;
 import cn.prilafen.android.billmanager.common.util.KeyboardUtils;
-import cn.prilafen.android.billmanager.model.bean.type.IName;
+import cn.prilafen.android.billmanager.model.bean.IName;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;

@@ -2,7 +2,7 @@ package cn.prilafen.android.billmanager.common.widget.setting;
 
 import android.content.Context;
 
-import cn.prilafen.android.billmanager.model.bean.type.IName;
+import cn.prilafen.android.billmanager.model.bean.IName;
 
 import java.util.List;
 

@@ -2,6 +2,8 @@ package cn.prilafen.android.billmanager.model.bean.type;
 
 import java.io.Serializable;
 
+import cn.prilafen.android.billmanager.model.bean.CommonTypeItemBean;
+
 public class FuctionModel implements CommonTypeItemBean, Serializable{
     public String name;
     public String iconUri;

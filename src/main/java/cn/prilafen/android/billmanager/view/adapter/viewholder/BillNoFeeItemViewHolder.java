@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cn.prilafen.android.billmanager.R;
 import cn.prilafen.android.billmanager.common.BaseViewHolder;
-import cn.prilafen.android.billmanager.common.utils.MoneyFormatter;
+import cn.prilafen.android.billmanager.common.util.MoneyFormatter;
 import cn.prilafen.android.billmanager.model.bean.response.BillNoFeeResponseBean;
 
 public class BillNoFeeItemViewHolder extends BaseViewHolder<BillNoFeeResponseBean> {

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import cn.prilafen.android.billmanager.AppResources;
 import cn.prilafen.android.billmanager.common.BaseViewHolder;
-import cn.prilafen.android.billmanager.model.bean.response.BillInfo;
-import cn.prilafen.android.billmanager.model.bean.response.RemindInfo;
+import cn.prilafen.android.billmanager.model.bean.BillInfo;
+import cn.prilafen.android.billmanager.model.bean.RemindInfo;
 
 public class RemindItemViewHolder extends BaseViewHolder<RemindInfo> {
     private TextView msgText;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import cn.prilafen.android.billmanager.AppResources;
 import cn.prilafen.android.billmanager.BillApi;
 import cn.prilafen.android.billmanager.common.BaseFullScreenDialog;
-import cn.prilafen.android.billmanager.network.RequestSender;
+import cn.prilafen.android.billmanager.net.RequestSender;
 import cn.prilafen.android.billmanager.model.bean.bfloan.SendVerifyCodeRequestBean;
 import cn.prilafen.android.billmanager.model.bean.bfloan.SendVerifyCodeResponseBean;
 import cn.prilafen.android.billmanager.view.bfloanbill.ProtocolWebActivity;

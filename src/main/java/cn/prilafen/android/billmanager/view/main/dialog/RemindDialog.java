@@ -12,7 +12,7 @@ import android.widget.TextView;
 import cn.prilafen.android.billmanager.AppResources;
 import cn.prilafen.android.billmanager.common.BaseFullScreenDialog;
 import cn.prilafen.android.billmanager.common.widget.wheel.RemindWheelPicker;
-import cn.prilafen.android.billmanager.model.bean.response.RemindInfo;
+import cn.prilafen.android.billmanager.model.bean.RemindInfo;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 

@@ -13,7 +13,7 @@ import cn.prilafen.android.billmanager.config.RouteConstants;
 import cn.prilafen.android.billmanager.common.DialogUtils;
 import cn.prilafen.android.billmanager.common.util.MoneyFormatter;
 import cn.prilafen.android.billmanager.common.util.StringUtils;
-import cn.prilafen.android.billmanager.model.bean.response.BillInfo;
+import cn.prilafen.android.billmanager.model.bean.BillInfo;
 import cn.prilafen.android.lib.base.common.util.DensityUtils;
 
 import com.facebook.drawee.view.SimpleDraweeView;

@@ -11,7 +11,7 @@ import cn.prilafen.android.billmanager.AppResources;
 import cn.prilafen.android.billmanager.config.RouteConstants;
 import cn.prilafen.android.billmanager.common.util.MoneyFormatter;
 import cn.prilafen.android.billmanager.common.util.StringUtils;
-import cn.prilafen.android.billmanager.model.bean.response.BillInfo;
+import cn.prilafen.android.billmanager.model.bean.BillInfo;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import cn.prilafen.android.billmanager.AppResources;
 import cn.prilafen.android.billmanager.common.BaseFullScreenDialog;
 import cn.prilafen.android.billmanager.common.ResultCallback;
-import cn.prilafen.android.billmanager.model.importer.bean.ImportParams;
+import cn.prilafen.android.billmanager.model.importer.task.ImportParams;
 import cn.prilafen.android.billmanager.model.bean.netbankimport.NetBankImportGetTaskStatusResponse;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;

@@ -21,7 +21,7 @@ import cn.prilafen.android.billmanager.common.widget.swipe.interfaces.SwipeAdapt
 import cn.prilafen.android.billmanager.common.widget.swipe.interfaces.SwipeItemMangerInterface
 import cn.prilafen.android.billmanager.common.widget.swipe.util.Attributes
 import cn.prilafen.android.billmanager.event.EventTracker
-import cn.prilafen.android.billmanager.model.bean.response.BillInfo
+import cn.prilafen.android.billmanager.model.bean.BillInfo
 import cn.prilafen.android.billmanager.model.bean.response.BmHomeCardInfo
 import cn.prilafen.android.billmanager.view.main.dialog.BmDeleteBillAskDialog
 import cn.prilafen.android.billmanager.view.main.dialog.RepaymentDialog

@@ -14,10 +14,10 @@ import cn.prilafen.android.billmanager.contract.HomeBillContracts
 import cn.prilafen.android.billmanager.event.BillRefreshEvent
 import cn.prilafen.android.billmanager.event.EventTracker
 import cn.prilafen.android.billmanager.event.RefreshEvent
-import cn.prilafen.android.billmanager.model.bean.response.BillInfo
+import cn.prilafen.android.billmanager.model.bean.BillInfo
 import cn.prilafen.android.billmanager.model.bean.response.BmHomeCardInfo
 import cn.prilafen.android.billmanager.model.bean.response.RecombineBillList
-import cn.prilafen.android.billmanager.model.importer.BillManager
+import cn.prilafen.android.billmanager.model.importer.BillImportManager as BillManager
 import cn.prilafen.android.billmanager.model.importer.event.ImportProgressEvent
 import cn.prilafen.android.billmanager.presenter.BillHomePresenter
 import cn.prilafen.android.billmanager.route.BillManagerHybridHandler

@@ -1,0 +1,10 @@
+package cn.prilafen.android.billmanager.model.bean.bfloan;
+
+import java.io.Serializable;
+
+public class BfMultiRepayRequestBean implements Serializable {
+    public String bizType;
+    public String fullBillMonth;
+    public int hasOverDueBill;
+    public int oarType;
+}

@@ -1,0 +1,7 @@
+package cn.prilafen.android.billmanager.model.bean.bfloan;
+
+import java.io.Serializable;
+
+public class RepaymentPrePayResponse implements Serializable {
+    public String channelType;
+}

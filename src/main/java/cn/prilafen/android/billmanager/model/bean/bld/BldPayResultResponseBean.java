@@ -1,0 +1,6 @@
+package cn.prilafen.android.billmanager.model.bean.bld;
+
+import java.io.Serializable;
+
+public class BldPayResultResponseBean implements Serializable {
+}

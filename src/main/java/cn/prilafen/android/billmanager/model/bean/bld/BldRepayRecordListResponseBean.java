@@ -1,0 +1,7 @@
+package cn.prilafen.android.billmanager.model.bean.bld;
+
+import java.io.Serializable;
+
+public class BldRepayRecordListResponseBean implements Serializable {
+    public String repaymentYear;
+}

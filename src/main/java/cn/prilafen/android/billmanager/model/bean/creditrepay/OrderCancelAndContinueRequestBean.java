@@ -1,0 +1,6 @@
+package cn.prilafen.android.billmanager.model.bean.creditrepay;
+
+import java.io.Serializable;
+
+public class OrderCancelAndContinueRequestBean implements Serializable {
+}

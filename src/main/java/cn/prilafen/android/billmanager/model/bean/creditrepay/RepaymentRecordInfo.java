@@ -1,0 +1,7 @@
+package cn.prilafen.android.billmanager.model.bean.creditrepay;
+
+import java.io.Serializable;
+
+public class RepaymentRecordInfo implements Serializable {
+    public String repaymentDate;
+}

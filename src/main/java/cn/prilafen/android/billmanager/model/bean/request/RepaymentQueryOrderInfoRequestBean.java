@@ -1,0 +1,6 @@
+package cn.prilafen.android.billmanager.model.bean.request;
+
+import java.io.Serializable;
+
+public class RepaymentQueryOrderInfoRequestBean implements Serializable {
+}

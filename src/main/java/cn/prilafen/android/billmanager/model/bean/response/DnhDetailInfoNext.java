@@ -1,0 +1,6 @@
+package cn.prilafen.android.billmanager.model.bean.response;
+
+import java.io.Serializable;
+
+public class DnhDetailInfoNext implements Serializable {
+}

@@ -1,0 +1,6 @@
+package cn.prilafen.android.billmanager.model.bean.scp;
+
+import java.io.Serializable;
+
+public class ScpRepayInfoResponseBean implements Serializable {
+}

@@ -1,0 +1,9 @@
+package cn.prilafen.android.billmanager.model.bean.scp;
+
+import java.io.Serializable;
+
+public class ScpUnBillDetailResponseBean implements Serializable {
+
+    public static class HeaderInfo implements Serializable {
+    }
+}

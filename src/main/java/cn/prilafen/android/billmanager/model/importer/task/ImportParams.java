@@ -1,0 +1,35 @@
+package cn.prilafen.android.billmanager.model.importer.task;
+
+import java.io.Serializable;
+
+import cn.prilafen.android.billmanager.model.importer.bean.BankImportConfig;
+
+/**
+ * What a net-bank import task is created with: the bank and the login the user typed (account,
+ * password, card number, phone, verify code).
+ */
+public class ImportParams implements Serializable {
+    public BankImportConfig config;
+    public String bankCode;
+    public String account;
+    public String password;
+    public String cardNum;
+    public String phone;
+    public String verify;
+
+    public ImportParams(BankImportConfig config) {
+        this.config = config;
+        if (config != null) {
+            this.bankCode = config.bankCode;
+            this.account = config.account;
+        }
+    }
+
+    public ImportParams(String account, String password, String cardNum, String phone, String verify) {
+        this.account = account;
+        this.password = password;
+        this.cardNum = cardNum;
+        this.phone = phone;
+        this.verify = verify;
+    }
+}
