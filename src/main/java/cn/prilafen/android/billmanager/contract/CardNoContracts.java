@@ -5,17 +5,22 @@ import cn.prilafen.android.billmanager.common.Presenter;
 
 public interface CardNoContracts {
     interface CardNoView extends BaseView {
-        void showCardNo(String cardNo);
+        /**
+         * The amount the repayment starts from.
+         */
+        void showAmount(String amount);
     }
 
-    /**
-     * The presenter holds both a card number and a selected index; the view only receives the
-     * number string.
-     */
     interface CardNoPresenter extends Presenter<CardNoView> {
-        void setCardNo(String cardNo);
-        void submit();
-        int getSelectedIndex();
-        String getCardNo();
+        /**
+         * The "repaymentCode" extra: 1 repays an overdue bill, 3 a bill not overdue.
+         */
+        int getRepaymentCode();
+
+        String getRepayAmount();
+
+        void initPayInfo();
+
+        void confirmPayment(String amount);
     }
 }

@@ -9,20 +9,19 @@ import java.util.List;
 
 public interface ExtendStageContracts {
     interface ExtendStageView extends BaseView {
-        void showPlan(ExtendStagePlanBean scpExtendPlanBean);
+        void showStagePlans(ExtendStagePlanBean scpExtendPlanBean);
 
-        void showBillItems(List<ExtensibleStageBillItem> planItems);
+        void showStageBills(List<ExtensibleStageBillItem> planItems);
     }
 
     interface ExtendStagePresenter extends Presenter<ExtendStageView> {
-        void loadPlans();
+        void loadStageBills();
+
+        void loadStagePlan();
 
         /**
-         * Takes the nested ExtendPlan from ExtendStagePlanBean; submitExtend takes no plan
-         * argument.
+         * Takes the nested ExtendPlan from ExtendStagePlanBean.
          */
-        void selectPlan(ExtendStagePlanBean.ExtendPlan plan);
-
-        void submitExtend();
+        void prepay(ExtendStagePlanBean.ExtendPlan plan);
     }
 }

@@ -6,25 +6,23 @@ import cn.prilafen.android.billmanager.common.Presenter;
 public interface FeedbackContracts {
     interface FeedbackView extends BaseView {
         /**
-         * Result code, message, earned amount and tips all arrive in one call.
+         * The bill type, the amount to repay, the pay type (1 overdue, 3 not) and the total still
+         * owed, as the screen's extras give them.
          */
-        void showResult(int resultCode, String msg, int earn, String tips);
+        void showRepayInfo(int bussType, String amount, int payType, String repayTotal);
 
-        /**
-         * Text is read from the view here, while the presenter exposes its own getContent.
-         */
-        String getFeedbackText();
+        String getInputAmount();
     }
 
     interface FeedbackPresenter extends Presenter<FeedbackView> {
-        void clear();
+        void loadArguments();
 
-        String getContent();
+        void confirmPay();
 
-        int getScene();
+        String getAmount();
 
-        int getType();
+        int getPayType();
 
-        void submit();
+        int getWithHolding();
     }
 }

@@ -14,8 +14,13 @@ public interface GraceRecordContracts {
     }
 
     interface GraceRecordPresenter extends Presenter<GraceRecordView> {
-        void loadRange(int start, int size);
-        void updateRange(int start, int size);
-        int getCount();
+        /**
+         * 0 loans, 1 repayment records.
+         */
+        int getDataType();
+
+        void loadRecordList(int page, int pageSize);
+
+        void loadRepayRecordList(int page, int pageSize);
     }
 }

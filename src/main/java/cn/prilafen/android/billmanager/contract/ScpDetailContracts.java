@@ -11,20 +11,15 @@ import java.util.List;
 
 public interface ScpDetailContracts {
     interface ScpDetailView extends BaseView {
-        /**
-         * There are three header kinds: current, history and unbilled. Each takes the nested
-         * HeaderInfo of a different response bean.
-         */
-        void showBills(List<ScpBillInfo> billInfoList);
-        void showHeader(ScpBillDetailResponseBean.HeaderInfo header);
-        void showHistoryHeader(ScpHistoryBillDetailResponseBean.HeaderInfo header);
-        void showUnBillHeader(ScpUnBillDetailResponseBean.HeaderInfo header);
+        void showBillList(List<ScpBillInfo> billInfoList);
+
+        void showBillDetailHeader(ScpBillDetailResponseBean.HeaderInfo header);
+
+        void showHistoryBillDetailHeader(ScpHistoryBillDetailResponseBean.HeaderInfo header);
+
+        void showUnBillDetailHeader(ScpUnBillDetailResponseBean.HeaderInfo header);
     }
 
-    /**
-     * Uses the raw Presenter type and declares no methods, so it is not tied to ScpDetailView.
-     */
-    interface ScpDetailPresenter extends Presenter {
-
+    interface ScpDetailPresenter extends Presenter<ScpDetailView> {
     }
 }

@@ -8,17 +8,20 @@ import cn.prilafen.android.billmanager.model.bean.scp.ScpPreInfoResponseBean;
 public interface ScpInfoContracts {
     interface ScpInfoView extends BaseView {
         void showInstallmentInfo(ScpInstallmentInfoResponseBean scpInstallmentInfo);
+
         void showPreInfo(ScpPreInfoResponseBean preInfoResponseBean);
     }
 
+    /**
+     * Each step takes the amount to split and the number of instalments chosen.
+     */
     interface ScpInfoPresenter extends Presenter<ScpInfoView> {
-        /**
-         * requestPreInfo has two overloads: one with no arguments, and one with the same card id
-         * and installment count as this call. submitInstallment takes a card number instead.
-         */
-        void requestInstallment(String cardId, int installmentNumber);
-        void requestPreInfo();
-        void requestPreInfo(String cardId, int installmentNumber);
-        void submitInstallment(String cardNo, int installments);
+        void loadInstallmentInfo();
+
+        void loadPreInfo(String installmentAmount, int term);
+
+        void loadInstallmentAgreement(String installmentAmount, int term);
+
+        void confirmInstallment(String installmentAmount, int term);
     }
 }

@@ -6,15 +6,14 @@ import cn.prilafen.android.billmanager.model.bean.scp.ScpInstallmentDetailRespon
 
 public interface ScpInstallmentContracts {
     interface ScpInstallmentView extends BaseView {
-        void showInstallment(ScpInstallmentDetailResponseBean scpInstallmentDetail);
+        void showDetail(ScpInstallmentDetailResponseBean scpInstallmentDetail);
     }
 
-    /**
-     * Load and submit take no arguments; the whole installment detail reaches the view as one
-     * bean.
-     */
     interface ScpInstallmentPresenter extends Presenter<ScpInstallmentView> {
-        void loadInstallment();
-        void submitInstallment();
+        void loadDetail();
+
+        void showPreRepayConfirm();
+
+        void confirmPreRepay();
     }
 }

@@ -14,9 +14,15 @@ public interface ScpListContracts {
     }
 
     interface ScpListPresenter extends Presenter<ScpListView> {
-        int getPageIndex();
-        void loadList();
-        void loadMore();
-        void refresh();
+        /**
+         * 2 history bills, 3 instalment records, 4 repayment plan.
+         */
+        int getDataType();
+
+        void loadHistoryBillList();
+
+        void loadInstallmentRecord();
+
+        void loadRepayPlan();
     }
 }

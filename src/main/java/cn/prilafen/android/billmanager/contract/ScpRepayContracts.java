@@ -12,7 +12,7 @@ public interface ScpRepayContracts {
     /**
      * Raw Presenter with no methods, so it is not bound to ScpRepayView.
      */
-    interface ScpRepayPresenter extends Presenter{
+    interface ScpRepayPresenter extends Presenter<ScpRepayView> {
 
     }
 }

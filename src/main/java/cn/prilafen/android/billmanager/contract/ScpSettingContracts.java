@@ -7,15 +7,12 @@ import cn.prilafen.android.billmanager.model.bean.scp.ScpRepaymentSettingRespons
 
 public interface ScpSettingContracts {
     interface ScpSettingView extends BaseView {
-        void showSetting(ScpRepaymentSettingResponseBean scpRepaymentScpRepaySettingBean);
+        void showRepaymentSetting(ScpRepaymentSettingResponseBean scpRepaymentScpRepaySettingBean);
     }
 
-    /**
-     * Saving takes a request bean and loading delivers a response bean; these are separate setting
-     * classes.
-     */
     interface ScpSettingPresenter extends Presenter<ScpSettingView> {
-        void saveSetting(ScpRepaymentSettingRequestBean scpRepaymentSettingRequestBean);
-        void loadSetting();
+        void saveRepaymentSetting(ScpRepaymentSettingRequestBean scpRepaymentSettingRequestBean);
+
+        void loadRepaymentSetting();
     }
 }

@@ -12,33 +12,32 @@ public interface StageBillListContracts {
     interface StageBillListView extends BaseView {
         void showMultiRepay(int index, BfMultiRepayResponseBean response);
 
-        void showBillList(BfBillListResponseBean response, boolean isReload);
-
-        void showBills(StageBillListResponse response);
-
         /**
-         * Raw List of items, so the element type is not checked at compile time.
+         * The rows of one page; the page asked for is getPage().
          */
-        void showBillItems(List items);
+        void showBills(List bills);
 
-        int getCurrentPage();
+        void showBillHeader(BfBillListResponseBean response, boolean isHistory);
+
+        void showStageBills(StageBillListResponse response);
+
+        int getPage();
     }
 
     interface StageBillListPresenter extends Presenter<StageBillListView> {
-        void handleBills(StageBillListResponse bills);
+        int getBillType();
 
         /**
-         * Page state is split between the two sides: the view reports its current page, and the
-         * presenter reports a page index and a size.
+         * 1 bills to repay, 2 unbilled, 3 history, 4 repayment records.
          */
-        int getPageIndex();
+        int getFindType();
 
-        int getPageSize();
+        int getLoanType();
 
-        int getStatus();
+        void loadBills();
 
-        void loadNextPage();
+        void repay();
 
-        void refresh();
+        void repayStage(StageBillListResponse bills);
     }
 }

@@ -12,35 +12,34 @@ import cn.prilafen.android.billmanager.model.bean.stage.StageEntranceBean;
 
 public interface StageEntranceContracts {
     interface StageEntranceView extends BaseView {
+        void showMultiRepay(int billKind, BfMultiRepayResponseBean response);
+
         /**
-         * Carries an index alongside the response; StageBillListView declares the same signature.
+         * billKind is the bizType the detail was loaded for (2 or 3).
          */
-        void showMultiRepay(int index, BfMultiRepayResponseBean response);
+        void showDnhBill(BfBillDetailResponseBean response, int billKind);
 
-        void showBillDetail(BfBillDetailResponseBean response, int status);
+        void showBldHomePage(BldHomePageResponseBean home);
 
-        void showBldHome(BldHomePageResponseBean home);
+        void showScpHomePage(ScpHomePageResponseBean home);
 
-        void showScpHome(ScpHomePageResponseBean home);
-
-        void showEntrance(StageEntranceBean entranceBean);
+        void showStageEntrance(StageEntranceBean entranceBean);
     }
 
     interface StageEntrancePresenter extends Presenter<StageEntranceView> {
         /**
-         * Takes status, total count and card number together. setCardNo and onCardSelected also
-         * take a card number, but they are separate calls.
+         * The "billType" extra of the screen.
          */
-        void loadBills(int status, int totalCount, String cardNo);
+        int getBillType();
 
-        void onEntranceClick(@NonNull StageEntranceBean entranceBean);
+        void loadData();
 
-        void setCardNo(String cardNo);
+        void requestRepay(@NonNull StageEntranceBean entranceBean);
 
-        int getStatus();
+        void requestRepay(int bizType, int hasOverDueBill, String fullBillMonth);
 
-        void onCardSelected(String cardNo);
+        void requestRepay(String billNo);
 
-        void refresh();
+        void requestLoanRepay(String loanId);
     }
 }

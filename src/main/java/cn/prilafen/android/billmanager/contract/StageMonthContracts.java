@@ -10,9 +10,9 @@ public interface StageMonthContracts {
     }
 
     /**
-     * loadMonth takes no month argument; a single StageMonthBill goes to the view.
+     * loadMonthBill takes no month argument; a single StageMonthBill goes to the view.
      */
     interface StageMonthPresenter extends Presenter<StageMonthView> {
-        void loadMonth();
+        void loadMonthBill();
     }
 }

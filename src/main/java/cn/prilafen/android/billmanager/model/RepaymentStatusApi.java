@@ -57,12 +57,12 @@ public class RepaymentStatusApi {
         RequestSender.send(activity,
                 type == 4 ?
                 BillApi.installmentRepaymentResult : BillApi.dnhRepaymentStatus,
-                new QueryRepaymentStatusRequest(orderNo), new NetCallback() {
+                new QueryRepaymentStatusRequest(orderNo), new NetCallback<QueryRepaymentStatusResponse>() {
             @Override
-            public void onSuccess(Object result, boolean isCache) {
+            public void onSuccess(QueryRepaymentStatusResponse result, boolean isCache) {
                 // The untyped result is cast here, so the endpoint must return a
                 // QueryRepaymentStatusResponse; the cache flag is dropped.
-                handleResponse(((QueryRepaymentStatusResponse) result), isCache);
+                handleResponse(result, isCache);
             }
             public void handleResponse(QueryRepaymentStatusResponse result, boolean isCache) {
                 callback.onSuccess(result);

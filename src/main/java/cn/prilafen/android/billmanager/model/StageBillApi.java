@@ -25,12 +25,12 @@ public class StageBillApi {
     public static void prepayStageBill(FragmentActivity activity, int repayType, int requestType, String id, Long amount,
                                        final ResultCallback<RepaymentPrePayResponse>  callback) {
         RequestSender.send(activity, BillApi.installmentRepay, new StageBillRepayPrePayRequest(id, requestType, amount),
-                new NetCallback() {
+                new NetCallback<RepaymentPrePayResponse>() {
             @Override
-            public void onSuccess(Object result, boolean isCache) {
+            public void onSuccess(RepaymentPrePayResponse result, boolean isCache) {
                 // The untyped NetCallback result is cast here; any other response type throws
                 // ClassCastException inside the network callback.
-                handleResponse(((RepaymentPrePayResponse) result), isCache);
+                handleResponse(result, isCache);
             }
 
             public void handleResponse(RepaymentPrePayResponse result, boolean isCache) {
@@ -52,10 +52,10 @@ public class StageBillApi {
     public static void getStageMonthBill(FragmentActivity activity, final String flagNo, final ResultCallback<StageMonthBill> callback) {
 
 
-        RequestSender.send(activity, BillApi.installmentBillDetail, new StageMonthQueryRequest(flagNo), new NetCallback() {
+        RequestSender.send(activity, BillApi.installmentBillDetail, new StageMonthQueryRequest(flagNo), new NetCallback<StageMonthBill>() {
             @Override
-            public void onSuccess(Object result, boolean isCache) {
-                handleResponse(((StageMonthBill) result), isCache);
+            public void onSuccess(StageMonthBill result, boolean isCache) {
+                handleResponse(result, isCache);
             }
 
             public void handleResponse(StageMonthBill result, boolean isCache) {
@@ -74,10 +74,10 @@ public class StageBillApi {
     public static void getMallCapitalChannel(FragmentActivity activity, MallCapitalChannelRequest request, final NetCallback<MallCapitalChannelResponse> callback) {
         // Unlike the two methods above, this keeps the NetCallback contract: isCache is forwarded
         // and the whole NetError is passed on, so callers can read more than the message.
-        RequestSender.send(activity, BillApi.billDeductedAmount, request, new NetCallback() {
+        RequestSender.send(activity, BillApi.billDeductedAmount, request, new NetCallback<MallCapitalChannelResponse>() {
             @Override
-            public void onSuccess(Object result, boolean isCache) {
-                handleResponse(((MallCapitalChannelResponse) result), isCache);
+            public void onSuccess(MallCapitalChannelResponse result, boolean isCache) {
+                handleResponse(result, isCache);
             }
 
             public void handleResponse(MallCapitalChannelResponse result, boolean isCache) {

@@ -45,7 +45,7 @@ public class BillEntryPresenter extends BasePresenter<StageEntranceView> impleme
 
     @Override
     public int getBillType() {
-        // Without an intent or a "billType" extra this returns 0. No case in loadByBillType
+        // Without an intent or a "billType" extra this returns 0. No case in loadData
         // matches 0, so such a screen sends no request at all.
         Intent intent = getView().getActivityIntent();
         return intent != null ? intent.getIntExtra("billType", 0) : 0;
@@ -53,34 +53,34 @@ public class BillEntryPresenter extends BasePresenter<StageEntranceView> impleme
 
     /**
      * Serves bill types 4 and 15. Loading is shown through the view's own showLoading, while the
-     * callbacks clear it through hideProgress.
+     * callbacks clear it through hideLoading.
      */
     public void loadStageEntrance() {
         getView().showLoading("");
-        NetCallback callback = new NetCallback() {
+        NetCallback callback = new NetCallback<StageEntranceBean>() {
             @Override
-            public void onSuccess(Object result, boolean cache) {
-                handleResult((StageEntranceBean) result, cache);
+            public void onSuccess(StageEntranceBean result, boolean cache) {
+                handleResult(result, cache);
             }
 
             public void handleResult(StageEntranceBean result, boolean fromCache) {
                 // Progress is cleared before branching, so a null result and a good result both
                 // remove it.
-                hideProgress();
+                hideLoading();
                 if (result == null) {
                     getView().showToast("数据异常");
                     // A null body counts as a failure and shows the error page with -1. onError
                     // instead passes the NetError's own code.
                     getView().showErrorPage(-1);
                 } else {
-                    getView().showEntrance(result);
+                    getView().showStageEntrance(result);
                 }
             }
 
             @Override
             public void onError(NetError error) {
                 showError(error);
-                hideProgress();
+                hideLoading();
                 getView().showErrorPage(error.getCode());
             }
         };
@@ -89,23 +89,23 @@ public class BillEntryPresenter extends BasePresenter<StageEntranceView> impleme
     }
 
     /**
-     * type is the bizType being fetched (2 or 3 from loadByBillType). It is final so the callback
+     * type is the bizType being fetched (2 or 3 from loadData). It is final so the callback
      * can pass it back to showBillDetail, which tells the view which kind of detail arrived.
      */
     public void loadBillDetail(final int type) {
-        showProgress("");
+        showLoading("");
         int oarType = 0;
         int bizType = getBillType();
-        // oarType is 1 only for bill types 13 and 14, otherwise 0. loadMultiRepay and
+        // oarType is 1 only for bill types 13 and 14, otherwise 0. requestRepay and
         // BillListPresenter apply the same rule.
         if (bizType == 13 || bizType == 14) {
             oarType = 1;
         }
         BfBillDetailRequestBean requestData = new BfBillDetailRequestBean(type, oarType);
-        NetCallback callback = new NetCallback() {
+        NetCallback callback = new NetCallback<BfBillDetailResponseBean>() {
             @Override
-            public void onSuccess(Object result, boolean cache) {
-                handleResult((BfBillDetailResponseBean) result, cache);
+            public void onSuccess(BfBillDetailResponseBean result, boolean cache) {
+                handleResult(result, cache);
             }
 
             public void handleResult(BfBillDetailResponseBean result, boolean fromCache) {
@@ -113,15 +113,15 @@ public class BillEntryPresenter extends BasePresenter<StageEntranceView> impleme
                     getView().showToast("数据异常");
                     getView().showErrorPage(-1);
                 } else {
-                    getView().showBillDetail(result, type);
+                    getView().showDnhBill(result, type);
                 }
-                hideProgress();
+                hideLoading();
             }
 
             @Override
             public void onError(NetError error) {
                 showError(error);
-                hideProgress();
+                hideLoading();
                 getView().showErrorPage(error.getCode());
             }
         };
@@ -134,7 +134,7 @@ public class BillEntryPresenter extends BasePresenter<StageEntranceView> impleme
      * nothing and leaves the view unchanged.
      */
     @Override
-    public void loadByBillType() {
+    public void loadData() {
         int billType = getBillType();
         switch (billType) {
             case 4:
@@ -167,8 +167,8 @@ public class BillEntryPresenter extends BasePresenter<StageEntranceView> impleme
     }
 
     @Override
-    public void loadMultiRepay(final int bizType, int hasOverDueBill, String fullBillMonth) {
-        showProgress("");
+    public void requestRepay(final int bizType, int hasOverDueBill, String fullBillMonth) {
+        showLoading("");
         BfMultiRepayRequestBean requestBean = new BfMultiRepayRequestBean();
         requestBean.bizType = bizType;
         requestBean.hasOverDueBill = hasOverDueBill;
@@ -176,10 +176,10 @@ public class BillEntryPresenter extends BasePresenter<StageEntranceView> impleme
         int billType = getBillType();
         // Same 13/14 rule as in loadBillDetail: oarType 1 for those types, 0 for all others.
         requestBean.oarType = billType == 13 || billType == 14 ? 1 : 0;
-        NetCallback callback = new NetCallback() {
+        NetCallback callback = new NetCallback<BfMultiRepayResponseBean>() {
             @Override
-            public void onSuccess(Object result, boolean cache) {
-                handleResult((BfMultiRepayResponseBean) result, cache);
+            public void onSuccess(BfMultiRepayResponseBean result, boolean cache) {
+                handleResult(result, cache);
             }
 
             public void handleResult(BfMultiRepayResponseBean result, boolean fromCache) {
@@ -191,13 +191,13 @@ public class BillEntryPresenter extends BasePresenter<StageEntranceView> impleme
                     getView().showToast("数据异常");
                     getView().showErrorPage(-1);
                 }
-                hideProgress();
+                hideLoading();
             }
 
             @Override
             public void onError(NetError error) {
                 showError(error);
-                hideProgress();
+                hideLoading();
                 getView().showErrorPage(error.getCode());
             }
         };
@@ -205,11 +205,11 @@ public class BillEntryPresenter extends BasePresenter<StageEntranceView> impleme
     }
 
     public void loadHomePage() {
-        showProgress("");
-        NetCallback callback = new NetCallback() {
+        showLoading("");
+        NetCallback callback = new NetCallback<ScpHomePageResponseBean>() {
             @Override
-            public void onSuccess(Object result, boolean cache) {
-                handleResult((ScpHomePageResponseBean) result, cache);
+            public void onSuccess(ScpHomePageResponseBean result, boolean cache) {
+                handleResult(result, cache);
             }
 
             public void handleResult(ScpHomePageResponseBean result, boolean fromCache) {
@@ -217,15 +217,15 @@ public class BillEntryPresenter extends BasePresenter<StageEntranceView> impleme
                     getView().showToast("数据异常");
                     getView().showErrorPage(-1);
                 } else {
-                    getView().showHomePage(result);
+                    getView().showScpHomePage(result);
                 }
-                hideProgress();
+                hideLoading();
             }
 
             @Override
             public void onError(NetError error) {
                 showError(error);
-                hideProgress();
+                hideLoading();
                 getView().showErrorPage(error.getCode());
             }
         };
@@ -234,11 +234,11 @@ public class BillEntryPresenter extends BasePresenter<StageEntranceView> impleme
     }
 
     public void loadBldHomePage() {
-        showProgress("");
-        NetCallback callback = new NetCallback() {
+        showLoading("");
+        NetCallback callback = new NetCallback<BldHomePageResponseBean>() {
             @Override
-            public void onSuccess(Object result, boolean cache) {
-                handleResult((BldHomePageResponseBean) result, cache);
+            public void onSuccess(BldHomePageResponseBean result, boolean cache) {
+                handleResult(result, cache);
             }
 
             public void handleResult(BldHomePageResponseBean result, boolean fromCache) {
@@ -246,17 +246,17 @@ public class BillEntryPresenter extends BasePresenter<StageEntranceView> impleme
                     getView().showToast("数据异常");
                     getView().showErrorPage(-1);
                 } else {
-                    // Both home-page loaders call showHomePage with different bean types (Scp and
+                    // Both home-page loaders call their own show method with the two bean types (Scp and
                     // Bld). The view must accept each of them.
-                    getView().showHomePage(result);
+                    getView().showBldHomePage(result);
                 }
-                hideProgress();
+                hideLoading();
             }
 
             @Override
             public void onError(NetError error) {
                 showError(error);
-                hideProgress();
+                hideLoading();
                 getView().showErrorPage(error.getCode());
             }
         };
@@ -264,13 +264,13 @@ public class BillEntryPresenter extends BasePresenter<StageEntranceView> impleme
     }
 
     @Override
-    public void loadInstallmentInfo(String billNo) {
-        showProgress("");
+    public void requestRepay(String billNo) {
+        showLoading("");
         ScpInstallmentInfoRequsetBean requestBean = new ScpInstallmentInfoRequsetBean(billNo);
-        NetCallback callback = new NetCallback() {
+        NetCallback callback = new NetCallback<ScpInstallmentInfoResponseBean>() {
             @Override
-            public void onSuccess(Object result, boolean cache) {
-                handleResult((ScpInstallmentInfoResponseBean) result, cache);
+            public void onSuccess(ScpInstallmentInfoResponseBean result, boolean cache) {
+                handleResult(result, cache);
             }
 
             public void handleResult(ScpInstallmentInfoResponseBean result, boolean fromCache) {
@@ -284,28 +284,28 @@ public class BillEntryPresenter extends BasePresenter<StageEntranceView> impleme
                     getView().showToast("数据异常");
                     getView().showErrorPage(-1);
                 }
-                hideProgress();
+                hideLoading();
             }
 
-            // No error page here or in loadPayInfo. On failure the current screen stays and only
+            // No error page here or in requestLoanRepay. On failure the current screen stays and only
             // the error is reported.
             @Override
             public void onError(NetError error) {
                 showError(error);
-                hideProgress();
+                hideLoading();
             }
         };
         RequestSender.send(getView().getActivity(), BillApi.scanPaymentInstallmentInfo, requestBean, callback);
     }
 
     @Override
-    public void loadPayInfo(String repayCode) {
-        showProgress("");
+    public void requestLoanRepay(String repayCode) {
+        showLoading("");
         BldPayInfoRequestBean requestBean = new BldPayInfoRequestBean(repayCode);
-        NetCallback callback = new NetCallback() {
+        NetCallback callback = new NetCallback<BldPayInfoResponseBean>() {
             @Override
-            public void onSuccess(Object result, boolean cache) {
-                handleResult((BldPayInfoResponseBean) result, cache);
+            public void onSuccess(BldPayInfoResponseBean result, boolean cache) {
+                handleResult(result, cache);
             }
 
             public void handleResult(BldPayInfoResponseBean result, boolean fromCache) {
@@ -320,31 +320,31 @@ public class BillEntryPresenter extends BasePresenter<StageEntranceView> impleme
                     intent.putExtra("pageInfo", result);
                     getView().getActivity().startActivity(intent);
                 }
-                hideProgress();
+                hideLoading();
             }
 
             @Override
             public void onError(NetError error) {
                 showError(error);
-                hideProgress();
+                hideLoading();
             }
         };
         RequestSender.send(getView().getActivity(), BillApi.bldRepaymentInfo, requestBean, callback);
     }
 
     @Override
-    public void loadCapitalChannels(@NonNull final StageEntranceBean entrance) {
-        showProgress("");
+    public void requestRepay(@NonNull final StageEntranceBean entrance) {
+        showLoading("");
         MallCapitalChannelRequest requestBean = new MallCapitalChannelRequest();
         requestBean.hasOverDueBill = entrance.hasOverDueBill ? 1 : 0;
-        NetCallback callback = new NetCallback() {
+        NetCallback callback = new NetCallback<MallCapitalChannelResponse>() {
             @Override
-            public void onSuccess(Object result, boolean cache) {
-                handleResult((MallCapitalChannelResponse) result, cache);
+            public void onSuccess(MallCapitalChannelResponse result, boolean cache) {
+                handleResult(result, cache);
             }
 
             public void handleResult(MallCapitalChannelResponse result, boolean isCache) {
-                hideProgress();
+                hideLoading();
                 if (result != null && result.list != null && !result.list.isEmpty()) {
                     // Exactly one channel opens BmStageRepayEntrance directly. Two or more
                     // channels go to BfMultiRepayChooseActivity so the user can pick one.
@@ -366,7 +366,7 @@ public class BillEntryPresenter extends BasePresenter<StageEntranceView> impleme
                         getView().getActivity().startActivity(intent);
                     } else {
                         // The channel list is rebuilt as a BfMultiRepayResponseBean so the chooser
-                        // screen gets the same shape that loadMultiRepay produces.
+                        // screen gets the same shape that requestRepay produces.
                         // MultiWithHolding is an inner class, so each item is created through
                         // response.new.
                         BfMultiRepayResponseBean response = new BfMultiRepayResponseBean();
@@ -394,7 +394,7 @@ public class BillEntryPresenter extends BasePresenter<StageEntranceView> impleme
 
             @Override
             public void onError(NetError error) {
-                hideProgress();
+                hideLoading();
                 showError(error);
             }
         };

@@ -49,7 +49,7 @@ public class BillListPresenter extends BasePresenter<StageBillListView> implemen
      * Bill types 5 and 13 give bizType 2, 6 and 14 give 3, and every other type gives -1.
      */
     @Override
-    public int getRepayBizType() {
+    public int getLoanType() {
         if (getBillType() == 5 || getBillType() == 13) {
             return 2;
         }
@@ -106,9 +106,9 @@ public class BillListPresenter extends BasePresenter<StageBillListView> implemen
      */
     private void loadRepayments(int oarType){
         if (getFindType() > 3 || getFindType() < 0) {
-            requestRepaymentList(oarType, 2, getView().getPageIndex() * 30, 30);
+            requestRepaymentList(oarType, 2, getView().getPage() * 30, 30);
         } else {
-            requestBillList(getFindType(), 2, getView().getPageIndex() * 30, 30);
+            requestBillList(getFindType(), 2, getView().getPage() * 30, 30);
         }
 
     }
@@ -117,9 +117,9 @@ public class BillListPresenter extends BasePresenter<StageBillListView> implemen
      */
     private void loadBills(int oarType){
         if (getFindType() > 3 || getFindType() < 0) {
-            requestRepaymentList(oarType, 3, getView().getPageIndex() * 30, 30);
+            requestRepaymentList(oarType, 3, getView().getPage() * 30, 30);
         } else {
-            requestBillList(getFindType(), 3, getView().getPageIndex() * 30, 30);
+            requestBillList(getFindType(), 3, getView().getPage() * 30, 30);
         }
     }
     /**
@@ -128,7 +128,7 @@ public class BillListPresenter extends BasePresenter<StageBillListView> implemen
      * send nothing.
      */
     @Override
-    public void loadByBillType() {
+    public void loadBills() {
         int billType = getBillType();
         switch (billType) {
             case 5:
@@ -160,10 +160,10 @@ public class BillListPresenter extends BasePresenter<StageBillListView> implemen
         requestBean.start = start;
         requestBean.limit = limit;
         requestBean.oarType = oarType;
-        NetCallback callback = new NetCallback() {
+        NetCallback callback = new NetCallback<CommonListResponse<BfRepaymentResponseBean>>() {
             @Override
-            public void onSuccess(Object result, boolean cache) {
-                handleResult((CommonListResponse<BfRepaymentResponseBean>) result, cache);
+            public void onSuccess(CommonListResponse<BfRepaymentResponseBean> result, boolean cache) {
+                handleResult(result, cache);
             }
 
             public void handleResult(CommonListResponse<BfRepaymentResponseBean> result, boolean fromCache) {
@@ -173,16 +173,16 @@ public class BillListPresenter extends BasePresenter<StageBillListView> implemen
                     getView().showToast("数据异常");
                 } else {
                     if (getView() != null) {
-                        getView().showList(result.list);
+                        getView().showBills(result.list);
                     }
                 }
-                hideProgress();
+                hideLoading();
             }
 
             @Override
             public void onError(NetError error) {
                 showError(error);
-                hideProgress();
+                hideLoading();
                 // Every list loader shows error page 0 on failure, whatever code the NetError
                 // carries.
                 getView().showErrorPage(0);
@@ -206,10 +206,10 @@ public class BillListPresenter extends BasePresenter<StageBillListView> implemen
         requestBean.balance = getBalance();
         requestBean.overDueBillBalance = getOverdueBalance();
         requestBean.hasOverDueBill = getOverdue();
-        NetCallback callback = new NetCallback() {
+        NetCallback callback = new NetCallback<BfBillListResponseBean>() {
             @Override
-            public void onSuccess(Object result, boolean cache) {
-                handleResult((BfBillListResponseBean) result, cache);
+            public void onSuccess(BfBillListResponseBean result, boolean cache) {
+                handleResult(result, cache);
             }
 
             public void handleResult(BfBillListResponseBean result, boolean fromCache) {
@@ -217,20 +217,20 @@ public class BillListPresenter extends BasePresenter<StageBillListView> implemen
                 if (result == null || result.list == null || result.list.size() == 0) {
                     getView().showErrorPage(0);
                 } else {
-                    getView().showList(result.list);
+                    getView().showBills(result.list);
                     // Only findType 1 gets the summary through showBillListResult. isPayOff() is
                     // read again from the intent at that point.
                     if (findType == 1) {
-                        getView().showBillListResult(result, isPayOff());
+                        getView().showBillHeader(result, isPayOff());
                     }
                 }
-                hideProgress();
+                hideLoading();
             }
 
             @Override
             public void onError(NetError error) {
                 showError(error);
-                hideProgress();
+                hideLoading();
                 getView().showErrorPage(0);
             }
         };
@@ -240,32 +240,32 @@ public class BillListPresenter extends BasePresenter<StageBillListView> implemen
     private void requestStageBills() {
         // Arguments are findType, start offset and page size. For example, page index 1 gives
         // start 30 and limit 30.
-        StageBillListRequest requestBean = new StageBillListRequest(getFindType(), getView().getPageIndex() * 30, 30);
+        StageBillListRequest requestBean = new StageBillListRequest(getFindType(), getView().getPage() * 30, 30);
         requestBean.totalBalance = getBalance();
         requestBean.overDueBalance = getOverdueBalance();
         requestBean.hasOverdueBill = getOverdue();
-        NetCallback callback = new NetCallback() {
+        NetCallback callback = new NetCallback<StageBillListResponse>() {
             @Override
-            public void onSuccess(Object result, boolean cache) {
-                handleResult((StageBillListResponse) result, cache);
+            public void onSuccess(StageBillListResponse result, boolean cache) {
+                handleResult(result, cache);
             }
 
             public void handleResult(StageBillListResponse result, boolean fromCache) {
                 // Progress is cleared before branching, so both the null and the non-null paths
                 // remove it.
-                hideProgress();
+                hideLoading();
                 if (result == null || result.list == null) {
                     getView().showErrorPage(0);
                 } else {
-                    getView().showList(result.list);
-                    getView().showStageBillInfo(result);
+                    getView().showBills(result.list);
+                    getView().showStageBills(result);
                 }
             }
 
             @Override
             public void onError(NetError error) {
                 showError(error);
-                hideProgress();
+                hideLoading();
                 getView().showErrorPage(0);
             }
         };
@@ -273,23 +273,23 @@ public class BillListPresenter extends BasePresenter<StageBillListView> implemen
     }
 
     private void requestPagedRepayments() {
-        CommonPagedListRequestBean requestBean = new CommonPagedListRequestBean(getView().getPageIndex() * 30, 30);
-        NetCallback callback = new NetCallback() {
+        CommonPagedListRequestBean requestBean = new CommonPagedListRequestBean(getView().getPage() * 30, 30);
+        NetCallback callback = new NetCallback<List<BfRepaymentResponseBean>>() {
             @Override
-            public void onSuccess(Object result, boolean cache) {
+            public void onSuccess(List<BfRepaymentResponseBean> result, boolean cache) {
                 // The cast to List is unchecked, so element types are not verified at runtime.
-                handleResult((List<BfRepaymentResponseBean>) result, cache);
+                handleResult(result, cache);
             }
 
             public void handleResult(List<BfRepaymentResponseBean> result, boolean fromCache) {
-                hideProgress();
-                getView().showList(result);
+                hideLoading();
+                getView().showBills(result);
             }
 
             @Override
             public void onError(NetError error) {
                 showError(error);
-                hideProgress();
+                hideLoading();
                 getView().showErrorPage(0);
             }
         };
@@ -297,39 +297,39 @@ public class BillListPresenter extends BasePresenter<StageBillListView> implemen
     }
 
     @Override
-    public void loadMultiRepay() {
-        showProgress("");
+    public void repay() {
+        showLoading("");
         BfMultiRepayRequestBean requestBean = new BfMultiRepayRequestBean();
         // Bill types other than 5, 6, 13 and 14 send bizType -1.
-        requestBean.bizType = getRepayBizType();
+        requestBean.bizType = getLoanType();
         requestBean.hasOverDueBill = getOverdue();
         requestBean.fullBillMonth = getFullBillMonth();
         // oarType is set only for 13 and 14. For other types it keeps the bean's initial value.
         if (getBillType() == 13 || getBillType() == 14) {
             requestBean.oarType = 1;
         }
-        NetCallback callback = new NetCallback() {
+        NetCallback callback = new NetCallback<BfMultiRepayResponseBean>() {
             @Override
-            public void onSuccess(Object result, boolean cache) {
-                handleResult((BfMultiRepayResponseBean) result, cache);
+            public void onSuccess(BfMultiRepayResponseBean result, boolean cache) {
+                handleResult(result, cache);
             }
 
             public void handleResult(BfMultiRepayResponseBean result, boolean fromCache) {
                 if (result != null && result.list != null && !result.list.isEmpty()) {
-                    // getRepayBizType() is read again from the intent when the response arrives,
+                    // getLoanType() is read again from the intent when the response arrives,
                     // rather than captured when the request was sent.
-                    getView().showMultiRepay(getRepayBizType(), result);
+                    getView().showMultiRepay(getLoanType(), result);
                 } else {
                     getView().showToast("数据异常");
                     getView().showErrorPage(-1);
                 }
-                hideProgress();
+                hideLoading();
             }
 
             @Override
             public void onError(NetError error) {
                 showError(error);
-                hideProgress();
+                hideLoading();
                 getView().showErrorPage(error.getCode());
             }
         };
@@ -337,19 +337,19 @@ public class BillListPresenter extends BasePresenter<StageBillListView> implemen
     }
 
     @Override
-    public void loadCapitalChannels(final StageBillListResponse billInfo) {
-        showProgress("");
+    public void repayStage(final StageBillListResponse billInfo) {
+        showLoading("");
         MallCapitalChannelRequest requestBean = new MallCapitalChannelRequest();
         // The boolean flag is converted to the 1/0 the request expects.
         requestBean.hasOverDueBill = billInfo.hasOverdueBill ? 1 : 0;
-        NetCallback callback = new NetCallback() {
+        NetCallback callback = new NetCallback<MallCapitalChannelResponse>() {
             @Override
-            public void onSuccess(Object result, boolean cache) {
-                handleResult((MallCapitalChannelResponse) result, cache);
+            public void onSuccess(MallCapitalChannelResponse result, boolean cache) {
+                handleResult(result, cache);
             }
 
             public void handleResult(MallCapitalChannelResponse result, boolean isCache) {
-                hideProgress();
+                hideLoading();
                 if (result != null && result.list != null && !result.list.isEmpty()) {
                     if (result.list.size() == 1) {
                         Intent intent = new Intent(getView().getActivity(), BmStageRepayEntrance.class);
@@ -387,7 +387,7 @@ public class BillListPresenter extends BasePresenter<StageBillListView> implemen
 
             @Override
             public void onError(NetError error) {
-                hideProgress();
+                hideLoading();
                 showError(error);
             }
         };

@@ -98,7 +98,7 @@ public class BldPayPresenter extends BasePresenter<CodeVerifyContract.View2> imp
         // null and repaymentCode is 0.
         BldPayConfirmRequestBean requestBean = new BldPayConfirmRequestBean(repaymentCode, loanId, code,fullBillMonth);
         //点点借还款
-        RequestSender.send(getView().getActivity(), BillApi.bldConfirmRepayment, requestBean, new NetCallback<BldPayConfirmResponseBean, Void>() {
+        RequestSender.send(getView().getActivity(), BillApi.bldConfirmRepayment, requestBean, new NetCallback<BldPayConfirmResponseBean>() {
             @Override
             public void onSuccess(BldPayConfirmResponseBean data, boolean resultOk) {
                 if (data == null) {
@@ -131,7 +131,7 @@ public class BldPayPresenter extends BasePresenter<CodeVerifyContract.View2> imp
     @Override
     public void startCountdown() {
         showLoading2("");
-        RequestSender.send(getView().getActivity(), BillApi.bldPreRepaymentInfo, new BldPayInfoRequestBean(loanId), new NetCallback<BldPrePayInfo, Void>() {
+        RequestSender.send(getView().getActivity(), BillApi.bldPreRepaymentInfo, new BldPayInfoRequestBean(loanId), new NetCallback<BldPrePayInfo>() {
             @Override
             public void onSuccess(BldPrePayInfo info, boolean resultOk) {
                 // Hidden before branching, unlike the other callbacks, which hide it after
@@ -199,7 +199,7 @@ public class BldPayPresenter extends BasePresenter<CodeVerifyContract.View2> imp
         showLoading2("");
         // Sends the repaymentId and repayAmount returned by the confirm step, not the amount shown
         // on this page.
-        RequestSender.send(getView().getActivity(), BillApi.bldRepaymentResult, new BldPayResultRequestBean(response.repaymentId, response.repayAmount), new NetCallback<BldPayResultResponseBean, Void>() {
+        RequestSender.send(getView().getActivity(), BillApi.bldRepaymentResult, new BldPayResultRequestBean(response.repaymentId, response.repayAmount), new NetCallback<BldPayResultResponseBean>() {
             @Override
             public void onSuccess(BldPayResultResponseBean bean, boolean resultOk) {
                 hideLoading3();

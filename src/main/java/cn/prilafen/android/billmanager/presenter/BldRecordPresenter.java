@@ -29,7 +29,7 @@ public class BldRecordPresenter extends BasePresenter<SelectionContract.View2> i
         showLoading2("");
         // Loan records take no request body. Only a null list is treated as bad data; an empty
         // list still goes to showList.
-        RequestSender.send(getView().getActivity(), BillApi.bldLoanList, null, new NetCallback<List<BldLoanRecordListResponseBean>, Void>() {
+        RequestSender.send(getView().getActivity(), BillApi.bldLoanList, null, new NetCallback<List<BldLoanRecordListResponseBean>>() {
             @Override
             public void onSuccess(List<BldLoanRecordListResponseBean> beanList, boolean resultOk) {
                 if (beanList == null) {
@@ -54,7 +54,7 @@ public class BldRecordPresenter extends BasePresenter<SelectionContract.View2> i
         //获取还款记录
         showLoading2("");
         // count and dataLength are passed to CommonPagedListRequestBean in that order, unchanged.
-        RequestSender.send(getView().getActivity(), BillApi.bldRepayList, new CommonPagedListRequestBean(count,dataLength), new NetCallback<List<BldRepayRecordListResponseBean>, Void>() {
+        RequestSender.send(getView().getActivity(), BillApi.bldRepayList, new CommonPagedListRequestBean(count,dataLength), new NetCallback<List<BldRepayRecordListResponseBean>>() {
             @Override
             public void onSuccess(List<BldRepayRecordListResponseBean> beanList, boolean resultOk) {
                 if (beanList == null) {

@@ -34,7 +34,7 @@ public class BldRepayPresenter extends BasePresenter<BldDetailContract.View2> im
         showLoading2("");
         // A null body counts as bad data: toast plus error page -1. Loading is hidden after either
         // branch and on network error.
-        RequestSender.send(getView().getActivity(), BillApi.bldBillDetailInfo, new BldDetailRequestBean(getLoanId()), new NetCallback<BldDetailInfo, Void>() {
+        RequestSender.send(getView().getActivity(), BillApi.bldBillDetailInfo, new BldDetailRequestBean(getLoanId()), new NetCallback<BldDetailInfo>() {
             @Override
             public void onSuccess(BldDetailInfo info, boolean resultOk) {
                 if (info == null) {
@@ -59,7 +59,7 @@ public class BldRepayPresenter extends BasePresenter<BldDetailContract.View2> im
         showLoading2("");
         // These extra keys ("amount", "repayMsg", "loanId") are the ones BldPayPresenter.sendCode
         // reads in its case 2. Renaming one side breaks the other.
-        RequestSender.send(getView().getActivity(), BillApi.bldPreRepaymentInfo, new BldPayInfoRequestBean(loanId), new NetCallback<BldPrePayInfo, Void>() {
+        RequestSender.send(getView().getActivity(), BillApi.bldPreRepaymentInfo, new BldPayInfoRequestBean(loanId), new NetCallback<BldPrePayInfo>() {
             @Override
             public void onSuccess(BldPrePayInfo info, boolean resultOk) {
                 if (info == null) {
@@ -90,7 +90,7 @@ public class BldRepayPresenter extends BasePresenter<BldDetailContract.View2> im
         showLoading2("");
         // The whole response goes in as "pageInfo". BldPayPresenter reads it back with
         // getSerializableExtra for repaymentCode 1 and 3.
-        RequestSender.send(getView().getActivity(), BillApi.bldRepaymentInfo, new BldPayInfoRequestBean(loanId), new NetCallback<BldPayInfoResponseBean, Void>() {
+        RequestSender.send(getView().getActivity(), BillApi.bldRepaymentInfo, new BldPayInfoRequestBean(loanId), new NetCallback<BldPayInfoResponseBean>() {
             @Override
             public void onSuccess(BldPayInfoResponseBean info, boolean resultOk) {
                 if (info == null) {

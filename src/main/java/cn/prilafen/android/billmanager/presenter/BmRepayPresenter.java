@@ -64,13 +64,13 @@ public class BmRepayPresenter extends BasePresenter<FeedbackContracts.FeedbackVi
             payType = getView().getActivityIntent().getIntExtra("pay_type", -1);
             fullBalance = getView().getActivityIntent().getStringExtra("key_full_balance");
 
-            getView().showPayInfo(billType, amount, payType, fullBalance);
+            getView().showRepayInfo(billType, amount, payType, fullBalance);
         }
     }
 
     @Override
     public void confirmPay() {
-        if (!isViewAttached()) {
+        if (!isViewAvailable()) {
             return;
         }
 
@@ -125,7 +125,7 @@ public class BmRepayPresenter extends BasePresenter<FeedbackContracts.FeedbackVi
     }
 
     private void requestPrePay() {
-        if (!isViewAttached()) {
+        if (!isViewAvailable()) {
             return;
         }
         showLoading2("");
@@ -149,10 +149,10 @@ public class BmRepayPresenter extends BasePresenter<FeedbackContracts.FeedbackVi
         bean.loanId = getView().getActivityIntent().getStringExtra("loanId");
         bean.fullBillMonth = getView().getActivityIntent().getStringExtra("fullBillMonth");
         bean.withholding = getView().getActivityIntent().getIntExtra("withHolding", -1);
-        RequestSender.send(getView().getActivity(), BillApi.dnhConfirmRepayment, bean, new NetCallback() {
+        RequestSender.send(getView().getActivity(), BillApi.dnhConfirmRepayment, bean, new NetCallback<RepaymentPrePayResponse>() {
             @Override
-            public void onSuccess(Object data, boolean isCache) {
-                RepaymentPrePayResponse response = (RepaymentPrePayResponse) data;
+            public void onSuccess(RepaymentPrePayResponse data, boolean isCache) {
+                RepaymentPrePayResponse response = data;
                 handleRepayResponse(response, isCache);
             }
 
@@ -184,7 +184,7 @@ public class BmRepayPresenter extends BasePresenter<FeedbackContracts.FeedbackVi
     }
 
     private void requestRepayPayment(final int repayEntrance) {
-        if (!isViewAttached()) {
+        if (!isViewAvailable()) {
             return;
         }
         showLoading2("");
@@ -220,7 +220,7 @@ public class BmRepayPresenter extends BasePresenter<FeedbackContracts.FeedbackVi
     }
 
     private void payByChannel(final RepaymentPrePayResponse response) {
-        if (!isViewAttached()) {
+        if (!isViewAvailable()) {
             return;
         }
         RepaymentStatusApi.payByOrder(getView().getActivity(), response.repaymentId, response.prePayOrderId, response.bizId, new PayCallBack() {
@@ -253,7 +253,7 @@ public class BmRepayPresenter extends BasePresenter<FeedbackContracts.FeedbackVi
 
     private void goPlatformPay2(final RepaymentPrePayResponse response) {
         LogUtils.log("dbg", "dbg->goPlatformPay(1)");
-        if (!isViewAttached()) {
+        if (!isViewAvailable()) {
             return;
         }
         // Only billType 5 and 6 map to a bizType here, so every other type sends -1.
@@ -304,7 +304,7 @@ public class BmRepayPresenter extends BasePresenter<FeedbackContracts.FeedbackVi
      * activity.
      */
     private void goResultPage(RepaymentPrePayResponse response) {
-        if (isViewAttached()) {
+        if (isViewAvailable()) {
             switch (billType) {
                 case 4:
                     resultIntent = new Intent(getView().getActivity(), BmStageRepayResultEntrance.class);
@@ -336,7 +336,7 @@ public class BmRepayPresenter extends BasePresenter<FeedbackContracts.FeedbackVi
      * can tell a platform payment apart.
      */
     private void goOtherPlatformResultPage(RepaymentPrePayResponse response) {
-        if (isViewAttached()) {
+        if (isViewAvailable()) {
             switch (billType) {
                 case 4:
                     resultIntent = new Intent(getView().getActivity(), BmStageRepayResultEntrance.class);

@@ -67,11 +67,11 @@ public class DnhRepayPresenter extends BasePresenter<MultiRepayContract.View2> i
         }
 
         DnhDetailNextRequestBean requestBean = new DnhDetailNextRequestBean(getStageCount(), getLoanId(), needBalance);
-        RequestSender.request(getView().getActivity(), BillApi.dnhLoanIdInfo, requestBean, new NetCallback() {
+        RequestSender.request(getView().getActivity(), BillApi.dnhLoanIdInfo, requestBean, new NetCallback<DnhCloanDetailInfo>() {
             @Override
-            public void onSuccess(Object data, boolean fromCache) {
+            public void onSuccess(DnhCloanDetailInfo data, boolean fromCache) {
 
-                handleSuccess((DnhCloanDetailInfo) data, fromCache);
+                handleSuccess(data, fromCache);
             }
 
             public void handleSuccess(DnhCloanDetailInfo cloanDetailInfo, boolean fromCache) {
@@ -114,11 +114,11 @@ public class DnhRepayPresenter extends BasePresenter<MultiRepayContract.View2> i
         requestBean.bizType = getStageCount();
         requestBean.loanId = getLoanId();
         requestBean.withholding = withholding;
-        RequestSender.request(getView().getActivity(), BillApi.dnhPrePaymentInfo, requestBean, new NetCallback() {
+        RequestSender.request(getView().getActivity(), BillApi.dnhPrePaymentInfo, requestBean, new NetCallback<BfMultiRepayResponseBean>() {
             @Override
-            public void onSuccess(Object data, boolean fromCache) {
+            public void onSuccess(BfMultiRepayResponseBean data, boolean fromCache) {
 
-                handleSuccess((BfMultiRepayResponseBean) data, fromCache);
+                handleSuccess(data, fromCache);
             }
 
             public void handleSuccess(BfMultiRepayResponseBean responseBean, boolean fromCache) {
@@ -162,11 +162,11 @@ public class DnhRepayPresenter extends BasePresenter<MultiRepayContract.View2> i
         requestBean.fullBillMonth = fullBillMonth;
         // Only flag 4 maps to 1. For example, flag 4 gives 1, while flag 3 or -1 gives 0.
         requestBean.hasOverDueBill = repaymentFlag == 4 ? 1 : 0;
-        RequestSender.request(getView().getActivity(), BillApi.dnhImmediateRepaymentInfo, requestBean, new NetCallback() {
+        RequestSender.request(getView().getActivity(), BillApi.dnhImmediateRepaymentInfo, requestBean, new NetCallback<BfMultiRepayResponseBean>() {
             @Override
-            public void onSuccess(Object data, boolean fromCache) {
+            public void onSuccess(BfMultiRepayResponseBean data, boolean fromCache) {
 
-                handleSuccess((BfMultiRepayResponseBean) data, fromCache);
+                handleSuccess(data, fromCache);
             }
 
             public void handleSuccess(BfMultiRepayResponseBean responseBean, boolean fromCache) {

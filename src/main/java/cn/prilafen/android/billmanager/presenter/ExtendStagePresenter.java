@@ -19,24 +19,24 @@ public class ExtendStagePresenter extends BasePresenter<ExtendStageContracts.Ext
 
     @Override
     public void loadStageBills() {
-        getView().showStageBillItem(ExtensibleStageBillItem.getTest());
+        getView().showStageBills(ExtensibleStageBillItem.getTest());
     }
 
     @Override
     public void loadStagePlan() {
-        getView().showStagePlan(ExtendStagePlanBean.getTest());
+        getView().showStagePlans(ExtendStagePlanBean.getTest());
     }
 
     @Override
     public void prepay(final ExtendStagePlanBean.ExtendPlan plan) {
         showLoading2("");
-        RequestSender.request(getView().getActivity(), BillApi.extendPrePay, new ExtendPrePayRequest(), new NetCallback() {
+        RequestSender.request(getView().getActivity(), BillApi.extendPrePay, new ExtendPrePayRequest(), new NetCallback<RepaymentPrePayResponse>() {
             @Override
-            public void onSuccess(Object data, boolean fromCache) {
+            public void onSuccess(RepaymentPrePayResponse data, boolean fromCache) {
 
                 // The raw result is cast straight to RepaymentPrePayResponse. Any other type
                 // throws ClassCastException here.
-                handleSuccess((RepaymentPrePayResponse) data, fromCache);
+                handleSuccess(data, fromCache);
             }
 
             public void handleSuccess(RepaymentPrePayResponse data, boolean fromCache) {

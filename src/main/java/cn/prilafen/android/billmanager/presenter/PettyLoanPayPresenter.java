@@ -60,7 +60,7 @@ public class PettyLoanPayPresenter extends BasePresenter<CardNoContracts.CardNoV
                 loanId = bean.loanId;
                 break;
         }
-        getView().showRepayAmount(repayAmount);
+        getView().showAmount(repayAmount);
     }
 
     @Override

@@ -47,10 +47,10 @@ public class ScpBillListPresenter extends BasePresenter<ScpListContracts.ScpList
         showLoading2("");
         // The records request sends no body, and the same holds for the history list below.
         RequestSender.send(getView().getActivity(), BillApi.scanPaymentInstallmentBillList,
-                null, new NetCallback() {
+                null, new NetCallback<ScpInstallmentRecord>() {
                     @Override
-                    public void onSuccess(Object data, boolean isCache) {
-                        ScpInstallmentRecord record = (ScpInstallmentRecord) data;
+                    public void onSuccess(ScpInstallmentRecord data, boolean isCache) {
+                        ScpInstallmentRecord record = data;
                         handleResponse(record, isCache);
                     }
 
@@ -61,7 +61,7 @@ public class ScpBillListPresenter extends BasePresenter<ScpListContracts.ScpList
                         } else {
                             // Only the record itself is checked, so a null list is passed to the
                             // view as is.
-                            getView().showInstallmentRecords(record.list);
+                            getView().showList(record.list);
                         }
                         hideLoading3();
                     }
@@ -80,10 +80,10 @@ public class ScpBillListPresenter extends BasePresenter<ScpListContracts.ScpList
     public void loadHistoryBillList() {
         showLoading2("");
         RequestSender.send(getView().getActivity(), BillApi.scanPaymentHistoryBillList,
-                null, new NetCallback() {
+                null, new NetCallback<ScpHistoryBillListResponseBean>() {
                     @Override
-                    public void onSuccess(Object data, boolean isCache) {
-                        ScpHistoryBillListResponseBean bean = (ScpHistoryBillListResponseBean) data;
+                    public void onSuccess(ScpHistoryBillListResponseBean data, boolean isCache) {
+                        ScpHistoryBillListResponseBean bean = data;
                         handleResponse(bean, isCache);
                     }
 
@@ -92,7 +92,7 @@ public class ScpBillListPresenter extends BasePresenter<ScpListContracts.ScpList
                             getView().showToast("数据异常");
                             getView().showErrorPage(-1);
                         } else {
-                            getView().showYearBillList(bean.yearBillList);
+                            getView().showList(bean.yearBillList);
                         }
                         hideLoading3();
                     }
@@ -111,10 +111,10 @@ public class ScpBillListPresenter extends BasePresenter<ScpListContracts.ScpList
     public void loadRepayPlan() {
         showLoading2("");
         RequestSender.send(getView().getActivity(), BillApi.scanPaymentRepaymentListInfo,
-                new ScpPreInfoRequestBean(getInstallmentAmount(), getTerm()), new NetCallback() {
+                new ScpPreInfoRequestBean(getInstallmentAmount(), getTerm()), new NetCallback<ScpRepayPlanResponseBean>() {
                     @Override
-                    public void onSuccess(Object data, boolean isCache) {
-                        ScpRepayPlanResponseBean bean = (ScpRepayPlanResponseBean) data;
+                    public void onSuccess(ScpRepayPlanResponseBean data, boolean isCache) {
+                        ScpRepayPlanResponseBean bean = data;
                         handleResponse(bean, isCache);
                     }
 
@@ -125,7 +125,7 @@ public class ScpBillListPresenter extends BasePresenter<ScpListContracts.ScpList
                             getView().showToast("数据异常");
                             getView().showErrorPage(-1);
                         } else {
-                            getView().showRepayPlan(bean.list);
+                            getView().showList(bean.list);
                         }
                         // The loading indicator is hidden after either branch, so it also clears
                         // on a data error.

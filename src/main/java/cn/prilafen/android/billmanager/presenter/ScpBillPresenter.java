@@ -49,10 +49,10 @@ public class ScpBillPresenter extends BasePresenter<ScpDetailContracts.ScpDetail
      */
     public void loadBillDetail(int pageNum, int pageSize) {
         RequestSender.send(getView().getActivity(), BillApi.scanBillDetailInfo,
-                new ScpBillDetailRequestBean(getBillDate(), pageNum, pageSize), new NetCallback() {
+                new ScpBillDetailRequestBean(getBillDate(), pageNum, pageSize), new NetCallback<ScpBillDetailResponseBean>() {
                     @Override
-                    public void onSuccess(Object data, boolean isCache) {
-                        ScpBillDetailResponseBean bean = (ScpBillDetailResponseBean) data;
+                    public void onSuccess(ScpBillDetailResponseBean data, boolean isCache) {
+                        ScpBillDetailResponseBean bean = data;
                         handleResponse(bean, isCache);
                     }
 
@@ -60,10 +60,10 @@ public class ScpBillPresenter extends BasePresenter<ScpDetailContracts.ScpDetail
                         // Each part is shown only when present, so a partial response still
                         // renders whatever it contains.
                         if (bean.baseBillInfo != null) {
-                            getView().showBaseBillInfo(bean.baseBillInfo);
+                            getView().showBillDetailHeader(bean.baseBillInfo);
                         }
                         if (bean.billInfoList != null) {
-                            getView().showBillInfoList(bean.billInfoList);
+                            getView().showBillList(bean.billInfoList);
                         }
                     }
 
@@ -80,20 +80,20 @@ public class ScpBillPresenter extends BasePresenter<ScpDetailContracts.ScpDetail
 
     public void loadHistoryBillDetail(int pageNum, int pageSize) {
         RequestSender.send(getView().getActivity(), BillApi.scanPaymentHistoryBillDetail,
-                new ScpHistoryBillDetailRequestBean(getBillDate(), pageNum, pageSize), new NetCallback() {
+                new ScpHistoryBillDetailRequestBean(getBillDate(), pageNum, pageSize), new NetCallback<ScpHistoryBillDetailResponseBean>() {
                     @Override
-                    public void onSuccess(Object data, boolean isCache) {
-                        ScpHistoryBillDetailResponseBean bean = (ScpHistoryBillDetailResponseBean) data;
+                    public void onSuccess(ScpHistoryBillDetailResponseBean data, boolean isCache) {
+                        ScpHistoryBillDetailResponseBean bean = data;
                         handleResponse(bean, isCache);
                     }
 
                     public void handleResponse(ScpHistoryBillDetailResponseBean bean, boolean isCache) {
                         hideLoading3();
                         if (bean.baseBillInfo != null) {
-                            getView().showBaseBillInfo(bean.baseBillInfo);
+                            getView().showHistoryBillDetailHeader(bean.baseBillInfo);
                         }
                         if (bean.billInfoList != null) {
-                            getView().showBillInfoList(bean.billInfoList);
+                            getView().showBillList(bean.billInfoList);
                         }
                     }
 
@@ -110,20 +110,20 @@ public class ScpBillPresenter extends BasePresenter<ScpDetailContracts.ScpDetail
         // The unbilled request reuses the history request bean with the same date and paging
         // values.
         RequestSender.send(getView().getActivity(), BillApi.scanPaymentUnbill,
-                new ScpHistoryBillDetailRequestBean(getBillDate(), pageNum, pageSize), new NetCallback() {
+                new ScpHistoryBillDetailRequestBean(getBillDate(), pageNum, pageSize), new NetCallback<ScpUnBillDetailResponseBean>() {
                     @Override
-                    public void onSuccess(Object data, boolean isCache) {
-                        ScpUnBillDetailResponseBean bean = (ScpUnBillDetailResponseBean) data;
+                    public void onSuccess(ScpUnBillDetailResponseBean data, boolean isCache) {
+                        ScpUnBillDetailResponseBean bean = data;
                         handleResponse(bean, isCache);
                     }
 
                     public void handleResponse(ScpUnBillDetailResponseBean bean, boolean isCache) {
                         hideLoading3();
                         if (bean.baseBillInfo != null) {
-                            getView().showBaseBillInfo(bean.baseBillInfo);
+                            getView().showUnBillDetailHeader(bean.baseBillInfo);
                         }
                         if (bean.billInfoList != null) {
-                            getView().showBillInfoList(bean.billInfoList);
+                            getView().showBillList(bean.billInfoList);
                         }
                     }
 
@@ -143,10 +143,10 @@ public class ScpBillPresenter extends BasePresenter<ScpDetailContracts.ScpDetail
     public void loadRepayInfo(final int repaymentCode) {
         showLoading2("");
         RequestSender.send(getView().getActivity(), BillApi.scanRepaymentInfo,
-                new ScpRePayInfoRequestBean(repaymentCode), new NetCallback() {
+                new ScpRePayInfoRequestBean(repaymentCode), new NetCallback<ScpRepayInfoResponseBean>() {
                     @Override
-                    public void onSuccess(Object data, boolean isCache) {
-                        ScpRepayInfoResponseBean bean = (ScpRepayInfoResponseBean) data;
+                    public void onSuccess(ScpRepayInfoResponseBean data, boolean isCache) {
+                        ScpRepayInfoResponseBean bean = data;
                         handleResponse(bean, isCache);
                     }
 
@@ -179,10 +179,10 @@ public class ScpBillPresenter extends BasePresenter<ScpDetailContracts.ScpDetail
     public void loadInstallmentInfo(final String refNo) {
         showLoading2("");
         RequestSender.send(getView().getActivity(), BillApi.scanPaymentInstallmentInfo,
-                new ScpInstallmentInfoRequsetBean(refNo), new NetCallback() {
+                new ScpInstallmentInfoRequsetBean(refNo), new NetCallback<ScpInstallmentInfoResponseBean>() {
                     @Override
-                    public void onSuccess(Object data, boolean isCache) {
-                        ScpInstallmentInfoResponseBean bean = (ScpInstallmentInfoResponseBean) data;
+                    public void onSuccess(ScpInstallmentInfoResponseBean data, boolean isCache) {
+                        ScpInstallmentInfoResponseBean bean = data;
                         handleResponse(bean, isCache);
                     }
 

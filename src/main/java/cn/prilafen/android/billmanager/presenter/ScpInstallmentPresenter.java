@@ -35,10 +35,10 @@ public class ScpInstallmentPresenter extends BasePresenter<ScpInstallmentContrac
     public void loadDetail() {
         showLoading2("");
         RequestSender.send(getView().getActivity(), BillApi.scanPaymentInstallmentBillDetail,
-                new ScpInstallmentDetailRequestBean(getDealRefNo()), new NetCallback() {
+                new ScpInstallmentDetailRequestBean(getDealRefNo()), new NetCallback<ScpInstallmentDetailResponseBean>() {
                     @Override
-                    public void onSuccess(Object data, boolean isCache) {
-                        ScpInstallmentDetailResponseBean bean = (ScpInstallmentDetailResponseBean) data;
+                    public void onSuccess(ScpInstallmentDetailResponseBean data, boolean isCache) {
+                        ScpInstallmentDetailResponseBean bean = data;
                         handleResponse(bean, isCache);
                     }
 
@@ -67,10 +67,10 @@ public class ScpInstallmentPresenter extends BasePresenter<ScpInstallmentContrac
     public void showPreRepayConfirm() {
         showLoading2("");
         RequestSender.send(getView().getActivity(), BillApi.scanPreRepaymentInfo,
-                new ScpInstallmentDetailRequestBean(getDealRefNo()), new NetCallback() {
+                new ScpInstallmentDetailRequestBean(getDealRefNo()), new NetCallback<ScpInstallmentPreRepayMsg>() {
                     @Override
-                    public void onSuccess(Object data, boolean isCache) {
-                        ScpInstallmentPreRepayMsg bean = (ScpInstallmentPreRepayMsg) data;
+                    public void onSuccess(ScpInstallmentPreRepayMsg data, boolean isCache) {
+                        ScpInstallmentPreRepayMsg bean = data;
                         handleResponse(bean, isCache);
                     }
 
@@ -83,7 +83,7 @@ public class ScpInstallmentPresenter extends BasePresenter<ScpInstallmentContrac
                         } else {
                             ScpInstallmentPreRepayConfirmDialog dialog = new ScpInstallmentPreRepayConfirmDialog(getView().getContext());
                             dialog.setMessage(bean.msg);
-                            dialog.setOnConfirmListener(new ScpInstallmentPreRepayConfirmDialog.ConfirmListener() {
+                            dialog.setConfirmListener(new ScpInstallmentPreRepayConfirmDialog.ConfirmListener() {
                                 @Override
                                 public void onConfirm() {
                                     confirmPreRepay();

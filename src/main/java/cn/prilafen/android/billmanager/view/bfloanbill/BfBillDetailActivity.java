@@ -194,20 +194,20 @@ public class BfBillDetailActivity extends MVPBaseActivity implements StageEntran
 
     @Override
     protected void initViews() {
-        // initContentView must run first. The header for bill type 10 relabels unBillItem, which
-        // exists only after initContentView has built it.
-        initContentView();
-        initHeaderView();
+        // initBillContentView must run first. The header for bill type 10 relabels unBillItem, which
+        // exists only after initBillContentView has built it.
+        initBillContentView();
+        initBillHeaderView();
     }
 
     @Override
     protected boolean hasTitle() {
-        // The layout carries its own title bar, bm_title, which initHeaderView configures, so the
+        // The layout carries its own title bar, bm_title, which initBillHeaderView configures, so the
         // base title is turned off.
         return false;
     }
 
-    private void initHeaderView() {
+    private void initBillHeaderView() {
         /**查找 View */
         headerLayout = (LinearLayout) findViewById(R.id.bm_ll_header);
         titleBar = findViewById(R.id.bm_title);
@@ -299,7 +299,7 @@ public class BfBillDetailActivity extends MVPBaseActivity implements StageEntran
     /**
      * 初始化内容View
      */
-    public void initContentView() {
+    public void initBillContentView() {
         contentLayout = (LinearLayout) findViewById(R.id.bm_ll_content);
         //不同的分期入口选择添加未出账单和历史账单
         int billtype = ((StageEntranceContracts.StageEntrancePresenter) presenter).getBillType();
@@ -459,7 +459,7 @@ public class BfBillDetailActivity extends MVPBaseActivity implements StageEntran
 
             // trackPayClick logs only for types 13, 14 and 15.
             @Override
-            public void onCardClick() {
+            public void onBillClick() {
                 //点击当期账单卡片
                 trackPayClick();
                 // Types 13 and 14 open the loan detail with bizType 2 and 3, passing on the loanId
@@ -683,12 +683,12 @@ public class BfBillDetailActivity extends MVPBaseActivity implements StageEntran
         // repaymentCode 1, and the card opens the current bill.
         scpBizView.setListener(new ScpBillHeaderView.Listener() {
             @Override
-            public void onRepayClick() {
+            public void onInstallmentClick() {
                 ((StageEntranceContracts.StageEntrancePresenter) presenter).requestRepay(bean.billDate);
             }
 
             @Override
-            public void onPayNowClick() {
+            public void onPayClick() {
                 // Both events are tracked for the same tap.
                 EventTracker.track(BillEvent.BM_EVENT_SCAN_PAYNOW_BILL);
                 EventTracker.track(BillEvent.SCP_EVENT_SCAN_PAYNOW_BILL);
@@ -699,7 +699,7 @@ public class BfBillDetailActivity extends MVPBaseActivity implements StageEntran
             }
 
             @Override
-            public void onCardClick() {
+            public void onDetailClick() {
                 //跳转到 当前账单详情页
                 Intent intent = new Intent(getContext(), BmScpCurrentBillEntrance.class);
                 // dataType tells the scan-pay screens what to load: 0 current bill, 1 unbilled, 2

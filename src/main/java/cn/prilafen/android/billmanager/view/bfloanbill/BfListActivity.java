@@ -84,7 +84,7 @@ public class BfListActivity extends MVPBaseActivity implements StageBillListCont
 
     @Subscribe
     public void onEvent(CloseEvent event) {
-        if (event.close) {
+        if (event.shouldFinish) {
             finish();
         }
     }
@@ -140,7 +140,7 @@ public class BfListActivity extends MVPBaseActivity implements StageBillListCont
         if (adapter == null) {
             adapter = BillAdapterFactory.createAdapter(
                     ((StageBillListContracts.StageBillListPresenter) presenter).getBillType(),
-                    ((StageBillListContracts.StageBillListPresenter) presenter).getBillStatus(),
+                    ((StageBillListContracts.StageBillListPresenter) presenter).getFindType(),
                     this.bills, getContext());
             recyclerView.setAdapter(adapter);
             adapter.initLoadMore(recyclerView, new BaseLoadMoreAdapter.OnLoadMoreListener() {
@@ -158,7 +158,7 @@ public class BfListActivity extends MVPBaseActivity implements StageBillListCont
                 }
             });
             //还款记录列表添加装饰
-            if (((StageBillListContracts.StageBillListPresenter) presenter).getBillStatus() == 4) {
+            if (((StageBillListContracts.StageBillListPresenter) presenter).getFindType() == 4) {
                 BfRepayRecordDecoration decoration = new BfRepayRecordDecoration(getContext(), this.bills);
                 recyclerView.addItemDecoration(decoration);
             }
@@ -216,7 +216,7 @@ public class BfListActivity extends MVPBaseActivity implements StageBillListCont
         // The title and empty text are set only when the title view and its text view both exist.
         // The empty text is left unchanged for unknown statuses.
         if (mTitleView != null && mTitleView.getTextView() != null) {
-            switch (((StageBillListContracts.StageBillListPresenter) presenter).getBillStatus()) {
+            switch (((StageBillListContracts.StageBillListPresenter) presenter).getFindType()) {
                 case 1://待还款
                     mTitleView.getTextView().setText("待还款账单");
                     recyclerView.setEmptyText("暂无待还款账单");
@@ -243,7 +243,7 @@ public class BfListActivity extends MVPBaseActivity implements StageBillListCont
     public void initTitleWithPayButton() {
         bottomBar.setVisibility(View.GONE);
         if (mTitleView != null && mTitleView.getTextView() != null) {
-            switch (((StageBillListContracts.StageBillListPresenter) presenter).getBillStatus()) {
+            switch (((StageBillListContracts.StageBillListPresenter) presenter).getFindType()) {
                 case 1://待还款
                     mTitleView.getTextView().setText("待还款账单");
                     recyclerView.setEmptyText("暂无待还款账单");
@@ -277,7 +277,7 @@ public class BfListActivity extends MVPBaseActivity implements StageBillListCont
     public void initTitleWithoutPayButton() {
         bottomBar.setVisibility(View.GONE);
         if (mTitleView != null && mTitleView.getTextView() != null) {
-            switch (((StageBillListContracts.StageBillListPresenter) presenter).getBillStatus()) {
+            switch (((StageBillListContracts.StageBillListPresenter) presenter).getFindType()) {
                 case 1://待还款
                     mTitleView.getTextView().setText("待还款账单");
                     recyclerView.setEmptyText("暂无待还款账单");
@@ -305,7 +305,7 @@ public class BfListActivity extends MVPBaseActivity implements StageBillListCont
     public void showStageBills(final StageBillListResponse response) {
         // Status 1 shows the pay bar, and its button repays with the response captured here.
         // Status 2 hides the bar. Any other status leaves it as it is.
-        switch (((StageBillListContracts.StageBillListPresenter) presenter).getBillStatus()) {
+        switch (((StageBillListContracts.StageBillListPresenter) presenter).getFindType()) {
             case 1:
                 EventTracker.track(BillEvent.BM_EVENT_STAGE_PAY);
                 bottomBar.setVisibility(View.VISIBLE);

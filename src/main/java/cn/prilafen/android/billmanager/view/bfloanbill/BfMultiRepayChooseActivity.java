@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.Subscribe;
  * BfListActivity does, so a single close event finishes both.
  */
 @NBSInstrumented
-public class BfMultiRepayChooseActivity extends MVPBaseActivity implements WithholdingContract.WithholdingView {
+public class BfMultiRepayChooseActivity extends MVPBaseActivity implements WithholdingContract.View2 {
 
     private CommonRecyclerView recyclerView;
     private TextView totalTitleView;
@@ -62,18 +62,18 @@ public class BfMultiRepayChooseActivity extends MVPBaseActivity implements Withh
         NBSAppInstrumentation.activityCreateEndIns();
     }
 
-    protected WithholdingContract.WithholdingPresenter createRepayChoosePresenter() {
+    protected WithholdingContract.Presenter createRepayChoosePresenter() {
         return new BfMultiRepayPresenter(this);
     }
 
     @Override
     protected void initData() {
-        ((WithholdingContract.WithholdingPresenter) presenter).loadData();
+        ((WithholdingContract.Presenter) presenter).submitWithholding();
     }
 
     @Subscribe
     public void onEvent(CloseEvent event){
-        if(event.close){
+        if(event.shouldFinish){
             finish();
         }
     }
@@ -116,7 +116,7 @@ public class BfMultiRepayChooseActivity extends MVPBaseActivity implements Withh
             public void onItemClicked(View view, int position) {
                 BfMultiRepayResponseBean.MultiWithHolding withholding = (BfMultiRepayResponseBean.MultiWithHolding) withholdings.get(position);
                 Intent signIntent = new Intent(getContext(), BfRepayActivity.class);
-                signIntent.putExtra("billType", ((WithholdingContract.WithholdingPresenter) presenter).getBillType());
+                signIntent.putExtra("billType", ((WithholdingContract.Presenter) presenter).getWithholdingCount());
                 // Same pay_type mapping as the single-withholding path in BfListActivity, but no
                 // key_full_balance extra is added here.
                 signIntent.putExtra("pay_type", hasOverdue ? 1 : 3);

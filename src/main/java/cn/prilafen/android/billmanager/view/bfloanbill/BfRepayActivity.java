@@ -120,7 +120,7 @@ public class BfRepayActivity extends MVPBaseActivity implements FeedbackContract
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 // Logged only when setTrackingPage assigned IDs for this bussType.
                 if (!TextUtils.isEmpty(amountElementId) && !TextUtils.isEmpty(amountElementName)) {
-                    EventTracker2.instance.logEvent(amountElementId, amountElementName);
+                    EventTracker2.INSTANCE.logEvent(amountElementId, amountElementName);
                 }
                 amountEdit.requestFocus();
                 NBSActionInstrumentation.onClickEventExit();
@@ -138,7 +138,7 @@ public class BfRepayActivity extends MVPBaseActivity implements FeedbackContract
                 }
                 // Logged on every tap, including taps that failed validation.
                 if (!TextUtils.isEmpty(payElementId) && !TextUtils.isEmpty(payElementName)) {
-                    EventTracker2.instance.logEvent(payElementId, payElementName);
+                    EventTracker2.INSTANCE.logEvent(payElementId, payElementName);
                 }
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -351,7 +351,7 @@ public class BfRepayActivity extends MVPBaseActivity implements FeedbackContract
         }
 
         if (!TextUtils.isEmpty(pageId) && !TextUtils.isEmpty(pageName)) {
-            EventTracker2.instance.logPageStart(pageId, pageName);
+            EventTracker2.INSTANCE.logPageStart(pageId, pageName);
         }
     }
 
@@ -361,7 +361,7 @@ public class BfRepayActivity extends MVPBaseActivity implements FeedbackContract
         // This matches the page start logged in setTrackingPage, so an end is recorded only when a
         // start was.
         if (!TextUtils.isEmpty(pageId) && !TextUtils.isEmpty(pageName)) {
-            EventTracker2.instance.logPageEnd(pageName);
+            EventTracker2.INSTANCE.logPageEnd(pageName);
         }
     }
 

@@ -312,7 +312,7 @@ public class BmRepayResultActvity extends MVPBaseActivity {
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 if (!TextUtils.isEmpty(detailButtonId) && !TextUtils.isEmpty(detailButtonText)) {
-                    EventTracker2.instance.logEvent(detailButtonId, detailButtonText);
+                    EventTracker2.INSTANCE.logEvent(detailButtonId, detailButtonText);
                 }
 
                 Intent intent = new Intent(mActivity, BfBillDetailActivity.class);
@@ -371,7 +371,7 @@ public class BmRepayResultActvity extends MVPBaseActivity {
                     public void onClick(View v) {
                         NBSActionInstrumentation.onClickEventEnter(v, this);
                         if (!TextUtils.isEmpty(backButtonId) && !TextUtils.isEmpty(backButtonText)) {
-                            EventTracker2.instance.logEvent(backButtonId, backButtonText);
+                            EventTracker2.INSTANCE.logEvent(backButtonId, backButtonText);
                         }
 
                         // route returns false when the hybrid URL is not handled. In that case the
@@ -391,7 +391,7 @@ public class BmRepayResultActvity extends MVPBaseActivity {
                     public void onClick(View v) {
                         NBSActionInstrumentation.onClickEventEnter(v, this);
                         if (!TextUtils.isEmpty(backButtonId) && !TextUtils.isEmpty(backButtonText)) {
-                            EventTracker2.instance.logEvent(backButtonId, backButtonText);
+                            EventTracker2.INSTANCE.logEvent(backButtonId, backButtonText);
                         }
                         finish();
                         NBSActionInstrumentation.onClickEventExit();
@@ -565,19 +565,19 @@ public class BmRepayResultActvity extends MVPBaseActivity {
         this.backButtonId = backButtonId;
         this.backButtonText = backButtonName;
         if (!TextUtils.isEmpty(eventId) && !TextUtils.isEmpty(eventName)) {
-            EventTracker2.instance.logPageStart(eventId, eventName);
+            EventTracker2.INSTANCE.logPageStart(eventId, eventName);
         }
     }
 
     private void reportPageLeave() {
         if (!TextUtils.isEmpty(pageEventName)) {
-            EventTracker2.instance.logPageEnd(pageEventName);
+            EventTracker2.INSTANCE.logPageEnd(pageEventName);
         }
     }
 
     private void reportBackClick() {
         if (!TextUtils.isEmpty(backButtonId) && !TextUtils.isEmpty(backButtonText)) {
-            EventTracker2.instance.logEvent(backButtonId, backButtonText);
+            EventTracker2.INSTANCE.logEvent(backButtonId, backButtonText);
         }
     }
 

@@ -95,7 +95,7 @@ public class DnhCloanDetailActivity extends MVPBaseActivity implements MultiRepa
     @Subscribe
     public void onEvent(CloseEvent closeEvent) {
         // A `CloseEvent` with `shouldClose` false is ignored and the page stays open.
-        if (closeEvent.shouldClose) {
+        if (closeEvent.shouldFinish) {
             finish();
         }
     }
@@ -198,7 +198,7 @@ public class DnhCloanDetailActivity extends MVPBaseActivity implements MultiRepa
                             || ((MultiRepayContract.Presenter)presenter).getRepayType() == 14) {
                         ((MultiRepayContract.Presenter)presenter).cancelRepay();
                         if (!TextUtils.isEmpty(eventId) && !TextUtils.isEmpty(eventName)) {
-                            EventTracker2.instance.logEvent(eventId, eventName);
+                            EventTracker2.INSTANCE.logEvent(eventId, eventName);
                         }
                     } else {
                         if (((MultiRepayContract.Presenter)presenter).getStageCount() == 2) {
@@ -303,13 +303,13 @@ public class DnhCloanDetailActivity extends MVPBaseActivity implements MultiRepa
         // An overdue bill takes precedence over everything in `response.list`.
         if (response.hasOverDueBill) {
             BmCommonDialog dialog = new BmCommonDialog.Builder(getContext())
-                    .setStyle(1)
-                    .setMessage("请先偿还逾期账单，才能提前还款哦～")
-                    .hideTitle()
-                    .setIconType(3)
-                    .setCancelable(true)
-                    .setAutoDismissDelay(3000)
-                    .build();
+                    .setType(1)
+                    .setTitle("请先偿还逾期账单，才能提前还款哦～")
+                    .showResultIcon()
+                    .setResultType(3)
+                    .setAutoDismiss(true)
+                    .setCountDownMillis(3000)
+                    .create();
             // Navigation happens on dismiss. That covers the 3000 ms auto-dismiss and a user
             // cancel alike, so both lead to the bill list. The list's bill type is 5 when the
             // stage count is 2, otherwise 6.
@@ -408,7 +408,7 @@ public class DnhCloanDetailActivity extends MVPBaseActivity implements MultiRepa
                 break;
         }
         if (!TextUtils.isEmpty(pageId) && !TextUtils.isEmpty(pageName)) {
-            EventTracker2.instance.logPageStart(pageId, pageName);
+            EventTracker2.INSTANCE.logPageStart(pageId, pageName);
         }
     }
 
@@ -418,7 +418,7 @@ public class DnhCloanDetailActivity extends MVPBaseActivity implements MultiRepa
         // This pairs with `logPageStart` in `setTrackParams`. `pageName` is set only together with
         // `pageId`, so an end is logged only after a start.
         if (!TextUtils.isEmpty(pageName)) {
-            EventTracker2.instance.logPageEnd(pageName);
+            EventTracker2.INSTANCE.logPageEnd(pageName);
         }
     }
 

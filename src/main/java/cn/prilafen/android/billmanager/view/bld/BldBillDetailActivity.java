@@ -121,7 +121,7 @@ public class BldBillDetailActivity extends MVPBaseActivity implements BldDetailC
 
         // A CloseEvent with close set finishes this screen.
         EventBus.getDefault().register(this);
-        ((BldDetailContract.Presenter)presenter).loadDetail();
+        ((BldDetailContract.Presenter)presenter).retry();
     }
 
     /**
@@ -148,7 +148,7 @@ public class BldBillDetailActivity extends MVPBaseActivity implements BldDetailC
                     @Override
                     public void onClick(View v) {
                         NBSActionInstrumentation.onClickEventEnter(v, this);
-                        ((BldDetailContract.Presenter)presenter).repay(headerInfo.loanId);
+                        ((BldDetailContract.Presenter)presenter).openBldUrl(headerInfo.loanId);
                         NBSActionInstrumentation.onClickEventExit();
                     }
                 });
@@ -160,7 +160,7 @@ public class BldBillDetailActivity extends MVPBaseActivity implements BldDetailC
                     @Override
                     public void onClick(View v) {
                         NBSActionInstrumentation.onClickEventEnter(v, this);
-                        ((BldDetailContract.Presenter)presenter).payOff(headerInfo.loanId);
+                        ((BldDetailContract.Presenter)presenter).loadDetail(headerInfo.loanId);
                         NBSActionInstrumentation.onClickEventExit();
                     }
                 });
@@ -177,7 +177,7 @@ public class BldBillDetailActivity extends MVPBaseActivity implements BldDetailC
 
     @Subscribe
     public void onEvent(CloseEvent closeEvent) {
-        if (closeEvent.close) {
+        if (closeEvent.shouldFinish) {
             finish();
         }
     }

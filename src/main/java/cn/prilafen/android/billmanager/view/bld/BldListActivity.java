@@ -65,7 +65,7 @@ public class BldListActivity extends MVPBaseActivity implements SelectionContrac
 
     @Subscribe
     public void onEvent(CloseEvent closeEvent) {
-        if (closeEvent.close) {
+        if (closeEvent.shouldFinish) {
             finish();
         }
     }

@@ -207,7 +207,7 @@ public class BldRepayActivity extends MVPBaseActivity implements
         if (TextUtils.isEmpty(repayAmount)
                 || MoneyFormatter.toDouble(repayAmount) <= 0) {
             result = false;
-            DialogUtils.show(getContext(), 1,
+            DialogUtils.showCommonDialog(getContext(), 1,
                     "请输入正确的还款金额", 0);
         } else {
             // A trailing point is dropped from the input, e.g. "12." becomes "12", and the cursor
@@ -224,7 +224,7 @@ public class BldRepayActivity extends MVPBaseActivity implements
                 if (amount.compareTo(phoneAmount) > 0) {
                     result = false;
                     // 显示弹框
-                    DialogUtils.show(getContext(), 1,
+                    DialogUtils.showCommonDialog(getContext(), 1,
                             "您的逾期金额为"
                                     + MoneyFormatter
                                     .formatAmount(((CodeVerifyContract.Presenter) presenter).getPhone())
@@ -233,7 +233,7 @@ public class BldRepayActivity extends MVPBaseActivity implements
                         .getPhone()) > 100 && MoneyFormatter.toDouble(repayAmount) < 100) {
                     result = false;
                     // 显示弹框
-                    DialogUtils.show(getContext(), 1,
+                    DialogUtils.showCommonDialog(getContext(), 1,
                             "请输入100元及以上的金额", 0);
                 }
             } else if (((CodeVerifyContract.Presenter) presenter).getRemainSeconds() == 3) {
@@ -241,7 +241,7 @@ public class BldRepayActivity extends MVPBaseActivity implements
                         .getPhone()) > 100 && MoneyFormatter.toDouble(repayAmount) < 100) {
                     result = false;
                     // 显示弹框
-                    DialogUtils.show(getContext(), 1,
+                    DialogUtils.showCommonDialog(getContext(), 1,
                             "请输入100元及以上的金额", 0);
                 }
             }

@@ -67,7 +67,7 @@ public class PettyLoanBillDetailActivity extends MVPBaseActivity implements Pett
     @Override
     protected Presenter createPresenter() {
         // Goes through createDetailPresenter so a subclass can supply its own presenter. onResume
-        // and the pay button cast it to Presenter2, so whatever is returned must implement that.
+        // and the pay button cast it to Presenter, so whatever is returned must implement that.
         return createDetailPresenter();
     }
 
@@ -116,7 +116,7 @@ public class PettyLoanBillDetailActivity extends MVPBaseActivity implements Pett
     public void onResume() {
         NBSAppInstrumentation.activityResumeBeginIns(getClass().getName());
         super.onResume();
-        ((PettyLoanDetailContract.Presenter2) presenter).reloadDetail();
+        ((PettyLoanDetailContract.Presenter) presenter).reloadDetail();
         NBSFragmentSession.fragmentSessionResumeEnd(getClass().getName(), "cn.prilafen.android.billmanager.view.pettyloan.PettyLoanBillDetailActivity");
     }
 
@@ -143,7 +143,7 @@ public class PettyLoanBillDetailActivity extends MVPBaseActivity implements Pett
                     @Override
                     public void onClick(View view) {
                         NBSActionInstrumentation.onClickEventEnter(view, this);
-                        ((PettyLoanDetailContract.Presenter2) presenter).loadPettyLoanDetail(pettyLoanDetailInfo.bldBillInfoVo.loanId);
+                        ((PettyLoanDetailContract.Presenter) presenter).loadPettyLoanDetail(pettyLoanDetailInfo.bldBillInfoVo.loanId);
                         NBSActionInstrumentation.onClickEventExit();
                     }
                 });
@@ -158,7 +158,7 @@ public class PettyLoanBillDetailActivity extends MVPBaseActivity implements Pett
     @Subscribe
     public void onEvent(CloseEvent event) {
         // A CloseEvent with shouldClose false is ignored.
-        if (event.shouldClose)
+        if (event.shouldFinish)
             finish();
     }
 

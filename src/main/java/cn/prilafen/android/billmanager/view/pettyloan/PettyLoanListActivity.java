@@ -79,12 +79,12 @@ public class PettyLoanListActivity extends MVPBaseActivity implements GraceRecor
             case 1:
                 this.recyclerView.setEmptyText("暂无还款记录");
                 this.mTitleView.getTextView().setText("还款记录");
-                ((GraceRecordContracts.GraceRecordPresenter) this.presenter).loadRepaymentRecords(0, 30);
+                ((GraceRecordContracts.GraceRecordPresenter) this.presenter).loadRepayRecordList(0, 30);
                 break;
             case 0:
                 this.recyclerView.setEmptyText("暂无借款记录");
                 this.mTitleView.getTextView().setText("借款记录");
-                ((GraceRecordContracts.GraceRecordPresenter) this.presenter).loadLoanRecords(0, 30);
+                ((GraceRecordContracts.GraceRecordPresenter) this.presenter).loadRecordList(0, 30);
                 break;
         }
     }
@@ -119,7 +119,7 @@ public class PettyLoanListActivity extends MVPBaseActivity implements GraceRecor
                         // pageIndex is incremented before the request, so the offset points just
                         // past the items already shown.
                         PettyLoanListActivity.this.pageIndex++;
-                        ((GraceRecordContracts.GraceRecordPresenter) PettyLoanListActivity.this.presenter).loadRepaymentRecords(PettyLoanListActivity.this.pageIndex * 30, 30);
+                        ((GraceRecordContracts.GraceRecordPresenter) PettyLoanListActivity.this.presenter).loadRepayRecordList(PettyLoanListActivity.this.pageIndex * 30, 30);
                     } else {
                         PettyLoanListActivity.this.adapter.setEnableLoadmore(false);
                     }

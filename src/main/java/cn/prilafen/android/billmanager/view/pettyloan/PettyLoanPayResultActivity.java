@@ -158,7 +158,7 @@ public class PettyLoanPayResultActivity extends MVPBaseActivity {
                 String buttonName = "下载点心贷-点击";
                 StatHelper.trackEvent(buttonId, buttonName);
                 // 跳转到点心贷下载页弹框
-                DessertLoanDialog.show(PettyLoanPayResultActivity.this, bean.downloadUrl, new DessertLoanDialog.DessertLoanDialogListener() {
+                DessertLoanDialog.showWithListener(PettyLoanPayResultActivity.this, bean.downloadUrl, new DessertLoanDialog.DessertLoanDialogListener() {
                     @Override
                     public void onDownloadClick() {
                         String buttonId = "201030300900060000";

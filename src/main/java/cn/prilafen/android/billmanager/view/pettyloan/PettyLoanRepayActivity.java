@@ -57,7 +57,7 @@ public class PettyLoanRepayActivity extends MVPBaseActivity implements CardNoCon
     @Subscribe
     public void onEvent(CloseEvent event) {
         // Any CloseEvent with finishPage set closes this page, whatever its other fields hold.
-        if (event.finishPage) {
+        if (event.shouldFinish) {
             finish();
         }
     }
@@ -99,7 +99,7 @@ public class PettyLoanRepayActivity extends MVPBaseActivity implements CardNoCon
                 // repay is only sent after checkInput passes. getInputAmount re-reads the field
                 // afterwards, so it sees any trailing dot that checkInput removed.
                 if (checkInput()) {
-                    ((CardNoContracts.CardNoPresenter) presenter).repay(getInputAmount());
+                    ((CardNoContracts.CardNoPresenter) presenter).confirmPayment(getInputAmount());
                 }
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -121,12 +121,12 @@ public class PettyLoanRepayActivity extends MVPBaseActivity implements CardNoCon
     @Override
     protected void initData2() {
         EventBus.getDefault().register(this);
-        ((CardNoContracts.CardNoPresenter) presenter).requestAmount();
+        ((CardNoContracts.CardNoPresenter) presenter).initPayInfo();
         // Source type 1 shows the overdue hint and type 2 hides it. Any other type leaves these
         // views as inflated.
-        switch (((CardNoContracts.CardNoPresenter) presenter).getSourceType()) {
+        switch (((CardNoContracts.CardNoPresenter) presenter).getRepaymentCode()) {
             case 1:
-                ((CardNoContracts.CardNoPresenter) presenter).requestAmount();
+                ((CardNoContracts.CardNoPresenter) presenter).initPayInfo();
                 popText.setVisibility(View.INVISIBLE);
                 hintText2.setVisibility(View.VISIBLE);
                 hintText2.setText("请优先偿还逾期金额");
@@ -142,7 +142,7 @@ public class PettyLoanRepayActivity extends MVPBaseActivity implements CardNoCon
     @Override
     public void showAmount(String amount) {
         amountEdit.setText(MoneyFormatter.formatForInput(amount));
-        switch (((CardNoContracts.CardNoPresenter) presenter).getSourceType()) {
+        switch (((CardNoContracts.CardNoPresenter) presenter).getRepaymentCode()) {
             case 1:
                 hintText1.setText("逾期金额：" + MoneyFormatter.formatForDisplay(amount));
                 hintText1.setTextColor(getResources().getColor(AppResources.color.bm_color_orange));
@@ -178,7 +178,7 @@ public class PettyLoanRepayActivity extends MVPBaseActivity implements CardNoCon
         String inputAmount = amountEdit.getText().toString().trim();
         // Empty or non-positive input is rejected before any source-type rule is checked.
         if (TextUtils.isEmpty(inputAmount) || MoneyFormatter.toDouble(inputAmount) <= 0) {
-            DialogUtils.show(getContext(), 1, "请输入正确的还款金额", 0);
+            DialogUtils.showCommonDialog(getContext(), 1, "请输入正确的还款金额", 0);
             return false;
         } else {
             // A trailing dot is stripped from the field, so "12." is submitted as "12".
@@ -187,21 +187,21 @@ public class PettyLoanRepayActivity extends MVPBaseActivity implements CardNoCon
                 amountEdit.setSelection(amountEdit.getText().length());
             }
             // 判断输入金额是否大于逾期金额，小于100的逾期金额必须全额还款
-            if (((CardNoContracts.CardNoPresenter) presenter).getSourceType() == 1) {
+            if (((CardNoContracts.CardNoPresenter) presenter).getRepaymentCode() == 1) {
                 // BigDecimal compareTo ignores scale, so "150.10" and "150.1" count as equal. Only
                 // input strictly above the payable amount is refused.
-                if (MoneyFormatter.toBigDecimal(inputAmount).compareTo(MoneyFormatter.toBigDecimal(((CardNoContracts.CardNoPresenter) presenter).getPayableAmount())) > 0) {
-                    DialogUtils.show(getContext(), 1, "您的逾期金额为" + MoneyFormatter.formatForDisplay(((CardNoContracts.CardNoPresenter) presenter).getPayableAmount()) + "元，请不要多还哦～", 0);
+                if (MoneyFormatter.toBigDecimal(inputAmount).compareTo(MoneyFormatter.toBigDecimal(((CardNoContracts.CardNoPresenter) presenter).getRepayAmount())) > 0) {
+                    DialogUtils.showCommonDialog(getContext(), 1, "您的逾期金额为" + MoneyFormatter.formatForDisplay(((CardNoContracts.CardNoPresenter) presenter).getRepayAmount()) + "元，请不要多还哦～", 0);
                     return false;
-                } else if (MoneyFormatter.toDouble(((CardNoContracts.CardNoPresenter) presenter).getPayableAmount()) > 100 && MoneyFormatter.toDouble(inputAmount) < 100) { // 如果逾期金额大于100元，那么输入的金额不能小于100
-                    DialogUtils.show(getContext(), 1, "请输入100元及以上的金额", 0);
+                } else if (MoneyFormatter.toDouble(((CardNoContracts.CardNoPresenter) presenter).getRepayAmount()) > 100 && MoneyFormatter.toDouble(inputAmount) < 100) { // 如果逾期金额大于100元，那么输入的金额不能小于100
+                    DialogUtils.showCommonDialog(getContext(), 1, "请输入100元及以上的金额", 0);
                     return false;
                 }
-            } else if (((CardNoContracts.CardNoPresenter) presenter).getSourceType() == 3) {
+            } else if (((CardNoContracts.CardNoPresenter) presenter).getRepaymentCode() == 3) {
                 // Type 3 has only the 100 minimum. It has no upper bound against the payable
                 // amount.
-                if (MoneyFormatter.toDouble(((CardNoContracts.CardNoPresenter) presenter).getPayableAmount()) > 100 && MoneyFormatter.toDouble(inputAmount) < 100) { // 如果金额大于100元，那么输入的金额不能小于100
-                    DialogUtils.show(getContext(), 1, "请输入100元及以上的金额", 0);
+                if (MoneyFormatter.toDouble(((CardNoContracts.CardNoPresenter) presenter).getRepayAmount()) > 100 && MoneyFormatter.toDouble(inputAmount) < 100) { // 如果金额大于100元，那么输入的金额不能小于100
+                    DialogUtils.showCommonDialog(getContext(), 1, "请输入100元及以上的金额", 0);
                     return false;
                 }
             }

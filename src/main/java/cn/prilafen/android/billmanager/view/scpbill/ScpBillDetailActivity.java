@@ -94,7 +94,7 @@ public class ScpBillDetailActivity extends MVPBaseActivity implements ScpDetailC
      */
     @Subscribe
     public void onEvent(CloseEvent event) {
-        if (event.shouldClose) {
+        if (event.shouldFinish) {
             finish();
         }
     }

@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 @NBSInstrumented
-public class ScpInstallmentDetailActivity extends MVPBaseActivity implements ScpInstallmentContracts.View {
+public class ScpInstallmentDetailActivity extends MVPBaseActivity implements ScpInstallmentContracts.ScpInstallmentView {
     private TextView statusText;
     private TextView totalLoanPeriodText;
     private TextView leftLoanPeriodText;
@@ -51,13 +51,13 @@ public class ScpInstallmentDetailActivity extends MVPBaseActivity implements Scp
         return AppResources.LayoutRes2.bf_activity_scp_installment_detail;
     }
 
-    protected ScpInstallmentContracts.Presenter createInstallmentPresenter() {
+    protected ScpInstallmentContracts.ScpInstallmentPresenter createInstallmentPresenter() {
         return new ScpInstallmentPresenter(ScpInstallmentDetailActivity.this);
     }
 
     @Subscribe
     public void onEvent(CloseEvent closeEvent) {
-        if (closeEvent.shouldClose) {
+        if (closeEvent.shouldFinish) {
             this.finish();
         }
     }
@@ -82,7 +82,7 @@ public class ScpInstallmentDetailActivity extends MVPBaseActivity implements Scp
     @Override
     protected void initData2() {
         EventBus.getDefault().register(this);
-        ((ScpInstallmentContracts.Presenter) presenter).loadDetail();
+        ((ScpInstallmentContracts.ScpInstallmentPresenter) presenter).loadDetail();
     }
 
     @Override
@@ -104,7 +104,7 @@ public class ScpInstallmentDetailActivity extends MVPBaseActivity implements Scp
                 NBSActionInstrumentation.onClickEventEnter(view, this);
                 EventTracker.track(BillEvent.BM_EVENT_SCAN_APPLY_PAY_OFF);
                 EventTracker.track(BillEvent.SCP_EVENT_SCAN_APPLY_PAY_OFF);
-                ((ScpInstallmentContracts.Presenter) presenter).showPreRepayConfirm();
+                ((ScpInstallmentContracts.ScpInstallmentPresenter) presenter).showPreRepayConfirm();
                 NBSActionInstrumentation.onClickEventExit();
             }
         });

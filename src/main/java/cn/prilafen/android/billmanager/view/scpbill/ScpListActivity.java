@@ -22,7 +22,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import java.util.List;
 
 @NBSInstrumented
-public class ScpListActivity extends MVPBaseActivity implements ScpListContracts.View {
+public class ScpListActivity extends MVPBaseActivity implements ScpListContracts.ScpListView {
     CommonRecyclerView recyclerView;
 
     @Override
@@ -35,7 +35,7 @@ public class ScpListActivity extends MVPBaseActivity implements ScpListContracts
         return AppResources.LayoutRes2.bf_activity_scp_list;
     }
 
-    protected ScpListContracts.Presenter createListPresenter() {
+    protected ScpListContracts.ScpListPresenter createListPresenter() {
         return new ScpBillListPresenter(ScpListActivity.this);
     }
 
@@ -48,22 +48,22 @@ public class ScpListActivity extends MVPBaseActivity implements ScpListContracts
     @Override
     protected void initData2() {
         // The data type decides which list is loaded
-        switch (((ScpListContracts.Presenter) presenter).getDataType()) {
+        switch (((ScpListContracts.ScpListPresenter) presenter).getDataType()) {
             case 2:
                 mTitleView.getTextView().setText("");
                 recyclerView.setEmptyText("");
-                ((ScpListContracts.Presenter) presenter).loadHistoryBillList();
+                ((ScpListContracts.ScpListPresenter) presenter).loadHistoryBillList();
                 break;
             case 3:
                 mTitleView.getTextView().setText("");
                 recyclerView.setEmptyText("");
-                ((ScpListContracts.Presenter) presenter).loadInstallmentRecord();
+                ((ScpListContracts.ScpListPresenter) presenter).loadInstallmentRecord();
                 break;
             case 4:
                 mTitleView.getTextView().setText("");
                 recyclerView.setEmptyText("");
                 findViewById(AppResources.IdRes2.rl_repay_plan).setVisibility(View.VISIBLE);
-                ((ScpListContracts.Presenter) presenter).loadRepayPlan();
+                ((ScpListContracts.ScpListPresenter) presenter).loadRepayPlan();
                 break;
             default:
         }
@@ -71,7 +71,7 @@ public class ScpListActivity extends MVPBaseActivity implements ScpListContracts
 
     @Override
     public void showList(List list) {
-        BaseLoadMoreAdapter adapter = ScpBillAdapterFactory.createAdapter(((ScpListContracts.Presenter) presenter).getDataType(), list, ScpListActivity.this.getContext());
+        BaseLoadMoreAdapter adapter = ScpBillAdapterFactory.createAdapter(((ScpListContracts.ScpListPresenter) presenter).getDataType(), list, ScpListActivity.this.getContext());
         if (adapter != null) {
             recyclerView.setAdapter(adapter);
         }

@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 @NBSInstrumented
-public class ScpPayActivity extends MVPBaseActivity implements ScpRepayContracts.View {
+public class ScpPayActivity extends MVPBaseActivity implements ScpRepayContracts.ScpRepayView {
 
     private TextView repaymentDateText;
     private SafeEditText repayAmountInput;
@@ -59,7 +59,7 @@ public class ScpPayActivity extends MVPBaseActivity implements ScpRepayContracts
 
     @Subscribe
     public void onEvent(CloseEvent closeEvent) {
-        if (closeEvent.shouldClose) {
+        if (closeEvent.shouldFinish) {
             this.finish();
         }
     }

@@ -142,7 +142,7 @@ public class ScpPayInstallmentActivity extends MVPBaseActivity implements ScpInf
                             DialogUtils.showCommonDialog(ScpPayInstallmentActivity.this.getContext(), 1,
                                     "" + minAmount + "", 3);
                         } else {
-                            ((ScpInfoContracts.ScpInfoPresenter) presenter).queryPreInfo(amountInput.getText().toString(), bean.productInfoList.get(position).term);
+                            ((ScpInfoContracts.ScpInfoPresenter) presenter).loadPreInfo(amountInput.getText().toString(), bean.productInfoList.get(position).term);
                             planViews[position].setTextColor(Color.parseColor(""));
                             planViews[position].setBackgroundDrawable(getResources().getDrawable(AppResources.DrawableRes2.bm_shape_round_button_fecd15_x50));
                             selectedTerm = bean.productInfoList.get(position).term;
@@ -167,7 +167,7 @@ public class ScpPayInstallmentActivity extends MVPBaseActivity implements ScpInf
             public void onClick(View view) {
                 NBSActionInstrumentation.onClickEventEnter(view, this);
                 if(selectedTerm > 0){
-                    ((ScpInfoContracts.ScpInfoPresenter) presenter).openAgreement(amountInput.getText().toString(),selectedTerm);
+                    ((ScpInfoContracts.ScpInfoPresenter) presenter).loadInstallmentAgreement(amountInput.getText().toString(),selectedTerm);
                 }
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -234,7 +234,7 @@ public class ScpPayInstallmentActivity extends MVPBaseActivity implements ScpInf
                     DialogUtils.showCommonDialog(ScpPayInstallmentActivity.this.getContext(), 1,
                             "" + minAmount + "", 3);
                 } else {
-                    ((ScpInfoContracts.ScpInfoPresenter) presenter).queryPreInfo(amountInput.getText().toString(),selectedTerm);
+                    ((ScpInfoContracts.ScpInfoPresenter) presenter).loadPreInfo(amountInput.getText().toString(),selectedTerm);
                 }
                 amountInput.clearFocus();
             }

@@ -104,12 +104,12 @@ public class BmStageBillIRecordDetailActivity extends MVPBaseActivity {
 
         // Both onSuccess and onError hide this loading view, so neither path leaves it showing.
         showLoading("");
-        RequestSender.send(this, BillApi.installmentOrderDetail, new StageOrderDetailRequest(loanId, orderId), new NetCallback() {
+        RequestSender.send(this, BillApi.installmentOrderDetail, new StageOrderDetailRequest(loanId, orderId), new NetCallback<StageOrderDetailResponse>() {
             @Override
-            public void onSuccess(Object data, boolean refresh) {
+            public void onSuccess(StageOrderDetailResponse data, boolean refresh) {
                 // Assumes this API always delivers a StageOrderDetailResponse; any other type
                 // throws ClassCastException here.
-                handleResponse((StageOrderDetailResponse) data, refresh);
+                handleResponse(data, refresh);
             }
 
             public void handleResponse(final StageOrderDetailResponse result, boolean refresh) {

@@ -18,7 +18,7 @@ import cn.prilafen.android.billmanager.contract.ExtendStageContracts;
 import cn.prilafen.android.billmanager.model.bean.stage.ExtendStagePlanBean;
 import cn.prilafen.android.billmanager.model.bean.stage.ExtensibleStageBillItem;
 import cn.prilafen.android.billmanager.model.bean.type.Checked;
-import cn.prilafen.android.billmanager.presenter.ExtendStagePresenterImpl;
+import cn.prilafen.android.billmanager.presenter.ExtendStagePresenter;
 import cn.prilafen.android.billmanager.view.stage.header.StageBillHeaderView;
 import cn.prilafen.android.billmanager.view.stage.dialog.BmStageBillRepayPlanListDialog;
 import cn.prilafen.android.billmanager.view.stage.viewholder.StageChooseBillItemViewHolder;
@@ -90,7 +90,7 @@ public class BmStageExtendBillActivity extends MVPBaseActivity implements Extend
     }
 
     protected ExtendStageContracts.ExtendStagePresenter createStagePresenter() {
-        return new ExtendStagePresenterImpl(this);
+        return new ExtendStagePresenter(this);
     }
 
     @Override

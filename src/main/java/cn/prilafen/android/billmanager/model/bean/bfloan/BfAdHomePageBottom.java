@@ -3,4 +3,6 @@ package cn.prilafen.android.billmanager.model.bean.bfloan;
 import java.io.Serializable;
 
 public class BfAdHomePageBottom implements Serializable {
+    public String imagePath;
+    public String url;
 }

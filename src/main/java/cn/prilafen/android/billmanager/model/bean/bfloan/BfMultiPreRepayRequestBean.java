@@ -3,7 +3,7 @@ package cn.prilafen.android.billmanager.model.bean.bfloan;
 import java.io.Serializable;
 
 public class BfMultiPreRepayRequestBean implements Serializable {
-    public String bizType;
+    public int bizType;
     public String loanId;
-    public String withholding;
+    public int withholding;
 }

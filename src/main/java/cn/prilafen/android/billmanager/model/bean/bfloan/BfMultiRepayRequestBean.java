@@ -3,7 +3,7 @@ package cn.prilafen.android.billmanager.model.bean.bfloan;
 import java.io.Serializable;
 
 public class BfMultiRepayRequestBean implements Serializable {
-    public String bizType;
+    public int bizType;
     public String fullBillMonth;
     public int hasOverDueBill;
     public int oarType;

@@ -1,13 +1,23 @@
 package cn.prilafen.android.billmanager.model.bean.bfloan;
 
-import java.util.List;
 import java.io.Serializable;
+import java.util.List;
 
 public class BfMultiRepayResponseBean implements Serializable {
     public boolean hasOverDueBill;
+    public boolean hasPayOff;
     public List<MultiWithHolding> list;
     public String totalbalance;
-
-    public static class MultiWithHolding implements Serializable {
+    public String balance;
+    public String fullBalance;
+    public String fullBillMonth;
+    public String overDueBillBalance;
+    
+    public class MultiWithHolding implements Serializable {
+        public int withholding;
+        public String repayAmount;
+        public String billMonth;
+        public String loanId;
+        public String repayMsg;
     }
 }

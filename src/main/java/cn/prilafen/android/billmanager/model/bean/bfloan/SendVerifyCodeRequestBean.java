@@ -3,4 +3,10 @@ package cn.prilafen.android.billmanager.model.bean.bfloan;
 import java.io.Serializable;
 
 public class SendVerifyCodeRequestBean implements Serializable {
+    public int bizType;
+    public String signNo;
+    public int type;
+    public String bankCardId;
+    public String channel;
+    public String verifyCode;
 }

@@ -3,4 +3,5 @@ package cn.prilafen.android.billmanager.model.bean.bfloan;
 import java.io.Serializable;
 
 public class SendVerifyCodeResponseBean implements Serializable {
+    public String signNo;
 }

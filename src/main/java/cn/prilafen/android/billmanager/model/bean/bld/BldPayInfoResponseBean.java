@@ -3,4 +3,9 @@ package cn.prilafen.android.billmanager.model.bean.bld;
 import java.io.Serializable;
 
 public class BldPayInfoResponseBean implements Serializable {
+    public int repaymentCode;
+    public String loanId;
+    public String repayAmt;
+    public String fullBillMonth;
+    public boolean canPrePayment;
 }

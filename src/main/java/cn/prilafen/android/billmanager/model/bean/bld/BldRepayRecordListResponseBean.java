@@ -4,4 +4,9 @@ import java.io.Serializable;
 
 public class BldRepayRecordListResponseBean implements Serializable {
     public String repaymentYear;
+    public String cardImgUrl;
+    public String cardName;
+    public String repaymentAmount;
+    public String repaymentDesc;
+    public String repaymentTime;
 }

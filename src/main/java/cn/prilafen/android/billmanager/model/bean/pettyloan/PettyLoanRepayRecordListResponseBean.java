@@ -3,4 +3,10 @@ package cn.prilafen.android.billmanager.model.bean.pettyloan;
 import java.io.Serializable;
 
 public class PettyLoanRepayRecordListResponseBean implements Serializable {
+    public String repaymentYear;
+    public String cardImgUrl;
+    public String cardName;
+    public String repaymentAmount;
+    public String repaymentDesc;
+    public String repaymentTime;
 }

@@ -3,4 +3,16 @@ package cn.prilafen.android.billmanager.model.bean.scp;
 import java.io.Serializable;
 
 public class ScpHistoryBillDetailRequestBean implements Serializable {
+    public String billDate;
+    public int pageNum;
+    public int pageSize;
+    
+    public ScpHistoryBillDetailRequestBean() {
+    }
+    
+    public ScpHistoryBillDetailRequestBean(String billDate, int pageNum, int pageSize) {
+        this.billDate = billDate;
+        this.pageNum = pageNum;
+        this.pageSize = pageSize;
+    }
 }

@@ -19,7 +19,7 @@ import cn.prilafen.android.billmanager.common.BaseFullScreenDialog;
 import cn.prilafen.android.billmanager.net.RequestSender;
 import cn.prilafen.android.billmanager.model.bean.bfloan.SendVerifyCodeRequestBean;
 import cn.prilafen.android.billmanager.model.bean.bfloan.SendVerifyCodeResponseBean;
-import cn.prilafen.android.billmanager.view.bfloanbill.ProtocolWebActivity;
+import cn.prilafen.android.lib.base.webview.WebViewActivity;
 import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.android.lib.base.net.NetCallback;
@@ -167,7 +167,7 @@ public class PayVerifyDialog extends BaseFullScreenDialog {
         agreementText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getContext(), ProtocolWebActivity.class);
+                Intent intent = new Intent(getContext(), WebViewActivity.class);
                 intent.putExtra("h5_url", h5Url);
                 getContext().startActivity(intent);
             }
@@ -200,10 +200,10 @@ public class PayVerifyDialog extends BaseFullScreenDialog {
         requestBean.bankCardId = bankCardId;
         requestBean.channel = channel;
 
-        RequestSender.send(activity, BillApi.dnhVerifyCode, requestBean, new NetCallback() {
+        RequestSender.send(activity, BillApi.dnhVerifyCode, requestBean, new NetCallback<SendVerifyCodeResponseBean>() {
             @Override
-            public void onSuccess(Object response, boolean local) {
-                handleSuccess((SendVerifyCodeResponseBean) response, local);
+            public void onSuccess(SendVerifyCodeResponseBean response, boolean local) {
+                handleSuccess(response, local);
             }
 
             public void handleSuccess(SendVerifyCodeResponseBean response, boolean local) {
@@ -226,10 +226,10 @@ public class PayVerifyDialog extends BaseFullScreenDialog {
         requestBean.type = 1;
         requestBean.channel = channel;
         requestBean.verifyCode = codeInput.getText().toString().trim();
-        RequestSender.send(activity, BillApi.dnhVerifyCode, requestBean, new NetCallback() {
+        RequestSender.send(activity, BillApi.dnhVerifyCode, requestBean, new NetCallback<SendVerifyCodeResponseBean>() {
             @Override
-            public void onSuccess(Object response, boolean local) {
-                handleSuccess((SendVerifyCodeResponseBean) response, local);
+            public void onSuccess(SendVerifyCodeResponseBean response, boolean local) {
+                handleSuccess(response, local);
             }
 
             public void handleSuccess(SendVerifyCodeResponseBean response, boolean local) {

@@ -23,7 +23,7 @@ import cn.prilafen.android.billmanager.model.bean.bfloan.GetVerifyCodeRequestBea
 import cn.prilafen.android.billmanager.model.bean.bfloan.GetVerifyCodeResponseBean;
 import cn.prilafen.android.billmanager.model.bean.bfloan.ToSignRequestBean;
 import cn.prilafen.android.billmanager.model.bean.bfloan.ToSignResponseBean;
-import cn.prilafen.android.billmanager.view.bfloanbill.ProtocolWebActivity;
+import cn.prilafen.android.lib.base.webview.WebViewActivity;
 import cn.prilafen.android.lib.base.common.util.Logger;
 import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.android.lib.base.login.LoginFacade;
@@ -197,7 +197,7 @@ public class PayVerifyDialogNew extends BaseFullScreenDialog {
         agreementText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(getContext(), ProtocolWebActivity.class);
+                Intent intent = new Intent(getContext(), WebViewActivity.class);
                 intent.putExtra("h5_url", agreementUrl);
                 getContext().startActivity(intent);
             }

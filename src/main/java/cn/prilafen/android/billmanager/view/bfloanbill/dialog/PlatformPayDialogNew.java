@@ -24,7 +24,7 @@ import cn.prilafen.android.billmanager.event.CardAddedEvent;
 import cn.prilafen.android.billmanager.model.BillRepayApi;
 import cn.prilafen.android.billmanager.model.bean.bfloan.BankCardInfoRequestBean;
 import cn.prilafen.android.billmanager.model.bean.response.CreditCardInfo;
-import cn.prilafen.android.billmanager.model.payment.PaymentInfo;
+import cn.prilafen.android.billmanager.model.platform.PaymentInfo;
 import cn.prilafen.android.billmanager.net.RequestSender;
 import cn.prilafen.android.billmanager.view.bfloanbill.viewholer.CreditCardViewHolder;
 import cn.prilafen.android.lib.base.toast.ToastUtils;
@@ -233,10 +233,10 @@ public class PlatformPayDialogNew extends BaseFullScreenDialog {
         if (choosingCard) {
             request.defaultCardId = defaultCardId;
         }
-        RequestSender.send(activity, BillApi.bankCardInfo, request, new NetCallback() {
+        RequestSender.send(activity, BillApi.bankCardInfo, request, new NetCallback<List<CreditCardInfo>>() {
             @Override
-            public void onSuccess(Object data, boolean isCache) {
-                showCards((List<CreditCardInfo>) data, isCache);
+            public void onSuccess(List<CreditCardInfo> data, boolean isCache) {
+                showCards(data, isCache);
             }
 
             @Override

@@ -53,7 +53,7 @@ public class StageBillDetailItemViewHolder extends BaseViewHolder<StageOrderDeta
     }
 
     @Override
-    public void setData(Object data, int pos) {
+    public void setData(StageOrderDetailResponse.StageBill data, int pos) {
         bindData((StageOrderDetailResponse.StageBill) data, pos);
     }
 

@@ -21,7 +21,7 @@ public class StageBillRepayPlanMonthViewHolder extends BaseViewHolder<ExtendStag
     private TextView feeView;
 
     @Override
-    public void setData(Object data, int pos) {
+    public void setData(ExtendStagePlanBean.ExtendDetail data, int pos) {
         bindData((ExtendStagePlanBean.ExtendDetail) data, pos);
     }
 

@@ -51,7 +51,7 @@ public class StageChooseBillItemViewHolder extends BaseViewHolder<ExtensibleStag
     }
 
     @Override
-    public void setData(Object data, int pos) {
+    public void setData(ExtensibleStageBillItem data, int pos) {
         bindData((ExtensibleStageBillItem) data, pos);
     }
 

@@ -44,7 +44,7 @@ public class StageMallBillItemViewHolder extends BaseViewHolder<StageMallBillIte
     }
 
     @Override
-    public void setData(Object data, int pos) {
+    public void setData(StageMallBillItem data, int pos) {
         bindData((StageMallBillItem) data, pos);
     }
 

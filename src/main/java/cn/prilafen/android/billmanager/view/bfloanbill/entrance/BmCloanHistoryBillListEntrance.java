@@ -1,0 +1,9 @@
+package cn.prilafen.android.billmanager.view.bfloanbill.entrance;
+
+import cn.prilafen.android.billmanager.view.bfloanbill.BfListActivity;
+
+/**
+ * 现金分期历史账单：入口页，页面与数据均来自 BfListActivity，由调用方的 Intent 参数决定。
+ */
+public class BmCloanHistoryBillListEntrance extends BfListActivity {
+}

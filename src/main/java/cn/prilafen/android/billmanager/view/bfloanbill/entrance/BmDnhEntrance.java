@@ -1,0 +1,9 @@
+package cn.prilafen.android.billmanager.view.bfloanbill.entrance;
+
+import cn.prilafen.android.billmanager.view.bfloanbill.BfBillDetailActivity;
+
+/**
+ * 代还账单：入口页，页面与数据均来自 BfBillDetailActivity，由调用方的 Intent 参数决定。
+ */
+public class BmDnhEntrance extends BfBillDetailActivity {
+}
