@@ -189,10 +189,11 @@ public class CarHomeActivity extends TripBaseNativeActivity<CarHomePresenter>
 
     @Override
     protected void initInitialData() {
-        super.initInitialData();
+        // 基类在这里建 Presenter（createPresenter 读 mWeakReference），所以先建引用
         if (mWeakReference == null){
             mWeakReference = new WeakReference<CarHomeActivity>(CarHomeActivity.this);
         }
+        super.initInitialData();
         mSensorHelper = new SensorEventHelper(this);
         mSensorHelper.registerSensorListener();
     }
@@ -845,7 +846,8 @@ public class CarHomeActivity extends TripBaseNativeActivity<CarHomePresenter>
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        boolean result = true;
+        // 空结果是请求被取消（已有一个请求未答），不算授权，否则会不停地再请求
+        boolean result = grantResults.length > 0;
         for (int res : grantResults) {
             if (res != PackageManager.PERMISSION_GRANTED) {
                 result = false;
