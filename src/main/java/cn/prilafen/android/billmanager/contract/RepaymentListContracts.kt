@@ -47,7 +47,7 @@ interface RepaymentListContracts {
 
     }
 
-    interface BfRepaymentPresenter : ListPresenter<BfRepaymentView?> {
+    interface BfRepaymentPresenter : ListPresenter<BfRepaymentView> {
 
         fun loadRepayments(input: BfRepaymentListRequestBean, isRefresh: Boolean)
 
@@ -55,11 +55,11 @@ interface RepaymentListContracts {
 
     interface BfRepaymentListView : RepaymentListView {
 
-        fun renderList(ls: List<BfRepaymentResponseBean?>?, isRefresh: Boolean)
+        fun renderList(ls: List<BfRepaymentResponseBean>?, isRefresh: Boolean)
 
     }
 
-    interface BfRepaymentListPresenter : ListPresenter<BfRepaymentListView?> {
+    interface BfRepaymentListPresenter : ListPresenter<BfRepaymentListView> {
 
         fun loadRepaymentList(input: CommonPagedListRequestBean, isRefresh: Boolean)
 
@@ -67,11 +67,11 @@ interface RepaymentListContracts {
 
     interface PettyLoanRepayRecordView : RepaymentListView {
 
-        fun renderRecords(ls: List<PettyLoanRepayRecordListResponseBean?>?, isRefresh: Boolean)
+        fun renderRecords(ls: List<PettyLoanRepayRecordListResponseBean>?, isRefresh: Boolean)
 
     }
 
-    interface PettyLoanRepayRecordPresenter : ListPresenter<PettyLoanRepayRecordView?> {
+    interface PettyLoanRepayRecordPresenter : ListPresenter<PettyLoanRepayRecordView> {
 
         fun loadRecords(input: CommonPagedListRequestBean, isRefresh: Boolean)
 
@@ -83,11 +83,11 @@ interface RepaymentListContracts {
          * This has the same erased signature as PettyLoanRepayRecordView.renderRecords, so no
          * single class can implement both views.
          */
-        fun renderRecords(ls: List<BldRepayRecordListResponseBean?>?, isRefresh: Boolean)
+        fun renderRecords(ls: List<BldRepayRecordListResponseBean>?, isRefresh: Boolean)
 
     }
 
-    interface BldRepayRecordPresenter : ListPresenter<BldRepayRecordView?> {
+    interface BldRepayRecordPresenter : ListPresenter<BldRepayRecordView> {
 
         fun loadRecords(input: CommonPagedListRequestBean, isRefresh: Boolean)
 

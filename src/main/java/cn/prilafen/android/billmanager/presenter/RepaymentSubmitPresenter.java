@@ -20,17 +20,17 @@ public class RepaymentSubmitPresenter extends BasePresenter<RepaymentContracts2.
     @Override
     public void loadRepayment(@NotNull RepaymentInput input) {
         if (isViewUnavailable()) {
-            getView().showProgress("");
-            RequestSender.request(getView().getActivity(), BillApi.repaymentInfo, input, new NetCallback() {
+            showLoading2("");
+            RequestSender.request(getView().getActivity(), BillApi.repaymentInfo, input, new NetCallback<RepaymentInfo>() {
                 @Override
-                public void onSuccess(Object data, boolean isFromCache) {
-                    onRepaymentLoaded((RepaymentInfo) data, isFromCache);
+                public void onSuccess(RepaymentInfo data, boolean isFromCache) {
+                    onRepaymentLoaded(data, isFromCache);
                 }
 
                 public void onRepaymentLoaded(RepaymentInfo responseBean, boolean isFromCache) {
                     if (isViewUnavailable()) {
                         hideLoading3();
-                        getView().showRepaymentInfo(responseBean);
+                        getView().showRepayment(responseBean);
                     }
                 }
 
@@ -39,7 +39,7 @@ public class RepaymentSubmitPresenter extends BasePresenter<RepaymentContracts2.
                     if (isViewUnavailable()) {
                         hideLoading3();
                         showError(error);
-                        getView().showRepaymentError(error);
+                        getView().showError(error);
                     }
 
                 }

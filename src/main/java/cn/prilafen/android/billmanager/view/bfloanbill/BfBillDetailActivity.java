@@ -416,7 +416,7 @@ public class BfBillDetailActivity extends MVPBaseActivity implements StageEntran
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 //点击查询还款记录
                 trackRecordClick();
-                StageRepaymentHistoryActivity.launch((Context) mActivity);
+                StageRepaymentHistoryActivity.start((Context) mActivity);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -593,7 +593,7 @@ public class BfBillDetailActivity extends MVPBaseActivity implements StageEntran
                         bizType = 2;
                     }
                     // 现金分期
-                    DnhCloanRepaymentHistoryActivity.launch(mActivity, bizType, 0);
+                    DnhCloanRepaymentHistoryActivity.start(mActivity, bizType, 0);
                 }
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -899,7 +899,7 @@ public class BfBillDetailActivity extends MVPBaseActivity implements StageEntran
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                WhiteCollarRepaymentHistoryActivity.launch((Context) mActivity);
+                WhiteCollarRepaymentHistoryActivity.start((Context) mActivity);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });

@@ -377,7 +377,7 @@ public class BmRepayResultActvity extends MVPBaseActivity {
                         // route returns false when the hybrid URL is not handled. In that case the
                         // native bill list is opened instead.
                         if (!UrlRouter.route(mActivity, BillManagerHybridHandler.buildHybridUrl("/page/billmanager/xhyBillList"))) {
-                            BfBillListActivity.Companion.start(mActivity, false);
+                            BfBillListActivity.launcher.start(mActivity, false);
                         }
                         finish();
                         NBSActionInstrumentation.onClickEventExit();

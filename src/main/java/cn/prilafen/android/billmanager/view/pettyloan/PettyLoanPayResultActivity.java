@@ -115,7 +115,7 @@ public class PettyLoanPayResultActivity extends MVPBaseActivity {
                 String buttonName = "试试账单管理";
                 StatHelper.trackEvent(buttonId, buttonName);
                 // 跳转到试试账单管理页面
-                UrlRouter.open(getActivity(), BillManagerHybridHandler.buildH5Url("/page/billmanager/xhyBillList"));
+                UrlRouter.open(getActivity(), BillManagerHybridHandler.buildHybridUrl("/page/billmanager/xhyBillList"));
                 // Finishing after navigating means back from the bill list does not return to this
                 // result page.
                 finish();

@@ -59,7 +59,7 @@ abstract class BaseRepaymentHistoryActivity<A : ExpandableListAdapter, V : Repay
     abstract fun createAdapter(): A
 
     override fun initViews() {
-        mSwipeRefreshLayout = findViewById(R.id.srl_history)
+        mSwipeRefreshLayout = findViewById<SwipeRefreshLayout>(R.id.srl_history)!!
         mSwipeRefreshLayout.setColorSchemeResources(R.color.bm_colorPrimaryDark)
         mSwipeRefreshLayout.setOnRefreshListener {
             // Ignored while a request runs. Otherwise it resets the offset and end flag so paging
@@ -71,8 +71,8 @@ abstract class BaseRepaymentHistoryActivity<A : ExpandableListAdapter, V : Repay
             }
         }
 
-        mErrorPage = findViewById<ErrorPageView>(R.id.epv_history)
-        mHistoryListView = findViewById<ExpandableListView>(R.id.elv_history)
+        mErrorPage = findViewById<ErrorPageView>(R.id.epv_history)!!
+        mHistoryListView = findViewById<ExpandableListView>(R.id.elv_history)!!
         mFooterView = LoadFooterView(getContext())
         mFooterView.setBackgroundColor(Color.WHITE)
         // Added before setAdapter, since older platform versions reject footers added after an
@@ -120,6 +120,10 @@ abstract class BaseRepaymentHistoryActivity<A : ExpandableListAdapter, V : Repay
         mErrorPage.visibility = View.VISIBLE
         mErrorPage.setErrorInfo(R.drawable.finance_common_icon_no_bill_style_1, "暂无数据")
     }
+
+    override fun showEmpty() = hideLoading2()
+
+    override fun showNoMore() = showLoading()
 
     protected fun showFooterLoading() {
         mFooterView.visibility = View.VISIBLE

@@ -37,7 +37,7 @@ class DnhCloanRepaymentHistoryActivity : BaseRepaymentHistoryActivity<DnhCloanRe
 
     override fun createAdapter(): DnhCloanRepaymentHistoryAdapter {
         val adapter = DnhCloanRepaymentHistoryAdapter(mActivity)
-        adapter.setOnChildClickListener(object : OnChildClickListener {
+        adapter.setListener(object : OnChildClickListener {
             override fun onChildClick(v: View, groupPosition: Int, childPosition: Int) {
                 // Opens the detail only for a BfRepaymentResponseBean with a non-empty
                 // repaymentId; anything else shows a toast.

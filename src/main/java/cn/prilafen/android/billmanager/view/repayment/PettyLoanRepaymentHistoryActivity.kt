@@ -16,7 +16,7 @@ import cn.prilafen.android.lib.base.toast.ToastUtils
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 
 @NBSInstrumented
-class PettyLoanRepaymentHistoryActivity : BaseRepaymentHistoryActivity(), RepaymentListContracts.PettyLoanRepayRecordView {
+class PettyLoanRepaymentHistoryActivity : BaseRepaymentHistoryActivity<PettyLoanRepaymentHistoryAdapter, RepaymentListContracts.PettyLoanRepayRecordView, RepaymentListContracts.PettyLoanRepayRecordPresenter>(), RepaymentListContracts.PettyLoanRepayRecordView {
 
     /**
      * Records requested per call. loadData and loadNextPage both use it as the request limit.
@@ -37,7 +37,7 @@ class PettyLoanRepaymentHistoryActivity : BaseRepaymentHistoryActivity(), Repaym
             override fun onChildClick(v: View, groupPos: Int, childPos: Int) {
                 // Reads the child from the activity's adapter, which createAdapter always builds
                 // as this type.
-                val item = (this@PettyLoanRepaymentHistoryActivity.adapter as PettyLoanRepaymentHistoryAdapter).getChild(groupPos, childPos)
+                val item = (mAdapter as PettyLoanRepaymentHistoryAdapter).getChild(groupPos, childPos)
                 // A null child, a child of another type, and a record with an empty repaymentId
                 // all show the same toast.
                 when {
@@ -60,18 +60,18 @@ class PettyLoanRepaymentHistoryActivity : BaseRepaymentHistoryActivity(), Repaym
 
     override fun onErrorRefresh() {
         super.onErrorRefresh()
-        // Makes the next loadData pass firstLoad = true to the presenter. A plain refresh passes
+        // Makes the next loadData pass isFirstLoad = true to the presenter. A plain refresh passes
         // false.
-        firstLoad = true
-        loadData()
+        isFirstLoad = true
+        initData2()
     }
 
     override fun refresh() {
-        firstLoad = false
-        loadData()
+        isFirstLoad = false
+        initData2()
     }
 
-    override fun loadData() {
+    override fun initData2() {
         // Drops a reload while a load is in flight.
         if (isLoading) {
             return
@@ -82,10 +82,10 @@ class PettyLoanRepaymentHistoryActivity : BaseRepaymentHistoryActivity(), Repaym
         val tRequest = CommonPagedListRequestBean()
         tRequest.limit = pageSize
         tRequest.start = start
-        (presenter as RepaymentListContracts.PettyLoanRepayRecordPresenter).loadRecords(tRequest, firstLoad)
+        (presenter as RepaymentListContracts.PettyLoanRepayRecordPresenter).loadRecords(tRequest, isFirstLoad)
         // The first-load flag is used once, so later reloads go out with false.
-        if (firstLoad) {
-            firstLoad = false
+        if (isFirstLoad) {
+            isFirstLoad = false
         }
     }
 
@@ -101,11 +101,11 @@ class PettyLoanRepaymentHistoryActivity : BaseRepaymentHistoryActivity(), Repaym
 
         if (isFirstPage) {
             showContent()
-            errorPage.visibility = View.GONE
+            mErrorPage.visibility = View.GONE
         }
 
         // 按年 分组
-        val gList = ArrayList<Any>()
+        val gList = ArrayList<List<PettyLoanRepayRecordListResponseBean>>()
         // Groups records by repaymentYear. LinkedHashMap keeps the years in the order they first
         // appear in the list. Grouping is done per page, so a year whose records span two pages
         // yields two groups.
@@ -136,9 +136,9 @@ class PettyLoanRepaymentHistoryActivity : BaseRepaymentHistoryActivity(), Repaym
         }
 
         if (isFirstPage) {
-            (adapter as PettyLoanRepaymentHistoryAdapter).setData(gList)
+            (mAdapter as PettyLoanRepaymentHistoryAdapter).setData(gList)
         } else {
-            (adapter as PettyLoanRepaymentHistoryAdapter).appendData(gList)
+            (mAdapter as PettyLoanRepaymentHistoryAdapter).appendData(gList)
         }
 
         // Advances by the number of records received, not by pageSize. After a first page of 30

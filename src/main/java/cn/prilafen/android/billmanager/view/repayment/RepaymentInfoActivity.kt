@@ -27,7 +27,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import kotlinx.android.synthetic.main.bm_activity_repayment_info.*
 
 @NBSInstrumented
-class RepaymentInfoActivity : MVPBaseActivity(), RepaymentContracts2.RepaymentView {
+class RepaymentInfoActivity : MVPBaseActivity<RepaymentContracts2.RepaymentPresenter>(), RepaymentContracts2.RepaymentView {
 
     private var repaymentId = ""
     private var type = 0
@@ -61,14 +61,14 @@ class RepaymentInfoActivity : MVPBaseActivity(), RepaymentContracts2.RepaymentVi
     override fun onErrorRefresh() {
         super.onErrorRefresh()
         // A retry from the error page repeats the same request with the stored id and type.
-        loadData()
+        initData2()
     }
 
     override fun initData() {
         super.initData()
         // Callers must supply param_repayment_id. getStringExtra returns null when the extra is
         // absent, and assigning null to this non-null String throws. start() always supplies it.
-        repaymentId = intent.getStringExtra("param_repayment_id")
+        repaymentId = intent.getStringExtra("param_repayment_id")!!
         // Defaults to 0 when the extra is absent.
         type = intent.getIntExtra("param_type", 0)
     }
@@ -83,7 +83,7 @@ class RepaymentInfoActivity : MVPBaseActivity(), RepaymentContracts2.RepaymentVi
         tv_amount.typeface = DensityUtils.getTypeface()
     }
 
-    override fun loadData() {
+    override fun initData2() {
         (presenter as RepaymentContracts2.RepaymentPresenter).loadRepayment(RepaymentInput(repaymentId, type))
     }
 
@@ -178,6 +178,6 @@ class RepaymentInfoActivity : MVPBaseActivity(), RepaymentContracts2.RepaymentVi
     }
 
     override fun showError(e: NetError) {
-        showErrorPage(e.getErrorMessage())
+        showErrorPage(e.getErrorCode())
     }
 }

@@ -16,7 +16,7 @@ import cn.prilafen.android.lib.base.toast.ToastUtils
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 
 @NBSInstrumented
-class StageRepaymentHistoryActivity : BaseRepaymentHistoryActivity(), RepaymentListContracts.BfRepaymentListView {
+class StageRepaymentHistoryActivity : BaseRepaymentHistoryActivity<StageRepaymentHistoryAdapter, RepaymentListContracts.BfRepaymentListView, RepaymentListContracts.BfRepaymentListPresenter>(), RepaymentListContracts.BfRepaymentListView {
 
     /**
      * Sent as the page limit. The offset advances by the rows actually returned, so a full first
@@ -30,11 +30,11 @@ class StageRepaymentHistoryActivity : BaseRepaymentHistoryActivity(), RepaymentL
 
     override fun createAdapter(): StageRepaymentHistoryAdapter {
         return StageRepaymentHistoryAdapter(mActivity).apply {
-            listener = object : OnChildClickListener {
+            setOnChildClickListener(object : OnChildClickListener {
                 override fun onChildClick(v: View, groupPosition: Int, childPosition: Int) {
                     // An item that is not a BfRepaymentResponseBean gets the same empty-id toast
                     // as one with a blank repaymentId.
-                    val item = (adapter as StageRepaymentHistoryAdapter).getChild(groupPosition, childPosition)
+                    val item = (mAdapter as StageRepaymentHistoryAdapter).getChild(groupPosition, childPosition)
                     if (item is BfRepaymentResponseBean) {
                         if (!TextUtils.isEmpty(item.repaymentId)) {
                             // This screen passes 1 and the white-collar history screen passes 2.
@@ -47,7 +47,7 @@ class StageRepaymentHistoryActivity : BaseRepaymentHistoryActivity(), RepaymentL
                     }
                 }
 
-            }
+            })
         }
     }
 
@@ -75,7 +75,7 @@ class StageRepaymentHistoryActivity : BaseRepaymentHistoryActivity(), RepaymentL
         val requestBean: CommonPagedListRequestBean = CommonPagedListRequestBean()
         requestBean.limit = pageSize
         requestBean.start = start
-        (presentation as RepaymentListContracts.BfRepaymentListPresenter).loadRepaymentList(requestBean, isFirstLoad)
+        (presenter as RepaymentListContracts.BfRepaymentListPresenter).loadRepaymentList(requestBean, isFirstLoad)
         // Cleared only after the call, so this request still carries the first-load flag.
         if (isFirstLoad) isFirstLoad = false
     }
@@ -85,13 +85,13 @@ class StageRepaymentHistoryActivity : BaseRepaymentHistoryActivity(), RepaymentL
         val requestBean: CommonPagedListRequestBean = CommonPagedListRequestBean()
         requestBean.limit = pageSize
         requestBean.start = start
-        (presentation as RepaymentListContracts.BfRepaymentListPresenter).loadRepaymentList(requestBean, false)
+        (presenter as RepaymentListContracts.BfRepaymentListPresenter).loadRepaymentList(requestBean, false)
     }
 
     override fun renderList(list: List<BfRepaymentResponseBean>?, isRefresh: Boolean) {
         if (isRefresh) {
             showContent()
-            errorPage.setVisibility(View.GONE)
+            mErrorPage.setVisibility(View.GONE)
         }
         val groups: ArrayList<List<BfRepaymentResponseBean>> = ArrayList<List<BfRepaymentResponseBean>>()
         // Group the records by repayment year, keeping their order
@@ -108,9 +108,9 @@ class StageRepaymentHistoryActivity : BaseRepaymentHistoryActivity(), RepaymentL
         // A refresh replaces every group, so a null or empty list clears the screen. A next page
         // only appends.
         if (isRefresh) {
-            (adapter as StageRepaymentHistoryAdapter).setGroups(groups)
+            (mAdapter as StageRepaymentHistoryAdapter).setGroups(groups)
         } else {
-            (adapter as StageRepaymentHistoryAdapter).addGroups(groups)
+            (mAdapter as StageRepaymentHistoryAdapter).addGroups(groups)
         }
         // A null list adds nothing, so the next page asks for the same offset again.
         start += list?.size ?: 0

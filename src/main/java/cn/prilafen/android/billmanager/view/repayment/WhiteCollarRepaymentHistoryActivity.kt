@@ -16,7 +16,7 @@ import cn.prilafen.android.lib.base.toast.ToastUtils
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 
 @NBSInstrumented
-class WhiteCollarRepaymentHistoryActivity : BaseRepaymentHistoryActivity(), RepaymentListContracts.BldRepayRecordView {
+class WhiteCollarRepaymentHistoryActivity : BaseRepaymentHistoryActivity<WhiteCollarRepaymentHistoryAdapter, RepaymentListContracts.BldRepayRecordView, RepaymentListContracts.BldRepayRecordPresenter>(), RepaymentListContracts.BldRepayRecordView {
 
     /**
      * Sent as the page limit. The offset grows by the rows actually received, so two full pages
@@ -30,11 +30,11 @@ class WhiteCollarRepaymentHistoryActivity : BaseRepaymentHistoryActivity(), Repa
 
     override fun createAdapter(): WhiteCollarRepaymentHistoryAdapter {
         return WhiteCollarRepaymentHistoryAdapter(mActivity).apply {
-            listener = object : OnChildClickListener {
+            setOnChildClickListener(object : OnChildClickListener {
                 override fun onChildClick(v: View, groupPosition: Int, childPosition: Int) {
                     // Any child that is not a BldRepayRecordListResponseBean gets the same
                     // empty-id toast as a record with a blank repaymentId.
-                    val item = (adapter as WhiteCollarRepaymentHistoryAdapter).getChild(groupPosition, childPosition)
+                    val item = (mAdapter as WhiteCollarRepaymentHistoryAdapter).getChild(groupPosition, childPosition)
                     if (item is BldRepayRecordListResponseBean) {
                         if (!TextUtils.isEmpty(item.repaymentId)) {
                             // This screen passes 2 and the stage history screen passes 1.
@@ -47,7 +47,7 @@ class WhiteCollarRepaymentHistoryActivity : BaseRepaymentHistoryActivity(), Repa
                     }
                 }
 
-            }
+            })
         }
     }
 
@@ -76,7 +76,7 @@ class WhiteCollarRepaymentHistoryActivity : BaseRepaymentHistoryActivity(), Repa
         val requestBean: CommonPagedListRequestBean = CommonPagedListRequestBean()
         requestBean.limit = pageSize
         requestBean.start = start
-        (presentation as RepaymentListContracts.BldRepayRecordPresenter).loadRecords(requestBean, isFirstLoad)
+        (presenter as RepaymentListContracts.BldRepayRecordPresenter).loadRecords(requestBean, isFirstLoad)
         // Reset only after the presenter call, so this request still sees true.
         if (isFirstLoad) isFirstLoad = false
     }
@@ -86,13 +86,13 @@ class WhiteCollarRepaymentHistoryActivity : BaseRepaymentHistoryActivity(), Repa
         val requestBean: CommonPagedListRequestBean = CommonPagedListRequestBean()
         requestBean.limit = pageSize
         requestBean.start = start
-        (presentation as RepaymentListContracts.BldRepayRecordPresenter).loadRecords(requestBean, false)
+        (presenter as RepaymentListContracts.BldRepayRecordPresenter).loadRecords(requestBean, false)
     }
 
     override fun renderRecords(list: List<BldRepayRecordListResponseBean>?, isRefresh: Boolean) {
         if (isRefresh) {
             showContent()
-            errorPage.setVisibility(View.GONE)
+            mErrorPage.setVisibility(View.GONE)
         }
         val groups: ArrayList<List<BldRepayRecordListResponseBean>> = ArrayList<List<BldRepayRecordListResponseBean>>()
         // Group the records by repayment year, keeping their order
@@ -109,9 +109,9 @@ class WhiteCollarRepaymentHistoryActivity : BaseRepaymentHistoryActivity(), Repa
         // A refresh swaps out all groups, so an empty result empties the list. A later page is
         // appended.
         if (isRefresh) {
-            (adapter as WhiteCollarRepaymentHistoryAdapter).setGroups(groups)
+            (mAdapter as WhiteCollarRepaymentHistoryAdapter).setGroups(groups)
         } else {
-            (adapter as WhiteCollarRepaymentHistoryAdapter).addGroups(groups)
+            (mAdapter as WhiteCollarRepaymentHistoryAdapter).addGroups(groups)
         }
         // A null list leaves start unchanged.
         start += list?.size ?: 0

@@ -3,6 +3,9 @@ package cn.prilafen.android.billmanager.model.bean.bfloan;
 import java.io.Serializable;
 
 public class BfRepaymentResponseBean implements Serializable {
+    public String repaymentId;
+    public int repaymentStatus;
+
     public String cardImgUrl;
     public String creditCardName;
     public String repaymentAmount;

@@ -3,6 +3,10 @@ package cn.prilafen.android.billmanager.model.bean.pettyloan;
 import java.io.Serializable;
 
 public class PettyLoanRepayRecordListResponseBean implements Serializable {
+    public String repaymentId;
+    public String repaymentEndTime;
+    public int repaymentStatus;
+
     public String repaymentYear;
     public String cardImgUrl;
     public String cardName;
