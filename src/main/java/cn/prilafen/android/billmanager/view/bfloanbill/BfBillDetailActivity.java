@@ -1,5 +1,6 @@
 package cn.prilafen.android.billmanager.view.bfloanbill;
 
+import cn.prilafen.android.lib.base.statusbar.StatusBarConfig;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -224,7 +225,6 @@ public class BfBillDetailActivity extends MVPBaseActivity implements StageEntran
             }
         });
         titleBar.findViewById(R.id.bm_view_line).setVisibility(View.GONE);
-        mStatusBar.setTitleBar(titleBar);
 
         //绑定不同的分期入口的头肩View
         int billType = ((StageEntranceContracts.StageEntrancePresenter) presenter).getBillType();
@@ -1047,4 +1047,12 @@ public class BfBillDetailActivity extends MVPBaseActivity implements StageEntran
 		NBSApplicationStateMonitor.getInstance().activityStopped(this.getClass().getName());
 		super.onStop();
 	}
+    /**
+     * The status bar is made after the content views, so the title is handed to it here.
+     */
+    @Override
+    protected void initStatusBar(StatusBarConfig statusBar) {
+        super.initStatusBar(statusBar);
+        statusBar.setTitleBar(titleBar);
+    }
 }

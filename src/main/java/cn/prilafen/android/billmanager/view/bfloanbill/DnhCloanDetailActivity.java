@@ -1,5 +1,6 @@
 package cn.prilafen.android.billmanager.view.bfloanbill;
 
+import cn.prilafen.android.lib.base.statusbar.StatusBarConfig;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -166,7 +167,6 @@ public class DnhCloanDetailActivity extends MVPBaseActivity implements MultiRepa
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        mStatusBar.setTitleBar(titleView.getView());
     }
 
     public void initHeader() {
@@ -461,5 +461,14 @@ public class DnhCloanDetailActivity extends MVPBaseActivity implements MultiRepa
     protected void onStop() {
         NBSApplicationStateMonitor.getInstance().activityStopped(getClass().getName());
         super.onStop();
+    }
+
+    /**
+     * The status bar is made after the content views, so the title is handed to it here.
+     */
+    @Override
+    protected void initStatusBar(StatusBarConfig statusBar) {
+        super.initStatusBar(statusBar);
+        statusBar.setTitleBar(titleView.getView());
     }
 }

@@ -1,5 +1,6 @@
 package cn.prilafen.android.billmanager.view.bld;
 
+import cn.prilafen.android.lib.base.statusbar.StatusBarConfig;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -206,7 +207,6 @@ public class BldBillDetailActivity extends MVPBaseActivity implements BldDetailC
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        mStatusBar.fitTitleBar(titleView.getView());
 
     }
 
@@ -351,5 +351,14 @@ public class BldBillDetailActivity extends MVPBaseActivity implements BldDetailC
     protected void onStop() {
         NBSApplicationStateMonitor.getInstance().activityStopped(getClass().getName());
         super.onStop();
+    }
+
+    /**
+     * The status bar is made after the content views, so the title is handed to it here.
+     */
+    @Override
+    protected void initStatusBar(StatusBarConfig statusBar) {
+        super.initStatusBar(statusBar);
+        statusBar.fitTitleBar(titleView.getView());
     }
 }

@@ -1,5 +1,6 @@
 package cn.prilafen.android.billmanager.view.pettyloan;
 
+import cn.prilafen.android.lib.base.statusbar.StatusBarConfig;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -188,7 +189,6 @@ public class PettyLoanBillDetailActivity extends MVPBaseActivity implements Pett
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        mStatusBar.setTitleBar(titleView.getView());
     }
 
     public void initHeader() {
@@ -313,4 +313,12 @@ public class PettyLoanBillDetailActivity extends MVPBaseActivity implements Pett
         super.onStop();
     }
 
+    /**
+     * The status bar is made after the content views, so the title is handed to it here.
+     */
+    @Override
+    protected void initStatusBar(StatusBarConfig statusBar) {
+        super.initStatusBar(statusBar);
+        statusBar.setTitleBar(titleView.getView());
+    }
 }

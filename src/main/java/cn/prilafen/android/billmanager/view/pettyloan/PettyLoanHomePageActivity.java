@@ -1,5 +1,6 @@
 package cn.prilafen.android.billmanager.view.pettyloan;
 
+import cn.prilafen.android.lib.base.statusbar.StatusBarConfig;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -133,7 +134,6 @@ public class PettyLoanHomePageActivity extends MVPBaseActivity implements PettyL
             }
         });
         titleBar.findViewById(AppResources.IdRes2.bm_view_line).setVisibility(View.GONE);
-        mStatusBar.setTitleBar(titleBar);
 
         ((TextView) titleBar.findViewById(AppResources.IdRes2.lib_tv_header_title)).setText("点心贷还款计划");
 
@@ -279,5 +279,14 @@ public class PettyLoanHomePageActivity extends MVPBaseActivity implements PettyL
     protected void onStop() {
         NBSApplicationStateMonitor.getInstance().activityStopped(getClass().getName());
         super.onStop();
+    }
+
+    /**
+     * The status bar is made after the content views, so the title is handed to it here.
+     */
+    @Override
+    protected void initStatusBar(StatusBarConfig statusBar) {
+        super.initStatusBar(statusBar);
+        statusBar.setTitleBar(titleBar);
     }
 }

@@ -1,0 +1,111 @@
+package cn.prilafen.android.billmanager.view.bfloanbill;
+
+import android.content.Intent;
+import android.view.View;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import backend.BackendStub;
+import cn.prilafen.android.billmanager.AppResources;
+import cn.prilafen.android.billmanager.view.bfloanbill.entrance.BmDnhRepayResultEntrance;
+import cn.prilafen.android.cash.AppConfig2;
+import cn.prilafen.android.cash.activity.PaySdkActivity;
+import cn.prilafen.android.cash.component.PayResult;
+import cn.prilafen.android.lib.base.login.LoginFacade;
+import cn.prilafen.host.HostTestSupport;
+
+import static cn.prilafen.android.billmanager.LoansTestSupport.PATH;
+import static cn.prilafen.android.billmanager.LoansTestSupport.sent;
+import static cn.prilafen.android.billmanager.LoansTestSupport.showsText;
+import static cn.prilafen.host.HostTestSupport.nextStarted;
+import static cn.prilafen.host.HostTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/**
+ * The loan bill page by type (billType 5, as the dnhEntrance route opens it), its repay button,
+ * the repay page paying through the cashier, and the result page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class LoanBillRepayTest {
+
+    @Rule
+    public final HostTestSupport.Pages pages = new HostTestSupport.Pages();
+
+    private BackendStub stub;
+
+    @Before
+    public void setUp() throws Exception {
+        stub = BackendStub.startAndPoint();
+        LoginFacade.setLoggedIn(true);
+    }
+
+    @After
+    public void tearDown() {
+        LoginFacade.setLoggedIn(false);
+        stub.stop();
+    }
+
+    @Test
+    public void theLoanBillIsRepaidThroughTheCashier() throws Exception {
+        stub.ok(PATH + "dnhGeneralBillInfo", "{\"hasBill\":true,\"balance\":\"1200\",\"fullBillMonth\":\"201812\","
+                + "\"paymentDueDate\":\"2018-12-20\",\"repaymentDate\":\"2018-12-20\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BfBillDetailActivity.class);
+        intent.putExtra("billType", 5);
+        BfBillDetailActivity bill = Robolectric.buildActivity(BfBillDetailActivity.class, intent).setup().get();
+        final View root = bill.findViewById(android.R.id.content);
+        waitFor(() -> showsText(root, "1,200.00"));
+
+        stub.ok(PATH + "dnhImmediateRepaymentInfo", "{\"hasOverDueBill\":false,\"fullBalance\":\"3600.00\",\"list\":[{\"withholding\":1,"
+                + "\"repayAmount\":\"1200.00\",\"billMonth\":\"201812\",\"loanId\":\"L1\"}]}");
+        root.findViewById(AppResources.IdRes2.bm_tv_pay).performClick();
+        waitFor(() -> stub.last(PATH + "dnhImmediateRepaymentInfo") != null);
+        Intent toRepay = waitForStarted(BfRepayActivity.class);
+        assertEquals(5, toRepay.getIntExtra("billType", 0));
+        assertEquals("1200.00", toRepay.getStringExtra("amount"));
+        assertEquals(3, toRepay.getIntExtra("pay_type", 0));
+
+        stub.ok(PATH + "dnhConfirmRepayment", "{\"channelType\":1,\"repaymentId\":\"R9\",\"prePayOrderId\":\"P9\",\"bizId\":11,\"repayAmount\":\"1200.00\"}");
+        BfRepayActivity repay = Robolectric.buildActivity(BfRepayActivity.class, toRepay).setup().get();
+        repay.findViewById(AppResources.IdRes2.bm_tv_pay).performClick();
+        waitFor(() -> stub.last(PATH + "dnhConfirmRepayment") != null);
+        JSONObject confirm = sent(stub, PATH + "dnhConfirmRepayment");
+        assertEquals("1200.00", confirm.getString("repayAmount"));
+        assertEquals("201812", confirm.getString("fullBillMonth"));
+        assertNotNull(waitForStarted(PaySdkActivity.class));
+
+        PayResult paid = new PayResult();
+        paid.status = 0;
+        AppConfig2.payCallBack.payResult(paid);
+        Intent toResult = waitForStarted(BmDnhRepayResultEntrance.class);
+        assertEquals("R9", toResult.getStringExtra("repaymentId"));
+        assertEquals(5, toResult.getIntExtra("billType", 0));
+    }
+
+    /** A failed bill request leaves the error page, not a header with stale numbers. */
+    @Test
+    public void aFailedBillShowsTheErrorPage() throws Exception {
+        stub.fail(PATH + "dnhGeneralBillInfo", "500", "系统繁忙");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BfBillDetailActivity.class);
+        intent.putExtra("billType", 5);
+        BfBillDetailActivity bill = Robolectric.buildActivity(BfBillDetailActivity.class, intent).setup().get();
+        waitFor(() -> stub.last(PATH + "dnhGeneralBillInfo") != null);
+        waitFor(() -> !bill.findViewById(AppResources.IdRes2.bm_tv_pay).isShown());
+    }
+
+    private static Intent waitForStarted(Class<?> type) throws Exception {
+        final Intent[] found = new Intent[1];
+        waitFor(() -> (found[0] = nextStarted(type)) != null);
+        return found[0];
+    }
+}
