@@ -1,0 +1,93 @@
+package cn.prilafen.android.billmanager.view.bfloanbill;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import backend.BackendStub;
+import cn.prilafen.android.billmanager.view.bfloanbill.entrance.BmDnhDetailEntrance;
+import cn.prilafen.android.billmanager.view.bld.BldBillDetailActivity;
+import cn.prilafen.android.billmanager.view.pettyloan.PettyLoanHomePageActivity;
+import cn.prilafen.android.lib.base.login.LoginFacade;
+import cn.prilafen.host.HostTestSupport;
+
+import static cn.prilafen.android.billmanager.LoansTestSupport.PATH;
+import static cn.prilafen.android.billmanager.LoansTestSupport.sent;
+import static cn.prilafen.android.billmanager.LoansTestSupport.showsText;
+import static cn.prilafen.host.HostTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+/**
+ * The loan detail pages with the extras their routes give them: the DNH / cash-loan detail
+ * (dnhDetail), the white-collar loan (whiteCollarLoanDetail) and the petty loan home (pettyLoanEntrance).
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class LoanDetailTest {
+
+    @Rule
+    public final HostTestSupport.Pages pages = new HostTestSupport.Pages();
+
+    private BackendStub stub;
+
+    @Before
+    public void setUp() throws Exception {
+        stub = BackendStub.startAndPoint();
+        LoginFacade.setLoggedIn(true);
+    }
+
+    @After
+    public void tearDown() {
+        LoginFacade.setLoggedIn(false);
+        stub.stop();
+    }
+
+    @Test
+    public void dnhDetailShowsTheLoanAndItsInstalments() throws Exception {
+        stub.ok(PATH + "dnhLoanIdInfo", "{\"info\":{\"loanId\":\"L1\",\"creditCardName\":\"招商银行信用卡\",\"currentRepayment\":\"520\",\"tenor\":6,"
+                + "\"transactionEndTime\":\"2018-12-20 00:00:00\",\"paidAmount\":\"1040\",\"balance\":\"2080\",\"repaymentFlag\":1},"
+                + "\"list\":[{\"installmentNumber\":3,\"tenor\":6,\"currentRepayment\":\"520\",\"statusMsg\":\"待还款\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BmDnhDetailEntrance.class);
+        intent.putExtra("loanId", "L1");
+        intent.putExtra("bizType", 2);
+        intent.putExtra("billType", 5);
+        Activity page = Robolectric.buildActivity(BmDnhDetailEntrance.class, intent).setup().get();
+        final View root = page.findViewById(android.R.id.content);
+        waitFor(() -> showsText(root, "招商银行信用卡") && showsText(root, "共6期"));
+        assertEquals("L1", sent(stub, PATH + "dnhLoanIdInfo").getString("loanId"));
+        assertEquals(2, sent(stub, PATH + "dnhLoanIdInfo").getInt("bizType"));
+    }
+
+    @Test
+    public void whiteCollarLoanOffersRepayment() throws Exception {
+        stub.ok(PATH + "bldBillDetailInfo", "{\"bldBillInfoVo\":{\"loanId\":\"L2\",\"loanStatus\":1,\"creditCardName\":\"白领贷\",\"cardNumber\":\"6225****1234\","
+                + "\"currentRepayment\":\"800\",\"tenor\":12,\"transactionEndTime\":\"2018-12-20 00:00:00\",\"paidAmount\":\"800\",\"balance\":\"8800\"},"
+                + "\"bldBillDetailList\":[]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BldBillDetailActivity.class);
+        intent.putExtra("billType", 10);
+        intent.putExtra("loanId", "L2");
+        Activity page = Robolectric.buildActivity(BldBillDetailActivity.class, intent).setup().get();
+        final View root = page.findViewById(android.R.id.content);
+        waitFor(() -> showsText(root, "白领贷") && showsText(root, "共12期") && showsText(root, "立即还款"));
+        assertEquals("L2", sent(stub, PATH + "bldBillDetailInfo").getString("loanId"));
+    }
+
+    @Test
+    public void pettyLoanWithoutAPlanOffersTheApp() throws Exception {
+        stub.ok(PATH + "dxdHomePageInfo", "{\"loanId\":\"L3\",\"loanStatus\":2,\"downloadUrl\":\"https://dl.app.example/dessert.apk\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PettyLoanHomePageActivity.class);
+        Activity page = Robolectric.buildActivity(PettyLoanHomePageActivity.class, intent).setup().get();
+        final View root = page.findViewById(android.R.id.content);
+        waitFor(() -> showsText(root, "暂无还款计划"));
+    }
+}
