@@ -92,6 +92,22 @@ public class LoanBillRepayTest {
         assertEquals(5, toResult.getIntExtra("billType", 0));
     }
 
+    /** The scan-to-pay credit bill (billType 9, as the scpEntrance route opens it): an overdue bill and its pay page. */
+    @Test
+    public void scanToPayBillOpensItsPayPage() throws Exception {
+        stub.ok(PATH + "scanGeneralBillInfo", "{\"balance\":\"300\",\"billDate\":\"201812\",\"repaymentDate\":\"2018-12-20\","
+                + "\"paymentStatus\":2,\"canInstallmentBill\":false}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BfBillDetailActivity.class);
+        intent.putExtra("billType", 9);
+        BfBillDetailActivity bill = Robolectric.buildActivity(BfBillDetailActivity.class, intent).setup().get();
+        final View root = bill.findViewById(android.R.id.content);
+        waitFor(() -> showsText(root, "300.00") && showsText(root, "本期还款日2018-12-20 已逾期") && showsText(root, "还款设置"));
+
+        root.findViewById(AppResources.IdRes2.bm_tv_pay).performClick();
+        Intent toPay = waitForStarted(cn.prilafen.android.billmanager.view.scpbill.ScpPayActivity.class);
+        assertEquals(1, toPay.getIntExtra("repaymentCode", 0));
+    }
+
     /** A failed bill request leaves the error page, not a header with stale numbers. */
     @Test
     public void aFailedBillShowsTheErrorPage() throws Exception {
