@@ -68,6 +68,22 @@ public class LoanDetailTest {
         assertEquals(2, sent(stub, PATH + "dnhLoanIdInfo").getInt("bizType"));
     }
 
+    /** The unbilled list the DNH bill page opens (findType 2): its months with their balance and state. */
+    @Test
+    public void dnhUnbilledListShowsItsMonths() throws Exception {
+        stub.ok(PATH + "dnhBillListInfo", "{\"list\":[{\"billYear\":\"2019年\",\"billMonth\":\"1月\",\"billBalance\":\"520\","
+                + "\"repaymentFlag\":0,\"list\":[{\"loanId\":\"L1\",\"creditCardName\":\"招商银行信用卡\",\"installmentNumber\":4,\"tenor\":6,\"loanBalance\":\"520\"}]}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cn.prilafen.android.billmanager.view.bfloanbill.entrance.BmDnhUnBillListEntrance.class);
+        intent.putExtra("billType", 5);
+        intent.putExtra("findType", 2);
+        intent.putExtra("fullBillMonth", "201812");
+        Activity page = Robolectric.buildActivity(cn.prilafen.android.billmanager.view.bfloanbill.entrance.BmDnhUnBillListEntrance.class, intent).setup().get();
+        final View root = page.findViewById(android.R.id.content);
+        waitFor(() -> showsText(root, "1月") && showsText(root, "2019年"));
+        assertEquals(2, sent(stub, PATH + "dnhBillListInfo").getInt("findType"));
+        assertEquals("201812", sent(stub, PATH + "dnhBillListInfo").getString("fullBillMonth"));
+    }
+
     @Test
     public void whiteCollarLoanOffersRepayment() throws Exception {
         stub.ok(PATH + "bldBillDetailInfo", "{\"bldBillInfoVo\":{\"loanId\":\"L2\",\"loanStatus\":1,\"creditCardName\":\"白领贷\",\"cardNumber\":\"6225****1234\","
