@@ -1,5 +1,6 @@
 package cn.prilafen.android.billmanager.view.bld;
 
+import cn.prilafen.android.lib.base.statusbar.StatusBarConfig;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -121,7 +122,7 @@ public class BldBillDetailActivity extends MVPBaseActivity implements BldDetailC
 
         // A CloseEvent with close set finishes this screen.
         EventBus.getDefault().register(this);
-        ((BldDetailContract.Presenter)presenter).loadDetail();
+        ((BldDetailContract.Presenter)presenter).retry();
     }
 
     /**
@@ -148,7 +149,7 @@ public class BldBillDetailActivity extends MVPBaseActivity implements BldDetailC
                     @Override
                     public void onClick(View v) {
                         NBSActionInstrumentation.onClickEventEnter(v, this);
-                        ((BldDetailContract.Presenter)presenter).repay(headerInfo.loanId);
+                        ((BldDetailContract.Presenter)presenter).openBldUrl(headerInfo.loanId);
                         NBSActionInstrumentation.onClickEventExit();
                     }
                 });
@@ -160,7 +161,7 @@ public class BldBillDetailActivity extends MVPBaseActivity implements BldDetailC
                     @Override
                     public void onClick(View v) {
                         NBSActionInstrumentation.onClickEventEnter(v, this);
-                        ((BldDetailContract.Presenter)presenter).payOff(headerInfo.loanId);
+                        ((BldDetailContract.Presenter)presenter).loadDetail(headerInfo.loanId);
                         NBSActionInstrumentation.onClickEventExit();
                     }
                 });
@@ -177,7 +178,7 @@ public class BldBillDetailActivity extends MVPBaseActivity implements BldDetailC
 
     @Subscribe
     public void onEvent(CloseEvent closeEvent) {
-        if (closeEvent.close) {
+        if (closeEvent.shouldFinish) {
             finish();
         }
     }
@@ -206,7 +207,6 @@ public class BldBillDetailActivity extends MVPBaseActivity implements BldDetailC
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        mStatusBar.fitTitleBar(titleView.getView());
 
     }
 
@@ -351,5 +351,14 @@ public class BldBillDetailActivity extends MVPBaseActivity implements BldDetailC
     protected void onStop() {
         NBSApplicationStateMonitor.getInstance().activityStopped(getClass().getName());
         super.onStop();
+    }
+
+    /**
+     * The status bar is made after the content views, so the title is handed to it here.
+     */
+    @Override
+    protected void initStatusBar(StatusBarConfig statusBar) {
+        super.initStatusBar(statusBar);
+        statusBar.fitTitleBar(titleView.getView());
     }
 }
