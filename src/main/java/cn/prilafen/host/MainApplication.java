@@ -25,6 +25,7 @@ import cn.prilafen.android.lib.base.net.ApiUrl;
 import cn.prilafen.android.lib.base.net.ApiUrls;
 import cn.prilafen.android.lib.base.net.ModApi;
 import cn.prilafen.android.lib.base.router.UrlRouter;
+import cn.prilafen.dnh.DnhUriHandler;
 import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.android.loan.haier.router.HaierUriHandler;
 import cn.prilafen.android.nereus.NereusHelper;
@@ -129,6 +130,7 @@ public class MainApplication extends Application {
         UrlRouter.register(new ProtocolUriHandler());
         UrlRouter.register(new WeexSchemeHandler());
         UrlRouter.register(new CashierUriHandler());
+        UrlRouter.register(new DnhUriHandler());
         UrlRouter.register(new TripH5UriHandler());
         HybridTraceUtils.init();
         DatabaseHolder.init(this, "trip.db");
