@@ -67,8 +67,11 @@ public abstract class BasePresenter<V extends BaseView> implements Presenter<V> 
         hideLoading();
     }
 
+    /**
+     * Its callers go on to use the view when this is true, so it is true while the view can be used.
+     */
     protected boolean isViewUnavailable() {
-        return !isViewAvailable();
+        return isViewAvailable();
     }
 
     /**

@@ -34,13 +34,13 @@ public abstract class MVPBaseActivity<P extends Presenter> extends BaseActivity 
     private boolean resumed;
 
     /**
-     * The presenter is created before initViews and initData2, so both can use it.
+     * The presenter is created before the base steps run (initViews through initContentView,
+     * then initData), so they and initData2 can all use it.
      */
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
         presenter = createPresenter();
-        initViews();
+        super.onCreate(savedInstanceState);
         initData2();
     }
 
@@ -65,7 +65,8 @@ public abstract class MVPBaseActivity<P extends Presenter> extends BaseActivity 
 
     protected abstract void initViews();
 
-    protected abstract void initData2();
+    protected void initData2() {
+    }
 
     /**
      * @return 是否需要标题栏
@@ -96,14 +97,14 @@ public abstract class MVPBaseActivity<P extends Presenter> extends BaseActivity 
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         resumed = true;
         currentActivity = this;
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
         resumed = false;
         currentActivity = null;

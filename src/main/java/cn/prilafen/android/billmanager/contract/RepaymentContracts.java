@@ -1,5 +1,7 @@
 package cn.prilafen.android.billmanager.contract;
 
+import android.content.Intent;
+
 import cn.prilafen.android.billmanager.common.BaseView;
 import cn.prilafen.android.billmanager.common.Presenter;
 import cn.prilafen.android.billmanager.model.bean.creditrepay.CouponsPromotionInfo;
@@ -11,44 +13,119 @@ import cn.prilafen.android.billmanager.model.bean.response.RepaymentCalculateFee
 
 import java.util.List;
 
+/**
+ * 信用卡还款页（CreditCardRepayActivity）与其 presenter（RepaymentPresenter）。
+ * The screen and the presenter name some steps differently; the default methods join the two names.
+ */
 public interface RepaymentContracts {
     interface RepaymentView extends BaseView {
-        void showBillId(long billId);
-        void showCalculatedFee(RepaymentCalculateFeeResponseBean repaymentBean);
+        Intent getIntent();
+
+        void showOrderContinue(OrderContinueResponseBean bean);
+
+        void showRepaymentPage(RepaymentPageResponseBean bean);
+
+        void showCalculatedFee(RepaymentCalculateFeeResponseBean bean);
+
         /**
          * Visibility is passed separately from the list, so hiding coupons and having no coupons
          * are distinct inputs.
          */
-        void showCoupons(List<CouponsPromotionInfo> couponsInfos, boolean show);
-        void showContinueOrder(OrderContinueResponseBean orderContinueBean);
-        void showRepaymentPage(RepaymentPageResponseBean response);
-        void showWallet(WalletDialogResponseBean walletDialog);
-        void showWalletResult(WalletDialogResponseBean walletDialog);
+        void showCoupons(List<CouponsPromotionInfo> couponList, boolean isListDialogShow);
+
+        void showPendingOrderDialog(long orderId);
+
+        void updateWalletAmount(WalletDialogResponseBean bean);
+
+        void showWalletDialog(WalletDialogResponseBean bean);
+
+        default void showContinuePayInfo(OrderContinueResponseBean bean) {
+            showOrderContinue(bean);
+        }
+
+        default void showRepayFee(RepaymentCalculateFeeResponseBean bean) {
+            showCalculatedFee(bean);
+        }
+
+        default void showUnpaidOrder(long orderId) {
+            showPendingOrderDialog(orderId);
+        }
+
+        default void showWalletInfo(WalletDialogResponseBean bean) {
+            updateWalletAmount(bean);
+        }
+
+        default void showErrorMessage(String msg) {
+            showToast(msg);
+        }
     }
 
     interface RepaymentPresenter extends Presenter<RepaymentView> {
-        void calculateFee(String billNo, String cardNo);
-        void cancelPayment();
-        void confirmPayment();
-        void continueOrder();
-        String getCouponId();
-        boolean isCouponSelected();
+        void loadRepayPage();
+
+        void payContinue();
+
+        boolean hasContinuePayBean();
+
+        OrderContinueResponseBean getPendingOrder();
+
+        void selectBankCard();
+
         /**
-         * loadBill takes the bill id as a long, while payWithCoupon takes billId as a String.
+         * Opens the add-card page for the credit card (the card is authenticated there).
          */
-        void loadBill(long billId);
-        void loadCoupons();
-        void loadRepaymentPage(String billNo, String cardNo);
-        /**
-         * Wallet data is keyed by a long channel id, not by card or bill.
-         */
-        void loadWallet(long channelId);
-        void payWithCoupon(String couponId, String cardNo, String billId);
-        void preorder(RepaymentPreorderRequestBean request);
-        /**
-         * Selection and coupon id are set together; isCouponSelected and getCouponId read them
-         * back.
-         */
-        void setCouponSelected(boolean selected, String couponId);
+        void hideWalletDialog();
+
+        void showWalletDialog(String repayAmount, String couponId);
+
+        void loadCouponList(boolean hasDiscount, String totalAmount);
+
+        void submitPreorder(RepaymentPreorderRequestBean request);
+
+        void calculateFee(String billId, String totalAmount, String couponId);
+
+        void calculateFee(String repayAmount, String couponId);
+
+        void calculateFeeWithWallet(String repayAmount, String couponMoney, String walletAmount);
+
+        void cancelOrder(long orderId);
+
+        void continuePay(long orderId);
+
+        default void loadRepaymentPage() {
+            loadRepayPage();
+        }
+
+        default void payPendingOrder() {
+            payContinue();
+        }
+
+        default boolean hasPendingOrder() {
+            return hasContinuePayBean();
+        }
+
+        default void selectCard() {
+            selectBankCard();
+        }
+
+        default void authenticateCard() {
+            hideWalletDialog();
+        }
+
+        default void loadWallet(String repayAmount, String couponId) {
+            showWalletDialog(repayAmount, couponId);
+        }
+
+        default void loadCoupons(boolean isListDialogShow, String repayAmount) {
+            loadCouponList(isListDialogShow, repayAmount);
+        }
+
+        default void preorder(RepaymentPreorderRequestBean request) {
+            submitPreorder(request);
+        }
+
+        default void cancelPay(long orderId) {
+            cancelOrder(orderId);
+        }
     }
 }

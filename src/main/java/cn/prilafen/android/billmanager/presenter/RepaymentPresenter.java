@@ -36,12 +36,12 @@ public class RepaymentPresenter extends BasePresenter<RepaymentContracts.Repayme
     private int pendingRequestId = -1;
     private int preorderRequestId = -1;
     private OrderContinueResponseBean continuePayBean;
+    private String couponId;
 
     public RepaymentPresenter(RepaymentContracts.RepaymentView view) {
         super(view);
     }
 
-    @Override
     public String getBankCardId() {
         return bankCardId;
     }
@@ -126,6 +126,11 @@ public class RepaymentPresenter extends BasePresenter<RepaymentContracts.Repayme
     }
 
     @Override
+    public OrderContinueResponseBean getPendingOrder() {
+        return continuePayBean;
+    }
+
+    @Override
     public void selectBankCard() {
         if (bankCardId == null) {
             if (isViewUnavailable()) {
@@ -143,7 +148,6 @@ public class RepaymentPresenter extends BasePresenter<RepaymentContracts.Repayme
         }
     }
 
-    @Override
     public void loadWalletInfo(String userBankNo, String orderId) {
         if (isViewUnavailable()) {
             showLoading2("");
@@ -319,6 +323,21 @@ public class RepaymentPresenter extends BasePresenter<RepaymentContracts.Repayme
         }
     }
 
+    /**
+     * The fee for this screen's bill; the coupon is kept for the wallet's recalculation.
+     */
+    @Override
+    public void calculateFee(String repayAmount, String couponId) {
+        this.couponId = couponId;
+        if (getView() != null) {
+            calculateFee(getView().getIntent().getStringExtra("billId"), repayAmount, couponId);
+        }
+    }
+
+    @Override
+    public void calculateFeeWithWallet(String repayAmount, String couponMoney, String walletAmount) {
+        calculateFee(repayAmount, couponId);
+    }
 
     @Override
     public void cancelOrder(long orderId) {

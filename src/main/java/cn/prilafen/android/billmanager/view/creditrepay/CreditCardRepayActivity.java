@@ -26,7 +26,7 @@ import cn.prilafen.android.billmanager.common.util.MoneyFormatter;
 import cn.prilafen.android.billmanager.common.util.StringUtils;
 import cn.prilafen.android.billmanager.contract.RepaymentContracts;
 import cn.prilafen.android.billmanager.event.CloseEvent;
-import cn.prilafen.android.billmanager.presenter.RepaymentPresenterImpl;
+import cn.prilafen.android.billmanager.presenter.RepaymentPresenter;
 import cn.prilafen.android.billmanager.model.bean.creditrepay.CouponsPromotionInfo;
 import cn.prilafen.android.billmanager.model.bean.creditrepay.OrderContinueResponseBean;
 import cn.prilafen.android.billmanager.model.bean.creditrepay.RepaymentPageResponseBean;
@@ -143,7 +143,7 @@ public class CreditCardRepayActivity extends MVPBaseActivity implements Repaymen
      */
     protected RepaymentContracts.RepaymentPresenter getPresenter() {
         if (presenter == null) {
-            presenter = new RepaymentPresenterImpl(this);
+            presenter = new RepaymentPresenter(this);
         }
         return (RepaymentContracts.RepaymentPresenter) presenter;
     }

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 
 /**
  * A list adapter that asks for the next page when the list is scrolled to its last item. While a
- * page loads no further request is made; finishLoadmore ends the wait. setLoadMoreEnabled(false)
+ * page loads no further request is made; finishLoadmore ends the wait. setEnableLoadmore(false)
  * stops asking (no more pages).
  */
 public abstract class BaseLoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -40,7 +40,7 @@ public abstract class BaseLoadMoreAdapter extends RecyclerView.Adapter<RecyclerV
         loading = false;
     }
 
-    public void setLoadMoreEnabled(boolean enabled) {
+    public void setEnableLoadmore(boolean enabled) {
         loadMoreEnabled = enabled;
     }
 

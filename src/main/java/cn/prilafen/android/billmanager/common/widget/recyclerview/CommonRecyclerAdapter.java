@@ -10,9 +10,14 @@ import cn.prilafen.android.billmanager.common.widget.recyclerview.viewholder.Bas
 
 /**
  * A list of items, each shown by a copy (getInstance) of one row view holder; a tap on a row
- * reports its view and position.
+ * reports its view and position in the list. An optional header view stands before the first
+ * row and an optional footer view after the last.
  */
-public class CommonRecyclerAdapter<T> extends RecyclerView.Adapter<CommonRecyclerAdapter.Holder<T>> {
+public class CommonRecyclerAdapter<T> extends BaseLoadMoreAdapter {
+
+    private static final int TYPE_ITEM = 0;
+    private static final int TYPE_HEADER = 1;
+    private static final int TYPE_FOOTER = 2;
 
     public interface OnItemClickListener {
         void onItemClicked(View view, int position);
@@ -21,6 +26,8 @@ public class CommonRecyclerAdapter<T> extends RecyclerView.Adapter<CommonRecycle
     protected List<T> dataList;
     private final BaseViewHolder<T> prototype;
     private OnItemClickListener onItemClickListener;
+    private View headerView;
+    private View footerView;
 
     public CommonRecyclerAdapter(List<T> dataList, BaseViewHolder<T> prototype) {
         this.dataList = dataList;
@@ -44,8 +51,42 @@ public class CommonRecyclerAdapter<T> extends RecyclerView.Adapter<CommonRecycle
         this.onItemClickListener = listener;
     }
 
+    public void setHeaderView(View headerView) {
+        this.headerView = headerView;
+        notifyDataSetChanged();
+    }
+
+    public void setFooterView(View footerView) {
+        this.footerView = footerView;
+        notifyDataSetChanged();
+    }
+
+    private int headerCount() {
+        return headerView == null ? 0 : 1;
+    }
+
+    private int dataCount() {
+        return dataList == null ? 0 : dataList.size();
+    }
+
     @Override
-    public Holder<T> onCreateViewHolder(ViewGroup parent, int viewType) {
+    public int getItemViewType(int position) {
+        if (position < headerCount()) {
+            return TYPE_HEADER;
+        }
+        return position - headerCount() < dataCount() ? TYPE_ITEM : TYPE_FOOTER;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == TYPE_HEADER) {
+            return new RecyclerView.ViewHolder(headerView) {
+            };
+        }
+        if (viewType == TYPE_FOOTER) {
+            return new RecyclerView.ViewHolder(footerView) {
+            };
+        }
         BaseViewHolder<T> row = prototype.getInstance();
         row.initview(parent);
         row.onCreateView();
@@ -53,13 +94,18 @@ public class CommonRecyclerAdapter<T> extends RecyclerView.Adapter<CommonRecycle
     }
 
     @Override
-    public void onBindViewHolder(final Holder<T> holder, int position) {
-        holder.row.setData(dataList.get(position), position);
+    @SuppressWarnings("unchecked")
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
+        if (!(holder instanceof Holder)) {
+            return;
+        }
+        final int index = position - headerCount();
+        ((Holder<T>) holder).row.setData(dataList.get(index), index);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (onItemClickListener != null) {
-                    onItemClickListener.onItemClicked(v, holder.getAdapterPosition());
+                    onItemClickListener.onItemClicked(v, holder.getAdapterPosition() - headerCount());
                 }
             }
         });
@@ -67,7 +113,7 @@ public class CommonRecyclerAdapter<T> extends RecyclerView.Adapter<CommonRecycle
 
     @Override
     public int getItemCount() {
-        return dataList == null ? 0 : dataList.size();
+        return headerCount() + dataCount() + (footerView == null ? 0 : 1);
     }
 
     public static class Holder<T> extends RecyclerView.ViewHolder {

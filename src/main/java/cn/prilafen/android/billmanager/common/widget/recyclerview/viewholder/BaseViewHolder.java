@@ -12,15 +12,15 @@ import android.view.ViewGroup;
  */
 public abstract class BaseViewHolder<T> {
 
-    private final Context context;
-    private View rootView;
+    protected final Context mContext;
+    protected View rootView;
 
     public BaseViewHolder(Context context) {
-        this.context = context;
+        this.mContext = context;
     }
 
     public Context getContext() {
-        return context;
+        return mContext;
     }
 
     public View getRootView() {
@@ -31,7 +31,7 @@ public abstract class BaseViewHolder<T> {
      * Inflates the row's layout for parent, without attaching it.
      */
     public void initview(ViewGroup parent) {
-        rootView = LayoutInflater.from(context).inflate(getRootViewId(), parent, false);
+        rootView = LayoutInflater.from(mContext).inflate(getRootViewId(), parent, false);
     }
 
     public View findViewById(int id) {

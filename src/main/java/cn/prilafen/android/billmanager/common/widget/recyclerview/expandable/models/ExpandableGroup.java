@@ -24,6 +24,6 @@ public class ExpandableGroup<G, C> {
     }
 
     public int getItemCount() {
-        return items == null ? 0 : items.size();
+        return getItems() == null ? 0 : getItems().size();
     }
 }
