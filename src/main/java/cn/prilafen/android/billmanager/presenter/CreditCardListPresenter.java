@@ -15,9 +15,9 @@ public class CreditCardListPresenter extends BasePresenter<CreditCardContracts.C
     }
 
     @Override
-    public void loadCreditCards() {
+    public void loadCards() {
         showLoading2("");
-        Long billId = getView().getIntent().getExtras().getLong("billInfo");
+        Long billId = getView().getActivityIntent().getExtras().getLong("billInfo");
         BillRepayApi.getCreditCards(getView().getActivity(), billId, new NetCallback() {
             @Override
             public void onSuccess(Object data, boolean isFromCache) {
@@ -27,7 +27,7 @@ public class CreditCardListPresenter extends BasePresenter<CreditCardContracts.C
             public void onCreditCardsLoaded(List<CreditCardInfo> response, boolean isFromCache) {
                 hideLoading3();
                 if (getView() != null) {
-                    getView().showCreditCards(response);
+                    getView().showCards(response);
                 }
             }
 

@@ -19,7 +19,7 @@ public class RepaymentRecordPresenter extends BasePresenter<StageListContracts.S
     }
 
     @Override
-    public void loadRepaymentRecords() {
+    public void loadStages() {
         showLoading2("");
         RequestSender.request(getView().getActivity(), BillApi.payCardRepaymentRecord, new CommonPagedListRequestBean(0, 30),
                 new NetCallback() {
@@ -31,17 +31,17 @@ public class RepaymentRecordPresenter extends BasePresenter<StageListContracts.S
                     public void onRecordsLoaded(List<RepaymentRecordInfo> responseBean, boolean isFromCache) {
                         hideLoading3();
                         if (responseBean == null) {
-                            getView().showErrorMessage("");
+                            getView().showToast("");
                             getView().showErrorPage(-1);
                         } else {
-                            getView().showRecords(responseBean);
+                            getView().showStages(responseBean);
                         }
                     }
 
                     @Override
                     public void onError(NetError error) {
                         hideLoading3();
-                        getView().showErrorMessage(error.getErrorMsg());
+                        getView().showToast(error.getErrorMsg());
                     }
                 });
     }

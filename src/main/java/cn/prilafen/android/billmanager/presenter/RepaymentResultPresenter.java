@@ -21,9 +21,9 @@ public class RepaymentResultPresenter extends BasePresenter<CouponContracts.Coup
     }
 
     @Override
-    public void loadOrderInfo() {
+    public void requestCoupon() {
         showLoading2("");
-        orderId = getView().getIntent().getLongExtra("order_id", 0L);
+        orderId = getView().getActivityIntent().getLongExtra("order_id", 0L);
         BillRepayApi.getRepaymentOrderInfo(getView().getActivity(), orderId, new NetCallback() {
             @Override
             public void onSuccess(Object data, boolean isFromCache) {
@@ -39,14 +39,14 @@ public class RepaymentResultPresenter extends BasePresenter<CouponContracts.Coup
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            loadOrderInfo();
+                            requestCoupon();
                         }
                     }, 1000);
                 } else {
                     hideLoading3();
                 }
                 if (getView() != null) {
-                    getView().showOrderInfo(responseBean);
+                    getView().showOrder(responseBean);
                 }
                 orderInfo = responseBean;
             }
@@ -61,7 +61,7 @@ public class RepaymentResultPresenter extends BasePresenter<CouponContracts.Coup
 
     @Override
     public void receiveCoupon() {
-        getView().showProgress("");
+        getView().showLoading("");
         BillRepayApi.getCoupon(getView().getActivity(), orderId, orderInfo.userCouponId, orderInfo.billId,
                 new NetCallback() {
                     @Override
@@ -70,13 +70,13 @@ public class RepaymentResultPresenter extends BasePresenter<CouponContracts.Coup
                     }
 
                     public void onCouponReceived(GetCouponResponse responseBean, boolean isFromCache) {
-                        getView().dismissProgress();
-                        getView().showCouponResult(responseBean);
+                        getView().hideLoading();
+                        getView().showCoupon(responseBean);
                     }
 
                     @Override
                     public void onError(NetError error) {
-                        getView().dismissProgress();
+                        getView().hideLoading();
                     }
                 });
     }

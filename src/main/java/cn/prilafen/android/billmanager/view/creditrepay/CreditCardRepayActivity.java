@@ -604,10 +604,10 @@ public class CreditCardRepayActivity extends MVPBaseActivity implements Repaymen
             ToastUtils.showToast(getContext(), "还款金额最低不少于10元");
         } else if (!creditCardInfo.isAuthenticated) {
             isValid = false;
-            DialogUtils.showDialog(getContext(), 1, "请先认证信用卡", 0);
+            DialogUtils.showCommonDialog(getContext(), 1, "请先认证信用卡", 0);
         } else if (!agreementCheckBox.isChecked()) {
             isValid = false;
-            DialogUtils.showDialog(getContext(), 1, "请先阅读并同意用户还款协议", 0);
+            DialogUtils.showCommonDialog(getContext(), 1, "请先阅读并同意用户还款协议", 0);
         }
         return isValid;
     }
@@ -632,8 +632,8 @@ public class CreditCardRepayActivity extends MVPBaseActivity implements Repaymen
             this.couponList = couponList;
             if (isListDialogShow) {//优惠券列表展示
                 CouponsListPopDialog couponsListPopDialog = new CouponsListPopDialog(getContext());
-                couponsListPopDialog.setData(couponId, this.couponList);
-                couponsListPopDialog.setOnCouponSelectListener(new CouponsListPopDialog.CouponSelectListener() {
+                couponsListPopDialog.showCoupons(couponId, this.couponList);
+                couponsListPopDialog.setCouponSelectListener(new CouponsListPopDialog.CouponSelectListener() {
                     @Override
                     public void onCouponSelected(int position) {
                         // The coupon is cleared before the branches, so any choice that does not
@@ -706,8 +706,8 @@ public class CreditCardRepayActivity extends MVPBaseActivity implements Repaymen
 
         // Both buttons close the dialog before telling the presenter to continue or cancel the
         // given order.
-        new BmCommonDialog.Builder(getContext()).setStyle(0).setTitle
-                ("您有一笔还款申请待支付").setPositiveText("继续支付").setNegativeText("取消支付").hideMessage()
+        new BmCommonDialog.Builder(getContext()).setType(0).setTitle
+                ("您有一笔还款申请待支付").setRightButtonText("继续支付").setMessage("取消支付")
                 .setPositiveListener(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
@@ -750,7 +750,7 @@ public class CreditCardRepayActivity extends MVPBaseActivity implements Repaymen
             walletValueText.setTextColor(getResources().getColor(R.color.bm_txt_color_gray_9));
         } else {
             WalletPopDialog walletPopDialog = new WalletPopDialog(getContext());
-            walletPopDialog.setData(bean.walletBalance, bean.walletAmount, useWallet);
+            walletPopDialog.showWallet(bean.walletBalance, bean.walletAmount, useWallet);
             walletPopDialog.show();
             walletPopDialog.setWalletChoiceListener(new WalletPopDialog.WalletChoiceListener() {
                 @Override

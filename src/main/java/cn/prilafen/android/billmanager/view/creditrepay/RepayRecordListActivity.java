@@ -65,11 +65,11 @@ public class RepayRecordListActivity extends MVPBaseActivity implements StageLis
         // whatever the presenter reports back.
         mTitleView.getTextView().setText("信用卡还款记录");
         recyclerView.setEmptyText("暂无还款记录");
-        ((StageListContracts.StageListPresenter) presenter).loadRepaymentRecords();
+        ((StageListContracts.StageListPresenter) presenter).loadStages();
     }
 
     @Override
-    public void showRecordList(List list) {
+    public void showStages(List list) {
         // A null result becomes an empty list, so the adapter and the decoration never receive
         // null.
         List thelist = list == null ? new ArrayList<>() : list;

@@ -71,7 +71,7 @@ public class RepaymentCardListActivity extends MVPBaseActivity implements Credit
     public void onResume() {
         NBSAppInstrumentation.activityResumeBeginIns(getClass().getName());
         super.onResume();
-        ((CreditCardContracts.CreditCardPresenter) presenter).loadCreditCards();
+        ((CreditCardContracts.CreditCardPresenter) presenter).loadCards();
         // Must stay after super.onResume, closing the session timing for this class.
         NBSFragmentSession.fragmentSessionResumeEnd(getClass().getName(),
                 "cn.prilafen.android.billmanager.view.creditrepay.RepaymentCardListActivity");

@@ -167,7 +167,7 @@ public class RepaymentResultActivity extends MVPBaseActivity implements CouponCo
         }
 
         // 加载数据
-        ((CouponContracts.CouponPresenter) presenter).loadOrderInfo();
+        ((CouponContracts.CouponPresenter) presenter).requestCoupon();
         // The ad request runs independently of the order info load; either may finish first.
         loadAdList();
     }
@@ -176,7 +176,7 @@ public class RepaymentResultActivity extends MVPBaseActivity implements CouponCo
      * 获取页面结果
      */
     @Override
-    public void showRepaymentResult(RepaymentOrderInfo res) {
+    public void showOrder(RepaymentOrderInfo res) {
         // Reset to visible on each call because status 4 hides it below, and line 473 reads this
         // visibility.
         targetCardInfoLayout.setVisibility(View.VISIBLE);

@@ -18,6 +18,7 @@ public class CommonRecyclerView extends RecyclerView {
 
     private View emptyView;
     private String emptyText;
+    private boolean hasFooter;
 
     private final AdapterDataObserver emptyObserver = new AdapterDataObserver() {
         @Override
@@ -124,7 +125,14 @@ public class CommonRecyclerView extends RecyclerView {
 
     private void updateEmptyView() {
         Adapter adapter = getAdapter();
-        showEmpty(adapter != null && adapter.getItemCount() == 0);
+        showEmpty(adapter != null && adapter.getItemCount() == (hasFooter ? 1 : 0));
+    }
+
+    /**
+     * The adapter holds a footer row, which does not count as content for the empty view.
+     */
+    public void setHasFooter(boolean hasFooter) {
+        this.hasFooter = hasFooter;
     }
 
     private void showEmpty(boolean empty) {

@@ -3,4 +3,9 @@ package cn.prilafen.android.billmanager.model.bean.creditrepay;
 import java.io.Serializable;
 
 public class CouponsListRequsetBean implements Serializable {
+    public String billNo;
+
+    public CouponsListRequsetBean(String billNo) {
+        this.billNo = billNo;
+    }
 }

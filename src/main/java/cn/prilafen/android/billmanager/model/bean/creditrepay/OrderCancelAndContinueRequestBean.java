@@ -3,4 +3,9 @@ package cn.prilafen.android.billmanager.model.bean.creditrepay;
 import java.io.Serializable;
 
 public class OrderCancelAndContinueRequestBean implements Serializable {
+    public long orderId;
+
+    public OrderCancelAndContinueRequestBean(long orderId) {
+        this.orderId = orderId;
+    }
 }

@@ -3,4 +3,6 @@ package cn.prilafen.android.billmanager.model.bean.creditrepay;
 import java.io.Serializable;
 
 public class WalletDialogResponseBean implements Serializable {
+    public String walletBalance;
+    public String walletAmount;
 }

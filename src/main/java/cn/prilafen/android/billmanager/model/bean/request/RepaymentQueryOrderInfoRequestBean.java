@@ -3,4 +3,9 @@ package cn.prilafen.android.billmanager.model.bean.request;
 import java.io.Serializable;
 
 public class RepaymentQueryOrderInfoRequestBean implements Serializable {
+    public long orderId;
+
+    public RepaymentQueryOrderInfoRequestBean(long orderId) {
+        this.orderId = orderId;
+    }
 }

@@ -3,4 +3,7 @@ package cn.prilafen.android.billmanager.model.bean.response;
 import java.io.Serializable;
 
 public class RepaymentCalculateFeeResponseBean implements Serializable {
+    public String chargeMoney;
+    public String totalAmount;
+    public String tipsMsg;
 }
