@@ -106,9 +106,9 @@ public class BillRepayApi {
      * PayMethodDialog with them; on failure only a toast appears and no dialog is shown.
      */
     public static void showPayMethodDialog(final FragmentActivity activity, final CreditRepayParams params) {
-        RequestSender.send(activity, BillApi.payPaymentMethodV2, new PayMethodRequestBean(params.repaymentAmount, params.billId), new NetCallback() {
+        RequestSender.send(activity, BillApi.payPaymentMethodV2, new PayMethodRequestBean(params.repaymentAmount, params.billId), new NetCallback<PayMethodResponseBean>() {
             @Override
-            public void onSuccess(Object data, boolean fromCache) {
+            public void onSuccess(PayMethodResponseBean data, boolean fromCache) {
                 // A new dialog is built on every successful response, so repeated calls stack
                 // dialogs.
                 PayMethodDialog dialog = new PayMethodDialog(activity);

@@ -29,9 +29,9 @@ public class BillTypeService {
         callback.onSuccess(getCachedBillTypes(activity.getApplicationContext(), netType));
 
         RequestSender.request(activity, BillApi.commonAbbrDetailList, new GetBillTypeListRequestBean(netType),
-                new NetCallback() {
+                new NetCallback<List>() {
                     @Override
-                    public void onSuccess(Object data, boolean fromCache) {
+                    public void onSuccess(List data, boolean fromCache) {
                         handleResult((List) data, fromCache);
                     }
 

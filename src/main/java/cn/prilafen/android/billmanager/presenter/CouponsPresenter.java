@@ -19,9 +19,9 @@ public class CouponsPresenter extends BasePresenter<CouponsContract.View2> imple
     public void loadCoupons() {
         showLoading2("");
         // No parameters are sent; a bare Object serves as the request body.
-        RequestSender.request(getView().getActivity(), BillApi.rewardCouponUserBillList, new Object(), new NetCallback() {
+        RequestSender.request(getView().getActivity(), BillApi.rewardCouponUserBillList, new Object(), new NetCallback<OnlyList<CouponsAvaliableBillInfo>>() {
             @Override
-            public void onSuccess(Object data, boolean fromCache) {
+            public void onSuccess(OnlyList<CouponsAvaliableBillInfo> data, boolean fromCache) {
 
                 // The cast is unchecked. The element type is not verified at runtime, so a
                 // mismatch only fails when the list items are read.

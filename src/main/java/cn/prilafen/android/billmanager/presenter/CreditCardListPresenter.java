@@ -18,9 +18,9 @@ public class CreditCardListPresenter extends BasePresenter<CreditCardContracts.C
     public void loadCards() {
         showLoading2("");
         Long billId = getView().getActivityIntent().getExtras().getLong("billInfo");
-        BillRepayApi.getCreditCards(getView().getActivity(), billId, new NetCallback() {
+        BillRepayApi.getCreditCards(getView().getActivity(), billId, new NetCallback<List<CreditCardInfo>>() {
             @Override
-            public void onSuccess(Object data, boolean isFromCache) {
+            public void onSuccess(List<CreditCardInfo> data, boolean isFromCache) {
                 onCreditCardsLoaded((List<CreditCardInfo>) data, isFromCache);
             }
 

@@ -31,9 +31,9 @@ public class FeedbackWechatPresenter extends BasePresenter<SpannableHintContract
     @Override
     public void loadHint() {
         RequestSender.request(getView().getActivity(), BillApi.userWeChatNumber, null,
-                new NetCallback() {
+                new NetCallback<FeedBackWxInfo>() {
                     @Override
-                    public void onSuccess(Object data, boolean isFromCache) {
+                    public void onSuccess(FeedBackWxInfo data, boolean isFromCache) {
                         onWeChatLoaded((FeedBackWxInfo) data, isFromCache);
                     }
 

@@ -64,9 +64,9 @@ public class RepaymentPresenter extends BasePresenter<RepaymentContracts.Repayme
                     bankCardId = bundle.getString("bankCardId");
                 }
                 showLoading2("");
-                RequestSender.request(getView().getActivity(), BillApi.payGoPageData, new RepaymentPageRequestBean(billId, bankCardId), new NetCallback() {
+                RequestSender.request(getView().getActivity(), BillApi.payGoPageData, new RepaymentPageRequestBean(billId, bankCardId), new NetCallback<RepaymentPageResponseBean>() {
                     @Override
-                    public void onSuccess(Object data, boolean isFromCache) {
+                    public void onSuccess(RepaymentPageResponseBean data, boolean isFromCache) {
                         onRepaymentPage((RepaymentPageResponseBean) data, isFromCache);
                     }
 
@@ -151,9 +151,9 @@ public class RepaymentPresenter extends BasePresenter<RepaymentContracts.Repayme
     public void loadWalletInfo(String userBankNo, String orderId) {
         if (isViewUnavailable()) {
             showLoading2("");
-            RequestSender.request(getView().getActivity(), BillApi.payUserWallet, new WalletDialogRequestBean(userBankNo, orderId), new NetCallback() {
+            RequestSender.request(getView().getActivity(), BillApi.payUserWallet, new WalletDialogRequestBean(userBankNo, orderId), new NetCallback<WalletDialogResponseBean>() {
                 @Override
-                public void onSuccess(Object data, boolean isFromCache) {
+                public void onSuccess(WalletDialogResponseBean data, boolean isFromCache) {
                     onWalletInfoLoaded((WalletDialogResponseBean) data, isFromCache);
                 }
 
@@ -184,9 +184,9 @@ public class RepaymentPresenter extends BasePresenter<RepaymentContracts.Repayme
     public void showWalletDialog(String userBankNo, String orderId) {
         if (isViewUnavailable()) {
             showLoading2("");
-            RequestSender.request(getView().getActivity(), BillApi.payUserWallet, new WalletDialogRequestBean(userBankNo, orderId), new NetCallback() {
+            RequestSender.request(getView().getActivity(), BillApi.payUserWallet, new WalletDialogRequestBean(userBankNo, orderId), new NetCallback<WalletDialogResponseBean>() {
                 @Override
-                public void onSuccess(Object data, boolean isFromCache) {
+                public void onSuccess(WalletDialogResponseBean data, boolean isFromCache) {
                     onWalletDialogLoaded((WalletDialogResponseBean) data, isFromCache);
                 }
 
@@ -217,9 +217,9 @@ public class RepaymentPresenter extends BasePresenter<RepaymentContracts.Repayme
     public void loadCouponList(final boolean hasDiscount, String totalAmount) {
         if (isViewUnavailable()) {
             showLoading2("");
-            BillRepayApi.getCouponsList(getView().getActivity(), totalAmount, new NetCallback() {
+            BillRepayApi.getCouponsList(getView().getActivity(), totalAmount, new NetCallback<OnlyList<CouponsPromotionInfo>>() {
                 @Override
-                public void onSuccess(Object data, boolean isFromCache) {
+                public void onSuccess(OnlyList<CouponsPromotionInfo> data, boolean isFromCache) {
                     onCouponsLoaded((OnlyList<CouponsPromotionInfo>) data, isFromCache);
                 }
 
@@ -248,9 +248,9 @@ public class RepaymentPresenter extends BasePresenter<RepaymentContracts.Repayme
             if (preorderRequestId != -1) {
                 RequestSender.cancel(getView().getActivity(), preorderRequestId);
             }
-            preorderRequestId = BillRepayApi.preOrder(getView().getActivity(), request, new NetCallback() {
+            preorderRequestId = BillRepayApi.preOrder(getView().getActivity(), request, new NetCallback<PreOrderResponseBean>() {
                 @Override
-                public void onSuccess(Object data, boolean isFromCache) {
+                public void onSuccess(PreOrderResponseBean data, boolean isFromCache) {
                     onPreorderResponse((PreOrderResponseBean) data, isFromCache);
                 }
 
@@ -303,9 +303,9 @@ public class RepaymentPresenter extends BasePresenter<RepaymentContracts.Repayme
     public void calculateFee(String billId, String totalAmount, String couponId) {
         String amount = totalAmount != null ? totalAmount : "0";
         if (isViewUnavailable()) {
-            BillRepayApi.calculateRepayFee(getView().getActivity(), billId, amount, couponId, new NetCallback() {
+            BillRepayApi.calculateRepayFee(getView().getActivity(), billId, amount, couponId, new NetCallback<RepaymentCalculateFeeResponseBean>() {
                 @Override
-                public void onSuccess(Object data, boolean isFromCache) {
+                public void onSuccess(RepaymentCalculateFeeResponseBean data, boolean isFromCache) {
                     onFeeCalculated((RepaymentCalculateFeeResponseBean) data, isFromCache);
                 }
 
@@ -366,9 +366,9 @@ public class RepaymentPresenter extends BasePresenter<RepaymentContracts.Repayme
             showLoading2("");
             RequestSender.request(getView().getActivity(), BillApi.payGoOnPayOrder,
                     new OrderCancelAndContinueRequestBean(orderId),
-                    new NetCallback() {
+                    new NetCallback<OrderContinueResponseBean>() {
                         @Override
-                        public void onSuccess(Object data, boolean isFromCache) {
+                        public void onSuccess(OrderContinueResponseBean data, boolean isFromCache) {
                             onContinuePayLoaded((OrderContinueResponseBean) data, isFromCache);
                         }
 

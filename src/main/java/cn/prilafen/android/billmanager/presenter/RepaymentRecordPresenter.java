@@ -22,9 +22,9 @@ public class RepaymentRecordPresenter extends BasePresenter<StageListContracts.S
     public void loadStages() {
         showLoading2("");
         RequestSender.request(getView().getActivity(), BillApi.payCardRepaymentRecord, new CommonPagedListRequestBean(0, 30),
-                new NetCallback() {
+                new NetCallback<List<RepaymentRecordInfo>>() {
                     @Override
-                    public void onSuccess(Object data, boolean isFromCache) {
+                    public void onSuccess(List<RepaymentRecordInfo> data, boolean isFromCache) {
                         onRecordsLoaded((List<RepaymentRecordInfo>) data, isFromCache);
                     }
 

@@ -24,9 +24,9 @@ public class RepaymentResultPresenter extends BasePresenter<CouponContracts.Coup
     public void requestCoupon() {
         showLoading2("");
         orderId = getView().getActivityIntent().getLongExtra("order_id", 0L);
-        BillRepayApi.getRepaymentOrderInfo(getView().getActivity(), orderId, new NetCallback() {
+        BillRepayApi.getRepaymentOrderInfo(getView().getActivity(), orderId, new NetCallback<RepaymentOrderInfo>() {
             @Override
-            public void onSuccess(Object data, boolean isFromCache) {
+            public void onSuccess(RepaymentOrderInfo data, boolean isFromCache) {
                 onOrderInfoLoaded((RepaymentOrderInfo) data, isFromCache);
             }
 
@@ -63,9 +63,9 @@ public class RepaymentResultPresenter extends BasePresenter<CouponContracts.Coup
     public void receiveCoupon() {
         getView().showLoading("");
         BillRepayApi.getCoupon(getView().getActivity(), orderId, orderInfo.userCouponId, orderInfo.billId,
-                new NetCallback() {
+                new NetCallback<GetCouponResponse>() {
                     @Override
-                    public void onSuccess(Object data, boolean isFromCache) {
+                    public void onSuccess(GetCouponResponse data, boolean isFromCache) {
                         onCouponReceived((GetCouponResponse) data, isFromCache);
                     }
 

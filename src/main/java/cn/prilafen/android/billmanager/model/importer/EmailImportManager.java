@@ -92,9 +92,9 @@ public class EmailImportManager {
         // 开始获取用户身份证号
 
         //获取用户的身份证号
-        RequestSender.send(BillApi.billUserId, new Object(), new NetCallback() {
+        RequestSender.send(BillApi.billUserId, new Object(), new NetCallback<UserIdResponseBean>() {
             @Override
-            public void onSuccess(Object result, boolean isCache) {
+            public void onSuccess(UserIdResponseBean result, boolean isCache) {
                 handleUserResponse(((UserIdResponseBean) result), isCache);
             }
 

@@ -24,9 +24,9 @@ public class EmailTypeHelper {
      */
     public static void fetchEmailTypes(final FragmentActivity activity, final ResultCallback<List<BmEmailType>> callback) {
 
-        RequestSender.send(BillApi.commonMailList, new Object(), new NetCallback() {
+        RequestSender.send(BillApi.commonMailList, new Object(), new NetCallback<List<BmEmailType>>() {
             @Override
-            public void onSuccess(Object result, boolean isCache) {
+            public void onSuccess(List<BmEmailType> result, boolean isCache) {
                 handleResponse(((List<BmEmailType>) result), isCache);
             }
 
@@ -82,10 +82,10 @@ public class EmailTypeHelper {
      * Server errors reach the callback as message text only, and success drops the cache flag.
      */
     public static void getEmailAccount(EmailGetAccountRequest account, final ResultCallback<EmailGetAccountResponse> callback) {
-        RequestSender.send(BillApi.emailInfo, account, new NetCallback() {
+        RequestSender.send(BillApi.emailInfo, account, new NetCallback<EmailGetAccountResponse>() {
 
             @Override
-            public void onSuccess(Object result, boolean isCache) {
+            public void onSuccess(EmailGetAccountResponse result, boolean isCache) {
                 handleResponse(((EmailGetAccountResponse) result), isCache);
             }
 

@@ -32,9 +32,9 @@ public class NetBankImportApi {
      */
     public static void requestLoginType(FragmentActivity ctx, String bankId, final ResultCallback<NetBankImportGetLoginTypeResponse> callback) {
         NetBankImportGetLoginTypeRequest request = new NetBankImportGetLoginTypeRequest(1, bankId);
-        RequestSender.send(ctx, BillApi.bankLoginMode, request, new NetCallback() {
+        RequestSender.send(ctx, BillApi.bankLoginMode, request, new NetCallback<NetBankImportGetLoginTypeResponse>() {
             @Override
-            public void onSuccess(Object target, boolean isCahce) {
+            public void onSuccess(NetBankImportGetLoginTypeResponse target, boolean isCahce) {
                 NetBankImportGetLoginTypeResponse data = (NetBankImportGetLoginTypeResponse) target;
                 callback.onSuccess(data);
             }
@@ -49,9 +49,9 @@ public class NetBankImportApi {
     public static void createImportTask(ImportParams params, final ResultCallback<NetBankImportCreateTaskResponse> callback) {
         NetBankImportCreateTaskRequest request = new NetBankImportCreateTaskRequest(params);
         // The reply carries the task id that all later status, input and error calls refer to.
-        RequestSender.send(BillApi.bankTasks, request, new NetCallback() {
+        RequestSender.send(BillApi.bankTasks, request, new NetCallback<NetBankImportCreateTaskResponse>() {
             @Override
-            public void onSuccess(Object target, boolean isCahce) {
+            public void onSuccess(NetBankImportCreateTaskResponse target, boolean isCahce) {
                 NetBankImportCreateTaskResponse data = (NetBankImportCreateTaskResponse) target;
                 callback.onSuccess(data);
             }
@@ -65,9 +65,9 @@ public class NetBankImportApi {
 
     public static void getTaskStatus(String taskId, final ResultCallback<NetBankImportGetTaskStatusResponse> callback) {
         NetBankImportGetTaskStatusRequest request = new NetBankImportGetTaskStatusRequest(taskId);
-        RequestSender.send(BillApi.bankTasksStatus, request, new NetCallback() {
+        RequestSender.send(BillApi.bankTasksStatus, request, new NetCallback<NetBankImportGetTaskStatusResponse>() {
             @Override
-            public void onSuccess(Object target, boolean isCahce) {
+            public void onSuccess(NetBankImportGetTaskStatusResponse target, boolean isCahce) {
                 NetBankImportGetTaskStatusResponse data = (NetBankImportGetTaskStatusResponse) target;
                 callback.onSuccess(data);
             }
@@ -84,9 +84,9 @@ public class NetBankImportApi {
      */
     public static void queryImportStatus(int importType, final ResultCallback<ImportStatusResponse> callback) {
         QueryImportStatusRequest request = new QueryImportStatusRequest(importType);
-        RequestSender.send(BillApi.userImportStatus, request, new NetCallback() {
+        RequestSender.send(BillApi.userImportStatus, request, new NetCallback<ImportStatusResponse>() {
             @Override
-            public void onSuccess(Object target, boolean isCahce) {
+            public void onSuccess(ImportStatusResponse target, boolean isCahce) {
                 ImportStatusResponse data = (ImportStatusResponse) target;
                 callback.onSuccess(data);
             }
@@ -122,9 +122,9 @@ public class NetBankImportApi {
      */
     public static void refreshVerifyCode(String taskId, String type, final ResultCallback callback) {
         NetBankImportRefreshVerifyCodeRequest request = new NetBankImportRefreshVerifyCodeRequest(taskId, type);
-        RequestSender.send(BillApi.bankTasksRefreshVerifycode, request, new NetCallback() {
+        RequestSender.send(BillApi.bankTasksRefreshVerifycode, request, new NetCallback<NetBankImportCreateTaskResponse>() {
             @Override
-            public void onSuccess(Object target, boolean isCahce) {
+            public void onSuccess(NetBankImportCreateTaskResponse target, boolean isCahce) {
                 callback.onSuccess(target);
             }
 
@@ -140,9 +140,9 @@ public class NetBankImportApi {
      */
     public static void refreshBill(long bankId, final ResultCallback<NetBankImportCreateTaskResponse> callback) {
         NetBankRefreshBillRequest request = new NetBankRefreshBillRequest(bankId);
-        RequestSender.send(BillApi.bankTasksRefreshBill, request, new NetCallback() {
+        RequestSender.send(BillApi.bankTasksRefreshBill, request, new NetCallback<NetBankImportCreateTaskResponse>() {
             @Override
-            public void onSuccess(Object target, boolean isCahce) {
+            public void onSuccess(NetBankImportCreateTaskResponse target, boolean isCahce) {
                 NetBankImportCreateTaskResponse data = (NetBankImportCreateTaskResponse) target;
                 callback.onSuccess(data);
             }

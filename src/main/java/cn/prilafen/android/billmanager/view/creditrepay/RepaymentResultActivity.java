@@ -316,9 +316,9 @@ public class RepaymentResultActivity extends MVPBaseActivity implements CouponCo
 
         Gson gson = new Gson();
         Logger.log("showAdList", !(gson instanceof Gson) ? gson.toJson(input) : NBSGsonInstrumentation.toJson(gson, input));
-        NoticeService.queryNotices(input, new NetCallback() {
+        NoticeService.queryNotices(input, new NetCallback<List<NoticeQueryItem>>() {
             @Override
-            public void onSuccess(Object obj, boolean fromCloud) {
+            public void onSuccess(List<NoticeQueryItem> obj, boolean fromCloud) {
                 // The success payload is taken to be the notice item list.
                 List<NoticeQueryItem> items = (List<NoticeQueryItem>) obj;
                 handleNotices(items, fromCloud);

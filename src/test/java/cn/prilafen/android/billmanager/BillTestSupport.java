@@ -1,0 +1,54 @@
+package cn.prilafen.android.billmanager;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+
+import backend.BackendStub;
+
+import static org.junit.Assert.fail;
+
+/** Looks at what a bill page shows and at what it sent. */
+final class BillTestSupport {
+
+    static final String PATH = "/billmanager/";
+
+    private BillTestSupport() {
+    }
+
+    /** Whether a shown TextView under the view holds exactly this text. */
+    static boolean showsText(View view, String text) {
+        return viewWithText(view, text) != null;
+    }
+
+    /** The first shown TextView under the view that holds exactly this text, or null. */
+    static View viewWithText(View view, String text) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = viewWithText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The bean a request carried: the bizParams of the envelope the app posted. */
+    static JSONObject sent(BackendStub stub, String path) throws Exception {
+        BackendStub.Recorded recorded = stub.last(path);
+        if (recorded == null) {
+            fail("nothing sent to " + path);
+        }
+        return new JSONObject(recorded.body).getJSONObject("bizParams");
+    }
+}

@@ -1,0 +1,122 @@
+package cn.prilafen.android.billmanager;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import backend.BackendStub;
+import cn.prilafen.android.billmanager.view.creditrepay.CreditCardRepayActivity;
+import cn.prilafen.android.billmanager.view.creditrepay.HomePageDebitCardListActivity;
+import cn.prilafen.android.billmanager.view.creditrepay.RepayRecordListActivity;
+import cn.prilafen.android.cash.activity.PaySdkActivity;
+import cn.prilafen.android.lib.base.login.LoginFacade;
+import cn.prilafen.host.HostTestSupport;
+import cn.prilafen.android.billmanager.R;
+
+import static cn.prilafen.android.billmanager.BillTestSupport.*;
+import static cn.prilafen.host.HostTestSupport.nextStarted;
+import static cn.prilafen.host.HostTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+/**
+ * Repaying a credit card: the card list the repay routes open, the repay page of one card's bill,
+ * the order handed to the cashier, and the repayment records.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class CardRepayTest {
+
+    @Rule
+    public final HostTestSupport.Pages pages = new HostTestSupport.Pages();
+
+    private BackendStub stub;
+
+    @Before
+    public void setUp() throws Exception {
+        stub = BackendStub.startAndPoint();
+        LoginFacade.setLoggedIn(true);
+    }
+
+    @After
+    public void tearDown() {
+        LoginFacade.setLoggedIn(false);
+        stub.stop();
+    }
+
+    @Test
+    public void theCardListShowsTheCardsAndATapOpensTheRepayPage() throws Exception {
+        stub.ok(PATH + "payCardListV2", "[{\"bankCardId\":31,\"bankName\":\"招商银行\",\"bankCardNumber\":\"6225880012341234\","
+                + "\"isAuthenticated\":true}]");
+        HomePageDebitCardListActivity list = Robolectric.buildActivity(HomePageDebitCardListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomePageDebitCardListActivity.class)).setup().get();
+        final View root = list.findViewById(android.R.id.content);
+        waitFor(() -> showsText(root, "招商银行") && showsText(root, "6225"));
+
+        RecyclerView cards = (RecyclerView) list.findViewById(R.id.recycler_view);
+        cards.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertNotNull(nextStarted(CreditCardRepayActivity.class));
+    }
+
+    @Test
+    public void theRepayPageHandsTheNewOrderToTheCashier() throws Exception {
+        stub.ok(PATH + "payGoPageData", "{\"bankCardId\":31,\"bankName\":\"招商银行\",\"bankCardNumber\":\"1234\",\"userName\":\"张三\","
+                + "\"isAuthenticated\":true,\"shouldPayAmount\":\"520.00\",\"minPayment\":\"52.00\",\"chargeMoney\":\"0.00\","
+                + "\"totalAmount\":\"520.00\"}");
+        stub.ok(PATH + "payPrepayV2", "{\"bizId\":11,\"orderId\":9001,\"prePayOrderId\":\"P9001\",\"hasUnpayOrder\":false}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreditCardRepayActivity.class)
+                .putExtra("billId", "B77").putExtra("bankCardId", "31");
+        CreditCardRepayActivity repay = Robolectric.buildActivity(CreditCardRepayActivity.class, intent).setup().get();
+        final TextView cardInfo = (TextView) repay.findViewById(R.id.bm_tv_card_info);
+        waitFor(() -> cardInfo.getText().toString().startsWith("招商银行(1234)"));
+        assertEquals("B77", sent(stub, PATH + "payGoPageData").getString("billId"));
+
+        ((CheckBox) repay.findViewById(R.id.bm_cb_agreement)).setChecked(true);
+        repay.findViewById(R.id.bm_tv_repay).performClick();
+        waitFor(() -> stub.last(PATH + "payPrepayV2") != null);
+        assertEquals("B77", sent(stub, PATH + "payPrepayV2").getString("billId"));
+        Intent toCashier = null;
+        for (int i = 0; i < 50 && toCashier == null; i++) {
+            HostTestSupport.advance(100);
+            toCashier = nextStarted(PaySdkActivity.class);
+        }
+        assertNotNull(toCashier);
+    }
+
+    @Test
+    public void aRepayBelowTenYuanIsRefusedBeforeAnyOrder() throws Exception {
+        stub.ok(PATH + "payGoPageData", "{\"bankCardId\":31,\"bankName\":\"招商银行\",\"bankCardNumber\":\"1234\",\"userName\":\"张三\","
+                + "\"isAuthenticated\":true,\"shouldPayAmount\":\"5.00\",\"totalAmount\":\"5.00\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreditCardRepayActivity.class).putExtra("billId", "B77");
+        CreditCardRepayActivity repay = Robolectric.buildActivity(CreditCardRepayActivity.class, intent).setup().get();
+        final TextView cardInfo = (TextView) repay.findViewById(R.id.bm_tv_card_info);
+        waitFor(() -> cardInfo.getText().length() > 0);
+        ((CheckBox) repay.findViewById(R.id.bm_cb_agreement)).setChecked(true);
+        repay.findViewById(R.id.bm_tv_repay).performClick();
+        HostTestSupport.advance(500);
+        assertNull(stub.last(PATH + "payPrepayV2"));
+    }
+
+    @Test
+    public void theRecordsListTheRepayments() throws Exception {
+        stub.ok(PATH + "payCardRepaymentRecord", "[{\"orderId\":\"9001\",\"bankName\":\"招商银行\",\"repaymentAmount\":\"520.00\","
+                + "\"repaymentTime\":\"2019-05-01 12:30\",\"repaymentStatus\":1}]");
+        RepayRecordListActivity records = Robolectric.buildActivity(RepayRecordListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RepayRecordListActivity.class)).setup().get();
+        final View root = records.findViewById(android.R.id.content);
+        waitFor(() -> showsText(root, "招商银行") && showsText(root, "2019-05-01 12:30"));
+    }
+}
