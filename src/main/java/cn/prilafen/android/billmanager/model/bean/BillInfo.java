@@ -12,6 +12,7 @@ import cn.prilafen.android.cash.utils.ArithUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -52,6 +53,17 @@ public class BillInfo implements Parcelable,BaseIndexTagBean,Comparable<BillInfo
     public int resId;
     public String userName;
     public int billTypeId;
+    public String billIcon;
+    public String billName;
+    public String billTitle;
+    public String cardBg;
+    public Integer gracePeriod;
+    public String imptMsg;
+    public boolean isNew;
+    public boolean isNewCard;
+    public String limitAmount;
+    public String taskMsg;
+    public boolean updating;
     /**
      * How this bill is refreshed (its bank import), when the server gave one.
      */
@@ -59,6 +71,9 @@ public class BillInfo implements Parcelable,BaseIndexTagBean,Comparable<BillInfo
 
     public cn.prilafen.android.billmanager.model.importer.bean.BankImportConfig getBmParam() {
         return bmParam;
+    }
+
+    public BillInfo() {
     }
 
     /**
@@ -206,6 +221,43 @@ public class BillInfo implements Parcelable,BaseIndexTagBean,Comparable<BillInfo
             return new BillInfo[size];
         }
     };
+
+    /**
+     * 是否当前期账单
+     */
+    public boolean isCurrentMonth() {
+        return isCurrentPeriod;
+    }
+
+    /**
+     * 距还款日天数之后的说明，如 5 天时显示为“5天后到期”，0 天为“今天到期”
+     */
+    public String getRestDesc() {
+        int restDay = getRestDay();
+        if (restDay < 0) {
+            return "天已逾期";
+        } else if (restDay == 0) {
+            return "今天到期";
+        } else if (restDay == 1) {
+            return "明天到期";
+        } else if (restDay == 2) {
+            return "后天到期";
+        }
+        return "天后到期";
+    }
+
+    /**
+     * 日期（yyyy-MM-dd）中的月份，无法解析时为 0
+     */
+    public int getMonth(String day) {
+        try {
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(day));
+            return calendar.get(Calendar.MONTH) + 1;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
 
     public String getUpdateMsg() {
         String msg;
