@@ -7,6 +7,8 @@ import android.widget.TextView;
 import org.json.JSONObject;
 
 import backend.BackendStub;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
+import cn.prilafen.host.HostTestSupport;
 
 import static org.junit.Assert.fail;
 
@@ -35,6 +37,30 @@ final class BillTestSupport {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 View found = viewWithText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The text the app's toast (ToastUtils) showed last. */
+    static String toast() {
+        // the toast shows its text 300 ms after the call
+        HostTestSupport.advance(400);
+        View view = ToastUtils.getToast().getView();
+        View text = view instanceof TextView ? view : firstText(view);
+        return text == null ? null : ((TextView) text).getText().toString();
+    }
+
+    private static View firstText(View view) {
+        if (view instanceof TextView) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = firstText(((ViewGroup) view).getChildAt(i));
                 if (found != null) {
                     return found;
                 }

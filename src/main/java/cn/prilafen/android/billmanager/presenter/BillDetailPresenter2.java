@@ -39,7 +39,7 @@ public class BillDetailPresenter2 extends BasePresenter<AlipayBillContracts.Alip
 
 
     @Override
-    public void loadData() {
+    public void loadBills() {
 
         // Cleared first so that calling loadData again does not append a second copy of every tag.
         tags.clear();
@@ -47,7 +47,7 @@ public class BillDetailPresenter2 extends BasePresenter<AlipayBillContracts.Alip
         // The extras are checked in this order: gjjInfo, alipay_info, billInfo. If several are
         // present, their tags all accumulate, and itemId and sourceType come from the last one
         // found, so billInfo wins.
-        GjjInfo gjjInfo = getView().getActivityIntent().getParcelableExtra("gjjInfo");
+        GjjInfo gjjInfo = (GjjInfo) getView().getActivityIntent().getSerializableExtra("gjjInfo");
         if (gjjInfo != null) {
             for (String gjjTag : gjjTags) {
                 tags.add(new Tag(gjjTag));
@@ -57,7 +57,7 @@ public class BillDetailPresenter2 extends BasePresenter<AlipayBillContracts.Alip
             getView().showGjjInfo(gjjInfo);
         }
 
-        AlipayBillMainInfo alipayInfo = getView().getActivityIntent().getParcelableExtra("alipay_info");
+        AlipayBillMainInfo alipayInfo = (AlipayBillMainInfo) getView().getActivityIntent().getSerializableExtra("alipay_info");
 
         if (alipayInfo != null) {
             for (String alipayTag : alipayTags) {
@@ -65,7 +65,7 @@ public class BillDetailPresenter2 extends BasePresenter<AlipayBillContracts.Alip
             }
             itemId = alipayInfo.alipayId;
             sourceType = 2;
-            getView().showAlipayInfo(alipayInfo);
+            getView().showMainInfo(alipayInfo);
         }
 
         Bundle bundle = getView().getActivityIntent().getExtras();
@@ -73,7 +73,7 @@ public class BillDetailPresenter2 extends BasePresenter<AlipayBillContracts.Alip
         BillInfo billInfo = null;
         // Intent.getExtras() returns null when the intent has no extras at all.
         if (bundle != null) {
-            billInfo = (BillInfo) bundle.getSerializable("billInfo");
+            billInfo = bundle.getParcelable("billInfo");
         }
         if (billInfo != null) {
             for (String billTag : billTags) {
@@ -81,7 +81,7 @@ public class BillDetailPresenter2 extends BasePresenter<AlipayBillContracts.Alip
             }
             sourceType = 0;
             itemId = billInfo.billId;
-            getView().showBillInfo(billInfo);
+            getView().showBill(billInfo);
         }
 
         // This is called even when no extra matched. The list is then empty, and itemId and
@@ -90,7 +90,7 @@ public class BillDetailPresenter2 extends BasePresenter<AlipayBillContracts.Alip
     }
 
     @Override
-    public void submitFeedback(FeedMsgRequestBean feedMsgRequestBean) {
+    public void feedback(FeedMsgRequestBean feedMsgRequestBean) {
         getView().showLoading("");
         RequestSender.request(getView().getActivity(), BillApi.saveFeedMessage, feedMsgRequestBean, new NetCallback() {
             @Override
@@ -109,18 +109,18 @@ public class BillDetailPresenter2 extends BasePresenter<AlipayBillContracts.Alip
             @Override
             public void onError(NetError error) {
                 hideLoading3();
-                DialogUtils.showSimpleDialog(getView().getContext(), 1, error.getErrorMsg(), 0);
+                DialogUtils.showCommonDialog(getView().getContext(), 1, error.getErrorMsg(), 0);
             }
         });
     }
 
     @Override
-    public long getItemId() {
+    public long getBillId() {
         return itemId;
     }
 
     @Override
-    public int getSourceType() {
+    public int getBillType() {
         return sourceType;
     }
 }

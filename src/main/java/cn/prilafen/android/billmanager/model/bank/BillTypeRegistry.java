@@ -1,7 +1,9 @@
 package cn.prilafen.android.billmanager.model.bank;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import cn.prilafen.android.billmanager.model.bean.type.BillTypeBean;
 
@@ -16,6 +18,17 @@ public class BillTypeRegistry {
             {"CMBC", "民生银行"}, {"SPDB", "浦发银行"}, {"CIB", "兴业银行"}, {"GDB", "广发银行"},
             {"PAB", "平安银行"}, {"HXB", "华夏银行"}
     };
+
+    /**
+     * The known banks by their bank number (abbr).
+     */
+    public static Map<String, BillTypeBean> getBillTypes() {
+        Map<String, BillTypeBean> types = new HashMap<>();
+        for (BillTypeBean bean : defaultBankTypes()) {
+            types.put(bean.abbr, bean);
+        }
+        return types;
+    }
 
     public static List<BillTypeBean> defaultBankTypes() {
         List<BillTypeBean> banks = new ArrayList<>();

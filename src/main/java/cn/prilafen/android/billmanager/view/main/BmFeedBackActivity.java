@@ -35,7 +35,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
  * 意见反馈
  */
 @NBSInstrumented
-public class BmFeedBackActivity extends MVPBaseActivity implements SpannableHintContract.View {
+public class BmFeedBackActivity extends MVPBaseActivity implements SpannableHintContract.View2 {
 
     private TextView msgView;
     private EditText suggestionEdit;

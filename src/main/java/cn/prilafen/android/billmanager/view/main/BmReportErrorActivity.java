@@ -29,7 +29,7 @@ import cn.prilafen.android.billmanager.model.bean.response.GjjInfo;
 import cn.prilafen.android.billmanager.model.bean.type.BillTypeBean;
 import cn.prilafen.android.billmanager.model.bean.NetLoanInfo;
 import cn.prilafen.android.billmanager.model.bean.type.Tag;
-import cn.prilafen.android.billmanager.model.registry.BillTypeRegistry;
+import cn.prilafen.android.billmanager.model.bank.BillTypeRegistry;
 import cn.prilafen.android.billmanager.presenter.BillDetailPresenter2;
 
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
@@ -156,14 +156,14 @@ public class BmReportErrorActivity extends MVPBaseActivity implements AlipayBill
                     ((AlipayBillContracts.AlipayBillPresenter) presenter).getBillType(),
                     ((AlipayBillContracts.AlipayBillPresenter) presenter).getBillId(),
                     connection, remark, selectedTags);
-            ((AlipayBillContracts.AlipayBillPresenter) presenter).commitFeedback(requestBean);
+            ((AlipayBillContracts.AlipayBillPresenter) presenter).feedback(requestBean);
 
         }
     }
 
     @Override
     protected void initData() {
-        ((AlipayBillContracts.AlipayBillPresenter) presenter).loadData();
+        ((AlipayBillContracts.AlipayBillPresenter) presenter).loadBills();
     }
 
     TagAdapter tagAdapter;
@@ -183,14 +183,14 @@ public class BmReportErrorActivity extends MVPBaseActivity implements AlipayBill
     }
 
     @Override
-    public void showAlipayBillInfo(AlipayBillMainInfo alipayBillInfo) {
+    public void showMainInfo(AlipayBillMainInfo alipayBillInfo) {
 
         iconView.setImageURI(Uri.parse(RouteConstants.routePrefix + AppResources.DrawableRes.bm_icon_func_zfb));
         nameView.setText("支付宝 " + alipayBillInfo.name);
     }
 
     @Override
-    public void showBillInfo(BillInfo billInfo) {
+    public void showBill(BillInfo billInfo) {
         // Bank numbers known to the registry use its logo, name and card number. Any other number
         // is shown as a net loan, labelled by bankNo and user name.
         BillTypeBean billTypeBean = (BillTypeBean) BillTypeRegistry.getBillTypes().get(billInfo.bankNo);

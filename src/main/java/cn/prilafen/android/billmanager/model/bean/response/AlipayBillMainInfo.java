@@ -4,4 +4,5 @@ import java.io.Serializable;
 
 public class AlipayBillMainInfo implements Serializable {
     public long alipayId;
+    public String name;
 }

@@ -4,4 +4,6 @@ import java.io.Serializable;
 
 public class GjjInfo implements Serializable {
     public long fundId;
+    public String cityName;
+    public String name;
 }

@@ -11,6 +11,21 @@ public class BillTypeBean implements Serializable {
     public BillTypeBean() {
     }
 
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    /**
+     * The icon's address; empty when the type has none.
+     */
+    public String getLogoUri() {
+        return iconUrl == null ? "" : iconUrl;
+    }
+
     public BillTypeBean(int id, String name, String iconUrl) {
         this.id = id;
         this.name = name;

@@ -3,4 +3,9 @@ package cn.prilafen.android.billmanager.model.bean.type;
 import java.io.Serializable;
 
 public class Tag implements Serializable {
+    public String name;
+
+    public Tag(String name) {
+        this.name = name;
+    }
 }

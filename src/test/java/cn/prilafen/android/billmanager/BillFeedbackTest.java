@@ -1,0 +1,103 @@
+package cn.prilafen.android.billmanager;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import backend.BackendStub;
+import cn.prilafen.android.billmanager.model.bean.BillInfo;
+import cn.prilafen.android.billmanager.view.main.BmFeedBackActivity;
+import cn.prilafen.android.billmanager.view.main.BmReportErrorActivity;
+import cn.prilafen.host.HostTestSupport;
+
+import static cn.prilafen.android.billmanager.BillTestSupport.*;
+import static cn.prilafen.host.HostTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+/**
+ * Reporting an error in a card bill (its error types and description) and the general feedback
+ * page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class BillFeedbackTest {
+
+    @Rule
+    public final HostTestSupport.Pages pages = new HostTestSupport.Pages();
+
+    private BackendStub stub;
+
+    @Before
+    public void setUp() throws Exception {
+        stub = BackendStub.startAndPoint();
+    }
+
+    @After
+    public void tearDown() {
+        stub.stop();
+    }
+
+    @Test
+    public void aReportCarriesTheBillAndTheChosenErrorTypes() throws Exception {
+        stub.ok(PATH + "saveFeedMessage", "{}");
+        BillInfo bill = new BillInfo();
+        bill.billId = 77;
+        bill.bankNo = "CMB";
+        bill.cardNumber = "6225880012341234";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BmReportErrorActivity.class).putExtra("billInfo", bill);
+        BmReportErrorActivity report = Robolectric.buildActivity(BmReportErrorActivity.class, intent).setup().get();
+        View root = report.findViewById(android.R.id.content);
+        assertEquals("招商银行 1234", ((TextView) report.findViewById(R.id.bm_tv_name)).getText().toString());
+
+        ((View) viewWithText(root, "还款日").getParent()).performClick();
+        report.findViewById(R.id.bm_tv_commit).performClick();
+        waitFor(() -> stub.last(PATH + "saveFeedMessage") != null);
+        JSONObject sent = sent(stub, PATH + "saveFeedMessage");
+        assertEquals(77, sent.getLong("itemId"));
+        assertEquals(0, sent.getInt("sourceType"));
+        assertEquals("还款日", sent.getJSONArray("tags").getString(0));
+        assertEquals("无", sent.getString("msg"));
+    }
+
+    @Test
+    public void aReportWithNeitherTypeNorTextIsNotSent() throws Exception {
+        BillInfo bill = new BillInfo();
+        bill.bankNo = "CMB";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BmReportErrorActivity.class).putExtra("billInfo", bill);
+        BmReportErrorActivity report = Robolectric.buildActivity(BmReportErrorActivity.class, intent).setup().get();
+        report.findViewById(R.id.bm_tv_commit).performClick();
+        assertEquals("错误类型和问题描述，请至少选填一项", toast());
+        assertNull(stub.last(PATH + "saveFeedMessage"));
+    }
+
+    @Test
+    public void feedbackNeedsTenCharactersAndClosesOnceSent() throws Exception {
+        stub.ok(PATH + "saveFeedMessage", "{}");
+        BmFeedBackActivity feedback = Robolectric.buildActivity(BmFeedBackActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BmFeedBackActivity.class)).setup().get();
+        EditText text = (EditText) feedback.findViewById(R.id.bm_tv_user_suggestion);
+        text.setText("太短了");
+        feedback.findViewById(R.id.bm_tv_commit).performClick();
+        assertEquals("请至少输入10个字", toast());
+        assertFalse(feedback.isFinishing());
+
+        text.setText("账单日期显示的不对，请核实一下");
+        feedback.findViewById(R.id.bm_tv_commit).performClick();
+        waitFor(feedback::isFinishing);
+        assertEquals("账单日期显示的不对，请核实一下", sent(stub, PATH + "saveFeedMessage").getString("msg"));
+    }
+}
