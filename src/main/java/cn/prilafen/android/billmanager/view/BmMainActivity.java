@@ -48,7 +48,7 @@ import cn.prilafen.android.billmanager.model.bean.type.FunctionModel;
 import cn.prilafen.android.billmanager.view.activity.AddBillMainActivity;
 import cn.prilafen.android.billmanager.view.activity.AddZfbBillActivity;
 import cn.prilafen.android.billmanager.view.activity.BillDetailActivity;
-import cn.prilafen.android.billmanager.view.activity.BmFeedBackActivity;
+import cn.prilafen.android.billmanager.view.main.BmFeedBackActivity;
 import cn.prilafen.android.billmanager.view.activity.BmGjjBillSelectActivity;
 import cn.prilafen.android.billmanager.view.activity.BmZfbDetailActivity;
 import cn.prilafen.android.billmanager.view.adapter.BillListAdapter;
