@@ -60,7 +60,7 @@ public class BillWebPagesTest {
         WebView webView = ReflectionHelpers.getField(page, "webView");
 
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://xyk.cmbchina.com/card/cardList?from=app");
-        HostTestSupport.advance(500);
+        HostTestSupport.waitFor(() -> !ReadDataBaseAccess.Companion.shareInstance(page).loadAll().isEmpty());
 
         List<RecordData> records = ReadDataBaseAccess.Companion.shareInstance(page).loadAll();
         AppEventRawSchema.AppEventRawMessage click = (AppEventRawSchema.AppEventRawMessage) records.get(records.size() - 1).getData();

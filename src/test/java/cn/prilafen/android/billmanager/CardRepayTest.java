@@ -31,6 +31,7 @@ import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Repaying a credit card: the card list the repay routes open, the repay page of one card's bill,
@@ -88,12 +89,9 @@ public class CardRepayTest {
         repay.findViewById(R.id.bm_tv_repay).performClick();
         waitFor(() -> stub.last(PATH + "payPrepayV2") != null);
         assertEquals("B77", sent(stub, PATH + "payPrepayV2").getString("billId"));
-        Intent toCashier = null;
-        for (int i = 0; i < 50 && toCashier == null; i++) {
-            HostTestSupport.advance(100);
-            toCashier = nextStarted(PaySdkActivity.class);
-        }
-        assertNotNull(toCashier);
+        final Intent[] toCashier = new Intent[1];
+        waitFor(() -> (toCashier[0] = nextStarted(PaySdkActivity.class)) != null);
+        assertTrue(toCashier[0].hasExtra("pay_sdk_parameter"));
     }
 
     @Test
