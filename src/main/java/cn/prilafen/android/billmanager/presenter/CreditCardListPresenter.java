@@ -15,19 +15,19 @@ public class CreditCardListPresenter extends BasePresenter<CreditCardContracts.C
     }
 
     @Override
-    public void loadCreditCards() {
+    public void loadCards() {
         showLoading2("");
-        Long billId = getView().getIntent().getExtras().getLong("billInfo");
-        BillRepayApi.getCreditCards(getView().getActivity(), billId, new NetCallback() {
+        Long billId = getView().getActivityIntent().getExtras().getLong("billInfo");
+        BillRepayApi.getCreditCards(getView().getActivity(), billId, new NetCallback<List<CreditCardInfo>>() {
             @Override
-            public void onSuccess(Object data, boolean isFromCache) {
+            public void onSuccess(List<CreditCardInfo> data, boolean isFromCache) {
                 onCreditCardsLoaded((List<CreditCardInfo>) data, isFromCache);
             }
 
             public void onCreditCardsLoaded(List<CreditCardInfo> response, boolean isFromCache) {
                 hideLoading3();
                 if (getView() != null) {
-                    getView().showCreditCards(response);
+                    getView().showCards(response);
                 }
             }
 

@@ -36,12 +36,12 @@ public class RepaymentPresenter extends BasePresenter<RepaymentContracts.Repayme
     private int pendingRequestId = -1;
     private int preorderRequestId = -1;
     private OrderContinueResponseBean continuePayBean;
+    private String couponId;
 
     public RepaymentPresenter(RepaymentContracts.RepaymentView view) {
         super(view);
     }
 
-    @Override
     public String getBankCardId() {
         return bankCardId;
     }
@@ -64,9 +64,9 @@ public class RepaymentPresenter extends BasePresenter<RepaymentContracts.Repayme
                     bankCardId = bundle.getString("bankCardId");
                 }
                 showLoading2("");
-                RequestSender.request(getView().getActivity(), BillApi.payGoPageData, new RepaymentPageRequestBean(billId, bankCardId), new NetCallback() {
+                RequestSender.request(getView().getActivity(), BillApi.payGoPageData, new RepaymentPageRequestBean(billId, bankCardId), new NetCallback<RepaymentPageResponseBean>() {
                     @Override
-                    public void onSuccess(Object data, boolean isFromCache) {
+                    public void onSuccess(RepaymentPageResponseBean data, boolean isFromCache) {
                         onRepaymentPage((RepaymentPageResponseBean) data, isFromCache);
                     }
 
@@ -126,6 +126,11 @@ public class RepaymentPresenter extends BasePresenter<RepaymentContracts.Repayme
     }
 
     @Override
+    public OrderContinueResponseBean getPendingOrder() {
+        return continuePayBean;
+    }
+
+    @Override
     public void selectBankCard() {
         if (bankCardId == null) {
             if (isViewUnavailable()) {
@@ -143,13 +148,12 @@ public class RepaymentPresenter extends BasePresenter<RepaymentContracts.Repayme
         }
     }
 
-    @Override
     public void loadWalletInfo(String userBankNo, String orderId) {
         if (isViewUnavailable()) {
             showLoading2("");
-            RequestSender.request(getView().getActivity(), BillApi.payUserWallet, new WalletDialogRequestBean(userBankNo, orderId), new NetCallback() {
+            RequestSender.request(getView().getActivity(), BillApi.payUserWallet, new WalletDialogRequestBean(userBankNo, orderId), new NetCallback<WalletDialogResponseBean>() {
                 @Override
-                public void onSuccess(Object data, boolean isFromCache) {
+                public void onSuccess(WalletDialogResponseBean data, boolean isFromCache) {
                     onWalletInfoLoaded((WalletDialogResponseBean) data, isFromCache);
                 }
 
@@ -180,9 +184,9 @@ public class RepaymentPresenter extends BasePresenter<RepaymentContracts.Repayme
     public void showWalletDialog(String userBankNo, String orderId) {
         if (isViewUnavailable()) {
             showLoading2("");
-            RequestSender.request(getView().getActivity(), BillApi.payUserWallet, new WalletDialogRequestBean(userBankNo, orderId), new NetCallback() {
+            RequestSender.request(getView().getActivity(), BillApi.payUserWallet, new WalletDialogRequestBean(userBankNo, orderId), new NetCallback<WalletDialogResponseBean>() {
                 @Override
-                public void onSuccess(Object data, boolean isFromCache) {
+                public void onSuccess(WalletDialogResponseBean data, boolean isFromCache) {
                     onWalletDialogLoaded((WalletDialogResponseBean) data, isFromCache);
                 }
 
@@ -213,9 +217,9 @@ public class RepaymentPresenter extends BasePresenter<RepaymentContracts.Repayme
     public void loadCouponList(final boolean hasDiscount, String totalAmount) {
         if (isViewUnavailable()) {
             showLoading2("");
-            BillRepayApi.getCouponsList(getView().getActivity(), totalAmount, new NetCallback() {
+            BillRepayApi.getCouponsList(getView().getActivity(), totalAmount, new NetCallback<OnlyList<CouponsPromotionInfo>>() {
                 @Override
-                public void onSuccess(Object data, boolean isFromCache) {
+                public void onSuccess(OnlyList<CouponsPromotionInfo> data, boolean isFromCache) {
                     onCouponsLoaded((OnlyList<CouponsPromotionInfo>) data, isFromCache);
                 }
 
@@ -244,9 +248,9 @@ public class RepaymentPresenter extends BasePresenter<RepaymentContracts.Repayme
             if (preorderRequestId != -1) {
                 RequestSender.cancel(getView().getActivity(), preorderRequestId);
             }
-            preorderRequestId = BillRepayApi.preOrder(getView().getActivity(), request, new NetCallback() {
+            preorderRequestId = BillRepayApi.preOrder(getView().getActivity(), request, new NetCallback<PreOrderResponseBean>() {
                 @Override
-                public void onSuccess(Object data, boolean isFromCache) {
+                public void onSuccess(PreOrderResponseBean data, boolean isFromCache) {
                     onPreorderResponse((PreOrderResponseBean) data, isFromCache);
                 }
 
@@ -299,9 +303,9 @@ public class RepaymentPresenter extends BasePresenter<RepaymentContracts.Repayme
     public void calculateFee(String billId, String totalAmount, String couponId) {
         String amount = totalAmount != null ? totalAmount : "0";
         if (isViewUnavailable()) {
-            BillRepayApi.calculateRepayFee(getView().getActivity(), billId, amount, couponId, new NetCallback() {
+            BillRepayApi.calculateRepayFee(getView().getActivity(), billId, amount, couponId, new NetCallback<RepaymentCalculateFeeResponseBean>() {
                 @Override
-                public void onSuccess(Object data, boolean isFromCache) {
+                public void onSuccess(RepaymentCalculateFeeResponseBean data, boolean isFromCache) {
                     onFeeCalculated((RepaymentCalculateFeeResponseBean) data, isFromCache);
                 }
 
@@ -319,6 +323,21 @@ public class RepaymentPresenter extends BasePresenter<RepaymentContracts.Repayme
         }
     }
 
+    /**
+     * The fee for this screen's bill; the coupon is kept for the wallet's recalculation.
+     */
+    @Override
+    public void calculateFee(String repayAmount, String couponId) {
+        this.couponId = couponId;
+        if (getView() != null) {
+            calculateFee(getView().getIntent().getStringExtra("billId"), repayAmount, couponId);
+        }
+    }
+
+    @Override
+    public void calculateFeeWithWallet(String repayAmount, String couponMoney, String walletAmount) {
+        calculateFee(repayAmount, couponId);
+    }
 
     @Override
     public void cancelOrder(long orderId) {
@@ -347,9 +366,9 @@ public class RepaymentPresenter extends BasePresenter<RepaymentContracts.Repayme
             showLoading2("");
             RequestSender.request(getView().getActivity(), BillApi.payGoOnPayOrder,
                     new OrderCancelAndContinueRequestBean(orderId),
-                    new NetCallback() {
+                    new NetCallback<OrderContinueResponseBean>() {
                         @Override
-                        public void onSuccess(Object data, boolean isFromCache) {
+                        public void onSuccess(OrderContinueResponseBean data, boolean isFromCache) {
                             onContinuePayLoaded((OrderContinueResponseBean) data, isFromCache);
                         }
 

@@ -19,29 +19,29 @@ public class RepaymentRecordPresenter extends BasePresenter<StageListContracts.S
     }
 
     @Override
-    public void loadRepaymentRecords() {
+    public void loadStages() {
         showLoading2("");
         RequestSender.request(getView().getActivity(), BillApi.payCardRepaymentRecord, new CommonPagedListRequestBean(0, 30),
-                new NetCallback() {
+                new NetCallback<List<RepaymentRecordInfo>>() {
                     @Override
-                    public void onSuccess(Object data, boolean isFromCache) {
+                    public void onSuccess(List<RepaymentRecordInfo> data, boolean isFromCache) {
                         onRecordsLoaded((List<RepaymentRecordInfo>) data, isFromCache);
                     }
 
                     public void onRecordsLoaded(List<RepaymentRecordInfo> responseBean, boolean isFromCache) {
                         hideLoading3();
                         if (responseBean == null) {
-                            getView().showErrorMessage("");
+                            getView().showToast("");
                             getView().showErrorPage(-1);
                         } else {
-                            getView().showRecords(responseBean);
+                            getView().showStages(responseBean);
                         }
                     }
 
                     @Override
                     public void onError(NetError error) {
                         hideLoading3();
-                        getView().showErrorMessage(error.getErrorMsg());
+                        getView().showToast(error.getErrorMsg());
                     }
                 });
     }

@@ -21,12 +21,12 @@ public class RepaymentResultPresenter extends BasePresenter<CouponContracts.Coup
     }
 
     @Override
-    public void loadOrderInfo() {
+    public void requestCoupon() {
         showLoading2("");
-        orderId = getView().getIntent().getLongExtra("order_id", 0L);
-        BillRepayApi.getRepaymentOrderInfo(getView().getActivity(), orderId, new NetCallback() {
+        orderId = getView().getActivityIntent().getLongExtra("order_id", 0L);
+        BillRepayApi.getRepaymentOrderInfo(getView().getActivity(), orderId, new NetCallback<RepaymentOrderInfo>() {
             @Override
-            public void onSuccess(Object data, boolean isFromCache) {
+            public void onSuccess(RepaymentOrderInfo data, boolean isFromCache) {
                 onOrderInfoLoaded((RepaymentOrderInfo) data, isFromCache);
             }
 
@@ -39,14 +39,14 @@ public class RepaymentResultPresenter extends BasePresenter<CouponContracts.Coup
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            loadOrderInfo();
+                            requestCoupon();
                         }
                     }, 1000);
                 } else {
                     hideLoading3();
                 }
                 if (getView() != null) {
-                    getView().showOrderInfo(responseBean);
+                    getView().showOrder(responseBean);
                 }
                 orderInfo = responseBean;
             }
@@ -61,22 +61,22 @@ public class RepaymentResultPresenter extends BasePresenter<CouponContracts.Coup
 
     @Override
     public void receiveCoupon() {
-        getView().showProgress("");
+        getView().showLoading("");
         BillRepayApi.getCoupon(getView().getActivity(), orderId, orderInfo.userCouponId, orderInfo.billId,
-                new NetCallback() {
+                new NetCallback<GetCouponResponse>() {
                     @Override
-                    public void onSuccess(Object data, boolean isFromCache) {
+                    public void onSuccess(GetCouponResponse data, boolean isFromCache) {
                         onCouponReceived((GetCouponResponse) data, isFromCache);
                     }
 
                     public void onCouponReceived(GetCouponResponse responseBean, boolean isFromCache) {
-                        getView().dismissProgress();
-                        getView().showCouponResult(responseBean);
+                        getView().hideLoading();
+                        getView().showCoupon(responseBean);
                     }
 
                     @Override
                     public void onError(NetError error) {
-                        getView().dismissProgress();
+                        getView().hideLoading();
                     }
                 });
     }

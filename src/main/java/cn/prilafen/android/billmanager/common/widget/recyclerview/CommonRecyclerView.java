@@ -19,6 +19,7 @@ public class CommonRecyclerView extends RecyclerView {
     private View emptyView;
     private String emptyText;
     private boolean hasHeader;
+    private boolean hasFooter;
 
     private final AdapterDataObserver emptyObserver = new AdapterDataObserver() {
         @Override
@@ -134,7 +135,14 @@ public class CommonRecyclerView extends RecyclerView {
 
     private void updateEmptyView() {
         Adapter adapter = getAdapter();
-        showEmpty(adapter != null && adapter.getItemCount() <= (hasHeader ? 1 : 0));
+        showEmpty(adapter != null && adapter.getItemCount() <= (hasHeader ? 1 : 0) + (hasFooter ? 1 : 0));
+    }
+
+    /**
+     * The adapter holds a footer row, which does not count as content for the empty view.
+     */
+    public void setHasFooter(boolean hasFooter) {
+        this.hasFooter = hasFooter;
     }
 
     private void showEmpty(boolean empty) {
