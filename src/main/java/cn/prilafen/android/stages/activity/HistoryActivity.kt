@@ -65,8 +65,7 @@ class HistoryActivity : BaseActivity(), ProductView {
         dismissProgressDialog()
     }
 
-    override val baseActivity: BaseActivity
-        get() = this
+    override fun getBaseActivity(): BaseActivity = this
 
     override fun setLoading(loading: Boolean) {}
 
@@ -83,8 +82,8 @@ class HistoryActivity : BaseActivity(), ProductView {
     //endregion ProductView Impl
 
     private fun showEmptyView(){
-        findViewById<ViewStub>(StagesResources.Id.empty_view).inflate()
-        findViewById<TextView>(StagesResources.Id.back_to_home).setOnClickListener {
+        findViewById<ViewStub>(StagesResources.Id.empty_view)!!.inflate()
+        findViewById<TextView>(StagesResources.Id.back_to_home)!!.setOnClickListener {
             UrlRouter.open(this,"exampleapp://hybrid/page/host/main?tabId=11219_42")
         }
     }

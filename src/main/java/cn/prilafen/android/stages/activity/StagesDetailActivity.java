@@ -326,9 +326,10 @@ public class StagesDetailActivity extends BaseActivity implements DetailView, St
         detailPresenter.loadProductDetail(productId, true);
         // Collect state needs login. Extras and VIP info load either way.
         if (LoginFacade.isLogin() == true) {
-            detailPresenter.loadCollectState(productId);
+            detailPresenter.queryCollectionStatus(productId);
         }
-        detailPresenter.loadProductExtras(productId);
+        detailPresenter.loadPromotionInfo(productId);
+        detailPresenter.loadShareInfo(productId);
 
         detailPresenter.loadVipInfo();
         //获取分期入口信息
@@ -337,7 +338,7 @@ public class StagesDetailActivity extends BaseActivity implements DetailView, St
         }
         productDetailBottomView.setCallback(this);
 
-        detailPresenter.setRoute(routeBean);
+        detailPresenter.setRouteBean(routeBean);
     }
 
     private List<DelegateAdapter.Adapter> adapterList = new ArrayList<>();
@@ -462,11 +463,11 @@ public class StagesDetailActivity extends BaseActivity implements DetailView, St
      */
     private void reloadData() {
         if (detailPresenter != null) {
-            detailPresenter.refreshStatus();
+            detailPresenter.loadCartTip();
             if (stockLoaded) {
                 detailPresenter.loadVipInfo();
             }
-            detailPresenter.loadCollectState(productId);
+            detailPresenter.queryCollectionStatus(productId);
             if (!firstResume) {
                 detailPresenter.loadProductDetail(productId, false);
             }
@@ -555,7 +556,7 @@ public class StagesDetailActivity extends BaseActivity implements DetailView, St
             ((LinearLayoutManager) (recyclerView.getLayoutManager())).scrollToPositionWithOffset(titleHelper.getDetailPosition(), titleHelper.getScrollOffset());
             selectTab(3);
         } else if (i == StagesResources.id.tv_recommend_goods) {
-            qualityWebAdapter.setFullScreen(true);
+            qualityWebAdapter.setStyle(true);
             ((LinearLayoutManager) (recyclerView.getLayoutManager())).scrollToPositionWithOffset(titleHelper.getRecommendPosition(), titleHelper.getScrollOffset());
         } else if (i == StagesResources.id.iv_detail_back_to_top) {
             scrollToTop();
@@ -579,7 +580,7 @@ public class StagesDetailActivity extends BaseActivity implements DetailView, St
      * the presenter reports back.
      */
     private void toggleCollection() {
-        detailPresenter.setCollected(productId, !collected);
+        detailPresenter.updateCollection(productId, !collected);
     }
 
     /**
@@ -605,7 +606,7 @@ public class StagesDetailActivity extends BaseActivity implements DetailView, St
             detailMemberDialog.setUrl(detailPresenter.vipInfo.url);
             detailMemberDialog.show(getSupportFragmentManager(), "");
         } else {
-            detailPresenter.buyNow(productId);
+            selectPurchaseType(2);
         }
     }
 
@@ -747,7 +748,7 @@ public class StagesDetailActivity extends BaseActivity implements DetailView, St
                     scmList.add(mEventScm);
                     List<String> refList = new ArrayList<>();
                     refList.add(mEventRef);
-                    detailPresenter.submitOrder(
+                    detailPresenter.goToSubmitOrder(
                             this,
                             baseInfo,
                             purchaseCount,
@@ -760,7 +761,7 @@ public class StagesDetailActivity extends BaseActivity implements DetailView, St
                             event.isSecKillProduct,
                             event.secKillPriceStr,
                             unitaryInfo != null ? unitaryInfo.unitaryCashbackAmount : "",
-                            detailPresenter.getMemberInfo() != null && detailPresenter.getMemberInfo().hasReallyPrivilege(),
+                            detailPresenter.getVipInfo() != null && detailPresenter.getVipInfo().hasReallyPrivilege(),
                             StatHelper.getCampaignId(),
                             scmList, refList, event.isPrivilegeBtnClick
                     );
@@ -842,12 +843,12 @@ public class StagesDetailActivity extends BaseActivity implements DetailView, St
                 if (!PriceFormatter.isEmpty(event.productId)) {
                     productId = event.productId;
                     detailPresenter.loadProductDetail(event.productId, false);
-                    if (detailPresenter.getSelectedAddress() != null) {
-                        detailPresenter.queryStock(event.productId, purchaseCount, detailPresenter.addressInfo.provinceCode,
-                                detailPresenter.addressInfo.cityCode, Formatter2.toText(
+                    if (detailPresenter.getAddressInfo() != null) {
+                        detailPresenter.requestStock(event.productId, purchaseCount, detailPresenter.addressInfo.provinceCode,
+                                detailPresenter.addressInfo.cityCode, Formatter2.toInt(
                                         detailPresenter.addressInfo.districtCode), false, false);
                     } else if (detailPresenter.stockInput != null) {
-                        detailPresenter.queryStock(event.productId, purchaseCount,
+                        detailPresenter.requestStock(event.productId, purchaseCount,
                                 detailPresenter.stockInput.province,
                                 detailPresenter.stockInput.city,
                                 detailPresenter.stockInput.county, false, false);
@@ -858,10 +859,10 @@ public class StagesDetailActivity extends BaseActivity implements DetailView, St
             } else if (event.requestType == 2) {
                 DetailAddressInput addressInput = event.addressInput;
                 if (addressInput != null) {
-                    detailPresenter.loadDetailAddress(addressInput);
+                    detailPresenter.loadAddressList(addressInput);
                 }
             } else if (event.requestType == 4) {
-                detailPresenter.loadCommunityProduct(event.rpCode);
+                detailPresenter.drawCoupon(event.rpCode);
             }
         } else if (baseEvent instanceof StagesDetailShareEvent) {
             final StagesDetailShareEvent shareEvent = (StagesDetailShareEvent) baseEvent;
@@ -870,7 +871,7 @@ public class StagesDetailActivity extends BaseActivity implements DetailView, St
             if (shareEvent.type == 1) {
                 showProgressDialog();
                 GenerateModel model = GenerateModelFactory.create(shareEvent.type, this);
-                ViewBitmapRenderer.instance.postGenerate(detailPresenter.buildShareProduct(detailOutput), model, new ViewBitmapRenderer.BitmapListener() {
+                ViewBitmapRenderer.INSTANCE.postGenerate(detailPresenter.buildShareProduct(detailOutput), model, new ViewBitmapRenderer.BitmapListener() {
                     @Override
                     public void onBitmapReady(@Nullable Bitmap picture) {
                         dismissProgressDialog();
@@ -938,7 +939,7 @@ public class StagesDetailActivity extends BaseActivity implements DetailView, St
         scmList.add(mEventScm);
         List<String> refList = new ArrayList<>();
         refList.add(mEventRef);
-        detailPresenter.addToCart(productId, baseInfo.supplierId, event.num, scmList, refList);
+        detailPresenter.addToCart(productId, String.valueOf(baseInfo.supplierId), event.num, scmList, refList);
     }
 
     private StagesNetworkReceiver networkReceiver;//监听网络变化
@@ -1126,8 +1127,8 @@ public class StagesDetailActivity extends BaseActivity implements DetailView, St
     @Override
     public void onSimilarRecommendLoaded(SimilarRecommend data) {
         if (data != null) {
-            if (!CollectionUtils.isEmpty(data.recommendList) && detailPresenter.getMemberInfo() != null) {
-                mStagesRecommend.setData(data.recommendList, isShareProduct(), detailPresenter.getMemberInfo().isVip(), productId);
+            if (!CollectionUtils.isEmpty(data.recommendList) && detailPresenter.getVipInfo() != null) {
+                mStagesRecommend.setData(data.recommendList, isShareProduct(), detailPresenter.getVipInfo().isVip(), productId);
                 mStagesRecommend.setListener(this);
             }
         }
@@ -1200,7 +1201,7 @@ public class StagesDetailActivity extends BaseActivity implements DetailView, St
     @Override
     public void onUserInfoLoaded() {
         refreshUserState();
-        mDetailSelectSdsv.setVipInfo(detailPresenter.getMemberInfo());
+        mDetailSelectSdsv.setVipInfo(detailPresenter.getVipInfo());
         DetailSpecBean bean = this.detailPresenter.specMap != null && this.detailPresenter.specMap.size() > 0 ? this
                 .detailPresenter.specMap.get(this.productId) : null;
         updateBottomBar(bean);
@@ -1210,7 +1211,7 @@ public class StagesDetailActivity extends BaseActivity implements DetailView, St
      * 更新底部Bar
      */
     private void updateBottomBar(DetailSpecBean specBean) {
-        if (loadFailed || detailPresenter == null || detailPresenter.getMemberInfo() == null
+        if (loadFailed || detailPresenter == null || detailPresenter.getVipInfo() == null
                 || stockOutput == null || detailOutput == null || unitaryInfo == null) {
             return;//商品详情尚未加载成功，不再显示
         }
@@ -1243,16 +1244,16 @@ public class StagesDetailActivity extends BaseActivity implements DetailView, St
 
         if (isInstalment && detailOutput.baseInfo.loanable) {
             //可分期Bar
-            productDetailBottomView.update(productId, specBean, isInstalment, ProductDetailBottomView.BuyMode.PERIOD, detailPresenter.getPurchaseState(), detailPresenter.getMemberInfo().isVip(), unitaryInfo);
-        } else if (unitaryInfo != null && unitaryInfo.isUnitary && detailPresenter.getMemberInfo().hasPrivilege()) {
+            productDetailBottomView.bindState(productId, specBean, isInstalment, ProductDetailBottomView.BuyMode.PERIOD, detailPresenter.getProductHelper(), detailPresenter.getVipInfo().isVip(), unitaryInfo);
+        } else if (unitaryInfo != null && unitaryInfo.isUnitary && detailPresenter.getVipInfo().hasPrivilege()) {
             //活动Bar
-            productDetailBottomView.update(productId, specBean, isInstalment, ProductDetailBottomView.BuyMode.PRIVILEGE, detailPresenter.getPurchaseState(), detailPresenter.getMemberInfo().isVip(), unitaryInfo);
+            productDetailBottomView.bindState(productId, specBean, isInstalment, ProductDetailBottomView.BuyMode.PRIVILEGE, detailPresenter.getProductHelper(), detailPresenter.getVipInfo().isVip(), unitaryInfo);
         } else if (detailOutput.shareBuyInfo != null && isShareProduct()) {
             //砍价Bar
-            productDetailBottomView.update(productId, specBean, isInstalment, ProductDetailBottomView.BuyMode.SHARE, detailPresenter.getPurchaseState(), detailPresenter.getMemberInfo().isVip(), unitaryInfo);
+            productDetailBottomView.bindState(productId, specBean, isInstalment, ProductDetailBottomView.BuyMode.SHARE, detailPresenter.getProductHelper(), detailPresenter.getVipInfo().isVip(), unitaryInfo);
         } else {
             //普通购买、秒杀Bar
-            productDetailBottomView.update(productId, specBean, isInstalment, ProductDetailBottomView.BuyMode.NORMAL, detailPresenter.getPurchaseState(), detailPresenter.getMemberInfo().isVip(), unitaryInfo);
+            productDetailBottomView.bindState(productId, specBean, isInstalment, ProductDetailBottomView.BuyMode.NORMAL, detailPresenter.getProductHelper(), detailPresenter.getVipInfo().isVip(), unitaryInfo);
             mStagesRecommend.setSeckillTipText(detailOutput.productAttributeResult != null && detailOutput
                     .productAttributeResult.inSecKill());
         }
@@ -1275,7 +1276,7 @@ public class StagesDetailActivity extends BaseActivity implements DetailView, St
      */
     private void refreshUserState() {
         if (LoginFacade.isLogin() && detailPresenter != null) {
-            detailPresenter.loadAddressList(!isFirstLoad);
+            detailPresenter.loadAddresses(!isFirstLoad);
             isFirstLoad = false;
         } else {
             requestLocation();
@@ -1292,12 +1293,12 @@ public class StagesDetailActivity extends BaseActivity implements DetailView, St
             AddressInfo selected;
             if (isDef) {//切换新用户，重新选择地址
                 AddressInfo ai = detailPresenter.pickDefaultAddress(addressInfoList);
-                detailPresenter.setSelectedAddress(ai);
+                detailPresenter.setAddressInfo(ai);
             }
-            selected = detailPresenter.getSelectedAddress();
+            selected = detailPresenter.getAddressInfo();
             if (selected != null) {
-                detailPresenter.checkStock(productId, purchaseCount, selected.provinceCode, selected.cityCode,
-                        Formatter2.toText(selected.districtCode), false);
+                detailPresenter.loadStockByRegion(productId, purchaseCount, selected.provinceCode, selected.cityCode,
+                        Formatter2.toInt(selected.districtCode), false);
             }
             mDetailAddressSav.setData(addressInfoList, selected);
         }
@@ -1318,7 +1319,7 @@ public class StagesDetailActivity extends BaseActivity implements DetailView, St
             DetailSpecBean specBean = this.specMap.get(productId);
             if (specBean != null && specBean.startSalesInfo != null && specBean.startSalesInfo.startSalesNum > 0) {
                 purchaseCount = specBean.startSalesInfo.startSalesNum;
-                detailPresenter.checkStockByInput(productId, purchaseCount, detailPresenter.stockInput, false);
+                detailPresenter.loadStockFromInput(productId, purchaseCount, detailPresenter.stockInput, false);
             }
             loadSpec(productId);
         }
@@ -1342,7 +1343,7 @@ public class StagesDetailActivity extends BaseActivity implements DetailView, St
     //加载数量出错
     @Override
     public void onStockError(String message) {
-        productDetailBottomView.showError(message);
+        ToastUtils.show(this, message);
     }
 
     private void bindDetailHeader(StagesDetailOutput detailOutput) {
@@ -1417,17 +1418,17 @@ public class StagesDetailActivity extends BaseActivity implements DetailView, St
         if (!event.show) {
             mDetailAddressSav.setVisibility(View.GONE);
             if (event.addressInfo != null) {
-                detailPresenter.setSelectedAddress(event.addressInfo);
-                detailPresenter.checkStock(productId, purchaseCount, event.addressInfo.provinceCode,
-                        event.addressInfo.cityCode, Formatter2.toText(event.addressInfo.districtCode), false);
+                detailPresenter.setAddressInfo(event.addressInfo);
+                detailPresenter.loadStockByRegion(productId, purchaseCount, event.addressInfo.provinceCode,
+                        event.addressInfo.cityCode, Formatter2.toInt(event.addressInfo.districtCode), false);
             }
             if (mDetailCityChoose.getVisibility() == View.VISIBLE) {//从库存地址中选择
                 if (!PriceFormatter.isEmpty(event.address)) {
-                    detailPresenter.setSelectedAddress((AddressInfo) null);
+                    detailPresenter.setAddressInfo((AddressInfo) null);
                 }
                 StockInput stockInput = event.stockInput;
                 if (stockInput != null) {
-                    detailPresenter.checkStock(productId, purchaseCount, stockInput.province,
+                    detailPresenter.loadStockByRegion(productId, purchaseCount, stockInput.province,
                             stockInput.city, stockInput.county, false);
 
                 }
@@ -1438,7 +1439,7 @@ public class StagesDetailActivity extends BaseActivity implements DetailView, St
                 mDetailCityChoose.loadCityData(0, 0);
             } else {
                 //已登录，显示收货地址
-                mDetailAddressSav.setSelect(detailPresenter.getSelectedAddress());
+                mDetailAddressSav.setSelect(detailPresenter.getAddressInfo());
                 mDetailAddressSav.setVisibility(View.VISIBLE);
             }
         }
@@ -1450,7 +1451,7 @@ public class StagesDetailActivity extends BaseActivity implements DetailView, St
      */
     private void requestLocation() {
         locationPending = true;
-        detailPresenter.loadStockByLocation(productId, purchaseCount, LocationCache.getChannelId(), LocationCache.getProvince());
+        detailPresenter.changeAddress(productId, purchaseCount, LocationCache.getChannelId(), LocationCache.getProvince());
     }
 
     /**
@@ -1460,7 +1461,7 @@ public class StagesDetailActivity extends BaseActivity implements DetailView, St
     @Override
     public void onLocationFailed() {
         if (retryCount++ < 2) {
-            detailPresenter.loadStockByLocation(productId, purchaseCount, "320102", "玄武区");
+            detailPresenter.changeAddress(productId, purchaseCount, "320102", "玄武区");
         }
     }
 
@@ -1494,7 +1495,7 @@ public class StagesDetailActivity extends BaseActivity implements DetailView, St
             public void onRefreshClick(boolean fromNetwork) {
                 detailPresenter.loadProductDetail(productId, true);
                 if (LoginFacade.isLogin() == true) {
-                    detailPresenter.loadCollectState(productId);
+                    detailPresenter.queryCollectionStatus(productId);
                 }
             }
         });
@@ -1561,7 +1562,7 @@ public class StagesDetailActivity extends BaseActivity implements DetailView, St
     @Override
     public void jumpToProductDetailPage(String pid) {
         if (detailPresenter != null) {
-            detailPresenter.openProductDetail(this, pid);
+            detailPresenter.openDetail(this, pid);
         }
     }
 
@@ -1582,9 +1583,9 @@ public class StagesDetailActivity extends BaseActivity implements DetailView, St
             } else if (requestCode == 2) {//优惠信息 需要登录
                 mPromotionView.setVisibility(View.VISIBLE);
             } else if (requestCode == 3) {
-                productDetailBottomView.resumeBuy(detailPresenter.getPurchaseState());
+                selectPurchaseType(3);
             } else if (requestCode == 4) {
-                productDetailBottomView.resumeAddCart();
+                showSelectPanel();
             } else if (requestCode == 5) {//加入购物车 需要登录
                 showSelectPanel();
             }
@@ -1594,6 +1595,25 @@ public class StagesDetailActivity extends BaseActivity implements DetailView, St
     @Override
     public FragmentActivity getHostActivity() {
         return this;
+    }
+
+    @Override
+    public void onCartTipLoaded(String count) {
+        productDetailBottomView.updateCartCount(count == null ? "" : count);
+    }
+
+    /**
+     * 领券后刷新本页可用券
+     */
+    @Override
+    public void onCouponDrawn() {
+        detailPresenter.loadPdCoupon(productId);
+        detailPresenter.loadMaxUsableCoupon(productId);
+    }
+
+    @Override
+    public void beforeSubmitOrder() {
+        mDetailSelectSdsv.setVisibility(View.GONE);
     }
 
     /**
@@ -1715,7 +1735,7 @@ public class StagesDetailActivity extends BaseActivity implements DetailView, St
 
     @Override
     public void refreshMaxCoupon() {
-        detailPresenter.loadMaxCoupon(productId);
+        detailPresenter.loadMaxUsableCoupon(productId);
     }
 
     /**
@@ -1723,9 +1743,9 @@ public class StagesDetailActivity extends BaseActivity implements DetailView, St
      */
     @Override
     public void onMaxCouponLoaded(StagesMaxUseableCouponOutput data) {
-        if (data != null && !TextUtils.isEmpty(data.discountDesc) && detailPresenter.getPurchaseState()
-                != null && !detailPresenter.getPurchaseState().isDisabled() && !detailPresenter.getPurchaseState().isHidden()) {
-            TextViewUtil.setDiscountText(tvRightBottomCouponTip, data.discountDesc, data.discountValue,
+        if (data != null && !TextUtils.isEmpty(data.discountDesc) && detailPresenter.getProductHelper()
+                != null && detailPresenter.getProductHelper().isSellable() && detailPresenter.getProductHelper().isPurchasable()) {
+            TextViewUtil.setSubstringSize(tvRightBottomCouponTip, data.discountDesc, data.discountValue,
                     DensityUtil.sp2px(this, 10));
             flRightBottomCoupon.setVisibility(View.VISIBLE);
         } else {

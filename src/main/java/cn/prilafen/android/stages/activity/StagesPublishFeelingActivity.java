@@ -124,7 +124,7 @@ public class StagesPublishFeelingActivity extends CommonBaseActivity {
         productSpecView = (TextView) findViewById(R.id.tv_product_spec);
 
         // New feelings start at the full rating of 5.
-        ratingBar.setRating(5, true);
+        ratingBar.applyRating(5, true);
         contentEdit = (EditText) findViewById(R.id.et_content);
         contentEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override

@@ -58,7 +58,7 @@ class CategoryTitleAdapter(private val mContext: Context) : DelegateAdapter.Adap
     }
 
     inner class TitleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val dividerView: View = itemView.findViewById(StagesResources.id.divider)
-        val titleView: TextView = itemView.findViewById(StagesResources.id.title)
+        val dividerView: View = itemView.findViewById(StagesResources.id.divider)!!
+        val titleView: TextView = itemView.findViewById(StagesResources.id.title)!!
     }
 }

@@ -51,7 +51,7 @@ class HelpCenterAdapter(mContext: Context) : DelegateAdapter.Adapter<RecyclerVie
     }
 
     inner class HelpCenterHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var helpCenterView: View = itemView.findViewById(StagesResources.Id.to_help_center)
+        var helpCenterView: View = itemView.findViewById(StagesResources.Id.to_help_center)!!
 
     }
 }

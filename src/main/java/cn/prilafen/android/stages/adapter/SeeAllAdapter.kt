@@ -64,7 +64,7 @@ class SeeAllAdapter(mContext: Context, mOffset: Int) : DelegateAdapter.Adapter<R
     }
 
     inner class SeeAllHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var seeAllView: TextView = itemView.findViewById(StagesResources.Id.see_all)
+        var seeAllView: TextView = itemView.findViewById(StagesResources.Id.see_all)!!
 
     }
 }

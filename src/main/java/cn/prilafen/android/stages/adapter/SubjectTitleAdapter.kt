@@ -64,8 +64,8 @@ import com.alibaba.android.vlayout.b.r
    }
 
    inner class SubjectTitleHolder( itemView: View) : RecyclerView.ViewHolder(itemView) {
-      val divider :View = itemView.findViewById(StagesResources.Id.divider)
-      val titleView: TextView = itemView.findViewById(StagesResources.Id.title) as TextView
+      val divider :View = itemView.findViewById(StagesResources.Id.divider)!!
+      val titleView: TextView = itemView.findViewById<TextView>(StagesResources.Id.title)!!
    }
 
 }

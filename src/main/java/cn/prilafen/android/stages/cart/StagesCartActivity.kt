@@ -78,7 +78,7 @@ class StagesCartActivity : BaseActivity(), CartView {
 
     override fun initContentView() {
         super.initContentView()
-        val titleView = findViewById<StagesTitleView>(R.id.title_view)
+        val titleView = findViewById<StagesTitleView>(R.id.title_view)!!
         titleView.setTitle(R.string.stages_title_cart)
         titleView.setOnBackClickListener { _ ->
             finish()
@@ -87,11 +87,11 @@ class StagesCartActivity : BaseActivity(), CartView {
             toggleManageMode()
         }
 
-        val refreshLayout = findViewById<TwinklingRefreshLayout>(R.id.trl_refresh)
+        val refreshLayout = findViewById<TwinklingRefreshLayout>(R.id.trl_refresh)!!
         // A non-empty HOST_TAB_ID means the page is shown as a tab. The back icon is hidden and
         // pull-to-refresh is enabled; otherwise refresh, load-more and overscroll are all off.
         if (!hostTabId.isNullOrEmpty()) {
-            val backIcon = findViewById<ImageView>(R.id.back_icon)
+            val backIcon = findViewById<ImageView>(R.id.back_icon)!!
             backIcon.visibility = View.GONE
             refreshLayout.setEnableRefresh(true)
             refreshLayout.setOnRefreshListener(refreshListener)
@@ -117,10 +117,10 @@ class StagesCartActivity : BaseActivity(), CartView {
                 .append(PriceFormatter.format(0f))
                 .setTextSize(12)
                 .build()
-        val totalPrice = findViewById<TextView>(R.id.tv_total_price)
+        val totalPrice = findViewById<TextView>(R.id.tv_total_price)!!
         totalPrice.text = priceText
 
-        val recyclerView = findViewById<NestedOutRecyclerview>(R.id.recycler_view)
+        val recyclerView = findViewById<NestedOutRecyclerview>(R.id.recycler_view)!!
         recyclerView.layoutManager = LinearLayoutManager(this)
         listAdapter = CartListAdapter(this)
         recyclerView.adapter = listAdapter
@@ -130,7 +130,7 @@ class StagesCartActivity : BaseActivity(), CartView {
         // Returning false leaves the touch to the list for normal scrolling; the detector only
         // watches. When a single tap-up or a fling is detected, the adapter's selection is
         // cleared.
-        findViewById<NestedOutRecyclerview>(R.id.recycler_view).setOnTouchListener { _, event ->
+        findViewById<NestedOutRecyclerview>(R.id.recycler_view)!!.setOnTouchListener { _, event ->
             if (gestureDetector.onTouchEvent(event)) {
                 listAdapter?.clearSelection()
             }
@@ -204,22 +204,22 @@ class StagesCartActivity : BaseActivity(), CartView {
             R.id.tv_to_home -> UrlRouter.open(this, "prilafen://hybrid/page/host/main?tabId=11219_42")
             R.id.check_select_all, R.id.tv_select_all -> {
                 StatHelper.trackEventTyped("201070200100070000", getString(R.string.stages_statics_cart_all_select))
-                listAdapter?.let { toggleSelectAll(it) }
+                listAdapter?.let { it.toggleSelectAll() }
             }
             R.id.btn_delete -> {
                 StatHelper.trackEventTyped("201070200100020000", getString(R.string.stages_statics_cart_manager_delete))
-                val selectedIds = listAdapter?.let { selectedProductIds(it) }
+                val selectedIds = listAdapter?.let { it.selectedProductIds() }
                 // Nothing selected shows a toast and no delete request is sent.
                 if (CollectionUtils.isEmpty(selectedIds)) {
                     ToastUtils.show(this, R.string.stages_cart_no_product)
                     return
                 }
 
-                presenter?.deleteProducts(listAdapter?.let { selectedProductIds(it) })
+                presenter?.deleteProducts(listAdapter?.let { it.selectedProductIds() })
             }
             R.id.btn_balance -> {
                 StatHelper.trackEventTyped("201070200100080000", getString(R.string.stages_statics_cart_check))
-                val list = listAdapter?.let { selectedBalanceBeans(it) }
+                val list = listAdapter?.let { it.selectedBalanceBeans() }
                 // Nothing selected shows a toast and stops, before any login check.
                 if (CollectionUtils.isEmpty(list)) {
                     ToastUtils.show(this, R.string.stages_cart_no_product)
@@ -243,94 +243,94 @@ class StagesCartActivity : BaseActivity(), CartView {
         // Entering manage mode hides the price and checkout views and shows delete. Leaving it
         // shows them again and recomputes the bottom bar from the current selection.
         isManageMode = !isManageMode
-        val titleView = findViewById<StagesTitleView>(R.id.title_view)
+        val titleView = findViewById<StagesTitleView>(R.id.title_view)!!
         titleView.setRightMenu(getString(if (isManageMode) R.string.stages_app_complete else R.string.stages_manage))
         if (isManageMode) {
-            findViewById<TextView>(R.id.btn_delete).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.btn_balance).visibility = View.GONE
-            findViewById<TextView>(R.id.tv1).visibility = View.GONE
-            findViewById<TextView>(R.id.tv_total_price).visibility = View.GONE
-            findViewById<TextView>(R.id.text_return_cash).visibility = View.GONE
+            findViewById<TextView>(R.id.btn_delete)!!.visibility = View.VISIBLE
+            findViewById<TextView>(R.id.btn_balance)!!.visibility = View.GONE
+            findViewById<TextView>(R.id.tv1)!!.visibility = View.GONE
+            findViewById<TextView>(R.id.tv_total_price)!!.visibility = View.GONE
+            findViewById<TextView>(R.id.text_return_cash)!!.visibility = View.GONE
             StatHelper.trackEventTyped("201070200100010000", getString(R.string.stages_statics_cart_manager))
         } else {
-            findViewById<TextView>(R.id.btn_delete).visibility = View.GONE
-            findViewById<TextView>(R.id.btn_balance).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.tv1).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.tv_total_price).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.btn_delete)!!.visibility = View.GONE
+            findViewById<TextView>(R.id.btn_balance)!!.visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tv1)!!.visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tv_total_price)!!.visibility = View.VISIBLE
             refreshBottomBar()
         }
         // setAllChecked receives the new mode flag.
-        listAdapter?.let { isManageMode.let { it1 -> setAllChecked(it, it1) } }
+        listAdapter?.let { isManageMode.let { it1 -> it.setAllChecked(it1) } }
     }
 
     /**
      * 刷新列表
      */
     override fun showCart(output: CartProductListOutput?, bean: VipInfoBean?) {
-        findViewById<TwinklingRefreshLayout>(R.id.trl_refresh).finishRefreshing()
+        findViewById<TwinklingRefreshLayout>(R.id.trl_refresh)!!.finishRefreshing()
         // A null or empty list hides the bottom bar and the manage menu. Items are still rebuilt
         // below, with a null list when output is null.
         if (output == null || output.list == null || output.list.isEmpty()) {
-            findViewById<View>(R.id.bottom).visibility = View.GONE
-            val titleView = findViewById<StagesTitleView>(R.id.title_view)
+            findViewById<View>(R.id.bottom)!!.visibility = View.GONE
+            val titleView = findViewById<StagesTitleView>(R.id.title_view)!!
             titleView.setRightMenu(null)
         } else {
             // Scroll to the top when the adapter is still showing its empty state, or when there
             // is no adapter (the ?: true).
-            if (listAdapter?.let { hasEmptyType(it) } ?: true) {
-                findViewById<NestedOutRecyclerview>(R.id.recycler_view).scrollToPosition(0)
+            if (listAdapter?.let { it.hasEmptyType() } ?: true) {
+                findViewById<NestedOutRecyclerview>(R.id.recycler_view)!!.scrollToPosition(0)
             }
-            findViewById<View>(R.id.bottom).visibility = View.VISIBLE
-            val titleView = findViewById<StagesTitleView>(R.id.title_view)
+            findViewById<View>(R.id.bottom)!!.visibility = View.VISIBLE
+            val titleView = findViewById<StagesTitleView>(R.id.title_view)!!
             titleView.setRightMenu(getString(R.string.stages_manage))
 
-            findViewById<TextView>(R.id.btn_balance).text = getString(R.string.stages_balance)
-            findViewById<TextView>(R.id.btn_delete).visibility = View.GONE
-            findViewById<TextView>(R.id.btn_balance).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.tv1).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.tv_total_price).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.btn_balance)!!.text = getString(R.string.stages_balance)
+            findViewById<TextView>(R.id.btn_delete)!!.visibility = View.GONE
+            findViewById<TextView>(R.id.btn_balance)!!.visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tv1)!!.visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tv_total_price)!!.visibility = View.VISIBLE
             // After a reload the bottom bar starts from scratch: select-all unchecked, price 0 and
             // the return-cash label hidden.
-            findViewById<ImageView>(R.id.check_select_all).isSelected = false
+            findViewById<ImageView>(R.id.check_select_all)!!.isSelected = false
             val priceText = SpanBuilder.create(getString(R.string.stages_unit_rmb))
                     .append(PriceFormatter.format(0f))
                     .setTextSize(18)
                     .build()
-            findViewById<TextView>(R.id.tv_total_price).text = priceText
-            findViewById<TextView>(R.id.text_return_cash).visibility = View.GONE
+            findViewById<TextView>(R.id.tv_total_price)!!.text = priceText
+            findViewById<TextView>(R.id.text_return_cash)!!.visibility = View.GONE
         }
 
         // Items depend on login state and VIP state; a null bean counts as not VIP.
         listAdapter?.let {
             val notLogin = !LoginFacade.isLogin()
             val isVip = bean!= null && bean.isVip()
-            rebuildItems(it, output?.list, notLogin, isVip)
+            it.rebuildItems(output?.list, notLogin, isVip)
         }
     }
 
     override fun onProductsRemoved(productList: List<String>) {
         ToastUtils.show(this, R.string.stages_delete_success)
-        listAdapter?.let { removeProducts(it, productList) }
+        listAdapter?.let { it.removeProducts(productList) }
         val adapter = listAdapter
         // If the removal left the adapter in its empty state, the bottom bar and manage menu are
         // hidden. Otherwise select-all and the totals are recomputed.
-        if (adapter != null && hasEmptyType(adapter)) {
+        if (adapter != null && adapter.hasEmptyType()) {
             hideBottomBar()
         } else {
-            findViewById<ImageView>(R.id.check_select_all).isSelected = listAdapter?.let { isAllSelected(it) } ?: false
+            findViewById<ImageView>(R.id.check_select_all)!!.isSelected = listAdapter?.let { it.isAllSelected() } ?: false
             refreshBottomBar()
         }
     }
 
     override fun onProductUpdated(productId: Long, num: Int, type: Int) {
-        listAdapter?.let { updateProductNumber(it, productId, num, type) }
+        listAdapter?.let { it.updateProductNumber(productId, num, type) }
         // The totals are recomputed after every quantity change so the price and count stay in
         // step with the list.
         refreshBottomBar()
     }
 
     override fun showNormalBalance(bean: CartBalanceOutput) {
-        val list = listAdapter?.let { toOrderBeans(it, bean.normalProductList) }
+        val list = listAdapter?.let { it.toOrderBeans(bean.normalProductList) }
         val intent = Intent(this, SubmitOrderActivity::class.java)
         // A null list is passed as a null extra.
         intent.putExtra("product_info_list", list as Serializable?)
@@ -363,7 +363,7 @@ class StagesCartActivity : BaseActivity(), CartView {
         if (!TextUtils.isEmpty(hostTabId) && hostTabId!!.contains(event.tabId)) {
             val layout = findViewById<TwinklingRefreshLayout>(R.id.trl_refresh)
             layout?.startRefresh()
-            findViewById<NestedOutRecyclerview>(R.id.recycler_view).scrollToPosition(0)
+            findViewById<NestedOutRecyclerview>(R.id.recycler_view)!!.scrollToPosition(0)
             listAdapter?.scrollRecommendToTop()
         }
     }
@@ -378,7 +378,7 @@ class StagesCartActivity : BaseActivity(), CartView {
 
     @Subscribe
     fun registerBottomStatus(event: StagesCartSelectEvent) {
-        findViewById<ImageView>(R.id.check_select_all).isSelected = event.isAllSelect
+        findViewById<ImageView>(R.id.check_select_all)!!.isSelected = event.isAllSelect
         refreshBottomBar()
     }
 
@@ -409,11 +409,11 @@ class StagesCartActivity : BaseActivity(), CartView {
            if (!LoginFacade.isLogin()) {
                LoginFacade.login(this)
            }else{
-                if (presenter?.getVipInfo() == null){
+                if (presenter?.vipInfo == null){
                     presenter?.loadVipInfo()
                 }else{
                     memberDialog?.dismiss()
-                    UrlRouter.open(this, presenter?.getVipInfo()?.url)
+                    UrlRouter.open(this, presenter?.vipInfo?.url)
                 }
            }
         }
@@ -425,8 +425,8 @@ class StagesCartActivity : BaseActivity(), CartView {
     private fun refreshBottomBar() {
         val totalPrice = listAdapter?.let {
             // VIP prices apply only when isAvaliable is exactly 1; missing info counts as not VIP.
-            val isVip = presenter?.getVipInfo()?.isAvaliable == 1
-            calculateTotalPrice(it, isVip)
+            val isVip = presenter?.vipInfo?.isAvaliable == 1
+            it.calculateTotalPrice(isVip)
         } ?: 0f
         // The currency unit is followed by a space here and the text is size 18. The initial text
         // in initContentView has no space and is size 12.
@@ -434,13 +434,13 @@ class StagesCartActivity : BaseActivity(), CartView {
                 .append(PriceFormatter.format(totalPrice))
                 .setTextSize(18)
                 .build()
-        findViewById<TextView>(R.id.tv_total_price).text = priceText
-        val cashReturn = listAdapter?.let { calculateTotalReturnCash(it) } ?: 0f
+        findViewById<TextView>(R.id.tv_total_price)!!.text = priceText
+        val cashReturn = listAdapter?.let { it.calculateTotalReturnCash() } ?: 0f
 
         // The return-cash label is shown only for a positive amount. The LinkedHashMap keeps the
         // segments in order (label, symbol, amount), each sized 10dp.
         if (cashReturn > 0) {
-            val tvReturn = findViewById<TextView>(R.id.text_return_cash)
+            val tvReturn = findViewById<TextView>(R.id.text_return_cash)!!
             tvReturn.visibility = View.VISIBLE
             val cashStr = PriceFormatter.format(cashReturn)
             val map = LinkedHashMap<String, Int>()
@@ -449,12 +449,12 @@ class StagesCartActivity : BaseActivity(), CartView {
             map[cashStr] = DensityUtil.dip2px(this, 10f)
             TextViewUtil.setSizedTextMap(tvReturn, map)
         } else {
-            findViewById<TextView>(R.id.text_return_cash).visibility = View.GONE
+            findViewById<TextView>(R.id.text_return_cash)!!.visibility = View.GONE
 
         }
 
-        val selectedCnt = listAdapter?.let { countSelected(it) } ?: 0
-        val btn = findViewById<TextView>(R.id.btn_balance)
+        val selectedCnt = listAdapter?.let { it.countSelected() } ?: 0
+        val btn = findViewById<TextView>(R.id.btn_balance)!!
         if (selectedCnt > 0) {
             // For example, 3 selected items give "<balance text>(3)"; with none selected the plain
             // label is shown.
@@ -464,9 +464,9 @@ class StagesCartActivity : BaseActivity(), CartView {
         }
     }
 
-    override fun hideBottomBar() {
-        findViewById<View>(R.id.bottom).visibility = View.GONE
-        val titleView = findViewById<StagesTitleView>(R.id.title_view)
+    fun hideBottomBar() {
+        findViewById<View>(R.id.bottom)!!.visibility = View.GONE
+        val titleView = findViewById<StagesTitleView>(R.id.title_view)!!
         titleView.setRightMenu(null)
     }
 
@@ -492,11 +492,11 @@ class StagesCartActivity : BaseActivity(), CartView {
      * 手势
      */
     class GestureListener : GestureDetector.SimpleOnGestureListener() {
-        override fun onSingleTapUp(e: MotionEvent?): Boolean {
+        override fun onSingleTapUp(e: MotionEvent): Boolean {
             return true
         }
 
-        override fun onFling(e1: MotionEvent?, e2: MotionEvent?, velocityX: Float, velocityY: Float): Boolean {
+        override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
             return true
         }
     }
@@ -506,7 +506,7 @@ class StagesCartActivity : BaseActivity(), CartView {
      */
     fun setInterceptEnabled(needIntercept: Boolean) {
         // Passes the flag straight to the list, which decides whether it intercepts touch events.
-        findViewById<NestedOutRecyclerview>(R.id.recycler_view).setNeedIntercept(needIntercept)
+        findViewById<NestedOutRecyclerview>(R.id.recycler_view)!!.setNeedIntercept(needIntercept)
     }
 
     /**

@@ -31,9 +31,9 @@ class CertPresenter2(iView: CertView2) {
     fun loadCertStatus() {
         view.showLoading()
         val input = CertStatusInput()
-        NetClient.request(view.getHostActivity(), ApiUrls.CERT_STATUS, input, object : NetCallback() {
-            override fun onSuccess(data: Any?, fromCache: Boolean) {
-                onCertLoaded(data as CertBean?, fromCache)
+        NetClient.request(view.getHostActivity(), ApiUrls.CERT_STATUS, input, object : NetCallback<CertBean>() {
+            override fun onSuccess(data: CertBean?, fromCache: Boolean) {
+                onCertLoaded(data, fromCache)
             }
 
             fun onCertLoaded(data: CertBean?, fromCache: Boolean) {
@@ -70,13 +70,13 @@ class CertPresenter2(iView: CertView2) {
      * Posts the same StagesUpdateCertEntryEvent on success and on error, so listeners refresh
      * either way; the response data itself is never read.
      */
-    class CertEntryUpdateCallback : NetCallback() {
+    class CertEntryUpdateCallback : NetCallback<SignStatusBean>() {
         override fun onError(netError: NetError) {
             EventBus.getDefault().post(StagesUpdateCertEntryEvent())
         }
 
-        override fun onSuccess(data: Any?, fromCache: Boolean) {
-            onSignStatusLoaded(data as SignStatusBean?, fromCache)
+        override fun onSuccess(data: SignStatusBean?, fromCache: Boolean) {
+            onSignStatusLoaded(data, fromCache)
         }
 
         fun onSignStatusLoaded(data: SignStatusBean?, fromCache: Boolean) {

@@ -150,7 +150,7 @@ class CertWaitingActivity : BaseActivity(), CertView2 {
 
         var view: View? = viewCache!![id]
         if (null == view) {
-            view = findViewById<View>(id)
+            view = findViewById<View>(id)!!
             viewCache!![id] = view
         }
 

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import cn.prilafen.android.lib.base.router.LinkOpener;
 import cn.prilafen.android.stages.StagesResources;
-import cn.prilafen.android.stages.util.CertHolder;
+import cn.prilafen.android.stages.util.CertCache;
 
 import com.prilafen.app.ui.R;
 
@@ -36,10 +36,10 @@ public class DetailCertEntryDialog extends DialogFragment {
 
     @OnClick(R.id.to_cert)
     public void toCert() {
-        // The link opens only when CertHolder.cert exists with flag set; the dialog is dismissed
+        // The link opens only when CertCache.certEntry exists with flag set; the dialog is dismissed
         // either way.
-        if (CertHolder.cert != null && CertHolder.cert.flag) {
-            LinkOpener.open(getActivity(), CertHolder.cert.idenUrl);
+        if (CertCache.certEntry != null && CertCache.certEntry.flag) {
+            LinkOpener.open(getActivity(), CertCache.certEntry.idenUrl);
         }
         dismiss();
     }

@@ -26,6 +26,7 @@ import cn.prilafen.android.stages.util.ActivityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import cn.prilafen.android.stages.util.PriceFormatter;
 
 /**
  * Row of recommended products loaded from CHANNEL_RECOMMEND. Nothing is shown until init runs.
@@ -127,7 +128,7 @@ public class TwoRecommendView extends LinearLayout {
                 commentRateView.setText(getContext().getString(R.string.stages_product_comment_rate, productBean.commentRate));
             } else
                 commentRateView.setText(R.string.stages_no_comment);
-            priceView.setText(productBean.price);
+            priceView.setText(PriceFormatter.format(productBean.price));
             addView(twoContainer);
             twoContainer.setOnClickListener(new OnClickListener() {
                 @Override
@@ -150,7 +151,7 @@ public class TwoRecommendView extends LinearLayout {
             ProductBean productBean = new ProductBean();
             productBean.imgUrl = "http://203.0.113.83/home/channel_recommend1.png";
             productBean.title = "LA MER海蓝之谜精华面霜 奢华版 传奇面霜";
-            productBean.price = "2986";
+            productBean.price = 2986f;
             productBean.mp = "252";
             productBean.mpName = "月供";
             productBean.currencySign = "￥";

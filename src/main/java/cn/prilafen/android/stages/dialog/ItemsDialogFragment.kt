@@ -42,8 +42,8 @@ class ItemsDialogFragment : DialogFragment() {
         wrapperLayout = view.findViewById(StagesResources.Id.wrapper)
 
         if (dialog.window != null) {
-            dialog.window.setBackgroundDrawableResource(StagesResources.DrawableRes.stages_bg_white_dialog)
-            dialog.window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
+            dialog.window!!.setBackgroundDrawableResource(StagesResources.DrawableRes.stages_bg_white_dialog)
+            dialog.window!!.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
         }
         // Has to run before the dialog's content is set, which DialogFragment does after
         // onCreateView returns.
@@ -59,7 +59,7 @@ class ItemsDialogFragment : DialogFragment() {
                 // Inflated without a parent, so the item root's layout attributes are dropped and
                 // addView gives it default LinearLayout params.
                 val itemView = LayoutInflater.from(context).inflate(StagesResources.Layout.stages_dialog_item_text, null)
-                val text = itemView.findViewById<TextView>(StagesResources.Id.text)
+                val text = itemView.findViewById<TextView>(StagesResources.Id.text)!!
                 text.text = item
                 itemView.setOnClickListener {
                     // Reports the first index of a matching label, so duplicate labels all report

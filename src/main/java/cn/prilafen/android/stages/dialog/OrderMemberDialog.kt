@@ -30,7 +30,7 @@ class OrderMemberDialog: StagesBaseDialog(){
         dialog?.let {
             dialog.window?.let {
                 dialog.run {
-                    window.setBackgroundDrawableResource(StagesResources.DrawableRes.stages_bg_transparent)
+                    window!!.setBackgroundDrawableResource(StagesResources.DrawableRes.stages_bg_transparent)
                 }
                 dialog.run {
                     // Width is five sixths of the screen, multiplied before the Int division:
@@ -45,22 +45,22 @@ class OrderMemberDialog: StagesBaseDialog(){
         // The background image keeps width/height at 0.64, and the button below is placed 74dp
         // above the image's bottom edge. With a 900px window at density 3: 900 / 0.64 = 1406.25,
         // minus 222px gives a top margin of 1184px.
-        contentView?.findViewById<BFImageView>(StagesResources.Id.dialog_bg)?.let {
+        getContentView()?.findViewById<BFImageView>(StagesResources.Id.dialog_bg)?.let {
             it.setAspectRatio(this.aspectRatio)
         }
-        (contentView?.findViewById<TextView>(StagesResources.Id.btn_open_member)?.layoutParams as RelativeLayout.LayoutParams).topMargin = ((resources.displayMetrics.widthPixels * 5/6)/aspectRatio -
+        (getContentView()?.findViewById<TextView>(StagesResources.Id.btn_open_member)?.layoutParams as RelativeLayout.LayoutParams).topMargin = ((resources.displayMetrics.widthPixels * 5/6)/aspectRatio -
                 DensityUtils.dp2px(context,74f)).toInt()
-        contentView?.findViewById<TextView>(StagesResources.Id.btn_open_member)?.let {
+        getContentView()?.findViewById<TextView>(StagesResources.Id.btn_open_member)?.let {
             // setData must have supplied a non-null vipBean before the view is built; a null
             // buttonText shows as empty text.
             it.setText(SpanBuilder.from(vipBean!!.buttonText ?: "").setTextSize(12).setForegroundColor(context!!.resources.getColor(StagesResources.ColorRes.black)).build())
         }
-        contentView?.findViewById<ImageView>(StagesResources.Id.icon_close)?.setOnClickListener {
+        getContentView()?.findViewById<ImageView>(StagesResources.Id.icon_close)?.setOnClickListener {
             dialog?.dismiss()
         }
         // Navigation is started first, then the dialog is dismissed, the same as the close icon
         // does.
-        contentView?.findViewById<TextView>(StagesResources.Id.btn_open_member)?.setOnClickListener {
+        getContentView()?.findViewById<TextView>(StagesResources.Id.btn_open_member)?.setOnClickListener {
             NavigationHelper.openUrlWithParameters(context, linkUrl,"prilafen://hybrid/page/stages/orderCommit")
             dialog?.dismiss()
 
@@ -73,7 +73,7 @@ class OrderMemberDialog: StagesBaseDialog(){
         this.widthRatio = widthRatio
     }
 
-    override fun clearCache() {
+    fun clearCache() {
         viewCache?.clear()
     }
 

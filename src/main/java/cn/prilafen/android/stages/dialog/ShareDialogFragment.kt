@@ -66,9 +66,9 @@ NBSFragmentSession.fragmentSessionResumeEnd(ShareDialogFragment::class.java.getN
         }
         // attachToRoot is false because the fragment attaches the returned view itself.
         val contentView = LayoutInflater.from(context).inflate(R.layout.stages_dialog_share, container, false)
-        contentView.findViewById<ImageView>(R.id.iv_close).setOnClickListener(this)
-        contentView.findViewById<LinearLayout>(R.id.wx_session_share).setOnClickListener(this)
-        contentView.findViewById<LinearLayout>(R.id.wx_timeline_share).setOnClickListener(this)
+        contentView.findViewById<ImageView>(R.id.iv_close)!!.setOnClickListener(this)
+        contentView.findViewById<LinearLayout>(R.id.wx_session_share)!!.setOnClickListener(this)
+        contentView.findViewById<LinearLayout>(R.id.wx_timeline_share)!!.setOnClickListener(this)
     
     NBSFragmentSession.fragmentOnCreateViewEnd(ShareDialogFragment::class.java.getName(),"cn.prilafen.android.stages.dialog.ShareDialogFragment")
         return contentView

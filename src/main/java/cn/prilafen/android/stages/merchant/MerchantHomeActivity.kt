@@ -25,9 +25,9 @@ import cn.prilafen.android.stages.R
 import cn.prilafen.android.stages.activity.StagesDetailActivity
 import cn.prilafen.android.stages.activity.search.SearchCallbacks
 import cn.prilafen.android.stages.adapter.BackTopAdapter
-import cn.prilafen.android.stages.adapter.common.CommonAdapter2
-import cn.prilafen.android.stages.adapter.common.ItemClickListener
-import cn.prilafen.android.stages.adapter.common.ViewHolder2
+import cn.prilafen.android.stages.adapter.base.CommonAdapter2
+import cn.prilafen.android.stages.adapter.listener.ItemClickListener
+import cn.prilafen.android.stages.adapter.base.ViewHolder2
 import cn.prilafen.android.stages.adapter.search.LoadMoreAdapter
 import cn.prilafen.android.stages.adapter.search.LoadingFooterAdapter
 import cn.prilafen.android.stages.adapter.search.ProductListAdapter
@@ -97,8 +97,8 @@ class MerchantHomeActivity : BaseActivity(), MerchantHomeView {
         override fun onItemClickListener(view: View, listPosition: Int) {
             // The index is range-checked against the category list before use, so a stale position
             // from the popup is ignored.
-            if (listPosition >= 0 && (presenter?.getCategoryOutput()?.productCateList?.size ?: 0) > listPosition && presenter?.getCategoryOutput()?.productCateList != null) {
-                UrlRouter.open(this@MerchantHomeActivity, presenter?.getCategoryOutput()?.productCateList!![listPosition].linkUrl)
+            if (listPosition >= 0 && (presenter?.categoryOutput?.productCateList?.size ?: 0) > listPosition && presenter?.categoryOutput?.productCateList != null) {
+                UrlRouter.open(this@MerchantHomeActivity, presenter?.categoryOutput?.productCateList!![listPosition].linkUrl)
                 categoryPopup?.dismiss()
             }
         }
@@ -127,19 +127,19 @@ class MerchantHomeActivity : BaseActivity(), MerchantHomeView {
         if (isTranslucent) {
             // The invalid layout is padded by the status bar height so that its content starts
             // below the bar.
-            findViewById<View>(R.id.invalid_layout).setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0)
+            findViewById<View>(R.id.invalid_layout)!!.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0)
             // The head height is the status bar height plus 120dp. For example, 72px + 360px gives
             // 432px at density 3.
             val height = StatusBarUtils.getStatusBarHeight(this) + DensityUtils.dp2px(this, 120f)
             val headParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height)
-            findViewById<View>(R.id.head_layout).layoutParams = headParams
+            findViewById<View>(R.id.head_layout)!!.layoutParams = headParams
 
             val tempHeight = DensityUtils.dp2px(this, 26f)
             val searchParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, tempHeight)
             // The 26dp search bar sits 10dp below the status bar. For example, its top margin is
             // 72 + 30 = 102px at density 3.
             searchParams.topMargin = StatusBarUtils.getStatusBarHeight(this@MerchantHomeActivity) + DensityUtils.dp2px(this@MerchantHomeActivity, 10f)
-            findViewById<RelativeLayout>(R.id.search_layout).layoutParams = searchParams
+            findViewById<RelativeLayout>(R.id.search_layout)!!.layoutParams = searchParams
 
         }
         setOnClickListener(
@@ -189,7 +189,7 @@ class MerchantHomeActivity : BaseActivity(), MerchantHomeView {
             R.id.search_tv -> {
                 // This uses the id from the loaded home output, not the merchantId field. It is
                 // null until home data has arrived.
-                MerchantSearchActivity.start(this, presenter?.getHomeOutput()?.merchantId, true)
+                MerchantSearchActivity.start(this, presenter?.homeOutput?.merchantId, true)
             }
             R.id.more_icon -> messageMenu?.showMenu(findViewById(R.id.more_icon))
             R.id.tv_collection -> {
@@ -206,7 +206,7 @@ class MerchantHomeActivity : BaseActivity(), MerchantHomeView {
                     LoginFacade.goLogin(this@MerchantHomeActivity)
                     return
                 }
-                NavigationHelper.openCustomService(this@MerchantHomeActivity)
+                NavigationHelper.openCustomerServiceWithCommodity(this@MerchantHomeActivity)
             }
             R.id.classify_layout -> {
                 showCategoryPopup()
@@ -217,21 +217,21 @@ class MerchantHomeActivity : BaseActivity(), MerchantHomeView {
     override fun showHomeOutput(bean: MerchantHomeOutput) {
         // 判断商户当前状态，0 为失效
         if (bean.status == 0) {
-            findViewById<View>(R.id.invalid_layout).visibility = View.VISIBLE
+            findViewById<View>(R.id.invalid_layout)!!.visibility = View.VISIBLE
             if (isTranslucent) {
                 mStatusBar.statusBarDarkFont(true, 1.0f).init()
             }
         } else {
-            findViewById<View>(R.id.bottom_layout).visibility = View.VISIBLE
-            findViewById<View>(R.id.head_layout).visibility = View.VISIBLE
+            findViewById<View>(R.id.bottom_layout)!!.visibility = View.VISIBLE
+            findViewById<View>(R.id.head_layout)!!.visibility = View.VISIBLE
             if (isTranslucent) {
                 // Light status bar text is used over the header.
                 mStatusBar.statusBarDarkFont(false, 1.0f).init()
             }
-            findViewById<View>(R.id.invalid_layout).visibility = View.GONE
+            findViewById<View>(R.id.invalid_layout)!!.visibility = View.GONE
 
             delegateAdapter?.clear()
-            findViewById<RecyclerView>(R.id.recycler_view).adapter = delegateAdapter
+            findViewById<RecyclerView>(R.id.recycler_view)!!.adapter = delegateAdapter
 
             // These adapters are rebuilt on every showHomeOutput call, so references held from an
             // earlier call become stale.
@@ -261,7 +261,7 @@ class MerchantHomeActivity : BaseActivity(), MerchantHomeView {
                 override fun onClick(v: View) {
                     // The enter and exit calls are paired around the scroll-to-top action.
                     NBSActionInstrumentation.onClickEventEnter(v, this)
-                    findViewById<RecyclerView>(R.id.recycler_view).scrollToPosition(0)
+                    findViewById<RecyclerView>(R.id.recycler_view)!!.scrollToPosition(0)
                     NBSActionInstrumentation.onClickEventExit()
                 }
             })
@@ -305,36 +305,36 @@ class MerchantHomeActivity : BaseActivity(), MerchantHomeView {
             }
 
             if (!TextUtils.isEmpty(bean.bannerImgUrl)) {
-                findViewById<BFImageView>(R.id.merchant_head_bg).visibility = View.VISIBLE
-                findViewById<View>(R.id.layer_bg).visibility = View.VISIBLE
-                findViewById<BFImageView>(R.id.merchant_head_bg).setImageURL(bean.bannerImgUrl!!)
+                findViewById<BFImageView>(R.id.merchant_head_bg)!!.visibility = View.VISIBLE
+                findViewById<View>(R.id.layer_bg)!!.visibility = View.VISIBLE
+                findViewById<BFImageView>(R.id.merchant_head_bg)!!.setImageURL(bean.bannerImgUrl!!)
                 // Clearing the background lets the banner image show. The else branch restores the
                 // drawable so that a previous banner does not linger.
-                findViewById<View>(R.id.head_layout).background = null
+                findViewById<View>(R.id.head_layout)!!.background = null
             } else {
-                findViewById<BFImageView>(R.id.merchant_head_bg).visibility = View.GONE
-                findViewById<View>(R.id.layer_bg).visibility = View.GONE
-                findViewById<View>(R.id.head_layout).setBackgroundResource(R.drawable.stages_bg_merchant_head)
+                findViewById<BFImageView>(R.id.merchant_head_bg)!!.visibility = View.GONE
+                findViewById<View>(R.id.layer_bg)!!.visibility = View.GONE
+                findViewById<View>(R.id.head_layout)!!.setBackgroundResource(R.drawable.stages_bg_merchant_head)
             }
             if (!TextUtils.isEmpty(bean.merchantImg)) {
-                findViewById<BFImageView>(R.id.biv_merchant).setImageURL(bean.merchantImg!!)
+                findViewById<BFImageView>(R.id.biv_merchant)!!.setImageURL(bean.merchantImg!!)
             } else {
-                findViewById<BFImageView>(R.id.biv_merchant).setImageResId(R.drawable.stages_merchant_default)
+                findViewById<BFImageView>(R.id.biv_merchant)!!.setImageResId(R.drawable.stages_merchant_default)
             }
-            findViewById<TextView>(R.id.tv_merchant_name).text = bean.merchantName
-            findViewById<TextView>(R.id.tv_merchant_detail).text = getString(R.string.stages_store_detail, bean.productSum, bean.fansNum)
+            findViewById<TextView>(R.id.tv_merchant_name)!!.text = bean.merchantName
+            findViewById<TextView>(R.id.tv_merchant_detail)!!.text = getString(R.string.stages_store_detail, bean.productSum, bean.fansNum)
             if (!bean.isFavorite) {
-                findViewById<TextView>(R.id.tv_collection).setCompoundDrawablesWithIntrinsicBounds(R.drawable.stages_detail_icon_uncollection, 0, 0, 0)
-                findViewById<TextView>(R.id.tv_collection).text = getString(R.string.stages_collection)
+                findViewById<TextView>(R.id.tv_collection)!!.setCompoundDrawablesWithIntrinsicBounds(R.drawable.stages_detail_icon_uncollection, 0, 0, 0)
+                findViewById<TextView>(R.id.tv_collection)!!.text = getString(R.string.stages_collection)
             } else {
-                findViewById<TextView>(R.id.tv_collection).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
-                findViewById<TextView>(R.id.tv_collection).text = getString(R.string.stages_have_collected)
+                findViewById<TextView>(R.id.tv_collection)!!.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+                findViewById<TextView>(R.id.tv_collection)!!.text = getString(R.string.stages_have_collected)
             }
-            findViewById<TextView>(R.id.tv_collection).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tv_collection)!!.visibility = View.VISIBLE
             // The search hint comes from the first hot word with keyType 1. If there is none, the
             // text is set to null.
             val hotWordBean = bean.hotWordList?.firstOrNull { it.keyType == 1 }
-            findViewById<RoundButton>(R.id.search_tv).text = hotWordBean?.hotKeyword
+            findViewById<RoundButton>(R.id.search_tv)!!.text = hotWordBean?.hotKeyword
         }
 
     }
@@ -367,11 +367,11 @@ class MerchantHomeActivity : BaseActivity(), MerchantHomeView {
      */
     override fun setRefreshing(isCollection: Boolean) {
         if (!isCollection) {
-            findViewById<TextView>(R.id.tv_collection).setCompoundDrawablesWithIntrinsicBounds(R.drawable.stages_detail_icon_uncollection, 0, 0, 0)
-            findViewById<TextView>(R.id.tv_collection).text = getString(R.string.stages_collection)
+            findViewById<TextView>(R.id.tv_collection)!!.setCompoundDrawablesWithIntrinsicBounds(R.drawable.stages_detail_icon_uncollection, 0, 0, 0)
+            findViewById<TextView>(R.id.tv_collection)!!.text = getString(R.string.stages_collection)
         } else {
-            findViewById<TextView>(R.id.tv_collection).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
-            findViewById<TextView>(R.id.tv_collection).text = getString(R.string.stages_have_collected)
+            findViewById<TextView>(R.id.tv_collection)!!.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+            findViewById<TextView>(R.id.tv_collection)!!.text = getString(R.string.stages_have_collected)
         }
     }
 
@@ -380,13 +380,13 @@ class MerchantHomeActivity : BaseActivity(), MerchantHomeView {
      */
     private fun initRecyclerView() {
         layoutManager = VirtualLayoutManager(this)
-        findViewById<RecyclerView>(R.id.recycler_view).layoutManager = layoutManager
+        findViewById<RecyclerView>(R.id.recycler_view)!!.layoutManager = layoutManager
         delegateAdapter = DelegateAdapter(layoutManager)
-        findViewById<RecyclerView>(R.id.recycler_view).addOnScrollListener(scrollListener)
+        findViewById<RecyclerView>(R.id.recycler_view)!!.addOnScrollListener(scrollListener)
     }
 
     private val scrollListener = object : RecyclerView.OnScrollListener() {
-        override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             super.onScrollStateChanged(recyclerView, newState)
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 // 计算最后一个完全可见的item的位置
@@ -408,14 +408,14 @@ class MerchantHomeActivity : BaseActivity(), MerchantHomeView {
 
     private fun showCategoryPopup() {
         // With no categories loaded, tapping the classify layout does nothing.
-        if (CollectionUtils.isEmpty(presenter?.getCategoryOutput()?.productCateList)) {
+        if (CollectionUtils.isEmpty(presenter?.categoryOutput?.productCateList)) {
             return
         }
         val contentView = LayoutInflater.from(this).inflate(R.layout.stages_popup_merchant_classify, null)
-        contentView.findViewById<RecyclerView>(R.id.rv_classify).layoutManager = LinearLayoutManager(this)
+        contentView.findViewById<RecyclerView>(R.id.rv_classify)!!.layoutManager = LinearLayoutManager(this)
         val classifyAdapter = MerchantClassifyAdapter(this)
-        contentView.findViewById<RecyclerView>(R.id.rv_classify).adapter = classifyAdapter
-        classifyAdapter.setItems(presenter?.getCategoryOutput()?.productCateList)
+        contentView.findViewById<RecyclerView>(R.id.rv_classify)!!.adapter = classifyAdapter
+        classifyAdapter.setItems(presenter?.categoryOutput?.productCateList)
         classifyAdapter.setListener(categoryClickListener)
         // A new popup and adapter are built on every tap, using the category list current at that
         // moment.

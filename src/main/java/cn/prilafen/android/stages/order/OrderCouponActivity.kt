@@ -77,11 +77,11 @@ class OrderCouponActivity : BaseActivity() {
         StatHelper.trackExposure("201070300200040000", getString(StagesResources.StringRes2.stages_statics_coupon_back))
         // Leaving through back calls finish() without setResult, so the caller sees
         // RESULT_CANCELED.
-        findViewById<StagesTitleView>(StagesResources.Id.title_view).setOnBackClickListener(View.OnClickListener {
+        findViewById<StagesTitleView>(StagesResources.Id.title_view)!!.setOnBackClickListener(View.OnClickListener {
             StatHelper.trackClick("201070300200040000", getString(StagesResources.StringRes2.stages_statics_coupon_back))
             finish()
         })
-        findViewById<StagesTitleView>(StagesResources.Id.title_view).setTitle(StagesResources.StringRes2.stages_coupon)
+        findViewById<StagesTitleView>(StagesResources.Id.title_view)!!.setTitle(StagesResources.StringRes2.stages_coupon)
         val validRecyclerView = RecyclerView(this)
         val invalidRecyclerView = RecyclerView(this)
         val validAdapter = OrderCouponListAdapter(this)
@@ -117,7 +117,7 @@ class OrderCouponActivity : BaseActivity() {
         } else {
             views.add(invalidRecyclerView)
         }
-        findViewById<ViewPager>(StagesResources.Id.view_pager).adapter = CommonPagerAdapter(views)
+        findViewById<ViewPager>(StagesResources.Id.view_pager)!!.adapter = CommonPagerAdapter(views)
         val navigator = CommonNavigator(this)
         navigator.adapter = object : CommonNavigatorAdapter() {
             override fun getIndicator(context: Context?): IPagerIndicator {
@@ -142,22 +142,22 @@ class OrderCouponActivity : BaseActivity() {
                 titleView.normalColor = resources.getColor(StagesResources.ColorRes2.gray_999999)
                 titleView.selectedColor = resources.getColor(StagesResources.ColorRes2.lib_text_black)
                 // A tab click moves the pager to that tab's index.
-                titleView.setOnClickListener(View.OnClickListener { findViewById<ViewPager>(StagesResources.Id.view_pager).currentItem = index })
+                titleView.setOnClickListener(View.OnClickListener { findViewById<ViewPager>(StagesResources.Id.view_pager)!!.currentItem = index })
                 return titleView
             }
 
         }
         navigator.isAdjustMode = true
-        findViewById<MagicIndicator>(StagesResources.Id.magic_indicator).navigator = navigator
+        findViewById<MagicIndicator>(StagesResources.Id.magic_indicator)!!.navigator = navigator
         // Binding keeps the indicator and the pager in step in both directions.
         ViewPagerHelper.bind(findViewById<MagicIndicator>(StagesResources.Id.magic_indicator), findViewById(StagesResources.Id.view_pager))
         StatHelper.trackExposure("201070300200030000", getString(StagesResources.StringRes2.stages_statics_coupon_confirm))
-        findViewById<TextView>(StagesResources.Id.btn_confirm).setOnClickListener(
+        findViewById<TextView>(StagesResources.Id.btn_confirm)!!.setOnClickListener(
                 View.OnClickListener {
                     StatHelper.trackClick("201070300200030000", getString(StagesResources.StringRes2.stages_statics_coupon_confirm))
                     // Only validAdapter is read, so coupons from the invalid page are never
                     // returned.
-                    val list = validAdapter.selectedCoupons
+                    val list = validAdapter.getSelectedCoupons()
                     val intent = Intent()
                     // The cast selects the Serializable overload of putExtra. It throws
                     // ClassCastException if the list is not Serializable.
@@ -170,7 +170,7 @@ class OrderCouponActivity : BaseActivity() {
         // below.
         StatHelper.trackExposure("201070300200010000", getString(StagesResources.StringRes2.stages_statics_coupon_can_use))
         StatHelper.trackExposure("201070300200020000", getString(StagesResources.StringRes2.stages_statics_coupon_cannot_use))
-        (findViewById<ViewPager>(StagesResources.Id.view_pager)).addOnPageChangeListener(
+        (findViewById<ViewPager>(StagesResources.Id.view_pager))!!.addOnPageChangeListener(
                 object : ViewPager.OnPageChangeListener {
                     override fun onPageScrollStateChanged(state: Int) {
 

@@ -113,7 +113,7 @@ public class OrderPresenter {
     private boolean ignorePrivilege;
 
 
-    OrderPresenter(OrderView view) {
+    public OrderPresenter(OrderView view) {
         this.view = view;
         productInfoRefresher = new ProductInfoRefresher(view, this);
         // The refresher shares this LimitNum instance. Replacing the field would disconnect it
@@ -947,7 +947,7 @@ public class OrderPresenter {
         // The dedicated success page is used when there is cashback or a rebate; otherwise the
         // generic page is opened with the order id.
         if (priceCalculator.getCashbackTotal() > 0 || priceCalculator.getRebateTotal() > 0){
-            StagesRouter.instance.openPaySuccessPage(view.getHostActivity(), bizOrderId);//支付成功
+            StagesRouter.Companion.openCashbackResult(view.getHostActivity(), bizOrderId);//支付成功
         }else{
             UrlRouter.open(view.getHostActivity(), String.format(PaySuccessPage.getUrl(), String.valueOf(bizOrderId)));
         }
@@ -1172,7 +1172,7 @@ public class OrderPresenter {
 
     void openCouponPage(){
         // The presenter's own lists are passed, not copies.
-        OrderCouponActivity.launcher.start(view.getHostActivity(), 3, getOrderDataStore().isVirtualOrder(), usableCoupons, unusableCoupons, selectedCoupons);
+        OrderCouponActivity.CouponLauncher.start(view.getHostActivity(), 3, getOrderDataStore().isVirtualOrder(), usableCoupons, unusableCoupons, selectedCoupons);
     }
 
     InvoiceInfo getInvoiceInfo() {

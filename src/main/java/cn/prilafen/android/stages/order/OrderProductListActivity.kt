@@ -48,9 +48,9 @@ class OrderProductListActivity : BaseActivity() {
         mTitleView?.textView?.text = SpanBuilder
                 .from(getString(StagesResources.StringRes2.stages_title_order_product_list2))
                 .append("(" + productList.size + ")").fontSize(15).build()
-        findViewById<RecyclerView>(StagesResources.Id.recycler_view).layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(StagesResources.Id.recycler_view)!!.layoutManager = LinearLayoutManager(this)
         val adapter = OrderProductListAdapter(this)
-        findViewById<RecyclerView>(StagesResources.Id.recycler_view).adapter = adapter
+        findViewById<RecyclerView>(StagesResources.Id.recycler_view)!!.adapter = adapter
         adapter.setProducts(productList, isVip)
     }
 }

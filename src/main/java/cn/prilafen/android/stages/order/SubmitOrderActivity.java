@@ -402,11 +402,11 @@ public class SubmitOrderActivity extends BaseActivity implements OrderView {
     private void setupPeriodVisibility() {
         // The period row and the no-period row (with the plain price block) are shown as exact
         // opposites.
-        ViewStyleUtil.setVisible(presenter.isLoanable(), mPeriodDiv);
-        ViewStyleUtil.setVisible(!presenter.isLoanable(), mNoPeriodDiv, mProductPriceDiv);
+        ViewStyleUtil.setViewsVisible(presenter.isLoanable(), mPeriodDiv);
+        ViewStyleUtil.setViewsVisible(!presenter.isLoanable(), mNoPeriodDiv, mProductPriceDiv);
 
         // The yearly-saving row is always hidden here and in refreshPayInfo.
-        ViewStyleUtil.setVisible(false, mSaveInfoLl);
+        ViewStyleUtil.setViewsVisible(false, mSaveInfoLl);
 
         if (presenter.isLoanable()) {
             // On first display the period price is shown for a quantity of 1. refreshPayInfo later
@@ -473,8 +473,8 @@ public class SubmitOrderActivity extends BaseActivity implements OrderView {
      * 虚拟商品 充值类型区别展示内容
      */
     private void updateVirtualViews(boolean isPrivilegeDiscount) {
-        ViewStyleUtil.setVisible(isPrivilegeDiscount, mVirtualHint, mVirtualLayout, mVirtualBottomLl);
-        ViewStyleUtil.setVisible(!isPrivilegeDiscount, mAddrRl, mInvoiceRl, mMailLayout, mSolidBottomLl, mAddrBar);
+        ViewStyleUtil.setViewsVisible(isPrivilegeDiscount, mVirtualHint, mVirtualLayout, mVirtualBottomLl);
+        ViewStyleUtil.setViewsVisible(!isPrivilegeDiscount, mAddrRl, mInvoiceRl, mMailLayout, mSolidBottomLl, mAddrBar);
         if (isPrivilegeDiscount) {
             StatHelper.trackExposure("201070300100040000", getString(StagesResources.string.stages_statics_go_buy_virtual));
         } else {
@@ -529,7 +529,7 @@ public class SubmitOrderActivity extends BaseActivity implements OrderView {
         } else if (list.size() == 1) {
             emptyProductLayout.setVisibility(View.GONE);
             singleProductLayout.setVisibility(View.VISIBLE);
-            ViewStyleUtil.setVisible(!presenter.isPrivilegeOrder(), mBuyNumCl);
+            ViewStyleUtil.setViewsVisible(!presenter.isPrivilegeOrder(), mBuyNumCl);
             multiProductLayout.setVisibility(View.GONE);
             mProductBfiv.setImageURL(list.get(0).imgPath);
             mProductTitleTv.setText(list.get(0).name);
@@ -705,7 +705,7 @@ public class SubmitOrderActivity extends BaseActivity implements OrderView {
         // Visibility follows hotLimitProduct, but the text is set in both cases. A purchase count
         // above 0 picks the label with both limit and bought count, and otherwise the first-time
         // label is used.
-        ViewStyleUtil.setVisible(detailBean.hotLimitProduct, hotLimitTipTv);
+        ViewStyleUtil.setViewsVisible(detailBean.hotLimitProduct, hotLimitTipTv);
         if (detailBean.alreadyNum > 0) {
             hotLimitTipTv.setText(getString(StagesResources.string.stages_hot_buy_num_label, detailBean.limitNum, detailBean.alreadyNum));
         } else {
@@ -780,7 +780,7 @@ public class SubmitOrderActivity extends BaseActivity implements OrderView {
 
         } else if (id == StagesResources.id.layout_multi_product) {
             StatHelper.trackClick("201070300100070000", getString(StagesResources.string.stages_statics_order_product_info));
-            OrderProductListActivity.launcher.start(this, presenter.getSelectedOrders(), presenter.isVipUser());
+            OrderProductListActivity.ProductListLauncher.start(this, presenter.getSelectedOrders(), presenter.isVipUser());
 
         } else if (id == StagesResources.id.tv_i_think) {
             mDialogCancelOrderRoot.setVisibility(View.GONE);
@@ -844,7 +844,6 @@ public class SubmitOrderActivity extends BaseActivity implements OrderView {
         super.dismissProgressDialog();
     }
 
-    @Override
     public void onLoadingToggle(boolean show) {
 
     }
@@ -919,7 +918,7 @@ public class SubmitOrderActivity extends BaseActivity implements OrderView {
             // The area text and the street address are joined with no separator, after the fixed
             // "地址: " prefix.
             mAddrTv.setText("地址: " + CollectionUtils.getAreaText(addressInfo) + addressInfo.address);
-            presenter.onAddressShown();
+            presenter.loadShipmentNotice();
         }
         // Auth info is loaded for any non-null address, even one whose address text is empty.
         if (addressInfo != null) presenter.loadAuthInfo(addressInfo.name);
@@ -1018,7 +1017,7 @@ public class SubmitOrderActivity extends BaseActivity implements OrderView {
                 mCouponArrow.setVisibility(View.GONE);
                 mCouponLayout.setOnClickListener(null);
                 mCouponTv.setBackground(null);
-                if (!presenter.getOrderDataStore().hasSelectedCoupon()) {
+                if (presenter.getCouponStatus() != 1) {
                     presenter.getPriceCalculator().setCouponDiscount(0);
                 }
 
@@ -1095,7 +1094,7 @@ public class SubmitOrderActivity extends BaseActivity implements OrderView {
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 StatHelper.trackClick("201070300100160000", getString(StagesResources.string.stages_statics_return_instruction_click));
-                presenter.loadCashbackInstruction();
+                presenter.loadNoticeText();
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -1104,7 +1103,7 @@ public class SubmitOrderActivity extends BaseActivity implements OrderView {
 
     @Override
     public void refreshPayInfo() {
-        ViewStyleUtil.setVisible(false, mSaveInfoLl);
+        ViewStyleUtil.setViewsVisible(false, mSaveInfoLl);
 
         // The carriage row is hidden when the carriage text is empty.
         if (!TextUtils.isEmpty(presenter.getPriceCalculator().getCarriageText())) {

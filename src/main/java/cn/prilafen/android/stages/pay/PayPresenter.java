@@ -14,7 +14,6 @@ import cn.prilafen.android.stages.StagesResources;
 import cn.prilafen.android.stages.bean.coupon.CouponListItemBean;
 import cn.prilafen.android.stages.bean.coupon.PayCouponListBean;
 import cn.prilafen.android.stages.bean.coupon.PayCouponListInput;
-import cn.prilafen.android.stages.cert.SignResultActivity;
 import cn.prilafen.android.stages.coupon.StagesSelectCouponActivity;
 import cn.prilafen.android.stages.api.ApiUrls;
 import cn.prilafen.android.stages.api.PageContext;
@@ -191,7 +190,7 @@ public class PayPresenter {
                         view.hideLoading();
                         // For this code the current page is replaced by StagesPayFailActivity.
                         if (error.getErrorCode() == 100014) {
-                            StagesPayFailActivity.launcher.launch(view.getActivity12());
+                            StagesPayFailActivity.Companion.launch(view.getActivity12());
                             view.getActivity12().finish();
                         } else {
                             view.showErrorCode(error.getErrorCode());
@@ -458,9 +457,7 @@ public class PayPresenter {
         if (signed) {//跳到证件上传页面
             UrlRouter.open(view.getActivity12(), "exampleapp://native/page/cert/list");
         } else {
-            Intent intent = new Intent();
-            intent.setClass(view.getActivity12(), SignResultActivity.class);
-            view.getActivity12().startActivity(intent);
+            UrlRouter.open(view.getActivity12(), "prilafen://hybrid/page/stages/signResult");
         }
     }
 

@@ -85,7 +85,7 @@ public class StagesPayActivity extends BaseActivity implements PayView {
             // Code 10 is the message queued by showCertLoading with a 3000 ms delay. The presenter
             // check matters because the handler can fire after the page lost its presenter.
             if (msg.what == 10 && null != activity.presenter) {
-                activity.presenter.queryCertStatus();
+                activity.presenter.queryCertOrderStatus();
             }
         }
     }
@@ -782,7 +782,7 @@ public class StagesPayActivity extends BaseActivity implements PayView {
     }
 
     @Override
-    public void gotoLogin() {
+    public void requestLogin() {
         // A prompt to set a payment password. Confirm opens that page, and cancel only dismisses
         // the prompt.
         payPwdDialog = CommonDialog2.create(this, false, getString(cn.prilafen.android.stages.R.string.stages_set_paypwd_title)
@@ -813,6 +813,11 @@ public class StagesPayActivity extends BaseActivity implements PayView {
     }
 
     @Override
+    public void showProtocolTip() {
+        ToastUtils.show(this, "请先阅读并同意协议");
+    }
+
+    @Override
     public boolean isProtocolChecked() {
         return mContractCb.isChecked();
     }
@@ -829,7 +834,6 @@ public class StagesPayActivity extends BaseActivity implements PayView {
         showErrorPage(code);
     }
 
-    @Override
     public void refreshPayState() {
     }
 

@@ -63,7 +63,7 @@ import cn.prilafen.android.stages.util.ActivityUtils;
 import cn.prilafen.android.stages.util.CollectionUtils;
 import cn.prilafen.android.stages.util.PriceFormatter;
 import cn.prilafen.android.stages.util.UserUtils;
-import cn.prilafen.android.stages.view.contract.RecommendView;
+import cn.prilafen.android.stages.contract.DetailView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -78,7 +78,7 @@ import java.util.Map;
 public class DetailPresenter {
     private PayStages payStages;
     private Context context;
-    private RecommendView view;
+    private DetailView view;
 
     private DetailState productHelper;
     private StagesDetailOutput stagesDetail;
@@ -95,7 +95,7 @@ public class DetailPresenter {
      * The context must be a FragmentActivity, because most requests below cast it to one before
      * passing it to NetClient.
      */
-    public DetailPresenter(Context context, RecommendView view) {
+    public DetailPresenter(Context context, DetailView view) {
         this.context = context;
         this.view = view;
         productHelper = new DetailState();
@@ -205,15 +205,15 @@ public class DetailPresenter {
                 new NetCallback<VideoListBean>() {
                     @Override
                     public void onSuccess(VideoListBean entity, boolean fromCache) {
-                        if (!ActivityUtils.isInvalid(view.getActivity()) && view != null) {
-                            view.showVideoList(entity);
+                        if (!ActivityUtils.isInvalid(view.getHostActivity()) && view != null) {
+                            view.onCommentVideosLoaded(entity);
                         }
                     }
 
                     @Override
                     public void onError(NetError error) {
-                        if (!ActivityUtils.isInvalid(view.getActivity())) {
-                            view.showVideoList(null);
+                        if (!ActivityUtils.isInvalid(view.getHostActivity())) {
+                            view.onCommentVideosLoaded(null);
                         }
                     }
                 });
@@ -231,15 +231,15 @@ public class DetailPresenter {
                 new NetCallback<WhiteListOutput>() {
                     @Override
                     public void onSuccess(WhiteListOutput output, boolean fromCache) {
-                        if (!ActivityUtils.isInvalid(view.getActivity()) && view != null) {
-                            view.showWhiteList(output);
+                        if (!ActivityUtils.isInvalid(view.getHostActivity()) && view != null) {
+                            view.onWhiteListLoaded(output);
                         }
                     }
 
                     @Override
                     public void onError(NetError error) {
-                        if (!ActivityUtils.isInvalid(view.getActivity())) {
-                            view.showWhiteList(null);
+                        if (!ActivityUtils.isInvalid(view.getHostActivity())) {
+                            view.onWhiteListLoaded(null);
                         }
                     }
                 });
@@ -259,21 +259,21 @@ public class DetailPresenter {
                 new NetCallback<MoneyInfoBean>() {
                     @Override
                     public void onSuccess(MoneyInfoBean entity, boolean fromCache) {
-                        if (!ActivityUtils.isInvalid(view.getActivity())) {
+                        if (!ActivityUtils.isInvalid(view.getHostActivity())) {
                             if (view != null) {
                                 view.hideLoading();
                             }
                             if (entity == null || !entity.isLegal()) {
                                 ToastUtils.showToast(context, context.getString(StagesResources.StringRes2.stages_detail_error_tip));
                             } else {
-                                view.showMoneyInfo(entity, productId);
+                                view.showMoneyDetail(entity, productId);
                             }
                         }
                     }
 
                     @Override
                     public void onError(NetError error) {
-                        if (!ActivityUtils.isInvalid(view.getActivity())) {
+                        if (!ActivityUtils.isInvalid(view.getHostActivity())) {
                             if (view != null) {
                                 view.hideLoading();
                             }
@@ -303,7 +303,7 @@ public class DetailPresenter {
                     // with the month pay, so both appear at once.
                     @Override
                     public void onSuccess(PayStages entity, boolean fromCache) {
-                        if (!ActivityUtils.isInvalid(view.getActivity())) {
+                        if (!ActivityUtils.isInvalid(view.getHostActivity())) {
                             payStages = entity;
                             if (payStages != null) {
                                 // The month pay is fetched with the options the server marked as
@@ -314,7 +314,7 @@ public class DetailPresenter {
                             } else {
                                 if (view != null) {
                                     view.hideLoading();
-                                    view.showPayStages(null);
+                                    view.onPayStagesLoaded(null);
                                 }
                                 ToastUtils.showToast(context, context.getString(StagesResources.StringRes2.stages_load_data_error));
                             }
@@ -323,10 +323,10 @@ public class DetailPresenter {
 
                     @Override
                     public void onError(NetError error) {
-                        if (!ActivityUtils.isInvalid(view.getActivity())) {
+                        if (!ActivityUtils.isInvalid(view.getHostActivity())) {
                             if (view != null) {
                                 view.hideLoading();
-                                view.showPayStages(null);
+                                view.onPayStagesLoaded(null);
                             }
                             // Prefers the server's message and falls back to the generic load
                             // error when it is empty.
@@ -358,22 +358,22 @@ public class DetailPresenter {
                 new NetCallback<MonthPayOutput>() {
                     @Override
                     public void onSuccess(MonthPayOutput entity, boolean fromCache) {
-                        if (!ActivityUtils.isInvalid(view.getActivity()) && view != null) {
+                        if (!ActivityUtils.isInvalid(view.getHostActivity()) && view != null) {
                             view.hideLoading();
                             if (!init) {
-                                view.showPayStages(payStages);
+                                view.onPayStagesLoaded(payStages);
                             }
-                            view.showMonthPay(entity);
+                            view.onMonthPayLoaded(entity);
                         }
                     }
 
                     @Override
                     public void onError(NetError error) {
-                        if (!ActivityUtils.isInvalid(view.getActivity())) {
+                        if (!ActivityUtils.isInvalid(view.getHostActivity())) {
                             view.hideLoading();
                             if (view != null) {
                                 view.hideLoading();
-                                view.showMonthPay(null);
+                                view.onMonthPayLoaded(null);
                             }
                             ToastUtils.showToast(context,
                                     !PriceFormatter.isEmpty(error.getErrorMsg()) ? error.getErrorMsg() :
@@ -398,18 +398,18 @@ public class DetailPresenter {
                 new NetCallback<StagesDetailOutput>() {
                     @Override
                     public void onSuccess(StagesDetailOutput entity, boolean fromCache) {
-                        if (!ActivityUtils.isInvalid(view.getActivity())) {
+                        if (!ActivityUtils.isInvalid(view.getHostActivity())) {
                             view.hideLoading();
                             if (entity == null) {
-                                view.setLoadFailed(true);
+                                view.showError(true);
                                 ToastUtils.showToast(context, context.getString(StagesResources.StringRes2.stages_this_product_is_null));
                             } else {
                                 // The detail is cached in the helper and kept here before the view
                                 // renders it. After that, the dependent loads start.
-                                productHelper.cacheDetail(entity);
+                                productHelper.setDetail(entity);
                                 stagesDetail = entity;
-                                view.setLoadFailed(false);
-                                view.showDetail(stagesDetail);
+                                view.showError(false);
+                                view.onDetailLoaded(stagesDetail);
                                 // productId must parse as an int here, or Integer.valueOf throws
                                 // NumberFormatException inside the callback.
                                 loadVideoList(Integer.valueOf(productId));
@@ -424,9 +424,9 @@ public class DetailPresenter {
 
                     @Override
                     public void onError(NetError error) {
-                        if (!ActivityUtils.isInvalid(view.getActivity())) {
+                        if (!ActivityUtils.isInvalid(view.getHostActivity())) {
                             view.hideLoading();
-                            view.setLoadFailed(true);
+                            view.showError(true);
                             // Error code 10003 gets the same message as an empty response. Other
                             // errors prefer the server's message.
                             if (error.getErrorCode() == 10003) {
@@ -452,21 +452,21 @@ public class DetailPresenter {
                 new NetCallback<SimilarRecommend>() {
                     @Override
                     public void onSuccess(SimilarRecommend entity, boolean fromCache) {
-                        if (!ActivityUtils.isInvalid(view.getActivity())) {
+                        if (!ActivityUtils.isInvalid(view.getHostActivity())) {
                             if (view != null) {
                                 // Kept so loadVipInfo can render the list again once VIP info
                                 // arrives.
                                 similarRecommend = entity;
-                                view.showSimilarRecommend(similarRecommend);
+                                view.onSimilarRecommendLoaded(similarRecommend);
                             }
                         }
                     }
 
                     @Override
                     public void onError(NetError error) {
-                        if (!ActivityUtils.isInvalid(view.getActivity())) {
+                        if (!ActivityUtils.isInvalid(view.getHostActivity())) {
                             if (view != null) {
-                                view.showSimilarRecommend(null);
+                                view.onSimilarRecommendLoaded(null);
                             }
                         }
                     }
@@ -483,15 +483,15 @@ public class DetailPresenter {
                 new NetCallback<Boolean>() {
                     @Override
                     public void onSuccess(Boolean entity, boolean fromCache) {
-                        if (!ActivityUtils.isInvalid(view.getActivity()) && view != null) {
-                            view.setCollected(entity);
+                        if (!ActivityUtils.isInvalid(view.getHostActivity()) && view != null) {
+                            view.onCollectStateChanged(entity);
                         }
                     }
 
                     @Override
                     public void onError(NetError error) {
-                        if (!ActivityUtils.isInvalid(view.getActivity()) && view != null) {
-                            view.setCollected(false);
+                        if (!ActivityUtils.isInvalid(view.getHostActivity()) && view != null) {
+                            view.onCollectStateChanged(false);
                         }
                     }
                 });
@@ -513,18 +513,18 @@ public class DetailPresenter {
                     new NetCallback<Integer>() {
                         @Override
                         public void onSuccess(Integer entity, boolean fromCache) {
-                            if (!ActivityUtils.isInvalid(view.getActivity())) {
+                            if (!ActivityUtils.isInvalid(view.getHostActivity())) {
                                 if (view != null) {
                                     view.hideLoading();
                                     ToastUtils.showToast(context, context.getString(StagesResources.StringRes2.stages_have_collected));
-                                    view.setCollected(true);
+                                    view.onCollectStateChanged(true);
                                 }
                             }
                         }
 
                         @Override
                         public void onError(NetError error) {
-                            if (!ActivityUtils.isInvalid(view.getActivity())) {
+                            if (!ActivityUtils.isInvalid(view.getHostActivity())) {
                                 if (view != null) {
                                     view.hideLoading();
                                 }
@@ -539,18 +539,18 @@ public class DetailPresenter {
                     new NetCallback<Boolean>() {
                         @Override
                         public void onSuccess(Boolean entity, boolean fromCache) {
-                            if (!ActivityUtils.isInvalid(view.getActivity())) {
+                            if (!ActivityUtils.isInvalid(view.getHostActivity())) {
                                 view.hideLoading();
                                 if (view != null) {
                                     ToastUtils.showToast(context, context.getString(StagesResources.StringRes2.stages_cancel_collection));
-                                    view.setCollected(false);
+                                    view.onCollectStateChanged(false);
                                 }
                             }
                         }
 
                         @Override
                         public void onError(NetError error) {
-                            if (!ActivityUtils.isInvalid(view.getActivity())) {
+                            if (!ActivityUtils.isInvalid(view.getHostActivity())) {
                                 if (view != null) {
                                     view.hideLoading();
                                 }
@@ -573,17 +573,17 @@ public class DetailPresenter {
                     new NetCallback<List<DetailAddressInfo>>() {
                         @Override
                         public void onSuccess(List<DetailAddressInfo> entity, boolean fromCache) {
-                            if (!ActivityUtils.isInvalid(view.getActivity())) {
+                            if (!ActivityUtils.isInvalid(view.getHostActivity())) {
                                 view.hideLoading();
-                                view.showDetailAddresses(entity);
+                                view.onStockAddressLoaded(entity);
                             }
                         }
 
                         @Override
                         public void onError(NetError error) {
-                            if (!ActivityUtils.isInvalid(view.getActivity())) {
+                            if (!ActivityUtils.isInvalid(view.getHostActivity())) {
                                 view.hideLoading();
-                                view.showDetailAddresses(null);
+                                view.onStockAddressLoaded(null);
                                 ToastUtils.showToast(context, context.getString(StagesResources.StringRes2.stages_load_data_error));
                             }
                         }
@@ -604,25 +604,25 @@ public class DetailPresenter {
                     new NetCallback<AddressOutput>() {
                         @Override
                         public void onSuccess(AddressOutput entity, boolean fromCache) {
-                            if (!ActivityUtils.isInvalid(view.getActivity())) {
+                            if (!ActivityUtils.isInvalid(view.getHostActivity())) {
                                 if (init) {
                                     view.hideLoading();
                                 }
                                 if (entity == null || CollectionUtils.isEmpty(entity.list)) {
-                                    view.showAddressList(null, !init == true);
+                                    view.onAddressListLoaded(null, !init == true);
                                 } else {
-                                    view.showAddressList(entity.list, !init == true);
+                                    view.onAddressListLoaded(entity.list, !init == true);
                                 }
                             }
                         }
 
                         @Override
                         public void onError(NetError error) {
-                            if (!ActivityUtils.isInvalid(view.getActivity())) {
+                            if (!ActivityUtils.isInvalid(view.getHostActivity())) {
                                 if (init) {
                                     view.hideLoading();
                                 }
-                                view.showAddressList(null, !init == true);
+                                view.onAddressListLoaded(null, !init == true);
                             }
                         }
                     });
@@ -639,7 +639,7 @@ public class DetailPresenter {
         input.adCode = adCode;
         input.areaName = fullName;
         if (adCode.equals("0")) {
-            view.onAddressChangeFailed();
+            view.onLocationFailed();
         } else {
             NetClient.request((FragmentActivity) context,
                     ApiUrls.ADDRESS_CHANGE,
@@ -647,7 +647,7 @@ public class DetailPresenter {
                     new NetCallback<AddressChangeOutput>() {
                         @Override
                         public void onSuccess(AddressChangeOutput entity, boolean fromCache) {
-                            if (!ActivityUtils.isInvalid(view.getActivity())) {
+                            if (!ActivityUtils.isInvalid(view.getHostActivity())) {
                                 // All three region ids must be present. The stock is then loaded
                                 // by region without showing loading, and that also reloads specs.
                                 if (entity != null && !TextUtils.isEmpty(entity.provinceId)
@@ -660,15 +660,15 @@ public class DetailPresenter {
                                             false);
 
                                 } else {
-                                    view.onAddressChangeFailed();
+                                    view.onLocationFailed();
                                 }
                             }
                         }
 
                         @Override
                         public void onError(NetError error) {
-                            if (!ActivityUtils.isInvalid(view.getActivity())) {
-                                view.onAddressChangeFailed();
+                            if (!ActivityUtils.isInvalid(view.getHostActivity())) {
+                                view.onLocationFailed();
                             }
                         }
                     });
@@ -719,27 +719,27 @@ public class DetailPresenter {
                     new NetCallback<StockOutput>() {
                         @Override
                         public void onSuccess(StockOutput entity, boolean fromCache) {
-                            if (!ActivityUtils.isInvalid(view.getActivity())) {
+                            if (!ActivityUtils.isInvalid(view.getHostActivity())) {
                                 if (init) {
                                     view.hideLoading();
                                 }
-                                productHelper.cacheStock(entity);
+                                productHelper.setStock(entity);
                                 stockOutput = entity;
-                                view.showStock(stockOutput);
+                                view.onStockLoaded(stockOutput);
                             }
                         }
 
                         @Override
                         public void onError(NetError error) {
-                            if (!ActivityUtils.isInvalid(view.getActivity())) {
+                            if (!ActivityUtils.isInvalid(view.getHostActivity())) {
                                 if (init) {
                                     view.hideLoading();
                                 }
                                 // On failure the cached stock is cleared here and in the helper,
                                 // so no stale stock stays shown.
                                 stockOutput = null;
-                                productHelper.cacheStock((StockOutput) null);
-                                view.showStock(null);
+                                productHelper.setStock((StockOutput) null);
+                                view.onStockLoaded(null);
                             }
                         }
                     });
@@ -757,22 +757,22 @@ public class DetailPresenter {
                 new NetCallback<VipInfoBean>() {
                     @Override
                     public void onSuccess(VipInfoBean entity, boolean fromCache) {
-                        if (!ActivityUtils.isInvalid(view.getActivity())) {
+                        if (!ActivityUtils.isInvalid(view.getHostActivity())) {
                             // After any reply vipInfo is non-null, since a failure stores an empty
                             // bean. The cached similar list, null if not loaded yet, is rendered
                             // again, then the view is told VIP info is ready.
                             vipInfo = entity;
-                            view.showSimilarRecommend(similarRecommend);
-                            view.onVipInfoLoaded();
+                            view.onSimilarRecommendLoaded(similarRecommend);
+                            view.onUserInfoLoaded();
                         }
                     }
 
                     @Override
                     public void onError(NetError error) {
-                        if (!ActivityUtils.isInvalid(view.getActivity())) {
+                        if (!ActivityUtils.isInvalid(view.getHostActivity())) {
                             vipInfo = new VipInfoBean();
-                            view.showSimilarRecommend(similarRecommend);
-                            view.onVipInfoLoaded();
+                            view.onSimilarRecommendLoaded(similarRecommend);
+                            view.onUserInfoLoaded();
                         }
                     }
                 });
@@ -795,9 +795,9 @@ public class DetailPresenter {
                 new NetCallback<Map<String, DetailSpecBean>>() {
                     @Override
                     public void onSuccess(Map<String, DetailSpecBean> entity, boolean fromCache) {
-                        if (!ActivityUtils.isInvalid(view.getActivity()) && entity != null) {
+                        if (!ActivityUtils.isInvalid(view.getHostActivity()) && entity != null) {
                             specMap = entity;
-                            view.showSpecs(entity);
+                            view.onSpecMapLoaded(entity);
                             loadPdCoupon(productId);
                             loadMaxUsableCoupon(productId);
 
@@ -818,24 +818,24 @@ public class DetailPresenter {
         view.showLoading();
         DetailDrawCouponInput input = new DetailDrawCouponInput();
         input.rpCode = rpCode;
-        NetClient.request(view.getActivity(),
+        NetClient.request(view.getHostActivity(),
                 ApiUrls.DRAW_COUPON,
                 input,
                 new NetCallback<Object>() {
                     @Override
                     public void onSuccess(Object entity, boolean fromCache) {
-                        if (!ActivityUtils.isInvalid(view.getActivity())) {
+                        if (!ActivityUtils.isInvalid(view.getHostActivity())) {
                             view.hideLoading();
                             view.onCouponDrawn();
-                            ToastUtils.showToastRes(view.getActivity(), StagesResources.StringRes2.stages_draw_success);
+                            ToastUtils.showToastRes(view.getHostActivity(), StagesResources.StringRes2.stages_draw_success);
                         }
                     }
 
                     @Override
                     public void onError(NetError error) {
-                        if (!ActivityUtils.isInvalid(view.getActivity())) {
+                        if (!ActivityUtils.isInvalid(view.getHostActivity())) {
                             view.hideLoading();
-                            ToastUtils.showToast(view.getActivity(), error.getErrorMsg());
+                            ToastUtils.showToast(view.getHostActivity(), error.getErrorMsg());
                         }
                     }
                 });
@@ -845,22 +845,22 @@ public class DetailPresenter {
         GoldCoinDetailInput input = new GoldCoinDetailInput();
         input.productId = productId;
         // The view always gets a non-null bean: an empty one on a null body or an error.
-        NetClient.request(view.getActivity(), ApiUrls.PROMOTION_INFO, input, new NetCallback<ProductPromotionInfoBean>() {
+        NetClient.request(view.getHostActivity(), ApiUrls.PROMOTION_INFO, input, new NetCallback<ProductPromotionInfoBean>() {
             @Override
             public void onSuccess(ProductPromotionInfoBean entity, boolean fromCache) {
-                if (!ActivityUtils.isInvalid(view.getActivity())) {
+                if (!ActivityUtils.isInvalid(view.getHostActivity())) {
                     if (entity != null) {
-                        view.showPromotionInfo(entity);
+                        view.onPromotionLoaded(entity);
                     } else {
-                        view.showPromotionInfo(new ProductPromotionInfoBean());
+                        view.onPromotionLoaded(new ProductPromotionInfoBean());
                     }
                 }
             }
 
             @Override
             public void onError(NetError error) {
-                if (!ActivityUtils.isInvalid(view.getActivity())) {
-                    view.showPromotionInfo(new ProductPromotionInfoBean());
+                if (!ActivityUtils.isInvalid(view.getHostActivity())) {
+                    view.onPromotionLoaded(new ProductPromotionInfoBean());
                 }
             }
         });
@@ -905,15 +905,15 @@ public class DetailPresenter {
         input.productId = productId;
         // Share info is shown only with a title and subtitle, plus either imgType 1 or imgType 2
         // with an imgUrl. Otherwise, and on error, the view is left as it was.
-        NetClient.request(view.getActivity(), ApiUrls.SHARE_INFO, input, new NetCallback<ShareInfoBean>() {
+        NetClient.request(view.getHostActivity(), ApiUrls.SHARE_INFO, input, new NetCallback<ShareInfoBean>() {
             @Override
             public void onSuccess(ShareInfoBean entity, boolean fromCache) {
-                if (!ActivityUtils.isInvalid(view.getActivity())) {
+                if (!ActivityUtils.isInvalid(view.getHostActivity())) {
                     if (entity != null && !TextUtils.isEmpty(entity.title) &&
                             !TextUtils.isEmpty(entity.subtitle) &&
                             ((entity.imgType == 2 && !TextUtils.isEmpty(entity.imgUrl))
                                     || entity.imgType == 1)) {
-                        view.showShareInfo(entity);
+                        view.onShareInfoLoaded(entity);
                     }
                 }
             }
@@ -945,20 +945,20 @@ public class DetailPresenter {
             input.city = stockInput.city;
             input.county = stockInput.county;
         }
-        NetClient.request(view.getActivity(), ApiUrls.ADD_CART, input, new NetCallback<DetailAddCartOutput>() {
+        NetClient.request(view.getHostActivity(), ApiUrls.ADD_CART, input, new NetCallback<DetailAddCartOutput>() {
             @Override
             public void onSuccess(DetailAddCartOutput entity, boolean fromCache) {
-                if (!ActivityUtils.isInvalid(view.getActivity())) {
+                if (!ActivityUtils.isInvalid(view.getHostActivity())) {
                     // Shows the server's toast text, then refreshes the cart badge.
-                    ToastUtils.showToast(view.getActivity(), entity.toast);
+                    ToastUtils.showToast(view.getHostActivity(), entity.toast);
                     loadCartTip();
                 }
             }
 
             @Override
             public void onError(NetError error) {
-                if (!ActivityUtils.isInvalid(view.getActivity())) {
-                    ToastUtils.showToast(view.getActivity(), error.getErrorMsg());
+                if (!ActivityUtils.isInvalid(view.getHostActivity())) {
+                    ToastUtils.showToast(view.getHostActivity(), error.getErrorMsg());
                 }
             }
         });
@@ -967,11 +967,11 @@ public class DetailPresenter {
     public void loadCartTip() {
         PageContext pageContext = new PageContext();
         // Errors are ignored, so the last cart tip stays shown.
-        NetClient.request(view.getActivity(), ApiUrls.CART_TIP, pageContext, new NetCallback<String>() {
+        NetClient.request(view.getHostActivity(), ApiUrls.CART_TIP, pageContext, new NetCallback<String>() {
             @Override
             public void onSuccess(String entity, boolean fromCache) {
-                if (!ActivityUtils.isInvalid(view.getActivity())) {
-                    view.showCartTip(entity);
+                if (!ActivityUtils.isInvalid(view.getHostActivity())) {
+                    view.onCartTipLoaded(entity);
                 }
             }
 
@@ -988,11 +988,11 @@ public class DetailPresenter {
     public void loadMaxUsableCoupon(String productId) {
         StagesDetailInput input = new StagesDetailInput();
         input.productId = productId;
-        NetClient.request(view.getActivity(), ApiUrls.MAX_USABLE_COUPON, input, new NetCallback<StagesMaxUseableCouponOutput>() {
+        NetClient.request(view.getHostActivity(), ApiUrls.MAX_USABLE_COUPON, input, new NetCallback<StagesMaxUseableCouponOutput>() {
             @Override
             public void onSuccess(StagesMaxUseableCouponOutput entity, boolean fromCache) {
-                if (!ActivityUtils.isInvalid(view.getActivity())) {
-                    view.showMaxUsableCoupon(entity);
+                if (!ActivityUtils.isInvalid(view.getHostActivity())) {
+                    view.onMaxCouponLoaded(entity);
                 }
             }
 
@@ -1009,11 +1009,11 @@ public class DetailPresenter {
     public void loadPdCoupon(String productId) {
         StagesDetailInput input = new StagesDetailInput();
         input.productId = productId;
-        NetClient.request(view.getActivity(), ApiUrls.PD_COUPON, input, new NetCallback<StagesPdCouponOutput>() {
+        NetClient.request(view.getHostActivity(), ApiUrls.PD_COUPON, input, new NetCallback<StagesPdCouponOutput>() {
             @Override
             public void onSuccess(StagesPdCouponOutput entity, boolean fromCache) {
-                if (!ActivityUtils.isInvalid(view.getActivity())) {
-                    view.showPdCoupon(entity);
+                if (!ActivityUtils.isInvalid(view.getHostActivity())) {
+                    view.onPdCouponLoaded(entity);
                 }
             }
 

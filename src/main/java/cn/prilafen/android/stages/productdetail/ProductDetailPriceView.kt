@@ -207,7 +207,7 @@ class ProductDetailPriceView(context: Context, attributeSet: AttributeSet) : Con
 
         if (result == null) {
             result = findViewById(resId)
-            viewCache?.put(resId, result)
+            result?.let { viewCache?.put(resId, it) }
         }
 
         return result

@@ -94,7 +94,7 @@ class StagesDetailCountDownView(context: Context, attributeSet: AttributeSet) : 
 
         if (result == null) {
             result = findViewById(resId)
-            viewCache?.put(resId, result)
+            result?.let { viewCache?.put(resId, it) }
         }
 
         return result

@@ -9,6 +9,7 @@ import java.util.List;
  * progress 为 0..100；retry 为剩余重试次数。
  */
 public class PublishTask {
+    public int id;
     public String taskId;
     public String name;
     public int type;

@@ -14,12 +14,10 @@ import cn.prilafen.android.lib.base.common.util.ToastUtil;
 import cn.prilafen.android.lib.base.router.PageCompletion;
 import cn.prilafen.android.lib.base.router.Router;
 import cn.prilafen.android.lib.base.utils.UriUtils;
-import cn.prilafen.android.stages.activity.BuyerShowProductsActivity;
 import cn.prilafen.android.stages.activity.ChannelHomeActivity;
 import cn.prilafen.android.stages.activity.HistoryActivity;
 import cn.prilafen.android.stages.activity.StagesDetailActivity;
 import cn.prilafen.android.stages.activity.StagesPublishFeelingActivity;
-import cn.prilafen.android.stages.activity.VodPlayerListActivity;
 import cn.prilafen.android.stages.activity.search.GoodsListActivity;
 import cn.prilafen.android.stages.activity.search.SearchActivity;
 import cn.prilafen.android.stages.aftersale.activity.AfterSaleDetailActivity;
@@ -33,11 +31,8 @@ import cn.prilafen.android.stages.business.detail.generate.ViewBitmapRenderer;
 import cn.prilafen.android.stages.cart.StagesCartActivity;
 import cn.prilafen.android.stages.cert.CertListActivity;
 import cn.prilafen.android.stages.cert.CertWaitingActivity;
-import cn.prilafen.android.stages.cert.SignResultActivity;
 import cn.prilafen.android.stages.classify.ClassifyHomeActivity;
-import cn.prilafen.android.stages.dialog.CommentDialog;
 import cn.prilafen.android.stages.home.StagesMainActivity;
-import cn.prilafen.android.stages.member.activity.StagesMemberPrivilegeActivity;
 import cn.prilafen.android.stages.merchant.MerchantHomeActivity;
 import cn.prilafen.android.stages.model.CategoryIdsBean;
 import cn.prilafen.android.stages.model.CertOrderModel;
@@ -47,7 +42,7 @@ import cn.prilafen.android.stages.p2p.P2PPayParams;
 import cn.prilafen.android.stages.p2p.StagesPayP2PActivity;
 import cn.prilafen.android.stages.pay.StagesPayActivity;
 import cn.prilafen.android.stages.util.IntentUtil;
-import cn.prilafen.android.stages.util.PageFlowUtil;
+import cn.prilafen.android.stages.util.TextViewUtil;
 import cn.prilafen.android.stages.util.UriParamUtil;
 import cn.prilafen.android.stages.virtual.activity.RechargeCenterActivity;
 import cn.prilafen.android.stages.virtual.activity.RechargeEntActivity;
@@ -70,6 +65,16 @@ import org.json.JSONObject;
 public class StagesRouteHandler implements Router.Handler {
 
     private static final String logTag = StagesRouteHandler.class.getSimpleName();
+
+    /**
+     * Screens opened here by class name: the first four are not in this build (nothing but their
+     * names is in the tree), the member privileges page comes from the user part.
+     */
+    private static final String SIGN_RESULT_ACTIVITY = "cn.prilafen.android.stages.cert.SignResultActivity";
+    private static final String VOD_PLAYER_LIST_ACTIVITY = "cn.prilafen.android.stages.activity.VodPlayerListActivity";
+    private static final String BUYER_SHOW_PRODUCTS_ACTIVITY = "cn.prilafen.android.stages.activity.BuyerShowProductsActivity";
+    private static final String COMMENT_DIALOG = "cn.prilafen.android.stages.dialog.CommentDialog";
+    private static final String MEMBER_PRIVILEGE_ACTIVITY = "cn.prilafen.android.user.member.activity.StagesMemberPrivilegeActivity";
 
     @Override
     public String getName() {
@@ -123,14 +128,12 @@ public class StagesRouteHandler implements Router.Handler {
 
             if ("/page/stages/signResult".equals(uri.getPath())) {//签约结果页
                 Intent intent = new Intent();
-                intent.setClass(context, SignResultActivity.class);
                 IntentUtil.prepareIntent(context, intent);
-                context.startActivity(intent);
-                return true;
+                return startByName(context, intent, SIGN_RESULT_ACTIVITY);
             }
 
             if ("/page/stages/browserHistory".equals(uri.getPath())) {//跳转浏览历史页
-                HistoryActivity.companion.launch(context);
+                HistoryActivity.Companion.start(context);
                 return true;
             }
 
@@ -214,10 +217,8 @@ public class StagesRouteHandler implements Router.Handler {
 
             if ("/page/stages/memberRights".equals(uri.getPath())) {//会员权益页
                 Intent intent = new Intent();
-                intent.setClass(context, StagesMemberPrivilegeActivity.class);
                 IntentUtil.prepareIntent(context, intent);
-                context.startActivity(intent);
-                return true;
+                return startByName(context, intent, MEMBER_PRIVILEGE_ACTIVITY);
             }
 
             if ("/page/stages/merchantHome".equals(uri.getPath())) {//商家店铺首页
@@ -266,12 +267,11 @@ public class StagesRouteHandler implements Router.Handler {
                 // and the URI is reported as unhandled.
                 JSONObject parameters = parseParameters(uri, true);
                 if (parameters != null && parameters.has("contentId")) {
-                    Intent intent = new Intent(context, VodPlayerListActivity.class);
+                    Intent intent = new Intent();
                     // optLong yields 0 when contentId is present but not numeric.
                     intent.putExtra("contentId", parameters.optLong("contentId"));
                     IntentUtil.prepareIntent(context, intent);
-                    context.startActivity(intent);
-                    return true;
+                    return startByName(context, intent, VOD_PLAYER_LIST_ACTIVITY);
                 }
             } else if ("/action/buyerShow/commentView".equals((uri.getPath()))) { // 评论可见 buyerShow
                 JSONObject parameters = parseParameters(uri, true);
@@ -284,13 +284,10 @@ public class StagesRouteHandler implements Router.Handler {
                     if (context instanceof CommonBaseActivity && arg instanceof PageCompletion) {
                         ((CommonBaseActivity) context).mPageCompletion = (PageCompletion) arg;
                     }
-                    CommentDialog dialog = new CommentDialog(context, parameters.optLong("contentId"), parameters.optLong("authorMemberId"));
-                    dialog.show();
-                    return true;
+                    return showCommentDialog(context, parameters.optLong("contentId"), parameters.optLong("authorMemberId"));
                 }
             } else if ("/page/buyerShow/pickCommodity".equals(uri.getPath())) { // 选择商品 buyerShow
-                Intent intent = new Intent(context, BuyerShowProductsActivity.class);
-                context.startActivity(intent);
+                startByName(context, new Intent(), BUYER_SHOW_PRODUCTS_ACTIVITY);
             }
         }
 
@@ -308,13 +305,44 @@ public class StagesRouteHandler implements Router.Handler {
     }
 
     /**
+     * Starts the screen named className; a class that is not in the app leaves the route unhandled.
+     */
+    private boolean startByName(Context context, Intent intent, String className) {
+        try {
+            Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            LogUtil.d(logTag, className + " is not in this build");
+            return false;
+        }
+        intent.setClassName(context, className);
+        context.startActivity(intent);
+        return true;
+    }
+
+    /**
+     * The buyer-show comment dialog (context, contentId, authorMemberId); unhandled when the class is
+     * not in the app.
+     */
+    private boolean showCommentDialog(Context context, long contentId, long authorMemberId) {
+        try {
+            Object dialog = Class.forName(COMMENT_DIALOG).getConstructor(Context.class, long.class, long.class)
+                    .newInstance(context, contentId, authorMemberId);
+            ((android.app.Dialog) dialog).show();
+            return true;
+        } catch (ReflectiveOperationException e) {
+            LogUtil.d(logTag, COMMENT_DIALOG + " is not in this build");
+            return false;
+        }
+    }
+
+    /**
      * 生成分享长图
      */
     private void generateShareImage(Context context, ShareProductBean shareProductBean, final Object arg) {
         // The model is picked by shareProductBean.type; rendering is handed to the shared
         // ViewBitmapRenderer instance.
         GenerateModel generateModel = GenerateModelFactory.create(shareProductBean.type, context);
-        ViewBitmapRenderer.instance.postGenerate(shareProductBean, generateModel, new ViewBitmapRenderer.BitmapListener() {
+        ViewBitmapRenderer.INSTANCE.postGenerate(shareProductBean, generateModel, new ViewBitmapRenderer.BitmapListener() {
             // The bitmap may be null, and it is passed to the caller's PageCompletion as is.
             @Override
             public void onBitmapReady(@Nullable Bitmap bitmap) {
@@ -339,11 +367,9 @@ public class StagesRouteHandler implements Router.Handler {
      * 首页跳转
      */
     private void openHome(Context context, Uri uri) {
-        // Without a parameters value the home page is not opened, yet handle still returns true.
+        // Without a parameters value the home page opens without the back icon.
         JSONObject parameter = parseParameters(uri, true);
-        if (parameter != null) {
-            StagesMainActivity.start(context, parameter.optBoolean("hasBackIcon", false));
-        }
+        StagesMainActivity.start(context, parameter != null && parameter.optBoolean("hasBackIcon", false));
     }
 
     /**
@@ -396,7 +422,7 @@ public class StagesRouteHandler implements Router.Handler {
             String pageId = flowBean.pageId;
 
             // Records the search flow against the source page id before the list opens.
-            PageFlowUtil.updateProductSearch(context, flowBean.pageId);
+            TextViewUtil.updateProductSearch(context, flowBean.pageId);
             GoodsListActivity.start(context, supplierId, activityId, merchantId, brandArray, categoryArray, categoryName, true, false, pageName, pageId);
         }
     }
@@ -536,7 +562,7 @@ public class StagesRouteHandler implements Router.Handler {
             categoryIdsBean.secondCategoryId = parameter.optInt("secondCategoryId", 0);
             categoryIdsBean.thirdCategoryId = parameter.optInt("thirdCategoryId", 0);
 
-            RechargeListActivity.companion.launch(context, type, title, channelId, categoryIdsBean);
+            RechargeListActivity.Companion.start(context, type, title, channelId, categoryIdsBean);
         }
     }
 
@@ -558,13 +584,13 @@ public class StagesRouteHandler implements Router.Handler {
 
             switch (which) {
                 case 1://话费
-                    RechargeMobileActivity.companion.launch(context, categoryIdsBean);
+                    context.startActivity(new Intent(context, RechargeMobileActivity.class).putExtra("categoryIds", categoryIdsBean));
                     break;
                 case 2://礼品卡
-                    RechargePresentCardActivity.Companion.launch(context, categoryIdsBean, equityTagId);
+                    RechargePresentCardActivity.Launcher.start(context, categoryIdsBean, equityTagId);
                     break;
                 case 3://油卡
-                    RechargeFuelActivity.Companion.launch(context, categoryIdsBean);
+                    RechargeFuelActivity.Companion.start(context, categoryIdsBean);
                     break;
             }
         }
@@ -581,13 +607,13 @@ public class StagesRouteHandler implements Router.Handler {
 
             switch (which) {
                 case 1://游戏
-                    RechargeGameActivity.Companion.launch(context, equityTagId, equityTagName);
+                    RechargeGameActivity.Companion.start(context, equityTagId, equityTagName);
                     break;
                 case 2://QQ
-                    RechargeQQActivity.Companion.launch(context, equityTagId, equityTagName);
+                    RechargeQQActivity.Launcher.start(context, equityTagId, equityTagName);
                     break;
                 case 3://娱乐
-                    RechargeEntActivity.Companion.launch(context, equityTagId, equityTagName);
+                    RechargeEntActivity.Companion.start(context, equityTagId, equityTagName);
                     break;
             }
         }
@@ -604,7 +630,7 @@ public class StagesRouteHandler implements Router.Handler {
             long productId = parameter.optLong("productId", 0);
             int productNum = parameter.optInt("productNum", 0);
 
-            ApplyAfterSaleActivity.companion.launch(context, orderId, productId, productNum);
+            ApplyAfterSaleActivity.Launcher.launch(context, orderId, productId, productNum);
         }
     }
 
@@ -616,7 +642,7 @@ public class StagesRouteHandler implements Router.Handler {
         if (parameter != null) {
             // A missing applyId is boxed as 0 and still launched.
             Long applyId = parameter.optLong("applyId", 0);
-            AfterSaleDetailActivity.companion.launch(context, applyId);
+            AfterSaleDetailActivity.Companion.launch(context, applyId);
         }
     }
 
@@ -627,7 +653,7 @@ public class StagesRouteHandler implements Router.Handler {
         JSONObject parameter = parseParameters(uri, true);
         if (parameter != null) {
             String merchantId = parameter.optString("merchantId");
-            MerchantHomeActivity.Companion.launch(context, merchantId);
+            context.startActivity(new Intent(context, MerchantHomeActivity.class).putExtra("merchantId", merchantId));
         }
     }
 

@@ -7,12 +7,18 @@ import cn.prilafen.android.stages.StagesResources
 import cn.prilafen.android.stages.activity.StagesDetailActivity
 import cn.prilafen.android.stages.activity.StagesPictureBrowseActivity
 import cn.prilafen.android.stages.config.ApiConfig
+import java.net.URLEncoder
 
 /**
  * Stages内的路由
  */
 class StagesRouter {
     companion object {
+
+        // 浏览记录
+        fun openHistory(context: Context?) {
+            context?.startActivity(Intent(context, cn.prilafen.android.stages.activity.HistoryActivity::class.java))
+        }
 
         fun openFavorite(context: Context){
             // Release builds open the production page and other builds the staging host; both
@@ -56,6 +62,11 @@ class StagesRouter {
             intent.putExtra("image_list", imageList)
             context.startActivity(intent)
         }
+
+        /**
+         * 放进 url 参数的文字（UTF-8 编码）
+         */
+        private fun formatText(text: String): String = URLEncoder.encode(text, "UTF-8")
 
         fun openEvaluateList(context: Context, productId: String?) {
             if (ApiConfig.isRelease()) {

@@ -20,20 +20,20 @@ class StagesWebTitleView(private val mContext: Context) : TitleBar {
         mRoot = View.inflate(mContext, R.layout.stages_webview_title_bar, parent)
     }
 
-    override fun getView(): View = mRoot!!.findViewById(R.id.web_rl_header)
+    override fun getView(): View = mRoot!!.findViewById(R.id.web_rl_header)!!
 
-    override fun getTextView(): TextView = mRoot!!.findViewById(R.id.web_tv_header_title)
+    override fun getTextView(): TextView = mRoot!!.findViewById(R.id.web_tv_header_title)!!
 
-    override fun getBackView(): View = mRoot!!.findViewById(R.id.web_iv_back)
+    override fun getBackView(): View = mRoot!!.findViewById(R.id.web_iv_back)!!
 
-    override fun getRefreshView(): View = mRoot!!.findViewById(R.id.web_iv_refresh)
+    override fun getRefreshView(): View = mRoot!!.findViewById(R.id.web_iv_refresh)!!
 
     /**
      * This layout has no close button.
      */
     override fun getCloseView(): View? = null
 
-    fun getMenuTextView() : TextView  = mRoot!!.findViewById(R.id.web_tv_menu)
+    fun getMenuTextView() : TextView  = mRoot!!.findViewById(R.id.web_tv_menu)!!
 
     override fun getShareView(): View? = mRoot!!.findViewById(R.id.web_iv_share)
 

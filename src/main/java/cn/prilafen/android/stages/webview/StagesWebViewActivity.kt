@@ -27,7 +27,7 @@ import cn.prilafen.android.stages.dialog.ShareDialogFragment
 import cn.prilafen.android.stages.event.StagesShareClickEvent
 import cn.prilafen.android.stages.model.ShareSubjectInput
 import cn.prilafen.android.stages.util.ActivityTracker
-import cn.prilafen.android.stages.util.ImageNetworkUtils
+import cn.prilafen.android.stages.util.fetchImage
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation
@@ -146,7 +146,7 @@ class StagesWebViewActivity : WebViewActivity() {
                         // removed below.
                         if (!it.isNullOrEmpty() && it != "null") {
                             val url = it.replace("\"", "")
-                            ImageNetworkUtils.fetchImage(url, object : Callback {
+                            fetchImage(url, object : Callback {
                                 // If the image download fails or the response is unsuccessful, no
                                 // share request is sent.
                                 override fun onFailure(call: Call?, e: IOException?) {

@@ -192,7 +192,7 @@ public class SearchItemsFragment extends StagesBaseFragment implements SearchCon
         public void onKeywordClick(String keyWord) {
             if (getActivity() instanceof GoodsListActivity) {
                 if (fromMerchant) {
-                    MerchantSearchActivity.Companion.search(SearchItemsFragment.this, merchantId, false, 273);
+                    MerchantSearchActivity.Companion.startForResult(SearchItemsFragment.this, merchantId, false, 273);
                 } else {
                     startSearchActivity(keyWord);
                 }
@@ -324,7 +324,7 @@ public class SearchItemsFragment extends StagesBaseFragment implements SearchCon
                 headerAdapter.setHasResults(fromCategory);
             }
             if (filterAdapter != null) {
-                filterAdapter.setCategoryEnabled(!fromCategory);
+                filterAdapter.setWithTitle(!fromCategory);
             }
             mTvSearchKeyword.setText(keyword);
             mTitleForCat.setText(keyword);
@@ -617,7 +617,7 @@ public class SearchItemsFragment extends StagesBaseFragment implements SearchCon
         } else if (id == R.id.iv_scroll_to_top) {
             scrollToTop();
         } else if (id == R.id.iv_history) {
-            StagesRouter.INSTANCE.openHistory(getContext());
+            StagesRouter.Companion.openHistory(getContext());
         } else if (id == R.id.iv_back_for_cat || id == R.id.iv_back_for_search) {
             getActivity().finish();
         } else if (id == R.id.tv_title_for_search) {
@@ -858,15 +858,15 @@ public class SearchItemsFragment extends StagesBaseFragment implements SearchCon
         if (clear) {
             updateHeaderAdapter(false);
             if (filterAdapter != null) {
-                filterAdapter.setLoading(true);
-                filterAdapter.clear();
+                filterAdapter.setVisible(true);
+                filterAdapter.collapse();
                 if (withCategoryAggregate) {
                     filterAdapter.setSortType(sortType, true);
                 }
             }
             if (withCategoryAggregate && goodsList.categoryAggregate != null) {
                 List<CategoryItem> categoryList = goodsList.categoryAggregate.getThridCategory();
-                filterAdapter.setCategories(categoryList);
+                filterAdapter.setItems(categoryList);
             }
             if (goodsAdapter != null) {
                 goodsAdapter.setProducts(goodsList.hitResult, goodsList.brandShowSwitch, goodsList.brandShowPosition,
@@ -893,12 +893,12 @@ public class SearchItemsFragment extends StagesBaseFragment implements SearchCon
             mFlBrand.removeAllViews();
         }
         if (filterAdapter != null) {
-            filterAdapter.setLoading(false);
+            filterAdapter.setVisible(false);
         } else {
             if (filterAdapter != null && !withHeader && !fromCategory && withCategoryAggregate) {
                 categoryIds.clear();
-                filterAdapter.reset();
-                filterAdapter.setLoading(false);
+                filterAdapter.collapse();
+                filterAdapter.setVisible(false);
             }
         }
         if (goodsAdapter != null) {

@@ -179,9 +179,9 @@ class DetailCommentAdapter(private val context: Context) : DelegateAdapter.Adapt
     }
 
     inner class TitleHolder(view: View) : BaseHolder(view) {
-        private val commentNumView: TextView = view.findViewById(StagesResources.Id.tv_comment_num) as TextView
-        private val pointView: TextView = view.findViewById(StagesResources.Id.tv_comment_point) as TextView
-        private val pointDescView: TextView = view.findViewById(StagesResources.Id.tv_comment_point_desc) as TextView
+        private val commentNumView: TextView = view.findViewById<TextView>(StagesResources.Id.tv_comment_num)!!
+        private val pointView: TextView = view.findViewById<TextView>(StagesResources.Id.tv_comment_point)!!
+        private val pointDescView: TextView = view.findViewById<TextView>(StagesResources.Id.tv_comment_point_desc)!!
 
         fun getCommentNumView(): TextView {
             return commentNumView
@@ -197,12 +197,12 @@ class DetailCommentAdapter(private val context: Context) : DelegateAdapter.Adapt
     }
 
     inner class ContentHolder(view: View) : BaseHolder(view) {
-        private val avatarView: BFImageView = view.findViewById(StagesResources.Id.iv_user_icon) as BFImageView
-        private val nameView: TextView = view.findViewById(StagesResources.Id.tv_user_name) as TextView
-        private val specView: TextView = view.findViewById(StagesResources.Id.tv_spec) as TextView
-        private val contentView: TextView = view.findViewById(StagesResources.Id.tv_comment_content) as TextView
-        private val imageLayout: FlowLayout = view.findViewById(StagesResources.Id.fl_image) as FlowLayout
-        private val imageCountView: TextView = view.findViewById(StagesResources.Id.tv_comment_img_num) as TextView
+        private val avatarView: BFImageView = view.findViewById<BFImageView>(StagesResources.Id.iv_user_icon)!!
+        private val nameView: TextView = view.findViewById<TextView>(StagesResources.Id.tv_user_name)!!
+        private val specView: TextView = view.findViewById<TextView>(StagesResources.Id.tv_spec)!!
+        private val contentView: TextView = view.findViewById<TextView>(StagesResources.Id.tv_comment_content)!!
+        private val imageLayout: FlowLayout = view.findViewById<FlowLayout>(StagesResources.Id.fl_image)!!
+        private val imageCountView: TextView = view.findViewById<TextView>(StagesResources.Id.tv_comment_img_num)!!
 
         fun getAvatarView(): BFImageView {
             return avatarView
@@ -230,7 +230,7 @@ class DetailCommentAdapter(private val context: Context) : DelegateAdapter.Adapt
     }
 
     inner class BottomHolder(view: View) : BaseHolder(view) {
-        private val seeAllView: TextView = view.findViewById(StagesResources.Id.tv_all_see) as TextView
+        private val seeAllView: TextView = view.findViewById<TextView>(StagesResources.Id.tv_all_see)!!
 
         fun getSeeAllView(): TextView {
             return seeAllView

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.android.stages.StagesResources;
 import cn.prilafen.android.stages.adapter.baseadapter.BaseListAdapter;
-import cn.prilafen.android.stages.adapter.baseadapter.BaseViewHolder2;
+import cn.prilafen.android.lib.base.ui.baseadapter.BaseViewHolder2;
 import cn.prilafen.android.stages.bean.detail.DetailBaseInfo;
 import cn.prilafen.android.stages.bean.detail.DetailSupport;
 import cn.prilafen.android.stages.bean.detail.StagesDetailOutput;

@@ -246,11 +246,11 @@ class DetailHeadImageAdapter(private val context: Context) : DelegateAdapter.Ada
         val picTab: TextView
 
         init {
-            this.viewPager = view.findViewById(R.id.view_pager)
-            this.pageIndicator = view.findViewById(R.id.bottom_indicator)
-            this.activityLabel = view.findViewById(R.id.iv_activity_label)
-            this.videoTab = view.findViewById(R.id.tv_video)
-            this.picTab = view.findViewById(R.id.tv_pic)
+            this.viewPager = view.findViewById(R.id.view_pager)!!
+            this.pageIndicator = view.findViewById(R.id.bottom_indicator)!!
+            this.activityLabel = view.findViewById(R.id.iv_activity_label)!!
+            this.videoTab = view.findViewById(R.id.tv_video)!!
+            this.picTab = view.findViewById(R.id.tv_pic)!!
         }
     }
 
@@ -268,9 +268,9 @@ class DetailHeadImageAdapter(private val context: Context) : DelegateAdapter.Ada
             // can only appear on page 0 when there is no video.
             if (isVideoPosition(position)) {//视频
                 val view = LayoutInflater.from(getContext()).inflate(R.layout.stages_view_detail_video, container, false)
-                val thumb: BFImageView = view.findViewById(R.id.iv_video_thumb)
-                val startVideoIcon: ImageView = view.findViewById(R.id.iv_start_video)
-                val videoPlayView: VideoPlayView = view.findViewById(R.id.vp_detail_video)
+                val thumb: BFImageView = view.findViewById(R.id.iv_video_thumb)!!
+                val startVideoIcon: ImageView = view.findViewById(R.id.iv_start_video)!!
+                val videoPlayView: VideoPlayView = view.findViewById(R.id.vp_detail_video)!!
                 startVideoIcon.visibility = View.VISIBLE
                 thumb.visibility = View.VISIBLE
                 thumb.setImageURL(url)
@@ -319,8 +319,8 @@ class DetailHeadImageAdapter(private val context: Context) : DelegateAdapter.Ada
                 return view
             } else {//图片
                 val view = LayoutInflater.from(getContext()).inflate(R.layout.stages_view_detail_image_wholesale, container, false)
-                val productImage: BFImageView = view.findViewById(R.id.iv_product_img)
-                with(view.findViewById<ConstraintLayout>(R.id.cl_wholesale_div)) {
+                val productImage: BFImageView = view.findViewById(R.id.iv_product_img)!!
+                with(view.findViewById<ConstraintLayout>(R.id.cl_wholesale_div)!!) {
                     // The block is shown only on the first page, only when not hidden, and only
                     // when saleBean has wholesaleFlag 1.
                     if(isWholesaleHidden || position != 0|| saleBean==null|| saleBean!!.wholesaleFlag!=1){
@@ -328,10 +328,10 @@ class DetailHeadImageAdapter(private val context: Context) : DelegateAdapter.Ada
                     }else{
                         this.visibility = View.VISIBLE
                         with(saleBean!!){
-                            val wholeSalePrice: NoPaddingTextView = view.findViewById(R.id.tv_wholesale_price)
-                            val wholesaleUnit: TextView = view.findViewById(R.id.tv_wholesale_unit)
-                            val wholesaleWord: TextView = view.findViewById(R.id.tv_wholesale_word)
-                            val wholesaleDesc: TextView = view.findViewById(R.id.tv_wholesale_desc)
+                            val wholeSalePrice: NoPaddingTextView = view.findViewById(R.id.tv_wholesale_price)!!
+                            val wholesaleUnit: TextView = view.findViewById(R.id.tv_wholesale_unit)!!
+                            val wholesaleWord: TextView = view.findViewById(R.id.tv_wholesale_word)!!
+                            val wholesaleDesc: TextView = view.findViewById(R.id.tv_wholesale_desc)!!
                             // VIP users see the VIP wholesale price; everyone else sees the
                             // regular one.
                             if(UserUtils.isVip()){

@@ -132,7 +132,7 @@ public class ProductDetailCouponAdapter extends RecyclerView.Adapter {
         SpannableStringBuilder ssb = new SpannableStringBuilder();
         if (type == 1) {
             discountView.setTypeface(DensityUtils.getTypeface());
-            TextViewUtil.setPartTextSize(discountView, context.getString(StagesResources.StringRes2.stages_unit_rmb) + context.getString(StagesResources.StringRes2.stages_kongge_small) + price, context.getString(StagesResources.StringRes2.stages_unit_rmb),
+            TextViewUtil.setSubstringSize(discountView, context.getString(StagesResources.StringRes2.stages_unit_rmb) + context.getString(StagesResources.StringRes2.stages_kongge_small) + price, context.getString(StagesResources.StringRes2.stages_unit_rmb),
                     DensityUtil.sp2px(context, 14f));
         } else {
             discountView.setText(price);

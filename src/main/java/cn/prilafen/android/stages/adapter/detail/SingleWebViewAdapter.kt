@@ -118,11 +118,11 @@ class SingleWebViewAdapter(private val context: Context) : DelegateAdapter.Adapt
 
             // A value containing ".html" is a page address, anything else is HTML markup
             if (url!!.contains(".html")) {
-                holder.getWebView().loadUrl(url)
+                holder.getWebView().loadUrl(url!!)
             } else {
                 // With a null base url, relative links in the markup do not resolve against any
                 // site.
-                holder.getWebView().loadDataWithBaseURL(null, url, "text/html", "utf-8", null)
+                holder.getWebView().loadDataWithBaseURL(null, url!!, "text/html", "utf-8", null)
             }
             holder.getWebView().setWebViewClient(object : NBSWebViewClient() {
                 override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
@@ -146,9 +146,9 @@ class SingleWebViewAdapter(private val context: Context) : DelegateAdapter.Adapt
     }
 
     inner class WebViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val webView: BFWebView = itemView.findViewById(StagesResources.Id.bf_root) as BFWebView
-        private val loadingView: LottieAnimationView = itemView.findViewById(StagesResources.Id.iv_loading) as LottieAnimationView
-        private val rootLayout: ConstraintLayout = itemView.findViewById(StagesResources.Id.cl_web_root) as ConstraintLayout
+        private val webView: BFWebView = itemView.findViewById<BFWebView>(StagesResources.Id.bf_root)!!
+        private val loadingView: LottieAnimationView = itemView.findViewById<LottieAnimationView>(StagesResources.Id.iv_loading)!!
+        private val rootLayout: ConstraintLayout = itemView.findViewById<ConstraintLayout>(StagesResources.Id.cl_web_root)!!
 
         fun getWebView(): BFWebView {
             return webView

@@ -55,7 +55,7 @@ class TitleAdapter(private val context: Context, private val title: String) : De
     }
 
     inner class TitleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val titleView: TextView = itemView.findViewById(StagesResources.Id.tv_title) as TextView
+        private val titleView: TextView = itemView.findViewById<TextView>(StagesResources.Id.tv_title)!!
 
         fun getTitleView(): TextView {
             return titleView

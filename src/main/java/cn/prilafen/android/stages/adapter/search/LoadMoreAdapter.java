@@ -15,8 +15,7 @@ import android.widget.TextView;
 
 import cn.prilafen.android.lib.base.analytics.StatHelper;
 import cn.prilafen.android.stages.R;
-import cn.prilafen.android.stages.activity.search.listener.OnPageLoadListener;
-import cn.prilafen.android.stages.activity.search.listener.SortItemListener;
+import cn.prilafen.android.stages.activity.search.SearchCallbacks;
 import cn.prilafen.android.stages.commonview.NiceSpinner;
 import cn.prilafen.android.stages.model.IItem;
 import cn.prilafen.android.stages.util.TextViewUtil;
@@ -32,8 +31,8 @@ import java.util.List;
 
 public class LoadMoreAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolder> {
 
-    private SortItemListener sortItemListener;
-    private OnPageLoadListener pageListener;
+    private SearchCallbacks.SortItemListener sortItemListener;
+    private SearchCallbacks.OnPageLoadListener pageListener;
     private boolean visible;
 
     private boolean withTitle;
@@ -76,7 +75,7 @@ public class LoadMoreAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHo
             this.sortType = sortType;
 
             if (pageListener != null) {
-                pageListener.onSortChanged(prevSort, sortType, init);
+                pageListener.onPageSelected(prevSort, sortType, init);
             }
 
             notifyDataSetChanged();
@@ -87,7 +86,7 @@ public class LoadMoreAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHo
                 // repeat that does anything: it asks the listener to reset instead of reporting a
                 // change. Repeats of any other code are ignored.
                 if (pageListener != null) {
-                    pageListener.onSortReset();
+                    pageListener.onFilterOpen();
                 }
             }
         }
@@ -136,11 +135,11 @@ public class LoadMoreAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHo
      * set tag listener
      * @param listener listener
      */
-    public void setSortItemListener(SortItemListener listener) {
+    public void setOnSortItemListener(SearchCallbacks.SortItemListener listener) {
         this.sortItemListener = listener;
     }
 
-    public void setPageLoadListener(OnPageLoadListener pageListener) {
+    public void setOnPageLoadListener(SearchCallbacks.OnPageLoadListener pageListener) {
         this.pageListener = pageListener;
     }
 
@@ -180,7 +179,7 @@ public class LoadMoreAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHo
 
                 IItem item = items.get(position);
                 if (sortItemListener != null) {
-                    sortItemListener.onItemChecked(item, !checked);
+                    sortItemListener.onSortItem(item, !checked);
                 }
             } else {
                 checkedStates.put(i, false);

@@ -62,8 +62,7 @@ class AfterSaleDetailActivity : BaseActivity(), AfterSaleDetailView {
     // 999 stands for a company typed in by the user
     private var selectedCompanyId: Int = 0
 
-    override val contentLayout: Int
-        get() = R.layout.stages_activity_after_sale_detail
+    override fun getContentLayout(): Int = R.layout.stages_activity_after_sale_detail
 
     override fun initStatusBar(config: StatusBarConfig?) {
         config?.withTitleBar(R.id.title_view)?.withStyle(true, 1.0f)?.commit()
@@ -71,9 +70,9 @@ class AfterSaleDetailActivity : BaseActivity(), AfterSaleDetailView {
 
     override fun initContentView() {
         super.initContentView()
-        (findViewById(R.id.title_view) as StagesTitleView).setTitle(R.string.stages_title_after_sale_detail)
-        (findViewById(R.id.title_view) as StagesTitleView).rightIconResId = R.drawable.stages_icon_custom_service
-        (findViewById(R.id.title_view) as StagesTitleView).setOnBackClickListener(object : View.OnClickListener {
+        (findViewById<StagesTitleView>(R.id.title_view)!!).setTitle(R.string.stages_title_after_sale_detail)
+        (findViewById<StagesTitleView>(R.id.title_view)!!).setRightIconResId(R.drawable.stages_icon_custom_service)
+        (findViewById<StagesTitleView>(R.id.title_view)!!).setOnBackClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // Calls the base back handling directly, so the title-bar arrow always leaves the
                 // screen, even while the company picker is open, unlike the system back key.
@@ -81,23 +80,23 @@ class AfterSaleDetailActivity : BaseActivity(), AfterSaleDetailView {
             }
         })
 
-        (findViewById(R.id.title_view) as StagesTitleView).setOnRightIconClickListener(object : View.OnClickListener {
+        (findViewById<StagesTitleView>(R.id.title_view)!!).setOnRightIconClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 NavigationHelper.openCustomerServiceWithCommodity(this@AfterSaleDetailActivity)
             }
         })
 
-        (findViewById(R.id.img_recycler_view) as RecyclerView).layoutManager = GridLayoutManager(this, 6)
+        (findViewById<RecyclerView>(R.id.img_recycler_view)!!).layoutManager = GridLayoutManager(this, 6)
         imgAdapter = AfterSaleDetailImgAdapter(this)
-        (findViewById(R.id.img_recycler_view) as RecyclerView).adapter = imgAdapter
-        (findViewById(R.id.img_recycler_view) as RecyclerView).isNestedScrollingEnabled = false
+        (findViewById<RecyclerView>(R.id.img_recycler_view)!!).adapter = imgAdapter
+        (findViewById<RecyclerView>(R.id.img_recycler_view)!!).isNestedScrollingEnabled = false
 
-        setOnClickListener(findViewById(R.id.rl_choose_company) as RelativeLayout, findViewById(R.id.confirm_btn) as Button)
-        setOnClickListener(findViewById(R.id.apply_detail_progress) as Button,
-                findViewById(R.id.service_info_tv) as TextView,
-                findViewById(R.id.refund_info_tv) as TextView)
-        (findViewById(R.id.choose_company_view) as ChooseMailCompanyView).setOnCompleteListener(onCompleteListener)
-        (findViewById(R.id.wrapper) as LinearLayout).requestFocus()
+        setOnClickListener(findViewById<RelativeLayout>(R.id.rl_choose_company)!!, findViewById<Button>(R.id.confirm_btn)!!)
+        setOnClickListener(findViewById<Button>(R.id.apply_detail_progress)!!,
+                findViewById<TextView>(R.id.service_info_tv)!!,
+                findViewById<TextView>(R.id.refund_info_tv)!!)
+        (findViewById<ChooseMailCompanyView>(R.id.choose_company_view)!!).setOnCompleteListener(onCompleteListener)
+        (findViewById<LinearLayout>(R.id.wrapper)!!).requestFocus()
     }
 
     override fun initData() {
@@ -123,7 +122,7 @@ class AfterSaleDetailActivity : BaseActivity(), AfterSaleDetailView {
             UrlRouter.open(this, H5UrlConfig.AFTER_SALE_REFUND_INFO.url)
 
         } else if (i == R.id.rl_choose_company) {
-            (findViewById(R.id.choose_company_view) as ChooseMailCompanyView).visibility = View.VISIBLE
+            (findViewById<ChooseMailCompanyView>(R.id.choose_company_view)!!).visibility = View.VISIBLE
 
         } else if (i == R.id.confirm_btn) {
             // confirmAction is set only by updateStatus. While it is still 0, the confirm button
@@ -137,28 +136,28 @@ class AfterSaleDetailActivity : BaseActivity(), AfterSaleDetailView {
     }
 
     override fun showDetail(bean: AfterSaleDetailBean) {
-        (findViewById(R.id.scroll_view) as NestedScrollView).visibility = View.VISIBLE
+        (findViewById<NestedScrollView>(R.id.scroll_view)!!).visibility = View.VISIBLE
         // Builds the supplier text from three runs: the service description at size 12 between two
         // fixed strings, the second at size 11.
         val builder = SpanBuilder.create(getString(R.string.stages_supplier_desc_part1))
                 .append(bean.serviceDesc).setTextSize(12).setColor(R.color.stages_brown_92541E)
                 .append(getString(R.string.stages_supplier_desc_part2)).setTextSize(11).setColor(R.color.stages_brown_B98252).build()
-        (findViewById(R.id.tv_supplier_desc) as TextView).text = builder
-        (findViewById(R.id.order_id_tv) as TextView).text = getString(R.string.stages_title_apply_after_sale_apply_id,
+        (findViewById<TextView>(R.id.tv_supplier_desc)!!).text = builder
+        (findViewById<TextView>(R.id.order_id_tv)!!).text = getString(R.string.stages_title_apply_after_sale_apply_id,
                 bean.applyId)
-        (findViewById(R.id.order_time_tv) as TextView).text = getString(R.string.stages_title_apply_after_sale_apply_time,
+        (findViewById<TextView>(R.id.order_time_tv)!!).text = getString(R.string.stages_title_apply_after_sale_apply_time,
                 bean.applyTime)
-        (findViewById(R.id.product_img) as BFImageView).setImageURL(bean.productImgUrl)
-        (findViewById(R.id.product_name) as TextView).text = bean.productName
-        (findViewById(R.id.product_spec) as TextView).text = bean.spec.formatJsonParams()
-        (findViewById(R.id.product_price) as TextView).text = getString(R.string.stages_goods_price_sign, PriceFormatter.formatPrice(bean.productPrice))
-        (findViewById(R.id.product_num) as TextView).text = getString(R.string.stages_num_x_no_space, bean.productQuantity)
-        (findViewById(R.id.after_sale_type_tv) as TextView).text = if (bean.afterSalesType == 1)
+        (findViewById<BFImageView>(R.id.product_img)!!).setImageURL(bean.productImgUrl)
+        (findViewById<TextView>(R.id.product_name)!!).text = bean.productName
+        (findViewById<TextView>(R.id.product_spec)!!).text = formatJsonParams(bean.spec)
+        (findViewById<TextView>(R.id.product_price)!!).text = getString(R.string.stages_goods_price_sign, PriceFormatter.formatPrice(bean.productPrice))
+        (findViewById<TextView>(R.id.product_num)!!).text = getString(R.string.stages_num_x_no_space, bean.productQuantity)
+        (findViewById<TextView>(R.id.after_sale_type_tv)!!).text = if (bean.afterSalesType == 1)
             getString(R.string.stages_apply_after_sale_type_refund)
         else
             getString(R.string.stages_apply_after_sale_type_change)
-        (findViewById(R.id.after_sale_reason_tv) as TextView).text = bean.afterSalesReason
-        (findViewById(R.id.after_sale_detail_tv) as TextView).text = bean.afterSalesReasonDetail
+        (findViewById<TextView>(R.id.after_sale_reason_tv)!!).text = bean.afterSalesReason
+        (findViewById<TextView>(R.id.after_sale_detail_tv)!!).text = bean.afterSalesReasonDetail
         // The status, return method, contact and refund sections are filled in after the fields
         // shared by all applications.
         imgAdapter?.setImages(bean.imgUrlList)
@@ -170,14 +169,14 @@ class AfterSaleDetailActivity : BaseActivity(), AfterSaleDetailView {
 
     override fun showStatus(deliverCompany: String, deliverNo: String) {
         if (!TextUtils.isEmpty(deliverCompany)) {
-            (findViewById(R.id.mail_company_layout) as RelativeLayout).visibility = View.VISIBLE
-            (findViewById(R.id.mail_company_tv) as TextView).text = deliverCompany
+            (findViewById<RelativeLayout>(R.id.mail_company_layout)!!).visibility = View.VISIBLE
+            (findViewById<TextView>(R.id.mail_company_tv)!!).text = deliverCompany
         }
         if (!TextUtils.isEmpty(deliverNo)) {
-            (findViewById(R.id.mail_id_layout) as RelativeLayout).visibility = View.VISIBLE
-            (findViewById(R.id.mail_id_tv) as TextView).text = deliverNo
+            (findViewById<RelativeLayout>(R.id.mail_id_layout)!!).visibility = View.VISIBLE
+            (findViewById<TextView>(R.id.mail_id_tv)!!).text = deliverNo
         }
-        (findViewById(R.id.confirm_btn) as Button).visibility = View.GONE
+        (findViewById<Button>(R.id.confirm_btn)!!).visibility = View.GONE
         // The activity is closed right after these views are updated, so the new values are
         // visible only until finish takes effect.
         finish()
@@ -187,43 +186,43 @@ class AfterSaleDetailActivity : BaseActivity(), AfterSaleDetailView {
         override fun onComplete(bean: MailCompanyBean?) {
             // A null result leaves the previous choice and selectedCompanyId unchanged.
             if (bean != null) {
-                (findViewById(R.id.choose_company_tv) as TextView).text = bean.enumName
+                (findViewById<TextView>(R.id.choose_company_tv)!!).text = bean.enumName
                 selectedCompanyId = bean.enumId
-                (findViewById(R.id.choose_company_tv) as TextView).setTextColor(resources.getColor(R.color.lib_text_black))
+                (findViewById<TextView>(R.id.choose_company_tv)!!).setTextColor(resources.getColor(R.color.lib_text_black))
                 // Only the typed-in entry shows the free-text field, and submitDelivery then takes
                 // the name from that field instead of choose_company_tv.
                 if (bean.enumId == 999) {
-                    (findViewById(R.id.other_company_layout) as RelativeLayout).visibility = View.VISIBLE
+                    (findViewById<RelativeLayout>(R.id.other_company_layout)!!).visibility = View.VISIBLE
                 } else {
-                    (findViewById(R.id.other_company_layout) as RelativeLayout).visibility = View.GONE
+                    (findViewById<RelativeLayout>(R.id.other_company_layout)!!).visibility = View.GONE
                 }
             }
         }
     }
 
     private fun updateStatus(bean: AfterSaleDetailBean) {
-        (findViewById(R.id.status_tv) as TextView).text = bean.afterSalesStatusName
+        (findViewById<TextView>(R.id.status_tv)!!).text = bean.afterSalesStatusName
         // Statuses other than 9, 12 and 10 keep whatever icon the layout already shows.
         if (bean.afterSalesStatus == 9) {
-            (findViewById(R.id.status_icon) as ImageView).setImageResource(R.drawable.stages_icon_money1)
+            (findViewById<ImageView>(R.id.status_icon)!!).setImageResource(R.drawable.stages_icon_money1)
         }
         if (bean.afterSalesStatus == 12) {
-            (findViewById(R.id.status_icon) as ImageView).setImageResource(R.drawable.stages_icon_after_sale_cancel)
+            (findViewById<ImageView>(R.id.status_icon)!!).setImageResource(R.drawable.stages_icon_after_sale_cancel)
         }
         if (bean.afterSalesStatus == 10) {
-            (findViewById(R.id.status_icon) as ImageView).setImageResource(R.drawable.stages_icon_after_sale_complete)
+            (findViewById<ImageView>(R.id.status_icon)!!).setImageResource(R.drawable.stages_icon_after_sale_complete)
         }
         // This condition must stay in step with the one in updateReturnWay that shows the company
         // picker. Otherwise the save button appears without the inputs it reads, or the reverse.
         if (bean.afterSalesStatus == 3 && bean.productBackWay == 2 && (TextUtils.isEmpty(bean.deliverCompany) || TextUtils.isEmpty(bean.deliverNo))) {
-            (findViewById(R.id.confirm_btn) as Button).visibility = View.VISIBLE
-            (findViewById(R.id.confirm_btn) as Button).text = getString(R.string.stages_save)
+            (findViewById<Button>(R.id.confirm_btn)!!).visibility = View.VISIBLE
+            (findViewById<Button>(R.id.confirm_btn)!!).text = getString(R.string.stages_save)
             confirmAction = 2
         }
         // Statuses 3 and 1 cannot both match, so confirmAction gets at most one value per bean.
         if (bean.afterSalesStatus == 1) {
-            (findViewById(R.id.confirm_btn) as Button).visibility = View.VISIBLE
-            (findViewById(R.id.confirm_btn) as Button).text = getString(R.string.stages_app_cancel)
+            (findViewById<Button>(R.id.confirm_btn)!!).visibility = View.VISIBLE
+            (findViewById<Button>(R.id.confirm_btn)!!).text = getString(R.string.stages_app_cancel)
             confirmAction = 1
         }
     }
@@ -231,51 +230,51 @@ class AfterSaleDetailActivity : BaseActivity(), AfterSaleDetailView {
     private fun updateReturnWay(bean: AfterSaleDetailBean) {
         // Return method 1 shows the pickup address, and method 2 shows the mailing section.
         if (bean.productBackWay == 1) {
-            (findViewById(R.id.indoor_back_layout) as LinearLayout).visibility = View.VISIBLE
-            (findViewById(R.id.indoor_address_tv) as TextView).text = bean.productAddress
+            (findViewById<LinearLayout>(R.id.indoor_back_layout)!!).visibility = View.VISIBLE
+            (findViewById<TextView>(R.id.indoor_address_tv)!!).text = bean.productAddress
         }
         if (bean.productBackWay == 2) {
-            (findViewById(R.id.mail_back_layout) as LinearLayout).visibility = View.VISIBLE
+            (findViewById<LinearLayout>(R.id.mail_back_layout)!!).visibility = View.VISIBLE
             if (!TextUtils.isEmpty(bean.productToAddress)) {
-                (findViewById(R.id.product_to_address_layout) as RelativeLayout).visibility = View.VISIBLE
-                (findViewById(R.id.mail_back_address_tv) as TextView).text = bean.productToAddress
+                (findViewById<RelativeLayout>(R.id.product_to_address_layout)!!).visibility = View.VISIBLE
+                (findViewById<TextView>(R.id.mail_back_address_tv)!!).text = bean.productToAddress
             }
             if (!TextUtils.isEmpty(bean.vendorContacts)) {
-                (findViewById(R.id.vendor_contacts_layout) as RelativeLayout).visibility = View.VISIBLE
-                (findViewById(R.id.vendor_contacts_tv) as TextView).text = bean.vendorContacts
+                (findViewById<RelativeLayout>(R.id.vendor_contacts_layout)!!).visibility = View.VISIBLE
+                (findViewById<TextView>(R.id.vendor_contacts_tv)!!).text = bean.vendorContacts
             }
             if (!TextUtils.isEmpty(bean.vendorContactsPhone)) {
-                (findViewById(R.id.vendor_contacts_phone_layout) as RelativeLayout).visibility = View.VISIBLE
-                (findViewById(R.id.vendor_contacts_phone_tv) as TextView).text = bean.vendorContactsPhone
+                (findViewById<RelativeLayout>(R.id.vendor_contacts_phone_layout)!!).visibility = View.VISIBLE
+                (findViewById<TextView>(R.id.vendor_contacts_phone_tv)!!).text = bean.vendorContactsPhone
             }
             // Delivery input is offered only while the company or the tracking number is still
             // empty. Any value already known is shown read-only below.
             if (bean.afterSalesStatus == 3 && (TextUtils.isEmpty(bean.deliverCompany) || TextUtils.isEmpty(bean.deliverNo))) {
-                (findViewById(R.id.choose_company_layout) as LinearLayout).visibility = View.VISIBLE
-                (findViewById(R.id.choose_company_view) as ChooseMailCompanyView).setData(bean.deliverCompanyList)
+                (findViewById<LinearLayout>(R.id.choose_company_layout)!!).visibility = View.VISIBLE
+                (findViewById<ChooseMailCompanyView>(R.id.choose_company_view)!!).setData(bean.deliverCompanyList)
             }
             if (!TextUtils.isEmpty(bean.deliverCompany)) {
-                (findViewById(R.id.mail_company_layout) as RelativeLayout).visibility = View.VISIBLE
-                (findViewById(R.id.mail_company_tv) as TextView).text = bean.deliverCompany
+                (findViewById<RelativeLayout>(R.id.mail_company_layout)!!).visibility = View.VISIBLE
+                (findViewById<TextView>(R.id.mail_company_tv)!!).text = bean.deliverCompany
             }
             if (!TextUtils.isEmpty(bean.deliverNo)) {
-                (findViewById(R.id.mail_id_layout) as RelativeLayout).visibility = View.VISIBLE
-                (findViewById(R.id.mail_id_tv) as TextView).text = bean.deliverNo
+                (findViewById<RelativeLayout>(R.id.mail_id_layout)!!).visibility = View.VISIBLE
+                (findViewById<TextView>(R.id.mail_id_tv)!!).text = bean.deliverNo
             }
 
         }
     }
 
     private fun updateContact(bean: AfterSaleDetailBean) {
-        (findViewById(R.id.contact_name) as TextView).text = bean.contactsName
-        (findViewById(R.id.contact_phone) as TextView).text = bean.contactsPhone
+        (findViewById<TextView>(R.id.contact_name)!!).text = bean.contactsName
+        (findViewById<TextView>(R.id.contact_phone)!!).text = bean.contactsPhone
     }
 
     private fun updateRefundInfo(bean: AfterSaleDetailBean) {
         // Status 12 is the one updateStatus pairs with the cancel icon, and the refund block stays
         // hidden for it.
         if (bean.afterSalesType == 1 && bean.afterSalesStatus != 12) {
-            (findViewById(R.id.refund_info_layout) as LinearLayout).visibility = View.VISIBLE
+            (findViewById<LinearLayout>(R.id.refund_info_layout)!!).visibility = View.VISIBLE
         }
 
         val refundTrialList = bean.refundTrialList
@@ -285,27 +284,27 @@ class AfterSaleDetailActivity : BaseActivity(), AfterSaleDetailView {
         // The layout has exactly five fixed slots. Entries past the fifth are ignored, and only
         // slots 1 to 3 show a flag. For example, a list of 3 fills slots 0 to 2 and flags 1 and 2.
         if (refundTrialList.size > 0) {
-            (findViewById(R.id.refund_name0) as TextView).text = refundTrialList[0].name
-            (findViewById(R.id.refund_value0) as TextView).text = getString(R.string.stages_goods_price_sign, PriceFormatter.formatAmount(refundTrialList[0].amount))
+            (findViewById<TextView>(R.id.refund_name0)!!).text = refundTrialList[0].name
+            (findViewById<TextView>(R.id.refund_value0)!!).text = getString(R.string.stages_goods_price_sign, PriceFormatter.formatAmount(refundTrialList[0].amount))
         }
         if (refundTrialList.size >= 2) {
-            (findViewById(R.id.refund_name1) as TextView).text = refundTrialList[1].name
-            (findViewById(R.id.refund_value1) as TextView).text = getString(R.string.stages_goods_price_sign, PriceFormatter.formatAmount(refundTrialList[1].amount))
-            (findViewById(R.id.refund_flag1) as TextView).text = refundTrialList[1].flag
+            (findViewById<TextView>(R.id.refund_name1)!!).text = refundTrialList[1].name
+            (findViewById<TextView>(R.id.refund_value1)!!).text = getString(R.string.stages_goods_price_sign, PriceFormatter.formatAmount(refundTrialList[1].amount))
+            (findViewById<TextView>(R.id.refund_flag1)!!).text = refundTrialList[1].flag
         }
         if (refundTrialList.size >= 3) {
-            (findViewById(R.id.refund_name2) as TextView).text = refundTrialList[2].name
-            (findViewById(R.id.refund_value2) as TextView).text = getString(R.string.stages_goods_price_sign, PriceFormatter.formatAmount(refundTrialList[2].amount))
-            (findViewById(R.id.refund_flag2) as TextView).text = refundTrialList[2].flag
+            (findViewById<TextView>(R.id.refund_name2)!!).text = refundTrialList[2].name
+            (findViewById<TextView>(R.id.refund_value2)!!).text = getString(R.string.stages_goods_price_sign, PriceFormatter.formatAmount(refundTrialList[2].amount))
+            (findViewById<TextView>(R.id.refund_flag2)!!).text = refundTrialList[2].flag
         }
         if (refundTrialList.size >= 4) {
-            (findViewById(R.id.refund_name3) as TextView).text = refundTrialList[3].name
-            (findViewById(R.id.refund_value3) as TextView).text = getString(R.string.stages_goods_price_sign, PriceFormatter.formatAmount(refundTrialList[3].amount))
-            (findViewById(R.id.refund_flag3) as TextView).text = refundTrialList[3].flag
+            (findViewById<TextView>(R.id.refund_name3)!!).text = refundTrialList[3].name
+            (findViewById<TextView>(R.id.refund_value3)!!).text = getString(R.string.stages_goods_price_sign, PriceFormatter.formatAmount(refundTrialList[3].amount))
+            (findViewById<TextView>(R.id.refund_flag3)!!).text = refundTrialList[3].flag
         }
         if (refundTrialList.size >= 5) {
-            (findViewById(R.id.refund_name4) as TextView).text = refundTrialList[4].name
-            (findViewById(R.id.refund_value4) as TextView).text = getString(R.string.stages_goods_price_sign, PriceFormatter.formatAmount(refundTrialList[4].amount))
+            (findViewById<TextView>(R.id.refund_name4)!!).text = refundTrialList[4].name
+            (findViewById<TextView>(R.id.refund_value4)!!).text = getString(R.string.stages_goods_price_sign, PriceFormatter.formatAmount(refundTrialList[4].amount))
         }
 
     }
@@ -317,11 +316,11 @@ class AfterSaleDetailActivity : BaseActivity(), AfterSaleDetailView {
             return
         }
         // For the typed-in company, an empty text field counts as no company.
-        if (selectedCompanyId == 999 && TextUtils.isEmpty((findViewById(R.id.other_company_et) as EditText).text)) {
+        if (selectedCompanyId == 999 && TextUtils.isEmpty((findViewById<EditText>(R.id.other_company_et)!!).text)) {
             ToastUtils.show(this, R.string.stages_apply_after_sale_company_incomplete)
             return
         }
-        val mailIDStr = (findViewById(R.id.mail_id_et) as EditText).text
+        val mailIDStr = (findViewById<EditText>(R.id.mail_id_et)!!).text
         // All three checks show the same message, so the user is not told which field is missing.
         if (TextUtils.isEmpty(mailIDStr)) {
             ToastUtils.show(this, R.string.stages_apply_after_sale_company_incomplete)
@@ -329,26 +328,25 @@ class AfterSaleDetailActivity : BaseActivity(), AfterSaleDetailView {
         }
         var company = ""
         if (selectedCompanyId == 999) {
-            company = (findViewById(R.id.other_company_et) as EditText).text.toString()
+            company = (findViewById<EditText>(R.id.other_company_et)!!).text.toString()
         } else {
             // This text was set to the chosen enumName in onCompleteListener. selectedCompanyId
             // being non-zero ensures a choice was made.
-            company = (findViewById(R.id.choose_company_tv) as TextView).text.toString()
+            company = (findViewById<TextView>(R.id.choose_company_tv)!!).text.toString()
         }
         presenter?.addMailCompany(applyId, company, mailIDStr.toString())
     }
 
     override fun onBackPressed() {
         // The first back press only closes the company picker, and a second one leaves the screen.
-        if ((findViewById(R.id.choose_company_view) as ChooseMailCompanyView).visibility == View.VISIBLE) {
-            (findViewById(R.id.choose_company_view) as ChooseMailCompanyView).visibility = View.GONE
+        if ((findViewById<ChooseMailCompanyView>(R.id.choose_company_view)!!).visibility == View.VISIBLE) {
+            (findViewById<ChooseMailCompanyView>(R.id.choose_company_view)!!).visibility = View.GONE
         } else {
             super.onBackPressed()
         }
     }
 
-    override val hostActivity: FragmentActivity
-        get() = this
+    override fun getHostActivity(): FragmentActivity = this
 
     override fun showLoading() {
         showProgressDialog()

@@ -49,9 +49,10 @@ import cn.prilafen.android.stages.model.aftersale.RefundTrialBean
 import cn.prilafen.android.stages.util.ActivityTracker
 import cn.prilafen.android.stages.util.ActivityUtils
 import cn.prilafen.android.stages.util.CollectionUtils
-import cn.prilafen.android.stages.util.CommonUtils
+import cn.prilafen.android.stages.util.formatJsonParams
+import cn.prilafen.android.stages.util.hideKeyboard
 import cn.prilafen.android.stages.util.FormatUtils
-import cn.prilafen.android.stages.util.ImageNetworkUtils
+import cn.prilafen.android.stages.util.uploadImage
 import cn.prilafen.android.stages.util.NavigationHelper
 import cn.prilafen.android.stages.util.SpanBuilder
 
@@ -117,17 +118,17 @@ class ApplyAfterSaleActivity : BaseActivity(), ReadyApplyView {
 
     override fun initContentView() {
         super.initContentView()
-        (findViewById(R.id.title_view) as StagesTitleView).setTitle(R.string.stages_title_apply_after_sale)
-        (findViewById(R.id.title_view) as StagesTitleView).setRightIconResId(R.drawable.stages_icon_custom_service)
-        (findViewById(R.id.title_view) as StagesTitleView).setOnBackClickListener { super.onBackPressed() }
-        (findViewById(R.id.title_view) as StagesTitleView).setOnRightIconClickListener { NavigationHelper.openCustomerServiceWithCommodity(this) }
+        (findViewById<StagesTitleView>(R.id.title_view)!!).setTitle(R.string.stages_title_apply_after_sale)
+        (findViewById<StagesTitleView>(R.id.title_view)!!).setRightIconResId(R.drawable.stages_icon_custom_service)
+        (findViewById<StagesTitleView>(R.id.title_view)!!).setOnBackClickListener { super.onBackPressed() }
+        (findViewById<StagesTitleView>(R.id.title_view)!!).setOnRightIconClickListener { NavigationHelper.openCustomerServiceWithCommodity(this) }
         //图片回显recyclerview
-        findViewById<RecyclerView>(R.id.img_recycler_view).layoutManager = GridLayoutManager(this, 6)
+        findViewById<RecyclerView>(R.id.img_recycler_view)!!.layoutManager = GridLayoutManager(this, 6)
         // The adapter is kept in a field so uploads can check which images are still shown.
         descImgAdapter = AfterSaleDescImgAdapter(this)
-        findViewById<RecyclerView>(R.id.img_recycler_view).adapter = descImgAdapter
+        findViewById<RecyclerView>(R.id.img_recycler_view)!!.adapter = descImgAdapter
         // Nested scrolling is off so the image grid moves with the outer NestedScrollView.
-        findViewById<RecyclerView>(R.id.img_recycler_view).isNestedScrollingEnabled = false
+        findViewById<RecyclerView>(R.id.img_recycler_view)!!.isNestedScrollingEnabled = false
         //售后类型点击
         setOnClickListener(findViewById<TextView>(R.id.type_refund), findViewById<TextView>(R.id.type_exchange),
                 findViewById<TextView>(R.id.type_indoor), findViewById<TextView>(R.id.type_mail_back))
@@ -140,14 +141,14 @@ class ApplyAfterSaleActivity : BaseActivity(), ReadyApplyView {
         //售后条款点击
         setOnClickListener(findViewById<TextView>(R.id.service_info_tv), findViewById<TextView>(R.id.refund_info_tv))
         //地址组件回调
-        (findViewById<ChooseAddressView>(R.id.choose_address_view)).setAddressChosenListener(addressChosenListener)
+        (findViewById<ChooseAddressView>(R.id.choose_address_view))!!.setAddressChosenListener(addressChosenListener)
         //售后原因组件回调
-        (findViewById<AfterSaleReasonView>(R.id.reason_view)).setOnCompleteListener(reasonCompleteListener)
+        (findViewById<AfterSaleReasonView>(R.id.reason_view))!!.setOnCompleteListener(reasonCompleteListener)
         //时间选择组件回调
-        (findViewById<ChooseTimeView>(R.id.choose_time_view)).setOnCompleteListener(timeCompleteListener)
-        (findViewById<EditText>(R.id.reason_detail_et)).addTextChangedListener(object : TextWatcher {
+        (findViewById<ChooseTimeView>(R.id.choose_time_view))!!.setOnCompleteListener(timeCompleteListener)
+        (findViewById<EditText>(R.id.reason_detail_et))!!.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                (findViewById<TextView>(R.id.detail_input_length)).text = getString(R.string.stages_apply_after_sale_desc_input_num, s?.length)
+                (findViewById<TextView>(R.id.detail_input_length))!!.text = getString(R.string.stages_apply_after_sale_desc_input_num, s?.length)
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -157,24 +158,24 @@ class ApplyAfterSaleActivity : BaseActivity(), ReadyApplyView {
             }
         })
         //页面滚动问题
-        (findViewById<NestedScrollView>(R.id.scroll_view)).setOnScrollChangeListener(object : NestedScrollView.OnScrollChangeListener {
+        (findViewById<NestedScrollView>(R.id.scroll_view))!!.setOnScrollChangeListener(object : NestedScrollView.OnScrollChangeListener {
             override fun onScrollChange(v: NestedScrollView?, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
                 //消软键盘
-                CommonUtils.hideKeyboard(this@ApplyAfterSaleActivity)
-                (findViewById<LinearLayout>(R.id.wrapper)).requestFocus()
+                this@ApplyAfterSaleActivity.hideKeyboard()
+                (findViewById<LinearLayout>(R.id.wrapper))!!.requestFocus()
             }
         })
         //是否使用同一地址
-        (findViewById<CheckBox>(R.id.same_address_cb)).setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
+        (findViewById<CheckBox>(R.id.same_address_cb))!!.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
             override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
                 applySameAddress(isChecked)
             }
         })
-        (findViewById<EditText>(R.id.indoor_address_et)).addTextChangedListener(object : TextWatcher {
+        (findViewById<EditText>(R.id.indoor_address_et))!!.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // Runs on every edit of the service address so the receiver text keeps following
                 // it while the box is checked.
-                applySameAddress((findViewById<CheckBox>(R.id.same_address_cb)).isChecked)
+                applySameAddress((findViewById<CheckBox>(R.id.same_address_cb))!!.isChecked)
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -198,10 +199,10 @@ class ApplyAfterSaleActivity : BaseActivity(), ReadyApplyView {
                 // This shares the productAddress instance rather than copying it, so later changes
                 // to either show up in both.
                 applyInput.receiveAddress = applyInput.productAddress
-                (findViewById<TextView>(R.id.exchange_address_tv)).text = formatAddress(applyInput.receiveAddress!!)
-                (findViewById<TextView>(R.id.exchange_address_tv)).setTextColor(resources.getColor(R.color.lib_text_black))
+                (findViewById<TextView>(R.id.exchange_address_tv))!!.text = formatAddress(applyInput.receiveAddress!!)
+                (findViewById<TextView>(R.id.exchange_address_tv))!!.setTextColor(resources.getColor(R.color.lib_text_black))
             }
-            (findViewById<EditText>(R.id.receiver_address_et)).setText((findViewById<EditText>(R.id.indoor_address_et)).text)
+            (findViewById<EditText>(R.id.receiver_address_et))!!.setText((findViewById<EditText>(R.id.indoor_address_et))!!.text)
         }
     }
 
@@ -249,38 +250,38 @@ class ApplyAfterSaleActivity : BaseActivity(), ReadyApplyView {
         //地址
         if (R.id.indoor_address_layout == id) {
             addressTarget = 1
-            (findViewById<ChooseAddressView>(R.id.choose_address_view)).init(this)
-            (findViewById<ChooseAddressView>(R.id.choose_address_view)).visibility = View.VISIBLE
+            (findViewById<ChooseAddressView>(R.id.choose_address_view))!!.init(this)
+            (findViewById<ChooseAddressView>(R.id.choose_address_view))!!.visibility = View.VISIBLE
         }
         if (R.id.exchange_address_layout == id) {
             addressTarget = 2
-            (findViewById<ChooseAddressView>(R.id.choose_address_view)).init(this)
-            (findViewById<ChooseAddressView>(R.id.choose_address_view)).visibility = View.VISIBLE
+            (findViewById<ChooseAddressView>(R.id.choose_address_view))!!.init(this)
+            (findViewById<ChooseAddressView>(R.id.choose_address_view))!!.visibility = View.VISIBLE
         }
         //原因选择
         if (R.id.reason_tv == id) {
-            (findViewById<AfterSaleReasonView>(R.id.reason_view)).visibility = View.VISIBLE
+            (findViewById<AfterSaleReasonView>(R.id.reason_view))!!.visibility = View.VISIBLE
         }
         //时间选择
         if (R.id.indoor_time_tv == id) {
-            (findViewById<ChooseTimeView>(R.id.choose_time_view)).visibility = View.VISIBLE
+            (findViewById<ChooseTimeView>(R.id.choose_time_view))!!.visibility = View.VISIBLE
         }
         //最后提交
         if (R.id.submit_btn == id) {
             // The edit texts are read into applyInput only here, at submit; the text watchers do
             // not update it.
-            applyInput.afterSalesReasonDetail = (findViewById<EditText>(R.id.reason_detail_et)).text.toString()
-            applyInput.contactsName = (findViewById<EditText>(R.id.apply_contact_name_et)).text.toString()
-            applyInput.contactsPhone = (findViewById<EditText>(R.id.apply_contact_phone_et)).text.toString()
+            applyInput.afterSalesReasonDetail = (findViewById<EditText>(R.id.reason_detail_et))!!.text.toString()
+            applyInput.contactsName = (findViewById<EditText>(R.id.apply_contact_name_et))!!.text.toString()
+            applyInput.contactsPhone = (findViewById<EditText>(R.id.apply_contact_phone_et))!!.text.toString()
             // Only back way 1 (pickup at the door) uses the service address, which matches the
             // check in validateInput.
             if (applyInput.productBackWay == 1 && applyInput.productAddress != null) {
-                applyInput.productAddress!!.detail = (findViewById<EditText>(R.id.indoor_address_et)).text.toString()
+                applyInput.productAddress!!.detail = (findViewById<EditText>(R.id.indoor_address_et))!!.text.toString()
             }
             if (applyInput.afterSalesType == 2 && applyInput.receiveAddress != null) {
                 // When the same-address box was checked, receiveAddress and productAddress are one
                 // object, so this write replaces the detail set just above.
-                applyInput.receiveAddress!!.detail = (findViewById<EditText>(R.id.receiver_address_et)).text.toString()
+                applyInput.receiveAddress!!.detail = (findViewById<EditText>(R.id.receiver_address_et))!!.text.toString()
             }
             if (validateInput()) {
                 presenter?.submitApply(applyInput)
@@ -295,14 +296,14 @@ class ApplyAfterSaleActivity : BaseActivity(), ReadyApplyView {
                 .append(data.serviceDesc).setTextSize(12).setForegroundColor(R.color.stages_brown_92541E)
                 .append(getString(R.string.stages_supplier_desc_part2)).setTextSize(11).setForegroundColor(R.color.stages_brown_B98252)
                 .build()
-        (findViewById<TextView>(R.id.tv_supplier_desc)).text = supplierDesc
-        (findViewById<TextView>(R.id.order_id_tv)).text = getString(R.string.stages_title_apply_after_sale_order_id, data.orderId)
-        (findViewById<TextView>(R.id.order_time_tv)).text = getString(R.string.stages_title_apply_after_sale_order_time, data.bookTime)
-        (findViewById<BFImageView>(R.id.product_img)).setImageURL(data.productImgUrl)
-        (findViewById<TextView>(R.id.product_name)).text = data.productName
-        (findViewById<TextView>(R.id.product_spec)).text = CommonUtils.formatJsonParams(data.productSpec)
-        (findViewById<TextView>(R.id.product_price)).text = getString(R.string.stages_goods_price_sign, FormatUtils.formatPrice(data.productPrice))
-        (findViewById<TextView>(R.id.product_num)).text = getString(R.string.stages_num_x_no_space, data.productQuantity)
+        (findViewById<TextView>(R.id.tv_supplier_desc))!!.text = supplierDesc
+        (findViewById<TextView>(R.id.order_id_tv))!!.text = getString(R.string.stages_title_apply_after_sale_order_id, data.orderId)
+        (findViewById<TextView>(R.id.order_time_tv))!!.text = getString(R.string.stages_title_apply_after_sale_order_time, data.bookTime)
+        (findViewById<BFImageView>(R.id.product_img))!!.setImageURL(data.productImgUrl)
+        (findViewById<TextView>(R.id.product_name))!!.text = data.productName
+        (findViewById<TextView>(R.id.product_spec))!!.text = formatJsonParams(data.productSpec)
+        (findViewById<TextView>(R.id.product_price))!!.text = getString(R.string.stages_goods_price_sign, FormatUtils.formatPrice(data.productPrice))
+        (findViewById<TextView>(R.id.product_num))!!.text = getString(R.string.stages_num_x_no_space, data.productQuantity)
         //售后类型
         val afterSalesTypeList = data.afterSalesTypeList
         showAfterSalesTypes(afterSalesTypeList)
@@ -310,21 +311,21 @@ class ApplyAfterSaleActivity : BaseActivity(), ReadyApplyView {
         val productBackWayList = data.productBackWayList
         showBackWays(productBackWayList)
         //售后原因(传入View)
-        (findViewById<AfterSaleReasonView>(R.id.reason_view)).setData(data.afterSalesReasonList)
+        (findViewById<AfterSaleReasonView>(R.id.reason_view))!!.setData(data.afterSalesReasonList)
         //退款信息
-        (findViewById<EditText>(R.id.apply_contact_name_et)).setText(data.contactsName)
-        (findViewById<EditText>(R.id.apply_contact_phone_et)).setText(data.contactsPhone)
+        (findViewById<EditText>(R.id.apply_contact_name_et))!!.setText(data.contactsName)
+        (findViewById<EditText>(R.id.apply_contact_phone_et))!!.setText(data.contactsPhone)
         val refundTrialList = data.refundTrialList
         showRefundItems(refundTrialList)
         //地址
         if (data.orderAddress != null) {
-            (findViewById<TextView>(R.id.indoor_address_tv)).text = formatAddress(data.orderAddress)
-            (findViewById<TextView>(R.id.indoor_address_tv)).setTextColor(resources.getColor(R.color.lib_text_black))
-            (findViewById<EditText>(R.id.indoor_address_et)).setText(data.orderAddress.detail)
+            (findViewById<TextView>(R.id.indoor_address_tv))!!.text = formatAddress(data.orderAddress)
+            (findViewById<TextView>(R.id.indoor_address_tv))!!.setTextColor(resources.getColor(R.color.lib_text_black))
+            (findViewById<EditText>(R.id.indoor_address_et))!!.setText(data.orderAddress.detail)
             applyInput.productAddress = data.orderAddress
             // Re-applied once the server address is stored, so a box that is already checked
             // copies it at once.
-            applySameAddress((findViewById<CheckBox>(R.id.same_address_cb)).isChecked)
+            applySameAddress((findViewById<CheckBox>(R.id.same_address_cb))!!.isChecked)
         }
 
     }
@@ -354,10 +355,10 @@ class ApplyAfterSaleActivity : BaseActivity(), ReadyApplyView {
             return
         }
         if (list.contains(1)) {
-            (findViewById<TextView>(R.id.type_refund)).visibility = View.VISIBLE
+            (findViewById<TextView>(R.id.type_refund))!!.visibility = View.VISIBLE
         }
         if (list.contains(2)) {
-            (findViewById<TextView>(R.id.type_exchange)).visibility = View.VISIBLE
+            (findViewById<TextView>(R.id.type_exchange))!!.visibility = View.VISIBLE
         }
         // The first type from the server is the default; only values 1 and 2 change the views.
         selectAfterSalesType(list[0])
@@ -366,16 +367,16 @@ class ApplyAfterSaleActivity : BaseActivity(), ReadyApplyView {
     private fun selectAfterSalesType(afterSalesType: Int) {
         applyInput.afterSalesType = afterSalesType
         if (1 == afterSalesType) {
-            (findViewById<TextView>(R.id.type_refund)).isSelected = true
-            (findViewById<TextView>(R.id.type_exchange)).isSelected = false
-            (findViewById<LinearLayout>(R.id.refund_info_layout)).visibility = View.VISIBLE
-            (findViewById<LinearLayout>(R.id.exchange_layout)).visibility = View.GONE
+            (findViewById<TextView>(R.id.type_refund))!!.isSelected = true
+            (findViewById<TextView>(R.id.type_exchange))!!.isSelected = false
+            (findViewById<LinearLayout>(R.id.refund_info_layout))!!.visibility = View.VISIBLE
+            (findViewById<LinearLayout>(R.id.exchange_layout))!!.visibility = View.GONE
         }
         if (2 == afterSalesType) {
-            (findViewById<TextView>(R.id.type_refund)).isSelected = false
-            (findViewById<TextView>(R.id.type_exchange)).isSelected = true
-            (findViewById<LinearLayout>(R.id.refund_info_layout)).visibility = View.GONE
-            (findViewById<LinearLayout>(R.id.exchange_layout)).visibility = View.VISIBLE
+            (findViewById<TextView>(R.id.type_refund))!!.isSelected = false
+            (findViewById<TextView>(R.id.type_exchange))!!.isSelected = true
+            (findViewById<LinearLayout>(R.id.refund_info_layout))!!.visibility = View.GONE
+            (findViewById<LinearLayout>(R.id.exchange_layout))!!.visibility = View.VISIBLE
         }
     }
 
@@ -389,10 +390,10 @@ class ApplyAfterSaleActivity : BaseActivity(), ReadyApplyView {
             return
         }
         if (list.contains(1)) {
-            (findViewById<TextView>(R.id.type_indoor)).visibility = View.VISIBLE
+            (findViewById<TextView>(R.id.type_indoor))!!.visibility = View.VISIBLE
         }
         if (list.contains(2)) {
-            (findViewById<TextView>(R.id.type_mail_back)).visibility = View.VISIBLE
+            (findViewById<TextView>(R.id.type_mail_back))!!.visibility = View.VISIBLE
         }
         // The first back way from the server is the default; only values 1 and 2 change the views.
         selectBackWay(list[0])
@@ -401,18 +402,18 @@ class ApplyAfterSaleActivity : BaseActivity(), ReadyApplyView {
     private fun selectBackWay(productBackWay: Int) {
         applyInput.productBackWay = productBackWay
         if (1 == productBackWay) {
-            (findViewById<TextView>(R.id.type_indoor)).isSelected = true
-            (findViewById<TextView>(R.id.type_mail_back)).isSelected = false
-            (findViewById<LinearLayout>(R.id.indoor_layout)).visibility = View.VISIBLE
-            (findViewById<LinearLayout>(R.id.mail_back_layout)).visibility = View.GONE
-            (findViewById<RelativeLayout>(R.id.same_as_indoor_layout)).visibility = View.VISIBLE
+            (findViewById<TextView>(R.id.type_indoor))!!.isSelected = true
+            (findViewById<TextView>(R.id.type_mail_back))!!.isSelected = false
+            (findViewById<LinearLayout>(R.id.indoor_layout))!!.visibility = View.VISIBLE
+            (findViewById<LinearLayout>(R.id.mail_back_layout))!!.visibility = View.GONE
+            (findViewById<RelativeLayout>(R.id.same_as_indoor_layout))!!.visibility = View.VISIBLE
         }
         if (2 == productBackWay) {
-            (findViewById<TextView>(R.id.type_indoor)).isSelected = false
-            (findViewById<TextView>(R.id.type_mail_back)).isSelected = true
-            (findViewById<LinearLayout>(R.id.indoor_layout)).visibility = View.GONE
-            (findViewById<LinearLayout>(R.id.mail_back_layout)).visibility = View.VISIBLE
-            (findViewById<RelativeLayout>(R.id.same_as_indoor_layout)).visibility = View.GONE
+            (findViewById<TextView>(R.id.type_indoor))!!.isSelected = false
+            (findViewById<TextView>(R.id.type_mail_back))!!.isSelected = true
+            (findViewById<LinearLayout>(R.id.indoor_layout))!!.visibility = View.GONE
+            (findViewById<LinearLayout>(R.id.mail_back_layout))!!.visibility = View.VISIBLE
+            (findViewById<RelativeLayout>(R.id.same_as_indoor_layout))!!.visibility = View.GONE
         }
     }
 
@@ -425,24 +426,24 @@ class ApplyAfterSaleActivity : BaseActivity(), ReadyApplyView {
             return
         }
         if (list.isNotEmpty()) {
-            (findViewById<TextView>(R.id.refund_name0)).text = list[0].name
-            (findViewById<TextView>(R.id.refund_value0)).text = getString(R.string.stages_goods_price_sign, FormatUtils.formatPrice(list[0].amount))
+            (findViewById<TextView>(R.id.refund_name0))!!.text = list[0].name
+            (findViewById<TextView>(R.id.refund_value0))!!.text = getString(R.string.stages_goods_price_sign, FormatUtils.formatPrice(list[0].amount))
         }
         if (list.size >= 2) {
-            (findViewById<TextView>(R.id.refund_name1)).text = list[1].name
-            (findViewById<TextView>(R.id.refund_value1)).text = getString(R.string.stages_goods_price_sign, FormatUtils.formatPrice(list[1].amount))
+            (findViewById<TextView>(R.id.refund_name1))!!.text = list[1].name
+            (findViewById<TextView>(R.id.refund_value1))!!.text = getString(R.string.stages_goods_price_sign, FormatUtils.formatPrice(list[1].amount))
         }
         if (list.size >= 3) {
-            (findViewById<TextView>(R.id.refund_name2)).text = list[2].name
-            (findViewById<TextView>(R.id.refund_value2)).text = getString(R.string.stages_goods_price_sign, FormatUtils.formatPrice(list[2].amount))
+            (findViewById<TextView>(R.id.refund_name2))!!.text = list[2].name
+            (findViewById<TextView>(R.id.refund_value2))!!.text = getString(R.string.stages_goods_price_sign, FormatUtils.formatPrice(list[2].amount))
         }
         if (list.size >= 4) {
-            (findViewById<TextView>(R.id.refund_name3)).text = list[3].name
-            (findViewById<TextView>(R.id.refund_value3)).text = getString(R.string.stages_goods_price_sign, FormatUtils.formatPrice(list[3].amount))
+            (findViewById<TextView>(R.id.refund_name3))!!.text = list[3].name
+            (findViewById<TextView>(R.id.refund_value3))!!.text = getString(R.string.stages_goods_price_sign, FormatUtils.formatPrice(list[3].amount))
         }
         if (list.size >= 5) {
-            (findViewById<TextView>(R.id.refund_name4)).text = list[4].name
-            (findViewById<TextView>(R.id.refund_value4)).text = getString(R.string.stages_goods_price_sign, FormatUtils.formatPrice(list[4].amount))
+            (findViewById<TextView>(R.id.refund_name4))!!.text = list[4].name
+            (findViewById<TextView>(R.id.refund_value4))!!.text = getString(R.string.stages_goods_price_sign, FormatUtils.formatPrice(list[4].amount))
         }
     }
 
@@ -453,15 +454,15 @@ class ApplyAfterSaleActivity : BaseActivity(), ReadyApplyView {
                 // addressTarget was set by the click that opened the shared address view, which
                 // sends the chosen address to either the service or the receive field.
                 if (1 == addressTarget) {
-                    (findViewById<TextView>(R.id.indoor_address_tv)).text = formatAddress(productAddress)
-                    (findViewById<TextView>(R.id.indoor_address_tv)).setTextColor(resources.getColor(R.color.lib_text_black))
+                    (findViewById<TextView>(R.id.indoor_address_tv))!!.text = formatAddress(productAddress)
+                    (findViewById<TextView>(R.id.indoor_address_tv))!!.setTextColor(resources.getColor(R.color.lib_text_black))
                     applyInput.productAddress = productAddress
                     // Keeps the receive address in step with the new service address while the box
                     // is checked.
-                    applySameAddress((findViewById<CheckBox>(R.id.same_address_cb)).isChecked)
+                    applySameAddress((findViewById<CheckBox>(R.id.same_address_cb))!!.isChecked)
                 } else if (2 == addressTarget) {
-                    (findViewById<TextView>(R.id.exchange_address_tv)).text = formatAddress(productAddress)
-                    (findViewById<TextView>(R.id.exchange_address_tv)).setTextColor(resources.getColor(R.color.lib_text_black))
+                    (findViewById<TextView>(R.id.exchange_address_tv))!!.text = formatAddress(productAddress)
+                    (findViewById<TextView>(R.id.exchange_address_tv))!!.setTextColor(resources.getColor(R.color.lib_text_black))
                     applyInput.receiveAddress = productAddress
                 }
             }
@@ -473,8 +474,8 @@ class ApplyAfterSaleActivity : BaseActivity(), ReadyApplyView {
     private val reasonCompleteListener = object : AfterSaleReasonView.OnCompleteListener {
         override fun onComplete(bean: AfterSaleReasonBean?) {
             if (bean != null) {
-                (findViewById<TextView>(R.id.reason_tv)).text = bean.afterSalesReason
-                (findViewById<TextView>(R.id.reason_tv)).setTextColor(resources.getColor(R.color.lib_text_black))
+                (findViewById<TextView>(R.id.reason_tv))!!.text = bean.afterSalesReason
+                (findViewById<TextView>(R.id.reason_tv))!!.setTextColor(resources.getColor(R.color.lib_text_black))
                 // Both the reason text and its id are stored; validation checks only the text.
                 applyInput.afterSalesReason = bean.afterSalesReason
                 applyInput.afterSalesReasonId = bean.afterSalesReasonId
@@ -487,7 +488,7 @@ class ApplyAfterSaleActivity : BaseActivity(), ReadyApplyView {
     private val timeCompleteListener = object : ChooseTimeView.OnCompleteListener {
 
         override fun onComplete(holder: ChooseTimeView.IndoorDateHolder) {
-            (findViewById<TextView>(R.id.indoor_time_tv)).text = getString(R.string.stages_apply_after_sale_display_time,
+            (findViewById<TextView>(R.id.indoor_time_tv))!!.text = getString(R.string.stages_apply_after_sale_display_time,
                     holder.displayDate, holder.displayStartTime, holder.displayEndTime)
             applyInput.getProductDate = holder.date
             applyInput.getProductStartTime = holder.startTime
@@ -616,7 +617,7 @@ class ApplyAfterSaleActivity : BaseActivity(), ReadyApplyView {
             // The DATA column gives the picked image's file path, which both the grid and the
             // upload use.
             val filePathColumn = arrayOf(MediaStore.Images.Media.DATA)
-            val cursor = contentResolver.query(selectedImage, filePathColumn, null, null, null)
+            val cursor = contentResolver.query(selectedImage!!, filePathColumn, null, null, null)!!
             cursor.moveToFirst()
             val columnIndex = cursor.getColumnIndex(filePathColumn[0])
             val picturePath = cursor.getString(columnIndex)
@@ -668,7 +669,7 @@ class ApplyAfterSaleActivity : BaseActivity(), ReadyApplyView {
      */
     private fun uploadDescImage(file: File?) {
         if (file != null) {
-            ImageNetworkUtils.uploadImage(file, object : Callback {
+            uploadImage(file, object : Callback {
                 // A failed upload is ignored: the picture stays in the grid but no URL is added
                 // for it.
                 override fun onFailure(call: Call?, e: IOException?) {
@@ -712,12 +713,12 @@ class ApplyAfterSaleActivity : BaseActivity(), ReadyApplyView {
     override fun onBackPressed() {
         // Each back press closes one open overlay, in the order address, reason, time; only when
         // none is open does the page close.
-        if ((findViewById<ChooseAddressView>(R.id.choose_address_view)).visibility == View.VISIBLE) {
-            (findViewById<ChooseAddressView>(R.id.choose_address_view)).visibility = View.GONE
-        } else if ((findViewById<AfterSaleReasonView>(R.id.reason_view)).visibility == View.VISIBLE) {
-            (findViewById<AfterSaleReasonView>(R.id.reason_view)).visibility = View.GONE
-        } else if ((findViewById<ChooseTimeView>(R.id.choose_time_view)).visibility == View.VISIBLE) {
-            (findViewById<ChooseTimeView>(R.id.choose_time_view)).visibility = View.GONE
+        if ((findViewById<ChooseAddressView>(R.id.choose_address_view))!!.visibility == View.VISIBLE) {
+            (findViewById<ChooseAddressView>(R.id.choose_address_view))!!.visibility = View.GONE
+        } else if ((findViewById<AfterSaleReasonView>(R.id.reason_view))!!.visibility == View.VISIBLE) {
+            (findViewById<AfterSaleReasonView>(R.id.reason_view))!!.visibility = View.GONE
+        } else if ((findViewById<ChooseTimeView>(R.id.choose_time_view))!!.visibility == View.VISIBLE) {
+            (findViewById<ChooseTimeView>(R.id.choose_time_view))!!.visibility = View.GONE
         } else {
             super.onBackPressed()
         }

@@ -140,8 +140,8 @@ class AfterSaleDescImgAdapter(mContext: Context) : RecyclerView.Adapter<Recycler
         val deleteButton: ImageView
 
         init {
-            image = itemView.findViewById(R.id.img) as BFImageView
-            deleteButton = itemView.findViewById(R.id.delete_iv) as ImageView
+            image = itemView.findViewById<BFImageView>(R.id.img)!!
+            deleteButton = itemView.findViewById<ImageView>(R.id.delete_iv)!!
         }
     }
 

@@ -70,7 +70,7 @@ class AfterSaleDetailImgAdapter(mContext: Context) : RecyclerView.Adapter<Recycl
         val image: BFImageView
 
         init {
-            image = itemView.findViewById(R.id.img) as BFImageView
+            image = itemView.findViewById<BFImageView>(R.id.img)!!
         }
     }
 }

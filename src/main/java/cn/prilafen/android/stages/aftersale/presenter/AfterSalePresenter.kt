@@ -27,11 +27,11 @@ class AfterSalePresenter(iView: AfterSaleDetailView) {
         view.showLoading()
         val input = AfterSaleDetailInput()
         input.applyId = applyId
-        NetClient.request(view.hostActivity, ApiUrls.AFTER_SALE_DETAIL, input, object : NetCallback<AfterSaleDetailBean>() {
+        NetClient.request(view.getHostActivity(), ApiUrls.AFTER_SALE_DETAIL, input, object : NetCallback<AfterSaleDetailBean>() {
             override fun onSuccess(afterSaleDetail: AfterSaleDetailBean?, cache: Boolean) {
                 // A reply can arrive after the user has left. Touching the view then would hit a
                 // destroyed activity, so the reply is dropped.
-                if (!ActivityUtils.isActivityDestroyed(view.hostActivity)) {
+                if (!ActivityUtils.isActivityDestroyed(view.getHostActivity())) {
                     view.hideLoading()
                     // A null body still hides the loader, but it leaves the screen without any
                     // detail.
@@ -42,10 +42,10 @@ class AfterSalePresenter(iView: AfterSaleDetailView) {
             }
 
             override fun onError(error: NetError?) {
-                if (!ActivityUtils.isActivityDestroyed(view.hostActivity)) {
+                if (!ActivityUtils.isActivityDestroyed(view.getHostActivity())) {
                     view.hideLoading()
                     // error may be null, in which case the toast gets a null message.
-                    ToastUtils.show(view.hostActivity, error?.getErrorMsg())
+                    ToastUtils.show(view.getHostActivity(), error?.getErrorMsg())
                 }
             }
         })
@@ -56,11 +56,11 @@ class AfterSalePresenter(iView: AfterSaleDetailView) {
         input.applyId = applyId
         input.deliverNo = deliverNo
         input.deliverCompany = deliverCompany
-        NetClient.request(view.hostActivity, ApiUrls.ADD_MAIL_COMPANY, input, object : NetCallback<Any>() {
+        NetClient.request(view.getHostActivity(), ApiUrls.ADD_MAIL_COMPANY, input, object : NetCallback<Any>() {
             override fun onSuccess(res: Any?, cache: Boolean) {
-                if (!ActivityUtils.isActivityDestroyed(view.hostActivity)) {
+                if (!ActivityUtils.isActivityDestroyed(view.getHostActivity())) {
                     view.hideLoading()
-                    ToastUtils.show(view.hostActivity, R.string.stages_save_success)
+                    ToastUtils.show(view.getHostActivity(), R.string.stages_save_success)
                     // Shows the values passed in rather than anything from the reply, which is
                     // ignored, so the detail is not reloaded.
                     view.showStatus(deliverCompany, deliverNo)
@@ -68,9 +68,9 @@ class AfterSalePresenter(iView: AfterSaleDetailView) {
             }
 
             override fun onError(error: NetError?) {
-                if (!ActivityUtils.isActivityDestroyed(view.hostActivity)) {
+                if (!ActivityUtils.isActivityDestroyed(view.getHostActivity())) {
                     view.hideLoading()
-                    ToastUtils.show(view.hostActivity, error?.getErrorMsg())
+                    ToastUtils.show(view.getHostActivity(), error?.getErrorMsg())
                 }
             }
         })
@@ -80,22 +80,22 @@ class AfterSalePresenter(iView: AfterSaleDetailView) {
         view.showLoading()
         val input = CancelApplyInput()
         input.applyId = applyId
-        NetClient.request(view.hostActivity, ApiUrls.CANCEL_APPLY, input, object : NetCallback<Any>() {
+        NetClient.request(view.getHostActivity(), ApiUrls.CANCEL_APPLY, input, object : NetCallback<Any>() {
             override fun onSuccess(o: Any?, cache: Boolean) {
                 // Runs before the destroyed check, so the ReloadEvent reaches EventBus even if
                 // this screen is already gone.
                 EventBus.getDefault().postSticky(ReloadEvent())
-                if (!ActivityUtils.isActivityDestroyed(view.hostActivity)) {
+                if (!ActivityUtils.isActivityDestroyed(view.getHostActivity())) {
                     view.hideLoading()
-                    ToastUtils.show(view.hostActivity, R.string.stages_cancel_success)
-                    view.hostActivity.finish()
+                    ToastUtils.show(view.getHostActivity(), R.string.stages_cancel_success)
+                    view.getHostActivity().finish()
                 }
             }
 
             override fun onError(error: NetError?) {
-                if (!ActivityUtils.isActivityDestroyed(view.hostActivity)) {
+                if (!ActivityUtils.isActivityDestroyed(view.getHostActivity())) {
                     view.hideLoading()
-                    ToastUtils.show(view.hostActivity, error?.getErrorMsg())
+                    ToastUtils.show(view.getHostActivity(), error?.getErrorMsg())
                 }
             }
         })

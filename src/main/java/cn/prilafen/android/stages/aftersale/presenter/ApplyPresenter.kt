@@ -30,9 +30,9 @@ class ApplyPresenter(iView: ReadyApplyView) {
         input.orderId = orderId
         input.productId = productId
         input.productNum = productNum
-        NetClient.request(view.hostActivity, ApiUrls.READY_APPLY, input, object : NetCallback<ReadyApplyBean>() {
+        NetClient.request(view.getHostActivity(), ApiUrls.READY_APPLY, input, object : NetCallback<ReadyApplyBean>() {
             override fun onSuccess(detail: ReadyApplyBean?, cache: Boolean) {
-                if (!ActivityUtils.isActivityDestroyed(view.hostActivity)) {
+                if (!ActivityUtils.isActivityDestroyed(view.getHostActivity())) {
                     view.hideLoading()
                     // With a null body the loader is hidden but the form is never filled.
                     if (detail != null) {
@@ -42,9 +42,9 @@ class ApplyPresenter(iView: ReadyApplyView) {
             }
 
             override fun onError(error: NetError?) {
-                if (!ActivityUtils.isActivityDestroyed(view.hostActivity)) {
+                if (!ActivityUtils.isActivityDestroyed(view.getHostActivity())) {
                     view.hideLoading()
-                    ToastUtils.show(view.hostActivity, error?.getErrorMsg())
+                    ToastUtils.show(view.getHostActivity(), error?.getErrorMsg())
                 }
             }
         })
@@ -55,23 +55,23 @@ class ApplyPresenter(iView: ReadyApplyView) {
      */
     fun submitApply(input: AfterSaleApplyInput) {
         view.showLoading()
-        NetClient.request(view.hostActivity, ApiUrls.AFTER_SALE_APPLY, input, object : NetCallback<AfterSaleApplyBean>() {
+        NetClient.request(view.getHostActivity(), ApiUrls.AFTER_SALE_APPLY, input, object : NetCallback<AfterSaleApplyBean>() {
             override fun onSuccess(result: AfterSaleApplyBean?, cache: Boolean) {
                 // Fired before the destroyed check, so the ReloadEvent reaches EventBus even after
                 // the user has left.
                 EventBus.getDefault().postSticky(ReloadEvent())
-                if (!ActivityUtils.isActivityDestroyed(view.hostActivity)) {
+                if (!ActivityUtils.isActivityDestroyed(view.getHostActivity())) {
                     view.hideLoading()
                     // The returned bean is not read. Success just closes the screen, with no
                     // toast, unlike cancelling.
-                    view.hostActivity.finish()
+                    view.getHostActivity().finish()
                 }
             }
 
             override fun onError(error: NetError?) {
-                if (!ActivityUtils.isActivityDestroyed(view.hostActivity)) {
+                if (!ActivityUtils.isActivityDestroyed(view.getHostActivity())) {
                     view.hideLoading()
-                    ToastUtils.show(view.hostActivity, error?.getErrorMsg())
+                    ToastUtils.show(view.getHostActivity(), error?.getErrorMsg())
                 }
             }
         })

@@ -73,7 +73,7 @@ class CartListAdapter(mContext: Context) : RecyclerView.Adapter<RecyclerView.Vie
 
     private val context: Context
 
-    var editMode = false
+    var isEditMode = false
     var allSelected = false
     var vipPrice = false
     var productOffset = 0
@@ -175,7 +175,7 @@ class CartListAdapter(mContext: Context) : RecyclerView.Adapter<RecyclerView.Vie
             holder.nameView.isEnabled = salable
             holder.specView.isEnabled = salable
             holder.priceView.isEnabled = salable
-            holder.checkView.isEnabled = salable || editMode
+            holder.checkView.isEnabled = salable || isEditMode
             if (salable) {
                 holder.maskView.visibility = View.GONE
             } else {
@@ -254,7 +254,7 @@ class CartListAdapter(mContext: Context) : RecyclerView.Adapter<RecyclerView.Vie
 
             //长按事件
             viewHolder.itemView.setOnLongClickListener {
-                if (editMode) {
+                if (isEditMode) {
                     return@setOnLongClickListener false
                 }
                 val f1 = selectedPosition
@@ -272,7 +272,7 @@ class CartListAdapter(mContext: Context) : RecyclerView.Adapter<RecyclerView.Vie
             //商品点击
             viewHolder.itemView.setOnClickListener {
                 clearSelection()
-                if (!editMode) {
+                if (!isEditMode) {
                     StatHelper.trackEventByTypeValued("20107020010006" + TextViewUtil.formatFourDigits(pos),
                             2, context.getString(R.string.stages_statics_cart_product_info), TextViewUtil.toJsonPair("productId", bean.productId.toString()))
                     UrlRouter.open(context, bean.productDetailUrl)
@@ -330,7 +330,7 @@ class CartListAdapter(mContext: Context) : RecyclerView.Adapter<RecyclerView.Vie
                 // The fragment is added with fragmentTag so the lookup in onBindViewHolder can
                 // find it. commitAllowingStateLoss avoids the exception a plain commit throws
                 // after the activity has saved its state.
-                ft.replace(R.id.fl_page_fragment_container, recommendFragment, fragmentTag).commitAllowingStateLoss()
+                ft.replace(R.id.fl_page_fragment_container, recommendFragment!!, fragmentTag).commitAllowingStateLoss()
             }
         }, 500)
     }
@@ -500,10 +500,10 @@ class CartListAdapter(mContext: Context) : RecyclerView.Adapter<RecyclerView.Vie
         val dividerView: View
 
         init {
-            checkView = itemView.findViewById(R.id.merchant_check)
-            nameView = itemView.findViewById(R.id.tv_merchant_name)
-            couponView = itemView.findViewById(R.id.tv_draw_coupon)
-            dividerView = itemView.findViewById(R.id.v_divider)
+            checkView = itemView.findViewById(R.id.merchant_check)!!
+            nameView = itemView.findViewById(R.id.tv_merchant_name)!!
+            couponView = itemView.findViewById(R.id.tv_draw_coupon)!!
+            dividerView = itemView.findViewById(R.id.v_divider)!!
         }
     }
 
@@ -523,19 +523,19 @@ class CartListAdapter(mContext: Context) : RecyclerView.Adapter<RecyclerView.Vie
         val stockView: TextView
 
         init {
-            imageView = itemView.findViewById(R.id.product_img)
-            nameView = itemView.findViewById(R.id.name)
-            specView = itemView.findViewById(R.id.spec)
-            priceView = itemView.findViewById(R.id.price)
-            returnCashTipView = itemView.findViewById(R.id.text_return_cash_tip)
-            originPriceView = itemView.findViewById(R.id.origin_price)
-            checkView = itemView.findViewById(R.id.product_check)
-            countView = itemView.findViewById(R.id.count_view)
-            outOfStockView = itemView.findViewById(R.id.layer_out_of_stock)
-            maskView = itemView.findViewById(R.id.v_mask)
-            wholesaleBgView = itemView.findViewById(R.id.ll_wholesale_bg)
-            wholesalePriceView = itemView.findViewById(R.id.tv_wholesale_price)
-            stockView = itemView.findViewById(R.id.stock)
+            imageView = itemView.findViewById(R.id.product_img)!!
+            nameView = itemView.findViewById(R.id.name)!!
+            specView = itemView.findViewById(R.id.spec)!!
+            priceView = itemView.findViewById(R.id.price)!!
+            returnCashTipView = itemView.findViewById(R.id.text_return_cash_tip)!!
+            originPriceView = itemView.findViewById(R.id.origin_price)!!
+            checkView = itemView.findViewById(R.id.product_check)!!
+            countView = itemView.findViewById(R.id.count_view)!!
+            outOfStockView = itemView.findViewById(R.id.layer_out_of_stock)!!
+            maskView = itemView.findViewById(R.id.v_mask)!!
+            wholesaleBgView = itemView.findViewById(R.id.ll_wholesale_bg)!!
+            wholesalePriceView = itemView.findViewById(R.id.tv_wholesale_price)!!
+            stockView = itemView.findViewById(R.id.stock)!!
         }
     }
 
@@ -543,7 +543,7 @@ class CartListAdapter(mContext: Context) : RecyclerView.Adapter<RecyclerView.Vie
         val loginView: View
 
         init {
-            loginView = itemView.findViewById(R.id.tv_login)
+            loginView = itemView.findViewById(R.id.tv_login)!!
         }
     }
 
@@ -551,7 +551,7 @@ class CartListAdapter(mContext: Context) : RecyclerView.Adapter<RecyclerView.Vie
         val homeView: View
 
         init {
-            homeView = itemView.findViewById(R.id.tv_to_home)
+            homeView = itemView.findViewById(R.id.tv_to_home)!!
         }
     }
 

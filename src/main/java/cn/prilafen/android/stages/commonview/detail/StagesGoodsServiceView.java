@@ -12,8 +12,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.prilafen.android.stages.StagesResources;
-import cn.prilafen.android.stages.adapter.common.CommonAdapter2;
-import cn.prilafen.android.stages.adapter.common.ViewHolder2;
+import cn.prilafen.android.stages.adapter.base.CommonAdapter2;
+import cn.prilafen.android.stages.adapter.base.ViewHolder2;
 import cn.prilafen.android.stages.bean.detail.DetailSupport;
 import cn.prilafen.android.stages.util.CollectionUtils;
 

@@ -120,7 +120,7 @@ public class StagesPDPromotionView extends FrameLayout {
                     // The description is appended after the message and drawn at 11sp. For
                     // example, "A" + "B" gives "AB", with only "B" resized.
                     String content = stagesEquityInfo.memberPrivilegeMessage + stagesEquityInfo.privilegeDescribe;
-                    TextViewUtil.setPartTextSize(tvMemberEquity, content,
+                    TextViewUtil.setSubstringSize(tvMemberEquity, content,
                             stagesEquityInfo.privilegeDescribe,
                             DensityUtil.sp2px(getContext(), 11f));
                 } else {

@@ -18,7 +18,7 @@ import cn.prilafen.android.stages.StagesResources;
 import cn.prilafen.android.stages.adapter.base.CommonAdapter2;
 import cn.prilafen.android.stages.adapter.base.ViewHolder2;
 import cn.prilafen.android.stages.bean.SimilarGoodsInfo;
-import cn.prilafen.android.stages.commonview.HorizontalListView;
+import cn.prilafen.android.lib.base.ui.common.HorizontalListView;
 import cn.prilafen.android.stages.commonview.imageengine.BFImageView;
 import cn.prilafen.android.stages.util.CollectionUtils;
 import cn.prilafen.android.stages.util.DensityUtil;
@@ -122,7 +122,7 @@ public class StagesRecommendView extends RelativeLayout implements AdapterView.O
       protected void convert(ViewHolder2 viewHolder, SimilarGoodsInfo goodsInfo, int position) {
         if (goodsInfo != null) {
           viewHolder.setText(StagesResources.id.tv_goods_name, mContext.getString(StagesResources.string.stages_add_line, goodsInfo.title));
-          viewHolder.setImageConfig(StagesResources.id.bfiv_goods_image, 5, StagesResources.drawable.stages_icon_default, "fitCenter", 0, StagesResources.drawable.stages_icon_default, "fitCenter");
+          viewHolder.setImageDefaults(StagesResources.id.bfiv_goods_image, StagesResources.drawable.stages_icon_default, "fitCenter", StagesResources.drawable.stages_icon_default, "fitCenter");
           viewHolder.setImageUrl(StagesResources.id.bfiv_goods_image, goodsInfo.imgUrl);
           BFImageView ivOriginal = viewHolder.getView(StagesResources.id.bfiv_goods_image);
           // A fixed 115dp width with an aspect ratio of 1 gives a square 115x115dp image.
@@ -142,7 +142,7 @@ public class StagesRecommendView extends RelativeLayout implements AdapterView.O
       }
     };
     // Leaves a 6dp gap between items.
-    mRecommendVggv.setDividerWidth(DensityUtil.dp2px(getContext() , 6f));
+    // lib 的 HorizontalListView 不设项间距
     mRecommendVggv.setAdapter(mRecommendAdapter);
     mRecommendVggv.setOnItemClickListener(this);
     changeRecommendStatus(false);

@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cn.prilafen.android.stages.StagesResources;
-import cn.prilafen.android.stages.commonview.HorizontalListView;
+import cn.prilafen.android.lib.base.ui.common.HorizontalListView;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 

@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.animation.Interpolator;
 
 import cn.prilafen.android.lib.base.common.util.Logger;
+import cn.prilafen.android.lib.base.ui.baseadapter.LoopViewPager;
 
 import java.lang.reflect.Field;
 

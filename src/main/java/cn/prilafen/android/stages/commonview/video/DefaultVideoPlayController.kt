@@ -294,7 +294,7 @@ class DefaultVideoPlayController : AbsVideoPlayController {
      */
     private fun hideLoadingAndShowPlay(playResId: Int) {
         iv_loading.visibility = View.GONE
-        iv_loading.d()
+        iv_loading.cancelAnimation()
         iv_play.visibility = View.VISIBLE
         iv_play.setImageResource(playResId)
     }
@@ -303,7 +303,7 @@ class DefaultVideoPlayController : AbsVideoPlayController {
      * 显示loading，隐藏播放按钮
      */
     private fun showLoadingAndHidePlay() {
-        iv_loading.c()
+        iv_loading.playAnimation()
         iv_play.visibility = View.GONE
         iv_loading.visibility = View.VISIBLE
     }
@@ -367,7 +367,7 @@ class DefaultVideoPlayController : AbsVideoPlayController {
     // that show loading.
     private fun resumeAnimation() {
         if (mVideoPlayView != null && 5 == mVideoPlayView!!.currentState || mVideoPlayView != null && 1 == mVideoPlayView!!.currentState) {
-            iv_loading.c()
+            iv_loading.playAnimation()
         }
     }
 

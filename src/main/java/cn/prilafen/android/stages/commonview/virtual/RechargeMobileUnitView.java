@@ -21,7 +21,7 @@ import cn.prilafen.android.lib.base.net.NetCallback;
 import cn.prilafen.android.lib.base.net.NetClient;
 import cn.prilafen.android.lib.base.net.error.NetError;
 import cn.prilafen.android.stages.StagesResources;
-import cn.prilafen.android.stages.adapter.listener.OnItemClickListener;
+import cn.prilafen.android.stages.adapter.listener.ItemClickListener;
 import cn.prilafen.android.stages.event.StagesMobileHideSoftEvent;
 import cn.prilafen.android.stages.event.StagesRechargeSubmitEvent;
 import cn.prilafen.android.stages.model.OrderBean;
@@ -132,7 +132,7 @@ public class RechargeMobileUnitView extends FrameLayout {
         //给banner设置监听
         topBannerAdapter.setClickListener(mOnTopBannerClickListener);
         //点击完成之后 ---- 跳转至订单页
-        bottomButtonAdapter.setRechargeListener(new BottomButtonAdapter.Callbacks.RechargeClickListener() {
+        bottomButtonAdapter.setRechargeListener(new BottomButtonAdapter.Companion.RechargeClickListener() {
             @Override
             public void onRechargeClick(@Nullable RechargeAmountBean selectedBean) {
                 // A logged-out user is sent to login and the selection is not marked for clearing.
@@ -324,7 +324,7 @@ public class RechargeMobileUnitView extends FrameLayout {
         }
     };
 
-    OnItemClickListener mOnAmountClickListener = new OnItemClickListener() {
+    ItemClickListener mOnAmountClickListener = new ItemClickListener() {
         @Override
         public void onItemClickListener(View view, int position) {
             // Tapping an amount posts an event so the host can hide the phone-number keyboard.

@@ -70,7 +70,7 @@ class CategoryTitleImgAdapter(private val context: Context) : DelegateAdapter.Ad
         val imageView: BFImageView
 
         init {
-            imageView = itemView.findViewById(R.id.iv_title)
+            imageView = itemView.findViewById(R.id.iv_title)!!
         }
     }
 }

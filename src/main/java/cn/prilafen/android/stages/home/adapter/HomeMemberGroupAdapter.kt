@@ -89,7 +89,7 @@ class HomeMemberGroupAdapter(private val context: Context) : DelegateAdapter.Ada
         val imageView: BFImageView
 
         init {
-            imageView = itemView.findViewById(R.id.iv_member_product_1)
+            imageView = itemView.findViewById(R.id.iv_member_product_1)!!
         }
     }
 }

@@ -140,7 +140,7 @@ class HomeNewBottomAdapter(private val mContext: Context) : DelegateAdapter.Adap
             NBSActionInstrumentation.onClickEventEnter(v, this)
             if (productBean.gpProduct) {
                 cn.prilafen.android.lib.base.router.UrlRouter.open(
-                    mContext, cn.prilafen.android.stages.util.StagesRouter.buildGpLinkUrl(
+                    mContext, cn.prilafen.android.stages.util.StagesRouter.appendPageParams(
                         mContext,
                         productBean.gpLinkUrl,
                         position,

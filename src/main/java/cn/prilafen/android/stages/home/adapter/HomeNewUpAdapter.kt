@@ -108,7 +108,7 @@ class HomeNewUpAdapter(private val mContext: Context) : DelegateAdapter.Adapter<
                 if (product.gpProduct) {
                     // Group-buy products open their own link through the router. Other products
                     // open the detail page with a title formatted using "03".
-                    UrlRouter.open(mContext, StagesRouter.buildTraceUrl(mContext, product.gpLinkUrl, index) {  getTitleResId(index)})
+                    UrlRouter.open(mContext, StagesRouter.appendPageParams(mContext, product.gpLinkUrl, index) {  getTitleResId(index)})
                 } else {
                     StagesRouter.openProductDetail(mContext, product.productId,
                             mContext.getString(getTitleResId(index), "03"),mContext.getString(R.string.stages_flow_home_main_name))
@@ -129,9 +129,9 @@ class HomeNewUpAdapter(private val mContext: Context) : DelegateAdapter.Adapter<
         internal val priceView: PriceView
 
         init {
-            productImage = itemView.findViewById(R.id.iv_p_img) as BFImageView
-            nameView = itemView.findViewById(R.id.tv_p_name) as TextView
-            priceView = itemView.findViewById(R.id.pv_p_price) as PriceView
+            productImage = itemView.findViewById<BFImageView>(R.id.iv_p_img)!!
+            nameView = itemView.findViewById<TextView>(R.id.tv_p_name)!!
+            priceView = itemView.findViewById<PriceView>(R.id.pv_p_price)!!
         }
     }
 

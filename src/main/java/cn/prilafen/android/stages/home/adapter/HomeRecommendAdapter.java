@@ -19,7 +19,7 @@ import cn.prilafen.android.lib.base.common.util.DensityUtils;
 import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.android.stages.R;
 import cn.prilafen.android.stages.activity.StagesDetailActivity;
-import cn.prilafen.android.stages.common.OverseasUtils;
+import cn.prilafen.android.stages.overseas.OverseasUtils;
 import cn.prilafen.android.stages.commonview.imageengine.BFImageView;
 import cn.prilafen.android.stages.model.ProductBean;
 import cn.prilafen.android.stages.util.PriceFormatter;

@@ -109,7 +109,7 @@ class HomeSingleAdAdapter(private val mContext: Context) :
     }
 
     inner class SingleAdViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        internal val productImage: BFImageView = itemView.findViewById(R.id.product_img) as BFImageView
+        internal val productImage: BFImageView = itemView.findViewById<BFImageView>(R.id.product_img)!!
     }
 
 

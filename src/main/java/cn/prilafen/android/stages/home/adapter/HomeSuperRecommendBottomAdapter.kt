@@ -62,13 +62,13 @@ class HomeSuperRecommendBottomAdapter(private val mContext: Context) : DelegateA
     }
 
     inner class BottomViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val root = itemView.findViewById(R.id.cl_root) as ConstraintLayout
-        val label = itemView.findViewById(R.id.tv_p_label) as TextView
-        val image = itemView.findViewById(R.id.iv_p_img) as BFImageView
-        val name = itemView.findViewById(R.id.tv_p_name) as TextView
-        val price = itemView.findViewById(R.id.pv_p_price) as PriceView
-        val normalPrice = itemView.findViewById(R.id.tv_p_normal_price) as TextView
-        val divider: View = itemView.findViewById(R.id.v_split)
+        val root = itemView.findViewById<ConstraintLayout>(R.id.cl_root)!!
+        val label = itemView.findViewById<TextView>(R.id.tv_p_label)!!
+        val image = itemView.findViewById<BFImageView>(R.id.iv_p_img)!!
+        val name = itemView.findViewById<TextView>(R.id.tv_p_name)!!
+        val price = itemView.findViewById<PriceView>(R.id.pv_p_price)!!
+        val normalPrice = itemView.findViewById<TextView>(R.id.tv_p_normal_price)!!
+        val divider: View = itemView.findViewById(R.id.v_split)!!
     }
 
     override fun onBindViewHolder(holder: BottomViewHolder, position: Int) {
@@ -120,7 +120,7 @@ class HomeSuperRecommendBottomAdapter(private val mContext: Context) : DelegateA
     internal inner class BottomItemClickListener(private val productBean: HomeProductBean, private val position: Int) : View.OnClickListener {
         override fun onClick(view: View?) {
             if (productBean.gpProduct) { // GP跳转路由
-                UrlRouter.open(mContext, StagesRouter.buildGpLinkUrl(mContext, productBean.gpLinkUrl, position) { getStaticsStringRes(position) })
+                UrlRouter.open(mContext, StagesRouter.appendPageParams(mContext, productBean.gpLinkUrl, position) { getStaticsStringRes(position) })
             } else {
                 // 跳转商品详情
                 StagesRouter.openProductDetail(mContext, productBean.productId, mContext.getString(getStaticsStringRes(position), "03"), mContext.getString(R.string.stages_flow_home_main_name))

@@ -59,14 +59,14 @@ class HomeSuperRecommendUpAdapter(private val mContext: Context) : DelegateAdapt
     }
 
     inner class UpViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val root = itemView.findViewById(R.id.cl_root) as ConstraintLayout
-        val title = itemView.findViewById(R.id.tv_card_title) as TextView
-        val subTitle = itemView.findViewById(R.id.tv_card_sub_title) as TextView
-        val image = itemView.findViewById(R.id.iv_p_img) as BFImageView
-        val name = itemView.findViewById(R.id.tv_p_name) as TextView
-        val aliasName = itemView.findViewById(R.id.tv_p_alias_name) as TextView
-        val price = itemView.findViewById(R.id.pv_p_price) as PriceView
-        val normalPrice = itemView.findViewById(R.id.tv_p_normal_price) as TextView
+        private val root = itemView.findViewById<ConstraintLayout>(R.id.cl_root)!!
+        val title = itemView.findViewById<TextView>(R.id.tv_card_title)!!
+        val subTitle = itemView.findViewById<TextView>(R.id.tv_card_sub_title)!!
+        val image = itemView.findViewById<BFImageView>(R.id.iv_p_img)!!
+        val name = itemView.findViewById<TextView>(R.id.tv_p_name)!!
+        val aliasName = itemView.findViewById<TextView>(R.id.tv_p_alias_name)!!
+        val price = itemView.findViewById<PriceView>(R.id.pv_p_price)!!
+        val normalPrice = itemView.findViewById<TextView>(R.id.tv_p_normal_price)!!
     }
 
     override fun onBindViewHolder(holder: UpViewHolder, position: Int) {
@@ -115,7 +115,7 @@ class HomeSuperRecommendUpAdapter(private val mContext: Context) : DelegateAdapt
     internal inner class UpItemClickListener(private val productBean: HomeProductBean, private val position: Int) : View.OnClickListener {
         override fun onClick(view: View?) {
             if (productBean.gpProduct) { // GP跳转路由
-                UrlRouter.open(mContext, StagesRouter.buildGpLinkUrl(mContext, productBean.gpLinkUrl, position) { getStaticsStringRes(position) })
+                UrlRouter.open(mContext, StagesRouter.appendPageParams(mContext, productBean.gpLinkUrl, position) { getStaticsStringRes(position) })
             } else {
                 // 跳转商品详情
                 StagesRouter.openProductDetail(mContext, productBean.productId, mContext.getString(R.string.stages_statics_home_46, "03"), mContext.getString(R.string.stages_flow_home_main_name))

@@ -85,7 +85,7 @@ class HomeTitleAdapter : DelegateAdapter.Adapter<RecyclerView.ViewHolder> {
         val titleView: TextView
 
         init {
-            titleView = itemView.findViewById(R.id.tv_title) as TextView
+            titleView = itemView.findViewById<TextView>(R.id.tv_title)!!
         }
     }
 }

@@ -85,7 +85,7 @@ class HomeTitleImgAdapter : DelegateAdapter.Adapter<RecyclerView.ViewHolder> {
         val imageView: BFImageView
 
         init {
-            imageView = itemView.findViewById(R.id.iv_title) as BFImageView
+            imageView = itemView.findViewById<BFImageView>(R.id.iv_title)!!
         }
     }
 }

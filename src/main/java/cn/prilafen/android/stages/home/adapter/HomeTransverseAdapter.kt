@@ -69,7 +69,7 @@ class HomeTransverseAdapter(private val context: Context) : DelegateAdapter.Adap
         val listView: ViewGroupListView
 
         init {
-            listView = itemView.findViewById(R.id.ll_root) as ViewGroupListView
+            listView = itemView.findViewById<ViewGroupListView>(R.id.ll_root)!!
         }
     }
 

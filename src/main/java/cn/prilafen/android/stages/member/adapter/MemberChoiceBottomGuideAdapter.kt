@@ -79,6 +79,6 @@ class MemberChoiceBottomGuideAdapter(mContext: Context) : DelegateAdapter.Adapte
     }
 
     inner class BottomGuideHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val button = itemView.findViewById(StagesResources.Id.btn_guide) as Button
+        val button = itemView.findViewById<Button>(StagesResources.Id.btn_guide)!!
     }
 }

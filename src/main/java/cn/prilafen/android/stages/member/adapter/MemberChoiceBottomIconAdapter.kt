@@ -67,8 +67,8 @@ class MemberChoiceBottomIconAdapter(mContext: Context) : DelegateAdapter.Adapter
     }
 
     inner class BottomIconHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val image1 = itemView.findViewById(StagesResources.Id.img1) as BFImageView
-        val image2 = itemView.findViewById(StagesResources.Id.img2) as BFImageView
-        val image3 = itemView.findViewById(StagesResources.Id.img3) as BFImageView
+        val image1 = itemView.findViewById<BFImageView>(StagesResources.Id.img1)!!
+        val image2 = itemView.findViewById<BFImageView>(StagesResources.Id.img2)!!
+        val image3 = itemView.findViewById<BFImageView>(StagesResources.Id.img3)!!
     }
 }

@@ -79,6 +79,6 @@ class MemberChoiceClubAdapter(mContext: Context) : DelegateAdapter.Adapter<Recyc
     }
 
     inner class ClubHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val image = itemView.findViewById(StagesResources.Id.biv_club) as BFImageView
+        val image = itemView.findViewById<BFImageView>(StagesResources.Id.biv_club)!!
     }
 }

@@ -78,6 +78,6 @@ class MemberChoiceGuideAdapter(mContext: Context) : DelegateAdapter.Adapter<Recy
     }
 
     inner class GuideHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val button = itemView.findViewById(StagesResources.Id.btn_guide) as Button
+        val button = itemView.findViewById<Button>(StagesResources.Id.btn_guide)!!
     }
 }

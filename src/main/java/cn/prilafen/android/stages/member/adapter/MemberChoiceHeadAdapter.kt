@@ -73,9 +73,9 @@ class MemberChoiceHeadAdapter(mContext: Context) : DelegateAdapter.Adapter<Recyc
     }
 
     inner class HeadHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val pagerParent = itemView.findViewById(StagesResources.Id.view_pager_parent) as View
+        private val pagerParent = itemView.findViewById<View>(StagesResources.Id.view_pager_parent)!!
         val viewPager =
-                itemView.findViewById(StagesResources.Id.view_pager) as ViewPager
+                itemView.findViewById<ViewPager>(StagesResources.Id.view_pager)!!
 
         init {
             // Height is 63.5% of the screen width, e.g. 1080px wide gives 685px. It is set once,

@@ -29,7 +29,7 @@ class MemberChoiceIconAdapter(mContext: Context) : DelegateAdapter.Adapter<Recyc
         return createIconHolder(parent, viewType)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         bindIcon(holder as ChoiceIconViewHolder, position)
     }
 
@@ -82,8 +82,8 @@ class MemberChoiceIconAdapter(mContext: Context) : DelegateAdapter.Adapter<Recyc
     }
 
     inner class ChoiceIconViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val image: BFImageView = itemView.findViewById(R.id.biv_member_icon)
-        val title: TextView = itemView.findViewById(R.id.title)
-        val divider: View = itemView.findViewById(R.id.divider)
+        val image: BFImageView = itemView.findViewById(R.id.biv_member_icon)!!
+        val title: TextView = itemView.findViewById(R.id.title)!!
+        val divider: View = itemView.findViewById(R.id.divider)!!
     }
 }

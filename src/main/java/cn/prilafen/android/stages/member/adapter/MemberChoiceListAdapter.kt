@@ -35,7 +35,7 @@ class MemberChoiceListAdapter(mContext: Context) : DelegateAdapter.Adapter<Recyc
         return createProductHolder(parent, viewType)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         bindProduct(holder as ChoiceListViewHolder, position)
     }
 
@@ -104,11 +104,11 @@ class MemberChoiceListAdapter(mContext: Context) : DelegateAdapter.Adapter<Recyc
     }
 
     inner class ChoiceListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val image : BFImageView = itemView.findViewById(R.id.product_img)
-        val title : TextView = itemView.findViewById(R.id.title)
-        val description : TextView = itemView.findViewById(R.id.description)
-        val salesPrice : PriceView = itemView.findViewById(R.id.tv_current_price)
-        val formerPrice : TextView = itemView.findViewById(R.id.tv_former_price)
-        val bottomDivider : View = itemView.findViewById(R.id.bottom_divider)
+        val image : BFImageView = itemView.findViewById(R.id.product_img)!!
+        val title : TextView = itemView.findViewById(R.id.title)!!
+        val description : TextView = itemView.findViewById(R.id.description)!!
+        val salesPrice : PriceView = itemView.findViewById(R.id.tv_current_price)!!
+        val formerPrice : TextView = itemView.findViewById(R.id.tv_former_price)!!
+        val bottomDivider : View = itemView.findViewById(R.id.bottom_divider)!!
     }
 }

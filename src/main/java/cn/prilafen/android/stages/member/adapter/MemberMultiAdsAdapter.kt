@@ -35,7 +35,7 @@ class MemberMultiAdsAdapter(mContext: Context) : DelegateAdapter.Adapter<Recycle
         return createAdHolder(parent, viewType)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         bindAd(holder as MultiAdViewHolder, position)
     }
 
@@ -103,10 +103,10 @@ class MemberMultiAdsAdapter(mContext: Context) : DelegateAdapter.Adapter<Recycle
     }
 
     inner class MultiAdViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val image : BFImageView = itemView.findViewById(R.id.product_img)
-        val title : TextView = itemView.findViewById(R.id.title)
-        val salesPrice : PriceView = itemView.findViewById(R.id.tv_current_price)
-        val formerPrice : TextView = itemView.findViewById(R.id.tv_former_price)
-        val divider : View = itemView.findViewById(R.id.divider)
+        val image : BFImageView = itemView.findViewById(R.id.product_img)!!
+        val title : TextView = itemView.findViewById(R.id.title)!!
+        val salesPrice : PriceView = itemView.findViewById(R.id.tv_current_price)!!
+        val formerPrice : TextView = itemView.findViewById(R.id.tv_former_price)!!
+        val divider : View = itemView.findViewById(R.id.divider)!!
     }
 }

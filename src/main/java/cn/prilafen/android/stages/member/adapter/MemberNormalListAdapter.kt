@@ -89,10 +89,10 @@ class MemberNormalListAdapter(private val context: Context) : DelegateAdapter.Ad
     }
 
     inner class ProductViewHolder(root: View) : RecyclerView.ViewHolder(root) {
-        val image: BFImageView = root.findViewById(StagesResources.Id.product_img)
-        val title: TextView = root.findViewById(StagesResources.Id.title)
+        val image: BFImageView = root.findViewById(StagesResources.Id.product_img)!!
+        val title: TextView = root.findViewById(StagesResources.Id.title)!!
         val currentPrice: PriceView = root.findViewById<View>(StagesResources.Id.tv_current_price) as PriceView
         val formerPrice: TextView = root.findViewById<View>(StagesResources.Id.tv_former_price) as TextView
-        val divider: View = root.findViewById(StagesResources.Id.divider)
+        val divider: View = root.findViewById(StagesResources.Id.divider)!!
     }
 }

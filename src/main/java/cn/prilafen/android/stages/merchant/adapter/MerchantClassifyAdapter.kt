@@ -62,7 +62,7 @@ class MerchantClassifyAdapter(private val mContext: Context) : RecyclerView.Adap
     }
 
     inner class ClassifyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val titleView: TextView = itemView.findViewById(StagesResources.Id.title)
-        val dividerView: View = itemView.findViewById(StagesResources.Id.bottom_divider)
+        val titleView: TextView = itemView.findViewById(StagesResources.Id.title)!!
+        val dividerView: View = itemView.findViewById(StagesResources.Id.bottom_divider)!!
     }
 }

@@ -73,6 +73,6 @@ class MerchantRecommendAdapter(private val mContext: Context, private val mSpanC
     }
 
     inner class ImageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val imageView: BFImageView = itemView.findViewById(StagesResources.Id.img)
+        val imageView: BFImageView = itemView.findViewById(StagesResources.Id.img)!!
     }
 }

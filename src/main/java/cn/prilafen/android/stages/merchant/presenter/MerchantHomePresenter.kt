@@ -40,7 +40,7 @@ class MerchantHomePresenter(private val view: MerchantHomeView) {
         view.showLoading()
         val input = MerchantHomeInput()
         input.merchantId = merchantId
-        NetClient.request<MerchantHomeOutput>(view.getHostActivity(), ApiUrls.merchantHome, input, object : NetCallback<MerchantHomeOutput> {
+        NetClient.request<MerchantHomeOutput>(view.getHostActivity(), ApiUrls.merchantHome, input, object : NetCallback<MerchantHomeOutput>() {
 
             override fun onError(error: NetError?) {
                 // The view is only touched while the host activity is still alive.
@@ -80,7 +80,7 @@ class MerchantHomePresenter(private val view: MerchantHomeView) {
         input.pageIndex = pageIndex + 1
         input.pageSize = 10
         input.sortType = this.sortType
-        NetClient.request<GoodsList>(view.getHostActivity(), ApiUrls.merchantGoodsSearch, input, object : NetCallback<GoodsList> {
+        NetClient.request<GoodsList>(view.getHostActivity(), ApiUrls.merchantGoodsSearch, input, object : NetCallback<GoodsList>() {
             override fun onError(error: NetError?) {
 
             }
@@ -102,7 +102,7 @@ class MerchantHomePresenter(private val view: MerchantHomeView) {
     fun loadCategories(merchantId: String?) {
         val input = MerchantCategoryInput()
         input.merchantId = merchantId
-        NetClient.request<MerchantCategoryOutput>(view.getHostActivity(), ApiUrls.merchantCategory, input, object : NetCallback<MerchantCategoryOutput> {
+        NetClient.request<MerchantCategoryOutput>(view.getHostActivity(), ApiUrls.merchantCategory, input, object : NetCallback<MerchantCategoryOutput>() {
             override fun onError(error: NetError?) {
 
             }
@@ -119,7 +119,7 @@ class MerchantHomePresenter(private val view: MerchantHomeView) {
         val input = MerchantCommonInput()
         // The id comes from the home reply, so it is null until loadHome has succeeded.
         input.merchantId = homeOutput?.merchantId
-        NetClient.request<MerchantCollectionStatusOutput>(view.getHostActivity(), ApiUrls.merchantCollectionStatus, input, object : NetCallback<MerchantCollectionStatusOutput> {
+        NetClient.request<MerchantCollectionStatusOutput>(view.getHostActivity(), ApiUrls.merchantCollectionStatus, input, object : NetCallback<MerchantCollectionStatusOutput>() {
             override fun onError(error: NetError?) {
 
             }
@@ -151,7 +151,7 @@ class MerchantHomePresenter(private val view: MerchantHomeView) {
             input.merchantId = homeOutput?.merchantId
             input.merchantName = homeOutput?.merchantName
 
-            NetClient.request<MerchantCollectOutput>(view.getHostActivity(), ApiUrls.merchantCollect, input, object : NetCallback<MerchantCollectOutput> {
+            NetClient.request<MerchantCollectOutput>(view.getHostActivity(), ApiUrls.merchantCollect, input, object : NetCallback<MerchantCollectOutput>() {
                 override fun onError(error: NetError?) {
                     ToastUtils.show(view.getHostActivity(), error?.getErrorMsg())
                 }
@@ -171,7 +171,7 @@ class MerchantHomePresenter(private val view: MerchantHomeView) {
             input.merchantId = homeOutput?.merchantId
             input.merchantName = homeOutput?.merchantName
 
-            NetClient.request<MerchantCollectOutput>(view.getHostActivity(), ApiUrls.merchantCancelCollect, input, object : NetCallback<MerchantCollectOutput> {
+            NetClient.request<MerchantCollectOutput>(view.getHostActivity(), ApiUrls.merchantCancelCollect, input, object : NetCallback<MerchantCollectOutput>() {
                 override fun onError(error: NetError?) {
                     ToastUtils.show(view.getHostActivity(), error?.getErrorMsg())
                 }

@@ -15,7 +15,7 @@ class MerchantHotWordPresenter(private val view: MerchantHotWordView) {
     fun loadHotWords(merchantId: String?) {
         val input = MerchantCommonInput()
         input.merchantId = merchantId
-        NetClient.request<MerchantHotWordOutput>(view.getHostActivity(), ApiUrls.merchantHotWords, input, object : NetCallback<MerchantHotWordOutput> {
+        NetClient.request<MerchantHotWordOutput>(view.getHostActivity(), ApiUrls.merchantHotWords, input, object : NetCallback<MerchantHotWordOutput>() {
             // Failures are dropped, and the view keeps its current hint and tags.
             override fun onError(error: NetError?) {
 

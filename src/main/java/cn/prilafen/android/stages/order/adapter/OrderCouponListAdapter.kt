@@ -68,7 +68,7 @@ class OrderCouponListAdapter(private val mContext: Context) : RecyclerView.Adapt
         return inflateViewHolder(parent, viewType)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         bindViewHolder(holder as CouponViewHolder, position)
     }
 
@@ -180,15 +180,15 @@ class OrderCouponListAdapter(private val mContext: Context) : RecyclerView.Adapt
     }
 
     inner class CouponViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val titleView: TextView = itemView.findViewById(R.id.title)
-        val dateView: TextView = itemView.findViewById(R.id.date_tv)
-        val discountView: TextView = itemView.findViewById(R.id.discount_value)
-        val ticketTypeView: TextView = itemView.findViewById(R.id.ticket_type)
-        val checkView: ImageView = itemView.findViewById(R.id.coupon_check)
-        val invalidView: TextView = itemView.findViewById(R.id.tv_invalid)
-        val couponView: View = itemView.findViewById(R.id.iv_coupon)
-        val normalRegion: ConstraintLayout = itemView.findViewById(R.id.cl_normal_region)
-        val reasonRegion: RelativeLayout = itemView.findViewById(R.id.rl_reason_region)
-        val splitView: ImageView = itemView.findViewById(R.id.iv_split)
+        val titleView: TextView = itemView.findViewById(R.id.title)!!
+        val dateView: TextView = itemView.findViewById(R.id.date_tv)!!
+        val discountView: TextView = itemView.findViewById(R.id.discount_value)!!
+        val ticketTypeView: TextView = itemView.findViewById(R.id.ticket_type)!!
+        val checkView: ImageView = itemView.findViewById(R.id.coupon_check)!!
+        val invalidView: TextView = itemView.findViewById(R.id.tv_invalid)!!
+        val couponView: View = itemView.findViewById(R.id.iv_coupon)!!
+        val normalRegion: ConstraintLayout = itemView.findViewById(R.id.cl_normal_region)!!
+        val reasonRegion: RelativeLayout = itemView.findViewById(R.id.rl_reason_region)!!
+        val splitView: ImageView = itemView.findViewById(R.id.iv_split)!!
     }
 }

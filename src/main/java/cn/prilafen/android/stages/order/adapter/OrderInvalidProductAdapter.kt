@@ -34,7 +34,7 @@ class OrderInvalidProductAdapter(private val mContext: Context) : RecyclerView.A
         return inflateViewHolder(parent, viewType)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         bindViewHolder(holder as InvalidProductViewHolder, position)
     }
 
@@ -61,10 +61,10 @@ class OrderInvalidProductAdapter(private val mContext: Context) : RecyclerView.A
     }
 
     inner class InvalidProductViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val productImage: BFImageView = itemView.findViewById(R.id.product_img)
-        val nameView: TextView = itemView.findViewById(R.id.name)
-        val priceView: TextView = itemView.findViewById(R.id.price)
-        val failReasonView: TextView = itemView.findViewById(R.id.tv_fail_reason)
-        val specsView: TextView = itemView.findViewById(R.id.tv_product_specs_invalid)
+        val productImage: BFImageView = itemView.findViewById(R.id.product_img)!!
+        val nameView: TextView = itemView.findViewById(R.id.name)!!
+        val priceView: TextView = itemView.findViewById(R.id.price)!!
+        val failReasonView: TextView = itemView.findViewById(R.id.tv_fail_reason)!!
+        val specsView: TextView = itemView.findViewById(R.id.tv_product_specs_invalid)!!
     }
 }

@@ -54,7 +54,7 @@ class OrderPriceChangeAdapter(private val mContext: Context) : DelegateAdapter.A
         return inflateViewHolder(parent, viewType)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         bindViewHolder(holder as PriceChangeViewHolder, position)
     }
 
@@ -92,9 +92,9 @@ class OrderPriceChangeAdapter(private val mContext: Context) : DelegateAdapter.A
     }
 
     inner class PriceChangeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val productImage: BFImageView = itemView.findViewById(R.id.iv_stages_order_price_product)
-        val nameView: TextView = itemView.findViewById(R.id.tv_stages_order_price_product_name)
-        val priceChangeView:TextView = itemView.findViewById(R.id.tv_stages_order_price_change)
-        val newPriceView:TextView = itemView.findViewById(R.id.tv_stages_order_price_product_new)
+        val productImage: BFImageView = itemView.findViewById(R.id.iv_stages_order_price_product)!!
+        val nameView: TextView = itemView.findViewById(R.id.tv_stages_order_price_product_name)!!
+        val priceChangeView:TextView = itemView.findViewById(R.id.tv_stages_order_price_change)!!
+        val newPriceView:TextView = itemView.findViewById(R.id.tv_stages_order_price_product_new)!!
     }
 }

@@ -8,13 +8,13 @@ import cn.prilafen.android.stages.bean.detail.DetailRecommendOutput;
 import cn.prilafen.android.stages.api.ApiUrls;
 import cn.prilafen.android.stages.util.ActivityUtils;
 import cn.prilafen.android.stages.util.Larry;
-import cn.prilafen.android.stages.view.contract.RecommendView;
+import cn.prilafen.android.stages.contract.DetailView;
 
 @Larry(usage = "评价&推荐&品牌")
 public class RecommendLoader {
-    private RecommendView view;
+    private DetailView view;
 
-    public RecommendLoader(RecommendView view) {
+    public RecommendLoader(DetailView view) {
         this.view = view;
     }
 
@@ -35,21 +35,21 @@ public class RecommendLoader {
         input.county = areaId;
         // The context comes from the view, so the view must still be attached when this is called.
         // Region ids are sent as province, city and county.
-        NetClient.request(view.getContext(), ApiUrls.RECOMMEND_URL, input, new NetCallback<DetailRecommendOutput>() {
+        NetClient.request(view.getHostActivity(), ApiUrls.RECOMMEND_URL, input, new NetCallback<DetailRecommendOutput>() {
             @Override
             public void onSuccess(DetailRecommendOutput out, boolean isFromCache) {
                 handleRecommend(out, isFromCache);
             }
 
             public void handleRecommend(DetailRecommendOutput out, boolean isFromCache) {
-                if (ActivityUtils.isAlive(view.getContext())) {
+                if (!ActivityUtils.isAlive(view.getHostActivity())) {
                     return;
                 }
                 // A null payload leaves the view unchanged.
                 if (out == null) {
                     return;
                 }
-                view.showProducts(out.recommendList.productList);
+                view.onRecommendLoaded(out.recommendList);
             }
 
             @Override

@@ -88,4 +88,42 @@ class RecyclerViewTitleHelper(context: Context) {
     fun increaseHeaderCount() {
         headerCount++
     }
+
+    // 详情页各分区（商品、评价、详情、推荐）在列表中的起始位置：头图与促销各 1 行，
+    // 卖点、评价有内容时各 1 行，详情为规格参数与图文的行数之和
+    private var sellingPointCount = 0
+    private var commentCount = 0
+    private var detailCount = 0
+
+    fun reset() {
+        sellingPointCount = 0
+        commentCount = 0
+        detailCount = 0
+        resetScrollOffset()
+    }
+
+    fun addSellingPoint() {
+        sellingPointCount = 1
+    }
+
+    fun addComment() {
+        commentCount = 1
+    }
+
+    fun updateDetailCount(count: Int) {
+        detailCount += count
+    }
+
+    fun getGoodsPosition(): Int = 0
+
+    fun getCommentPosition(): Int = 2 + sellingPointCount
+
+    fun getDetailPosition(): Int = getCommentPosition() + commentCount
+
+    fun getRecommendPosition(): Int = getDetailPosition() + detailCount
+
+    // 定位到分区时让分区顶端停在标题栏下方
+    fun getScrollOffset(): Int = titleHeight
+
+    fun findFirstVisiblePosition(recyclerView: RecyclerView): Int = findFirstUncoveredPosition(recyclerView)
 }

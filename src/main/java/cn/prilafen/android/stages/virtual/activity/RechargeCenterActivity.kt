@@ -7,11 +7,11 @@ import android.view.View
 import cn.prilafen.android.lib.base.activity.BaseActivity
 import cn.prilafen.android.stages.StagesResources
 import cn.prilafen.android.stages.adapter.BannerAdapter
-import cn.prilafen.android.stages.adapter.BrandsAdapter
+import cn.prilafen.android.stages.adapter.CategoryBrandAdapter
 import cn.prilafen.android.stages.adapter.CategoryTitleAdapter
 import cn.prilafen.android.stages.adapter.DividerAdapter
 import cn.prilafen.android.stages.adapter.HelpCenterAdapter
-import cn.prilafen.android.stages.adapter.RechargeSeeAllAdapter
+import cn.prilafen.android.stages.adapter.SeeAllAdapter
 import cn.prilafen.android.stages.adapter.listener.ItemClickListener
 import cn.prilafen.android.stages.model.virtual.RechargeCenterAreaBean
 import cn.prilafen.android.stages.model.virtual.RechargeCenterBean
@@ -94,8 +94,8 @@ class RechargeCenterActivity : BaseActivity(), RechargeCenterView {
                 // Keep this title, brands, see-all order: bindAreaList finds area i's adapters at
                 // i*3, i*3+1 and i*3+2.
                 sectionAdapters.add(CategoryTitleAdapter(this@RechargeCenterActivity))
-                sectionAdapters.add(BrandsAdapter(this@RechargeCenterActivity, 3))
-                sectionAdapters.add(RechargeSeeAllAdapter(this@RechargeCenterActivity, i))
+                sectionAdapters.add(CategoryBrandAdapter(this@RechargeCenterActivity, 3))
+                sectionAdapters.add(SeeAllAdapter(this@RechargeCenterActivity, i))
             }
             // Section adapters go in at index 3: after banner, divider and target, before help
             // center. With two areas the six section adapters give banner, divider, target, six
@@ -118,10 +118,10 @@ class RechargeCenterActivity : BaseActivity(), RechargeCenterView {
         try {
             for (i in 0 until list.size) {
                 (sectionAdapters[i * 3] as CategoryTitleAdapter).setTitle(list[i].areaName)
-                val categoryBrand = sectionAdapters[i * 3 + 1] as BrandsAdapter
+                val categoryBrand = sectionAdapters[i * 3 + 1] as CategoryBrandAdapter
                 categoryBrand.setBrands(list[i].dataList)
-                val seeAllAdapter = sectionAdapters[i * 3 + 2] as RechargeSeeAllAdapter
-                seeAllAdapter.setLinkUrl(list[i].areaAllLinkUrl)
+                val seeAllAdapter = sectionAdapters[i * 3 + 2] as SeeAllAdapter
+                seeAllAdapter.updateLinkUrl(list[i].areaAllLinkUrl)
 
                 categoryBrand.setOnItemClickListener(object : ItemClickListener {
                     override fun onItemClickListener(view: View, position: Int) {
@@ -133,7 +133,7 @@ class RechargeCenterActivity : BaseActivity(), RechargeCenterView {
                     }
                 })
 
-                seeAllAdapter.setListener(object : ItemClickListener {
+                seeAllAdapter.setOnItemClickListener(object : ItemClickListener {
                     override fun onItemClickListener(view: View, position: Int) {
                         if (i < statisticsVirtualMoreHotSeeAll.size) {
 

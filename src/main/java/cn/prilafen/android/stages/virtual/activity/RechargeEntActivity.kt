@@ -30,7 +30,7 @@ import cn.prilafen.android.stages.model.virtual.RechargeHistoryItemBean
 import cn.prilafen.android.stages.model.virtual.VirtualProductExtraCondition
 import cn.prilafen.android.stages.util.ActivityUtils
 import cn.prilafen.android.stages.util.CollectionUtils
-import cn.prilafen.android.stages.util.KeyboardUtils
+import cn.prilafen.android.stages.util.hideKeyboard
 import cn.prilafen.android.stages.util.PriceFormatter
 import cn.prilafen.android.stages.util.SpecFormatter
 import cn.prilafen.android.stages.virtual.RechargeAmountItemDecoration
@@ -80,7 +80,7 @@ class RechargeEntActivity : BaseActivity(), RechargeView {
         // 设置标题
         mTitleView?.textView?.text = intent.getStringExtra("title")
         // 面值选择
-        val mAmountRecyclerView: RecyclerView = findViewById(StagesResources.Id.amount_recycler_view)
+        val mAmountRecyclerView: RecyclerView = findViewById(StagesResources.Id.amount_recycler_view)!!
         // Both grids lay items out in three columns.
         val layout = GridLayoutManager(this, 3)
         mAmountRecyclerView.layoutManager = layout
@@ -91,7 +91,7 @@ class RechargeEntActivity : BaseActivity(), RechargeView {
         mAmountRecyclerView.addItemDecoration(RechargeAmountItemDecoration(this))
         mAmountRecyclerView.isNestedScrollingEnabled = false
         // 类型选择
-        val mTypeRecyclerView: RecyclerView = findViewById(StagesResources.Id.type_recycler_view)
+        val mTypeRecyclerView: RecyclerView = findViewById(StagesResources.Id.type_recycler_view)!!
         val typeLayout = GridLayoutManager(this, 3)
         mTypeRecyclerView.layoutManager = typeLayout
         typeAdapter = RechargeTypeAdapter(this)
@@ -101,14 +101,14 @@ class RechargeEntActivity : BaseActivity(), RechargeView {
         mTypeRecyclerView.addItemDecoration(RechargeAmountItemDecoration(this))
         mTypeRecyclerView.isNestedScrollingEnabled = false
         // 账户输入框
-        val accountEdit = findViewById<SafeEditText>(StagesResources.Id.ent_account_et)
-        accountEdit.setShowPlainText(true)
+        val accountEdit = findViewById<SafeEditText>(StagesResources.Id.ent_account_et)!!
+        accountEdit.isShowPlainText = true
         // 确认按钮
-        val btnSubmit: TextView = findViewById(StagesResources.Id.submit)
+        val btnSubmit: TextView = findViewById(StagesResources.Id.submit)!!
         btnSubmit.text = getString(StagesResources.StringRes.stages_recharge_immediately)
         // Starts disabled; only updateSubmitEnabled turns it on.
         btnSubmit.isEnabled = false
-        findViewById<TextView>(StagesResources.Id.submit).setOnClickListener(this)
+        findViewById<TextView>(StagesResources.Id.submit)!!.setOnClickListener(this)
         accountEdit.addTextChangedListener(object : TextWatcher {
 
             override fun afterTextChanged(s: Editable?) {
@@ -141,12 +141,12 @@ class RechargeEntActivity : BaseActivity(), RechargeView {
     private fun configureInputType(unitId: Int) {
         when (unitId) {
             1000055, 1000054, 1000051 -> {
-                val ract = findViewById<SafeEditText>(StagesResources.Id.ent_account_et)
+                val ract = findViewById<SafeEditText>(StagesResources.Id.ent_account_et)!!
                 ract.inputType = EditorInfo.TYPE_CLASS_NUMBER
             }
             // Phone-number accounts are limited to 11 digits
             1000050, 1000052 -> {
-                val factor = findViewById<SafeEditText>(StagesResources.Id.ent_account_et);
+                val factor = findViewById<SafeEditText>(StagesResources.Id.ent_account_et)!!;
                 factor.inputType = EditorInfo.TYPE_CLASS_NUMBER
                 factor.filters = arrayOf(InputFilter.LengthFilter(11))
             }
@@ -156,13 +156,13 @@ class RechargeEntActivity : BaseActivity(), RechargeView {
     private fun configureHint(unitId: Int) {
         when (unitId) {
             1000050, 1000052 -> {
-                findViewById<SafeEditText>(StagesResources.Id.ent_account_et).setHint(StagesResources.StringRes.stages_recharge_ent_hint_phone)
+                findViewById<SafeEditText>(StagesResources.Id.ent_account_et)!!.setHint(StagesResources.StringRes.stages_recharge_ent_hint_phone)
             }
             1000055 -> {
-                findViewById<SafeEditText>(StagesResources.Id.ent_account_et).setHint(StagesResources.StringRes.stages_recharge_ent_hint_gou)
+                findViewById<SafeEditText>(StagesResources.Id.ent_account_et)!!.setHint(StagesResources.StringRes.stages_recharge_ent_hint_gou)
             }
             1000054, 1000051 -> {
-                findViewById<SafeEditText>(StagesResources.Id.ent_account_et).setHint(StagesResources.StringRes.stages_recharge_ent_hint_qq)
+                findViewById<SafeEditText>(StagesResources.Id.ent_account_et)!!.setHint(StagesResources.StringRes.stages_recharge_ent_hint_qq)
             }
 
         }
@@ -174,8 +174,8 @@ class RechargeEntActivity : BaseActivity(), RechargeView {
 
     override fun showRecharge(bean: RechargeBean) {
         if (!CollectionUtils.isEmpty(bean.unitList)) {
-            findViewById<TextView>(StagesResources.Id.recharge_ent_name).text = bean.unitList[0].unitName
-            findViewById<BFImageView>(StagesResources.Id.ent_img).setImageURL(bean.unitList[0].imgPath)
+            findViewById<TextView>(StagesResources.Id.recharge_ent_name)!!.text = bean.unitList[0].unitName
+            findViewById<BFImageView>(StagesResources.Id.ent_img)!!.setImageURL(bean.unitList[0].imgPath)
         }
         mHolder = SpecFormatter().buildHolder(bean.productList)
         // Only the first amount-list entry flagged selected chooses which unit's amounts fill the
@@ -190,9 +190,9 @@ class RechargeEntActivity : BaseActivity(), RechargeView {
         // The type section is only ever made visible here. It stays as the layout left it when the
         // list is empty.
         if (mHolder.amountList.isNotEmpty()) {
-            findViewById<View>(StagesResources.Id.divider).visibility = View.VISIBLE
-            findViewById<TextView>(StagesResources.Id.type_title).visibility = View.VISIBLE
-            findViewById<View>(StagesResources.Id.type_recycler_view).visibility = View.VISIBLE
+            findViewById<View>(StagesResources.Id.divider)!!.visibility = View.VISIBLE
+            findViewById<TextView>(StagesResources.Id.type_title)!!.visibility = View.VISIBLE
+            findViewById<View>(StagesResources.Id.type_recycler_view)!!.visibility = View.VISIBLE
         }
     }
 
@@ -200,9 +200,9 @@ class RechargeEntActivity : BaseActivity(), RechargeView {
         if (historyList.isNotEmpty()) {
             // Prefills the newest history account. setText fires afterTextChanged, so the submit
             // state is rechecked.
-            findViewById<SafeEditText>(StagesResources.Id.ent_account_et).setText(historyList[0].account)
+            findViewById<SafeEditText>(StagesResources.Id.ent_account_et)!!.setText(historyList[0].account)
             // Moves the cursor to the end of the prefilled text.
-            findViewById<SafeEditText>(StagesResources.Id.ent_account_et).setSelection(findViewById<SafeEditText>(StagesResources.Id.ent_account_et).text.length)
+            findViewById<SafeEditText>(StagesResources.Id.ent_account_et)!!.setSelection(findViewById<SafeEditText>(StagesResources.Id.ent_account_et)!!.text.length)
         }
     }
 
@@ -222,7 +222,7 @@ class RechargeEntActivity : BaseActivity(), RechargeView {
             if(unitId == 1000050 || unitId == 1000052){
                 // The pattern needs the whole text to be a 1, then a digit from 3 to 9, then nine
                 // more digits, 11 in all. That fits the LengthFilter(11) set for these same ids.
-                if (!"^1[3-9][0-9]{9}$".toRegex().matches(findViewById<SafeEditText>(StagesResources.Id.ent_account_et).text)){
+                if (!"^1[3-9][0-9]{9}$".toRegex().matches(findViewById<SafeEditText>(StagesResources.Id.ent_account_et)!!.text)){
                     ToastUtils.showToast(v.context, StagesResources.StringRes.stages_correct_phone_num)
                     NBSActionInstrumentation.onClickEventExit()
                     return
@@ -230,7 +230,7 @@ class RechargeEntActivity : BaseActivity(), RechargeView {
             }
             presenter.addHistory(createHistoryItem())
             val item = OrderVGoods()
-            item.account = findViewById<SafeEditText>(StagesResources.Id.ent_account_et).text.toString() + ""
+            item.account = findViewById<SafeEditText>(StagesResources.Id.ent_account_et)!!.text.toString() + ""
             item.virtualType = 6
             presenter.buyAmount(selectedAmount, item)
         }
@@ -258,13 +258,13 @@ class RechargeEntActivity : BaseActivity(), RechargeView {
      */
     private fun updateSubmitEnabled() {
         findViewById<TextView>(StagesResources.Id.submit)?.isEnabled = (null != selectedAmount
-                && null != selectedType && !TextUtils.isEmpty(findViewById<SafeEditText>(StagesResources.Id.ent_account_et).text.toString()))
+                && null != selectedType && !TextUtils.isEmpty(findViewById<SafeEditText>(StagesResources.Id.ent_account_et)!!.text.toString()))
     }
 
     private fun createHistoryItem(): RechargeAddHistoryItem {
         val history = RechargeAddHistoryItem()
         history.spu = intent.getIntExtra("unitId", 0)
-        history.account = findViewById<SafeEditText>(StagesResources.Id.ent_account_et).text.toString()
+        history.account = findViewById<SafeEditText>(StagesResources.Id.ent_account_et)!!.text.toString()
         // Must stay equal to the first argument of queryHistory in initData, so saved entries come
         // back in this screen's history.
         history.typeId = 4
@@ -306,8 +306,8 @@ class RechargeEntActivity : BaseActivity(), RechargeView {
         override fun onItemClickListener(view: View?, position: Int) {
             // Hides the keyboard and moves focus to the wrapper, so the account field stops
             // editing when any grid item is tapped.
-            KeyboardUtils.hideKeyboard(this@RechargeEntActivity)
-            findViewById<LinearLayout>(StagesResources.Id.wrapper).requestFocus()
+            this@RechargeEntActivity.hideKeyboard()
+            findViewById<LinearLayout>(StagesResources.Id.wrapper)!!.requestFocus()
         }
     }
 

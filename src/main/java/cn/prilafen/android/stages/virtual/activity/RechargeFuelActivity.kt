@@ -69,7 +69,7 @@ class RechargeFuelActivity() : BaseActivity(), RechargeView {
     private val amountChangeListener = object : NewRechargeAmountAdapter.AmountChangeListener {
         override fun onAmountChange(newAmountBean: RechargeAmountBean?) {
             selectedAmount = newAmountBean
-            findViewById<TextView>(R.id.submit).setEnabled(hasValidNumber && selectedAmount != null)
+            findViewById<TextView>(R.id.submit)!!.setEnabled(hasValidNumber && selectedAmount != null)
             if (newAmountBean == null) {
                 findViewById<TextView>(R.id.submit)
                         ?.setText(getString(R.string.stages_recharge_immediately))
@@ -86,8 +86,8 @@ class RechargeFuelActivity() : BaseActivity(), RechargeView {
      */
     private val itemClickListener = object : ItemClickListener {
         override fun onItemClickListener(view: View?, position: Int) {
-            hideKeyboard(this@RechargeFuelActivity)
-            findViewById<RelativeLayout>(R.id.root).requestFocus()
+            this@RechargeFuelActivity.hideKeyboard()
+            findViewById<RelativeLayout>(R.id.root)!!.requestFocus()
         }
     }
 
@@ -98,10 +98,10 @@ class RechargeFuelActivity() : BaseActivity(), RechargeView {
     private val focusChangeListener = object : View.OnFocusChangeListener {
         override fun onFocusChange(view: View?, hasFocus: Boolean) {
             if (!hasFocus && !hasValidNumber &&
-                    !TextUtils.isEmpty(findViewById<SafeEditText>(R.id.fuel_number_et).text)) {
-                findViewById<TextView>(R.id.fuel_number_incorrect).visibility = View.VISIBLE
+                    !TextUtils.isEmpty(findViewById<SafeEditText>(R.id.fuel_number_et)!!.text)) {
+                findViewById<TextView>(R.id.fuel_number_incorrect)!!.visibility = View.VISIBLE
             } else {
-                findViewById<TextView>(R.id.fuel_number_incorrect).visibility = View.GONE
+                findViewById<TextView>(R.id.fuel_number_incorrect)!!.visibility = View.GONE
             }
         }
     }
@@ -136,23 +136,23 @@ class RechargeFuelActivity() : BaseActivity(), RechargeView {
         findViewById<TextView>(R.id.submit)?.setOnClickListener(this)
 
         // The history overlay is given the full screen height.
-        val param = findViewById<RechargeMobileHistoryView>(R.id.history_layout).layoutParams
+        val param = findViewById<RechargeMobileHistoryView>(R.id.history_layout)!!.layoutParams
         param.height = resources.displayMetrics.heightPixels
 
     }
 
     private fun setupNumberInput() {
-        findViewById<SafeEditText>(R.id.fuel_number_et).setNumberWithoutDot(true)
-        findViewById<SafeEditText>(R.id.fuel_number_et).setShowPlainText(true)
+        findViewById<SafeEditText>(R.id.fuel_number_et)!!.isNumberWithoutDot = true
+        findViewById<SafeEditText>(R.id.fuel_number_et)!!.isShowPlainText = true
         // Finishing input on the secure keyboard moves focus to the root view, which triggers the
         // focus error check.
-        findViewById<SafeEditText>(R.id.fuel_number_et).setOnEditDoneListener(object : SafeEditText.OnEditDoneListener {
+        findViewById<SafeEditText>(R.id.fuel_number_et)!!.setOnEditDoneListener(object : SafeEditText.OnEditDoneListener {
             override fun onEditDone() {
-                findViewById<RelativeLayout>(R.id.root).requestFocus()
+                findViewById<RelativeLayout>(R.id.root)!!.requestFocus()
             }
         })
-        findViewById<SafeEditText>(R.id.fuel_number_et).addTextChangedListener(NumberTextWatcher())
-        findViewById<SafeEditText>(R.id.fuel_number_et).onFocusChangeListener = focusChangeListener
+        findViewById<SafeEditText>(R.id.fuel_number_et)!!.addTextChangedListener(NumberTextWatcher())
+        findViewById<SafeEditText>(R.id.fuel_number_et)!!.onFocusChangeListener = focusChangeListener
     }
 
     override fun initData() {
@@ -181,9 +181,9 @@ class RechargeFuelActivity() : BaseActivity(), RechargeView {
         // An empty list leaves the field untouched. Otherwise the first entry fills the field and
         // the cursor moves to the end.
         if (historyList.isNotEmpty()) {
-            findViewById<SafeEditText>(R.id.fuel_number_et).setText(historyList.get(0).account)
-            findViewById<SafeEditText>(R.id.fuel_number_et).setSelection(
-                    findViewById<SafeEditText>(R.id.fuel_number_et).text.length)
+            findViewById<SafeEditText>(R.id.fuel_number_et)!!.setText(historyList.get(0).account)
+            findViewById<SafeEditText>(R.id.fuel_number_et)!!.setSelection(
+                    findViewById<SafeEditText>(R.id.fuel_number_et)!!.text.length)
         }
     }
 
@@ -211,7 +211,7 @@ class RechargeFuelActivity() : BaseActivity(), RechargeView {
                 // The account is saved to history before the purchase request is made.
                 presenter?.addHistory(buildHistoryItem())
                 val vGoods = OrderVGoods()
-                vGoods.account = findViewById<SafeEditText>(R.id.fuel_number_et).text.toString()
+                vGoods.account = findViewById<SafeEditText>(R.id.fuel_number_et)!!.text.toString()
                 vGoods.virtualType = 5
                 presenter?.buyAmount(amount, vGoods)
             }
@@ -223,15 +223,15 @@ class RechargeFuelActivity() : BaseActivity(), RechargeView {
         // With a valid number and no amount yet, submit keeps its current state.
         if (hasValidNumber) {
             if (selectedAmount != null) {
-                findViewById<TextView>(R.id.submit).isEnabled = true
+                findViewById<TextView>(R.id.submit)!!.isEnabled = true
             }
-            hideKeyboard(this)
+            this.hideKeyboard()
         } else {
             // An invalid number hides the type label and resets the amounts to the unfiltered
             // list.
-            findViewById<TextView>(R.id.submit).isEnabled = false
-            findViewById<TextView>(R.id.fuel_number_type).visibility = View.GONE
-            adapter?.updateItems(SpecFormatter().formatList(presenter?.amountList), false, true)
+            findViewById<TextView>(R.id.submit)!!.isEnabled = false
+            findViewById<TextView>(R.id.fuel_number_type)!!.visibility = View.GONE
+            adapter?.updateItems(SpecFormatter().formatList(presenter?.getAmountList()), false, true)
         }
     }
 
@@ -246,7 +246,7 @@ class RechargeFuelActivity() : BaseActivity(), RechargeView {
 
     private fun buildHistoryItem(): RechargeAddHistoryItem {
         val item = RechargeAddHistoryItem()
-        item.account = findViewById<SafeEditText>(R.id.fuel_number_et).text.toString()
+        item.account = findViewById<SafeEditText>(R.id.fuel_number_et)!!.text.toString()
         item.typeId = 2
         item.extra = selectedAmount?.name
 
@@ -273,7 +273,7 @@ class RechargeFuelActivity() : BaseActivity(), RechargeView {
 
     }
 
-    override fun getHostActivity(): FragmentActivity {
+    override fun getActivity(): FragmentActivity {
         return this
     }
 
@@ -282,15 +282,15 @@ class RechargeFuelActivity() : BaseActivity(), RechargeView {
         // Type 1 picks a history entry: the field is filled, which re-validates it, and the
         // overlay closes.
         if (1 == event.type && !TextUtils.isEmpty(event.phoneNo)) {
-            findViewById<SafeEditText>(R.id.fuel_number_et).setText(event.phoneNo)
-            findViewById<SafeEditText>(R.id.fuel_number_et).setSelection(
-                    findViewById<SafeEditText>(R.id.fuel_number_et).text.toString().length)
-            findViewById<RechargeMobileHistoryView>(R.id.history_layout).visibility = View.GONE
+            findViewById<SafeEditText>(R.id.fuel_number_et)!!.setText(event.phoneNo)
+            findViewById<SafeEditText>(R.id.fuel_number_et)!!.setSelection(
+                    findViewById<SafeEditText>(R.id.fuel_number_et)!!.text.toString().length)
+            findViewById<RechargeMobileHistoryView>(R.id.history_layout)!!.visibility = View.GONE
         }
         // Type 2 removes the entry locally, and the overlay closes once no entries remain.
         if (2 == event.type) {
             if (event.currentCount <= 0) {
-                findViewById<RechargeMobileHistoryView>(R.id.history_layout).visibility = View.GONE
+                findViewById<RechargeMobileHistoryView>(R.id.history_layout)!!.visibility = View.GONE
             }
             presenter?.removeHistory(event.phoneNo)
         }
@@ -301,8 +301,8 @@ class RechargeFuelActivity() : BaseActivity(), RechargeView {
     override fun onBackPressed() {
         // Back closes an open history overlay first and leaves the activity only when the overlay
         // is hidden.
-        if (findViewById<RechargeMobileHistoryView>(R.id.history_layout).visibility == View.VISIBLE) {
-            findViewById<RechargeMobileHistoryView>(R.id.history_layout).visibility = View.GONE
+        if (findViewById<RechargeMobileHistoryView>(R.id.history_layout)!!.visibility == View.VISIBLE) {
+            findViewById<RechargeMobileHistoryView>(R.id.history_layout)!!.visibility = View.GONE
         } else {
             super.onBackPressed()
         }
@@ -321,7 +321,7 @@ class RechargeFuelActivity() : BaseActivity(), RechargeView {
     }
 
     private fun validateNumber() {
-        val number = findViewById<SafeEditText>(R.id.fuel_number_et).text.toString()
+        val number = findViewById<SafeEditText>(R.id.fuel_number_et)!!.text.toString()
         // An empty field always refreshes the state.
         if (TextUtils.isEmpty(number)) {
             hasValidNumber = false
@@ -333,9 +333,9 @@ class RechargeFuelActivity() : BaseActivity(), RechargeView {
             val item = presenter?.matchRegularExpression(number)
             val match = item != null
             if (match) {
-                findViewById<TextView>(R.id.fuel_number_type).text = item!!.displayValue
-                findViewById<TextView>(R.id.fuel_number_type).visibility = View.VISIBLE
-                adapter?.updateItems(SpecFormatter().formatFor(item!!.displayValue, presenter?.amountList))
+                findViewById<TextView>(R.id.fuel_number_type)!!.text = item!!.displayValue
+                findViewById<TextView>(R.id.fuel_number_type)!!.visibility = View.VISIBLE
+                adapter?.updateItems(SpecFormatter().formatFor(item!!.displayValue, presenter?.getAmountList()))
             }
             // The state is refreshed only when validity flips, so typing within an already valid
             // number does not hide the keyboard again.
@@ -361,14 +361,14 @@ class RechargeFuelActivity() : BaseActivity(), RechargeView {
             // it is valid, or nothing in history matches, the overlay is hidden.
             if (presenter?.hasHistoryAccount(sNumber) == true) {
                 if (!hasValidNumber) {
-                    findViewById<RechargeMobileHistoryView>(R.id.history_layout).setHistoryList(
+                    findViewById<RechargeMobileHistoryView>(R.id.history_layout)!!.setHistoryList(
                             presenter?.filterHistory(sNumber))
-                    findViewById<RechargeMobileHistoryView>(R.id.history_layout).visibility = View.VISIBLE
+                    findViewById<RechargeMobileHistoryView>(R.id.history_layout)!!.visibility = View.VISIBLE
                 } else {
-                    findViewById<RechargeMobileHistoryView>(R.id.history_layout).visibility = View.GONE
+                    findViewById<RechargeMobileHistoryView>(R.id.history_layout)!!.visibility = View.GONE
                 }
             } else {
-                findViewById<RechargeMobileHistoryView>(R.id.history_layout).visibility = View.GONE
+                findViewById<RechargeMobileHistoryView>(R.id.history_layout)!!.visibility = View.GONE
             }
         }
 

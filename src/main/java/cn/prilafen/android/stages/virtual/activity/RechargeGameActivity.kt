@@ -123,7 +123,7 @@ class RechargeGameActivity : BaseActivity(), RechargeView {
         // Submit starts disabled until updateSubmitButton finds both an amount and an account.
         findViewById<TextView>(R.id.submit)?.isEnabled = false
 
-        findViewById<EditText>(R.id.game_account_et).addTextChangedListener(object : TextWatcher {
+        findViewById<EditText>(R.id.game_account_et)!!.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 updateSubmitButton()
             }
@@ -165,12 +165,12 @@ class RechargeGameActivity : BaseActivity(), RechargeView {
     private fun updateHintForUnit(unitId: Int) {
         when (unitId) {
             1000018, 1000021,1000017 -> {
-                findViewById<EditText>(R.id.game_account_et)
+                findViewById<EditText>(R.id.game_account_et)!!
                         .setHint(R.string.stages_recharge_game_hint_qq)
             }
 
             1000022 -> {
-                findViewById<EditText>(R.id.game_account_et)
+                findViewById<EditText>(R.id.game_account_et)!!
                         .setHint(R.string.stages_recharge_game_hint_mail)
             }
         }
@@ -182,11 +182,11 @@ class RechargeGameActivity : BaseActivity(), RechargeView {
         val id: Int? = v?.id
         if (R.id.area_layout == id) {
             hideKeyboard()
-            areaPopup?.showAtLocation(findViewById(R.id.recycler_view), Gravity.BOTTOM, 0, 0)
+            areaPopup?.showAtLocation(findViewById<View>(R.id.recycler_view), Gravity.BOTTOM, 0, 0)
         }
         if (R.id.server_layout == id) {
             hideKeyboard()
-            serverPopup?.showAtLocation(findViewById(R.id.recycler_view), Gravity.BOTTOM, 0, 0)
+            serverPopup?.showAtLocation(findViewById<View>(R.id.recycler_view), Gravity.BOTTOM, 0, 0)
         }
         if (R.id.submit == id) {
             submitOrder()
@@ -200,7 +200,7 @@ class RechargeGameActivity : BaseActivity(), RechargeView {
         // setData calls.
         if (event.mType == 1) {
             selectedArea = event.mBean
-            findViewById<TextView>(R.id.area_name).setText(selectedArea?.displayArea)
+            findViewById<TextView>(R.id.area_name)!!.setText(selectedArea?.displayArea)
 
             // Picking a new area also resets the server to the first server of that area, so the
             // area and server always belong together.
@@ -209,22 +209,22 @@ class RechargeGameActivity : BaseActivity(), RechargeView {
 
         if (event.mType == 2) {
             selectedServer = event.mBean
-            findViewById<TextView>(R.id.server_name).setText(selectedServer?.displayServer)
+            findViewById<TextView>(R.id.server_name)!!.setText(selectedServer?.displayServer)
         }
     }
 
     override fun showRecharge(bean: RechargeBean) {
         if (!CollectionUtils.isEmpty(bean.unitList)) {
             // Only the first unit's name and image are displayed.
-            findViewById<TextView>(R.id.game_name).setText(bean.unitList[0].unitName)
-            findViewById<BFImageView>(R.id.game_img).setImageURL(bean.unitList[0].imgPath)
+            findViewById<TextView>(R.id.game_name)!!.setText(bean.unitList[0].unitName)
+            findViewById<BFImageView>(R.id.game_img)!!.setImageURL(bean.unitList[0].imgPath)
         }
 
         if (bean.server != null) {
-            findViewById<LinearLayout>(R.id.area_layout).visibility =
+            findViewById<LinearLayout>(R.id.area_layout)!!.visibility =
                     if (bean.server.areaView) View.VISIBLE else View.GONE
 
-            findViewById<LinearLayout>(R.id.server_layout).visibility =
+            findViewById<LinearLayout>(R.id.server_layout)!!.visibility =
                     if (bean.server.serverView) View.VISIBLE else View.GONE
 
             serverGroup = SpecFormatter().group(bean.server)
@@ -239,7 +239,7 @@ class RechargeGameActivity : BaseActivity(), RechargeView {
                 if (bean.server.areaView) {
                     // A default area is chosen only when the area row is shown.
                     selectedArea = serverGroup?.areas()!![0]
-                    findViewById<TextView>(R.id.area_name).setText(selectedArea?.displayArea)
+                    findViewById<TextView>(R.id.area_name)!!.setText(selectedArea?.displayArea)
                 }
                 if (bean.server.serverView) {
                     // The default server comes from the first area's servers even when the area
@@ -265,7 +265,7 @@ class RechargeGameActivity : BaseActivity(), RechargeView {
 
             selectedServer = subServer!![0]
 
-            findViewById<TextView>(R.id.server_name).setText(selectedServer?.displayServer)
+            findViewById<TextView>(R.id.server_name)!!.setText(selectedServer?.displayServer)
         }
     }
 
@@ -278,9 +278,9 @@ class RechargeGameActivity : BaseActivity(), RechargeView {
             updateSubmitButton()
 
             if (newAmountBean == null) {
-                findViewById<TextView>(R.id.submit).setText(getString(R.string.stages_recharge_immediately))
+                findViewById<TextView>(R.id.submit)!!.setText(getString(R.string.stages_recharge_immediately))
             } else {
-                findViewById<TextView>(R.id.submit).setText(
+                findViewById<TextView>(R.id.submit)!!.setText(
                         getString(R.string.stages_recharge_immediately_with_amount,
                                 PriceFormatter.format(newAmountBean.salesPrice))
                 )
@@ -294,16 +294,16 @@ class RechargeGameActivity : BaseActivity(), RechargeView {
      * on both account edits and amount changes.
      */
     private fun updateSubmitButton() {
-        findViewById<TextView>(R.id.submit).isEnabled =
-                selectedAmount != null && !TextUtils.isEmpty(findViewById<EditText>(R.id.game_account_et).text.toString())
+        findViewById<TextView>(R.id.submit)!!.isEnabled =
+                selectedAmount != null && !TextUtils.isEmpty(findViewById<EditText>(R.id.game_account_et)!!.text.toString())
     }
 
     override fun showHistory(historyList: MutableList<RechargeHistoryItemBean>) {
         if (!historyList.isEmpty()) {
             // The most recent history account prefills the field, and the cursor goes to its end.
             // setText fires the TextWatcher, so submit is re-evaluated.
-            findViewById<EditText>(R.id.game_account_et).setText(historyList[0].account)
-            findViewById<EditText>(R.id.game_account_et).setSelection(findViewById<EditText>(R.id.game_account_et).text.length)
+            findViewById<EditText>(R.id.game_account_et)!!.setText(historyList[0].account)
+            findViewById<EditText>(R.id.game_account_et)!!.setSelection(findViewById<EditText>(R.id.game_account_et)!!.text.length)
         }
     }
 
@@ -312,7 +312,7 @@ class RechargeGameActivity : BaseActivity(), RechargeView {
             hideKeyboard()
             // Focus moves to the wrapper so the account field stops editing after an amount is
             // tapped.
-            findViewById<LinearLayout>(R.id.wrapper).requestFocus()
+            findViewById<LinearLayout>(R.id.wrapper)!!.requestFocus()
         }
     }
 
@@ -347,7 +347,7 @@ class RechargeGameActivity : BaseActivity(), RechargeView {
             presenter.addHistory(buildHistoryItem())
 
             val orderVGoods = OrderVGoods()
-            orderVGoods.account = findViewById<EditText>(R.id.game_account_et).text.toString()
+            orderVGoods.account = findViewById<EditText>(R.id.game_account_et)!!.text.toString()
             orderVGoods.virtualType = 3
             // Area and server may be null here when their rows were hidden or never filled.
             orderVGoods.gameArea = selectedArea?.area
@@ -394,7 +394,7 @@ class RechargeGameActivity : BaseActivity(), RechargeView {
     private fun buildHistoryItem(): RechargeAddHistoryItem {
         val item = RechargeAddHistoryItem()
         item.spu = intent.getIntExtra("unitId", 0)
-        item.account = findViewById<EditText>(R.id.game_account_et).text.toString()
+        item.account = findViewById<EditText>(R.id.game_account_et)!!.text.toString()
         item.typeId = 3
         item.extra = selectedAmount?.name
         return item
@@ -408,7 +408,7 @@ class RechargeGameActivity : BaseActivity(), RechargeView {
         dismissProgressDialog()
     }
 
-    override fun onRequestComplete() {
+    fun onRequestComplete() {
 
     }
 

@@ -132,7 +132,7 @@ class RechargeListActivity : BaseActivity(), RechargeListView {
             hotHeaderAdapter.setTitle("")
         }
         if (!TextUtils.isEmpty(bean.searchTip)) {
-            findViewById<ListSearchHeadView>(StagesResources.Id.search_head).setSearchTip(bean.searchTip)
+            findViewById<ListSearchHeadView>(StagesResources.Id.search_head)!!.setSearchTip(bean.searchTip)
         }
         hotAdapter?.setItems(bean.hotList)
 
@@ -146,8 +146,8 @@ class RechargeListActivity : BaseActivity(), RechargeListView {
         unitAdapter?.setData(groups)
         // The letter index is built from the same groups the adapter holds, so every letter that
         // can be clicked maps to a group.
-        findViewById<ListLettersView>(StagesResources.Id.letter_view).setUpLetters(groups.groups.keys)
-        dividerAdapter?.isVisible = true
+        findViewById<ListLettersView>(StagesResources.Id.letter_view)!!.setUpLetters(groups.groups.keys)
+        dividerAdapter?.visible = true
     }
 
     override fun showLoading() {
@@ -162,7 +162,7 @@ class RechargeListActivity : BaseActivity(), RechargeListView {
         dismissProgressDialog()
     }
 
-    override fun getActivity15(): FragmentActivity {
+    override fun getActivity(): FragmentActivity {
         return this
     }
 
@@ -181,7 +181,7 @@ class RechargeListActivity : BaseActivity(), RechargeListView {
             // instead of flashing at full opacity.
             findViewById<FrameLayout>(StagesResources.Id.search_result_fl)?.alpha = 0f
             findViewById<FrameLayout>(StagesResources.Id.search_result_fl)?.visibility = View.VISIBLE
-            ViewCompat.animate(findViewById<FrameLayout>(StagesResources.Id.search_result_fl)).alpha(1f).setDuration(300).setListener(object : ViewPropertyAnimatorListenerAdapter() {
+            ViewCompat.animate(findViewById<FrameLayout>(StagesResources.Id.search_result_fl)!!).alpha(1f).setDuration(300).setListener(object : ViewPropertyAnimatorListenerAdapter() {
                 override fun onAnimationEnd(view: View?) {
                     super.onAnimationEnd(view)
                     findViewById<FrameLayout>(StagesResources.Id.search_result_fl)?.visibility = View.VISIBLE
@@ -190,14 +190,14 @@ class RechargeListActivity : BaseActivity(), RechargeListView {
         } else {
             // 退出搜索模式
             findViewById<FrameLayout>(StagesResources.Id.search_result_fl)?.alpha = 1f
-            ViewCompat.animate(findViewById<FrameLayout>(StagesResources.Id.search_result_fl)).alpha(0f).setDuration(300).setListener(object : ViewPropertyAnimatorListenerAdapter() {
+            ViewCompat.animate(findViewById<FrameLayout>(StagesResources.Id.search_result_fl)!!).alpha(0f).setDuration(300).setListener(object : ViewPropertyAnimatorListenerAdapter() {
                 override fun onAnimationEnd(view: View?) {
                     super.onAnimationEnd(view)
                     // The container is removed from layout only after the fade has finished.
                     findViewById<FrameLayout>(StagesResources.Id.search_result_fl)?.visibility = View.GONE
                 }
             }).start()
-            hideKeyboard(this)
+            this.hideKeyboard()
         }
     }
 
@@ -219,7 +219,7 @@ class RechargeListActivity : BaseActivity(), RechargeListView {
     fun onLetterClick(event: StagesLetterIndexClickEvent) {
         // Without an adapter the target falls back to 0, the first unit row.
         val result = if (unitAdapter != null) unitAdapter!!.getPositionForLetter(event.letter) else 0
-        showToast(this@RechargeListActivity, event.letter)
+        this@RechargeListActivity.showToast(event.letter)
         // -1 means the letter has no group, so nothing scrolls; the toast above is still shown.
         if (result != -1) {
             // position+remainAdapter位置
@@ -231,14 +231,14 @@ class RechargeListActivity : BaseActivity(), RechargeListView {
                 // unit header, so all of those rows are added to the in-list position. For
                 // example, with one row per header and divider and 6 hot rows, a letter at
                 // position 10 scrolls to 10 + 6 + 1 + 1 + 2 = 20.
-                scrollToPositionWithOffset2(recyclerView, result + hotCount + hotHeaderAdapter.itemCount + unitHeaderAdapter.itemCount + dividerNum)
+                recyclerView.scrollToPositionWithOffset2(result + hotCount + hotHeaderAdapter.itemCount + unitHeaderAdapter.itemCount + dividerNum)
             }
         }
     }
 
     override fun onBackPressed() {
         // Back first leaves search mode; only a second press closes the screen.
-        if (findViewById<ListSearchHeadView>(StagesResources.Id.search_head) != null && findViewById<ListSearchHeadView>(StagesResources.Id.search_head).isExpand) {
+        if (findViewById<ListSearchHeadView>(StagesResources.Id.search_head) != null && findViewById<ListSearchHeadView>(StagesResources.Id.search_head)!!.isExpand) {
             findViewById<ListSearchHeadView>(StagesResources.Id.search_head)?.exitSearchMode()
         } else {
             super.onBackPressed()

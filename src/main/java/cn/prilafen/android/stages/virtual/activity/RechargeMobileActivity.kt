@@ -89,7 +89,7 @@ class RechargeMobileActivity : BaseActivity(), RechargeView {
         setUpViewPager()
         initNumberInput()
         if (null != findViewById<ImageView>(R.id.contact_img)) {
-            findViewById<ImageView>(R.id.contact_img).setOnClickListener(object : View.OnClickListener {
+            findViewById<ImageView>(R.id.contact_img)!!.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View?) {
                     NBSActionInstrumentation.onClickEventEnter(view, this)
                     PermissionUtils.requestPermission(this@RechargeMobileActivity, Manifest.permission.READ_CONTACTS, contactPermissionCallback)
@@ -100,22 +100,22 @@ class RechargeMobileActivity : BaseActivity(), RechargeView {
         // When access has already been granted, contact numbers are read without a prompt.
         // Otherwise the permission is requested only when the contact icon is tapped.
         if (PermissionUtils.hasPermission(this, Manifest.permission.READ_CONTACTS)) {
-            readContactNumbers(this)
+            this.readContactNumbers()
         }
     }
 
     private fun initNumberInput() {
         // The field accepts at most 11 digits and no decimal point.
-        findViewById<SafeEditText>(R.id.number_et)?.setMaxLength(11)
-        findViewById<SafeEditText>(R.id.number_et)?.setShowPlainText(true)
-        findViewById<SafeEditText>(R.id.number_et)?.setNumberWithoutDot(true)
+        findViewById<SafeEditText>(R.id.number_et)?.maxLength = 11
+        findViewById<SafeEditText>(R.id.number_et)?.isShowPlainText = true
+        findViewById<SafeEditText>(R.id.number_et)?.isNumberWithoutDot = true
         findViewById<SafeEditText>(R.id.number_et)?.setOnEditDoneListener(object : SafeEditText.OnEditDoneListener {
             override fun onEditDone() {
                 // Moving focus to head takes it away from number_et, so focusChangeListener runs
                 // its validity check.
-                findViewById<View>(R.id.head).isFocusableInTouchMode = true
-                findViewById<View>(R.id.head).isFocusable = true
-                findViewById<View>(R.id.head).requestFocus()
+                findViewById<View>(R.id.head)!!.isFocusableInTouchMode = true
+                findViewById<View>(R.id.head)!!.isFocusable = true
+                findViewById<View>(R.id.head)!!.requestFocus()
             }
         })
 
@@ -166,9 +166,9 @@ class RechargeMobileActivity : BaseActivity(), RechargeView {
                 override fun getIndicator(context: Context): IPagerIndicator {
                     val indicator = LinePagerIndicator(context)
                     indicator.mode = 2
-                    indicator.lineWidth = DensityUtil.dp2px(context, 36f)
-                    indicator.yOffset = DensityUtil.dp2px(context, 4f)
-                    indicator.roundRadius = DensityUtil.dp2px(context, 2f)
+                    indicator.lineWidth = DensityUtil.dp2px(context, 36f).toFloat()
+                    indicator.yOffset = DensityUtil.dp2px(context, 4f).toFloat()
+                    indicator.roundRadius = DensityUtil.dp2px(context, 2f).toFloat()
                     indicator.setColors(Color.parseColor("#fddf00"), Color.parseColor("#ffd503"))
                     return indicator
                 }
@@ -213,12 +213,12 @@ class RechargeMobileActivity : BaseActivity(), RechargeView {
      */
     private var focusChangeListener: View.OnFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
         if (!hasFocus && !isNumberValid) {
-            if (!TextUtils.isEmpty(findViewById<SafeEditText>(R.id.number_et).text)) {
-                findViewById<TextView>(R.id.number_incorrect_hint).visibility = View.VISIBLE
+            if (!TextUtils.isEmpty(findViewById<SafeEditText>(R.id.number_et)!!.text)) {
+                findViewById<TextView>(R.id.number_incorrect_hint)!!.visibility = View.VISIBLE
                 return@OnFocusChangeListener
             }
         }
-        findViewById<TextView>(R.id.number_incorrect_hint).visibility = View.GONE
+        findViewById<TextView>(R.id.number_incorrect_hint)!!.visibility = View.GONE
     }
 
     private val contactPermissionCallback = object : PermissionUtils.PermissionCallbackAdapter() {
@@ -240,17 +240,17 @@ class RechargeMobileActivity : BaseActivity(), RechargeView {
         // Request code 1 is the contact picker started from contactPermissionCallback.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             data?.let {
-                val contactNumber = PhoneUtils.instance.normalizeNumber(getContactNumber(it.data))
+                val contactNumber = PhoneUtils.stripCountryCode(getContactNumber(it.data))
                 // A picked contact is put in the field only if it passes the same expression as
                 // typed input. setText then runs NumberTextWatcher, which does the querying.
                 if (null != presenter?.matchRegularExpression(contactNumber)) {
                     findViewById<SafeEditText>(R.id.number_et)?.setText(contactNumber)
                     if (null != findViewById<SafeEditText>(R.id.number_et)) {
-                        findViewById<SafeEditText>(R.id.number_et).setSelection(findViewById<SafeEditText>(R.id.number_et)?.text.toString().length)
+                        findViewById<SafeEditText>(R.id.number_et)!!.setSelection(findViewById<SafeEditText>(R.id.number_et)?.text.toString().length)
                     }
                 } else {
                     val tips = getString(R.string.stages_recharge_contact_number_incorrect)
-                    showToast(this, tips)
+                    this.showToast(tips)
                 }
             }
         }
@@ -279,15 +279,15 @@ class RechargeMobileActivity : BaseActivity(), RechargeView {
             if (!TextUtils.isEmpty(event.phoneNo)) {
                 findViewById<SafeEditText>(R.id.number_et)?.setText(event.phoneNo)
                 if (null != findViewById<SafeEditText>(R.id.number_et)) {
-                    findViewById<SafeEditText>(R.id.number_et).setSelection(findViewById<SafeEditText>(R.id.number_et)?.text.toString().length)
+                    findViewById<SafeEditText>(R.id.number_et)!!.setSelection(findViewById<SafeEditText>(R.id.number_et)?.text.toString().length)
                 }
-                findViewById<RechargeMobileHistoryView>(R.id.history_layout).visibility = View.GONE
+                findViewById<RechargeMobileHistoryView>(R.id.history_layout)!!.visibility = View.GONE
             }
         }
         if (2 == event.type) {
             // The dropdown closes once no entries are left.
             if (event.currentCount <= 0) {
-                findViewById<RechargeMobileHistoryView>(R.id.history_layout).visibility = View.GONE
+                findViewById<RechargeMobileHistoryView>(R.id.history_layout)!!.visibility = View.GONE
             }
             presenter?.removeHistory(event.phoneNo)
             presenter?.deleteHistory(RechargeDeleteHistoryItem(1, event.phoneNo))
@@ -305,12 +305,12 @@ class RechargeMobileActivity : BaseActivity(), RechargeView {
 
     @Subscribe
     fun hideSoftWhenClickAmount(event: StagesMobileHideSoftEvent) {
-        hideKeyboard(this)
+        this.hideKeyboard()
         // Takes focus off the number field in the same way as onEditDone, after hiding the
         // keyboard.
-        findViewById<View>(R.id.head).isFocusableInTouchMode = true
-        findViewById<View>(R.id.head).isFocusable = true
-        findViewById<View>(R.id.head).requestFocus()
+        findViewById<View>(R.id.head)!!.isFocusableInTouchMode = true
+        findViewById<View>(R.id.head)!!.isFocusable = true
+        findViewById<View>(R.id.head)!!.requestFocus()
     }
 
 
@@ -349,15 +349,15 @@ class RechargeMobileActivity : BaseActivity(), RechargeView {
                 }
 
                 if (isValid) {
-                    findViewById<TextView>(R.id.number_incorrect_hint).visibility = View.GONE
+                    findViewById<TextView>(R.id.number_incorrect_hint)!!.visibility = View.GONE
                 }
                 // The history dropdown appears only for input that is not valid yet and matches a
                 // saved account. A valid number always hides it.
                 if (presenter?.hasHistoryAccount(content) == true && !isValid) {
-                    findViewById<RechargeMobileHistoryView>(R.id.history_layout).setHistoryList(presenter?.filterHistory(content))
-                    findViewById<RechargeMobileHistoryView>(R.id.history_layout).visibility = View.VISIBLE
+                    findViewById<RechargeMobileHistoryView>(R.id.history_layout)!!.setHistoryList(presenter?.filterHistory(content))
+                    findViewById<RechargeMobileHistoryView>(R.id.history_layout)!!.visibility = View.VISIBLE
                 } else {
-                    findViewById<RechargeMobileHistoryView>(R.id.history_layout).visibility = View.GONE
+                    findViewById<RechargeMobileHistoryView>(R.id.history_layout)!!.visibility = View.GONE
                 }
             }
         }
@@ -370,10 +370,10 @@ class RechargeMobileActivity : BaseActivity(), RechargeView {
         fareUnitView?.queryUnitData(this, buildCondition(1))
         flowUnitView?.queryUnitData(this, buildCondition(2))
         if (isNumberValid) {
-            findViewById<RechargeMobileHistoryView>(R.id.history_layout).visibility = View.GONE
-            hideKeyboard(this)
+            findViewById<RechargeMobileHistoryView>(R.id.history_layout)!!.visibility = View.GONE
+            this.hideKeyboard()
         } else {
-            findViewById<TextView>(R.id.number_out_hint).visibility = View.GONE
+            findViewById<TextView>(R.id.number_out_hint)!!.visibility = View.GONE
         }
     }
 
@@ -388,21 +388,21 @@ class RechargeMobileActivity : BaseActivity(), RechargeView {
                 if (TextUtils.isEmpty(bean.area) || TextUtils.isEmpty(bean.phoneNo) || TextUtils.isEmpty(bean.operator)) {
                     return
                 }
-                findViewById<TextView>(R.id.number_out_hint).visibility = View.VISIBLE
+                findViewById<TextView>(R.id.number_out_hint)!!.visibility = View.VISIBLE
                 if (!LoginFacade.isLogin()) {  // 未登录
-                    findViewById<TextView>(R.id.number_out_hint).text = getString(R.string.stages_formatter_no_spaced, bean.area, bean.operator)
-                    findViewById<TextView>(R.id.number_out_hint).setTextColor(resources.getColor(R.color.gray_666666))
+                    findViewById<TextView>(R.id.number_out_hint)!!.text = getString(R.string.stages_formatter_no_spaced, bean.area, bean.operator)
+                    findViewById<TextView>(R.id.number_out_hint)!!.setTextColor(resources.getColor(R.color.gray_666666))
 
                 } else {
                     // The number is compared with the logged-in user's number. Only a number that
                     // is not the user's own gets the red hint colour.
                     if (bean.phoneNo == LoginFacade.getPhoneNum()) {  // 号码为用户本人
-                        findViewById<TextView>(R.id.number_out_hint).text = getString(R.string.stages_recharge_contact_number_mine, bean.area, bean.operator)
-                        findViewById<TextView>(R.id.number_out_hint).setTextColor(resources.getColor(R.color.gray_666666))
+                        findViewById<TextView>(R.id.number_out_hint)!!.text = getString(R.string.stages_recharge_contact_number_mine, bean.area, bean.operator)
+                        findViewById<TextView>(R.id.number_out_hint)!!.setTextColor(resources.getColor(R.color.gray_666666))
 
                     } else {   // 号码非用户本人
-                        findViewById<TextView>(R.id.number_out_hint).text = getString(R.string.stages_recharge_contact_number_not_mine, bean.area, bean.operator)
-                        findViewById<TextView>(R.id.number_out_hint).setTextColor(resources.getColor(R.color.red_ff5858))
+                        findViewById<TextView>(R.id.number_out_hint)!!.text = getString(R.string.stages_recharge_contact_number_not_mine, bean.area, bean.operator)
+                        findViewById<TextView>(R.id.number_out_hint)!!.setTextColor(resources.getColor(R.color.red_ff5858))
                     }
                 }
             }
@@ -416,7 +416,7 @@ class RechargeMobileActivity : BaseActivity(), RechargeView {
      */
     private fun getContactNumber(uri: Uri?): String {
         var number: String? = null
-        val cursor = contentResolver.query(uri, null, null, null, null)
+        val cursor = contentResolver.query(uri ?: return "", null, null, null, null)
 
         if (cursor != null && cursor.moveToFirst()) {
             try {
@@ -439,7 +439,7 @@ class RechargeMobileActivity : BaseActivity(), RechargeView {
      */
     private fun buildCondition(rechargeType: Int): VirtualProductExtraCondition {
         val condition = VirtualProductExtraCondition()
-        val phoneNo = findViewById<SafeEditText>(R.id.number_et).text.toString()
+        val phoneNo = findViewById<SafeEditText>(R.id.number_et)!!.text.toString()
         if (!TextUtils.isEmpty(phoneNo) && isNumberValid) {  // 号码填写且有效
             condition.hasEnter = true
             condition.phoneNum = phoneNo
@@ -466,8 +466,8 @@ class RechargeMobileActivity : BaseActivity(), RechargeView {
             historyList.add(bean)
         }
         if (historyList.isNotEmpty()) {
-            findViewById<SafeEditText>(R.id.number_et).setText(historyList[0].account)
-            findViewById<SafeEditText>(R.id.number_et).setSelection(findViewById<SafeEditText>(R.id.number_et).text.length)
+            findViewById<SafeEditText>(R.id.number_et)!!.setText(historyList[0].account)
+            findViewById<SafeEditText>(R.id.number_et)!!.setSelection(findViewById<SafeEditText>(R.id.number_et)!!.text.length)
 
         } else {
             hideProgress()
@@ -488,8 +488,8 @@ class RechargeMobileActivity : BaseActivity(), RechargeView {
      */
     override fun hideProgress() {
         if (LoginFacade.isLogin() && !TextUtils.isEmpty(LoginFacade.getPhoneNum())) {
-            findViewById<SafeEditText>(R.id.number_et).setText(LoginFacade.getPhoneNum())
-            findViewById<SafeEditText>(R.id.number_et).setSelection(findViewById<SafeEditText>(R.id.number_et).text.length)
+            findViewById<SafeEditText>(R.id.number_et)!!.setText(LoginFacade.getPhoneNum())
+            findViewById<SafeEditText>(R.id.number_et)!!.setSelection(findViewById<SafeEditText>(R.id.number_et)!!.text.length)
         } else {
             fareUnitView?.queryUnitData(this, buildCondition(1))
             flowUnitView?.queryUnitData(this, buildCondition(2))
@@ -504,7 +504,7 @@ class RechargeMobileActivity : BaseActivity(), RechargeView {
     override fun setLoading(isShow: Boolean) {
     }
 
-    override fun getActivity14(): FragmentActivity {
+    override fun getActivity(): FragmentActivity {
         return this
     }
 
@@ -512,8 +512,8 @@ class RechargeMobileActivity : BaseActivity(), RechargeView {
      * Back first closes an open history dropdown. The screen is left only on a second press.
      */
     override fun onBackPressed() {
-        if (findViewById<RechargeMobileHistoryView>(R.id.history_layout).visibility == View.VISIBLE) {
-            findViewById<RechargeMobileHistoryView>(R.id.history_layout).visibility = View.GONE
+        if (findViewById<RechargeMobileHistoryView>(R.id.history_layout)!!.visibility == View.VISIBLE) {
+            findViewById<RechargeMobileHistoryView>(R.id.history_layout)!!.visibility = View.GONE
         } else {
             super.onBackPressed()
         }

@@ -77,7 +77,7 @@ class RechargePresentCardActivity : BaseActivity(), RechargeView {
         presenter = RechargePresenter(this)
         // These arguments must match the reload in onActivityResult, so that a refresh asks for
         // the same data.
-        presenter?.loadRechargeData(5, buildCondition(4))
+        presenter?.queryProducts(5, buildCondition(4))
     }
 
     private fun buildCondition(rechargeType: Int): VirtualProductExtraCondition {
@@ -118,8 +118,8 @@ class RechargePresentCardActivity : BaseActivity(), RechargeView {
                 val titleView = CommonPagerTitleView(context)
                 titleView.setContentView(R.layout.stages_title_present_card)
 
-                val imageView = titleView.findViewById<BFImageView>(R.id.img)
-                val textView = titleView.findViewById<TextView>(R.id.text)
+                val imageView = titleView.findViewById<BFImageView>(R.id.img)!!
+                val textView = titleView.findViewById<TextView>(R.id.text)!!
                 // The navigator index and the page index refer to the same unitList position.
                 imageView.setImageURL(bean.unitList.get(index).imgPath)
                 textView.text = bean.unitList.get(index).unitName
@@ -202,7 +202,7 @@ class RechargePresentCardActivity : BaseActivity(), RechargeView {
                 // Only result 102 triggers a reload. Every other result, including a cancel,
                 // leaves the page unchanged.
                 102 -> {
-                    presenter?.loadRechargeData(5, buildCondition(4))
+                    presenter?.queryProducts(5, buildCondition(4))
                 }
             }
         }
@@ -219,7 +219,7 @@ class RechargePresentCardActivity : BaseActivity(), RechargeView {
     override fun setLoading(isLoading: Boolean) {
     }
 
-    override fun getHostActivity(): FragmentActivity {
+    override fun getActivity(): FragmentActivity {
         return this
     }
 
@@ -257,7 +257,7 @@ class RechargePresentCardActivity : BaseActivity(), RechargeView {
         val view = viewCache!![id]
         // A null lookup is stored, but a stored null still falls through ?: to a fresh
         // findViewById, so misses are never served from the cache.
-        return view ?: findViewById<View>(id).apply {
+        return view ?: findViewById<View>(id)!!.apply {
             viewCache!![id] = this
         }
     }

@@ -23,7 +23,7 @@ import cn.prilafen.android.stages.model.virtual.RechargeHistoryItemBean
 import cn.prilafen.android.stages.model.virtual.VirtualProductExtraCondition
 import cn.prilafen.android.stages.util.ActivityUtils
 import cn.prilafen.android.stages.util.CollectionUtils
-import cn.prilafen.android.stages.util.KeyboardUtils
+import cn.prilafen.android.stages.util.hideKeyboard
 import cn.prilafen.android.stages.util.PriceFormatter
 import cn.prilafen.android.stages.virtual.RechargeAmountItemDecoration
 import cn.prilafen.android.stages.virtual.adapter.NewRechargeAmountAdapter
@@ -114,7 +114,7 @@ class RechargeQQActivity : BaseActivity(), RechargeView {
 
     }
 
-    override fun showHistory(historyList: List<RechargeHistoryItemBean>) {
+    override fun showHistory(historyList: MutableList<RechargeHistoryItemBean>) {
         if (historyList.isNotEmpty()) {
             // Prefills the account from the first history entry. setText fires afterTextChanged,
             // which re-checks the submit button.
@@ -220,7 +220,7 @@ class RechargeQQActivity : BaseActivity(), RechargeView {
 
     private var itemClickListener = object : ItemClickListener {
         override fun onItemClickListener(view: View?, position: Int) {
-            KeyboardUtils.hideKeyboard(this@RechargeQQActivity)
+            this@RechargeQQActivity.hideKeyboard()
             // Moving focus to the wrapper takes it off the account field, so the keyboard does not
             // come back.
             this@RechargeQQActivity.wrapper.requestFocus()

@@ -93,6 +93,6 @@ class BottomButtonAdapter(private val context: Context) : DelegateAdapter.Adapte
     }
 
     inner class SubmitViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val submit: TextView = itemView.findViewById(R.id.submit)
+        val submit: TextView = itemView.findViewById(R.id.submit)!!
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import cn.prilafen.android.lib.base.common.util.DensityUtil
 import cn.prilafen.android.stages.StagesResources
-import cn.prilafen.android.stages.adapter.baseadapter.ItemClickListener
+import cn.prilafen.android.stages.adapter.listener.ItemClickListener
 import cn.prilafen.android.stages.model.virtual.RechargeAmountBean
 import cn.prilafen.android.stages.util.Analytics
 import cn.prilafen.android.stages.util.StringUtils
@@ -54,7 +54,7 @@ class MobileRechargeAmountAdapter(private val mContext: Context) :
         return ITEM_TYPE
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val titleView = LayoutInflater.from(mContext).inflate(StagesResources.layout.stages_item_recharge_mobile_select, parent, false)
         return MobileSelectViewHolder(titleView)
     }
@@ -63,7 +63,7 @@ class MobileRechargeAmountAdapter(private val mContext: Context) :
      * The bean at selectedPosition is read once here, at bind time, and the click handler below
      * clears it.
      */
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         //设置原选中item不再选中
         val selectedBean: RechargeAmountBean? = if (selectedPosition in 0..itemCount - 1) {
             items[selectedPosition]
@@ -133,8 +133,8 @@ class MobileRechargeAmountAdapter(private val mContext: Context) :
     }
 
     inner class MobileSelectViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val price: TextView = itemView.findViewById(StagesResources.id.price)
-        val realPrice: TextView = itemView.findViewById(StagesResources.id.real_price)
+        val price: TextView = itemView.findViewById(StagesResources.id.price)!!
+        val realPrice: TextView = itemView.findViewById(StagesResources.id.real_price)!!
     }
 
     interface AmountChangeListener {

@@ -126,8 +126,8 @@ class NewRechargeAmountAdapter(private val context: Context) : RecyclerView.Adap
 
 
     inner class PriceViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val price: TextView = itemView.findViewById(R.id.price)
-        val realPrice: TextView = itemView.findViewById(R.id.real_price)
+        val price: TextView = itemView.findViewById(R.id.price)!!
+        val realPrice: TextView = itemView.findViewById(R.id.real_price)!!
     }
 
     interface AmountChangeListener {

@@ -276,13 +276,13 @@ class RechargeAmountAdapter(private val mContext:Context, private val mIsFare:Bo
      * price and real_price views.
      */
     open inner class AmountViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val priceView: TextView = itemView.findViewById(R.id.price)
-        val realPriceView: TextView = itemView.findViewById(R.id.real_price)
+        val priceView: TextView = itemView.findViewById(R.id.price)!!
+        val realPriceView: TextView = itemView.findViewById(R.id.real_price)!!
     }
 
     inner class FairViewHolder(itemView: View) : AmountViewHolder(itemView) {
-        val memberPriceView: TextView = itemView.findViewById(R.id.member_price)
-        val fairLayout: ConstraintLayout = itemView.findViewById(R.id.cl_fair)
+        val memberPriceView: TextView = itemView.findViewById(R.id.member_price)!!
+        val fairLayout: ConstraintLayout = itemView.findViewById(R.id.cl_fair)!!
     }
 
 }

@@ -74,11 +74,11 @@ class RechargeCenterTargetAdapter constructor(private val context: Context) : De
     }
 
     inner class TargetViewHolder constructor(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val image: BFImageView = itemView.findViewById(R.id.img)
-        val title: TextView = itemView.findViewById(R.id.title)
-        val subtitle: TextView = itemView.findViewById(R.id.desc)
-        val horizontalDivider: View = itemView.findViewById(R.id.h_divider)
-        val verticalDivider: View = itemView.findViewById(R.id.v_divider)
+        val image: BFImageView = itemView.findViewById(R.id.img)!!
+        val title: TextView = itemView.findViewById(R.id.title)!!
+        val subtitle: TextView = itemView.findViewById(R.id.desc)!!
+        val horizontalDivider: View = itemView.findViewById(R.id.h_divider)!!
+        val verticalDivider: View = itemView.findViewById(R.id.v_divider)!!
 
     }
 }

@@ -121,13 +121,13 @@ class RechargeListAdapter(private val mContext: Context, private val mType: Int)
 
     inner class LetterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        var letterText: TextView = itemView.findViewById(R.id.title) as TextView
+        var letterText: TextView = itemView.findViewById<TextView>(R.id.title)!!
     }
 
     inner class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        var image: BFImageView = itemView.findViewById(R.id.img) as BFImageView
-        var title: TextView = itemView.findViewById(R.id.title) as TextView
-        var divider: View = itemView.findViewById(R.id.divider)
+        var image: BFImageView = itemView.findViewById<BFImageView>(R.id.img)!!
+        var title: TextView = itemView.findViewById<TextView>(R.id.title)!!
+        var divider: View = itemView.findViewById(R.id.divider)!!
     }
 }

@@ -24,7 +24,7 @@ class RechargeListSearchAdapter(private val context: Context) : RecyclerView.Ada
         return inflateViewHolder(parent, viewType)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // The cast holds because inflateViewHolder is the only place holders are created.
         bindViewHolder(holder as SearchResultViewHolder, position)
     }
@@ -62,6 +62,6 @@ class RechargeListSearchAdapter(private val context: Context) : RecyclerView.Ada
     }
 
     inner class SearchResultViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val titleView: TextView = itemView.findViewById(StagesResources.Id.title) as TextView
+        val titleView: TextView = itemView.findViewById<TextView>(StagesResources.Id.title)!!
     }
 }

@@ -74,8 +74,8 @@ class RechargeTitleAdapter(private val mContext: Context, private val mShowTopDi
         val topDivider: View
 
         init {
-            titleText = itemView.findViewById(R.id.title) as TextView
-            topDivider = itemView.findViewById(R.id.top_divider)
+            titleText = itemView.findViewById<TextView>(R.id.title)!!
+            topDivider = itemView.findViewById(R.id.top_divider)!!
         }
     }
 }

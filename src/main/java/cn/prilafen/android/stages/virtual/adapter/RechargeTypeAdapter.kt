@@ -124,8 +124,8 @@ class RechargeTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     inner class AmountViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val typeView: TextView = itemView.findViewById(
-                StagesResources.Id.type) as TextView
+        val typeView: TextView = itemView.findViewById<TextView>(
+                StagesResources.Id.type)!!
     }
 
     interface AmountChangeListener {

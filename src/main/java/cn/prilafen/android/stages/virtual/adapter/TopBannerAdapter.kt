@@ -46,7 +46,7 @@ class TopBannerAdapter(private val context: Context) : DelegateAdapter.Adapter<R
         return inflateViewHolder(parent, viewType)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         bindViewHolder(holder as BannerViewHolder, position)
     }
 
@@ -78,7 +78,7 @@ class TopBannerAdapter(private val context: Context) : DelegateAdapter.Adapter<R
     }
 
     inner class BannerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val imageView: BFImageView = itemView.findViewById(StagesResources.Id.iv_banner_tip) as BFImageView
+        val imageView: BFImageView = itemView.findViewById<BFImageView>(StagesResources.Id.iv_banner_tip)!!
     }
 
 

@@ -10,7 +10,7 @@ interface RechargeCenterView : BaseView {
     /**
      * Activity that hosts the recharge center screen.
      */
-    fun getCenterActivity(): FragmentActivity
+    fun getActivity(): FragmentActivity
 
     /**
      * 展示充值中心数据

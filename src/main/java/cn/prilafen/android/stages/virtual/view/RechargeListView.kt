@@ -10,7 +10,7 @@ interface RechargeListView : BaseView {
     /**
      * Activity that hosts the recharge list screen.
      */
-    fun getListActivity(): FragmentActivity
+    fun getActivity(): FragmentActivity
 
     /**
      * 展示列表信息

@@ -19,7 +19,7 @@ interface RechargeView : BaseView {
     /**
      * Activity that hosts the recharge screen.
      */
-    fun getRechargeActivity(): FragmentActivity
+    fun getActivity(): FragmentActivity
 
     /**
      * 展示充值信息
@@ -29,5 +29,5 @@ interface RechargeView : BaseView {
     /**
      * 展示充值记录
      */
-    fun showHistory(list: List<RechargeHistoryItemBean>)
+    fun showHistory(list: MutableList<RechargeHistoryItemBean>)
 }

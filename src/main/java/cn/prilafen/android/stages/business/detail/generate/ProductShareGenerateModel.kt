@@ -51,14 +51,14 @@ class ProductShareGenerateModel(context: Context) : GenerateModel<ShareProductBe
         rootView = LayoutInflater.from(context).inflate(R.layout.stages_product_detail_share_view, null)
         // Fixed 375x667 dp canvas converted to pixels, e.g. at density 2 this is 750x1334 px.
         layoutToSize(rootView!!, DensityUtils.dpToPx(context, SCREEN_WIDTH), DensityUtils.dpToPx(context, SCREEN_HEIGHT))
-        val productNameTv = rootView?.findViewById(R.id.tv_product_name) as TextView
-        val suggestPriceTv = rootView?.findViewById(R.id.tv_suggest_price) as TextView
-        val llKilling = rootView?.findViewById(R.id.rl_killing) as RelativeLayout
-        val killPriceTv = rootView?.findViewById(R.id.tv_killing_price) as TextView
+        val productNameTv = rootView?.findViewById<TextView>(R.id.tv_product_name)!!
+        val suggestPriceTv = rootView?.findViewById<TextView>(R.id.tv_suggest_price)!!
+        val llKilling = rootView?.findViewById<RelativeLayout>(R.id.rl_killing)!!
+        val killPriceTv = rootView?.findViewById<TextView>(R.id.tv_killing_price)!!
 
-        val killSuggestPriceTv = rootView?.findViewById(R.id.tv_killing_suggest_price) as TextView
-        val killTipTv = rootView?.findViewById(R.id.tv_killing_tip) as TextView
-        val killTimeTv = rootView?.findViewById(R.id.tv_killing_time) as TextView
+        val killSuggestPriceTv = rootView?.findViewById<TextView>(R.id.tv_killing_suggest_price)!!
+        val killTipTv = rootView?.findViewById<TextView>(R.id.tv_killing_tip)!!
+        val killTimeTv = rootView?.findViewById<TextView>(R.id.tv_killing_time)!!
 
         productNameTv.text = t.name
         // Three layouts: flash sale running, flash sale upcoming, or normal price. A null
@@ -103,7 +103,7 @@ class ProductShareGenerateModel(context: Context) : GenerateModel<ShareProductBe
         }
 
 
-        val productImg = rootView?.findViewById(R.id.iv_product_img) as BFImageView//商品图
+        val productImg = rootView?.findViewById<BFImageView>(R.id.iv_product_img)!!//商品图
 
         val request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(t.path))
                 .setProgressiveRenderingEnabled(true)

@@ -39,12 +39,12 @@ class SaveMoneyShareGenerateModelForTimeLine(context: Context) : GenerateModel<S
      */
     override fun generate(t: ShareProductBean, listener: ViewBitmapRenderer.BitmapListener) {
         rootView = LayoutInflater.from(context).inflate(R.layout.stages_save_money_share_view, null)
-        val mVipPriceView = rootView!!.findViewById<VipPriceView>(R.id.vp_price)
+        val mVipPriceView = rootView!!.findViewById<VipPriceView>(R.id.vp_price)!!
         //设置省钱秀的VIP价格
         val vipPrice = t.vipPriceStr
         mVipPriceView.setText(vipPrice)
-        val mTvPrice = rootView!!.findViewById<PriceView>(R.id.tv_price)
-        val mTvProductName = rootView!!.findViewById<TextView>(R.id.tv_product_name)
+        val mTvPrice = rootView!!.findViewById<PriceView>(R.id.tv_price)!!
+        val mTvProductName = rootView!!.findViewById<TextView>(R.id.tv_product_name)!!
 
         //该处价格没有+号的样式
         mTvPrice.setText(t.salesPriceStr)
@@ -54,8 +54,8 @@ class SaveMoneyShareGenerateModelForTimeLine(context: Context) : GenerateModel<S
         ViewStyleUtil.layoutAndMeasure(rootView, DensityUtils.dpToPx(context, SCREEN_WIDTH), DensityUtils.dpToPx(context, SCREEN_HEIGHT))
         val productImg = rootView!!.findViewById<BFImageView>(R.id.iv_product_img)//商品图
 
-        val mTvRecommendName = rootView!!.findViewById<TextView>(R.id.tv_recommend_name)
-        val mTvRecommendLabel = rootView!!.findViewById<TextView>(R.id.tv_recommend_label)
+        val mTvRecommendName = rootView!!.findViewById<TextView>(R.id.tv_recommend_name)!!
+        val mTvRecommendLabel = rootView!!.findViewById<TextView>(R.id.tv_recommend_label)!!
         mTvRecommendName.text = t.infoBean.shareDesc//推荐理由
         mTvRecommendLabel.text = t.infoBean.shareRemark//推荐标签
 
@@ -67,7 +67,7 @@ class SaveMoneyShareGenerateModelForTimeLine(context: Context) : GenerateModel<S
         bitmapSource.subscribe(object : BaseBitmapDataSubscriber() {
             public override fun onNewResultImpl(bitmap: Bitmap?) {
                 //图片解码回调
-                productImg.setImageBitmap(bitmap)
+                productImg!!.setImageBitmap(bitmap)
                 // The cast matches the GenerateModel<Any> parameter of postCapture.
                 ViewBitmapRenderer.postCapture(context, this@SaveMoneyShareGenerateModelForTimeLine as GenerateModel<Any>, listener)
             }

@@ -36,15 +36,15 @@ class SaveMoneyShareGenerateModelForUser(context: Context) : GenerateModel<Share
         // Kept in a field because getView() hands this same view to the capture task once the
         // product image has loaded.
         shareView = LayoutInflater.from(context).inflate(StagesResources.Layout.stages_save_money_2_share_view, null)
-        val vpPrice = shareView!!.findViewById(StagesResources.Id.vp_price) as VipPriceView
+        val vpPrice = shareView!!.findViewById<VipPriceView>(StagesResources.Id.vp_price)!!
         vpPrice.setText(data.vipPriceStr)
         val etShareView = shareView
         // Fixes the share image size. renderView later re-measures with these measured values, so
         // at density 2 the bitmap is 750x600 px.
         ViewStyleUtil.layoutAndMeasure(etShareView, DensityUtils.dp2px(context, 375f), DensityUtils.dp2px(context, 300f))
-        val ivProductImg = etShareView!!.findViewById(StagesResources.Id.iv_product_img) as BFImageView
-        val tvPrice = etShareView.findViewById(StagesResources.Id.tv_price) as PriceView
-        val tvProductName = etShareView.findViewById(StagesResources.Id.tv_product_name) as TextView
+        val ivProductImg = etShareView!!.findViewById<BFImageView>(StagesResources.Id.iv_product_img)!!
+        val tvPrice = etShareView.findViewById<PriceView>(StagesResources.Id.tv_price)!!
+        val tvProductName = etShareView.findViewById<TextView>(StagesResources.Id.tv_product_name)!!
         tvPrice.setText(data.salesPriceStr)
         tvProductName.text = PriceFormatter.formatName(data.name)
 

@@ -1,0 +1,15 @@
+package cn.prilafen.android.stages.api.pay;
+
+import cn.prilafen.android.stages.config.H5Page;
+
+/**
+ * 支付成功页，%s 为订单号
+ */
+public class PaySuccessPage {
+
+    private static final H5Page PAGE = new H5Page("mall/pay/success?orderId=%s");
+
+    public static String getUrl() {
+        return PAGE.getUrl();
+    }
+}

@@ -1,0 +1,9 @@
+package cn.prilafen.android.stages.bean.detail;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class AddressChangeInput implements Serializable {
+    public String adCode;
+    public String areaName;
+}

@@ -1,0 +1,9 @@
+package cn.prilafen.android.stages.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class AdBean implements Serializable {
+    public String imgUrl;
+    public String linkUrl;
+}

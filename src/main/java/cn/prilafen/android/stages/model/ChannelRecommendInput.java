@@ -1,0 +1,8 @@
+package cn.prilafen.android.stages.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class ChannelRecommendInput implements Serializable {
+    public String channelId;
+}

@@ -1,0 +1,7 @@
+package cn.prilafen.android.stages.model;
+
+import java.io.Serializable;
+
+public class ClassifyDetailInput implements Serializable {
+    public int channelId;
+}

@@ -1,0 +1,7 @@
+package cn.prilafen.android.stages.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class LineRequestInput implements Serializable {
+}

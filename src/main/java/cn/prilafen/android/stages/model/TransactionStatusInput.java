@@ -1,0 +1,5 @@
+package cn.prilafen.android.stages.model;
+
+public class TransactionStatusInput {
+    public String repaymentId;
+}

@@ -1,0 +1,5 @@
+package cn.prilafen.android.stages.model.aftersale;
+
+public class CancelApplyInput {
+    public long applyId;
+}

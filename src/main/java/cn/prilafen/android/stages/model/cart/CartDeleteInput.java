@@ -1,0 +1,8 @@
+package cn.prilafen.android.stages.model.cart;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class CartDeleteInput implements Serializable {
+    public List<String> productList;
+}

@@ -1,0 +1,7 @@
+package cn.prilafen.android.stages.model.cart;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class CartMemberGuideBean implements Serializable {
+}

@@ -1,0 +1,5 @@
+package cn.prilafen.android.stages.model.merchant;
+
+public class MerchantCategoryInput {
+    public String merchantId;
+}

@@ -1,0 +1,5 @@
+package cn.prilafen.android.stages.model.merchant;
+
+public class MerchantHomeInput {
+    public String merchantId;
+}

@@ -1,0 +1,6 @@
+package cn.prilafen.android.stages.model.virtual;
+
+public class RechargeInput {
+    public int unitId;
+    public VirtualProductExtraCondition extraCondition;
+}

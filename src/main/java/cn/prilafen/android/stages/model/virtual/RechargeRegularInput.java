@@ -1,0 +1,5 @@
+package cn.prilafen.android.stages.model.virtual;
+
+public class RechargeRegularInput {
+    public int type;
+}

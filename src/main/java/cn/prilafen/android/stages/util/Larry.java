@@ -1,0 +1,5 @@
+package cn.prilafen.android.stages.util;
+
+public @interface Larry {
+    String usage() default "";
+}
