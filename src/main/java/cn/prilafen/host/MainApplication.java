@@ -6,6 +6,7 @@ import android.content.IntentFilter;
 import android.util.DisplayMetrics;
 
 import cn.com.dorrario.dfp.android.FRMS;
+import cn.prilafen.android.stages.router.StagesRouteHandler;
 import cn.prilafen.android.cash.CashierUriHandler;
 import cn.prilafen.android.event.EventConfig;
 import cn.prilafen.android.event.EventSDK;
@@ -120,6 +121,7 @@ public class MainApplication extends Application {
         UrlRouter.register(new ProtocolUriHandler());
         UrlRouter.register(new WeexSchemeHandler());
         UrlRouter.register(new CashierUriHandler());
+        UrlRouter.register(new StagesRouteHandler());
 
         DelegateManager.getInstance().getAppDelegate().onAppCreate(this);
     }

@@ -581,10 +581,10 @@ public class SearchItemsFragment extends StagesBaseFragment implements SearchCon
             2131756638, 2131757027, 2131757028})
     public void pick(View view) {
         int id = view.getId();
-        if (id == R.id.btn_reset) {
+        if (id == R.id.pay_with_gift_card_can_use_check) {
             resetFilter();
             clearPriceFocus();
-        } else if (id == R.id.btn_submit) {
+        } else if (id == R.id.tv_member_coin_get) {
             String upperPrice = mEtPriceUpper.getText().toString();
             String lowerPrice = mEtPriceLower.getText().toString();
             // With both prices empty the drawer just closes. The drawer listener then collects the
@@ -614,13 +614,13 @@ public class SearchItemsFragment extends StagesBaseFragment implements SearchCon
                     mDlContainer.closeDrawer(mFlRightContainer);
                 }
             }
-        } else if (id == R.id.iv_scroll_to_top) {
+        } else if (id == R.id.tv_repayment) {
             scrollToTop();
-        } else if (id == R.id.iv_history) {
+        } else if (id == R.id.tv_stage) {
             StagesRouter.Companion.openHistory(getContext());
-        } else if (id == R.id.iv_back_for_cat || id == R.id.iv_back_for_search) {
+        } else if (id == R.id.bm_img || id == R.id.bm_tv_go_cert) {
             getActivity().finish();
-        } else if (id == R.id.tv_title_for_search) {
+        } else if (id == R.id.bm_iv_bank_bg) {
             if (getActivity() instanceof GoodsListActivity) {
                 startSearchActivity(mTvSearchKeyword.getText().toString());
             }
@@ -628,8 +628,8 @@ public class SearchItemsFragment extends StagesBaseFragment implements SearchCon
             if (getActivity() instanceof GoodsListActivity) {
                 startSearchActivity("");
             }
-        } else if (id == R.id.et_price_lower) {
-        } else if (id == R.id.et_price_upper) {
+        } else if (id == R.id.pay_with_gift_card_already_use_root) {
+        } else if (id == R.id.pay_with_gift_card_already_use_desc) {
         }
     }
 
