@@ -1,0 +1,129 @@
+package cn.prilafen.android.stages;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+
+import cn.prilafen.android.lib.base.router.UrlRouter;
+import cn.prilafen.host.HostTestSupport;
+import cn.prilafen.host.activity.TestInputActivity;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Opening mall pages the way the program does (a route through UrlRouter from a page) and reading
+ * what they show. Backend paths carry the mall API's "/shop-web/" prefix.
+ */
+final class StagesTestSupport {
+
+    static final String API = "/shop-web/";
+
+    private StagesTestSupport() {
+    }
+
+    static String api(String path) {
+        return API + path;
+    }
+
+    /** A page to open routes from. */
+    static TestInputActivity caller() {
+        return Robolectric.buildActivity(TestInputActivity.class).setup().get();
+    }
+
+    /** Opens the route from a page and starts the page it asks for. */
+    static <T extends Activity> T route(String url, Class<T> type) {
+        assertTrue(UrlRouter.open(caller(), url));
+        Intent intent = HostTestSupport.nextStarted(type);
+        assertNotNull("no " + type.getSimpleName() + " started by " + url, intent);
+        return start(type, intent);
+    }
+
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Whether a visible view under the activity's window shows exactly this text. */
+    static boolean shows(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text) != null;
+    }
+
+    /** The visible text view showing this text (after layout), or null. */
+    static TextView find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits until the page shows every text (laying it out again each time); fails with what it shows. */
+    static void waitShows(final Activity activity, final String... texts) throws Exception {
+        try {
+            HostTestSupport.waitFor(() -> {
+                layout(activity);
+                for (String text : texts) {
+                    if (!shows(activity, text)) {
+                        return false;
+                    }
+                }
+                return true;
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("not shown: " + java.util.Arrays.toString(texts) + "\n" + dump(activity));
+        }
+    }
+
+    /** What the backend got from the app for a path: the request's business parameters. */
+    static org.json.JSONObject sent(backend.BackendStub stub, String path) throws Exception {
+        backend.BackendStub.Recorded recorded = stub.last(path);
+        assertNotNull("nothing sent to " + path, recorded);
+        return new org.json.JSONObject(recorded.body).getJSONObject("bizParams");
+    }
+
+    /** The visible views' texts, one a line (for failure messages). */
+    static String dump(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        dump(activity.getWindow().getDecorView(), "", out);
+        return out.toString();
+    }
+
+    private static void dump(View view, String indent, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        out.append(indent).append(view.getClass().getSimpleName());
+        if (view instanceof TextView) {
+            out.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        out.append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                dump(((ViewGroup) view).getChildAt(i), indent + "  ", out);
+            }
+        }
+    }
+
+    /** Lays the window out again so lists create the rows for data that just arrived. */
+    static void layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2560, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 2560);
+    }
+}
