@@ -1,0 +1,57 @@
+package cn.prilafen.android.stages;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import backend.BackendStub;
+import cn.prilafen.android.stages.activity.StagesDetailActivity;
+import cn.prilafen.host.HostTestSupport;
+
+import static cn.prilafen.android.stages.StagesTestSupport.api;
+import static cn.prilafen.android.stages.StagesTestSupport.route;
+import static cn.prilafen.android.stages.StagesTestSupport.sent;
+import static cn.prilafen.android.stages.StagesTestSupport.waitShows;
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Job 3: product detail from the productDetail route (pontos and the mall lists open it so).
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ProductDetailTest {
+
+    @Rule
+    public final HostTestSupport.Pages pages = new HostTestSupport.Pages();
+
+    private BackendStub stub;
+
+    @Before
+    public void setUp() throws Exception {
+        stub = BackendStub.startAndPoint();
+    }
+
+    @After
+    public void tearDown() {
+        stub.stop();
+    }
+
+    static final String DETAIL = "{\"baseInfo\":{\"productId\":\"1001\",\"supplierId\":5,\"name\":\"Apple iPhone 13 128G\","
+            + "\"salesPrice\":5199,\"salesPriceStr\":\"5199.00\",\"status\":4,\"supplierSaleStatus\":1,\"canShare\":false},"
+            + "\"imgList\":[{\"path\":\"https://img.mall.example/p/1001.png\"}]}";
+
+    @Test
+    public void detailShowsTheProductItWasOpenedFor() throws Exception {
+        stub.ok(api("product/detail"), DETAIL);
+        stub.ok(api("product/similar"), "{\"recommendList\":[{\"productId\":\"1002\",\"title\":\"华为 MateBook 14\",\"price\":\"4599\",\"imgUrl\":\"\"}]}");
+
+        StagesDetailActivity page = route("prilafen://hybrid/page/stages/productDetail?parameters={\"productId\":\"1001\"}",
+                StagesDetailActivity.class);
+        waitShows(page, "Apple iPhone 13 128G");
+        assertEquals("1001", sent(stub, api("product/detail")).getString("productId"));
+    }
+}
