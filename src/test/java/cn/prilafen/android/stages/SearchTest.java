@@ -1,0 +1,78 @@
+package cn.prilafen.android.stages;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import backend.BackendStub;
+import cn.prilafen.android.stages.activity.search.GoodsListActivity;
+import cn.prilafen.android.stages.activity.search.SearchActivity;
+import cn.prilafen.host.HostTestSupport;
+
+import static cn.prilafen.android.stages.StagesTestSupport.api;
+import static cn.prilafen.android.stages.StagesTestSupport.find;
+import static cn.prilafen.android.stages.StagesTestSupport.layout;
+import static cn.prilafen.android.stages.StagesTestSupport.route;
+import static cn.prilafen.android.stages.StagesTestSupport.sent;
+import static cn.prilafen.android.stages.StagesTestSupport.start;
+import static cn.prilafen.android.stages.StagesTestSupport.waitShows;
+import static cn.prilafen.host.HostTestSupport.nextStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 2: the search page (searchProducts route, as the host home opens it) hands the keyword to the
+ * goods list, which asks the backend for that keyword and shows the hits.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class SearchTest {
+
+    @Rule
+    public final HostTestSupport.Pages pages = new HostTestSupport.Pages();
+
+    private BackendStub stub;
+
+    @Before
+    public void setUp() throws Exception {
+        stub = BackendStub.startAndPoint();
+    }
+
+    @After
+    public void tearDown() {
+        stub.stop();
+    }
+
+    @Test
+    public void searchingTheHintOpensTheGoodsListWithItsHits() throws Exception {
+        stub.ok(api("product/hotSearch"), "[{\"key\":\"耳机\",\"light\":false}]");
+        stub.ok(api("product/search"), "{\"resultCount\":1,\"pageCount\":1,\"hitResult\":[{\"productId\":\"2001\","
+                + "\"title\":\"华为 FreeBuds 4\",\"buyPrice\":\"899\",\"promotionLabelList\":[],\"labelList\":[],\"price\":899,\"saleable\":true}]}");
+
+        SearchActivity search = route("prilafen://hybrid/page/stages/searchProducts?parameters={\"hint_keyword\":\"手机\"}",
+                SearchActivity.class);
+        waitShows(search, "耳机");
+        layout(search);
+        TextView button = find(search.getWindow().getDecorView(), "搜索");
+        assertNotNull(button);
+        button.performClick();
+
+        Intent list = nextStarted(GoodsListActivity.class);
+        assertNotNull(list);
+        assertEquals("手机", list.getStringExtra("keyword"));
+        assertTrue(search.isFinishing());
+
+        GoodsListActivity goods = start(GoodsListActivity.class, list);
+        waitShows(goods, "华为 FreeBuds 4");
+        assertEquals("手机", sent(stub, api("product/search")).getString("keyword"));
+        assertEquals(1, sent(stub, api("product/search")).getInt("pageIndex"));
+    }
+}
