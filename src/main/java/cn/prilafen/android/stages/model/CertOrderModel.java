@@ -5,6 +5,6 @@ import java.util.List;
 
 public class CertOrderModel implements Serializable {
     public boolean isVirtual;
-    public String orderId;
-    public String orderPrice;
+    public long orderId;
+    public double orderPrice;
 }

@@ -100,10 +100,10 @@ public class PayPresenter {
         // The loading shown here is hidden by a later callback in the chain.
         view.showLoading();
         NetClient.request(view.getActivity12(),
-                ApiUrls.signStatusUrl, new Object(), new NetCallback() {
+                ApiUrls.signStatusUrl, new Object(), new NetCallback<SignStatusBean>() {
                     @Override
-                    public void onSuccess(Object output, boolean compress) {
-                        onSignStatus((SignStatusBean) output, compress);
+                    public void onSuccess(SignStatusBean output, boolean compress) {
+                        onSignStatus(output, compress);
                     }
 
                     public void onSignStatus(SignStatusBean bean, boolean localCache) {
@@ -148,10 +148,10 @@ public class PayPresenter {
         QueryPayModeInput input = new QueryPayModeInput();
         input.orderId = getOrderId();
         NetClient.request(view.getActivity12(),
-                ApiUrls.payModeUrl, input, new NetCallback() {
+                ApiUrls.payModeUrl, input, new NetCallback<QueryPayModeBean>() {
                     @Override
-                    public void onSuccess(Object output, boolean compress) {
-                        onQueryPayMode((QueryPayModeBean) output, compress);
+                    public void onSuccess(QueryPayModeBean output, boolean compress) {
+                        onQueryPayMode(output, compress);
                     }
 
                     public void onQueryPayMode(QueryPayModeBean bean, boolean localCache) {
@@ -219,10 +219,10 @@ public class PayPresenter {
             input.ticketIds.add(selectedCoupon.ticketId);
         }
         NetClient.request(view.getActivity12(),
-                ApiUrls.validateUrl, input, new NetCallback() {
+                ApiUrls.validateUrl, input, new NetCallback<PayValidateBean>() {
                     @Override
-                    public void onSuccess(Object output, boolean compress) {
-                        onValidate((PayValidateBean) output, compress);
+                    public void onSuccess(PayValidateBean output, boolean compress) {
+                        onValidate(output, compress);
                     }
 
                     public void onValidate(PayValidateBean bean, boolean localCache) {
@@ -262,10 +262,10 @@ public class PayPresenter {
         input.rateName = "0%";
         input.tenor = 1;
         NetClient.request(view.getActivity12(),
-                ApiUrls.validateUrl, input, new NetCallback() {
+                ApiUrls.validateUrl, input, new NetCallback<PayValidateBean>() {
                     @Override
-                    public void onSuccess(Object output, boolean compress) {
-                        onValidateDefault((PayValidateBean) output, compress);
+                    public void onSuccess(PayValidateBean output, boolean compress) {
+                        onValidateDefault(output, compress);
                     }
 
                     public void onValidateDefault(PayValidateBean bean, boolean localCache) {
@@ -301,10 +301,10 @@ public class PayPresenter {
         input.amount = amount;
         NetClient.request(view.getActivity12(),
                 ApiUrls.couponListUrl,
-                input, new NetCallback() {
+                input, new NetCallback<PayCouponListBean>() {
                     @Override
-                    public void onSuccess(Object output, boolean compress) {
-                        onCouponList((PayCouponListBean) output, compress);
+                    public void onSuccess(PayCouponListBean output, boolean compress) {
+                        onCouponList(output, compress);
                     }
 
                     public void onCouponList(PayCouponListBean bean, boolean localCache) {
@@ -374,10 +374,10 @@ public class PayPresenter {
         view.showLoading();
         DialogAdInput input = new DialogAdInput();
         input.eventId = "007001";
-        NetClient.request(ApiUrls.dialogAdUrl, input, new NetCallback() {
+        NetClient.request(ApiUrls.dialogAdUrl, input, new NetCallback<DialogAdOutput>() {
             @Override
-            public void onSuccess(Object output, boolean compress) {
-                onDialogAd((DialogAdOutput) output, compress);
+            public void onSuccess(DialogAdOutput output, boolean compress) {
+                        onDialogAd(output, compress);
             }
 
             public void onDialogAd(DialogAdOutput output, boolean localCache) {
@@ -410,10 +410,10 @@ public class PayPresenter {
      */
     private void queryPayAuth() {
         PageContext input = new PageContext();
-        NetClient.request(ApiUrls.payAuthUrl, input, new NetCallback() {
+        NetClient.request(ApiUrls.payAuthUrl, input, new NetCallback<PayAuthOutput>() {
             @Override
-            public void onSuccess(Object output, boolean compress) {
-                onPayAuth((PayAuthOutput) output, compress);
+            public void onSuccess(PayAuthOutput output, boolean compress) {
+                        onPayAuth(output, compress);
             }
 
             public void onPayAuth(PayAuthOutput output, boolean localCache) {
@@ -488,10 +488,10 @@ public class PayPresenter {
             final FullCashOrderInput input = new FullCashOrderInput();
             input.orderId = orderId;
             NetClient.request(view.getActivity12(),
-                    ApiUrls.fullCashUrl, input, new NetCallback() {
+                    ApiUrls.fullCashUrl, input, new NetCallback<FullCashOrderOutput>() {
                         @Override
-                        public void onSuccess(Object output, boolean compress) {
-                            onFullCash((FullCashOrderOutput) output, compress);
+                        public void onSuccess(FullCashOrderOutput output, boolean compress) {
+                        onFullCash(output, compress);
                         }
 
                         public void onFullCash(FullCashOrderOutput output, boolean localCache) {
@@ -548,10 +548,10 @@ public class PayPresenter {
                 input.ticketIds.add(selectedCoupon.ticketId);
             }
             NetClient.request(view.getActivity12(),
-                    ApiUrls.certOrderUrl, input, new NetCallback() {
+                    ApiUrls.certOrderUrl, input, new NetCallback<CertOrderOutput>() {
                         @Override
-                        public void onSuccess(Object output, boolean compress) {
-                            onCertOrder((CertOrderOutput) output, compress);
+                        public void onSuccess(CertOrderOutput output, boolean compress) {
+                        onCertOrder(output, compress);
                         }
 
                         public void onCertOrder(CertOrderOutput output, boolean localCache) {
@@ -596,10 +596,10 @@ public class PayPresenter {
         input.orderId = orderId;
         input.payAmount = getPrePayValue(payStages);
         NetClient.request(view.getActivity12(),
-                ApiUrls.certOrderStatusUrl, input, new NetCallback() {
+                ApiUrls.certOrderStatusUrl, input, new NetCallback<QueryCertOrderStatusBean>() {
                     @Override
-                    public void onSuccess(Object output, boolean compress) {
-                        onCertOrderStatus((QueryCertOrderStatusBean) output, compress);
+                    public void onSuccess(QueryCertOrderStatusBean output, boolean compress) {
+                        onCertOrderStatus(output, compress);
                     }
 
                     public void onCertOrderStatus(QueryCertOrderStatusBean bean, boolean localCache) {
