@@ -35,14 +35,12 @@ public final class BackendStub {
         public final String method;
         public final String path;
         public final String query;
-        public final Map<String, List<String>> headers;
         public final String body;
 
-        Recorded(String method, String path, String query, Map<String, List<String>> headers, String body) {
+        Recorded(String method, String path, String query, String body) {
             this.method = method;
             this.path = path;
             this.query = query;
-            this.headers = headers;
             this.body = body;
         }
     }
@@ -167,8 +165,7 @@ public final class BackendStub {
             }
             body = buf.toString("UTF-8");
         }
-        requests.add(new Recorded(exchange.getRequestMethod(), path, exchange.getRequestURI().getRawQuery(),
-                new ConcurrentHashMap<>(exchange.getRequestHeaders()), body));
+        requests.add(new Recorded(exchange.getRequestMethod(), path, exchange.getRequestURI().getRawQuery(), body));
         byte[] bytes = bodies.get(path);
         int status = 200;
         if (bytes == null) {
@@ -176,6 +173,16 @@ public final class BackendStub {
             bytes = envelope(false, "404", "no reply stored for " + path, "null").getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().set("Content-Type", types.getOrDefault(path, "application/json;charset=utf-8"));
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        if (status == 200 && range != null && range.startsWith("bytes=")) {
+            // a ranged download ("bytes=start-end", end optional) gets that part, 206
+            String[] bounds = range.substring(6).split("-", -1);
+            int start = Integer.parseInt(bounds[0].trim());
+            int end = bounds[1].trim().isEmpty() ? bytes.length - 1 : Math.min(Integer.parseInt(bounds[1].trim()), bytes.length - 1);
+            exchange.getResponseHeaders().set("Content-Range", "bytes " + start + "-" + end + "/" + bytes.length);
+            bytes = java.util.Arrays.copyOfRange(bytes, start, end + 1);
+            status = 206;
+        }
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -7,12 +7,16 @@ import android.util.DisplayMetrics;
 
 import cn.com.dorrario.dfp.android.FRMS;
 import cn.prilafen.android.stages.router.StagesRouteHandler;
+import cn.prilafen.android.cardloan.router.CardLoanUriHandler;
 import cn.prilafen.android.cash.CashierUriHandler;
+import cn.prilafen.android.cert.router.CertUriHandler;
 import cn.prilafen.android.event.EventConfig;
 import cn.prilafen.android.event.EventSDK;
 import cn.prilafen.android.general.cetologger.DiagnoseApi;
 import cn.prilafen.android.general.tracker.EventSdkTracker;
 import cn.prilafen.android.general.tracker.StatServiceTracker;
+import cn.prilafen.android.hybrid.cache.HybridApiConfig;
+import cn.prilafen.android.hybrid.utils.HybridTraceUtils;
 import cn.prilafen.android.lib.base.BaseConfig;
 import cn.prilafen.android.lib.base.analytics.StatHelper;
 import cn.prilafen.android.lib.base.analytics.TraceManager;
@@ -22,10 +26,15 @@ import cn.prilafen.android.lib.base.net.ApiUrl;
 import cn.prilafen.android.lib.base.net.ApiUrls;
 import cn.prilafen.android.lib.base.net.ModApi;
 import cn.prilafen.android.lib.base.router.UrlRouter;
+import cn.prilafen.dnh.DnhUriHandler;
 import cn.prilafen.android.lib.base.toast.ToastUtils;
+import cn.prilafen.android.loan.haier.router.HaierUriHandler;
 import cn.prilafen.android.nereus.NereusHelper;
 import cn.prilafen.android.nereus.UpdateTrigger;
 import cn.prilafen.android.pontos.PontosManager;
+import cn.prilafen.android.tripbaselib.router.TripH5UriHandler;
+import cn.prilafen.android.tripbaselib.stat.db.DatabaseHolder;
+import cn.prilafen.android.user.router.UserCenterUriHandler;
 import cn.prilafen.android.weex.component.BFVerticalSlider;
 import cn.prilafen.android.weex.component.BFVideoView;
 import cn.prilafen.android.weex.component.slider.BFIndicator;
@@ -45,6 +54,7 @@ import cn.prilafen.host.weex.module.BFBridge;
 import cn.prilafen.host.weex.module.BFBuyerShow;
 import cn.prilafen.host.weex.module.BFRouter;
 import cn.prilafen.host.weex.module.XHYVip;
+import cn.prilafen.tqh.TqhUriHandler;
 
 import com.alletor.apm.StaticsAgent;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -88,7 +98,7 @@ public class MainApplication extends Application {
         TraceManager.getInstance(this).registerTracer("baidu", new StatServiceTracker());
         LocationCache.setAppContext(this);
         EventSDK.getInstance().init(new EventConfig.Builder().context(this).debug(BaseConfig.isDebug())
-                .appName(getString(R.string.host_app_name)).channel(BaseConfig.getChannel()).build());
+                .appName(getString(R.string.host_app_name)).channel(BaseConfig.getPValue()).build());
         FRMS.getInstance().init(this);
         StaticsAgent.INSTANCE.init(this);
         NereusHelper.init(this, ApiRequest.getBaseUrl(), BaseConfig.isDebug());
@@ -122,6 +132,15 @@ public class MainApplication extends Application {
         UrlRouter.register(new WeexSchemeHandler());
         UrlRouter.register(new CashierUriHandler());
         UrlRouter.register(new StagesRouteHandler());
+        UrlRouter.register(new DnhUriHandler());
+        UrlRouter.register(new TripH5UriHandler());
+        HybridTraceUtils.init();
+        DatabaseHolder.init(this, "trip.db");
+        UrlRouter.register(new CardLoanUriHandler());
+        UrlRouter.register(new TqhUriHandler());
+        UrlRouter.register(new CertUriHandler());
+        UrlRouter.register(new UserCenterUriHandler());
+        UrlRouter.register(new HaierUriHandler());
 
         DelegateManager.getInstance().getAppDelegate().onAppCreate(this);
     }
@@ -143,6 +162,7 @@ public class MainApplication extends Application {
         RnH5Url.setEnvironment(h5Env);
         ApiUrl.setHead(h5Env);
         ModApi.setEnvironment(h5Env);
+        HybridApiConfig.setHead(h5Env);
         DelegateManager.getInstance().getNetworkDelegate().onNetworkSet(env, h5Env);
     }
 }

@@ -80,7 +80,7 @@ class OverseasAuthDialog : BottomDialogFragment() {
                 // TextUtils.isEmpty treats null and "" alike. A whitespace-only ID passes here;
                 // only the name gets a format check.
                 if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(userId)) {
-                    ToastUtils.showToastRes(context, StagesResources.StringRes.stages_overseas_auth_input_error_empty)
+                    ToastUtils.showResource(StagesResources.StringRes.stages_overseas_auth_input_error_empty)
                     return@setOnClickListener
                 }
                 // 姓名: 支持汉字、少数民族人员姓名中的间隔点
@@ -90,7 +90,7 @@ class OverseasAuthDialog : BottomDialogFragment() {
                 // joined by single middle dots, e.g. "张三" or "阿·木". Leading, trailing or doubled
                 // dots, and spaces, fail.
                 if (!pattern.matcher(userName!!).matches()) {
-                    ToastUtils.showToastRes(context, StagesResources.StringRes.stages_overseas_auth_input_error_reg)
+                    ToastUtils.showResource(StagesResources.StringRes.stages_overseas_auth_input_error_reg)
                     return@setOnClickListener
                 }
                 requestAuth(userName!!, userId!!)

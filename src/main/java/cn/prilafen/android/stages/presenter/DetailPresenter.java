@@ -827,7 +827,7 @@ public class DetailPresenter {
                         if (!ActivityUtils.isInvalid(view.getHostActivity())) {
                             view.hideLoading();
                             view.onCouponDrawn();
-                            ToastUtils.showToastRes(view.getHostActivity(), StagesResources.StringRes2.stages_draw_success);
+                            ToastUtils.showResource(StagesResources.StringRes2.stages_draw_success);
                         }
                     }
 

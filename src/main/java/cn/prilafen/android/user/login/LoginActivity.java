@@ -37,7 +37,6 @@ import cn.prilafen.android.lib.base.net.error.NetError;
 import cn.prilafen.android.lib.base.sso.ShareListeners;
 import cn.prilafen.android.lib.base.ui.common.CommonDialog2;
 import cn.prilafen.android.user.UserResources;
-import cn.prilafen.android.user.activity.SignUpActivity;
 import cn.prilafen.android.user.imageengine.BFImageView;
 import cn.prilafen.android.user.model.BankCardContractInput;
 import cn.prilafen.android.user.model.BankCardContractOutput;
@@ -74,7 +73,7 @@ public class LoginActivity extends BaseActivity implements LoginListener, LoginV
      * contract and used to build the contract detail URL, so the page always shows and opens the
      * same agreement.
      */
-    private static final int contractType = BaseConfig.isOldOrgCode() ? 10037 : 10001;
+    private static final int contractType = BaseConfig.getLegacyFlag() ? 10037 : 10001;
     protected TextView topButton;
     protected SafeClearEditText phoneInput;
     protected PasswordEditView passwordInput;
@@ -217,7 +216,7 @@ public class LoginActivity extends BaseActivity implements LoginListener, LoginV
         // Must exist before loadContractInfo runs, because its success callback stores the
         // template id on the presenter.
         presenter = new LoginPresenter(this, getIntent());
-        loginHelper = new LoginHelper(getBaseActivity());
+        loginHelper = new LoginHelper(getLoginPage());
 
         // Brand is lower-cased so "HUAWEI", "Huawei" and "HONOR" all match.
         if ("huawei".equals(android.os.Build.BRAND.toLowerCase())
@@ -264,10 +263,10 @@ public class LoginActivity extends BaseActivity implements LoginListener, LoginV
         showProgressDialog();
         BankCardContractInput contractInput = new BankCardContractInput();
         contractInput.contractType = contractType;
-        NetClient.request(mActivity, UserApi.bankCardContract, contractInput, new NetCallback() {
+        NetClient.request(mActivity, UserApi.bankCardContract, contractInput, new NetCallback<BankCardContractOutput>() {
             @Override
             @SuppressLint("SetTextI18n")
-            public void onSuccess(Object data, boolean cache) {
+            public void onSuccess(BankCardContractOutput data, boolean cache) {
                 bindContract((BankCardContractOutput)data, cache);
             }
 
@@ -412,9 +411,9 @@ public class LoginActivity extends BaseActivity implements LoginListener, LoginV
 
     private void loadUserInfo() {
         // Sends an empty body object.
-        NetClient.request(mActivity, UserApi.userInfo, new Object(), new NetCallback() {
+        NetClient.request(mActivity, UserApi.userInfo, new Object(), new NetCallback<UserInfoBaseOutput>() {
             @Override
-            public void onSuccess(Object data, boolean cache) {
+            public void onSuccess(UserInfoBaseOutput data, boolean cache) {
                 bindUserInfo((UserInfoBaseOutput)data, cache);
             }
 
@@ -566,8 +565,7 @@ public class LoginActivity extends BaseActivity implements LoginListener, LoginV
             @Override
             public void onClick(View view) {
                 NBSActionInstrumentation.onClickEventEnter(view, this);
-                Intent intent = new Intent(LoginActivity.this, SignUpActivity.class);
-                startActivity(intent);
+                presenter.onSetPasswordChoice(phoneInput.getText().toString(), 200, true);
 
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -635,8 +633,7 @@ public class LoginActivity extends BaseActivity implements LoginListener, LoginV
             @Override
             public void onClick(View view) {
                 NBSActionInstrumentation.onClickEventEnter(view, this);
-                Intent intent = new Intent(LoginActivity.this, SignUpActivity.class);
-                startActivity(intent);
+                presenter.onSetPasswordChoice(phoneInput.getText().toString(), 200, true);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -688,8 +685,7 @@ public class LoginActivity extends BaseActivity implements LoginListener, LoginV
             @Override
             public void onClick(View view) {
                 NBSActionInstrumentation.onClickEventEnter(view, this);
-                Intent intent = new Intent(LoginActivity.this, SignUpActivity.class);
-                startActivity(intent);
+                presenter.onSetPasswordChoice(phoneInput.getText().toString(), 200, true);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -827,7 +823,7 @@ public class LoginActivity extends BaseActivity implements LoginListener, LoginV
     }
 
     @Override
-    public BaseActivity getBaseActivity() {
+    public BaseActivity getLoginPage() {
         return this;
     }
 

@@ -165,17 +165,17 @@ public class DefaultBankCardListActivity extends BankCardAbstractActivity {
         showProgressDialog();
 
         QueryBankCardInput input = new QueryBankCardInput(0, "", 0, LoginFacade.getUserId());
-        NetClient.request(this, BankCardApi.BANK_CARD_LIST, input, new NetCallback() {
+        NetClient.request(this, BankCardApi.BANK_CARD_LIST, input, new NetCallback<BankCardListOutput>() {
 
             @Override
-            public void onSuccess(Object response, boolean fromCache) {
+            public void onSuccess(BankCardListOutput response, boolean fromCache) {
                 handleCardList((BankCardListOutput) response, fromCache);
             }
 
             @Override
             public void onError(final NetError error) {
                 dismissProgressDialog();
-                ToastUtils.showNetError(mActivity, error);
+                ToastUtils.showError(mActivity, error);
                 // Posting defers the error page to the next UI-thread pass, after the dialog is
                 // dismissed and the toast is shown.
                 getWindow().getDecorView().post(new Runnable() {
