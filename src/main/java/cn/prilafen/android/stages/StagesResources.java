@@ -566,7 +566,8 @@ public final class StagesResources {
         public static final int iv_detail_back_to_top = R.id.iv_detail_back_to_top;
         public static final int lav_member = R.id.lav_member;
         public static final int layout_multi_product = R.id.layout_multi_product;
-        public static final int linear_submit_order = R.id.linear_submit_order;
+        // the submit bar SubmitOrderActivity binds (and clicks) under R.id.iv_ad_bottom
+        public static final int linear_submit_order = R.id.iv_ad_bottom;
         public static final int ll_member_buy_one = R.id.ll_member_buy_one;
         public static final int ll_month_view = R.id.ll_month_view;
         public static final int ll_privilege_buy_one = R.id.ll_privilege_buy_one;
