@@ -1,0 +1,75 @@
+package cn.prilafen.android.stages;
+
+import android.content.Intent;
+
+import com.prilafen.app.ui.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import backend.BackendStub;
+import cn.prilafen.android.lib.base.login.LoginFacade;
+import cn.prilafen.android.stages.merchant.MerchantHomeActivity;
+import cn.prilafen.android.stages.merchant.MerchantSearchActivity;
+import cn.prilafen.host.HostTestSupport;
+
+import static cn.prilafen.android.stages.StagesTestSupport.api;
+import static cn.prilafen.android.stages.StagesTestSupport.route;
+import static cn.prilafen.android.stages.StagesTestSupport.sent;
+import static cn.prilafen.android.stages.StagesTestSupport.waitShows;
+import static cn.prilafen.host.HostTestSupport.nextStarted;
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Job 4: the shop storefront from its route shows the shop and its goods, follows the shop for a
+ * signed-in user, and its search box opens the shop search for that shop.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ShopTest {
+
+    @Rule
+    public final HostTestSupport.Pages pages = new HostTestSupport.Pages();
+
+    private BackendStub stub;
+
+    @Before
+    public void setUp() throws Exception {
+        stub = BackendStub.startAndPoint();
+        LoginFacade.setLoggedIn(true);
+    }
+
+    @After
+    public void tearDown() {
+        LoginFacade.setLoggedIn(false);
+        stub.stop();
+    }
+
+    @Test
+    public void storefrontShowsTheShopFollowsItAndSearchesIt() throws Exception {
+        stub.ok(api("merchant/home"), "{\"merchantId\":\"M8\",\"merchantName\":\"数码旗舰店\",\"productSum\":12,\"fansNum\":300,"
+                + "\"status\":1,\"isFavorite\":false,\"hotWordList\":[{\"hotKeyword\":\"耳机\",\"keyType\":1}]}");
+        stub.ok(api("merchant/goods/search"), "{\"resultCount\":1,\"pageCount\":1,\"hitResult\":[{\"productId\":\"2001\","
+                + "\"title\":\"华为 FreeBuds 4\",\"buyPrice\":\"899\",\"promotionLabelList\":[],\"labelList\":[],\"price\":899,\"saleable\":true}]}");
+        stub.ok(api("merchant/category"), "{}");
+        stub.ok(api("merchant/collect"), "{\"toast\":\"关注成功\"}");
+
+        MerchantHomeActivity page = route("prilafen://hybrid/page/stages/merchantHome?parameters={\"merchantId\":\"M8\"}",
+                MerchantHomeActivity.class);
+        waitShows(page, "数码旗舰店", "12件商品 | 300人关注", "收藏", "华为 FreeBuds 4");
+        assertEquals("M8", sent(stub, api("merchant/home")).getString("merchantId"));
+
+        page.findViewById(R.id.tv_collection).performClick();
+        waitShows(page, "已收藏");
+        assertEquals("M8", sent(stub, api("merchant/collect")).getString("merchantId"));
+
+        page.findViewById(R.id.search_tv).performClick();
+        Intent search = nextStarted(MerchantSearchActivity.class);
+        assertEquals("M8", search.getStringExtra("merchantId"));
+    }
+}
