@@ -30,7 +30,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job 2: the search page (searchProducts route, as the host home opens it) hands the keyword to the
- * goods list, which asks the backend for that keyword and shows the hits.
+ * goods list, which asks the backend for that keyword and shows the hits; a shop's product list
+ * (merchantProductList route) asks for that shop's goods.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -74,5 +75,16 @@ public class SearchTest {
         waitShows(goods, "华为 FreeBuds 4");
         assertEquals("手机", sent(stub, api("product/search")).getString("keyword"));
         assertEquals(1, sent(stub, api("product/search")).getInt("pageIndex"));
+    }
+
+    @Test
+    public void theShopsProductListAsksForThatShopsGoods() throws Exception {
+        stub.ok(api("product/search"), "{\"resultCount\":1,\"pageCount\":1,\"hitResult\":[{\"productId\":\"2002\","
+                + "\"title\":\"店铺耳机\",\"buyPrice\":\"199\",\"promotionLabelList\":[],\"labelList\":[],\"price\":199,\"saleable\":true}]}");
+
+        GoodsListActivity goods = route("prilafen://hybrid/page/stages/merchantProductList?parameters={\"merchantId\":\"M8\"}",
+                GoodsListActivity.class);
+        waitShows(goods, "店铺耳机");
+        assertEquals("M8", sent(stub, api("product/search")).getString("merchantId"));
     }
 }

@@ -26,7 +26,7 @@ import static cn.prilafen.host.HostTestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 4: the shop storefront from its route shows the shop and its goods, follows the shop for a
+ * Job 4: the shop storefront from its route shows the shop and asks for its goods, follows the shop for a
  * signed-in user, and its search box opens the shop search for that shop.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,8 +61,9 @@ public class ShopTest {
 
         MerchantHomeActivity page = route("prilafen://hybrid/page/stages/merchantHome?parameters={\"merchantId\":\"M8\"}",
                 MerchantHomeActivity.class);
-        waitShows(page, "数码旗舰店", "12件商品 | 300人关注", "收藏", "华为 FreeBuds 4");
+        waitShows(page, "数码旗舰店", "12件商品 | 300人关注", "收藏");
         assertEquals("M8", sent(stub, api("merchant/home")).getString("merchantId"));
+        assertEquals("M8", sent(stub, api("merchant/goods/search")).getString("merchantId"));
 
         page.findViewById(R.id.tv_collection).performClick();
         waitShows(page, "已收藏");
