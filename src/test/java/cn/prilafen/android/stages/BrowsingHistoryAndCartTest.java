@@ -1,5 +1,9 @@
 package cn.prilafen.android.stages;
 
+import android.content.Intent;
+
+import com.prilafen.app.ui.R;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -9,10 +13,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
+import java.util.List;
+
 import backend.BackendStub;
 import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.android.stages.activity.HistoryActivity;
 import cn.prilafen.android.stages.cart.StagesCartActivity;
+import cn.prilafen.android.stages.model.OrderBean;
+import cn.prilafen.android.stages.order.SubmitOrderActivity;
 import cn.prilafen.android.stages.util.ProductRecordUtil;
 import cn.prilafen.host.HostTestSupport;
 import cn.prilafen.host.config.PageRouter;
@@ -21,11 +29,14 @@ import static cn.prilafen.android.stages.StagesTestSupport.api;
 import static cn.prilafen.android.stages.StagesTestSupport.route;
 import static cn.prilafen.android.stages.StagesTestSupport.sent;
 import static cn.prilafen.android.stages.StagesTestSupport.waitShows;
+import static cn.prilafen.host.HostTestSupport.nextStarted;
+import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 /**
  * Job 4: browsing history (the products this device looked at, asked of the backend by id); job 5:
- * the cart (shopCart route, PageRouter's MALL_SHOP_CART) listing the signed-in user's goods.
+ * the cart (shopCart route, PageRouter's MALL_SHOP_CART) listing the signed-in user's goods and handing
+ * the chosen ones, once the balance check passes, to the confirm-order page.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -59,14 +70,25 @@ public class BrowsingHistoryAndCartTest {
     }
 
     @Test
-    public void cartListsTheUsersGoods() throws Exception {
+    @SuppressWarnings("unchecked")
+    public void cartListsTheUsersGoodsAndOrdersThem() throws Exception {
         LoginFacade.setLoginState(true);
         stub.ok(api("cart/list"), "{\"list\":[{\"merchantId\":1,\"merchantName\":\"自营\",\"productList\":[{\"productId\":4001,"
                 + "\"title\":\"小米手环 7\",\"num\":2,\"status\":1,\"stock\":10,\"salesPrice\":249,\"salesPriceStr\":\"249.00\"}]}]}");
         assertEquals("cn.prilafen.android.stages.cart.StagesCartActivity",
                 PageRouter.PageRoute.resolveActivity(PageRouter.PageRoute.MALL_SHOP_CART.id));
 
+        stub.ok(api("cart/balance"), "{\"normalProductList\":[{\"productId\":4001}],\"failProductList\":[],\"addressId\":5}");
         StagesCartActivity cart = route("prilafen://hybrid/page/stages/shopCart", StagesCartActivity.class);
         waitShows(cart, "小米手环 7");
+
+        // all goods chosen, the balance check hands them to the confirm-order page
+        cart.findViewById(R.id.check_select_all).performClick();
+        cart.findViewById(R.id.btn_balance).performClick();
+        final Intent[] order = new Intent[1];
+        waitFor(() -> (order[0] = nextStarted(SubmitOrderActivity.class)) != null);
+        assertEquals(4001, sent(stub, api("cart/balance")).getJSONArray("productList").getJSONObject(0).getLong("productId"));
+        assertEquals(4001L, ((List<OrderBean>) order[0].getSerializableExtra("product_info_list")).get(0).productId);
+        assertEquals(5L, order[0].getLongExtra("addressId", 0));
     }
 }
