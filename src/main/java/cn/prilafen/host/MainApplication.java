@@ -6,6 +6,7 @@ import android.content.IntentFilter;
 import android.util.DisplayMetrics;
 
 import cn.com.dorrario.dfp.android.FRMS;
+import cn.prilafen.android.stages.router.StagesRouteHandler;
 import cn.prilafen.android.cardloan.router.CardLoanUriHandler;
 import cn.prilafen.android.cash.CashierUriHandler;
 import cn.prilafen.android.cert.router.CertUriHandler;
@@ -131,6 +132,7 @@ public class MainApplication extends Application {
         UrlRouter.register(new ProtocolUriHandler());
         UrlRouter.register(new WeexSchemeHandler());
         UrlRouter.register(new CashierUriHandler());
+        UrlRouter.register(new StagesRouteHandler());
         UrlRouter.register(new DnhUriHandler());
         UrlRouter.register(new TripUriHandler());
         UrlRouter.register(new TripH5UriHandler());

@@ -192,7 +192,7 @@ public class SearchItemsFragment extends StagesBaseFragment implements SearchCon
         public void onKeywordClick(String keyWord) {
             if (getActivity() instanceof GoodsListActivity) {
                 if (fromMerchant) {
-                    MerchantSearchActivity.Companion.search(SearchItemsFragment.this, merchantId, false, 273);
+                    MerchantSearchActivity.Companion.startForResult(SearchItemsFragment.this, merchantId, false, 273);
                 } else {
                     startSearchActivity(keyWord);
                 }
@@ -324,7 +324,7 @@ public class SearchItemsFragment extends StagesBaseFragment implements SearchCon
                 headerAdapter.setHasResults(fromCategory);
             }
             if (filterAdapter != null) {
-                filterAdapter.setCategoryEnabled(!fromCategory);
+                filterAdapter.setWithTitle(!fromCategory);
             }
             mTvSearchKeyword.setText(keyword);
             mTitleForCat.setText(keyword);
@@ -581,10 +581,10 @@ public class SearchItemsFragment extends StagesBaseFragment implements SearchCon
             2131756638, 2131757027, 2131757028})
     public void pick(View view) {
         int id = view.getId();
-        if (id == R.id.btn_reset) {
+        if (id == R.id.pay_with_gift_card_can_use_check) {
             resetFilter();
             clearPriceFocus();
-        } else if (id == R.id.btn_submit) {
+        } else if (id == R.id.tv_member_coin_get) {
             String upperPrice = mEtPriceUpper.getText().toString();
             String lowerPrice = mEtPriceLower.getText().toString();
             // With both prices empty the drawer just closes. The drawer listener then collects the
@@ -614,13 +614,13 @@ public class SearchItemsFragment extends StagesBaseFragment implements SearchCon
                     mDlContainer.closeDrawer(mFlRightContainer);
                 }
             }
-        } else if (id == R.id.iv_scroll_to_top) {
+        } else if (id == R.id.tv_repayment) {
             scrollToTop();
-        } else if (id == R.id.iv_history) {
-            StagesRouter.INSTANCE.openHistory(getContext());
-        } else if (id == R.id.iv_back_for_cat || id == R.id.iv_back_for_search) {
+        } else if (id == R.id.tv_stage) {
+            StagesRouter.Companion.openHistory(getContext());
+        } else if (id == R.id.bm_img || id == R.id.bm_tv_go_cert) {
             getActivity().finish();
-        } else if (id == R.id.tv_title_for_search) {
+        } else if (id == R.id.bm_iv_bank_bg) {
             if (getActivity() instanceof GoodsListActivity) {
                 startSearchActivity(mTvSearchKeyword.getText().toString());
             }
@@ -628,8 +628,8 @@ public class SearchItemsFragment extends StagesBaseFragment implements SearchCon
             if (getActivity() instanceof GoodsListActivity) {
                 startSearchActivity("");
             }
-        } else if (id == R.id.et_price_lower) {
-        } else if (id == R.id.et_price_upper) {
+        } else if (id == R.id.pay_with_gift_card_already_use_root) {
+        } else if (id == R.id.pay_with_gift_card_already_use_desc) {
         }
     }
 
@@ -858,15 +858,15 @@ public class SearchItemsFragment extends StagesBaseFragment implements SearchCon
         if (clear) {
             updateHeaderAdapter(false);
             if (filterAdapter != null) {
-                filterAdapter.setLoading(true);
-                filterAdapter.clear();
+                filterAdapter.setVisible(true);
+                filterAdapter.collapse();
                 if (withCategoryAggregate) {
                     filterAdapter.setSortType(sortType, true);
                 }
             }
             if (withCategoryAggregate && goodsList.categoryAggregate != null) {
                 List<CategoryItem> categoryList = goodsList.categoryAggregate.getThridCategory();
-                filterAdapter.setCategories(categoryList);
+                filterAdapter.setItems(categoryList);
             }
             if (goodsAdapter != null) {
                 goodsAdapter.setProducts(goodsList.hitResult, goodsList.brandShowSwitch, goodsList.brandShowPosition,
@@ -893,12 +893,12 @@ public class SearchItemsFragment extends StagesBaseFragment implements SearchCon
             mFlBrand.removeAllViews();
         }
         if (filterAdapter != null) {
-            filterAdapter.setLoading(false);
+            filterAdapter.setVisible(false);
         } else {
             if (filterAdapter != null && !withHeader && !fromCategory && withCategoryAggregate) {
                 categoryIds.clear();
-                filterAdapter.reset();
-                filterAdapter.setLoading(false);
+                filterAdapter.collapse();
+                filterAdapter.setVisible(false);
             }
         }
         if (goodsAdapter != null) {
