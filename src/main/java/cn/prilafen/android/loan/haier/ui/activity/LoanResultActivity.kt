@@ -7,7 +7,7 @@ import android.text.Html
 import android.view.KeyEvent
 import android.view.View
 
-import cn.prilafen.android.common.finance.util.IntentUtils
+import cn.prilafen.android.common.finance.log.IntentLogger
 import cn.prilafen.android.common.finance.log.ClickGuard
 import cn.prilafen.android.lib.base.activity.BaseActivity
 import cn.prilafen.android.lib.base.common.util.DensityUtils
@@ -37,7 +37,7 @@ class LoanResultActivity : BaseActivity() {
         fun start(context: Context, result: LoanResult?) {
             val intent = Intent(context, LoanResultActivity::class.java)
             intent.putExtra(EXTRA_LOAN_RESULT, result)
-            IntentUtils.prepare(context,intent)
+            IntentLogger.log(context,intent)
             context.startActivity(intent)
         }
 

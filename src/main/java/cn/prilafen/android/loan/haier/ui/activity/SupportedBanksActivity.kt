@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.KeyEvent
 
-import cn.prilafen.android.common.finance.util.IntentUtils
+import cn.prilafen.android.common.finance.log.ChannelLogger
 import cn.prilafen.android.lib.base.activity.BaseActivity
 import cn.prilafen.android.lib.base.toast.ToastUtils
 import cn.prilafen.android.lib.base.net.NetCallback
@@ -101,7 +101,7 @@ class SupportedBanksActivity : BaseActivity() {
             val intent = Intent(context, SupportedBanksActivity::class.java)
             val argList = if (supportBanks == null) null else ArrayList(supportBanks)
             intent.putParcelableArrayListExtra(PARAM_SUPPORT_BANKS, argList)
-            IntentUtils.prepare(context, intent)
+            ChannelLogger.record(context, intent)
             context.startActivity(intent)
         }
     }

@@ -13,7 +13,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 
-import cn.prilafen.android.common.finance.util.FragmentUtils
+import cn.prilafen.android.common.finance.log.FragmentStateUtils
 import cn.prilafen.android.common.finance.ui.dialog.FcbBaseDialog
 import cn.prilafen.android.lib.base.activity.BaseActivity
 import cn.prilafen.android.lib.base.common.utils.Formatter2
@@ -188,7 +188,7 @@ class VerifyCodeDialog : FcbBaseDialog() {
             }
 
             override fun onError(error: NetError?) {
-                if (!BaseUtils.isActivityDestroyed(activity) && !FragmentUtils.isFragmentGone(this@VerifyCodeDialog)) {
+                if (!BaseUtils.isActivityDestroyed(activity) && !FragmentStateUtils.isFragmentInvalid(this@VerifyCodeDialog)) {
                     hideProgress()
                     resetSendButton()
                     ToastUtils.show(error?.getErrorMsg())
@@ -199,7 +199,7 @@ class VerifyCodeDialog : FcbBaseDialog() {
 
     private fun handleVerifyCodeResponse(data: LoanVerifyCodeResponse?, isCache: Boolean) {
         verifyCodeResponse = data
-        if (!BaseUtils.isActivityDestroyed(activity) && !FragmentUtils.isFragmentGone(this@VerifyCodeDialog)) {
+        if (!BaseUtils.isActivityDestroyed(activity) && !FragmentStateUtils.isFragmentInvalid(this@VerifyCodeDialog)) {
             hideProgress()
             startCountdown()
         }
@@ -214,7 +214,7 @@ class VerifyCodeDialog : FcbBaseDialog() {
             }
 
             override fun onError(error: NetError?) {
-                if (!BaseUtils.isActivityDestroyed(activity) && !FragmentUtils.isFragmentGone(this@VerifyCodeDialog)) {
+                if (!BaseUtils.isActivityDestroyed(activity) && !FragmentStateUtils.isFragmentInvalid(this@VerifyCodeDialog)) {
                     hideProgress()
                     if (listener != null) {
                         listener?.onVerifyCodeFailed(this@VerifyCodeDialog, error)
@@ -227,7 +227,7 @@ class VerifyCodeDialog : FcbBaseDialog() {
     }
 
     private fun handleCheckResponse(data: LoanVerifyCodeCheckResponse?, isCache: Boolean) {
-        if (!BaseUtils.isActivityDestroyed(activity) && !FragmentUtils.isFragmentGone(this@VerifyCodeDialog)) {
+        if (!BaseUtils.isActivityDestroyed(activity) && !FragmentStateUtils.isFragmentInvalid(this@VerifyCodeDialog)) {
             hideProgress()
             if (data != null && data.result == 1) {
                 if (listener != null) {
