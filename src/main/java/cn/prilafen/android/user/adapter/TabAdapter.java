@@ -53,10 +53,6 @@ public class TabAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolder>
         this.scrolledToBottom = scrolledToBottom;
     }
 
-    public boolean isScrolledToBottom() {
-        return scrolledToBottom;
-    }
-
     public void setTabList(List<LibTransformDetail> tabs) {
         if (tabs == null || tabs.isEmpty()) {
             return;

@@ -40,10 +40,6 @@ public class FloatRatingBar extends View {
         invalidate();
     }
 
-    public float getRate() {
-        return rate;
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int star = (int) (16 * getResources().getDisplayMetrics().density);

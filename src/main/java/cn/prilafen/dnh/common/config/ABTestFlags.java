@@ -10,8 +10,4 @@ public class ABTestFlags {
     public static boolean isSymbolTest() {
         return symbolTest;
     }
-
-    public static void setSymbolTest(boolean test) {
-        symbolTest = test;
-    }
 }

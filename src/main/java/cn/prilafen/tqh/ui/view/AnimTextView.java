@@ -27,10 +27,6 @@ public class AnimTextView extends AppCompatTextView implements ISmoothTarget {
         this.max = max;
     }
 
-    public int getMax() {
-        return max;
-    }
-
     @Override
     public float getPercent() {
         return percent;

@@ -81,10 +81,6 @@ public class CarStore {
     /**
      * 第三方（滴滴）行程网页的会话信息（订单的 progressOrderUrlInfo）
      */
-    public static String getDidiWebSession() {
-        return prefs().getString(KEY_DIDI_WEB_SESSION, "");
-    }
-
     public static void setDidiWebSession(String json) {
         prefs().putString(KEY_DIDI_WEB_SESSION, json);
     }

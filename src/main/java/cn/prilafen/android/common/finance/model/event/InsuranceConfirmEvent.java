@@ -11,8 +11,4 @@ public class InsuranceConfirmEvent {
     public InsuranceConfirmEvent(boolean confirmed) {
         this.confirmed = confirmed;
     }
-
-    public boolean isConfirmed() {
-        return confirmed;
-    }
 }
