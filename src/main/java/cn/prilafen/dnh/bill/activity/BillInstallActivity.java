@@ -206,22 +206,7 @@ public class BillInstallActivity extends BaseActivity implements BillInstallView
         fetchInstallDetail();
       }
     }
-    switch (mDetailType) {
-      case 1: {
-        BiTracker.track(new BiEvent("010", "0004", "001")
-            .toString(), "");
-        break;
-      }
-      case 2: {
-        BiTracker.track(new BiEvent("006", "0002", "002")
-            .toString(), "");
-        break;
-      }
-      default:
-        BiTracker.track(new BiEvent("004", "0004", "002")
-            .toString(), "");
-        break;
-    }
+    trackPageView();
   }
 
   @Override
@@ -529,4 +514,22 @@ public class BillInstallActivity extends BaseActivity implements BillInstallView
     return this;
   }
 
+  protected final void trackPageView() {
+    switch (mDetailType) {
+      case 1: {
+        BiTracker.track(new BiEvent("010", "0004", "001")
+            .toString(), "");
+        break;
+      }
+      case 2: {
+        BiTracker.track(new BiEvent("006", "0002", "002")
+            .toString(), "");
+        break;
+      }
+      default:
+        BiTracker.track(new BiEvent("004", "0004", "002")
+            .toString(), "");
+        break;
+    }
+  }
 }
