@@ -80,7 +80,7 @@ public class CertFooterAdapter extends DelegateAdapter.Adapter {
     public void bindViewHolder(CertFooterViewHolder holder, int position) {
         this.contentView = holder.agreeView;
         this.checkBox = holder.checkBox;
-        // Contracts that arrived before the footer was bound are shown now.
+        // 页脚绑定之前已收到的合同，此时显示
         bindContracts(contracts);
     }
 

@@ -38,7 +38,7 @@ public final class BillDetailHeadAdapter extends DelegateAdapter.Adapter {
         @Override
         public final void onClick(View v) {
             BiEventTracker.trackEvent(new BiEvent("004","0001" , "005").toString(), "");
-            // 现金分期首页不在本工程中，按类名打开
+            // The cash loan home is not in this tree: it is opened by its class name
             Intent intent = new Intent().setClassName(context, "cn.prilafen.cloan.ui.activity.LoanHomeActivity");
             context.startActivity(intent);
         }

@@ -202,7 +202,7 @@ public class CreateLoanActivity extends BaseActivity implements QuotaView, Repay
     @Override
     protected final void initData() {
         super.initData();
-        // initViews sends a logged-out user to login and finishes: no query then.
+        // 未登录时 initViews 已转去登录并关闭本页，不再查询
         if (!isFinishing()) {
             loadLoanPlans();
         }

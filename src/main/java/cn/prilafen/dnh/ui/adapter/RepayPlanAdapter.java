@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Expandable list with one group per RepayPlanRow and one child per bill in that row.
  * checkedStates is keyed by group position, not by row identity. If dataList is replaced or reordered
- * without clearing it, checks land on other dataList.
+ * without clearing it, checks land on other rows.
  */
 public class RepayPlanAdapter extends BaseExpandableListAdapter {
     /** 数据 */
@@ -46,7 +46,7 @@ public class RepayPlanAdapter extends BaseExpandableListAdapter {
         List<RepayPlanRow> rowList = new LinkedList<>();
         for (int i = 0; i < dataList.size(); i++) {
             RepayPlanRow planRow = dataList.get(i);
-            // Only settled dataList (settledFlag == 1) that are checked are returned. An index never
+            // Only settled rows (settledFlag == 1) that are checked are returned. An index never
             // put in checkedStates reads as false.
             if (planRow.settledFlag == 1 && checkedStates.get(i)) {
                 rowList.add(planRow);
@@ -133,7 +133,7 @@ public class RepayPlanAdapter extends BaseExpandableListAdapter {
                 groupViewHolder.repayMonth.setTextColor(context.getResources().getColor(R2.color.dnh_dfca7c));
                 groupViewHolder.repayMonth.setText(context.getString(R2.string.dnh_label_repay_date, formatDueDate(row.dueDate)));
             } else if (row.status == 2) { // 逾期
-                // Only selectable dataList restore their check from checkedStates. The greyed branches
+                // Only selectable rows restore their check from checkedStates. The greyed branches
                 // leave the CheckBox state untouched.
                 groupViewHolder.checkBox.setChecked(checkedStates.get(groupPosition));
                 groupViewHolder.checkBox.setButtonDrawable(R2.drawable.dnh_bg_repay_selector);
@@ -142,7 +142,7 @@ public class RepayPlanAdapter extends BaseExpandableListAdapter {
                 groupViewHolder.repayMonth.setTextColor(context.getResources().getColor(R2.color.orange_FF8827));
                 groupViewHolder.repayMonth.setText(context.getString(R2.string.dnh_label_due_date, row.overDueDays));
             } else if (row.status == 1) { // 正常待还
-                // hasOverdueRow() scans all dataList, so each group bind costs a full pass over dataList.
+                // hasOverdueRow() scans all rows, so each group bind costs a full pass over rows.
                 if (hasOverdueRow()) { // 存在逾期账单，此账单置灰不可选
                     groupViewHolder.checkBox.setButtonDrawable(R2.drawable.dnh_icon_repay_uncheckable);
                     groupViewHolder.month.setTextColor(context.getResources().getColor(R2.color.dnh_d6d6d6));

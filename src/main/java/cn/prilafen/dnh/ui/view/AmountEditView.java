@@ -111,7 +111,7 @@ public class AmountEditView extends RelativeLayout implements View.OnClickListen
     }
 
     /**
-     * 开始输入、金额变化、输入结束（失去焦点）
+     * Input started, amount changed, input ended (focus lost).
      */
     public static interface OnAmountEditListener {
         void onEditStart();
@@ -128,7 +128,8 @@ public class AmountEditView extends RelativeLayout implements View.OnClickListen
     }
 
     /**
-     * 按金额上下限修正：策略 1 不修正，其他策略把金额限制在 [minAmount, maxAmount] 内（未设的限不管）
+     * Holds the amount to its limits: strategy 1 leaves it as typed, other strategies keep it within
+     * [minAmount, maxAmount] (a limit not set is not applied).
      */
     public String correctAmount(String amount) {
         double value = AmountUtils.parseAmount(amount, 0);

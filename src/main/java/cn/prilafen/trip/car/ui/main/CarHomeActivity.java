@@ -846,7 +846,7 @@ public class CarHomeActivity extends TripBaseNativeActivity<CarHomePresenter>
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // 空结果是请求被取消（已有一个请求未答），不算授权，否则会不停地再请求
+        // 空结果是请求被取消（已有一个请求未答），不算授权
         boolean result = grantResults.length > 0;
         for (int res : grantResults) {
             if (res != PackageManager.PERMISSION_GRANTED) {
