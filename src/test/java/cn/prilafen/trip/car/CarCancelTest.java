@@ -14,11 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendStub;
-import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.android.tripbaselib.activity.TripH5MainTabActivity;
 import cn.prilafen.host.HostTestSupport;
 import cn.prilafen.trip.car.ui.main.CarHomeActivity;
@@ -49,10 +47,7 @@ public class CarCancelTest {
 
     @Before
     public void setUp() throws Exception {
-        ShadowChoreographer.setPaused(true);
-        stub = BackendStub.startAndPoint();
-        LoginFacade.onLoginSuccess("13800000000", "tok", "alias");
-        CarTestSupport.grantLocation();
+        stub = CarTestSupport.start();
     }
 
     @After

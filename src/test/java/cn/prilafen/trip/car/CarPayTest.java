@@ -14,7 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import backend.BackendStub;
 import cn.prilafen.android.cash.AppConfig2;
@@ -22,7 +21,6 @@ import cn.prilafen.android.cash.activity.HalfPayActivity;
 import cn.prilafen.android.cash.activity.PaySdkActivity;
 import cn.prilafen.android.cash.component.BfPaySdkConfig;
 import cn.prilafen.android.cash.component.PayResult;
-import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.host.HostTestSupport;
@@ -51,10 +49,7 @@ public class CarPayTest {
 
     @Before
     public void setUp() throws Exception {
-        ShadowChoreographer.setPaused(true);
-        stub = BackendStub.startAndPoint();
-        LoginFacade.onLoginSuccess("13800000000", "tok", "alias");
-        CarTestSupport.grantLocation();
+        stub = CarTestSupport.start();
         stub.ok(CarTestSupport.PRE_PAY, "{\"prePayOrderId\":\"3001\",\"transactionId\":\"4001\"}");
     }
 

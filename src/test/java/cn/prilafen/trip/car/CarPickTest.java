@@ -14,12 +14,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.Arrays;
 
 import backend.BackendStub;
-import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.host.HostTestSupport;
 import cn.prilafen.trip.car.bean.CarCityInfo;
 import cn.prilafen.trip.car.constant.Constants;
@@ -49,10 +47,7 @@ public class CarPickTest {
 
     @Before
     public void setUp() throws Exception {
-        ShadowChoreographer.setPaused(true);
-        stub = BackendStub.startAndPoint();
-        LoginFacade.onLoginSuccess("13800000000", "tok", "alias");
-        CarTestSupport.grantLocation();
+        stub = CarTestSupport.start();
     }
 
     @After

@@ -10,10 +10,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import backend.BackendStub;
-import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.host.HostTestSupport;
 import cn.prilafen.trip.car.ui.main.CarHomeActivity;
 
@@ -36,11 +34,7 @@ public class CarRideTest {
 
     @Before
     public void setUp() throws Exception {
-        // the calling state's seconds counter animates without end: frames run only as the clock is advanced
-        ShadowChoreographer.setPaused(true);
-        stub = BackendStub.startAndPoint();
-        LoginFacade.onLoginSuccess("13800000000", "tok", "alias");
-        CarTestSupport.grantLocation();
+        stub = CarTestSupport.start();
     }
 
     @After

@@ -11,10 +11,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import backend.BackendStub;
-import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.android.lib.base.webview.BFWebviewActivity;
 import cn.prilafen.host.HostTestSupport;
 import cn.prilafen.trip.car.ui.SecurityAssitantActivity;
@@ -43,10 +41,7 @@ public class CarSafetyTest {
 
     @Before
     public void setUp() throws Exception {
-        ShadowChoreographer.setPaused(true);
-        stub = BackendStub.startAndPoint();
-        LoginFacade.onLoginSuccess("13800000000", "tok", "alias");
-        CarTestSupport.grantLocation();
+        stub = CarTestSupport.start();
     }
 
     @After

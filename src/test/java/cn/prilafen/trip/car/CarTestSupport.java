@@ -10,13 +10,16 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import backend.BackendStub;
 import cn.prilafen.android.event.database.DBManager;
+import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.trip.car.ui.main.CarHomeActivity;
 
@@ -61,10 +64,18 @@ final class CarTestSupport {
     private CarTestSupport() {
     }
 
-    /** The user allowed the app to locate them. */
-    static void grantLocation() {
+    /**
+     * Each car test's start: the backend stand-in, a logged-in user who allowed the app to locate
+     * them, and frames that run only as the clock is advanced (the calling state's seconds counter
+     * animates without end).
+     */
+    static BackendStub start() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        BackendStub stub = BackendStub.startAndPoint();
+        LoginFacade.onLoginSuccess("13800000000", "tok", "alias");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
+        return stub;
     }
 
     private static final List<ActivityController<CarHomeActivity>> OPENED = new ArrayList<>();
