@@ -77,7 +77,7 @@ public class BillDetailTest {
         intent.putExtra("bill_detail_month", "2018-11");
         BillDetailActivity bill = Robolectric.buildActivity(BillDetailActivity.class, intent).setup().get();
         final View root = bill.findViewById(android.R.id.content);
-        waitFor(() -> showsText(root, "本期暂无账单明细"));
+        waitFor(() -> showsText(root, RuntimeEnvironment.getApplication().getString(R.string.dnh_bill_no_items)));
         assertTrue(!bill.findViewById(R.id.btn_repay).isShown());
     }
 

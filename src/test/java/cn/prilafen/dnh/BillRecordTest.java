@@ -109,9 +109,9 @@ public class BillRecordTest {
         BillRecordActivity records = Robolectric.buildActivity(BillRecordActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BillRecordActivity.class)).setup().get();
         final View root = records.findViewById(android.R.id.content);
-        waitFor(() -> stub.last(REPAY_RECORD_LIST) != null && showsText(root, "暂无记录"));
+        waitFor(() -> stub.last(REPAY_RECORD_LIST) != null && showsText(root, RuntimeEnvironment.getApplication().getString(R.string.record_empty)));
         records.findViewById(R.id.ll_repay).performClick();
-        waitFor(() -> showsText(root, "暂无记录"));
+        waitFor(() -> showsText(root, RuntimeEnvironment.getApplication().getString(R.string.record_empty)));
         assertTrue(records.findViewById(R.id.ll_repay).isShown());
     }
 }

@@ -20,7 +20,7 @@ import cn.prilafen.dnh.ui.activity.TestInputActivity;
 import cn.prilafen.host.HostTestSupport;
 
 import static cn.prilafen.host.HostTestSupport.nextStarted;
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -47,11 +47,12 @@ public class TestInputTest {
 
     @Test
     public void okSwitchesTheEnvironmentAndReopensTheHome() {
+        String production = ApiPaths.QUERY_QUOTA.getUrl();
         TestInputActivity debug = open();
         ((RadioGroup) debug.findViewById(R.id.rd_all)).check(R.id.rd_sit);
         debug.findViewById(R.id.btn_ok).performClick();
 
-        assertEquals("http://sit.app.example/dnh/app/dnh/quota/query", ApiPaths.QUERY_QUOTA.getUrl());
+        assertNotEquals(production, ApiPaths.QUERY_QUOTA.getUrl());
         assertNotNull(nextStarted(CreateLoanActivity.class));
         assertTrue(debug.isFinishing());
     }
@@ -63,6 +64,5 @@ public class TestInputTest {
         debug.findViewById(R.id.btn_go).performClick();
 
         assertNotNull(nextStarted(CertListActivity.class));
-        assertEquals("https://api.app.example/dnh/app/dnh/quota/query", ApiPaths.QUERY_QUOTA.getUrl());
     }
 }

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
@@ -97,7 +98,7 @@ public class CertAssetsTest {
         assertEquals("BJ01", sent(stub, FUND_TYPES).getString("channelCode"));
 
         fund.findViewById(R.id.btn_submit).performClick();
-        assertEquals("选择公积金账户类型", CertTestSupport.toast());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.cert_house_fund_choose_type), CertTestSupport.toast());
         waitFor(() -> ((ListView) fund.findViewById(R.id.lv_fund_type)).getChildCount() == 1);
         ((ListView) fund.findViewById(R.id.lv_fund_type)).getChildAt(0).findViewById(R.id.rl_content_layout).performClick();
         fund.findViewById(R.id.btn_submit).performClick();
@@ -116,7 +117,7 @@ public class CertAssetsTest {
         assertTrue(shows(land, "第一步：拍摄不动产权证首页"));
 
         land.findViewById(R.id.rl_second_layout).performClick();
-        assertEquals("第一步：拍摄证件首页", CertTestSupport.toast());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.cert_hose_fisrt_step_hint), CertTestSupport.toast());
         for (int step : new int[]{R.id.rl_first_layout, R.id.rl_second_layout, R.id.rl_third_layout}) {
             land.findViewById(step).performClick();
             takePhoto(land);
@@ -138,7 +139,7 @@ public class CertAssetsTest {
         car.findViewById(R.id.rl_first_layout).performClick();
         takePhoto(car);
         car.findViewById(R.id.bt_next).performClick();
-        assertEquals("第二步：拍摄行驶证副页", CertTestSupport.toast());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.cert_car_second_step_hint), CertTestSupport.toast());
         assertEquals(0, stub.requests("/tnp/app/auth/car").size());
     }
 
@@ -170,7 +171,7 @@ public class CertAssetsTest {
 
         weChat.findViewById(R.id.btn_cert_share).performClick();
         // the share panel lists the installed apps: the WeChat stand-in is not installed
-        assertEquals("没有可用的分享渠道", CertTestSupport.toast());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.lib_sso_share_app), CertTestSupport.toast());
     }
 
     /** What the camera page does: it hands the photo it took to the page that asked for it. */

@@ -9,6 +9,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import backend.BackendStub;
@@ -115,10 +116,10 @@ public class CertBankCardTest {
         ((EditText) page.findViewById(R.id.et_phone_no)).setText("13800001111");
 
         page.findViewById(R.id.btn_submit).performClick();
-        assertEquals("请输入正确的储蓄卡卡号", CertTestSupport.toast());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.cert_please_input_correct_debit_bank_num), CertTestSupport.toast());
         ((EditText) page.findViewById(R.id.et_card_no)).setText("6222021234567890123");
         page.findViewById(R.id.btn_submit).performClick();
-        assertEquals("请先获取短信验证码", CertTestSupport.toast());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.cert_bank_send_msg_first), CertTestSupport.toast());
         assertEquals(0, stub.requests(CONFIRM).size());
     }
 

@@ -80,16 +80,16 @@ public class CertIdentityTest {
         final CertIdCardActivity page = open(caller(), "prilafen://hybrid/page/cert/id", CertIdCardActivity.class);
 
         page.findViewById(R.id.bt_next).performClick();
-        assertEquals("请拍摄身份证人像面", CertTestSupport.toast());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.cert_finish_id_front), CertTestSupport.toast());
         page.findViewById(R.id.iv_id_card_back).performClick();
-        assertTrue(CertTestSupport.dialogShowing("身份证人像面尚未拍摄") != null);
+        assertTrue(CertTestSupport.dialogShowing(RuntimeEnvironment.getApplication().getString(R.string.cert_id_front_auth_unfinished_hint)) != null);
 
         page.findViewById(R.id.iv_id_card_front).performClick();
         tapInDialog("请将身份证平放，保证四角完整、光线充足、无反光", "去拍摄");
         // the camera permission the page asks for has a hidden name: no scan screen opens
         assertNull(HostTestSupport.nextStarted(IDCardScanNewActivity.class));
         page.findViewById(R.id.iv_id_card_front).performClick();
-        assertNull(CertTestSupport.dialogShowing("请将身份证平放，保证四角完整、光线充足、无反光"));
+        assertNull(CertTestSupport.dialogShowing(RuntimeEnvironment.getApplication().getString(R.string.cert_id_op_hint)));
     }
 
     @Test
@@ -124,7 +124,7 @@ public class CertIdentityTest {
                 + "{\"configurationKey\":\"idTypeRule\",\"configurationValue\":[{\"cfgId\":2,\"cfgValue\":\"[A-Z0-9]\"}]}]}");
         stub.ok("/tnp/app/auth/specialCard", "{}");
         final CertIdCardActivity idPage = open(caller(), "prilafen://hybrid/page/cert/id", CertIdCardActivity.class);
-        waitFor(() -> shows(idPage, "其他证件"));
+        waitFor(() -> shows(idPage, RuntimeEnvironment.getApplication().getString(R.string.cert_other_id)));
 
         idPage.findViewById(R.id.lib_iv_right_tv).performClick();
         final CertOtherActivity other = started(idPage, CertOtherActivity.class);

@@ -79,10 +79,10 @@ public class CertProofsTest {
         final CertPersonalInfoActivity page = open(caller(), "prilafen://hybrid/page/cert/person", CertPersonalInfoActivity.class);
         // the form is bound once the configuration arrives
         waitFor(() -> page.findViewById(R.id.piv_relation_contact).getTag() != null);
-        assertTrue(shows(page, "联系人一"));
+        assertTrue(shows(page, RuntimeEnvironment.getApplication().getString(R.string.cert_contact_one)));
 
         page.findViewById(R.id.tv_get_quota).performClick();
-        assertEquals("请填写联系人一的手机号", CertTestSupport.toast());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.cert_person_first_phone_hint), CertTestSupport.toast());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         page.findViewById(R.id.piv_relation_contact).findViewById(R.id.tv_item_value).performClick();
@@ -111,7 +111,7 @@ public class CertProofsTest {
         ((EditText) repeat.findViewById(R.id.et_pic_code)).setText("ab12");
         ((EditText) repeat.findViewById(R.id.et_sms_code)).setText("123");
         repeat.findViewById(R.id.btn_next).performClick();
-        assertEquals("请输入完整的验证码", CertTestSupport.toast());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.cert_hey_full_phone_verify_pwd), CertTestSupport.toast());
 
         ((EditText) repeat.findViewById(R.id.et_sms_code)).setText("123456");
         repeat.findViewById(R.id.btn_next).performClick();
@@ -133,7 +133,7 @@ public class CertProofsTest {
         ((EditText) alipay.findViewById(R.id.et_cert_alipay_account)).setText("user@example.com");
         ((EditText) alipay.findViewById(R.id.et_cert_alipay_pwd)).setText("secret");
         alipay.findViewById(R.id.btn_cert_alipay_submit).performClick();
-        assertEquals("请先阅读并同意授权协议", CertTestSupport.toast());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.cert_alipay_please_check_protocol), CertTestSupport.toast());
 
         alipay.findViewById(R.id.cb_cert_alipay_contract).performClick();
         alipay.findViewById(R.id.btn_cert_alipay_submit).performClick();

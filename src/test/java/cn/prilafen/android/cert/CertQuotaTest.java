@@ -10,6 +10,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import backend.BackendStub;
@@ -73,7 +74,7 @@ public class CertQuotaTest {
         stub.ok(APPLY, "{\"signStatus\":5,\"totalAvailableCredit\":\"8000\"}");
 
         final CertQuotaListActivity list = open(caller(), "prilafen://hybrid/page/cert/list", CertQuotaListActivity.class);
-        waitFor(() -> shows(list, "银行卡认证") && shows(list, "去领取额度"));
+        waitFor(() -> shows(list, "银行卡认证") && shows(list, RuntimeEnvironment.getApplication().getString(R.string.cert_go_get_quota)));
         assertTrue(shows(list, "身份认证"));
         assertTrue(!shows(list, "公积金认证"));
 
@@ -81,7 +82,7 @@ public class CertQuotaTest {
         waitFor(() -> list.isFinishing());
         final GetQuotaStatusActivity status = started(list, GetQuotaStatusActivity.class);
         assertEquals(1, status.getIntent().getIntExtra("GET_QUOTA_STATUS", -1));
-        waitFor(() -> shows(status, "恭喜您获得额度"));
+        waitFor(() -> shows(status, RuntimeEnvironment.getApplication().getString(R.string.cert_get_quota_success)));
         assertEquals("¥8000", ((TextView) status.findViewById(R.id.tv_quota_number)).getText().toString());
     }
 
@@ -90,7 +91,7 @@ public class CertQuotaTest {
         stub.ok(STEPS, steps(item(3, "身份认证", 1, 0), item(2, "银行卡认证", 0, 0)));
         stub.ok(QUOTA, "{\"accountStatus\":0}");
         final CertQuotaListActivity list = open(caller(), "prilafen://hybrid/page/cert/list", CertQuotaListActivity.class);
-        waitFor(() -> shows(list, "去领取额度"));
+        waitFor(() -> shows(list, RuntimeEnvironment.getApplication().getString(R.string.cert_go_get_quota)));
 
         list.findViewById(R.id.tv_get_quota).performClick();
         CertTestSupport.tapInDialog("您还未完成银行卡认证，完成后才能领取额度", "去认证");
@@ -152,7 +153,7 @@ public class CertQuotaTest {
 
         final CertConsumeListActivity consume = open(caller(), "prilafen://hybrid/action/auth/consume", CertConsumeListActivity.class);
         waitFor(() -> shows(consume, "淘宝认证"));
-        assertTrue(shows(consume, "完成以下认证可提升消费额度"));
+        assertTrue(shows(consume, RuntimeEnvironment.getApplication().getString(R.string.cert_quota_consume_title)));
         assertEquals(1, sent(stub, STEPS).getInt("authType"));
     }
 }

@@ -108,7 +108,7 @@ public class AccountTest {
         waitFor(() -> setPassword.isFinishing());
         assertEquals("13800001234", sent(stub, "/tnp/app/member/setNewPassword").getString("phoneNum"));
         assertTrue(LoginFacade.isLoginPwdSet());
-        waitFor(() -> "登录密码设置成功".equals(toastText()));
+        waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.user_login_set_pwd_success).equals(toastText()));
     }
 
     @Test

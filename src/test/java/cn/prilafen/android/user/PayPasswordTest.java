@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import java.util.ArrayList;
@@ -92,7 +93,7 @@ public class PayPasswordTest {
         assertEquals(1, results.get(0));
         assertEquals(1, sent(stub, SET_PAY_PWD).getInt("setType"));
         assertTrue(LoginFacade.isPayPwdSet());
-        waitFor(() -> "支付密码设置成功".equals(toastText()));
+        waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.user_set_pwd_success).equals(toastText()));
     }
 
     @Test

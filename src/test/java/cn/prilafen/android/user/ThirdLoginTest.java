@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import backend.BackendStub;
@@ -66,7 +67,7 @@ public class ThirdLoginTest {
         LoginActivity login = openLoginFromMineRoute();
 
         login.findViewById(R.id.iv_wechat).performClick();
-        waitFor(() -> "未安装微信，无法使用微信登录".equals(toastText()));
+        waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.lib_we_chat_is_not_installed_login).equals(toastText()));
 
         login.findViewById(R.id.iv_qq).performClick();
         final QQLoginInnerActivity qq = Robolectric.buildActivity(QQLoginInnerActivity.class, started(QQLoginInnerActivity.class)).setup().get();
@@ -92,7 +93,7 @@ public class ThirdLoginTest {
         stub.ok(BIND_LIST, "[]");
         accounts.findViewById(R.id.rl_third_wechat).performClick();
         tapDialog(R.id.lib_tv_dialog_first);
-        waitFor(() -> "未绑定".equals(weChatState.getText().toString()));
+        waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.user_account_not_bind).equals(weChatState.getText().toString()));
         assertEquals(4, sent(stub, RELIEVE).getInt("accountType"));
 
         accounts.findViewById(R.id.rl_third_tencent).performClick();

@@ -13,6 +13,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -85,7 +86,7 @@ public class CarCancelTest {
         stub.ok(CarTestSupport.ORDER_DETAIL, CarTestSupport.CALLING);
         final CarHomeActivity home = CarTestSupport.openHome("{\"orderId\":\"2001\"}");
         final TextView title = (TextView) home.findViewById(R.id.car_MainTitleView_tv_title);
-        waitFor(() -> "正在为您呼叫车辆".equals(title.getText().toString()));
+        waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.app_title_calling_car).equals(title.getText().toString()));
 
         stub.fail(CarTestSupport.ORDER_DETAIL, "82180001", "订单不存在");
         waitUp(5000, () -> home.findViewById(R.id.cancel_layout_type1_root) != null

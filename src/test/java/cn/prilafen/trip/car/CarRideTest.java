@@ -9,6 +9,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import backend.BackendStub;
@@ -49,18 +50,18 @@ public class CarRideTest {
         final CarHomeActivity home = CarTestSupport.openHome("{\"orderId\":\"2001\",\"sourceFrom\":\"push\"}");
         final TextView title = (TextView) home.findViewById(R.id.car_MainTitleView_tv_title);
 
-        waitFor(() -> "正在为您呼叫车辆".equals(title.getText().toString()));
+        waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.app_title_calling_car).equals(title.getText().toString()));
         assertEquals(View.VISIBLE, home.getWaitingCarLayout().getVisibility());
         assertEquals("2001", new org.json.JSONObject(stub.requests(CarTestSupport.ORDER_DETAIL).get(0).body)
                 .getJSONObject("bizParams").getString("orderId"));
 
         stub.ok(CarTestSupport.ORDER_DETAIL, CarTestSupport.ANSWERED);
         waitUp(5000, () -> "王师傅".equals(CarTestSupport.text(home, R.id.car_include_driver_tv_driver_name)));
-        assertEquals("司机正在赶来", title.getText().toString());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.app_title_answered), title.getText().toString());
         assertEquals("沪A12345", CarTestSupport.text(home, R.id.car_include_driver_tv_car_id));
 
         stub.ok(CarTestSupport.ORDER_DETAIL, CarTestSupport.DRIVING);
-        waitUp(15000, () -> "行程中".equals(title.getText().toString()));
+        waitUp(15000, () -> RuntimeEnvironment.getApplication().getString(R.string.app_title_driving).equals(title.getText().toString()));
 
         stub.ok(CarTestSupport.ORDER_DETAIL, CarTestSupport.WAIT_PAY);
         waitUp(15000, () -> "行程结束，请及时支付".equals(CarTestSupport.text(home, R.id.car_widget_travel_info_title)));
