@@ -24,14 +24,6 @@ public class AmountUtils {
         }
     }
 
-    public static double toDouble(String amount) {
-        return parseAmount(amount, 0);
-    }
-
-    public static double toDoubleOrDefault(String amount, double defaultValue) {
-        return parseAmount(amount, defaultValue);
-    }
-
     /**
      * 两位小数，不带千分位
      */

@@ -441,7 +441,7 @@ public class CertBankCardActivity extends CertBaseActivity implements CertPageVi
     }
 
     private void onPermissionDenied() {
-        progressDialog.showPermissionDialog();
+        progressDialog.show();
     }
 
     private void startBankCardScan() {
@@ -879,13 +879,13 @@ public class CertBankCardActivity extends CertBaseActivity implements CertPageVi
                             case 91100007:
                             case 91100009:
                             case 92000012:
-                                progressDialog.showMessageDialog(e.getErrorMessage(), getString(AppResources.StringRes3.cert_okay));
+                                progressDialog.showMessage(e.getErrorMessage(), getString(AppResources.StringRes3.cert_okay));
                                 break;
                             case 92000005:
                             case 92000008:
                             case 92000011:
                                 setInputsEnabled(true);
-                                progressDialog.showMessageDialog(e.getErrorMessage(), getString(AppResources.StringRes3.cert_okay));
+                                progressDialog.showMessage(e.getErrorMessage(), getString(AppResources.StringRes3.cert_okay));
                                 break;
                             default:
                                 ToastUtils.show(mActivity, e.getErrorMessage());

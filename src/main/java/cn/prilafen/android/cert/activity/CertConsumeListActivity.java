@@ -326,7 +326,7 @@ public class CertConsumeListActivity extends BaseActivity {
         super.onDestroy();
         // dialog is null if the page is destroyed before initContentView has run.
         if (dialog != null) {
-            dialog.release();
+            dialog.dismiss();
         }
     }
     @Override

@@ -639,7 +639,7 @@ public class CertIdCardActivity extends CertBaseActivity implements View.OnClick
     }
 
     private void showPermissionDenied() {
-        progressDialog.showDeniedDialog();
+        progressDialog.show();
     }
 
     private void startCaptureActivity() {

@@ -367,7 +367,7 @@ public class CertQuotaListActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (statusDialog != null) {
-            statusDialog.release();
+            statusDialog.dismiss();
         }
     }
 

@@ -179,7 +179,7 @@ public class CheckFaceActivity extends BaseActivity {
     }
 
     private void showFaceDialog() {
-        faceDialog.showDialog();
+        faceDialog.show();
     }
 
     @Override
@@ -356,7 +356,7 @@ public class CheckFaceActivity extends BaseActivity {
         super.onDestroy();
         // Dismissed on destroy so the dialog window is not left attached to a finished activity.
         if (faceDialog != null) {
-            faceDialog.dismissDialog();
+            faceDialog.dismiss();
         }
     }
 

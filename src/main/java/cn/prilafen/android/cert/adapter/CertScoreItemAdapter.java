@@ -198,7 +198,7 @@ public class CertScoreItemAdapter extends DelegateAdapter.Adapter {
                         itemViewModel.name = mContext.getString(AppResources.string.cert_identity_authentication);
                     }
                     String content = mContext.getString(AppResources.string.cert_finish_cert_first, itemViewModel.name);
-                    CertDialogs.showCertFirstDialog(itemViewModel, mContext, content, true, "");
+                    CertDialogs.showCertItemDialog(itemViewModel, mContext, content, true, "");
                 }
             }
         });
@@ -225,7 +225,7 @@ public class CertScoreItemAdapter extends DelegateAdapter.Adapter {
                         itemViewModel.code = 3;
                         itemViewModel.name = mContext.getString(AppResources.string.cert_identity_authentication);
                         String content = mContext.getString(AppResources.string.cert_finish_cert_first, itemViewModel.name);
-                        CertDialogs.showCertFirstDialog(itemViewModel, mContext, content, true, "");
+                        CertDialogs.showCertItemDialog(itemViewModel, mContext, content, true, "");
                     } else {
                         UrlRouter.navigate(mContext, CertUtils.buildAuthUrl(0, item.code, true, "", 0));
                     }

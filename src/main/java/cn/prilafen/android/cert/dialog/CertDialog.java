@@ -23,18 +23,6 @@ public class CertDialog {
         showMessage(activity.getString(R.string.cert_permission_denied), activity.getString(R.string.cert_i_known));
     }
 
-    public void showDialog() {
-        show();
-    }
-
-    public void showDeniedDialog() {
-        show();
-    }
-
-    public void showPermissionDialog() {
-        show();
-    }
-
     public void showMessage(String message, String buttonText) {
         dismiss();
         if (activity.isFinishing()) {
@@ -44,22 +32,10 @@ public class CertDialog {
         dialog.showDialog();
     }
 
-    public void showMessageDialog(String message, String buttonText) {
-        showMessage(message, buttonText);
-    }
-
     public void dismiss() {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
         dialog = null;
-    }
-
-    public void dismissDialog() {
-        dismiss();
-    }
-
-    public void release() {
-        dismiss();
     }
 }

@@ -43,11 +43,6 @@ public class CertDialogs {
         dialog.showDialog();
     }
 
-    public static void showCertFirstDialog(CertItemViewModel item, Context context, String message,
-                                           boolean authOnce, String callback) {
-        showCertItemDialog(item, context, message, authOnce, callback);
-    }
-
     /**
      * 只有一个按钮的提示
      */

@@ -86,7 +86,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         clickTimes[clickTimes.length - 1] = SystemClock.uptimeMillis();
         // 第一次点击距今不超过500毫秒  则认为点击了多次
         if (clickTimes[0] >= SystemClock.uptimeMillis() - 500) {
-          UserUtil.showInfo(activity, AppConfig.getDebugInfo());
+          UserUtil.showMessage(activity, AppConfig.getDebugInfo());
         }
       }
     });

@@ -33,7 +33,7 @@ public class AvatarActivity extends BaseActivity {
         PhotoDraweeView photoDraweeView = (PhotoDraweeView) findViewById(UserResources.Id.iv_avatar_big);
         // An empty or null avatar URL shows the bundled circular logo instead of loading an image.
         if (!TextUtils.isEmpty(LibEnvironment.getAvatarUrl())) {
-            photoDraweeView.setPhotoUri(Uri.parse(LibEnvironment.getAvatarUrl()));
+            photoDraweeView.setImageURI(Uri.parse(LibEnvironment.getAvatarUrl()));
         } else {
             photoDraweeView.setImageResId(UserResources.Drawable2.user_icon_logo_circle);
         }

@@ -78,7 +78,7 @@ public abstract class BankCardAbstractActivity extends CommonBaseActivity {
                     public void onComplete() {
                         // 跳转设置支付密码
 
-                        ActivityNavigator2.open(mActivity, SetPayPasswordActivity.class, null);
+                        ActivityNavigator2.start(mActivity, SetPayPasswordActivity.class, null);
 
                         finish();
 

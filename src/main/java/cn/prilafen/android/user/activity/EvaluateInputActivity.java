@@ -420,7 +420,7 @@ public class EvaluateInputActivity extends CommonBaseActivity implements Compoun
                     for (int i = 0; i < selectedImages.size(); i++) {
                         EvaFeedbackImageInput imageInput = new EvaFeedbackImageInput();
                         String strPic = selectedImages.get(i).getPath();
-                        String imageType = AddressFormatter.getImageType(strPic);
+                        String imageType = AddressFormatter.getFileExtension(strPic);
                         // One image of an unknown or unsupported type aborts the whole submission
                         // and nothing is sent. Only a 403 message is posted, which makes the
                         // handler toast and close the progress dialog.

@@ -114,7 +114,7 @@ public class FinanceActivity extends WebViewActivity implements LoginListener {
 
         // The page address must be set before loadUrl below. The production build and the other
         // environments use different profile pages.
-        url = UserApi.isProdEnv() ? H5Pages.shanhuProfilePage.getUrl() : H5Pages.profilePage.getUrl();
+        url = UserApi.isProduction() ? H5Pages.shanhuProfilePage.getUrl() : H5Pages.profilePage.getUrl();
 
         setBackVisible(false);
         setRefreshVisibility(false);

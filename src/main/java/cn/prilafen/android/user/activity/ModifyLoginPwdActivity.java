@@ -127,7 +127,7 @@ public class ModifyLoginPwdActivity extends CommonBaseActivity implements Passwo
                 submitOldPassword();
                 // The 5000 ms cooldown runs alongside the progress dialog so a second tap cannot
                 // send a duplicate check.
-                ButtonCooldown.coolDownButton(submitButton, 5000);
+                ButtonCooldown.coolDownText(submitButton, 5000);
             }
         }
         NBSActionInstrumentation.onClickEventExit();

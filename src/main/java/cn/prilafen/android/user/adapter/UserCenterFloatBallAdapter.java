@@ -82,7 +82,7 @@ public class UserCenterFloatBallAdapter extends DelegateAdapter.Adapter<BaseView
     }
 
     public void setBallState(int state) {
-        ActivityNavigator.applyState(state, new ImageView[]{imageView});
+        ActivityNavigator.setImageAlpha(state, new ImageView[]{imageView});
     }
 
     @Override

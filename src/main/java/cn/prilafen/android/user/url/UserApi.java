@@ -73,10 +73,6 @@ public class UserApi extends BaseApiConfig {
         return true;
     }
 
-    public static boolean isProdEnv() {
-        return isProduction();
-    }
-
     public UserApi resolve() {
         mUrl = baseUrl + mRelativePath;
         return this;

@@ -107,14 +107,6 @@ public class ActivityNavigator {
     }
 
     /**
-     * The float ball shows at full strength (255) while the list rests and half faded (127) while
-     * it moves.
-     */
-    public static void applyState(int state, ImageView[] views) {
-        setImageAlpha(state, views);
-    }
-
-    /**
      * The "personal information" line of the profile page: the real name kept for the account,
      * else its user name, from the saved user information.
      */

@@ -23,14 +23,6 @@ public class ActivityNavigator2 {
         context.startActivity(intent);
     }
 
-    public static void open(Context context, Class<?> page, Bundle extras) {
-        start(context, page, extras);
-    }
-
-    public static void openActivity(Context context, Class<?> page, Bundle extras) {
-        start(context, page, extras);
-    }
-
     public static void toLogin(Context context) {
         LoginFacade.login(context);
     }

@@ -79,10 +79,6 @@ public class AddressFormatter {
         return path.substring(dot + 1).toLowerCase(Locale.US);
     }
 
-    public static String getImageType(String path) {
-        return getFileExtension(path);
-    }
-
     /**
      * @return the file's bytes, or null when it can't be read
      */

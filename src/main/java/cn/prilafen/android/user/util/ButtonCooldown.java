@@ -41,10 +41,6 @@ public class ButtonCooldown {
         }, millis);
     }
 
-    public static void coolDownButton(View button, long millis) {
-        coolDownText(button, millis);
-    }
-
     public static void setButtonState(Button button, boolean enabled) {
         button.setEnabled(enabled);
         button.setBackgroundResource(enabled ? UserResources.Drawable2.user_bg_btn_default_gradient_selector

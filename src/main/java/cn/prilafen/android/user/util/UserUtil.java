@@ -10,10 +10,6 @@ import cn.prilafen.android.lib.base.toast.ToastUtils;
  */
 public class UserUtil {
 
-    public static void showInfo(Context context, String text) {
-        showMessage(context, text);
-    }
-
     public static void showMessage(Context context, String text) {
         if (!TextUtils.isEmpty(text)) {
             ToastUtils.show(context, text);

@@ -123,7 +123,7 @@ public class BillPayPartialActivity extends BillPayBaseActivity implements BillP
      * 刷新金额
      */
     private void refreshAmount() {
-        double amount = AmountUtils.toDoubleOrDefault(getInputAmount(), 0d);
+        double amount = AmountUtils.parseAmount(getInputAmount(), 0d);
         if (amount > maxAmount) {
             amountInput.setText(AmountUtils.formatAmount(maxAmount));
             ToastUtils.showText(activity, getString(R.string.input_amount_overflow, AmountUtils.formatAmount(maxAmount)));
@@ -139,7 +139,7 @@ public class BillPayPartialActivity extends BillPayBaseActivity implements BillP
 
 
     private static double parseAmount(String amount) {
-        return StringUtils.isEmpty(amount) ? 0 : AmountUtils.toDouble(amount.replaceAll("", ""));
+        return StringUtils.isEmpty(amount) ? 0 : AmountUtils.parseAmount(amount.replaceAll("", ""));
     }
 
     private String getInputAmount() {

@@ -139,7 +139,7 @@ public class DefaultBankCardListActivity extends BankCardAbstractActivity {
 
                         @Override
                         public void onComplete() {
-                            ActivityNavigator2.openActivity(mActivity,
+                            ActivityNavigator2.start(mActivity,
                                     SetPayPasswordActivity.class, null);
                         }
 

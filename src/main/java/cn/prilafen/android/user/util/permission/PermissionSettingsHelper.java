@@ -29,7 +29,7 @@ public class PermissionSettingsHelper {
             } else if (RomUtils.isHuawei()) {
                 HuaweiPermissionHelper.openPermissionSettings(context);
             } else {
-                RomUtils.openDefaultSettings(context);
+                RomUtils.openAppSettings(context);
             }
         } else {// 6.0 起的产物
             // From API 23 on, only Meizu keeps a vendor page. Huawei, Vivo, Samsung and Smartisan
@@ -41,7 +41,7 @@ public class PermissionSettingsHelper {
                     || RomUtils.isVivo()
                     || RomUtils.isSamsung()
                     || RomUtils.isSmartisan()) {
-                RomUtils.openDefaultSettings(context);
+                RomUtils.openAppSettings(context);
             } else if (RomUtils.isMiui()) {
                 MiuiPermissionHelper.openPermissionPage(context);
             } else {

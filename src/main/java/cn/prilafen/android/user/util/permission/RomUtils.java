@@ -63,10 +63,6 @@ public class RomUtils {
         start(context, intent);
     }
 
-    public static void openDefaultSettings(Context context) {
-        openAppSettings(context);
-    }
-
     /**
      * Starts a maker's own permission page, or the app's page in the settings where the device has
      * no such page.

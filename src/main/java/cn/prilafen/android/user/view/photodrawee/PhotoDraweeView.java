@@ -18,8 +18,4 @@ public class PhotoDraweeView extends BFImageView {
     public PhotoDraweeView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
-
-    public void setPhotoUri(Uri uri) {
-        setImageURI(uri);
-    }
 }
