@@ -314,14 +314,14 @@ public class BankCardVerifyListActivity extends CommonBaseActivity {
     protected boolean onTitleBack() {
         // Both title back and the system back key go through ActivityLauncher.goBack with
         // source_page. Returning true marks the event as handled.
-        ActivityLauncher.goBack(getIntent().getStringExtra("source_page"), this);
+        ActivityLauncher.backToSource(getIntent().getStringExtra("source_page"), this);
         return true;
     }
 
     @Override
     public void onBackPressed() {
         // super is not called, so the default finish does not run alongside goBack.
-        ActivityLauncher.goBack(getIntent().getStringExtra("source_page"), this);
+        ActivityLauncher.backToSource(getIntent().getStringExtra("source_page"), this);
     }
 
     @Override

@@ -99,7 +99,7 @@ public class SetPassBankListActivity extends BaseActivity {
                     // BankCard2 is Serializable so it can travel in the Bundle under "card_info"
                     // to SetPassVerifyActivity.
                     bundle.putSerializable("card_info", bankCard);
-                    ActivityNavigator.startActivity(SetPassBankListActivity.this, SetPassVerifyActivity.class, bundle);
+                    ActivityNavigator.start(SetPassBankListActivity.this, SetPassVerifyActivity.class, bundle);
                 } else {
                     ToastUtil.showToast(SetPassBankListActivity.this, UserResources.StringRes2.user_please_select_card);
                 }

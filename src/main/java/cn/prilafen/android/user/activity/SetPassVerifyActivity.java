@@ -99,7 +99,7 @@ public class SetPassVerifyActivity extends BaseActivity  {
                 bundle.putString("idNumber", identityNoInput.getText().toString().replaceAll(" ", ""));
                 bundle.putString("phoneNumber", phoneInput.getText().toString().replaceAll(" ", ""));
                 bundle.putString("bankCardNumber", cardNoInput.getText().toString().replaceAll(" ", ""));
-                ActivityNavigator.startActivity(SetPassVerifyActivity.this, SetPasswordVerificationActivity.class, bundle);
+                ActivityNavigator.start(SetPassVerifyActivity.this, SetPasswordVerificationActivity.class, bundle);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });

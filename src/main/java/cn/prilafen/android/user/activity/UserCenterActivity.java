@@ -368,7 +368,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
             StatHelper.trackEvent("201080300100040000", "设置");
             // Settings need a logged-in user; otherwise the login flow starts instead.
             if (LoginFacade.isLogin()) {
-                ActivityNavigator.launch(this, SettingActivity.class, null);
+                ActivityNavigator.start(this, SettingActivity.class, null);
             } else {
                 LoginFacade.login(this);
             }

@@ -424,7 +424,7 @@ public class LoginActivity extends BaseActivity implements LoginListener, LoginV
                 if (null == output || null == output.base) {
                     return ;
                 }
-                UserInfoStore.saveUserInfo(output.base);
+                UserInfoStore.save(output.base);
             }
 
             @Override

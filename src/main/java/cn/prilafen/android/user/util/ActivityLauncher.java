@@ -45,10 +45,6 @@ public class ActivityLauncher {
         activity.finish();
     }
 
-    public static void goBack(String sourcePage, Activity activity) {
-        backToSource(sourcePage, activity);
-    }
-
     /**
      * A six-digit pay password that is one digit repeated or runs up or down by one, such as
      * 111111, 123456 or 654321.

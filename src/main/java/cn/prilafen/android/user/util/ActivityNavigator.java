@@ -41,14 +41,6 @@ public class ActivityNavigator {
         context.startActivity(intent);
     }
 
-    public static void startActivity(Context context, Class<?> page, Bundle extras) {
-        start(context, page, extras);
-    }
-
-    public static void launch(Context context, Class<?> page, Bundle extras) {
-        start(context, page, extras);
-    }
-
     /**
      * A new login starts without the cached "mine" page of the account before it.
      */

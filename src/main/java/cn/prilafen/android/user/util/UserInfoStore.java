@@ -33,8 +33,4 @@ public class UserInfoStore {
             BaseConfig.saveAvatarUrl(info.avatarUrl);
         }
     }
-
-    public static void saveUserInfo(UserInfoOutput info) {
-        save(info);
-    }
 }

@@ -8,10 +8,6 @@ import android.content.Intent;
  */
 public class MiuiPermissionHelper {
 
-    public static void openPermissionSettings(Context context) {
-        openPermissionPage(context);
-    }
-
     public static void openPermissionPage(Context context) {
         Intent intent = new Intent("miui.intent.action.APP_PERM_EDITOR");
         intent.putExtra("extra_pkgname", context.getPackageName());

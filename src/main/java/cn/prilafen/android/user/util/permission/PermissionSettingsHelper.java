@@ -19,7 +19,7 @@ public class PermissionSettingsHelper {
         // takes the earliest branch.
         if (Build.VERSION.SDK_INT < 23) {
             if (RomUtils.isMiui()) {
-                MiuiPermissionHelper.openPermissionSettings(context);
+                MiuiPermissionHelper.openPermissionPage(context);
             } else if (RomUtils.isMeizu()) {
                 MeizuPermissionHelper.openPermissionSettings(context);
             } else if (RomUtils.isSamsung()) {
