@@ -22,10 +22,6 @@ public class AmountUtils {
         }
     }
 
-    public static double toDouble(String amount) {
-        return parse(amount);
-    }
-
     public static double parseAmount(String amount) {
         return parse(amount);
     }

@@ -157,7 +157,7 @@ public class LoanBillDetailActivity extends BaseActivity {
                     final String outAccountMonth = output.outAccountMonth;
                     if (!CommonUtils.isEmpty(outAccountMonth)
                             && !outAccountMonth.equals(output.stateMentMonth)
-                            && AmountUtils.toDouble(output.outAccountBalance) > 0) {
+                            && AmountUtils.parse(output.outAccountBalance) > 0) {
 
                         if (!adapterList.contains(unsettledAdapter)) {
                             unsettledAdapter = new BillUnsettledAdapter(LoanBillDetailActivity.this);

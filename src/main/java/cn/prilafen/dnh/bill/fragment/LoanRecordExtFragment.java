@@ -268,7 +268,7 @@ public class LoanRecordExtFragment extends BaseFragment implements LoanRecordVie
                     refreshLayout.setVisibility(View.GONE);
                     errorView.setVisibility(View.VISIBLE);
                     if (empty) {
-                        errorView.showEmpty(R.drawable.dnh_icon_no_bill, getString(R.string.record_empty), false);
+                        errorView.showPage(R.drawable.dnh_icon_no_bill, getString(R.string.record_empty), false);
                     } else {
                         errorView.showErrorCode(errorCode);
                     }
@@ -331,7 +331,7 @@ public class LoanRecordExtFragment extends BaseFragment implements LoanRecordVie
         refreshLayout.setEnableLoadmore(false);
         refreshLayout.setVisibility(View.GONE);
         errorView.setVisibility(View.VISIBLE);
-        errorView.showEmpty(R.drawable.dnh_icon_no_bill, getString(R.string.record_empty), false);
+        errorView.showPage(R.drawable.dnh_icon_no_bill, getString(R.string.record_empty), false);
     }
 
     @Override

@@ -63,10 +63,6 @@ public class ErrorPageView extends cn.prilafen.android.common.finance.ui.commonv
         extraView.setVisibility(showExtra ? VISIBLE : GONE);
     }
 
-    public void showEmpty(int iconRes, String text, boolean showExtra) {
-        showPage(iconRes, text, showExtra);
-    }
-
     /**
      * 空页面：有标题时标题在提示文字之前
      */
