@@ -660,7 +660,7 @@ public class CertIdCardActivity extends CertBaseActivity implements View.OnClick
     }
 
     private void initLicense() {
-        licenseKey = LicenseUtils.getLicenseKey(getApplicationContext());
+        licenseKey = LicenseUtils.getUuid(getApplicationContext());
 
         new Thread(new Runnable() {
             @Override

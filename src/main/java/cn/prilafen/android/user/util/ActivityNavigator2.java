@@ -26,8 +26,4 @@ public class ActivityNavigator2 {
     public static void toLogin(Context context) {
         LoginFacade.login(context);
     }
-
-    public static void navigateToLogin(Context context) {
-        LoginFacade.login(context);
-    }
 }

@@ -127,7 +127,7 @@ public class DefaultBankCardListActivity extends BankCardAbstractActivity {
     private void handleAddCard() {
         if (!LoginFacade.isLoggedIn()) {
             // 未登录
-            ActivityNavigator2.navigateToLogin(mActivity);
+            ActivityNavigator2.toLogin(mActivity);
             // The screen closes instead of waiting for login, and a new visit reloads the list.
             finish();
         } else if (!LoginFacade.hasPayPassword()) {

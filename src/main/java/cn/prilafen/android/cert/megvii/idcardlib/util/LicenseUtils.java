@@ -11,7 +11,7 @@ import java.util.UUID;
 
 /**
  * 旷视（megvii）授权用的设备标识与小工具。设备标识是首次取用时生成并保存在本机的 UUID，
- * 向授权服务申请证件识别、活体检测授权时带上它（各调用处叫它 deviceId、licence、licenseKey 或 uuid）。
+ * 向授权服务申请证件识别、活体检测授权时带上它（各调用处叫它 deviceId、licence 或 uuid）。
  */
 public class LicenseUtils {
     private static final String PREFS = "cert_megvii";
@@ -35,10 +35,6 @@ public class LicenseUtils {
     }
 
     public static String getLicence(Context context) {
-        return getUuid(context);
-    }
-
-    public static String getLicenseKey(Context context) {
         return getUuid(context);
     }
 
