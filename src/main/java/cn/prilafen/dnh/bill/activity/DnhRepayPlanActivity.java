@@ -163,8 +163,8 @@ public class DnhRepayPlanActivity extends BaseActivity implements RepayPlanView 
                         if(group.status == 2) {
                             if(adapter.checkedStates.get(position)) {
                                 // uncheck this month and all the later settled months
-                                for(int i = position; i < adapter.dataList.size(); i++) {
-                                    if(adapter.dataList.get(i).settledFlag == 1) {
+                                for(int i = position; i < adapter.rows.size(); i++) {
+                                    if(adapter.rows.get(i).settledFlag == 1) {
                                         adapter.checkedStates.put(i, false);
                                     }
                                 }
@@ -172,7 +172,7 @@ public class DnhRepayPlanActivity extends BaseActivity implements RepayPlanView 
                             } else {
                                 // check this month and all the earlier settled months
                                 for(int i = 0; i <= position; i++) {
-                                    if(adapter.dataList.get(i).settledFlag == 1) {
+                                    if(adapter.rows.get(i).settledFlag == 1) {
                                         adapter.checkedStates.put(i, true);
                                     }
                                 }
@@ -416,21 +416,21 @@ public class DnhRepayPlanActivity extends BaseActivity implements RepayPlanView 
         if(offset == 0) { // refresh
             showContentView();
             List<RepayPlanRow> rows = result.rows;
-            adapter.dataList.clear();
+            adapter.rows.clear();
             adapter.checkedStates.clear();
             adapter.overdueExists = false;
             if(rows != null && !rows.isEmpty()) {
-                adapter.dataList.addAll(rows);
+                adapter.rows.addAll(rows);
                 // overdue months are checked first
-                for(int i = 0; i < adapter.dataList.size(); i++) {
-                    if(adapter.dataList.get(i).status == 2) {
+                for(int i = 0; i < adapter.rows.size(); i++) {
+                    if(adapter.rows.get(i).status == 2) {
                         adapter.checkedStates.put(i, true);
                         adapter.overdueExists = true;
                     }
                 }
                 if(!adapter.overdueExists) {
-                    for(int i = 0; i < adapter.dataList.size(); i++) {
-                        RepayPlanRow row = adapter.dataList.get(i);
+                    for(int i = 0; i < adapter.rows.size(); i++) {
+                        RepayPlanRow row = adapter.rows.get(i);
                         if(row.status == 1 && row.settledFlag == 1) {
                             adapter.checkedStates.put(i, true);
                         }
@@ -452,19 +452,19 @@ public class DnhRepayPlanActivity extends BaseActivity implements RepayPlanView 
         } else {
             List<RepayPlanRow> rows = result.rows;
             if(rows != null && !rows.isEmpty()) {
-                int start = adapter.dataList.size();
+                int start = adapter.rows.size();
                 int count = rows.size();
-                adapter.dataList.addAll(rows);
+                adapter.rows.addAll(rows);
                 boolean pageHasOverdue = false;
                 for(int i = start; i < start + count; i++) {
-                    if(adapter.dataList.get(i).status == 2) {
+                    if(adapter.rows.get(i).status == 2) {
                         adapter.checkedStates.put(i, true);
                         pageHasOverdue = true;
                     }
                 }
                 if(!adapter.overdueExists && !pageHasOverdue) {
                     for(int i = start; i < start + count; i++) {
-                        RepayPlanRow row = adapter.dataList.get(i);
+                        RepayPlanRow row = adapter.rows.get(i);
                         if(row.status == 1 && row.settledFlag == 1) {
                             adapter.checkedStates.put(i, true);
                         }

@@ -23,12 +23,12 @@ import java.util.List;
 
 /**
  * Expandable list with one group per RepayPlanRow and one child per bill in that row.
- * checkedStates is keyed by group position, not by row identity. If dataList is replaced or reordered
+ * checkedStates is keyed by group position, not by row identity. If rows is replaced or reordered
  * without clearing it, checks land on other rows.
  */
 public class RepayPlanAdapter extends BaseExpandableListAdapter {
     /** 数据 */
-    public List<RepayPlanRow> dataList = new ArrayList<>();
+    public List<RepayPlanRow> rows = new ArrayList<>();
     /** 选中状态 */
     public SparseBooleanArray checkedStates = new SparseBooleanArray();
     public boolean selectAll = false;
@@ -44,8 +44,8 @@ public class RepayPlanAdapter extends BaseExpandableListAdapter {
     /** 已出账且选中的账单 */
     public final List<RepayPlanRow> getSettledRows() {
         List<RepayPlanRow> rowList = new LinkedList<>();
-        for (int i = 0; i < dataList.size(); i++) {
-            RepayPlanRow planRow = dataList.get(i);
+        for (int i = 0; i < rows.size(); i++) {
+            RepayPlanRow planRow = rows.get(i);
             // Only settled rows (settledFlag == 1) that are checked are returned. An index never
             // put in checkedStates reads as false.
             if (planRow.settledFlag == 1 && checkedStates.get(i)) {
@@ -57,8 +57,8 @@ public class RepayPlanAdapter extends BaseExpandableListAdapter {
 
     /** 是否存在逾期账单 */
     public final boolean hasOverdueRow() {
-        if (dataList != null) {
-            for (RepayPlanRow row : dataList) {
+        if (rows != null) {
+            for (RepayPlanRow row : rows) {
                 if (row.status == 2) return true;
             }
         }
@@ -66,28 +66,28 @@ public class RepayPlanAdapter extends BaseExpandableListAdapter {
     }
 
     @Override public int getGroupCount() {
-        return dataList == null ? 0 : dataList.size();
+        return rows == null ? 0 : rows.size();
     }
 
     @Override public int getChildrenCount(int groupPosition) {
-        if (dataList == null) return 0;
+        if (rows == null) return 0;
         // An out-of-range group yields 0 children instead of throwing.
-        if (groupPosition < 0 || groupPosition >= dataList.size()) { return 0; }
-        return dataList.get(groupPosition).bills == null ? 0 : dataList.get(groupPosition).bills.size();
+        if (groupPosition < 0 || groupPosition >= rows.size()) { return 0; }
+        return rows.get(groupPosition).bills == null ? 0 : rows.get(groupPosition).bills.size();
     }
 
     @Override public Object getGroup(int groupPosition) {
-        if (dataList == null) return null;
-        if (groupPosition < 0 || groupPosition >= dataList.size()) { return null; }
-        return dataList.get(groupPosition);
+        if (rows == null) return null;
+        if (groupPosition < 0 || groupPosition >= rows.size()) { return null; }
+        return rows.get(groupPosition);
     }
 
     @Override public Object getChild(int groupPosition, int childPosition) {
-        if (dataList == null || groupPosition < 0 || groupPosition >= dataList.size() || dataList.get(groupPosition).bills == null
-                || childPosition < 0 || childPosition >= dataList.get(groupPosition).bills.size()) {
+        if (rows == null || groupPosition < 0 || groupPosition >= rows.size() || rows.get(groupPosition).bills == null
+                || childPosition < 0 || childPosition >= rows.get(groupPosition).bills.size()) {
             return null;
         }
-        return dataList.get(groupPosition).bills.get(childPosition);
+        return rows.get(groupPosition).bills.get(childPosition);
     }
 
     @Override public long getGroupId(int groupPosition) {
@@ -122,7 +122,7 @@ public class RepayPlanAdapter extends BaseExpandableListAdapter {
         } else {
             groupViewHolder = (GroupViewHolder) convertView.getTag();
         }
-        RepayPlanRow row = dataList.get(groupPosition);
+        RepayPlanRow row = rows.get(groupPosition);
         if (row != null) {
             // Order matters: settledFlag is tested before status, so an unsettled row gets the
             // greyed style even when its status is 2.
