@@ -41,14 +41,6 @@ public class ActivityNavigator {
         context.startActivity(intent);
     }
 
-    public static void startActivity(Context context, Class<?> page, Bundle extras) {
-        start(context, page, extras);
-    }
-
-    public static void launch(Context context, Class<?> page, Bundle extras) {
-        start(context, page, extras);
-    }
-
     /**
      * A new login starts without the cached "mine" page of the account before it.
      */
@@ -104,14 +96,6 @@ public class ActivityNavigator {
                 view.setImageAlpha(Math.max(0, Math.min(255, alpha)));
             }
         }
-    }
-
-    /**
-     * The float ball shows at full strength (255) while the list rests and half faded (127) while
-     * it moves.
-     */
-    public static void applyState(int state, ImageView[] views) {
-        setImageAlpha(state, views);
     }
 
     /**
