@@ -27,6 +27,16 @@ public class FinancialMarketConfig {
     public static int typeDefault = 0;
     public static int typeNone = 0;
 
+    /**
+     * 宿主应用的类型：本应用（APP_PRILAFEN）登录用宿主的登录页，其余类型用贷超自己的登录页；
+     * 退出登录后回到各自的首页（FmLoginImpl.openMainPage）。
+     */
+    public static final int APP_PRILAFEN = 0;
+    public static final int APP_LOAN_MARKET = 1;
+    public static final int APP_BMH = 2;
+    public static final int APP_HYBRID = 3;
+    public static int appType = APP_PRILAFEN;
+
     public static int requestCode1 = 1;
     public static int requestCode3 = 3;
     public static int requestCode7 = 7;

@@ -74,7 +74,7 @@ public class AppUpdater {
             @Override
             public void onSuccess(@Nullable CheckUpdateResponse data) {
                 if (showLoading) {
-                    activity.hideProgressDialog();
+                    activity.dismissProgressDialog();
                 }
                 if (compareVersions(currentVersion, data.version) >= 0) {
                     if (showLoading) {
@@ -93,7 +93,7 @@ public class AppUpdater {
             @Override
             public void onFailure(@NotNull String code, @NotNull String message) {
                 if (showLoading) {
-                    activity.hideProgressDialog();
+                    activity.dismissProgressDialog();
                 }
                 if (showLoading) {
                     Toast toast = Toast.makeText(activity, message, Toast.LENGTH_SHORT);

@@ -56,7 +56,7 @@ public class LoanApiClient {
 
     public static void applyOrder(ApiOrderApplyRequest data, final ApiCallback2<ApiOrderApplyResponse> callback) {
         api.requestApplyOrder(data)
-                .a(new ApiCallback<ApiOrderApplyResponse>() {
+                .enqueue(new ApiCallback<ApiOrderApplyResponse>() {
                     @Override
                     public void onSuccess(@Nullable ApiOrderApplyResponse response) {
                         callback.onSuccess(response);
@@ -77,7 +77,7 @@ public class LoanApiClient {
      */
     public static void getOrderDetail(int productId, String orderNo, final ApiCallback2<ApiOrderDetailResponse> callback) {
         api.requestOrderStatus(new ApiOrderRequest(productId, orderNo))
-                .a(new ApiCallback<ApiOrderDetailResponse>() {
+                .enqueue(new ApiCallback<ApiOrderDetailResponse>() {
                     @Override
                     public void onSuccess(@Nullable ApiOrderDetailResponse response) {
                         callback.onSuccess(response);
@@ -94,7 +94,7 @@ public class LoanApiClient {
      * This uses the same request body type as getOrderDetail, and data is sent as given.
      */
     public static void getRecommendProducts(ApiOrderRequest data, final ApiCallback2<List<LoanItemBean>> callback) {
-        api.requestRecommendProducts(data).a(new ApiCallback<List<LoanItemBean>>() {
+        api.requestRecommendProducts(data).enqueue(new ApiCallback<List<LoanItemBean>>() {
             @Override
             public void onSuccess(List<LoanItemBean> data) {
                 callback.onSuccess(data);
@@ -113,7 +113,7 @@ public class LoanApiClient {
      */
     public static void getOrderList(int page, final ApiCallback2<OrderItemResponse> callback) {
         api.requestOrderList(new ApiOrderListRequest(page))
-                .a(new ApiCallback<OrderItemResponse>() {
+                .enqueue(new ApiCallback<OrderItemResponse>() {
                     @Override
                     public void onSuccess(@Nullable OrderItemResponse response) {
                         callback.onSuccess(response);
@@ -130,7 +130,7 @@ public class LoanApiClient {
         // A fresh bare Object is the body because the declared parameter is Object and the request
         // carries no fields. getOrderStatusList and getRepayHistory do the same.
         api.requestUnreadSum(new Object())
-                .a(new ApiCallback<BfBillPageResponse>() {
+                .enqueue(new ApiCallback<BfBillPageResponse>() {
                     @Override
                     public void onSuccess(@Nullable BfBillPageResponse response) {
                         callback.onSuccess(response);
@@ -145,7 +145,7 @@ public class LoanApiClient {
 
     public static void getOrderStatusList(final ApiCallback2<ApiOrderStatusResponse> callback) {
         api.requestOrderListStatus(new Object())
-                .a(new ApiCallback<ApiOrderStatusResponse>() {
+                .enqueue(new ApiCallback<ApiOrderStatusResponse>() {
                     @Override
                     public void onSuccess(@Nullable ApiOrderStatusResponse response) {
                         callback.onSuccess(response);
@@ -160,7 +160,7 @@ public class LoanApiClient {
 
     public static void getRepayHistory(final ApiCallback2<List<RepayRecordResponse>> callback) {
         api.requestRepayHistory(new Object())
-                .a(new ApiCallback<List<RepayRecordResponse>>() {
+                .enqueue(new ApiCallback<List<RepayRecordResponse>>() {
                     @Override
                     public void onSuccess(@Nullable List<RepayRecordResponse> response) {
                         callback.onSuccess(response);
@@ -175,7 +175,7 @@ public class LoanApiClient {
 
     public static void getWithdrawData(String orderNo, final ApiCallback2<ApiLoanWithdrawResponse> callback) {
         api.requestWithdrawData(new ApiWithdrawDataRequest(orderNo))
-                .a(new ApiCallback<ApiLoanWithdrawResponse>() {
+                .enqueue(new ApiCallback<ApiLoanWithdrawResponse>() {
                     @Override
                     public void onSuccess(@Nullable ApiLoanWithdrawResponse response) {
                         callback.onSuccess(response);
@@ -190,7 +190,7 @@ public class LoanApiClient {
 
     public static void calculateWithdraw(ApiWithdrawCalcRequest data, final ApiCallback2<ApiWithdrawCalcResponse> callback) {
         api.requestWithdrawCalc(data)
-                .a(new ApiCallback<ApiWithdrawCalcResponse>() {
+                .enqueue(new ApiCallback<ApiWithdrawCalcResponse>() {
                     @Override
                     public void onSuccess(@Nullable ApiWithdrawCalcResponse response) {
                         callback.onSuccess(response);
@@ -207,7 +207,7 @@ public class LoanApiClient {
         data.returnUrl = String.format("bj://hybird/page/financialMarket/api/order/detail?parameters=%s",
                 "{\"productId\":" + data.productId + ",\"orderNo\":\"" + data.orderNo + "\"}");
         api.requestWithdrawSubmit(data)
-                .a(new ApiCallback<ApiWithdrawSubmitResponse>() {
+                .enqueue(new ApiCallback<ApiWithdrawSubmitResponse>() {
                     @Override
                     public void onSuccess(@Nullable ApiWithdrawSubmitResponse response) {
                         callback.onSuccess(response);
@@ -227,7 +227,7 @@ public class LoanApiClient {
         data.returnUrl = String.format("bj://hybird/page/financialMarket/api/order/detail?parameters=%s",
                 "{\"productId\":" + data.productId + ",\"orderNo\":\"" + data.orderNo + "\"}");
         api.requestWithdrawSubmitMsg(data)
-                .a(new ApiCallback<ApiSmsResponse>() {
+                .enqueue(new ApiCallback<ApiSmsResponse>() {
                     @Override
                     public void onSuccess(@Nullable ApiSmsResponse response) {
                         callback.onSuccess(response);
@@ -247,7 +247,7 @@ public class LoanApiClient {
         // and repayment methods.
         request.returnUrl = String.format("bj://hybird/page/financialMarket/api/order/detail?parameters=%s",
                 "{\"productId\":" + request.productId + ",\"orderNo\":\"" + request.orderNo + "\"}");
-        api.requestTakeMoneyUrl(request).a(new ApiCallback<ApiJumpH5Response>() {
+        api.requestTakeMoneyUrl(request).enqueue(new ApiCallback<ApiJumpH5Response>() {
             @Override
             public void onSuccess(@Nullable ApiJumpH5Response response) {
                 callback.onSuccess(response);
@@ -267,7 +267,7 @@ public class LoanApiClient {
         // order detail page.
         request.returnUrl = String.format("bj://hybird/page/financialMarket/api/order/detail?parameters=%s",
                 "{\"productId\":" + request.productId + ",\"orderNo\":\"" + request.orderNo + "\"}");
-        api.requestOpenAccountUrl(request).a(new ApiCallback<ApiJumpH5Response>() {
+        api.requestOpenAccountUrl(request).enqueue(new ApiCallback<ApiJumpH5Response>() {
             @Override
             public void onSuccess(@Nullable ApiJumpH5Response response) {
                 callback.onSuccess(response);
@@ -286,7 +286,7 @@ public class LoanApiClient {
      */
     public static void getRepayDetail(String orderNo, int productId, boolean prepay, final ApiCallback2<ApiRepayDetailResponse> callback) {
         api.requestRepayDetail(new ApiRepayDetailRequest(orderNo, productId, prepay))
-                .a(new ApiCallback<ApiRepayDetailResponse>() {
+                .enqueue(new ApiCallback<ApiRepayDetailResponse>() {
                     @Override
                     public void onSuccess(@Nullable ApiRepayDetailResponse response) {
                         callback.onSuccess(response);
@@ -305,7 +305,7 @@ public class LoanApiClient {
         // string.
         data.returnUrl = String.format("bj://hybird/page/financialMarket/api/order/detail?parameters=%s",
                 "{\"productId\":" + data.productId + ",\"orderNo\":\"" + data.orderNo + "\"}");
-        api.requestRepayConfirm(data).a(new ApiCallback<ApiRepayConfirmResponse>() {
+        api.requestRepayConfirm(data).enqueue(new ApiCallback<ApiRepayConfirmResponse>() {
             @Override
             public void onSuccess(@Nullable ApiRepayConfirmResponse response) {
                 callback.onSuccess(response);
@@ -323,7 +323,7 @@ public class LoanApiClient {
         // send matching values for the same request object.
         data.returnUrl = String.format("bj://hybird/page/financialMarket/api/order/detail?parameters=%s",
                 "{\"productId\":" + data.productId + ",\"orderNo\":\"" + data.orderNo + "\"}");
-        api.requestRepayConfirmMsg(data).a(new ApiCallback<ApiSmsResponse>() {
+        api.requestRepayConfirmMsg(data).enqueue(new ApiCallback<ApiSmsResponse>() {
             @Override
             public void onSuccess(@Nullable ApiSmsResponse response) {
                 callback.onSuccess(response);
@@ -337,7 +337,7 @@ public class LoanApiClient {
     }
 
     public static void getContracts(ApiContractRequest data, final ApiCallback2<List<ApiContractResponse>> callback) {
-        api.requestContracts(data).a(new ApiCallback<List<ApiContractResponse>>() {
+        api.requestContracts(data).enqueue(new ApiCallback<List<ApiContractResponse>>() {
             @Override
             public void onSuccess(@Nullable List<ApiContractResponse> response) {
                 callback.onSuccess(response);
@@ -356,7 +356,7 @@ public class LoanApiClient {
      */
     public static void getRepayExtensionDetail(String orderNo, int productId, String periods, final ApiCallback2<ApiRepayExtensionResponse> callback) {
         api.requestRepayExtension(new ApiRepayExtensionRequest(orderNo, productId, periods))
-                .a(new ApiCallback<ApiRepayExtensionResponse>() {
+                .enqueue(new ApiCallback<ApiRepayExtensionResponse>() {
                     @Override
                     public void onSuccess(@Nullable ApiRepayExtensionResponse response) {
                         callback.onSuccess(response);
@@ -373,7 +373,7 @@ public class LoanApiClient {
         // No returnUrl is set for extension requests, so the ConfirmExtensionRequest goes out
         // exactly as the caller built it. This differs from the withdraw and repayment
         // confirmations.
-        api.requestExtensionConfirm(data).a(new ApiCallback<ApiSmsResponse>() {
+        api.requestExtensionConfirm(data).enqueue(new ApiCallback<ApiSmsResponse>() {
             @Override
             public void onSuccess(@Nullable ApiSmsResponse response) {
                 callback.onSuccess(response);
@@ -387,7 +387,7 @@ public class LoanApiClient {
     }
 
     public static void sendExtensionSms(ConfirmExtensionRequest data, final ApiCallback2<ApiSmsResponse> callback) {
-        api.requestExtensionConfirmMsg(data).a(new ApiCallback<ApiSmsResponse>() {
+        api.requestExtensionConfirmMsg(data).enqueue(new ApiCallback<ApiSmsResponse>() {
             @Override
             public void onSuccess(@Nullable ApiSmsResponse response) {
                 callback.onSuccess(response);
@@ -404,7 +404,7 @@ public class LoanApiClient {
      * The card number itself is never logged, only the outcome of the lookup.
      */
     public static void getBankName(String bankCardNumber, final ApiCallback2<ApiGetBankNameResponse> callback) {
-        api.requestBankName(new ApiBankNameRequest(bankCardNumber)).a(new ApiCallback<ApiGetBankNameResponse>() {
+        api.requestBankName(new ApiBankNameRequest(bankCardNumber)).enqueue(new ApiCallback<ApiGetBankNameResponse>() {
             @Override
             public void onSuccess(@Nullable ApiGetBankNameResponse response) {
                 // The response is concatenated into the log text before it is forwarded, so a null

@@ -1,6 +1,6 @@
 package cn.prilafen.android.financialmarketlib.model;
 
-import cn.prilafen.android.financialmarketlib.common.log.Logger;
+import cn.prilafen.android.financialmarketlib.common.util.Logger;
 import cn.prilafen.android.financialmarketlib.model.bean.BaseResponse;
 import cn.prilafen.android.financialmarketlib.model.bean.UserInfo;
 import cn.prilafen.android.financialmarketlib.model.bean.request.CodeLoginRequest;
@@ -161,7 +161,7 @@ public class LoginRepository {
             // Transport errors and body conversion errors end up here. The caller only sees a
             // fixed message, and the Throwable goes only to the log.
             callback.onFail("网络异常");
-            Logger.d("error", t.toString());
+            Logger.debug("error", t.toString());
         }
     }
 }

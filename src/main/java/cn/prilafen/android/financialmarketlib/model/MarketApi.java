@@ -166,7 +166,7 @@ public class MarketApi {
         // The request type depends on UdManager's state for the default config type: 2 when
         // enabled, otherwise 1. It is read on every call, so a change in that state takes effect
         // on the next request.
-        if (UdManager.isEnabled(FinancialMarketConfig.typeDefault)) {
+        if (UdManager.isUdEnabled(FinancialMarketConfig.typeDefault)) {
             type = 2;
         } else {
             type = 1;

@@ -14,7 +14,7 @@ class CertifyPresenter(view: CertifyContract.View): BasePresenter<CertifyContrac
     override fun loadCertifyStatus() {
         showLoading("正在加载")
 
-        val call = LoanRepository.loanService.loadCertifyStatus(Any())
+        val call = LoanRepository.loanService.fetchCertifyInfo(Any())
 
         call?.enqueue(object : ApiCallback<CertifyResponse>() {
             override fun onSuccess(data: CertifyResponse?) {
@@ -26,7 +26,7 @@ class CertifyPresenter(view: CertifyContract.View): BasePresenter<CertifyContrac
             override fun onError(code: String, errorMsg: String) {
                 hideLoading()
 
-                showErrorMessage(errorMsg)
+                view?.showError(errorMsg)
 
                 view?.showCertifyStatus(null)
             }

@@ -11,9 +11,9 @@ class FeaturedLoanPresenter(view: BrowseHistoryContract.View2) : LoanListPresent
      * hideLoading for one started by the view.
      */
     override fun loadFeaturedLoans(type: String, list: String?) {
-        LoanRepository.loadRecentlyVisited(object : ApiCallback<Any>() {
-            override fun onSuccess(data: Any?) {
-                onListLoaded(data as List<LoanItemBean>?)
+        LoanRepository.getRecentlyVisited(object : ApiCallback<List<LoanItemBean>>() {
+            override fun onSuccess(data: List<LoanItemBean>?) {
+                onListLoaded(data)
             }
 
             private fun onListLoaded(list: List<LoanItemBean>?) {
@@ -23,7 +23,7 @@ class FeaturedLoanPresenter(view: BrowseHistoryContract.View2) : LoanListPresent
                 // instead of an error.
                 view?.finishRefresh()
                 if (list?.isNotEmpty() == true) {
-                    view?.showList(list)
+                    view?.showLoanItems(list)
                 } else {
                     view?.showEmpty()
                 }

@@ -14,7 +14,7 @@ class FilterPresenter(view: FilterContract.View) : LoanListPresenter<FilterContr
     override fun loadFilters() {
         showLoading("正在加载")
 
-        LoanRepository.loadFilterConfig(object : ApiCallback<ArrayList<FilterResponse>>() {
+        LoanRepository.getFilterConfig(object : ApiCallback<ArrayList<FilterResponse>>() {
             override fun onSuccess(data: ArrayList<FilterResponse>?) {
                 hideLoading()
 

@@ -11,14 +11,14 @@ import cn.prilafen.android.financialmarketlib.net.ApiCallback2
 class LoanBannerPresenter(view: LoanBannerContract.LoanBannerView) : LoanListPresenter<LoanBannerContract.LoanBannerView>(view), LoanBannerContract.LoanBannerPresenterApi {
 
     override fun loadBannerInfo() {
-        LoanRepository.loadBannerInfo(object : ApiCallback2<LoanBannerIconInfoResponse>() {
+        LoanRepository.getBannerInfo(object : ApiCallback2<LoanBannerIconInfoResponse>() {
             override fun onSuccess(response: LoanBannerIconInfoResponse?) {
                 // A null response is passed through to the view. Errors leave the current banner
                 // as is.
                 getView()?.showBannerInfo(response)
             }
 
-            override fun onError(errMsg: String?) {
+            override fun onFailure(errMsg: String?) {
                 //nothing todo
             }
         })

@@ -47,7 +47,7 @@ public class LoanDetailPresenter extends BasePresenter<LoanDetailContract2.View2
         // The Ud parameter is derived from typeDefault at call time. No progress dialog is shown.
         // Only the failure path calls stopRefresh, so after a successful refresh the view must end
         // its own refresh indicator.
-        MarketApi.refreshLoanDetail(productId, isSilent, UdManager.getUdParam(FinancialMarketConfig.typeDefault), isFirst, new ApiCallback<ApiLoanDetailRefreshResponse>() {
+        MarketApi.refreshLoanDetail(productId, isSilent, UdManager.getUdFlag(FinancialMarketConfig.typeDefault), isFirst, new ApiCallback<ApiLoanDetailRefreshResponse>() {
 
             @Override
             public void onSuccess(ApiLoanDetailRefreshResponse apiLoanDetailRefreshResponse) {
@@ -106,7 +106,7 @@ public class LoanDetailPresenter extends BasePresenter<LoanDetailContract2.View2
                     getView().getContext().startActivity(loanIntent);
                     break;
                 case 5:
-                    if (UdManager.isUdVerify(FinancialMarketConfig.typeDefault)) {
+                    if (UdManager.isUdEnabled(FinancialMarketConfig.typeDefault)) {
                         loadYdOnlySaid();
                     } else {
                         Intent idCardIntent = new Intent(getView().getContext(), FmLoanIdCardCertActivity.class);
@@ -197,7 +197,7 @@ public class LoanDetailPresenter extends BasePresenter<LoanDetailContract2.View2
     @Override
     public void cancelLoan(final int orderNo) {
         // The Ud parameter is derived from typeDefault, the same way refreshLoanDetail derives it.
-        MarketApi.getNeedVerify(orderNo, UdManager.getUdParam(FinancialMarketConfig.typeDefault), new ApiCallback2<ApiNeedVerifyResponse>() {
+        MarketApi.getNeedVerify(orderNo, UdManager.getUdFlag(FinancialMarketConfig.typeDefault), new ApiCallback2<ApiNeedVerifyResponse>() {
             @Override
             public void onSuccess(ApiNeedVerifyResponse apiNeedVerifyResponse) {
                 if (getView() != null && apiNeedVerifyResponse != null) {

@@ -17,7 +17,6 @@ import cn.prilafen.android.financialmarketlib.model.bean.response.LoanDetailResp
 import cn.prilafen.android.financialmarketlib.module.WebNavigator
 import cn.prilafen.android.financialmarketlib.net.ApiCallback
 import cn.prilafen.android.financialmarketlib.net.ApiCallback2
-import cn.prilafen.android.financialmarketlib.net.SimpleApiCallback
 import cn.prilafen.android.financialmarketlib.view.activity.FmLoanDetailActivity
 import cn.prilafen.android.financialmarketlib.view.activity.FmLoginActivity
 import cn.prilafen.android.lib.base.router.UrlRouter
@@ -55,15 +54,14 @@ open class LoanListPresenter<T : LoanListContract.PageView> constructor(view: T)
                 request.classifyCode = classifyCode
                 request.filterItems = list
 
-                val call = LoanRepository.loanService.loadLoanList(request)
+                val call = LoanRepository.loanService.fetchLoanList(request)
 
                 showLoading("正在加载")
 
-                call?.enqueue(object : ApiCallback<Any>() {
-                    override fun onSuccess(data: Any?) {
-                        // The response body is untyped, and the cast assumes a list of
-                        // LoanItemBean. A null body passes through and counts as empty.
-                        onListLoaded(data as List<LoanItemBean>?)
+                call?.enqueue(object : ApiCallback<List<LoanItemBean>>() {
+                    override fun onSuccess(data: List<LoanItemBean>?) {
+                        // A null body passes through and counts as empty.
+                        onListLoaded(data)
                     }
 
                     private fun onListLoaded(list: List<LoanItemBean>?) {
@@ -72,7 +70,7 @@ open class LoanListPresenter<T : LoanListContract.PageView> constructor(view: T)
                         // A null or empty list is reported as code 2019, not shown as an empty
                         // list. A failed call reports -1.
                         if (list?.isNotEmpty() == true) {
-                            view?.showLoanList(list)
+                            view?.showLoanItems(list)
                         } else {
                             view?.showLoadError(2019)
                         }
@@ -88,7 +86,7 @@ open class LoanListPresenter<T : LoanListContract.PageView> constructor(view: T)
             RequestType.TYPE_HOME_REC -> {
                 showLoading("正在加载")
 
-                val call = LoanRepository.loanService.loadHomeRec(Any())
+                val call = LoanRepository.loanService.fetchHomeRecommend(Any())
 
                 call.enqueue(object : ApiCallback<HomeRecLIstResponse>() {
                     override fun onSuccess(data: HomeRecLIstResponse?) {
@@ -118,18 +116,18 @@ open class LoanListPresenter<T : LoanListContract.PageView> constructor(view: T)
             RequestType.TYPE_MINE_REC -> {
                 showLoading("正在加载")
 
-                val call = LoanRepository.loanService.loadMineRec(Any())
+                val call = LoanRepository.loanService.fetchMineRecommend(Any())
 
-                call.enqueue(object : SimpleApiCallback<Any>() {
-                    override fun onSuccess(data: Any?) {
-                        onListLoaded(data as List<LoanItemBean>?)
+                call.enqueue(object : ApiCallback<List<LoanItemBean>>() {
+                    override fun onSuccess(data: List<LoanItemBean>?) {
+                        onListLoaded(data)
                     }
 
                     private fun onListLoaded(list: List<LoanItemBean>?) {
                         hideLoading()
 
                         if (list?.isNotEmpty() == true) {
-                            view?.showLoanList(list)
+                            view?.showLoanItems(list)
                         } else {
                             view?.showLoadError(2019)
                         }
@@ -175,7 +173,7 @@ open class LoanListPresenter<T : LoanListContract.PageView> constructor(view: T)
 
                 view?.showLoading("")
 
-                LoanRepository.loadLoanDetail(loanId!!, salePlace!!, object : ApiCallback2<LoanDetailResponse>() {
+                LoanRepository.getLoanDetail(loanId!!, salePlace!!, object : ApiCallback2<LoanDetailResponse>() {
                     override fun onSuccess(loanDetail: LoanDetailResponse?) {
                         view?.hideLoading()
 
@@ -222,7 +220,7 @@ open class LoanListPresenter<T : LoanListContract.PageView> constructor(view: T)
                         }
                     }
 
-                    override fun onError(errorMsg: String?) {
+                    override fun onFailure(errorMsg: String?) {
                         view?.hideLoading()
 
                         // With a null message the loader is hidden and nothing else is shown.
@@ -256,7 +254,7 @@ open class LoanListPresenter<T : LoanListContract.PageView> constructor(view: T)
                 }
             }
 
-            override fun onError(errorMsg: String?) {
+            override fun onFailure(errorMsg: String?) {
                 view?.hideLoading()
 
                 if (view != null && errorMsg != null) {

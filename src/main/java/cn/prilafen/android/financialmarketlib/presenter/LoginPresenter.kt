@@ -37,14 +37,14 @@ class LoginPresenter(view: LoginContract.LoginView) : BasePresenter<LoginContrac
             return
         }
         getView()?.showLoading("")
-        LoginRepository.loginWithPassword(phoneNumber, pwd, object : ApiCallback2<UserInfo>() {
+        LoginRepository.loginByPassword(phoneNumber, pwd, object : ApiCallback2<UserInfo>() {
             override fun onSuccess(info: UserInfo?) {
-                dismissLoading()
+                hideLoading()
                 onLoginSuccess(info)
             }
 
-            override fun onError(errMsg: String?) {
-                dismissLoading()
+            override fun onFailure(errMsg: String?) {
+                hideLoading()
                 // A null message ends loading without a toast.
                 if (errMsg != null) {
                     getView()?.showToast(errMsg)
@@ -55,7 +55,7 @@ class LoginPresenter(view: LoginContract.LoginView) : BasePresenter<LoginContrac
 
     override fun sendSmsCode(phone: String) {
         getView()?.showLoading("")
-        LoginRepository.sendSmsCode(phone, object : ApiCallback<Any>() {
+        LoginRepository.sendLoginSmsCode(phone, object : ApiCallback<Any>() {
             override fun onSuccess(response: Any?) {
                 getView()?.hideLoading()
                 val intent = Intent(getView()?.context, FmVerifyCodeActivity::class.java)
@@ -91,9 +91,9 @@ class LoginPresenter(view: LoginContract.LoginView) : BasePresenter<LoginContrac
         FmLoginImpl.onLoginSuccess(info, info?.phoneNo)
         // loginAfterUrl wins over loginBackHome. With neither set, the screen just closes.
         if (!TextUtils.isEmpty(loginAfterUrl)) {
-            WebNavigator.openUrlWithBundle(getView()?.context, loginAfterUrl, getView()?.getHostIntent()?.getBundleExtra("bundle"))
+            WebNavigator.open(getView()?.context, loginAfterUrl, getView()?.getHostIntent()?.getBundleExtra("bundle"))
         } else if (loginBackHome) {
-            WebNavigator.openUrl(getView()?.context, "bj://hybird/page/loanMarket/main")
+            WebNavigator.open(getView()?.context, "bj://hybird/page/loanMarket/main")
         }
         // The host intent is returned with RESULT_OK. Listeners are notified only after finish is
         // requested.

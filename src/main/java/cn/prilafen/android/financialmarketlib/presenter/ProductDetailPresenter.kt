@@ -10,6 +10,7 @@ import cn.prilafen.android.financialmarketlib.model.LoanRepository
 import cn.prilafen.android.financialmarketlib.model.bean.BindProductInfo
 import cn.prilafen.android.financialmarketlib.model.bean.LoanTelemarketResponse
 import cn.prilafen.android.financialmarketlib.model.bean.ShareBeanResponse
+import cn.prilafen.android.financialmarketlib.model.bean.request.LoanDetailRequest
 import cn.prilafen.android.financialmarketlib.model.bean.response.InsuranceResponse
 import cn.prilafen.android.financialmarketlib.model.bean.response.LoanDetailResponse
 import cn.prilafen.android.financialmarketlib.model.bean.response.SubmitLoanResponse
@@ -48,7 +49,7 @@ class ProductDetailPresenter(view: LoanDetailContract.LoanDetailView) : BasePres
     }
 
     override fun loadInsurance() {
-        LoanRepository.loanService.getInsuranceInfo(Any()).enqueue(object : ApiCallback<InsuranceResponse>() {
+        LoanRepository.loanService.fetchInsurance(Any()).enqueue(object : ApiCallback<InsuranceResponse>() {
             override fun onSuccess(response: InsuranceResponse?) {
                 getView()?.showInsurance(response)
             }
@@ -92,12 +93,12 @@ class ProductDetailPresenter(view: LoanDetailContract.LoanDetailView) : BasePres
                 val uri = Uri.parse(submitLoanResponse?.redirectUrl)
                 val bundle = Bundle()
                 bundle.putString("customTitle", productName)
-                WebNavigator.openUri(getView()?.getContext(), uri, bundle)
+                WebNavigator.open(getView()?.getContext(), uri.toString(), bundle)
             }
 
             // Every error code is reported to the user as an already registered product.
             override fun onError(code: String, errMsg: String) {
-                dismissLoading()
+                hideLoading()
                 getView()?.showToast("您已注册过该产品，请尝试其他产品")
                 getView()?.onProductAlreadyRegistered()
             }
@@ -109,7 +110,7 @@ class ProductDetailPresenter(view: LoanDetailContract.LoanDetailView) : BasePres
     }
 
     private fun loadProductDetail() {
-        LoanRepository.loadLoanDetail(productId!!, object : ApiCallback<LoanDetailResponse>() {
+        LoanRepository.loanService.fetchLoanDetail(LoanDetailRequest(productId!!, 0)).enqueue(object : ApiCallback<LoanDetailResponse>() {
             override fun onSuccess(response: LoanDetailResponse?) {
                 // A fresh object is filled with only these six fields, so any other field keeps
                 // its default value.
@@ -135,7 +136,7 @@ class ProductDetailPresenter(view: LoanDetailContract.LoanDetailView) : BasePres
         if (null == loanDetail?.id) {
             return
         }
-        LoanRepository.recordExitInfo(loanDetail?.id!!, object : ApiCallback<Any>() {
+        LoanRepository.reportExitInfoShown(loanDetail?.id!!, object : ApiCallback<Any>() {
             override fun onSuccess(o: Any?) {
 
             }
@@ -154,7 +155,7 @@ class ProductDetailPresenter(view: LoanDetailContract.LoanDetailView) : BasePres
     override fun loadTelemarketList(entranceType: String?) {
         // Both entranceType and productId must be non-null here. initData only calls this after
         // productId is set.
-        LoanRepository.loadTelemarketList(entranceType!!, productId!!, object : ApiCallback<List<LoanTelemarketResponse>>() {
+        LoanRepository.getTelemarketList(entranceType!!, productId!!, object : ApiCallback<List<LoanTelemarketResponse>>() {
             override fun onSuccess(loanTelemarketResponses: List<LoanTelemarketResponse>?) {
                 // A null list leaves the view unchanged. Errors are ignored.
                 if (loanTelemarketResponses != null) {
@@ -173,7 +174,7 @@ class ProductDetailPresenter(view: LoanDetailContract.LoanDetailView) : BasePres
      */
     override fun loadShareInfo(productId: String?) {
         // productId must not be null.
-        LoanRepository.loadShareInfo(productId!!, object : ApiCallback<ShareBeanResponse>() {
+        LoanRepository.getShareInfo(productId!!, object : ApiCallback<ShareBeanResponse>() {
             override fun onSuccess(shareBeanResponse: ShareBeanResponse?) {
                 if (shareBeanResponse != null) {
                     getView()?.showShareInfo(shareBeanResponse)

@@ -11,9 +11,9 @@ class RecommendLoanPresenter(view: ContactContract.View2) : LoanListPresenter<Co
      * outcomes.
      */
     override fun saveContact(type: String, list: String?) {
-        LoanRepository.loadMineCollect(object : ApiCallback<Any>() {
-            override fun onSuccess(data: Any?) {
-                onListLoaded(data as List<LoanItemBean>?)
+        LoanRepository.getCollectedProducts(object : ApiCallback<List<LoanItemBean>>() {
+            override fun onSuccess(data: List<LoanItemBean>?) {
+                onListLoaded(data)
             }
 
             private fun onListLoaded(list: List<LoanItemBean>?) {
@@ -21,7 +21,7 @@ class RecommendLoanPresenter(view: ContactContract.View2) : LoanListPresenter<Co
 
                 view?.finishRefresh()
                 if (list?.isNotEmpty() == true) {
-                    view?.showList(list)
+                    view?.showLoanItems(list)
                 } else {
                     // A null or empty result calls onContactSaved instead of showing a list or an
                     // error.

@@ -46,16 +46,16 @@ abstract class BaseHomeJyfActivity : SimpleBaseActivity() {
     }
 
     private fun loadHomeProduct() {
-        HomeProductLoader.loadHomeProducts(object : ApiCallback2<HomeProductInfo> {
+        HomeProductLoader.loadHomeProducts(object : ApiCallback2<HomeProductInfo>() {
             override fun onSuccess(t: HomeProductInfo?) {
                 if(t != null){
                     bindProduct(t)
                 }
             }
 
-            override fun onError(errorMsg: String?) {
+            override fun onFailure(errorMsg: String?) {
                 if(errorMsg != null){
-                    this@BaseHomeJyfActivity.showErrorMessage(errorMsg)
+                    this@BaseHomeJyfActivity.showMessage(errorMsg)
                 }
             }
 
@@ -143,10 +143,10 @@ abstract class BaseHomeJyfActivity : SimpleBaseActivity() {
     private fun renderProduct(product: HomeProductInfo) {
 
         val logoView = findCachedView(R.id.tv_title_logo) as SimpleGifDraweeView
-        logoView.setImageURI(Uri.parse(PhoneUtils.safeString(product.logo)))
+        logoView.setImageURI(Uri.parse(PhoneUtils.safeText(product.logo)))
         (findCachedView(R.id.tv_title_name) as TextView).text = product.name
-        (findCachedView(R.id.tv_time) as TextView).text = "借款期限：" + PhoneUtils.safeString(product.loanTimeLimit)
-        (findCachedView(R.id.tv_amount) as TextView).text = PhoneUtils.safeString(product.loanMoneyLimit)
+        (findCachedView(R.id.tv_time) as TextView).text = "借款期限：" + PhoneUtils.safeText(product.loanTimeLimit)
+        (findCachedView(R.id.tv_amount) as TextView).text = PhoneUtils.safeText(product.loanMoneyLimit)
 
         // Runs on every render, so a page-show event is recorded on every resume.
         trackPageEvent(product)
@@ -393,7 +393,7 @@ abstract class BaseHomeJyfActivity : SimpleBaseActivity() {
     private fun loadRedirectUrl(productId: Int) {
         // hideLoading runs on both success and error, so the indicator never stays visible.
         showLoading("")
-        MarketApi.getRedirectUrlAlt(productId, object : ApiCallback2<ApiRedirectUrlResponse> {
+        MarketApi.getRedirectUrlAlt(productId, object : ApiCallback2<ApiRedirectUrlResponse>() {
             override fun onSuccess(t: ApiRedirectUrlResponse?) {
                 hideLoading()
                 // A response without a URL is ignored without notice.
@@ -402,10 +402,10 @@ abstract class BaseHomeJyfActivity : SimpleBaseActivity() {
                 }
             }
 
-            override fun onError(errorMsg: String?) {
+            override fun onFailure(errorMsg: String?) {
                 hideLoading()
                 if(errorMsg != null){
-                    this@BaseHomeJyfActivity.showErrorMessage(errorMsg)
+                    this@BaseHomeJyfActivity.showMessage(errorMsg)
                 }
             }
         })

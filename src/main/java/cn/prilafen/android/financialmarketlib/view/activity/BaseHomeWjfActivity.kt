@@ -52,14 +52,14 @@ abstract class BaseHomeWjfActivity : SimpleBaseActivity() {
                     2
                 else
                     0,
-                 object : ApiCallback2<HomeProductInfo> {
+                 object : ApiCallback2<HomeProductInfo>() {
             override fun onSuccess(productInfo: HomeProductInfo?) {
                 if (productInfo != null) {
                     showProductInfo(productInfo)
                 }
             }
 
-            override fun onFail(msg: String?) {
+            override fun onFailure(msg: String?) {
                 if (msg != null) {
                     showMessage(msg)
                 }
@@ -68,7 +68,7 @@ abstract class BaseHomeWjfActivity : SimpleBaseActivity() {
     }
 
     fun showProductInfo(productInfo: HomeProductInfo) {
-        (getCachedView(AppResources.Id.tv_title_logo) as SimpleGifDraweeView).setImageURI(Uri.parse(PhoneUtils.toSafeString(productInfo.logo)))
+        (getCachedView(AppResources.Id.tv_title_logo) as SimpleGifDraweeView).setImageURI(Uri.parse(PhoneUtils.safeText(productInfo.logo)))
         ((getCachedView(AppResources.Id.tv_title_name)) as TextView).text = productInfo.name
 
         // Status 2 means an application is pending, so the button is shown unselected with the
@@ -93,20 +93,20 @@ abstract class BaseHomeWjfActivity : SimpleBaseActivity() {
             onApplyClicked(productInfo)
         }
 
-        (getCachedView(AppResources.Id.tv_time) as TextView).text = "借款期限：" + PhoneUtils.toSafeString(productInfo.loanTimeLimit)
-        (getCachedView(AppResources.Id.tv_amount) as TextView).text = PhoneUtils.toSafeString(productInfo.loanMoneyLimit)
+        (getCachedView(AppResources.Id.tv_time) as TextView).text = "借款期限：" + PhoneUtils.safeText(productInfo.loanTimeLimit)
+        (getCachedView(AppResources.Id.tv_amount) as TextView).text = PhoneUtils.safeText(productInfo.loanMoneyLimit)
 
         if (!TextUtils.isEmpty(productInfo.url)) {
             setRightIcon(AppResources.Drawable2.fm_home_page_right_icon, View.OnClickListener {
-                WebNavigator.openUrl(getActivity(), productInfo.url)
+                WebNavigator.open(getActivity(), productInfo.url)
             })
         } else {
-            getTitleBar().setRightIconVisible(false)
+            setRightIcon(0, null)
         }
     }
 
     fun openLoanMarket() {
-        WebNavigator.openRoute(this, "bj://hybird/page/loanMarket/main")
+        WebNavigator.open(this, "bj://hybird/page/loanMarket/main")
     }
 
 
@@ -156,15 +156,15 @@ abstract class BaseHomeWjfActivity : SimpleBaseActivity() {
         // The loading indicator is hidden in both callbacks. A success with a null url opens
         // nothing.
         showLoading("")
-        MarketApi.getRedirectUrl(productId, object : ApiCallback2<ApiRedirectUrlResponse> {
+        MarketApi.getRedirectUrl(productId, object : ApiCallback2<ApiRedirectUrlResponse>() {
             override fun onSuccess(response: ApiRedirectUrlResponse?) {
                 hideLoading()
                 if (response?.url != null) {
-                    WebNavigator.openUrl(context, response.url)
+                    WebNavigator.open(context, response.url)
                 }
             }
 
-            override fun onFail(msg: String?) {
+            override fun onFailure(msg: String?) {
                 hideLoading()
                 if (msg != null) {
                     showMessage(msg)
@@ -176,5 +176,5 @@ abstract class BaseHomeWjfActivity : SimpleBaseActivity() {
     /**
      * Each id is looked up once and the view is reused afterwards.
      */
-    fun getCachedView(id: Int): View? = viewCache.getOrPut(id, { findViewById(id) })
+    fun getCachedView(id: Int): View? = viewCache.getOrPut(id, { findViewById<View>(id)!! })
 }

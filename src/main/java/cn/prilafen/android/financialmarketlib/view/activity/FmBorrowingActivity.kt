@@ -15,9 +15,9 @@ import cn.prilafen.android.financialmarketlib.common.BasePresenter2
 import cn.prilafen.android.financialmarketlib.common.FmBaseActivity
 import cn.prilafen.android.financialmarketlib.common.util.Logger
 import cn.prilafen.android.financialmarketlib.common.widget.adapter.ItemAdapter
-import cn.prilafen.android.financialmarketlib.common.widget.dialog.FiltratePopupWindow
-import cn.prilafen.android.financialmarketlib.contract.LoanContract.LoanPresenter
-import cn.prilafen.android.financialmarketlib.contract.LoanContract.LoanView
+import cn.prilafen.android.financialmarketlib.common.widget.dialog.FilterDropDownDialog
+import cn.prilafen.android.financialmarketlib.contract.FilterContract.Presenter as LoanPresenter
+import cn.prilafen.android.financialmarketlib.contract.FilterContract.View as LoanView
 import cn.prilafen.android.financialmarketlib.model.bean.FilterItem
 import cn.prilafen.android.financialmarketlib.model.bean.FilterResponse
 import cn.prilafen.android.financialmarketlib.model.bean.LoanItemBean
@@ -36,9 +36,7 @@ class FmBorrowingActivity : FmBaseActivity(), LoanView {
     override fun getContentLayout(): Int = R.layout.activity_fm_main
 
 
-    protected fun createPresenter(): LoanPresenter = FilterPresenter(this)
-
-    override fun isLazyLoad() = false  //不需要懒加载
+    override fun createPresenter(): LoanPresenter = FilterPresenter(this)
 
     val productType = "loan_default"
 
@@ -59,13 +57,12 @@ class FmBorrowingActivity : FmBaseActivity(), LoanView {
 
     private var firstLoad = true
 
-    override fun onRefreshComplete() {
-        super.onRefreshComplete()
+    override fun hideLoading() {
+        super.hideLoading()
         // Stops the pull-to-refresh spinner once the base class finishes its refresh handling.
-        findViewById<SwipeRefreshLayout>(R.id.refresh_layout).isRefreshing = false
+        findViewById<SwipeRefreshLayout>(R.id.refresh_layout)!!.isRefreshing = false
     }
 
-    override fun getCommonPresenter() = createPresenter() as BasePresenter2
 
     override fun onDataChanged(oldItems: MutableList<LoanItemBean>?, newItems: MutableList<LoanItemBean>?) {
 
@@ -91,14 +88,14 @@ class FmBorrowingActivity : FmBaseActivity(), LoanView {
                         "/page/loanMarket/browseHistory")
                 LoginFacade.startLogin(context, bundle)
             } else {
-                StatisticsTracker.trackEvent("LMF_browse")
+                StatisticsTracker.track("LMF_browse")
                 // Opened with request code 1, so an OK result reloads the list.
                 parent.startActivityForResult(Intent(this@FmBorrowingActivity, FmBrowseHistoryActivity().javaClass), 1)
             }
         }
         //刷新
-        findViewById<SwipeRefreshLayout>(R.id.refresh_layout).setColorSchemeResources(R.color.fm_colorAccent)
-        findViewById<SwipeRefreshLayout>(R.id.refresh_layout).setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
+        findViewById<SwipeRefreshLayout>(R.id.refresh_layout)!!.setColorSchemeResources(R.color.fm_colorAccent)
+        findViewById<SwipeRefreshLayout>(R.id.refresh_layout)!!.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
                 loadData()
             }
@@ -125,8 +122,8 @@ class FmBorrowingActivity : FmBaseActivity(), LoanView {
         loanAdapter.setOnItemClickListener(object : ItemAdapter.OnItemClickListener {
             override fun onItemClick(rootView: View, position: Int) {
                 // Position is zero-based, so the event index is shifted to start at 1.
-                StatisticsTracker.trackEvent("LMF_List_" + (position + 1))
-                StatisticsTracker.trackEvent("LMF_Product_" + loanItems[position].id)
+                StatisticsTracker.track("LMF_List_" + (position + 1))
+                StatisticsTracker.track("LMF_Product_" + loanItems[position].id)
                 var bean = loanItems[position]
                 val unionLoginFlag = bean.unionLoginFlag
                 // Only items flagged 3 take the status and login checks. Every other value,
@@ -155,14 +152,14 @@ class FmBorrowingActivity : FmBaseActivity(), LoanView {
                             parent.startActivityForResult(intent, 2)
                         }
                     } else {
-                        toast("人数已满，请明日再试")
+                        showToast("人数已满，请明日再试")
                     }
                 }
             }
         })
 
         val recycledViewPool = RecyclerView.RecycledViewPool()
-        val findViewById = findViewById<RecyclerView>(R.id.recyclerView)
+        val findViewById = findViewById<RecyclerView>(R.id.recyclerView)!!
         findViewById.setRecycledViewPool(recycledViewPool)
         // Up to 20 views of type 0 are kept in the shared pool for reuse.
         recycledViewPool.setMaxRecycledViews(0, 20)
@@ -192,7 +189,7 @@ class FmBorrowingActivity : FmBaseActivity(), LoanView {
         super.onErrorRefresh()
     }
 
-    override fun showError(errorCode: Int) {
+    override fun showLoadError(errorCode: Int) {
         Logger.log("=====msg_list", " errorCode : " + errorCode)
         // 2019: 无符合条件的产品
         if (errorCode == 2019) {
@@ -202,12 +199,12 @@ class FmBorrowingActivity : FmBaseActivity(), LoanView {
             loanItems.clear()
             loanAdapter.notifyDataSetChanged()
 
-            val tvEnty = findViewById<TextView>(R.id.tv_content)
+            val tvEnty = findViewById<TextView>(R.id.tv_content)!!
             tvEnty.text = "暂无符合要求的产品~"
-            findViewById<RelativeLayout>(R.id.rl_empty_view).visibility = View.VISIBLE
+            findViewById<RelativeLayout>(R.id.rl_empty_view)!!.visibility = View.VISIBLE
         } else {
-            findViewById<RelativeLayout>(R.id.rl_empty_view).visibility = View.GONE
-            super.showError(errorCode)
+            findViewById<RelativeLayout>(R.id.rl_empty_view)!!.visibility = View.GONE
+            super.showLoadError(errorCode)
         }
     }
 
@@ -216,7 +213,7 @@ class FmBorrowingActivity : FmBaseActivity(), LoanView {
 
     override fun showLoanItems(loanItemBeans: List<LoanItemBean>) {
         showContent()
-        findViewById<RelativeLayout>(R.id.rl_empty_view).visibility = View.GONE
+        findViewById<RelativeLayout>(R.id.rl_empty_view)!!.visibility = View.GONE
         bottomLines.clear()
         // Exactly one placeholder makes the bottom-line adapter draw a single row. Clearing first
         // stops rows from piling up across reloads.
@@ -260,9 +257,9 @@ class FmBorrowingActivity : FmBaseActivity(), LoanView {
     }
 
     private fun dismissFiltratePopup() {
-        val dropDownDialog = FiltratePopupWindow.getInstance()
+        val dropDownDialog = FilterDropDownDialog.getInstance()
         if (dropDownDialog.isShowing) {
-            FiltratePopupWindow.getInstance().dismiss()
+            FilterDropDownDialog.getInstance().dismiss()
         }
     }
 

@@ -31,7 +31,7 @@ class FmBrowseHistoryActivity : FmBaseActivity(), BrowseHistoryContract.View2 {
         return R.layout.activity_fm_browse_history
     }
 
-    protected fun createPresenter(): BrowseHistoryContract.Presenter {
+    override fun createPresenter(): BrowseHistoryContract.Presenter {
         return FeaturedLoanPresenter(this)
     }
 
@@ -57,7 +57,7 @@ class FmBrowseHistoryActivity : FmBaseActivity(), BrowseHistoryContract.View2 {
                 val unionLoginFlag = bean.unionLoginFlag
                 // Union-login products (flag 3) need a logged-in user and a free quota
                 if (unionLoginFlag == null || unionLoginFlag != 3) {
-                    (presenter as BrowseHistoryContract.Presenter).openProduct(loanItems[position].unionLoginFlag, loanItems[position].id, 0, loanItems[position].name, loanItems[position].redirectUrl)
+                    (presenter as BrowseHistoryContract.Presenter).openLoanDetail(loanItems[position].unionLoginFlag, loanItems[position].id, 0, loanItems[position].name, loanItems[position].redirectUrl)
                 } else {
                     val status = bean.status
                     // A status of 3 means the day's quota is full. Any other value, including
@@ -66,7 +66,7 @@ class FmBrowseHistoryActivity : FmBaseActivity(), BrowseHistoryContract.View2 {
                         // Without login the user is only sent to the login screen, and nothing is
                         // applied. applyProduct takes id!!, so a null id throws here.
                         if (LoginFacade.isLoggedIn()) {
-                            (presenter as BrowseHistoryContract.Presenter).applyProduct(bean.id!!)
+                            (presenter as BrowseHistoryContract.Presenter).openRedirectUrl(bean.id!!)
                         } else {
                             LoginFacade.gotoLogin(context)
                         }
@@ -79,7 +79,7 @@ class FmBrowseHistoryActivity : FmBaseActivity(), BrowseHistoryContract.View2 {
     }
 
     override fun refresh() {
-        (presenter as BrowseHistoryContract.Presenter).loadLoanList("loan_default", "ji_su_dai")
+        (presenter as BrowseHistoryContract.Presenter).loadFeaturedLoans("loan_default", "ji_su_dai")
     }
 
     override fun showLoanItems(loanItemBeans: List<LoanItemBean>) {
@@ -94,7 +94,7 @@ class FmBrowseHistoryActivity : FmBaseActivity(), BrowseHistoryContract.View2 {
         // Jumps back to the top so a reload never leaves the user partway down the new data.
         myrecyclerView.scrollToPosition(0)
     }
-    override fun showEmptyView(){
+    override fun showEmpty(){
         // Drops the old rows so they don't stay behind the empty view.
         loanItems.clear()
         adapter.notifyDataSetChanged()
@@ -112,9 +112,5 @@ class FmBrowseHistoryActivity : FmBaseActivity(), BrowseHistoryContract.View2 {
         // title-bar button, which also calls this.
         setResult(Activity.RESULT_OK)
         super.onBackPressed()
-    }
-    override fun getBasePresenter3(): BasePresenter2 {
-        // Builds a new presenter on every call.
-        return createPresenter()
     }
 }

@@ -32,7 +32,7 @@ class FmCollectionActivity : FmBaseActivity(), ContactContract.View2 {
         return R.layout.activity_fm_collection
     }
 
-    protected fun createPresenter(): ContactContract.Presenter {
+    override fun createPresenter(): ContactContract.Presenter {
         return RecommendLoanPresenter(this)
     }
 
@@ -53,7 +53,7 @@ class FmCollectionActivity : FmBaseActivity(), ContactContract.View2 {
                 val unionLoginFlag = bean.unionLoginFlag
                 // Union-login products (flag 3) need a logged-in user and a free quota
                 if (unionLoginFlag == null || unionLoginFlag != 3) {
-                    (presenter as ContactContract.Presenter).openProduct(loanItems[position].unionLoginFlag, loanItems[position].id, 0, loanItems[position].name, loanItems[position].redirectUrl)
+                    (presenter as ContactContract.Presenter).openLoanDetail(loanItems[position].unionLoginFlag, loanItems[position].id, 0, loanItems[position].name, loanItems[position].redirectUrl)
                 } else {
                     val status = bean.status
                     // A status of 3 means the day's quota is full. Any other value, including
@@ -62,7 +62,7 @@ class FmCollectionActivity : FmBaseActivity(), ContactContract.View2 {
                         // Without login the user is only sent to the login screen, and nothing is
                         // applied. applyProduct takes id!!, so a null id throws here.
                         if (LoginFacade.isLoggedIn()) {
-                            (presenter as ContactContract.Presenter).applyProduct(bean.id!!)
+                            (presenter as ContactContract.Presenter).openRedirectUrl(bean.id!!)
                         } else {
                             LoginFacade.gotoLogin(context)
                         }
@@ -87,7 +87,7 @@ class FmCollectionActivity : FmBaseActivity(), ContactContract.View2 {
 
     }
 
-    private fun loadData() {
+    override fun loadData() {
         (presenter as ContactContract.Presenter).saveContact("loan_default", "ji_su_dai")
     }
 
@@ -129,8 +129,4 @@ class FmCollectionActivity : FmBaseActivity(), ContactContract.View2 {
         super.onBackPressed()
     }
 
-    override fun getBasePresenter3(): BasePresenter2 {
-        // Builds a new presenter on every call.
-        return createPresenter()
-    }
 }

@@ -77,9 +77,6 @@ class FmLoanDetailActivity : FmBaseActivity(), LoanDetailContract.LoanDetailView
 
     private val bindProducts: MutableList<BindProductInfo> = ArrayList()
 
-    override fun getPresenter(): BasePresenter2 {
-        return createPresenter()
-    }
 
     private var shareBean: ShareBeanResponse? = null
 
@@ -91,41 +88,41 @@ class FmLoanDetailActivity : FmBaseActivity(), LoanDetailContract.LoanDetailView
         return AppResources.Layout.activity_fm_loan_detail
     }
 
-    override fun getPageTitle(): String {
+    override fun getTracePageName(): String {
 
         return "贷超详情页"
     }
 
-    protected fun createPresenter(): LoanDetailContract.LoanDetailPresenterApi {
+    override fun createPresenter(): LoanDetailContract.LoanDetailPresenterApi {
         return ProductDetailPresenter(this)
     }
 
     override fun initViews() {
-        setTitleText("贷款超市")
+        setPageTitle("贷款超市")
 
-        setBackClickListener(object : View.OnClickListener {
+        setLeftClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 onBackPressed()
             }
         })
 
-        val lvApply = findViewById<FmListView>(AppResources.Id.lv_apply)
+        val lvApply = findViewById<FmListView>(AppResources.Id.lv_apply)!!
         lvApply.adapter = applyAdapter
 
-        val lvCondition = findViewById<FmListView>(AppResources.Id.lv_condition)
+        val lvCondition = findViewById<FmListView>(AppResources.Id.lv_condition)!!
         lvCondition.adapter = conditionAdapter
 
-        val lvOthers = findViewById<FmListView>(AppResources.Id.lv_others)
+        val lvOthers = findViewById<FmListView>(AppResources.Id.lv_others)!!
         lvOthers.adapter = othersAdapter
 
-        val llTelemarket = findViewById<LinearLayout>(AppResources.Id.ll_telemarket)
+        val llTelemarket = findViewById<LinearLayout>(AppResources.Id.ll_telemarket)!!
         llTelemarket.visibility = View.GONE
     }
 
     override fun initData() {
         LoginFacade.register(this)
-        (mPresenter as LoanDetailContract.LoanDetailPresenterApi).loadLoanDetail()
-        (mPresenter as LoanDetailContract.LoanDetailPresenterApi).loadShareInfo()
+        (mPresenter as LoanDetailContract.LoanDetailPresenterApi).initData()
+        (mPresenter as LoanDetailContract.LoanDetailPresenterApi).loadShareInfo(loanId?.toString())
         (mPresenter as LoanDetailContract.LoanDetailPresenterApi).loadTelemarketList("LOAN_DETAIL")
 
     }
@@ -151,18 +148,18 @@ class FmLoanDetailActivity : FmBaseActivity(), LoanDetailContract.LoanDetailView
                 }
             }), 0, i(2))
         } else {
-            val llTelemarket = findViewById<LinearLayout>(AppResources.Id.ll_telemarket)
+            val llTelemarket = findViewById<LinearLayout>(AppResources.Id.ll_telemarket)!!
             llTelemarket.visibility = View.GONE
             return
         }
 
-        val llTelemarket = findViewById<LinearLayout>(AppResources.Id.ll_telemarket)
+        val llTelemarket = findViewById<LinearLayout>(AppResources.Id.ll_telemarket)!!
         llTelemarket.visibility = View.VISIBLE
-        findViewById<RecyclerView>(AppResources.Id.recyclerView_telemarket).visibility = View.VISIBLE
-        findViewById<RecyclerView>(AppResources.Id.recyclerView_telemarket).isNestedScrollingEnabled = false
+        findViewById<RecyclerView>(AppResources.Id.recyclerView_telemarket)!!.visibility = View.VISIBLE
+        findViewById<RecyclerView>(AppResources.Id.recyclerView_telemarket)!!.isNestedScrollingEnabled = false
         delegateAdapter.addAdapter(adapter)
-        findViewById<RecyclerView>(AppResources.Id.recyclerView_telemarket).layoutManager = layoutManager
-        findViewById<RecyclerView>(AppResources.Id.recyclerView_telemarket).adapter = delegateAdapter
+        findViewById<RecyclerView>(AppResources.Id.recyclerView_telemarket)!!.layoutManager = layoutManager
+        findViewById<RecyclerView>(AppResources.Id.recyclerView_telemarket)!!.adapter = delegateAdapter
         adapter.notifyDataSetChanged()
 
         // Each shown product adds one bind entry of type 1. Its consent starts from the server's
@@ -180,20 +177,20 @@ class FmLoanDetailActivity : FmBaseActivity(), LoanDetailContract.LoanDetailView
 
     override fun showInsurance(insurance: InsuranceResponse?) {
         if (insurance != null && insurance.show == 1) {
-            findViewById<CheckBox>(AppResources.Id.cb_xieyi).visibility = View.VISIBLE
-            findViewById<LinearLayout>(AppResources.Id.ll_xieyi).visibility = View.VISIBLE
+            findViewById<CheckBox>(AppResources.Id.cb_xieyi)!!.visibility = View.VISIBLE
+            findViewById<LinearLayout>(AppResources.Id.ll_xieyi)!!.visibility = View.VISIBLE
 
-            findViewById<CheckBox>(AppResources.Id.cb_xieyi).isChecked = if (insurance.selected == 1) true else false
-            findViewById<TextView>(AppResources.Id.tv_xieyi_title).text = insurance.prifix
+            findViewById<CheckBox>(AppResources.Id.cb_xieyi)!!.isChecked = if (insurance.selected == 1) true else false
+            findViewById<TextView>(AppResources.Id.tv_xieyi_title)!!.text = insurance.prifix
 
             // The insurance bind entry (type 2) and the checkbox listener are only added when at
             // least one agreement exists. Without one, the checkbox is shown, but toggling it
             // changes nothing that is submitted.
             if (insurance.agreements != null && insurance.agreements.size > 0) {
-                findViewById<TextView>(AppResources.Id.tv_xieyi).text = insurance.agreements[0].name
-                findViewById<TextView>(AppResources.Id.tv_xieyi).setOnClickListener(object : View.OnClickListener {
+                findViewById<TextView>(AppResources.Id.tv_xieyi)!!.text = insurance.agreements[0].name
+                findViewById<TextView>(AppResources.Id.tv_xieyi)!!.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
-                        WebNavigator.openUrl(this@FmLoanDetailActivity, insurance.agreements[0].url)
+                        WebNavigator.open(this@FmLoanDetailActivity, insurance.agreements[0].url)
                     }
                 })
 
@@ -203,23 +200,23 @@ class FmLoanDetailActivity : FmBaseActivity(), LoanDetailContract.LoanDetailView
                 addBind.consentBundleClause = insurance.selected
                 bindProducts.add(addBind)
 
-                findViewById<CheckBox>(AppResources.Id.cb_xieyi).setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
+                findViewById<CheckBox>(AppResources.Id.cb_xieyi)!!.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
                     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
                         setProductConsent(insurance.bundleProductCode, isChecked)
                     }
                 })
             }
         } else {
-            findViewById<CheckBox>(AppResources.Id.cb_xieyi).visibility = View.GONE
-            findViewById<LinearLayout>(AppResources.Id.ll_xieyi).visibility = View.GONE
+            findViewById<CheckBox>(AppResources.Id.cb_xieyi)!!.visibility = View.GONE
+            findViewById<LinearLayout>(AppResources.Id.ll_xieyi)!!.visibility = View.GONE
         }
     }
 
     private fun updateLikeIcon(liked: Boolean) {
         if (liked) {
-            titleBar.setRightIcon(AppResources.Drawable2.fm_liandeng_xiangqing_like_s, likeListener)
+            setRightIcon(AppResources.Drawable2.fm_liandeng_xiangqing_like_s, likeListener)
         } else {
-            titleBar.setRightIcon(AppResources.Drawable2.fm_liandeng_xiangqing_like_n, likeListener)
+            setRightIcon(AppResources.Drawable2.fm_liandeng_xiangqing_like_n, likeListener)
         }
     }
 
@@ -239,15 +236,15 @@ class FmLoanDetailActivity : FmBaseActivity(), LoanDetailContract.LoanDetailView
 
         this.loanDetail = data
 
-        findViewById<TextView>(AppResources.Id.tv_count).text = data?.applyCount + "人申请"
+        findViewById<TextView>(AppResources.Id.tv_count)!!.text = data?.applyCount + "人申请"
         // The !! throws on null data. loanId and collected have already been set from it by this
         // point.
-        findViewById<TextView>(AppResources.Id.tv_least).text = AmountFormatter.format(data?.loanMoneyLimitBegin!!)
-        findViewById<TextView>(AppResources.Id.tv_most).text = AmountFormatter.format(data.loanMoneyLimitEnd)
-        findViewById<TextView>(AppResources.Id.tv_fee).text = data.interestRate
-        findViewById<TextView>(AppResources.Id.tv_time).text = data.loanTimeLimit
-        findViewById<TextView>(AppResources.Id.tv_consume_time).text = data.loanConsumeTime
-        setTitleText(data.name)
+        findViewById<TextView>(AppResources.Id.tv_least)!!.text = AmountFormatter.format(data?.loanMoneyLimitBegin!!)
+        findViewById<TextView>(AppResources.Id.tv_most)!!.text = AmountFormatter.format(data.loanMoneyLimitEnd)
+        findViewById<TextView>(AppResources.Id.tv_fee)!!.text = data.interestRate
+        findViewById<TextView>(AppResources.Id.tv_time)!!.text = data.loanTimeLimit
+        findViewById<TextView>(AppResources.Id.tv_consume_time)!!.text = data.loanConsumeTime
+        setPageTitle(data.name)
 
         // Clearing before refilling makes a repeated call replace the lists rather than extend
         // them. A null list from the response leaves that section empty.
@@ -274,7 +271,7 @@ class FmLoanDetailActivity : FmBaseActivity(), LoanDetailContract.LoanDetailView
         Handler().postDelayed(object : Runnable {
             override fun run() {
                 runOnUiThread {
-                    findViewById<ScrollView>(AppResources.Id.scrollView).scrollTo(0, 0)
+                    findViewById<ScrollView>(AppResources.Id.scrollView)!!.scrollTo(0, 0)
                 }
             }
         }, 200)
@@ -283,19 +280,19 @@ class FmLoanDetailActivity : FmBaseActivity(), LoanDetailContract.LoanDetailView
 
         // Submission requires the agreement checkbox. It sends no product id and the current bind
         // entries, consents included.
-        findViewById<TextView>(AppResources.Id.btn_submit).setOnClickListener(object : View.OnClickListener {
+        findViewById<TextView>(AppResources.Id.btn_submit)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 if (isAgreementChecked()) {
                     StatisticsTracker.track("LMF_Apply_${loanDetail?.id}")
-                    (mPresenter as LoanDetailContract.LoanDetailPresenterApi).submitLoan(null, bindProducts)
+                    (mPresenter as LoanDetailContract.LoanDetailPresenterApi).submitProduct(null, bindProducts)
                 }
             }
         })
 
         if (!TextUtils.isEmpty(data.contactUrl)) {
-            findViewById<TextView>(AppResources.Id.tv_agreement).setOnClickListener(object : View.OnClickListener {
+            findViewById<TextView>(AppResources.Id.tv_agreement)!!.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
-                    WebNavigator.openUrl(getContext(), data.contactUrl)
+                    WebNavigator.open(getContext(), data.contactUrl)
                 }
             })
         }
@@ -303,10 +300,10 @@ class FmLoanDetailActivity : FmBaseActivity(), LoanDetailContract.LoanDetailView
     }
 
 
-    override fun showUserInfoDialog(productId: Int?) {
+    override fun showFillUserInfo(productId: Int?) {
         userInfoDialog = object : InputUserInfoDialog(this) {
             override fun onConfirm() {
-                (mPresenter as LoanDetailContract.LoanDetailPresenterApi).submitLoan(productId, bindProducts)
+                (mPresenter as LoanDetailContract.LoanDetailPresenterApi).submitProduct(productId, bindProducts)
             }
 
             override fun onInput(info: String?) {
@@ -331,7 +328,7 @@ class FmLoanDetailActivity : FmBaseActivity(), LoanDetailContract.LoanDetailView
 
         // resume the submission that was waiting for the login to finish
         if (loginPending) {
-            (mPresenter as LoanDetailContract.LoanDetailPresenterApi).submitLoan(null, bindProducts)
+            (mPresenter as LoanDetailContract.LoanDetailPresenterApi).submitProduct(null, bindProducts)
             loginPending = false
         }
     }
@@ -343,8 +340,8 @@ class FmLoanDetailActivity : FmBaseActivity(), LoanDetailContract.LoanDetailView
         // piling up when those lists are delivered again.
         bindProducts.clear()
 
-        (mPresenter as LoanDetailContract.LoanDetailPresenterApi).loadShareInfo()
-        (mPresenter as LoanDetailContract.LoanDetailPresenterApi).loadUserData(LoginFacade.getUserData())
+        (mPresenter as LoanDetailContract.LoanDetailPresenterApi).loadShareInfo(loanId?.toString())
+        (mPresenter as LoanDetailContract.LoanDetailPresenterApi).loadInsurance()
 
     }
 
@@ -369,7 +366,7 @@ class FmLoanDetailActivity : FmBaseActivity(), LoanDetailContract.LoanDetailView
      * entries. Without loan details the page closes at once.
      */
     fun showRecommendDialog() {
-        val detail = (mPresenter as LoanDetailContract.LoanDetailPresenterApi).getLoanDetail()
+        val detail = (mPresenter as LoanDetailContract.LoanDetailPresenterApi).getCurrentLoanDetail()
         if (detail != null) {
             val dialog = object : RecommendDialog(this) {
                 override fun onCancelClick() {
@@ -379,12 +376,12 @@ class FmLoanDetailActivity : FmBaseActivity(), LoanDetailContract.LoanDetailView
 
                 override fun onConfirmClick() {
                     cancel()
-                    (mPresenter as LoanDetailContract.LoanDetailPresenterApi).submitLoan(detail.id, null)
+                    (mPresenter as LoanDetailContract.LoanDetailPresenterApi).submitProduct(detail.id, null)
                 }
             }
             dialog.setData(detail)
             dialog.show()
-            (mPresenter as LoanDetailContract.LoanDetailPresenterApi).onRecommendShown()
+            (mPresenter as LoanDetailContract.LoanDetailPresenterApi).recordExit()
 
         } else {
             finish()
@@ -408,7 +405,7 @@ class FmLoanDetailActivity : FmBaseActivity(), LoanDetailContract.LoanDetailView
      * Shows the authorisation hint and returns false when the agreement box is unchecked.
      */
     fun isAgreementChecked(): Boolean {
-        if (findViewById<CheckBox>(AppResources.Id.cb_agreement).isChecked) {
+        if (findViewById<CheckBox>(AppResources.Id.cb_agreement)!!.isChecked) {
             return true
         } else {
             showToast("请同意联合注册授权书")
@@ -436,7 +433,7 @@ class FmLoanDetailActivity : FmBaseActivity(), LoanDetailContract.LoanDetailView
      * The share data is only kept when sharing is open. Otherwise the icon is hidden, which does
      * nothing while shareIcon is null.
      */
-    override fun showShareEntry(share: ShareBeanResponse?) {
+    override fun showShareInfo(share: ShareBeanResponse?) {
         if (share != null && share.open) {
             shareBean = share
         } else {
@@ -462,15 +459,15 @@ class FmLoanDetailActivity : FmBaseActivity(), LoanDetailContract.LoanDetailView
                     val type = if (isCollected()) 2 else 1
                     val collectRequest = CollectRequest(loanDetailId, type)
                     showLoading("")
-                    LoanRepository.collectLoan(collectRequest, object : ApiCallback<Any>() {
+                    LoanRepository.setCollected(collectRequest, object : ApiCallback<Any>() {
                         override fun onSuccess(data: Any?) {
-                            dismissLoading()
+                            hideLoading()
                             setCollected(!isCollected())
                             updateLikeIcon(isCollected())
                         }
 
                         override fun onFailure(code: String, errMsg: String) {
-                            dismissLoading()
+                            hideLoading()
                             showToast(errMsg)
                         }
 
@@ -526,13 +523,13 @@ class FmLoanDetailActivity : FmBaseActivity(), LoanDetailContract.LoanDetailView
          * The reported width is the replaced range measured with a copy of the line's paint, so
          * the span takes the same horizontal space as the plain text.
          */
-        override fun getSize(paint: Paint?, text: CharSequence?, start: Int, end: Int, fm: Paint.FontMetricsInt?): Int {
+        override fun getSize(paint: Paint, text: CharSequence?, start: Int, end: Int, fm: Paint.FontMetricsInt?): Int {
             val sub = text?.subSequence(start, end)
             val textPaint = createTextPaint(paint)
             return textPaint.measureText(sub.toString()).toInt()
         }
 
-        override fun draw(canvas: Canvas?, text: CharSequence?, start: Int, end: Int, x: Float, top: Int, y: Int, bottom: Int, paint: Paint?) {
+        override fun draw(canvas: Canvas, text: CharSequence?, start: Int, end: Int, x: Float, top: Int, y: Int, bottom: Int, paint: Paint) {
             val sub = text?.subSequence(start, end)
             val textPaint = createTextPaint(paint)
             // With the baseline at y, the glyphs run from y + ascent to y + descent, so their

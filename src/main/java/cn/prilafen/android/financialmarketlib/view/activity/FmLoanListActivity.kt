@@ -30,18 +30,11 @@ import java.util.Arrays
  */
 @NBSInstrumented
 class FmLoanListActivity : FmBaseActivity(), LoanListContract.PageView {
-    /**
-     * This builds a new presenter through createPresenter instead of returning the one held in
-     * presenter.
-     */
-    override fun getLoadingView(): BasePresenter2? {
-        return createPresenter() as BasePresenter2
-    }
 
     var classifyCode: String? = null
         private set
 
-    override fun showLoanItemsAndTypes(loanItemBeans: List<LoanItemBean>?, tagItemBeans: List<LoanItemBean>?) {
+    override fun showHomeRec(loanItemBeans: List<LoanItemBean>?, tagItemBeans: List<LoanItemBean>?) {
     }
 
     /**
@@ -61,7 +54,7 @@ class FmLoanListActivity : FmBaseActivity(), LoanListContract.PageView {
     }
 
     override fun initViews() {
-        setTitleText("贷款超市")
+        setPageTitle("贷款超市")
         val layoutManager = VirtualLayoutManager(this, VirtualLayoutManager.VERTICAL, false)
         val delegateAdapter = DelegateAdapter(layoutManager, true)
 
@@ -82,7 +75,7 @@ class FmLoanListActivity : FmBaseActivity(), LoanListContract.PageView {
         if (TextUtils.isEmpty(classifyName)) {
             classifyName = "热门排名"
         }
-        setTitleText(classifyName)
+        setPageTitle(classifyName)
 
         // Adapters render in the order they are added: the one-item type bar first, then the loan
         // list.
@@ -97,12 +90,12 @@ class FmLoanListActivity : FmBaseActivity(), LoanListContract.PageView {
         })
 
         val viewPool = RecyclerView.RecycledViewPool()
-        findViewById<RecyclerView>(R.id.recyclerView).setRecycledViewPool(viewPool)
+        findViewById<RecyclerView>(R.id.recyclerView)!!.setRecycledViewPool(viewPool)
         // Up to 20 recycled views are kept for view type 0.
         viewPool.setMaxRecycledViews(0, 20)
 
-        findViewById<RecyclerView>(R.id.recyclerView).layoutManager = layoutManager
-        findViewById<RecyclerView>(R.id.recyclerView).adapter = delegateAdapter
+        findViewById<RecyclerView>(R.id.recyclerView)!!.layoutManager = layoutManager
+        findViewById<RecyclerView>(R.id.recyclerView)!!.adapter = delegateAdapter
     }
 
     override fun loadData() {
@@ -121,14 +114,14 @@ class FmLoanListActivity : FmBaseActivity(), LoanListContract.PageView {
         loanItems.clear()
         loanItems.addAll(loanItemBeans)
         if (loanItems.size <= 0) {
-            findViewById<View>(R.id.empty_view).setVisibility(View.VISIBLE)
+            findViewById<View>(R.id.empty_view)!!.setVisibility(View.VISIBLE)
         } else {
-            findViewById<View>(R.id.empty_view).setVisibility(View.GONE)
+            findViewById<View>(R.id.empty_view)!!.setVisibility(View.GONE)
         }
         loanAdapter.notifyDataSetChanged()
         // Scrolling to position 0 makes a new sort or filter start at the first item instead of
         // mid-list.
-        findViewById<RecyclerView>(R.id.recyclerView).scrollToPosition(0)
+        findViewById<RecyclerView>(R.id.recyclerView)!!.scrollToPosition(0)
     }
 
     override fun onCreate(bundle: Bundle?) {

@@ -18,8 +18,8 @@ import cn.prilafen.android.financialmarketlib.common.FmBaseActivity
 import cn.prilafen.android.financialmarketlib.common.BasePresenter2
 import cn.prilafen.android.financialmarketlib.common.widget.widget.SimpleGifDraweeView
 import cn.prilafen.android.financialmarketlib.config.FinancialMarketConfig
-import cn.prilafen.android.financialmarketlib.contract.Login.LoginContract
-import cn.prilafen.android.financialmarketlib.contract.Login.LoginView
+import cn.prilafen.android.financialmarketlib.contract.LoginContract.LoginPresenterApi as LoginContract
+import cn.prilafen.android.financialmarketlib.contract.LoginContract.LoginView
 import cn.prilafen.android.financialmarketlib.module.WebNavigator
 import cn.prilafen.android.financialmarketlib.presenter.LoginPresenter
 import cn.prilafen.android.financialmarketlib.common.util.KeyboardUtils
@@ -43,8 +43,8 @@ class FmLoginActivity : FmBaseActivity(), LoginView {
      * The presenter built here must implement both LoginContract and BasePresenter2, or this cast
      * fails when the screen is created.
      */
-    override fun createPresenter(): BasePresenter2? {
-        return createLoginPresenter() as BasePresenter2
+    override fun createPresenter(): BasePresenter2<*>? {
+        return createLoginPresenter() as BasePresenter2<*>
     }
 
     override fun getContentLayout(): Int {
@@ -61,18 +61,18 @@ class FmLoginActivity : FmBaseActivity(), LoginView {
 
     override fun initView() {
         // 适配状态栏
-        mStatusBar.adjustHeaderView(findViewById(AppResources.Id.rl_head) as RelativeLayout)
+        mStatusBar.adjustHeaderView(findViewById<RelativeLayout>(AppResources.Id.rl_head)!!)
 
-        val ivAppIcon = findViewById(AppResources.Id.iv_app_icon) as SimpleGifDraweeView
+        val ivAppIcon = findViewById<SimpleGifDraweeView>(AppResources.Id.iv_app_icon)!!
         ivAppIcon.setImageURI("res://cn.prilafen.android.financialmarketlib/" + AppResources.Drawable2.fm_user_icon_logo_circle)
 
-        (findViewById(AppResources.Id.tv_message_login) as TextView)
+        (findViewById<TextView>(AppResources.Id.tv_message_login)!!)
                 .setOnClickListener {
                     // Switches between 0 (password) and 1 (SMS).
                     setLoginType(if (loginType == 0) 1 else 0)
                 }
 
-        Logger.debug("=====msg_channel", " channel : " + FinancialMarketConfig.userId)
+        Logger.debug("=====msg_channel", " channel : " + FinancialMarketConfig.getUserId())
         //信用服务协议
         var protocolName: String = ""
         // If typeDefault matches none of the codes, protocolName stays empty and only the lead-in
@@ -120,16 +120,16 @@ class FmLoginActivity : FmBaseActivity(), LoginView {
         // Html.fromHtml renders the font tag, so only the protocol name is shown in blue.
         val content = "登录即表示同意<font color='#007AFF'>" + protocolName + "</font>"
 
-        val tv_service_contract = (findViewById(AppResources.Id.tv_service_contract) as TextView)
+        val tv_service_contract = (findViewById<TextView>(AppResources.Id.tv_service_contract)!!)
         tv_service_contract.text = Html.fromHtml(content)
 
-        (findViewById(AppResources.Id.tv_service_contract) as TextView)
+        (findViewById<TextView>(AppResources.Id.tv_service_contract)!!)
                 .setOnClickListener {
 
                     var agreeUrl = ""
                     // This one userId gets a fixed agreement page. All others get a page chosen by
                     // passing typeDefault as source.
-                    if ("wnqb-meizu" == FinancialMarketConfig.userId) {
+                    if ("wnqb-meizu" == FinancialMarketConfig.getUserId()) {
                         agreeUrl = "https://www.service.example/agreement/channel"
                     } else {
                         agreeUrl = "https://www.service.example/agreement?source=" + FinancialMarketConfig.typeDefault
@@ -138,53 +138,53 @@ class FmLoginActivity : FmBaseActivity(), LoginView {
                     WebNavigator.open(this@FmLoginActivity, agreeUrl)
                 }
 
-        (findViewById(AppResources.Id.btn_login) as Button)
+        (findViewById<Button>(AppResources.Id.btn_login)!!)
                 .setOnClickListener {
                     // The phone field holds "138 1234 5678" style text, so spaces are removed
                     // before the 11-digit check and before the number goes to the presenter.
-                    val phoneNum = (findViewById(AppResources.Id.et_phonenumber) as SafeEditText).text.toString().replace(" ", "")
-                    if (PhoneUtils.isMobileNumber(phoneNum) && phoneNum.length == 11) {
+                    val phoneNum = (findViewById<SafeEditText>(AppResources.Id.et_phonenumber)!!).text.toString().replace(" ", "")
+                    if (PhoneUtils.isPhoneNumber(phoneNum) && phoneNum.length == 11) {
                         if (loginType == 0) {
                             // The password is read from rawText, the same value revealPassword
                             // copies into the visible text, rather than from the shown text.
-                            val pwd = (findViewById(AppResources.Id.et_password) as SafeEditText).rawText
+                            val pwd = (findViewById<SafeEditText>(AppResources.Id.et_password)!!).rawText
                             if (TextUtils.isEmpty(pwd)) {
                                 showToast("请输入密码")
                             } else {
-                                (mPresenter as LoginContract).loginByPassword(phoneNum, pwd)
+                                (mPresenter as LoginContract).login(phoneNum, pwd)
                             }
                         } else {
-                            (mPresenter as LoginContract).loginBySms(phoneNum)
+                            (mPresenter as LoginContract).sendSmsCode(phoneNum)
                         }
                     } else {
                         showToast("请输入正确手机号")
                     }
                 }
 
-        (findViewById(AppResources.Id.tv_forget_pwd_button) as TextView)
+        (findViewById<TextView>(AppResources.Id.tv_forget_pwd_button)!!)
                 .setOnClickListener {
-                    (mPresenter as LoginContract).forgetPassword((findViewById(AppResources.Id.et_phonenumber) as SafeEditText).text.toString().replace(" ", ""))
+                    (mPresenter as LoginContract).openForgetPassword((findViewById<SafeEditText>(AppResources.Id.et_phonenumber)!!).text.toString().replace(" ", ""))
                 }
 
-        (findViewById(AppResources.Id.iv_back) as ImageView).setOnClickListener { finish() }
+        (findViewById<ImageView>(AppResources.Id.iv_back)!!).setOnClickListener { finish() }
 
         // The screen always opens in SMS mode (type 1), even though loginType starts at 0. This
         // runs after the toggle listener is set, and it sets the toggle label and hides the
         // password row.
         setLoginType(1)
 
-        (findViewById(AppResources.Id.et_phonenumber) as SafeEditText).setShowPlainText(true)
-        (findViewById(AppResources.Id.et_phonenumber) as SafeEditText).setNumberWithoutDot(true)
-        (findViewById(AppResources.Id.et_phonenumber) as SafeEditText).addTextChangedListener(object : TextWatcher {
+        (findViewById<SafeEditText>(AppResources.Id.et_phonenumber)!!).isShowPlainText = true
+        (findViewById<SafeEditText>(AppResources.Id.et_phonenumber)!!).isNumberWithoutDot = true
+        (findViewById<SafeEditText>(AppResources.Id.et_phonenumber)!!).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
             override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
                 if (TextUtils.isEmpty(charSequence)) {
-                    (findViewById(AppResources.Id.img_clear_phone) as ImageView).visibility = View.GONE
+                    (findViewById<ImageView>(AppResources.Id.img_clear_phone)!!).visibility = View.GONE
                 } else {
-                    (findViewById(AppResources.Id.img_clear_phone) as ImageView).visibility = View.VISIBLE
+                    (findViewById<ImageView>(AppResources.Id.img_clear_phone)!!).visibility = View.VISIBLE
                 }
                 formatPhoneInput(charSequence)
             }
@@ -193,22 +193,22 @@ class FmLoginActivity : FmBaseActivity(), LoginView {
 
             }
         })
-        (findViewById(AppResources.Id.img_clear_phone) as ImageView)
+        (findViewById<ImageView>(AppResources.Id.img_clear_phone)!!)
                 .setOnClickListener {
-                    (findViewById(AppResources.Id.et_phonenumber) as SafeEditText).setText("")
+                    (findViewById<SafeEditText>(AppResources.Id.et_phonenumber)!!).setText("")
                 }
 
-        (findViewById(AppResources.Id.et_password) as SafeEditText).setShowPlainText(false)
-        (findViewById(AppResources.Id.et_password) as SafeEditText).addTextChangedListener(object : TextWatcher {
+        (findViewById<SafeEditText>(AppResources.Id.et_password)!!).isShowPlainText = false
+        (findViewById<SafeEditText>(AppResources.Id.et_password)!!).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
             override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
                 if (TextUtils.isEmpty(charSequence)) {
-                    (findViewById(AppResources.Id.img_clear_pwd) as ImageView).visibility = View.GONE
+                    (findViewById<ImageView>(AppResources.Id.img_clear_pwd)!!).visibility = View.GONE
                 } else {
-                    (findViewById(AppResources.Id.img_clear_pwd) as ImageView).visibility = View.VISIBLE
+                    (findViewById<ImageView>(AppResources.Id.img_clear_pwd)!!).visibility = View.VISIBLE
                 }
             }
 
@@ -216,54 +216,54 @@ class FmLoginActivity : FmBaseActivity(), LoginView {
 
             }
         })
-        (findViewById(AppResources.Id.img_clear_pwd) as ImageView)
+        (findViewById<ImageView>(AppResources.Id.img_clear_pwd)!!)
                 .setOnClickListener {
-                    (findViewById(AppResources.Id.et_password) as SafeEditText).clear()
+                    (findViewById<SafeEditText>(AppResources.Id.et_password)!!).clear()
                 }
-        (findViewById(AppResources.Id.img_pwd_visibility) as ImageView)
+        (findViewById<ImageView>(AppResources.Id.img_pwd_visibility)!!)
                 .setOnClickListener {
                     // The icon is updated before the field changes, and the cursor is moved to the
                     // end afterwards because both paths reset the text or its display.
                     passwordVisible = !passwordVisible;
-                    (findViewById(AppResources.Id.img_pwd_visibility) as ImageView).setImageResource(if (passwordVisible) AppResources.Drawable2.fm_eye_on else AppResources.Drawable2.fm_eye_off)
+                    (findViewById<ImageView>(AppResources.Id.img_pwd_visibility)!!).setImageResource(if (passwordVisible) AppResources.Drawable2.fm_eye_on else AppResources.Drawable2.fm_eye_off)
                     if (passwordVisible) {
                         revealPassword()
                     } else {
                         maskPassword()
                     }
-                    (findViewById(AppResources.Id.et_password) as SafeEditText).setSelection((findViewById(AppResources.Id.et_password) as SafeEditText).text.length)
+                    (findViewById<SafeEditText>(AppResources.Id.et_password)!!).setSelection((findViewById<SafeEditText>(AppResources.Id.et_password)!!).text.length)
                 }
 
-        (findViewById(AppResources.Id.et_phonenumber) as SafeEditText).setOnFocusChangeListener { view, hasFocus ->
+        (findViewById<SafeEditText>(AppResources.Id.et_phonenumber)!!).setOnFocusChangeListener { view, hasFocus ->
             if (hasFocus) {
-                (findViewById(AppResources.Id.v_phone_line) as View).setBackgroundColor(resources.getColor(AppResources.Color2.fm_colorPrimaryDark))
+                (findViewById<View>(AppResources.Id.v_phone_line)!!).setBackgroundColor(resources.getColor(AppResources.Color2.fm_colorPrimaryDark))
             } else {
-                (findViewById(AppResources.Id.v_phone_line) as View).setBackgroundColor(resources.getColor(AppResources.Color2.gray))
+                (findViewById<View>(AppResources.Id.v_phone_line)!!).setBackgroundColor(resources.getColor(AppResources.Color2.gray))
             }
         }
 
-        (findViewById(AppResources.Id.et_password) as SafeEditText).setMaxLength(20)
-        (findViewById(AppResources.Id.et_password) as SafeEditText).setOnFocusChangeListener { view, hasFocus ->
+        (findViewById<SafeEditText>(AppResources.Id.et_password)!!).maxLength = 20
+        (findViewById<SafeEditText>(AppResources.Id.et_password)!!).setOnFocusChangeListener { view, hasFocus ->
             if (hasFocus) {
-                (findViewById(AppResources.Id.v_password_line) as View).setBackgroundColor(resources.getColor(AppResources.Color2.fm_colorPrimaryDark))
+                (findViewById<View>(AppResources.Id.v_password_line)!!).setBackgroundColor(resources.getColor(AppResources.Color2.fm_colorPrimaryDark))
             } else {
-                (findViewById(AppResources.Id.v_password_line) as View).setBackgroundColor(resources.getColor(AppResources.Color2.gray))
+                (findViewById<View>(AppResources.Id.v_password_line)!!).setBackgroundColor(resources.getColor(AppResources.Color2.gray))
             }
         }
     }
 
     private fun maskPassword() {
-        (findViewById(AppResources.Id.et_password) as SafeEditText).setShowPlainText(false)
-        (findViewById(AppResources.Id.et_password) as SafeEditText).typeface = Typeface.MONOSPACE
-        (findViewById(AppResources.Id.et_password) as SafeEditText).setSelection((findViewById(AppResources.Id.et_password) as SafeEditText).length)
+        (findViewById<SafeEditText>(AppResources.Id.et_password)!!).isShowPlainText = false
+        (findViewById<SafeEditText>(AppResources.Id.et_password)!!).typeface = Typeface.MONOSPACE
+        (findViewById<SafeEditText>(AppResources.Id.et_password)!!).setSelection((findViewById<SafeEditText>(AppResources.Id.et_password)!!).length())
     }
 
     private fun revealPassword() {
-        (findViewById(AppResources.Id.et_password) as SafeEditText).transformationMethod = null
-        (findViewById(AppResources.Id.et_password) as SafeEditText).setShowPlainText(true)
-        (findViewById(AppResources.Id.et_password) as SafeEditText).typeface = Typeface.MONOSPACE
-        (findViewById(AppResources.Id.et_password) as SafeEditText).setText((findViewById(AppResources.Id.et_password) as SafeEditText).rawText)
-        (findViewById(AppResources.Id.et_password) as SafeEditText).setSelection((findViewById(AppResources.Id.et_password) as SafeEditText).length)
+        (findViewById<SafeEditText>(AppResources.Id.et_password)!!).transformationMethod = null
+        (findViewById<SafeEditText>(AppResources.Id.et_password)!!).isShowPlainText = true
+        (findViewById<SafeEditText>(AppResources.Id.et_password)!!).typeface = Typeface.MONOSPACE
+        (findViewById<SafeEditText>(AppResources.Id.et_password)!!).setText((findViewById<SafeEditText>(AppResources.Id.et_password)!!).rawText)
+        (findViewById<SafeEditText>(AppResources.Id.et_password)!!).setSelection((findViewById<SafeEditText>(AppResources.Id.et_password)!!).length())
     }
 
     // 将手机号格式化为 3-4-4 分段；setText 会再次触发本方法，由 ignoreTextChange 跳过那一次
@@ -308,8 +308,8 @@ class FmLoginActivity : FmBaseActivity(), LoginView {
 
         formattedPhone += phoneStr.substring(start, phoneStr.length)
 
-        (findViewById(AppResources.Id.et_phonenumber) as SafeEditText).setText(formattedPhone)
-        (findViewById(AppResources.Id.et_phonenumber) as SafeEditText).setSelection((findViewById(AppResources.Id.et_phonenumber) as SafeEditText).text.toString().length)
+        (findViewById<SafeEditText>(AppResources.Id.et_phonenumber)!!).setText(formattedPhone)
+        (findViewById<SafeEditText>(AppResources.Id.et_phonenumber)!!).setSelection((findViewById<SafeEditText>(AppResources.Id.et_phonenumber)!!).text.toString().length)
 
     }
 
@@ -326,15 +326,15 @@ class FmLoginActivity : FmBaseActivity(), LoginView {
 
         if (type == 1) {
             // 是 短信登录
-            (findViewById(AppResources.Id.rl_password_layout) as RelativeLayout).visibility = View.GONE
-            (findViewById(AppResources.Id.tv_forget_pwd_button) as TextView).visibility = View.GONE
-            (findViewById(AppResources.Id.tv_message_login) as TextView).text = "我已注册，使用密码登录"
+            (findViewById<RelativeLayout>(AppResources.Id.rl_password_layout)!!).visibility = View.GONE
+            (findViewById<TextView>(AppResources.Id.tv_forget_pwd_button)!!).visibility = View.GONE
+            (findViewById<TextView>(AppResources.Id.tv_message_login)!!).text = "我已注册，使用密码登录"
         } else {
             // 是 密码登录
-            (findViewById(AppResources.Id.rl_password_layout) as RelativeLayout).visibility = View.VISIBLE
-            (findViewById(AppResources.Id.tv_forget_pwd_button) as TextView).visibility = View.VISIBLE
+            (findViewById<RelativeLayout>(AppResources.Id.rl_password_layout)!!).visibility = View.VISIBLE
+            (findViewById<TextView>(AppResources.Id.tv_forget_pwd_button)!!).visibility = View.VISIBLE
 
-            (findViewById(AppResources.Id.tv_message_login) as TextView).text = "短信快捷登录"
+            (findViewById<TextView>(AppResources.Id.tv_message_login)!!).text = "短信快捷登录"
         }
     }
 

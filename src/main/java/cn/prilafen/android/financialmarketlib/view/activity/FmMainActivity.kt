@@ -17,7 +17,7 @@ import cn.prilafen.android.financialmarketlib.common.BasePresenter2
 import cn.prilafen.android.financialmarketlib.common.util.Logger
 import cn.prilafen.android.financialmarketlib.common.widget.adapter.ItemAdapter
 import cn.prilafen.android.financialmarketlib.config.FinancialMarketConfig
-import cn.prilafen.android.financialmarketlib.contract.FmMainContract
+import cn.prilafen.android.financialmarketlib.contract.LoanBannerContract as FmMainContract
 import cn.prilafen.android.financialmarketlib.model.bean.BianSeLongBean
 import cn.prilafen.android.financialmarketlib.model.bean.LoanItemBean
 import cn.prilafen.android.financialmarketlib.model.bean.response.LoanBannerIconInfoResponse
@@ -63,13 +63,10 @@ class FmMainActivity : FmBaseActivity(), FmMainContract.LoanBannerView {
     private var pendingScroll = false
     private var hasContent = false
 
-    // The presenter from createPresenter must implement both LoanBannerContract and
-    // BasePresenter2, or this cast fails.
-    override fun createBasePresenter(): BasePresenter2 = createPresenter() as BasePresenter2
 
     override fun getContentLayout(): Int = R.layout.activity_fm_main
 
-    protected fun createPresenter(): FmMainContract.LoanBannerContract = LoanBannerPresenter(this)
+    override fun createPresenter(): FmMainContract.LoanBannerPresenterApi = LoanBannerPresenter(this)
 
     // Returning true lets super.showError show the error page for codes other than 2019.
     override fun hasErrorPage(): Boolean {
@@ -77,10 +74,6 @@ class FmMainActivity : FmBaseActivity(), FmMainContract.LoanBannerView {
     }
 
     override fun hasTitle(): Boolean {
-        return false
-    }
-
-    protected override fun hasSearchBar(): Boolean {
         return false
     }
 
@@ -94,7 +87,7 @@ class FmMainActivity : FmBaseActivity(), FmMainContract.LoanBannerView {
             setTextColor(Color.parseColor("#FF666666"))
             setOnClickListener {
                 if (LoginFacade.isLogin()) {
-                    StatisticsTracker.onEvent("LMF_browse")
+                    StatisticsTracker.track("LMF_browse")
                     // Request code 1 matches the branch in onActivityResult that refreshes this
                     // screen.
                     this@FmMainActivity.parent.startActivityForResult(Intent(this@FmMainActivity, FmBrowseHistoryActivity::class.java), 1)
@@ -143,8 +136,8 @@ class FmMainActivity : FmBaseActivity(), FmMainContract.LoanBannerView {
                 if (loanItems[position].status == 3) {
                     showToast("人数已满，请明日再试")
                 } else {
-                    (presenter as FmMainContract.LoanBannerContract).apply {
-                        onProductClick(loanItems[position].unionLoginFlag,
+                    (presenter as FmMainContract.LoanBannerPresenterApi).apply {
+                        openLoanDetail(loanItems[position].unionLoginFlag,
                                 loanItems[position].id, 0, loanItems[position].name, loanItems[position].redirectUrl)
                     }
                 }
@@ -157,14 +150,14 @@ class FmMainActivity : FmBaseActivity(), FmMainContract.LoanBannerView {
                 //LMF_List_位置
                 //LMF_Product_产品id
 
-                StatisticsTracker.onEvent("LMF_List_" + (position + 1))
-                StatisticsTracker.onEvent("LMF_Product_" + recommendItems[position].id)
+                StatisticsTracker.track("LMF_List_" + (position + 1))
+                StatisticsTracker.track("LMF_Product_" + recommendItems[position].id)
                 val materialLoanList = recommendItems[position]
                 // Only products with unionLoginFlag 3 check status and login here. Every other
                 // flag goes straight to onProductClick.
                 if (materialLoanList.unionLoginFlag != 3) {
-                    (presenter as FmMainContract.LoanBannerContract).apply {
-                        onProductClick(recommendItems[position].unionLoginFlag,
+                    (presenter as FmMainContract.LoanBannerPresenterApi).apply {
+                        openLoanDetail(recommendItems[position].unionLoginFlag,
                                 recommendItems[position].id,
                                 0,
                                 recommendItems[position].name,
@@ -175,7 +168,7 @@ class FmMainActivity : FmBaseActivity(), FmMainContract.LoanBannerView {
                         showToast("人数已满，请明日再试")
                     } else {
                         if (LoginFacade.isLogin()) {
-                            (presenter as FmMainContract.LoanBannerContract).unionLogin(materialLoanList.id!!)
+                            (presenter as FmMainContract.LoanBannerPresenterApi).openRedirectUrl(materialLoanList.id!!)
                         } else {
                             val closeIntent = Intent(context, FmLoginActivity::class.java)
                             val bundle = Bundle()
@@ -191,7 +184,7 @@ class FmMainActivity : FmBaseActivity(), FmMainContract.LoanBannerView {
         })
         classifyAdapter.setOnItemClickListener(object : ItemAdapter.OnItemClickListener {
             override fun onItemClick(rootView: View, position: Int) {
-                StatisticsTracker.onEvent("LMF_Top_" + (position + 1))
+                StatisticsTracker.track("LMF_Top_" + (position + 1))
                 val bianSeLong = classifyIcons[position]
                 val type = bianSeLong.type
                 // Type 1 opens the category list and type 3 opens the web page. Other types do
@@ -218,7 +211,7 @@ class FmMainActivity : FmBaseActivity(), FmMainContract.LoanBannerView {
 
     // hasContent is only ever set to true, so once a banner or the icons have been shown, every
     // later error on this screen is ignored.
-    override fun showError(errorCode: Int) {
+    override fun showLoadError(errorCode: Int) {
         // Errors are only shown while no banner or icon content is present
         if (!hasContent) {
             // Code 2019 means an empty result, so it shows the empty view with a message instead
@@ -228,12 +221,12 @@ class FmMainActivity : FmBaseActivity(), FmMainContract.LoanBannerView {
                 rl_empty_view.visibility = View.VISIBLE
             } else {
                 rl_empty_view.visibility = View.GONE
-                super.showError(errorCode)
+                super.showLoadError(errorCode)
             }
         }
     }
 
-    override fun showLoanList(loanList: List<LoanItemBean>?, recommendList: List<LoanItemBean>?) {
+    override fun showHomeRec(loanList: List<LoanItemBean>?, recommendList: List<LoanItemBean>?) {
         // Content is shown even when both lists are empty. The empty sections just collapse.
         showContent()
         // The bottom line always holds exactly one placeholder item once any list result arrives.
@@ -300,8 +293,8 @@ class FmMainActivity : FmBaseActivity(), FmMainContract.LoanBannerView {
             return
         }
         showLoading("正在加载")
-        (presenter as FmMainContract.LoanBannerContract).loadBannerIcons()
-        (presenter as FmMainContract.LoanBannerContract).loadLoanList(LoanListPresenter.RequestType.TYPE_HOME_REC, "", null, null)
+        (presenter as FmMainContract.LoanBannerPresenterApi).loadBannerInfo()
+        (presenter as FmMainContract.LoanBannerPresenterApi).requestLoanList(LoanListPresenter.RequestType.TYPE_HOME_REC, "", null, null)
     }
 
     override fun onResume() {
@@ -310,7 +303,7 @@ class FmMainActivity : FmBaseActivity(), FmMainContract.LoanBannerView {
         refresh()
     }
 
-    override fun showBannerIcons(response: LoanBannerIconInfoResponse?) {
+    override fun showBannerInfo(response: LoanBannerIconInfoResponse?) {
         val icons = response?.classify_icons
         // A null icon list leaves the previous icons on screen. A non-null list always clears them
         // first.
@@ -357,11 +350,9 @@ class FmMainActivity : FmBaseActivity(), FmMainContract.LoanBannerView {
                 if (integer == null || integer == -1) {
                     return
                 }
-                (presenter as FmMainContract.LoanBannerContract).unionLogin(integer)
+                (presenter as FmMainContract.LoanBannerPresenterApi).openRedirectUrl(integer)
             }
         }
-    }
-    override fun showProductList(loanItemBeans: MutableList<LoanItemBean>) {
     }
 
 }

@@ -70,7 +70,7 @@ class HomeBannerPagerAdapter(mContext: Context, mList: ArrayList<Slide>?) : Page
         val slide = view.tag
         // Rapid repeat taps are dropped, and so are views without a Slide tag.
         if (!ClickGuard.isFastClick() && slide != null && slide is Slide) {
-            WebNavigator.openUrl(context, slide.redirectUrl)
+            WebNavigator.open(context, slide.redirectUrl)
         }
         NBSActionInstrumentation.onClickEventExit()
     }

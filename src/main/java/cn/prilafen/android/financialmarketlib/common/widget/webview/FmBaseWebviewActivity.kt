@@ -26,7 +26,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import org.json.JSONObject
 
 @NBSInstrumented
-class FmBaseWebviewActivity : BFWebviewActivity() {
+open class FmBaseWebviewActivity : BFWebviewActivity() {
     companion object
 
     private var webviewFragment: FmBaseWebviewFragment? = null
@@ -38,7 +38,7 @@ class FmBaseWebviewActivity : BFWebviewActivity() {
         var msg = ""
         // msg stays "" when the current URL is null, so the comparison below cannot match.
         if (webview != null && webview.url!= null) {
-            msg = webview.url
+            msg = webview.url!!
         }
 
         Logger.debug("====msg_last 11 : ", msg)
@@ -152,7 +152,7 @@ class FmBaseWebviewActivity : BFWebviewActivity() {
                             val phones = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                                     ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + contractID, null, null)
                             // Every matching phone row is read, and the last one wins.
-                            while (phones.moveToNext()) {
+                            while (phones!!.moveToNext()) {
                                 number = phones.getString(phones.getColumnIndex(
                                         ContactsContract.CommonDataKinds.Phone.NUMBER))
                             }
@@ -165,7 +165,7 @@ class FmBaseWebviewActivity : BFWebviewActivity() {
                             contact.put("phone", number.trim { it <= ' ' }.replace((" ").toRegex(), "")
                                     .replace(("-").toRegex(), ""))
                         } catch (ex: Exception) {
-                            Log.e("", ex.message)
+                            Log.e("", ex.message.toString())
                         }
 
                         //   返回调用h5
@@ -225,7 +225,7 @@ class FmBaseWebviewActivity : BFWebviewActivity() {
     }
 
     fun showPermissionDialog() {
-        val dialog = ConfirmDialog.build(this@FmBaseWebviewActivity, "需要访问您的通讯录", "去开启", object : ConfirmDialog.ConfirmDialogListener{
+        val dialog = ConfirmDialog.create(this@FmBaseWebviewActivity, "需要访问您的通讯录", "去开启", object : ConfirmDialog.ConfirmDialogListener{
             override fun onConfirm() {
                 openAppSettings()
             }
@@ -234,7 +234,7 @@ class FmBaseWebviewActivity : BFWebviewActivity() {
             }
 
         }, true)
-        dialog.showDialog()
+        dialog.show()
     }
 
     fun openAppSettings() {

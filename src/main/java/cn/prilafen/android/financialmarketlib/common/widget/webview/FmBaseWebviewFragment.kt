@@ -173,7 +173,7 @@ class FmBaseWebviewFragment : BaseNewWebviewFragment() {
                             jsonObj.put("name", displayName);
                             jsonObj.put("phone", phoneNum.trim { it <= ' ' }.replace(" ", "").replace("-", ""));
                         } catch (e: java.lang.Exception) {
-                            Log.e("", e.message);
+                            Log.e("", e.message.toString());
                         }
                         webview!!.loadUrl("javascript:if(window." + callbackName + "){window." + callbackName + "('" + jsonObj.toString() + "')};")
 
@@ -244,7 +244,7 @@ class FmBaseWebviewFragment : BaseNewWebviewFragment() {
             val result = view?.getHitTestResult()
             val data = result?.getExtra()
             if (TextUtils.isEmpty(data)) {
-                val mWebView = WebView(view?.getContext())
+                val mWebView = WebView(view!!.getContext())
                 NBSWebLoadInstrument.setWebViewClient(mWebView, object : NBSWebViewClient() {
                     @Override
                     override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {

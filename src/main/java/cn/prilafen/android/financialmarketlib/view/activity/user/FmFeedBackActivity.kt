@@ -59,7 +59,7 @@ class FmFeedBackActivity : SimpleBaseActivity() {
 
                 // Both callbacks hide this loading indicator before doing anything else.
                 showLoading("")
-                LoginRepository.userService.submitFeedback(FeedBackRequest(suggestionStr)).enqueue(object : ApiCallback<Any?>() {
+                LoginRepository.userService.uploadFeedback(FeedBackRequest(suggestionStr)).enqueue(object : ApiCallback<Any?>() {
                     override fun onSuccess(data: Any?) {
                         hideLoading()
                         // Confirming or cancelling the dialog both close the feedback screen.

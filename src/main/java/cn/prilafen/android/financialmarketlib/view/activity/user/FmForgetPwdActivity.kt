@@ -48,8 +48,8 @@ class FmForgetPwdActivity : SimpleBaseActivity() {
         setTitle("忘记密码")
         (findCachedView(AppResources.Id.iv_app_icon) as SimpleGifDraweeView).setImageURI("res://cn.prilafen.android.financialmarketlib/" + AppResources.Drawable2.fm_user_icon_logo_circle)
         //这里使用安全键盘
-        (findCachedView(AppResources.Id.et_phonenumber) as SafeEditText).setShowPlainText(true)
-        (findCachedView(AppResources.Id.et_phonenumber) as SafeEditText).setNumberWithoutDot(true)
+        (findCachedView(AppResources.Id.et_phonenumber) as SafeEditText).isShowPlainText = true
+        (findCachedView(AppResources.Id.et_phonenumber) as SafeEditText).isNumberWithoutDot = true
         (findCachedView(AppResources.Id.et_phonenumber) as SafeEditText).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -88,7 +88,7 @@ class FmForgetPwdActivity : SimpleBaseActivity() {
      * 发送短信验证码
      */
     private fun sendVerifyCode(phoneNum: String) {
-        LoginRepository.sendSmsCode(phoneNum, object : ApiCallback<Any?>() {
+        LoginRepository.sendLoginSmsCode(phoneNum, object : ApiCallback<Any?>() {
             override fun onSuccess(data: Any?) {
                 val intent: Intent? = Intent(this@FmForgetPwdActivity, FmVerifyCodeActivity::class.java)
                 intent?.apply {
@@ -144,7 +144,7 @@ class FmForgetPwdActivity : SimpleBaseActivity() {
      * An invalid number shows the toast here, so callers only need to return.
      */
     private fun isPhoneValid(phoneNum: String): Boolean {
-        if (!PhoneUtils.isValidPhone(phoneNum)) {
+        if (!PhoneUtils.isPhoneNumber(phoneNum)) {
             showToast("请输入正确手机号")
             return false
         }

@@ -12,10 +12,10 @@ import android.widget.Toast
 import cn.prilafen.android.financialmarketlib.R
 import cn.prilafen.android.financialmarketlib.common.BasePresenter2
 import cn.prilafen.android.financialmarketlib.common.FmBaseActivity
-import cn.prilafen.android.financialmarketlib.common.util.StringUtil
-import cn.prilafen.android.financialmarketlib.common.widget.ApplyInfoItemMine
+import cn.prilafen.android.financialmarketlib.common.util.PhoneUtils
+import cn.prilafen.android.financialmarketlib.common.widget.ApplyInfoItem
 import cn.prilafen.android.financialmarketlib.common.widget.webview.FmBaseWebviewActivity
-import cn.prilafen.android.financialmarketlib.contract.Contract
+import cn.prilafen.android.financialmarketlib.contract.CertifyContract as Contract
 import cn.prilafen.android.financialmarketlib.model.bean.response.ApiCertUrlResponse
 import cn.prilafen.android.financialmarketlib.model.bean.response.CertifyResponse
 import cn.prilafen.android.financialmarketlib.model.MarketApi
@@ -41,11 +41,6 @@ class FmGetLimitActivity : FmBaseActivity(), Contract.View {
     private var applyInfoLayout: LinearLayout? = null
     private var applyInfoContainer: RelativeLayout? = null
 
-    override fun providePresenter(): BasePresenter2 {
-        // createPresenter returns a CertifyPresenter. This cast assumes it is also a
-        // BasePresenter2 and throws ClassCastException at startup if it is not.
-        return createPresenter() as BasePresenter2
-    }
 
     override fun getContentLayout(): Int {
         return R.layout.activity_fm_limit
@@ -60,13 +55,13 @@ class FmGetLimitActivity : FmBaseActivity(), Contract.View {
         accountTitleView = findViewById(R.id.tv_account_title)
         accountView = findViewById(R.id.tv_account)
         accountBottomView = findViewById(R.id.tv_account_bottom)
-        applyInfoLayout = findViewById<View>(R.id.ll_apply_infos) as LinearLayout
+        applyInfoLayout = findViewById<View>(R.id.ll_apply_infos)!! as LinearLayout
     }
 
     /**
      * 展示认证项目与额度
      */
-    override fun showCertifyInfo(response: CertifyResponse?) {
+    override fun showCertifyStatus(response: CertifyResponse?) {
         if (response != null) {
             // The list is emptied first so that a repeated call replaces the rows instead of
             // appending a second set.
@@ -79,10 +74,10 @@ class FmGetLimitActivity : FmBaseActivity(), Contract.View {
                     // certification flow, 1 shows a toast saying the item is already certified,
                     // and any other value does nothing on click.
                     val status = c.status
-                    val mine = ApplyInfoItemMine(this)
-                    mine.setIcon(StringUtil.formatNullStr(c.icon))
+                    val mine = ApplyInfoItem(this)
+                    mine.setIcon(PhoneUtils.safeText(c.icon))
                     mine.setItemStatus(status)
-                    mine.setTitle(StringUtil.formatNullStr(c.name))
+                    mine.setTitle(PhoneUtils.safeText(c.name))
                     mine.setOnClickListener(object : View.OnClickListener {
                         override fun onClick(view: View?) {
                             NBSActionInstrumentation.onClickEventEnter(view, this)
@@ -94,7 +89,7 @@ class FmGetLimitActivity : FmBaseActivity(), Contract.View {
                                     requestCertUrl(
                                         2,
                                         0,
-                                        StringUtil.formatNullStr(c.name)
+                                        PhoneUtils.safeText(c.name)
                                     )
                                 } else if (1 == c.type) {
                                     val intent = Intent(
@@ -139,14 +134,14 @@ class FmGetLimitActivity : FmBaseActivity(), Contract.View {
     public override fun onResume() {
         NBSAppInstrumentation.activityResumeBeginIns(javaClass.name)
         super.onResume()
-        (presenter as Contract.Presenter).loadCertifyInfo()
+        (presenter as Contract.Presenter).loadCertifyStatus()
         NBSFragmentSession.fragmentSessionResumeEnd(
             javaClass.name,
             "cn.prilafen.android.financialmarketlib.view.activity.user.FmGetLimitActivity"
         )
     }
 
-    protected fun createPresenter(): Contract.Presenter {
+    override fun createPresenter(): Contract.Presenter {
         return CertifyPresenter(this)
     }
 

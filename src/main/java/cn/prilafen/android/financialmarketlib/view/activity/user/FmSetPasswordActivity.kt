@@ -56,7 +56,7 @@ class FmSetPasswordActivity : SimpleBaseActivity() {
         super.onPause()
         // The keyboard is hidden whenever the page leaves the foreground, including when another
         // page is started over it.
-        KeyboardUtils.hideSoftInput(this)
+        KeyboardUtils.hideKeyboard(this)
     }
 
     override fun initData() {
@@ -66,17 +66,17 @@ class FmSetPasswordActivity : SimpleBaseActivity() {
         val userInfo = FmLoginImpl.getUserInfo()
         if (loginType == 0) {
             val msgView =
-                findViewById<TextView>(R.id.tv_msg)
+                findViewById<TextView>(R.id.tv_msg)!!
             msgView.text = String.format("当前账号为：%s，请设置密码", *arrayOf<Any?>(userInfo.phoneNo))
             val submitView =
-                findViewById<TextView>(R.id.tv_submit)
+                findViewById<TextView>(R.id.tv_submit)!!
             submitView.text = "立即拿钱"
         } else {
             val msgView =
-                findViewById<TextView>(R.id.tv_msg)
+                findViewById<TextView>(R.id.tv_msg)!!
             msgView.text = String.format("设置新密码", *arrayOf<Any?>(userInfo.phoneNo))
             val submitView =
-                findViewById<TextView>(R.id.tv_submit)
+                findViewById<TextView>(R.id.tv_submit)!!
             submitView.text = "提交"
         }
         // This runs after the branch above, so for every non-zero type the message set there is
@@ -84,21 +84,21 @@ class FmSetPasswordActivity : SimpleBaseActivity() {
         if (loginType != 0) {
             setPageTitle("设置新密码")
             val msgView =
-                findViewById<TextView>(R.id.tv_msg)
+                findViewById<TextView>(R.id.tv_msg)!!
             msgView.text = "请输入新登录密码"
         }
-        findViewById<InputLayout>(R.id.pwd_1).setHint("请输入6~18位数字和字母组合密码")
-        findViewById<InputLayout>(R.id.pwd_1).setInputType("PASSWORD")
-        findViewById<InputLayout>(R.id.pwd_2).setHint("请再次确认密码")
-        findViewById<InputLayout>(R.id.pwd_2).setInputType("PASSWORD")
-        findViewById<TextView>(R.id.tv_submit)
+        findViewById<InputLayout>(R.id.pwd_1)!!.setHint("请输入6~18位数字和字母组合密码")
+        findViewById<InputLayout>(R.id.pwd_1)!!.setInputType("PASSWORD")
+        findViewById<InputLayout>(R.id.pwd_2)!!.setHint("请再次确认密码")
+        findViewById<InputLayout>(R.id.pwd_2)!!.setInputType("PASSWORD")
+        findViewById<TextView>(R.id.tv_submit)!!
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View?) {
                     NBSActionInstrumentation.onClickEventEnter(view, this)
                     if (canSubmit()) {
                         showLoading("")
                         val phoneNo = userInfo.phoneNo
-                        val pwd1 = findViewById<InputLayout>(R.id.pwd_1)
+                        val pwd1 = findViewById<InputLayout>(R.id.pwd_1)!!
                         var password = pwd1.valueStr
                         LoginRepository.resetPassword(
                             phoneNo,
@@ -109,7 +109,7 @@ class FmSetPasswordActivity : SimpleBaseActivity() {
                                     // succeeds. The loading dialog stays up across both calls and
                                     // is hidden by whichever callback ends the chain.
                                     if (loginType == 2) {
-                                        LoginRepository.loginService.updateLoginPassword(Any()).enqueue(
+                                        LoginRepository.userService.logout(Any()).enqueue(
                                             object :
                                                 ApiCallback<Any?>() {
                                                 override fun onSuccess(result: Any?) {
@@ -134,14 +134,14 @@ class FmSetPasswordActivity : SimpleBaseActivity() {
                                                     if (FinancialMarketConfig.typeDefault ==
                                                         FinancialMarketConfig.requestCode1
                                                     ) {
-                                                        WebNavigator.openUrl(
+                                                        WebNavigator.open(
                                                             this@FmSetPasswordActivity,
                                                             "bj://hybird/page/loanMarket/main"
                                                         )
                                                     } else if (FinancialMarketConfig.typeDefault ==
                                                         FinancialMarketConfig.requestCode7
                                                     ) {
-                                                        WebNavigator.openUrl(
+                                                        WebNavigator.open(
                                                             this@FmSetPasswordActivity,
                                                             "bj://hybird" + WebRoutes.setPasswordSuccessRoute
                                                         )
@@ -185,14 +185,14 @@ class FmSetPasswordActivity : SimpleBaseActivity() {
                                                     if (FinancialMarketConfig.typeDefault ==
                                                         FinancialMarketConfig.requestCode1
                                                     ) {
-                                                        WebNavigator.openUrl(
+                                                        WebNavigator.open(
                                                             this@FmSetPasswordActivity,
                                                             "bj://hybird/page/loanMarket/main"
                                                         )
                                                     } else if (FinancialMarketConfig.typeDefault ==
                                                         FinancialMarketConfig.requestCode7
                                                     ) {
-                                                        WebNavigator.openUrl(
+                                                        WebNavigator.open(
                                                             this@FmSetPasswordActivity,
                                                             "bj://hybird" + WebRoutes.setPasswordErrorRoute
                                                         )
@@ -238,27 +238,27 @@ class FmSetPasswordActivity : SimpleBaseActivity() {
      */
     private fun canSubmit(): Boolean {
         val pwd1 =
-            findViewById<InputLayout>(R.id.pwd_1)
+            findViewById<InputLayout>(R.id.pwd_1)!!
         if (TextUtils.isEmpty(pwd1.valueStr)) {
             showToast("请输入密码")
             return false
         }
         val pwd1Check =
-            findViewById<InputLayout>(R.id.pwd_1)
+            findViewById<InputLayout>(R.id.pwd_1)!!
         if (StringUtil.isInvalidPassword(pwd1Check.valueStr)) {
             showToast("请输入6~18位数字和字母组合密码")
             return false
         }
         val pwd2 =
-            findViewById<InputLayout>(R.id.pwd_2)
+            findViewById<InputLayout>(R.id.pwd_2)!!
         if (TextUtils.isEmpty(pwd2.valueStr)) {
             showToast("请再次输入密码")
             return false
         }
         val pwd1Compare =
-            findViewById<InputLayout>(R.id.pwd_1)
+            findViewById<InputLayout>(R.id.pwd_1)!!
         val pwd2Compare =
-            findViewById<InputLayout>(R.id.pwd_2)
+            findViewById<InputLayout>(R.id.pwd_2)!!
         if (pwd1Compare.valueStr != pwd2Compare.valueStr) {
             showToast("前后两次输入密码不一致")
             return false

@@ -18,21 +18,21 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 
 @NBSInstrumented
 class FmSetUserNameActivity : SimpleBaseActivity() {
-    override val contentLayout: Int
-        get() = AppResources.Layout.activity_fm_set_user_name
+    override fun getContentLayout(): Int =
+            AppResources.Layout.activity_fm_set_user_name
 
     override fun initViews() {
-        setTitleText("我的资料")
-        (findViewById<View>(AppResources.Id.tv_submit) as TextView).setOnClickListener {
+        setPageTitle("我的资料")
+        (findViewById<View>(AppResources.Id.tv_submit)!! as TextView).setOnClickListener {
             // Trimming first means a name of only spaces counts as empty and is rejected.
-            val name = (findViewById<View>(AppResources.Id.et_name) as EditText).text.toString().trim()
+            val name = (findViewById<View>(AppResources.Id.et_name)!! as EditText).text.toString().trim()
             if (TextUtils.isEmpty(name)) {
                 showToast("请输入真实姓名")
                 return@setOnClickListener
             }
             // Every path after this hides the loading indicator again.
             showLoading("")
-            LoginRepository.updateUserName(name, object : ApiCallback<Any>() {
+            LoginRepository.changeUserName(name, object : ApiCallback<Any>() {
                 // On failure the screen stays open and the cached name is left unchanged, so the
                 // user can retry.
                 override fun onError(code: String, errMsg: String) {
@@ -51,17 +51,17 @@ class FmSetUserNameActivity : SimpleBaseActivity() {
                 }
             })
         }
-        (findViewById<View>(AppResources.Id.img_clear) as ImageView).setOnClickListener { (findViewById<View>(AppResources.Id.et_name) as EditText).setText("") }
-        (findViewById<View>(AppResources.Id.et_name) as EditText).addTextChangedListener(object : TextWatcher {
+        (findViewById<View>(AppResources.Id.img_clear)!! as ImageView).setOnClickListener { (findViewById<View>(AppResources.Id.et_name)!! as EditText).setText("") }
+        (findViewById<View>(AppResources.Id.et_name)!! as EditText).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             // Shows the clear button only while the field holds text; the prefill in loadData also
             // passes through here.
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 if (TextUtils.isEmpty(s))
-                    (findViewById<View>(AppResources.Id.img_clear) as ImageView).visibility = View.GONE
+                    (findViewById<View>(AppResources.Id.img_clear)!! as ImageView).visibility = View.GONE
                 else
-                    (findViewById<View>(AppResources.Id.img_clear) as ImageView).visibility = View.VISIBLE
+                    (findViewById<View>(AppResources.Id.img_clear)!! as ImageView).visibility = View.VISIBLE
             }
 
             override fun afterTextChanged(s: Editable?) {}
@@ -70,6 +70,6 @@ class FmSetUserNameActivity : SimpleBaseActivity() {
 
     override fun loadData() {
         val userInfo = FmLoginImpl.getUserInfo()
-        (findViewById<View>(AppResources.Id.et_name) as EditText).setText(userInfo.name)
+        (findViewById<View>(AppResources.Id.et_name)!! as EditText).setText(userInfo.name)
     }
 }

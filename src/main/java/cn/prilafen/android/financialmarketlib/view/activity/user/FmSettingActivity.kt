@@ -27,26 +27,26 @@ class FmSettingActivity : SimpleBaseActivity() {
      */
     private var phoneNum: String? = ""
 
-    override val pageName: String
-        get() = "设置"
+    override fun getTracePageName(): String =
+            "设置"
 
-    override val contentLayout: Int
-        get() = AppResources.Layout.activity_fm_setting
+    override fun getContentLayout(): Int =
+            AppResources.Layout.activity_fm_setting
 
     override fun initViews() {
-        setTitleText("设置")
+        setPageTitle("设置")
         // In this mode the change-password entry is hidden and never gets a click handler.
         if (FinancialMarketConfig.typeDefault == FinancialMarketConfig.requestCode7) {
-            (findViewById<View>(AppResources.Id.item_changepwd) as TextView).visibility = View.GONE
+            (findViewById<View>(AppResources.Id.item_changepwd)!! as TextView).visibility = View.GONE
         } else {
-            (findViewById<View>(AppResources.Id.item_changepwd) as TextView).visibility = View.VISIBLE
-            (findViewById<View>(AppResources.Id.item_changepwd) as TextView).setOnClickListener {
-                StatisticsTracker.trackEvent("BUC_ChangePsw")
+            (findViewById<View>(AppResources.Id.item_changepwd)!! as TextView).visibility = View.VISIBLE
+            (findViewById<View>(AppResources.Id.item_changepwd)!! as TextView).setOnClickListener {
+                StatisticsTracker.track("BUC_ChangePsw")
                 sendPhoneVerifyCode()
             }
         }
-        (findViewById<View>(AppResources.Id.item_checkupdate) as RelativeLayout).setOnClickListener {
-            StatisticsTracker.trackEvent("BUC_App_Version")
+        (findViewById<View>(AppResources.Id.item_checkupdate)!! as RelativeLayout).setOnClickListener {
+            StatisticsTracker.track("BUC_App_Version")
             checkUpdate()
         }
 
@@ -61,7 +61,7 @@ class FmSettingActivity : SimpleBaseActivity() {
         showLoading("")
         // The verify screen opens only after the SMS code has been sent; on error the server
         // message is shown and the user stays here.
-        LoginRepository.sendSmsCode(phoneNum, object : ApiCallback<Any>() {
+        LoginRepository.sendLoginSmsCode(phoneNum, object : ApiCallback<Any>() {
             override fun onSuccess(param: Any?) {
                 hideLoading()
                 val intent = Intent(this@FmSettingActivity, FmVerifyCodeActivity::class.java)
@@ -81,9 +81,9 @@ class FmSettingActivity : SimpleBaseActivity() {
     override fun loadData() {
         val user = FmLoginImpl.getUserInfo()
         phoneNum = user.phoneNo
-        (findViewById<View>(AppResources.Id.tv_logout) as TextView).setOnClickListener {
+        (findViewById<View>(AppResources.Id.tv_logout)!! as TextView).setOnClickListener {
             // Logout runs only on confirm; cancelling just closes the dialog.
-            val dialog = ConfirmDialog.newInstance(
+            val dialog = ConfirmDialog.create(
                     this@FmSettingActivity, "是否退出登录？", "确定", object : ConfirmDialog.ConfirmDialogListener {
                 override fun onConfirm() {
                     logout()
@@ -94,9 +94,9 @@ class FmSettingActivity : SimpleBaseActivity() {
             dialog.setCancelable(true)
             dialog.show()
             // The event is recorded when the dialog opens, whether or not the user confirms.
-            StatisticsTracker.trackEvent("BUC_Off_Login")
+            StatisticsTracker.track("BUC_Off_Login")
         }
-        (findViewById<View>(AppResources.Id.tv_version) as TextView).text = "v${AppUtils.getVersionName(FinancialMarketConfig.getAppContext())}"
+        (findViewById<View>(AppResources.Id.tv_version)!! as TextView).text = "v${AppUtils.getVersionName(FinancialMarketConfig.getAppContext())}"
     }
 
     /**

@@ -33,11 +33,6 @@ class FmVerifyCodeActivity : FmBaseActivity(), VerifyCodeContract.VerifyCodeView
 
     private var verifyType: Int = 0
 
-    override fun getPresenter(): BasePresenter2 {
-        // Builds a new presenter on each call. The cast throws unless the impl is a
-        // BasePresenter2.
-        return createPresenter() as BasePresenter2
-    }
 
     private var phoneNum: String? = null
     private var loginAfterUrl: String? = null
@@ -71,7 +66,7 @@ class FmVerifyCodeActivity : FmBaseActivity(), VerifyCodeContract.VerifyCodeView
         return AppResources.Layout.activity_fm_verify_code
     }
 
-    protected fun createPresenter(): VerifyCodeContract.VerifyCodePresenter {
+    override fun createPresenter(): VerifyCodeContract.VerifyCodePresenter {
         return VerifyCodePresenterImpl(this)
     }
 
@@ -88,7 +83,7 @@ class FmVerifyCodeActivity : FmBaseActivity(), VerifyCodeContract.VerifyCodeView
             override fun onClick(v: View?) {
                 NBSActionInstrumentation.onClickEventEnter(v, this)
                 showLoading("")
-                LoginRepository.sendVerifyCode(phoneNum, object : ApiCallback<Any>() {
+                LoginRepository.sendLoginSmsCode(phoneNum, object : ApiCallback<Any>() {
                     override fun onSuccess(data: Any?) {
                         // INVISIBLE, not GONE, so the error text keeps its space and the layout
                         // does not jump.
@@ -130,7 +125,7 @@ class FmVerifyCodeActivity : FmBaseActivity(), VerifyCodeContract.VerifyCodeView
         phoneNum = intent.getStringExtra("phoneNum")
         // The "phoneNum" extra is required; the !! throws before anything is shown if it is
         // absent.
-        val secretPhone = PhoneUtils.maskPhone(phoneNum!!)
+        val secretPhone = PhoneUtils.mask(phoneNum!!)
         tvMsg.text = Html.fromHtml("我们已向 <font color='#222222'>$secretPhone</font> 发送验证码短信<br/>请输入")
         loginAfterUrl = intent.getStringExtra("login_after_url")
         loginBackHome = intent.getBooleanExtra("login_back_home", false)
@@ -139,7 +134,7 @@ class FmVerifyCodeActivity : FmBaseActivity(), VerifyCodeContract.VerifyCodeView
 
         // Showing the keyboard is posted 300 ms later instead of being done directly here.
         input.postDelayed({
-            KeyboardUtils.showKeyboard(input.editText)
+            KeyboardUtils.showKeyboard(input)
         }, 300)
     }
 
@@ -151,7 +146,7 @@ class FmVerifyCodeActivity : FmBaseActivity(), VerifyCodeContract.VerifyCodeView
 
     override fun showError(err_msg: String) {
         // Clears the entered code so the user types a fresh one after an error.
-        input.clearInput()
+        input.clearPwd()
         tvError.text = err_msg
         tvError.visibility = View.VISIBLE
     }
@@ -166,9 +161,9 @@ class FmVerifyCodeActivity : FmBaseActivity(), VerifyCodeContract.VerifyCodeView
     // with the original intent.
     private fun navigateAfterVerify() {
         if(!TextUtils.isEmpty(loginAfterUrl)) {
-            WebNavigator.openWithBundle(this, loginAfterUrl, intent.getBundleExtra("bundle"))
+            WebNavigator.open(this, loginAfterUrl, intent.getBundleExtra("bundle"))
         } else if (loginBackHome) {
-            WebNavigator.openScheme(getContext(), "bj://hybird/page/loanMarket/main")
+            WebNavigator.open(getContext(), "bj://hybird/page/loanMarket/main")
         }
 
         setResult(Activity.RESULT_OK, intent)

@@ -40,15 +40,15 @@ public class BankCardItemViewHolder extends BaseViewHolder<ApiBankCardItem> {
     @Override
     public void bindData(ApiBankCardItem itemBean, int position) {
         // A null icon becomes an empty string, so Uri.parse is never handed null.
-        iconView.setImageURI(Uri.parse(PhoneUtils.emptyIfNull(itemBean.icon)));
+        iconView.setImageURI(Uri.parse(PhoneUtils.safeText(itemBean.icon)));
         // Show the bank name followed by the last four digits of the card number
         if (itemBean.cardNo != null && itemBean.cardNo.length() > 4) {
             int length = itemBean.cardNo.length();
             // Example: a 10-character cardNo gives substring(6, 10), its last four characters,
             // shown as name(1234). A card number of four characters or fewer shows the name alone.
-            labelView.setText(PhoneUtils.emptyIfNull(itemBean.bankName) + "(" + itemBean.cardNo.substring(length - 4, length) + ")");
+            labelView.setText(PhoneUtils.safeText(itemBean.bankName) + "(" + itemBean.cardNo.substring(length - 4, length) + ")");
         } else {
-            labelView.setText(PhoneUtils.emptyIfNull(itemBean.bankName));
+            labelView.setText(PhoneUtils.safeText(itemBean.bankName));
         }
         // Both branches set the state, so the box always matches this item rather than any earlier
         // one.

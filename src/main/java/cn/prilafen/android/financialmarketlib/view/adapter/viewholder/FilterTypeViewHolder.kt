@@ -35,7 +35,7 @@ class FilterTypeViewHolder(context:Context) : BaseViewHolder<ArrayList<FilterRes
     override fun getLayoutId(): Int = AppResources.Layout.fm_vh_filter
 
     override fun initViews() {
-        dropDownDialog = FilterDropDownDialog.newInstance()
+        dropDownDialog = FilterDropDownDialog.getInstance()
         tvFilterFirst = findView(AppResources.Id.tv_0) as TextView?
         tvFilterSecond = findView(AppResources.Id.tv_1) as TextView?
         tvFilterThird = findView(AppResources.Id.tv_2) as TextView?

@@ -46,9 +46,9 @@ public class TelemarketSingleViewHolder extends BaseViewHolder<LoanTelemarketRes
 
     @Override
     public void bindData(final LoanTelemarketResponse model, int position) {
-        logoView.setImageURI(Uri.parse(PhoneUtils.safeString(model.logoPicUrl)));
-        nameView.setText(PhoneUtils.safeString(model.productName));
-        descriptionView.setText(PhoneUtils.safeString(model.productDesc1));
+        logoView.setImageURI(Uri.parse(PhoneUtils.safeText(model.logoPicUrl)));
+        nameView.setText(PhoneUtils.safeText(model.productName));
+        descriptionView.setText(PhoneUtils.safeText(model.productDesc1));
         // selected is numeric, and any non-zero value counts as checked.
         checkBox.setChecked(model.selected != 0);
 
@@ -73,7 +73,7 @@ public class TelemarketSingleViewHolder extends BaseViewHolder<LoanTelemarketRes
     @Override
     public BaseViewHolder<LoanTelemarketResponse> createViewHolder() {
         // New holders share this holder's listener, so every row reports to the same callback.
-        return new TelemarketSingleViewHolder(getHolderContext(), listener);
+        return new TelemarketSingleViewHolder(getContext(), listener);
     }
 
 

@@ -46,9 +46,9 @@ public class TelemarketViewHolder extends BaseViewHolder<LoanTelemarketResponse>
 
     @Override
     public void bindData(final LoanTelemarketResponse model, int position) {
-        logoView.setImageURI(Uri.parse(PhoneUtils.safeString(model.logoPicUrl)));
-        nameView.setText(PhoneUtils.safeString(model.productName));
-        descriptionView.setText(PhoneUtils.safeString(model.productDesc1));
+        logoView.setImageURI(Uri.parse(PhoneUtils.safeText(model.logoPicUrl)));
+        nameView.setText(PhoneUtils.safeText(model.productName));
+        descriptionView.setText(PhoneUtils.safeText(model.productDesc1));
         // Any non-zero selected value shows as checked.
         checkBox.setChecked(model.selected != 0);
 
@@ -71,7 +71,7 @@ public class TelemarketViewHolder extends BaseViewHolder<LoanTelemarketResponse>
     @Override
     public BaseViewHolder<LoanTelemarketResponse> createViewHolder() {
         // Copies share the same listener, so all rows report to one callback.
-        return new TelemarketViewHolder(getHolderContext(), listener);
+        return new TelemarketViewHolder(getContext(), listener);
     }
 
 

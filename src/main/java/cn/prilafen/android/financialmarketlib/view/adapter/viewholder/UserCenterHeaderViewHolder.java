@@ -108,7 +108,7 @@ public class UserCenterHeaderViewHolder extends BaseViewHolder<UserInfo> impleme
         int viewId = view.getId();
         if (viewId == AppResources.Id.rl_user_info) {
             //点击名字栏的人名
-            StatisticsTracker.trackEvent("BUC_User__我的资料");
+            StatisticsTracker.track("BUC_User__我的资料");
 
             if(LoginFacade.isLoggedIn()) {
                 // Only a logged-in user without a name is sent to the info page. For a named user

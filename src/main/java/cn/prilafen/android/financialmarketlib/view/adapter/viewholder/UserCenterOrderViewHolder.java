@@ -62,7 +62,7 @@ public class UserCenterOrderViewHolder extends BaseViewHolder<MineUserInfosBean>
         } else if (viewId == AppResources.Id.ll_tab_1) {
             WebNavigator.navigate(getContext(), String.format("bj://hybird/page/financialMarket/api/order/list?parameters=%s", "{\"tabIndex\":" + 2 + "}"));
         } else if (viewId == AppResources.Id.ll_tab_2) {
-            EventTracker.trackEvent(getContext(), EventTracker.orderTabEvent);
+            EventTracker.onEvent(getContext(), EventTracker.orderTabEvent);
             WebNavigator.navigate(getContext(), String.format("bj://hybird/page/financialMarket/api/order/list?parameters=%s", "{\"tabIndex\":" + 3 + "}"));
         } else if (viewId == AppResources.Id.ll_tab_3) {
             WebNavigator.navigate(getContext(), String.format("bj://hybird/page/financialMarket/api/order/list?parameters=%s", "{\"tabIndex\":" + 4 + "}"));

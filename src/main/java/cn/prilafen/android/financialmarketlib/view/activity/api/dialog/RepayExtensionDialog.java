@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.prilafen.android.financialmarketlib.AppResources;
-import cn.prilafen.android.financialmarketlib.analytics.EventTracker;
+import cn.prilafen.android.financialmarketlib.statistics.EventTracker;
 import cn.prilafen.android.financialmarketlib.common.widget.dialog.BaseFullScreenDialog;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -73,7 +73,7 @@ public class RepayExtensionDialog extends BaseFullScreenDialog {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 // The tracking event is sent before the listener runs and before the dialog
                 // closes.
-                EventTracker.track(context, "click_confirm");
+                EventTracker.onEvent(context, "click_confirm");
                 // No null check here, so setOnExtensionListener must be called before the user can
                 // tap confirm.
                 listener.onConfirm();
@@ -87,7 +87,7 @@ public class RepayExtensionDialog extends BaseFullScreenDialog {
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 // Cancel only tracks the event and closes; the listener is not told.
-                EventTracker.track(context, "click_cancel");
+                EventTracker.onEvent(context, "click_cancel");
                 RepayExtensionDialog.this.dismiss();
                 NBSActionInstrumentation.onClickEventExit();
             }

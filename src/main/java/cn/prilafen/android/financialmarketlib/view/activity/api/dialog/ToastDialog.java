@@ -64,7 +64,7 @@ public class ToastDialog extends BaseFullScreenDialog {
     }
 
     public void setContent(String content) {
-        contentText.setText(PhoneUtils.format(content));
+        contentText.setText(PhoneUtils.safeText(content));
     }
 
     public void setOnCancelListener(OnCancelListener listener) {

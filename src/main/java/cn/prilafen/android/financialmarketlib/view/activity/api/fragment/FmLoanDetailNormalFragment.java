@@ -20,9 +20,9 @@ import cn.prilafen.android.cert.megvii.idcardlib.util.LicenseUtils;
 import cn.prilafen.android.cert.megvii.livenesslib.LivenessActivity;
 import cn.prilafen.android.cert.megvii.livenesslib.util.LivenessResult;
 import cn.prilafen.android.financialmarketlib.AppResources;
-import cn.prilafen.android.financialmarketlib.contract.LoanDetailContract;
+import cn.prilafen.android.financialmarketlib.contract.LoanDetailContract2;
 import cn.prilafen.android.financialmarketlib.statistics.EventTracker;
-import cn.prilafen.android.financialmarketlib.common.BasePresenter;
+import cn.prilafen.android.financialmarketlib.common.BasePresenter2;
 import cn.prilafen.android.financialmarketlib.common.FmBaseFragment;
 import cn.prilafen.android.financialmarketlib.common.util.ImageUtils;
 import cn.prilafen.android.financialmarketlib.common.util.Logger;
@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FmLoanDetailNormalFragment extends FmBaseFragment implements LoanDetailContract.View {
+public class FmLoanDetailNormalFragment extends FmBaseFragment implements LoanDetailContract2.View2 {
 
     private static FmLoanDetailNormalFragment instance;
 
@@ -114,7 +114,7 @@ public class FmLoanDetailNormalFragment extends FmBaseFragment implements LoanDe
     private ApiLoanDetailResponse loanDetail;
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected BasePresenter2 createPresenter() {
         return newPresenter();
     }
 
@@ -156,7 +156,7 @@ public class FmLoanDetailNormalFragment extends FmBaseFragment implements LoanDe
             overduePolicyText = (TextView) mRootLayout.findViewById(AppResources.Id.tv_overdue_policy);
 
             initLivenessLicense();
-            onViewInitialized();
+            registerEventBus();
         }
     }
 
@@ -169,13 +169,13 @@ public class FmLoanDetailNormalFragment extends FmBaseFragment implements LoanDe
         }
 
         // getArguments() must be non-null here. The detail comes in under
-        // FmLoanNewDetailActivity.EXTRA_LOAN_DETAIL.
-        loanDetail = (ApiLoanDetailResponse) getArguments().getSerializable(FmLoanNewDetailActivity.EXTRA_LOAN_DETAIL);
+        // FmLoanNewDetailActivity.productInfoKey.
+        loanDetail = (ApiLoanDetailResponse) getArguments().getSerializable(FmLoanNewDetailActivity.productInfoKey);
         if (loanDetail == null) {
             showToast("系统错误");
             finishActivity();
         } else {
-            ((LoanDetailContract.Presenter) mPresenter).loadDetail(productId);
+            ((LoanDetailContract2.Presenter) mPresenter).loadLoanDetail(productId);
             showLoanDetail(loanDetail);
         }
     }
@@ -192,7 +192,7 @@ public class FmLoanDetailNormalFragment extends FmBaseFragment implements LoanDe
     public void onResume() {
         super.onResume();
         if (!shouldRefresh) {
-            ((LoanDetailContract.Presenter) mPresenter).refreshLoanDetail(productId, doubleLoan, false);
+            ((LoanDetailContract2.Presenter) mPresenter).refreshLoanDetail(productId, doubleLoan, false);
         }
         // The periodic refresh runs only for a logged-in user. The runnable reposts itself, so one
         // call keeps the loop going.
@@ -218,7 +218,7 @@ public class FmLoanDetailNormalFragment extends FmBaseFragment implements LoanDe
     private Runnable refreshRunnable = new Runnable() {
         @Override
         public void run() {
-            ((LoanDetailContract.Presenter) mPresenter).refreshLoanDetail(productId, doubleLoan, false);
+            ((LoanDetailContract2.Presenter) mPresenter).refreshLoanDetail(productId, doubleLoan, false);
             scheduleRefresh();
         }
     };
@@ -288,7 +288,7 @@ public class FmLoanDetailNormalFragment extends FmBaseFragment implements LoanDe
                             if (certifyItem.status  == 2
                                     || (certifyItem.type == 1 ||
                                     certifyItem.type == 10 ) && certifyItem.status == 1) {
-                                ((LoanDetailContract.Presenter) mPresenter).certify(certifyItem, productId);
+                                ((LoanDetailContract2.Presenter) mPresenter).certify(certifyItem, productId);
                             }
                             // For types other than 1 and 10, status 1 (verified) and status 3 (in
                             // progress) only show a toast saying the data can't be changed.
@@ -410,7 +410,7 @@ public class FmLoanDetailNormalFragment extends FmBaseFragment implements LoanDe
                         amountIndex = position;
                         loanAmount = mountList.get(position);
                         amountText.setText(mountList.get(position) + "元");
-                        ((LoanDetailContract.Presenter) mPresenter).calculateCost(productId, loanAmount, loanTerm, loanTermUnit);
+                        ((LoanDetailContract2.Presenter) mPresenter).calculateCost(productId, loanAmount, loanTerm, loanTermUnit);
                         changeAmountLayout.setSelected(false);
                     }
                 });
@@ -445,7 +445,7 @@ public class FmLoanDetailNormalFragment extends FmBaseFragment implements LoanDe
                         loanTerm = timeItems.get(position).num;
                         loanTermUnit = timeItems.get(position).unit;
                         monthText.setText(timeLabels.get(position));
-                        ((LoanDetailContract.Presenter) mPresenter).calculateCost(productId, loanAmount, loanTerm, loanTermUnit);
+                        ((LoanDetailContract2.Presenter) mPresenter).calculateCost(productId, loanAmount, loanTerm, loanTermUnit);
                     }
                 });
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -465,7 +465,7 @@ public class FmLoanDetailNormalFragment extends FmBaseFragment implements LoanDe
                 // Both buttons send the same tracking event and make the same presenter call.
                 // Which one shows depends only on doubleLoan.
                 EventTracker.onEvent(getContext(), EventTracker.CLICK_SUBMIT_APPLY);
-                ((LoanDetailContract.Presenter) mPresenter).cancelLoan(productId);
+                ((LoanDetailContract2.Presenter) mPresenter).cancelLoan(productId);
             }
         });
 
@@ -473,7 +473,7 @@ public class FmLoanDetailNormalFragment extends FmBaseFragment implements LoanDe
             @Override
             public void onClick(View v) {
                 EventTracker.onEvent(getContext(), EventTracker.CLICK_SUBMIT_APPLY);
-                ((LoanDetailContract.Presenter) mPresenter).cancelLoan(productId);
+                ((LoanDetailContract2.Presenter) mPresenter).cancelLoan(productId);
             }
         });
     }
@@ -493,7 +493,7 @@ public class FmLoanDetailNormalFragment extends FmBaseFragment implements LoanDe
         param.totalArrivalAmount = intoAmountText.getText().toString();
         param.interestAndCostAmount = feeText.getText().toString();
         param.udFlag = UdManager.getUdFlag(FinancialMarketConfig.typeDefault);
-        ((LoanDetailContract.Presenter) mPresenter).applyOrder(param);
+        ((LoanDetailContract2.Presenter) mPresenter).applyOrder(param);
     }
 
     @Override
@@ -571,7 +571,7 @@ public class FmLoanDetailNormalFragment extends FmBaseFragment implements LoanDe
         finishActivity();
     }
 
-    protected LoanDetailContract.Presenter newPresenter() {
+    protected LoanDetailContract2.Presenter newPresenter() {
         return new LoanDetailPresenter(this);
     }
 
@@ -656,11 +656,11 @@ public class FmLoanDetailNormalFragment extends FmBaseFragment implements LoanDe
             byte[] img_1 = (byte[]) livenessResult.getImageMap().get("image_action1");
             byte[] img_2 = (byte[]) livenessResult.getImageMap().get("image_action2");
             byte[] img_3 = (byte[]) livenessResult.getImageMap().get("image_action3");
-            String img_1_name = (String) livenessResult.getStringMap().get("delta");
+            String img_1_name = (String) livenessResult.getDataMap().get("delta");
 
             Logger.debug("====msg_need", "------ 验证 :" + data);
-            ((LoanDetailContract.Presenter) mPresenter).queryLoanExplanation(img_1_name, ImageUtils.ImageEncoder.encode(img_best));
-            ((LoanDetailContract.Presenter) mPresenter).saveCertifyInfo(ImageUtils.ImageEncoder.encode(img_env), ImageUtils.ImageEncoder.encode(img_1), ImageUtils.ImageEncoder.encode(img_2), ImageUtils.ImageEncoder.encode(img_3));
+            ((LoanDetailContract2.Presenter) mPresenter).queryLoanExplanation(img_1_name, ImageUtils.ImageEncoder.encode(img_best));
+            ((LoanDetailContract2.Presenter) mPresenter).saveCertifyInfo(ImageUtils.ImageEncoder.encode(img_env), ImageUtils.ImageEncoder.encode(img_1), ImageUtils.ImageEncoder.encode(img_2), ImageUtils.ImageEncoder.encode(img_3));
         }
     }
 

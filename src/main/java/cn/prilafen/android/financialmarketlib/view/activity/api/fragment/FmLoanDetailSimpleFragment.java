@@ -32,7 +32,7 @@ import cn.prilafen.android.financialmarketlib.common.FmBaseFragment;
 import cn.prilafen.android.financialmarketlib.common.util.Logger;
 import cn.prilafen.android.financialmarketlib.common.util.PhoneUtils;
 import cn.prilafen.android.financialmarketlib.common.util.UdManager;
-import cn.prilafen.android.financialmarketlib.common.util.codec.ImageEncoder;
+import cn.prilafen.android.financialmarketlib.common.util.ImageUtils.ImageEncoder;
 import cn.prilafen.android.financialmarketlib.common.widget.ApplyInfoItem;
 import cn.prilafen.android.financialmarketlib.common.widget.webview.FmBaseWebviewActivity;
 import cn.prilafen.android.financialmarketlib.config.FinancialMarketConfig;
@@ -56,7 +56,7 @@ import cn.prilafen.android.financialmarketlib.model.bean.response.YdOnlySaidResp
 import cn.prilafen.android.financialmarketlib.module.WebNavigator;
 import cn.prilafen.android.financialmarketlib.net.ApiCallback2;
 import cn.prilafen.android.financialmarketlib.presenter.LoanDetailPresenter;
-import cn.prilafen.android.financialmarketlib.view.activity.listener.UdAuthCallback;
+import cn.prilafen.android.financialmarketlib.view.activity.callback.UdAuthCallback;
 import cn.prilafen.android.financialmarketlib.view.activity.api.dialog.BottomChooseDialog;
 import cn.prilafen.android.financialmarketlib.view.activity.api.dialog.RepaymentPlanDialog;
 import cn.prilafen.android.financialmarketlib.view.activity.api.dialog.WithdrawInstructionDialog;
@@ -208,7 +208,7 @@ public class FmLoanDetailSimpleFragment extends FmBaseFragment implements LoanDe
         // productId comes from the host activity's intent; -1 means it was absent. The loan detail
         // itself comes from the fragment arguments.
         if (activity.getIntent() == null) {
-            finish();
+            finishActivity();
         } else {
             productId = activity.getIntent().getIntExtra("productId", -1); // 借款productId
             tvGetMoney = (TextView) mRootLayout.findViewById(AppResources.Id.tv_get_money);
@@ -238,7 +238,7 @@ public class FmLoanDetailSimpleFragment extends FmBaseFragment implements LoanDe
             tvSubmit = (TextView) mRootLayout.findViewById(AppResources.Id.tv_submit);
 
             initLivenessLicense();
-            initViews();
+            registerEventBus();
         }
     }
 
@@ -247,19 +247,19 @@ public class FmLoanDetailSimpleFragment extends FmBaseFragment implements LoanDe
         // -1 is the default from initContentView when the intent has no productId.
         if (productId == -1) {
             showToast("系统错误");
-            finish();
+            finishActivity();
         }
 
         loanDetail = (ApiLoanDetailResponse) getArguments().getSerializable(FmLoanNewDetailActivity.productInfoKey);
         if (loanDetail == null) {
             showToast("系统错误");
-            finish();
+            finishActivity();
         } else {
             ApiContractRequest request = new ApiContractRequest();
             request.productId = productId;
             request.orderNo = "";//未申请
             request.returnUrl = "bj://hybrid/action/finish";
-            ((LoanDetailContract2.Presenter) presenter).loadContract(request);
+            ((LoanDetailContract2.Presenter) mPresenter).loadContract(request);
             bindLoanDetail(loanDetail);
         }
     }
@@ -270,7 +270,7 @@ public class FmLoanDetailSimpleFragment extends FmBaseFragment implements LoanDe
         // The first resume skips this refresh because initData has just bound the detail. Every
         // later resume refreshes at once.
         if (!isFirstResume) {
-            ((LoanDetailContract2.Presenter) presenter).refreshLoanDetail(productId, false, true);
+            ((LoanDetailContract2.Presenter) mPresenter).refreshLoanDetail(productId, false, true);
         }
         if (LoginFacade.isLogin()) {
             scheduleRefresh();
@@ -300,7 +300,7 @@ public class FmLoanDetailSimpleFragment extends FmBaseFragment implements LoanDe
     private Runnable refreshRunnable = new Runnable() {
         @Override
         public void run() {
-            ((LoanDetailContract2.Presenter) presenter).refreshLoanDetail(productId, false, true);
+            ((LoanDetailContract2.Presenter) mPresenter).refreshLoanDetail(productId, false, true);
             scheduleRefresh();
         }
     };
@@ -352,9 +352,9 @@ public class FmLoanDetailSimpleFragment extends FmBaseFragment implements LoanDe
                 // Only certify types 1 through 10 get a row; any other type is skipped.
                 if (1 <= certifyItem.type && certifyItem.type <= 10) {
                     final ApplyInfoItem applyInfoItem = new ApplyInfoItem(activity);
-                    applyInfoItem.setIcon(PhoneUtils.safeString(certifyItem.icon));
+                    applyInfoItem.setIcon(PhoneUtils.safeText(certifyItem.icon));
                     applyInfoItem.setItemStatus(certifyItem.status);
-                    applyInfoItem.setTitle(PhoneUtils.safeString(certifyItem.name));
+                    applyInfoItem.setTitle(PhoneUtils.safeText(certifyItem.name));
                     applyInfoItem.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -362,7 +362,7 @@ public class FmLoanDetailSimpleFragment extends FmBaseFragment implements LoanDe
                             // certify runs for status 2 and for types 1 and 10 at status 1. Types
                             // 1 and 10 never get the toasts below.
                             if (certifyItem.status == 2 || ((certifyItem.type == 1 || certifyItem.type == 10) && certifyItem.status == 1)) {
-                                ((LoanDetailContract2.Presenter) presenter).certify(certifyItem, productId);
+                                ((LoanDetailContract2.Presenter) mPresenter).certify(certifyItem, productId);
                             }
                             if (certifyItem.status == 1 && certifyItem.type != 10 && certifyItem.type != 1) {
                                 showToast("资料已认证，不能更改哦~");
@@ -397,7 +397,7 @@ public class FmLoanDetailSimpleFragment extends FmBaseFragment implements LoanDe
                 event = EventTracker.CLICK_OPERATOR;
                 break;
         }
-        EventTracker.track(activity, event);
+        EventTracker.onEvent(activity, event);
     }
 
     private ApiLoanDetailResponse loanDetail;
@@ -418,7 +418,7 @@ public class FmLoanDetailSimpleFragment extends FmBaseFragment implements LoanDe
         tvGetMoney.setText(detail.loanMoneyDefault + "元");
         tvAmount.setText(detail.loanMoneyDefault + "元");
         if (detail.loanTimeDefault != null) {
-            tvMonth.setText(detail.loanTimeDefault.num + PhoneUtils.safeString(detail.loanTimeDefault.unitName));
+            tvMonth.setText(detail.loanTimeDefault.num + PhoneUtils.safeText(detail.loanTimeDefault.unitName));
         }
         tvRepayMoneyAll.setText(reloanTotalRepayment);
         tvRepayInterest.setText(detail.reloanInterestAndCost);
@@ -427,7 +427,7 @@ public class FmLoanDetailSimpleFragment extends FmBaseFragment implements LoanDe
         rlRepayTotal.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((LoanDetailContract2.Presenter) presenter).loadLoanDetail(productId);
+                ((LoanDetailContract2.Presenter) mPresenter).loadLoanDetail(productId);
             }
         });
         // The click reads the fields rather than detail, so the dialog shows whatever
@@ -499,14 +499,14 @@ public class FmLoanDetailSimpleFragment extends FmBaseFragment implements LoanDe
                 // The chosen index maps back into loanMoneys. loanMoneyIndex remembers it so the
                 // dialog reopens on the current choice.
                 final List<Integer> list = Arrays.asList(detail.loanMoneys);
-                dialog.setData(list, loanMoneyIndex);
+                dialog.setItems(list, loanMoneyIndex);
                 dialog.setOnItemChosenListener(new BottomChooseDialog.OnItemChosenListener() {
                     @Override
                     public void onItemChosen(int index) {
                         loanMoneyIndex = index;
                         loanMoney = list.get(index);
                         tvAmount.setText(list.get(index) + "元");
-                        ((LoanDetailContract2.Presenter) presenter).calculateReloanCost(productId, loanMoney, loanTermNum, loanTermUnit);
+                        ((LoanDetailContract2.Presenter) mPresenter).calculateReloanCost(productId, loanMoney, loanTermNum, loanTermUnit);
                         rlChooseMoney.setSelected(false);
                     }
                 });
@@ -530,7 +530,7 @@ public class FmLoanDetailSimpleFragment extends FmBaseFragment implements LoanDe
             @Override
             public void onClick(View v) {
                 BottomChooseDialog dialog = new BottomChooseDialog(getContext());
-                dialog.setData(timeLabels, loanTimeIndex);
+                dialog.setItems(timeLabels, loanTimeIndex);
                 dialog.setOnItemChosenListener(new BottomChooseDialog.OnItemChosenListener() {
                     @Override
                     public void onItemChosen(int index) {
@@ -538,7 +538,7 @@ public class FmLoanDetailSimpleFragment extends FmBaseFragment implements LoanDe
                         loanTermNum = timeItems.get(index).num;
                         loanTermUnit = timeItems.get(index).unit;
                         tvMonth.setText(timeLabels.get(index));
-                        ((LoanDetailContract2.Presenter) presenter).calculateReloanCost(productId, loanMoney, loanTermNum, loanTermUnit);
+                        ((LoanDetailContract2.Presenter) mPresenter).calculateReloanCost(productId, loanMoney, loanTermNum, loanTermUnit);
                     }
                 });
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -561,8 +561,8 @@ public class FmLoanDetailSimpleFragment extends FmBaseFragment implements LoanDe
                     showToast("请勾选并同意合同哦~");
                     return;
                 }
-                EventTracker.track(getContext(), EventTracker.CLICK_SUBMIT);
-                ((LoanDetailContract2.Presenter) presenter).cancelLoan(productId);
+                EventTracker.onEvent(getContext(), EventTracker.CLICK_SUBMIT);
+                ((LoanDetailContract2.Presenter) mPresenter).cancelLoan(productId);
 
             }
         });
@@ -630,7 +630,7 @@ public class FmLoanDetailSimpleFragment extends FmBaseFragment implements LoanDe
         request.bank = bankCode;
         request.extraInfo = extraInfo;
         Logger.debug("===msg_bank:", "bank :  " + request.bank);
-        ((LoanDetailContract2.Presenter) presenter).applyOrder(request);
+        ((LoanDetailContract2.Presenter) mPresenter).applyOrder(request);
     }
 
     @Override
@@ -674,7 +674,7 @@ public class FmLoanDetailSimpleFragment extends FmBaseFragment implements LoanDe
     @Override
     public void showPayResult(String loanId, String empty, String activityId) {
         if (UdManager.isUdEnabled(FinancialMarketConfig.typeDefault)) {
-            UdManager.startLivenessAuth(getContext(), loanId, empty, activityId);
+            UdManager.startUdAuth(getContext(), loanId, empty, activityId);
         } else {
             boolean permission = checkCameraPermission();
             if (permission) {
@@ -706,7 +706,7 @@ public class FmLoanDetailSimpleFragment extends FmBaseFragment implements LoanDe
         // reporting a non-liveness YdResultEvent.
         if (!TextUtils.isEmpty(ydOnlySaidResponse.onlySaid) && !TextUtils.isEmpty(ydOnlySaidResponse.callBackUrl)) {
             onlySaid = ydOnlySaidResponse.onlySaid;
-            UdManager.startOnlySaidAuth(getContext(), onlySaid, ydOnlySaidResponse.callBackUrl);
+            UdManager.startUdVerify(getContext(), onlySaid, ydOnlySaidResponse.callBackUrl);
         }
     }
 
@@ -752,7 +752,7 @@ public class FmLoanDetailSimpleFragment extends FmBaseFragment implements LoanDe
                     ClickableSpan clickSpan = new ClickableSpan() {
                         @Override
                         public void onClick(View widget) {
-                            WebNavigator.openUrl(getContext(), contract.contractUrl);
+                            WebNavigator.open(getContext(), contract.contractUrl);
                         }
 
                         @Override
@@ -795,7 +795,7 @@ public class FmLoanDetailSimpleFragment extends FmBaseFragment implements LoanDe
         intent.putExtra("orderNo", orderNo);
         intent.putExtra("productId", productId);
         startActivity(intent);
-        finish();
+        finishActivity();
     }
 
     protected LoanDetailContract2.Presenter newPresenter() {
@@ -876,8 +876,8 @@ public class FmLoanDetailSimpleFragment extends FmBaseFragment implements LoanDe
 
             String delta = (String) result.getDataMap().get("delta");
             Logger.debug("====msg_need", "------ 验证 :" + data);
-            ((LoanDetailContract2.Presenter) presenter).queryLoanExplanation(delta, ImageEncoder.encode(image_best));
-            ((LoanDetailContract2.Presenter) presenter).saveCertifyInfo(ImageEncoder.encode(image_env),
+            ((LoanDetailContract2.Presenter) mPresenter).queryLoanExplanation(delta, ImageEncoder.encode(image_best));
+            ((LoanDetailContract2.Presenter) mPresenter).saveCertifyInfo(ImageEncoder.encode(image_env),
                     ImageEncoder.encode(image_action1), ImageEncoder.encode(image_action2), ImageEncoder.encode(image_action3));
         }
     }
@@ -895,7 +895,7 @@ public class FmLoanDetailSimpleFragment extends FmBaseFragment implements LoanDe
             // A liveness result submits the order only if UdManager reports success. Any other UD
             // result is reported with the onlySaid saved in showYdOnlySaid.
             if (((YdResultEvent) object).isLivingOcr) {
-                UdManager.checkLivenessResult(ydResult, new UdAuthCallback() {
+                UdManager.checkLivingResult(ydResult, new UdAuthCallback() {
                     @Override
                     public void onSuccess() {
                         Logger.debug("====msg", "--------认证成功啊 ");
@@ -939,7 +939,7 @@ public class FmLoanDetailSimpleFragment extends FmBaseFragment implements LoanDe
             }
 
             @Override
-            public void onError(String s) {
+            public void onFailure(String s) {
                 hideLoading();
                 showToast(s);
             }
@@ -951,7 +951,7 @@ public class FmLoanDetailSimpleFragment extends FmBaseFragment implements LoanDe
      */
     private void showRepaymentPlan(String totalRepayment, List<ApiLoanWithdrawResponse.RepaymentPlan> repaymentPlanList) {
         RepaymentPlanDialog dialog = new RepaymentPlanDialog(getContext());
-        dialog.setData(totalRepayment, repaymentPlanList);
+        dialog.setPlan(totalRepayment, repaymentPlanList);
         // The dialog is shown only while the host activity is alive and not finishing.
         if (activity != null && !activity.isFinishing()) {
             dialog.show();
@@ -963,7 +963,7 @@ public class FmLoanDetailSimpleFragment extends FmBaseFragment implements LoanDe
      */
     private void showWithdrawInstructions() {
         WithdrawInstructionDialog dialog = new WithdrawInstructionDialog(getContext());
-        dialog.setData(totalRepayment, paidInAmount, interestAndCost, repaymentMode, prepayment, overduePolicy,remark);
+        dialog.bindData(totalRepayment, paidInAmount, interestAndCost, repaymentMode, prepayment, overduePolicy,remark);
         if (activity != null && !activity.isFinishing()) {
             dialog.show();
         }

@@ -107,7 +107,7 @@ public class OrderTabFragment extends FmBaseFragment {
     OrderItemViewHolder orderHolder;
     ItemAdapter<OrderItemResponse.OrderItem> orderAdapter;
     OrderListTitleHolder titleHolder;
-    ItemAdapter<String> titleAdapter;
+    ItemAdapter<Boolean> titleAdapter;
 
     ItemAdapter<LoanItemBean> loanAdapter;
     ItemAdapter<String> bottomLineAdapter;
@@ -415,7 +415,7 @@ public class OrderTabFragment extends FmBaseFragment {
             }
 
             @Override
-            public void onError(String msg) {
+            public void onFailure(String msg) {
                 // Empty error messages are dropped instead of showing a blank message.
                 if (!TextUtils.isEmpty(msg)) {
                     showMessage(msg);
@@ -445,7 +445,7 @@ public class OrderTabFragment extends FmBaseFragment {
         } else {
             if (loanId != -1) {
                 // 获取借款详情
-                LoanRepository.loadLoanDetail(loanId, salePlace, new ApiCallback2<LoanDetailResponse>() {
+                LoanRepository.getLoanDetail(loanId, salePlace, new ApiCallback2<LoanDetailResponse>() {
                     @Override
                     public void onSuccess(LoanDetailResponse loan) {
                         // Routes on the flag in the response, not on the unionLoginFlag argument.
@@ -483,7 +483,7 @@ public class OrderTabFragment extends FmBaseFragment {
                     }
 
                     @Override
-                    public void onError(String msg) {
+                    public void onFailure(String msg) {
                         // Unlike openRedirectUrl, the message is shown even when it is empty.
                         showMessage(msg);
                     }

@@ -4,14 +4,14 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.FrameLayout;
 
-import cn.prilafen.android.financialmarketlib.NBFmConstants;
 import cn.prilafen.android.financialmarketlib.R;
 import cn.prilafen.android.financialmarketlib.common.BasePresenter2;
 import cn.prilafen.android.financialmarketlib.common.FmBaseActivity;
 import cn.prilafen.android.financialmarketlib.common.util.Logger;
 import cn.prilafen.android.financialmarketlib.common.util.PhoneUtils;
 import cn.prilafen.android.financialmarketlib.common.util.UdManager;
-import cn.prilafen.android.financialmarketlib.contract.LoanDetailContract;
+import cn.prilafen.android.financialmarketlib.config.FinancialMarketConfig;
+import cn.prilafen.android.financialmarketlib.contract.LoanDetailContract2;
 import cn.prilafen.android.financialmarketlib.model.MarketApi;
 import cn.prilafen.android.financialmarketlib.model.bean.response.ApiLoanDetailResponse;
 import cn.prilafen.android.financialmarketlib.model.bean.response.ApiProductShowDisclaimerResponse;
@@ -47,7 +47,7 @@ public class FmLoanNewDetailActivity extends FmBaseActivity {
         return createLoanDetailPresenter();
     }
 
-    protected LoanDetailContract.Presenter createLoanDetailPresenter() {
+    protected LoanDetailContract2.Presenter createLoanDetailPresenter() {
         return null;
     }
 
@@ -87,7 +87,7 @@ public class FmLoanNewDetailActivity extends FmBaseActivity {
             }
 
             @Override
-            public void onError(String errorMsg) {
+            public void onFailure(String errorMsg) {
             }
         });
     }
@@ -103,7 +103,7 @@ public class FmLoanNewDetailActivity extends FmBaseActivity {
 
     public void loadLoanDetail(final int productId) {
         showLoading("");
-        MarketApi.getLoanDetail(productId, UdManager.getValue(NBFmConstants.Key.BUNDLE_KEY_USER_ID), new ApiCallback<ApiLoanDetailResponse>() {
+        MarketApi.getLoanDetail(productId, UdManager.getUdFlag(FinancialMarketConfig.typeDefault), new ApiCallback<ApiLoanDetailResponse>() {
 
             @Override
             public void onSuccess(ApiLoanDetailResponse response) {
@@ -121,7 +121,7 @@ public class FmLoanNewDetailActivity extends FmBaseActivity {
                 // Loading is hidden first so the toast and error view are not covered.
                 hideLoading();
                 showToast(message);
-                showErrorView();
+                showErrorView(-1);
             }
         });
     }
@@ -133,9 +133,9 @@ public class FmLoanNewDetailActivity extends FmBaseActivity {
         // The simplifiedLoan flag picks between the simple and normal layouts. Both get the same
         // argument.
         if (response.simplifiedLoan){
-            fragment = FmLoanDetailSimpleFragment.newInstance();
+            fragment = FmLoanDetailSimpleFragment.getInstance();
         }else{
-            fragment = FmLoanDetailNormalFragment.newInstance();
+            fragment = FmLoanDetailNormalFragment.getInstance();
         }
         Bundle bundle = new Bundle();
         // The whole response goes to the chosen fragment, which reads it back under

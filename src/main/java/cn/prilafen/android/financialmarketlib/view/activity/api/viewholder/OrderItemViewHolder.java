@@ -405,7 +405,7 @@ public class OrderItemViewHolder extends BaseViewHolder<OrderItemResponse.OrderI
                     }
 
                     @Override
-                    public void onError(String msg) {
+                    public void onFailure(String msg) {
                         // An empty error message shows no toast. The toast is built from the
                         // app-wide context rather than the holder's context.
                         if (!TextUtils.isEmpty(msg)) {

@@ -42,7 +42,7 @@ import cn.prilafen.android.financialmarketlib.view.activity.api.dialog.CountryCh
 import cn.prilafen.android.financialmarketlib.view.activity.api.dialog.SendSmsDialog;
 import cn.prilafen.android.financialmarketlib.view.activity.api.dialog.SupportBankListDialog;
 import cn.prilafen.android.financialmarketlib.view.activity.api.dialog.ToastDialog;
-import cn.prilafen.android.user.view.SafeClearEditText;
+import cn.prilafen.tqh.ui.view.SafeClearEditText;
 
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -186,7 +186,7 @@ public class FmLoanBindCardActivity extends FmBaseActivity implements BankCardCo
                     request.bankAddress = bankAddress;
                     request.cardType = cardType;
                     request.isSimplifiedLoan = simplifiedLoan;
-                    ((BankCardContract.Presenter) presenter).bindBankCard(request);
+                    ((BankCardContract.Presenter) mPresenter).bindBankCard(request);
                 }
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -196,11 +196,11 @@ public class FmLoanBindCardActivity extends FmBaseActivity implements BankCardCo
 
     @Override
     protected void initData() {
-        ((BankCardContract.Presenter) presenter).loadBankList();
+        ((BankCardContract.Presenter) mPresenter).loadBankList();
         // Addresses come from the network when typeDefault equals typeNone. Otherwise the local
         // cache is tried first.
         if (FinancialMarketConfig.typeDefault == FinancialMarketConfig.typeNone) {
-            ((BankCardContract.Presenter) presenter).loadCountries();
+            ((BankCardContract.Presenter) mPresenter).loadUserInfo();
         } else {
             loadLocalAddressData();
         }
@@ -213,9 +213,9 @@ public class FmLoanBindCardActivity extends FmBaseActivity implements BankCardCo
             request.orderNo = orderNo;
             request.returnUrl = "bj://hybrid/action/finish";
 
-            ((BankCardContract.Presenter) presenter).loadContract(request);
+            ((BankCardContract.Presenter) mPresenter).loadContract(request);
 
-            ((BankCardContract.Presenter) presenter).loadBankCode(productId);
+            ((BankCardContract.Presenter) mPresenter).loadBankCode(productId);
         }
 
     }
@@ -265,7 +265,7 @@ public class FmLoanBindCardActivity extends FmBaseActivity implements BankCardCo
                 // Spaces are stripped so the length check and the lookup count digits only. The
                 // submit handler strips them the same way.
                 cardNo = s.toString().replace(" ", "");
-                bankChooser.setCanClick(true);
+                bankChooser.setClickableWithHint(true, null);
             } else {
                 bankChooser.setClickableWithHint(false, "请先填写银行卡号");
             }
@@ -302,7 +302,7 @@ public class FmLoanBindCardActivity extends FmBaseActivity implements BankCardCo
         public void run() {
             long timeGap = System.currentTimeMillis() - requestStartTime;
             Logger.debug("===msg_bank", timeGap + "<------------------ 发送延时请求： " + cardNo);
-            ((BankCardContract.Presenter) presenter).loadBankName(cardNo);
+            ((BankCardContract.Presenter) mPresenter).loadBankName(cardNo);
         }
     };
 
@@ -342,7 +342,7 @@ public class FmLoanBindCardActivity extends FmBaseActivity implements BankCardCo
             showCountries(countryList);
         } else {
             Logger.info("====msg_address", " 拉取网络数据！！！！！ ");
-            ((BankCardContract.Presenter) presenter).loadCountries();
+            ((BankCardContract.Presenter) mPresenter).loadUserInfo();
         }
     }
 
@@ -394,7 +394,7 @@ public class FmLoanBindCardActivity extends FmBaseActivity implements BankCardCo
         bankNames.clear();
 
         for (ApiBankCodeResponse bankCode : bankCodes) {
-            bankNames.add(PhoneUtils.formatName(bankCode.name));
+            bankNames.add(PhoneUtils.safeText(bankCode.name));
         }
         bankChooser.setData(bankNames);
 
@@ -503,7 +503,7 @@ public class FmLoanBindCardActivity extends FmBaseActivity implements BankCardCo
             public void onSubmit(String code) {
                 //输完验证码开始绑定
                 request.verifyCode = code;
-                ((BankCardContract.Presenter) presenter).verifyBankCard(request);
+                ((BankCardContract.Presenter) mPresenter).verifyBankCard(request);
             }
         });
         smsDialog.show();

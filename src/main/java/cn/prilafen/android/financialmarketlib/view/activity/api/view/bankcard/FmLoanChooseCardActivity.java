@@ -61,10 +61,6 @@ public class FmLoanChooseCardActivity extends FmBaseActivity implements OldBankC
     private BankCardItemViewHolder viewHolder = new BankCardItemViewHolder(this);
     private boolean firstLoad = true;
 
-    @Override
-    protected BasePresenter2 createBasePresenter() {
-        return createPresenter();
-    }
 
     protected OldBankCardContract.Presenter createPresenter() {
         return new BindOldBankCardPresenter(this);
@@ -140,7 +136,7 @@ public class FmLoanChooseCardActivity extends FmBaseActivity implements OldBankC
                             request.cardType = cardType;
                             request.extraInfo = item.extraInfo;
                             request.isSimplifiedLoan = simplifiedLoan;
-                            ((OldBankCardContract.Presenter) presenter).bindOldCard(request);
+                            ((OldBankCardContract.Presenter) mPresenter).bindOldCard(request);
                         }
 
                         break;
@@ -180,7 +176,7 @@ public class FmLoanChooseCardActivity extends FmBaseActivity implements OldBankC
                 // "page" extra. It stays in the field for later resumes.
                 pageType = ApiBankCardListRequest.RELOAN;
             }
-            ((OldBankCardContract.Presenter) presenter).requestSmsCode(productId, orderNo, pageType);
+            ((OldBankCardContract.Presenter) mPresenter).requestSmsCode(productId, orderNo, pageType);
         }
         // Cleared only after the check above, so the skip applies to the first resume alone.
         firstLoad = false;
@@ -229,7 +225,7 @@ public class FmLoanChooseCardActivity extends FmBaseActivity implements OldBankC
                 // The entered code is stored on the same request object before it is passed to the
                 // presenter.
                 request.verifyCode = code;
-                ((OldBankCardContract.Presenter) presenter).unbindOldCard(request);
+                ((OldBankCardContract.Presenter) mPresenter).unbindOldCard(request);
             }
         });
         smsDialog.show();
@@ -276,7 +272,7 @@ public class FmLoanChooseCardActivity extends FmBaseActivity implements OldBankC
         // Only an OK result from the bind-card screen started above triggers a reload.
         if (requestCode2 == requestCode && resultCode == RESULT_OK) {
             //添加了卡片，重新刷新
-            loadCards();
+            ((OldBankCardContract.Presenter) mPresenter).requestSmsCode(productId, orderNo, pageType);
         }
     }
 

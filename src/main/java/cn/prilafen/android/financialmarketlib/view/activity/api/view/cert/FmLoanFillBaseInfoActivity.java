@@ -33,7 +33,7 @@ import cn.prilafen.android.financialmarketlib.model.bean.response.ApiUserBaseInf
 import cn.prilafen.android.financialmarketlib.module.WebNavigator;
 import cn.prilafen.android.financialmarketlib.presenter.BaseInfoPresenter;
 import cn.prilafen.android.lib.base.login.LoginFacade;
-import cn.prilafen.android.user.view.SafeClearEditText;
+import cn.prilafen.tqh.ui.view.SafeClearEditText;
 
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -47,10 +47,6 @@ import java.util.List;
 @NBSInstrumented
 public class FmLoanFillBaseInfoActivity extends FmBaseActivity implements BaseInfoContract.View2 {
 
-    @Override
-    protected BasePresenter2 createBasePresenter() {
-        return createPresenter();
-    }
 
     @Override
     protected int getContentLayout() {
@@ -98,7 +94,7 @@ public class FmLoanFillBaseInfoActivity extends FmBaseActivity implements BaseIn
 
     @Override
     protected void initView() {
-        setTitleText("完善基本信息");
+        setPageTitle("完善基本信息");
         Intent intent = getIntent();
         productId = intent.getIntExtra("productId", -1);
         userNameInput = (EditText) findViewById(AppResources.Id.et_name);
@@ -147,7 +143,7 @@ public class FmLoanFillBaseInfoActivity extends FmBaseActivity implements BaseIn
                             request.operatingYears = operatingYears;
                             break;
                     }
-                    ((BaseInfoContract.Presenter) presenter).saveBaseInfo(request);
+                    ((BaseInfoContract.Presenter) mPresenter).saveBaseInfo(request);
                 }
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -211,13 +207,13 @@ public class FmLoanFillBaseInfoActivity extends FmBaseActivity implements BaseIn
                 }
             }
         });
-        ((BaseInfoContract.Presenter) presenter).loadContracts();
+        ((BaseInfoContract.Presenter) mPresenter).loadContracts();
         // Contract signing is requested as soon as the page initialises, with the product id taken
         // from the launching intent (-1 if absent).
         ApiContractRequest request = new ApiContractRequest();
         request.productId = productId;
         request.returnUrl = "bj://hybrid/action/finish";
-        ((BaseInfoContract.Presenter) presenter).signContract(request);
+        ((BaseInfoContract.Presenter) mPresenter).signContract(request);
     }
 
     @Override
@@ -249,7 +245,7 @@ public class FmLoanFillBaseInfoActivity extends FmBaseActivity implements BaseIn
                     @Override
                     public void onClick(View widget) {
                         NBSActionInstrumentation.onClickEventEnter(widget, this);
-                        WebNavigator.openUrl(getContext(), contractResponse.contractUrl);
+                        WebNavigator.open(getContext(), contractResponse.contractUrl);
                         NBSActionInstrumentation.onClickEventExit();
                     }
 
@@ -479,7 +475,7 @@ public class FmLoanFillBaseInfoActivity extends FmBaseActivity implements BaseIn
                     workYears = info.workYears;
                     supplementChooser.setData(toNameList(info.workYearsList));
                     supplementChooser.setChooseIndex(findIndexByCode(info.workYears, info.workYearsList));
-                    supplementInput.setText(PhoneUtils.toDisplayText(info.monthlyIncome));
+                    supplementInput.setText(PhoneUtils.safeText(info.monthlyIncome));
                     supplementChooser.setOnChooseListener(new ChooseItemView.OnChooseListener() {
                         @Override
                         public void onChoose(int index) {
@@ -527,7 +523,7 @@ public class FmLoanFillBaseInfoActivity extends FmBaseActivity implements BaseIn
                     operatingYears = info.operatingYears;
                     supplementChooser.setData(toNameList(info.operatingYearsList));
                     supplementChooser.setChooseIndex(findIndexByCode(info.operatingYears, info.operatingYearsList));
-                    supplementInput.setText(PhoneUtils.toDisplayText(info.operatingIncome));
+                    supplementInput.setText(PhoneUtils.safeText(info.operatingIncome));
                     supplementChooser.setOnChooseListener(new ChooseItemView.OnChooseListener() {
                         @Override
                         public void onChoose(int index) {

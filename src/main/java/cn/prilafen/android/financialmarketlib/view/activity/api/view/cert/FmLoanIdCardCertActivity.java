@@ -76,10 +76,6 @@ public class FmLoanIdCardCertActivity extends FmBaseActivity implements View.OnC
      */
     int pendingSide = 0;
 
-    @Override
-    protected BasePresenter2 initPresenter() {
-        return createPresenter();
-    }
 
     @Override
     protected int getContentLayout() {
@@ -133,8 +129,8 @@ public class FmLoanIdCardCertActivity extends FmBaseActivity implements View.OnC
 
     @Override
     protected void initData() {
-        ((IdCardOcrContract.Presenter) presenter).startOcr();
-        ((IdCardOcrContract.Presenter) presenter).cancelOcr();
+        ((IdCardOcrContract.Presenter) mPresenter).startOcr();
+        ((IdCardOcrContract.Presenter) mPresenter).cancelOcr();
     }
 
     private void authorizeLicenses(boolean hasLiveness) {
@@ -275,7 +271,7 @@ public class FmLoanIdCardCertActivity extends FmBaseActivity implements View.OnC
                 // The scanner is expected to echo the "side" extra it was given. A missing extra
                 // defaults to -1 and is dropped. Sides 0 and 1 become upload types 1 and 2.
                 if (side == 0 || side == 1) {
-                    ((IdCardOcrContract.Presenter) this.presenter).uploadOcrImage(side + 1, ImageUtils.ImageEncoder.encode(idcardImg));
+                    ((IdCardOcrContract.Presenter) this.mPresenter).uploadOcrImage(side + 1, ImageUtils.ImageEncoder.encode(idcardImg));
                 }
             }
         } else if (requestCode == 100) {
@@ -330,15 +326,15 @@ public class FmLoanIdCardCertActivity extends FmBaseActivity implements View.OnC
         // The liveness activity returns its result in the "map" extra. If it is absent or has no
         // images, nothing is submitted.
         LivenessResult livenessResult = (LivenessResult) makeupMap.getExtras().get("map");
-        if (livenessResult != null && livenessResult.getImages() != null) {
-            byte[] image_best = (byte[]) livenessResult.getImages().get("image_best");
-            byte[] image_env = (byte[]) livenessResult.getImages().get("image_env");
-            byte[] image_action1 = (byte[]) livenessResult.getImages().get("image_action1");
-            byte[] image_action2 = (byte[]) livenessResult.getImages().get("image_action2");
-            byte[] image_action3 = (byte[]) livenessResult.getImages().get("image_action3");
+        if (livenessResult != null && livenessResult.getImageMap() != null) {
+            byte[] image_best = (byte[]) livenessResult.getImageMap().get("image_best");
+            byte[] image_env = (byte[]) livenessResult.getImageMap().get("image_env");
+            byte[] image_action1 = (byte[]) livenessResult.getImageMap().get("image_action1");
+            byte[] image_action2 = (byte[]) livenessResult.getImageMap().get("image_action2");
+            byte[] image_action3 = (byte[]) livenessResult.getImageMap().get("image_action3");
             String delta = (String) livenessResult.getDataMap().get("delta");
-            ((IdCardOcrContract.Presenter) presenter).submitOcrResult(delta, ImageUtils.ImageEncoder.encode(image_best));
-            ((IdCardOcrContract.Presenter) presenter).submitIdInfo(ImageUtils.ImageEncoder.encode(image_env), ImageUtils.ImageEncoder.encode(image_action1),
+            ((IdCardOcrContract.Presenter) mPresenter).submitOcrResult(delta, ImageUtils.ImageEncoder.encode(image_best));
+            ((IdCardOcrContract.Presenter) mPresenter).submitIdInfo(ImageUtils.ImageEncoder.encode(image_env), ImageUtils.ImageEncoder.encode(image_action1),
                     ImageUtils.ImageEncoder.encode(image_action2), ImageUtils.ImageEncoder.encode(image_action3));
 
         }
@@ -383,7 +379,7 @@ public class FmLoanIdCardCertActivity extends FmBaseActivity implements View.OnC
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    finishPage();
+                    closePage();
                 }
             }, 500);
         }

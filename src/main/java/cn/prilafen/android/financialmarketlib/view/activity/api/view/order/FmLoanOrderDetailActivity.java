@@ -20,7 +20,7 @@ import cn.prilafen.android.financialmarketlib.contract.OrderDetailContract;
 import cn.prilafen.android.financialmarketlib.common.FmBaseActivity;
 import cn.prilafen.android.financialmarketlib.common.BasePresenter;
 import cn.prilafen.android.financialmarketlib.common.util.PhoneUtils;
-import cn.prilafen.android.financialmarketlib.common.widget.adapter.CommonListAdapter;
+import cn.prilafen.android.financialmarketlib.common.widget.adapter.ListAdapter2;
 import cn.prilafen.android.financialmarketlib.common.widget.adapter.OnItemClickListener;
 import cn.prilafen.android.financialmarketlib.common.widget.widget.FmListView;
 import cn.prilafen.android.financialmarketlib.model.bean.LoanItemBean;
@@ -51,7 +51,7 @@ import org.jetbrains.annotations.Nullable;
  * arrives through the OrderDetailContract.DetailView callbacks.
  */
 @NBSInstrumented
-public class FmLoanOrderDetailActivity extends FmBaseActivity implements OrderDetailContract.DetailView {
+public class FmLoanOrderDetailActivity extends FmBaseActivity implements OrderDetailContract.View2 {
 
     private LinearLayout headerLayout;
     private TextView statusText;
@@ -76,7 +76,7 @@ public class FmLoanOrderDetailActivity extends FmBaseActivity implements OrderDe
     private LinearLayout loanProductLayout;
     private FmListView loanProductList;
     private RelativeLayout bottomLayout;
-    private CommonListAdapter<LoanItemBean> loanProductAdapter;
+    private ListAdapter2<LoanItemBean> loanProductAdapter;
 
     private List<LoanItemBean> loanProducts = new ArrayList<>();
     /**
@@ -88,12 +88,7 @@ public class FmLoanOrderDetailActivity extends FmBaseActivity implements OrderDe
 
     private JsonObject requestParams;
 
-    @Override
-    protected BasePresenter getPresenter() {
-        return createPresenter();
-    }
 
-    @Override
     protected String getLoadingText() {
         return "加载中...";
     }
@@ -136,7 +131,7 @@ public class FmLoanOrderDetailActivity extends FmBaseActivity implements OrderDe
             loanProductList = findViewById(R.id.lv_loan_product);
             bottomLayout = findViewById(R.id.rl_bottom);
 
-            loanProductAdapter = new CommonListAdapter<>(loanProducts, new LoanItemViewHolder(getContext()));
+            loanProductAdapter = new ListAdapter2<>(loanProducts, new LoanItemViewHolder(getContext()));
             loanProductList.setAdapter(loanProductAdapter);
 
             failDescText = findViewById(R.id.tv_fail_desc);
@@ -145,7 +140,7 @@ public class FmLoanOrderDetailActivity extends FmBaseActivity implements OrderDe
             // productId from the launching intent even after a response changes productId.
             requestParams = new JsonObject();
             requestParams.addProperty("productId", productId);
-            trackEvent("01010", "产品订单状态", requestParams.toString());
+            trackEvent("01010", 1, "产品订单状态", requestParams.toString());
         } catch (Exception e) {
             finish();
             Log.e("FmOrderDetailActivity", "--- e: " + e.toString());
@@ -180,7 +175,7 @@ public class FmLoanOrderDetailActivity extends FmBaseActivity implements OrderDe
 
     @Override
     protected void loadData() {
-        ((OrderDetailContract.Presenter) presenter).refundOrder(productId, orderNo);
+        ((OrderDetailContract.Presenter) mPresenter).refundOrder(productId, orderNo);
     }
 
     @Override
@@ -191,7 +186,7 @@ public class FmLoanOrderDetailActivity extends FmBaseActivity implements OrderDe
         // from a bind-card, repay or market screen refreshes the order.
         if (LoginFacade.isLogin()) {
             loadData();
-            ((OrderDetailContract.Presenter) presenter).loadOrderDetail(productId, orderNo);
+            ((OrderDetailContract.Presenter) mPresenter).loadOrderDetail(productId, orderNo);
         }
 
         NBSFragmentSession.fragmentSessionResumeEnd(this.getClass().getName(), "cn.prilafen.android.financialmarketlib.view.activity.api.view.order.FmLoanOrderDetailActivity");
@@ -222,7 +217,7 @@ public class FmLoanOrderDetailActivity extends FmBaseActivity implements OrderDe
         orderNo = response.orderNo;
         productName = response.name;
         productId = response.productId;
-        setTitleText(response.name + "-订单状态");
+        setPageTitle(response.name + "-订单状态");
         // The three step rows are filled only when exactly three items arrive. For any other count
         // the rows keep whatever they showed before.
         if (response.processItems != null && response.processItems.size() == 3) {
@@ -354,7 +349,7 @@ public class FmLoanOrderDetailActivity extends FmBaseActivity implements OrderDe
                         // 每个页面实例只触发一次
                         if (synchronousPaymentPending) {
                             synchronousPaymentPending = false;
-                            ((OrderDetailContract.Presenter) presenter).cancelOrder(orderNo);
+                            ((OrderDetailContract.Presenter) mPresenter).cancelOrder(orderNo);
                         }
                     }
                     bindPayAction(orderNo);
@@ -454,7 +449,7 @@ public class FmLoanOrderDetailActivity extends FmBaseActivity implements OrderDe
                     @Override
                     public void onClick(View view) {
                         NBSActionInstrumentation.onClickEventEnter(view, this);
-                        ((OrderDetailContract.Presenter) presenter).confirmOrder(response.orderNo, response.productId);
+                        ((OrderDetailContract.Presenter) mPresenter).confirmOrder(response.orderNo, response.productId);
                         NBSActionInstrumentation.onClickEventExit();
                     }
                 });
@@ -468,7 +463,7 @@ public class FmLoanOrderDetailActivity extends FmBaseActivity implements OrderDe
                     @Override
                     public void onClick(View view) {
                         NBSActionInstrumentation.onClickEventEnter(view, this);
-                        ((OrderDetailContract.Presenter) presenter).deleteOrder(response.orderNo, response.productId);
+                        ((OrderDetailContract.Presenter) mPresenter).deleteOrder(response.orderNo, response.productId);
                         NBSActionInstrumentation.onClickEventExit();
                     }
                 });
@@ -544,7 +539,7 @@ public class FmLoanOrderDetailActivity extends FmBaseActivity implements OrderDe
                 @Override
                 public void onClick(View v) {
                     NBSActionInstrumentation.onClickEventEnter(v, this);
-                    ((OrderDetailContract.Presenter) presenter).queryOrderStatus(orderNo, productId);
+                    ((OrderDetailContract.Presenter) mPresenter).queryOrderStatus(orderNo, productId);
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
@@ -556,7 +551,7 @@ public class FmLoanOrderDetailActivity extends FmBaseActivity implements OrderDe
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                ((OrderDetailContract.Presenter) presenter).cancelOrder(orderNo);
+                ((OrderDetailContract.Presenter) mPresenter).cancelOrder(orderNo);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -582,7 +577,7 @@ public class FmLoanOrderDetailActivity extends FmBaseActivity implements OrderDe
     private void openLoanMarket(String loanMarketUrl) {
         if (FinancialMarketConfig.typeDefault == FinancialMarketConfig.typeNone) {
             UrlRouter.open(getContext(), loanMarketUrl);
-        } else if (FinancialMarketConfig.typeDefault == FinancialMarketConfig.typeMarket) {
+        } else if (FinancialMarketConfig.typeDefault == FinancialMarketConfig.requestCode7) {
             // Built here only when initViews did not create it, for example when initViews threw
             // before reaching it.
             if (requestParams == null) {
@@ -607,7 +602,7 @@ public class FmLoanOrderDetailActivity extends FmBaseActivity implements OrderDe
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                ((OrderDetailContract.Presenter) presenter).submitOrder(productId, orderNo, cardType, productName);
+                ((OrderDetailContract.Presenter) mPresenter).submitOrder(productId, orderNo, cardType, productName);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -623,9 +618,6 @@ public class FmLoanOrderDetailActivity extends FmBaseActivity implements OrderDe
         loanProductLayout.setVisibility(View.GONE);
     }
 
-    @Override
-    public void showEmptyLoanProducts(@NotNull List<LoanItemBean> loanItems) {
-    }
 
 
     @Override
@@ -653,12 +645,12 @@ public class FmLoanOrderDetailActivity extends FmBaseActivity implements OrderDe
                         // Otherwise typeNone opens the redirect URL directly, and other modes go
                         // through openLoanDetail.
                         if (bean.getUnionLoginFlag().equals(3)) {
-                            ((OrderDetailContract.Presenter) presenter).openRedirectUrl(bean.getId());
+                            ((OrderDetailContract.Presenter) mPresenter).openRedirectUrl(bean.getId());
                         } else {
                             if (FinancialMarketConfig.typeDefault == FinancialMarketConfig.typeNone) {
                                 UrlRouter.open(getContext(), bean.getRedirectUrl());
                             } else {
-                                ((OrderDetailContract.Presenter) presenter).openLoanDetail(
+                                ((OrderDetailContract.Presenter) mPresenter).openLoanDetail(
                                         bean.getUnionLoginFlag(),
                                         bean.getId(),
                                         0,
@@ -674,7 +666,7 @@ public class FmLoanOrderDetailActivity extends FmBaseActivity implements OrderDe
 
 
     @Override
-    public void showLoanProductSplit(@Nullable List<LoanItemBean> p0, @Nullable List<LoanItemBean> p1) {
+    public void showHomeRec(@Nullable List<LoanItemBean> p0, @Nullable List<LoanItemBean> p1) {
 
     }
 

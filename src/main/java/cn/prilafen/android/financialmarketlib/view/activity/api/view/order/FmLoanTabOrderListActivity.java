@@ -83,7 +83,7 @@ public class FmLoanTabOrderListActivity extends FmBaseActivity implements LoanLi
         // The "tabIndex" extra is 1-based, and a missing extra gives 1. It is read before
         // setupTabs so selectInitialTab can use it.
         currentTab = getIntent().getIntExtra("tabIndex", 1);
-        getTitleBar().setRightText("还款历史", new View.OnClickListener() {
+        setRightText("还款历史", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
@@ -97,7 +97,6 @@ public class FmLoanTabOrderListActivity extends FmBaseActivity implements LoanLi
         setupTabs();
     }
 
-    @Override
     protected void selectInitialTab() {
         // Converts the 1-based tab to a pager position. For example, tabIndex 3 selects position
         // 2, and an out-of-range extra such as 7 falls back to position 0.

@@ -9,8 +9,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import cn.prilafen.android.financialmarketlib.AppResources;
-import cn.prilafen.android.financialmarketlib.stat.bean.EventInfo2;
-import cn.prilafen.android.financialmarketlib.stat.EventDispatcher2;
+import cn.prilafen.android.financialmarketlib.statistics.model.EventInfo2;
+import cn.prilafen.android.financialmarketlib.statistics.EventDispatcher2;
 import cn.prilafen.android.financialmarketlib.common.FmBaseFragment;
 import cn.prilafen.android.financialmarketlib.common.BasePresenter2;
 import cn.prilafen.android.financialmarketlib.common.widget.widget.MagicRedDotTitleView;
@@ -180,8 +180,8 @@ public class FmLoanTabOrderListFragment extends FmBaseFragment {
                         }
                         statPageName = "账单页_账单状态";
                         EventInfo2.EventBuilder eventBuilder = new EventInfo2.EventBuilder();
-                        eventBuilder.setInfo(statCode, 1, statPageName, "");
-                        EventDispatcher2.send(eventBuilder);
+                        eventBuilder.setEventInfo(statCode, 1, statPageName, "");
+                        EventDispatcher2.dispatch(eventBuilder);
                         viewPager.setCurrentItem(position);
                         NBSActionInstrumentation.onClickEventExit();
                     }

@@ -31,7 +31,7 @@ public class FmLoanTabOrderNewListActivity extends FmBaseActivity {
     @Override
     protected void initView() {
         setPageTitle("订单列表");
-        getTitleView().setRightText("还款历史", new View.OnClickListener() {
+        setRightText("还款历史", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);

@@ -103,7 +103,7 @@ public class FmRepayAllActivity extends FmBaseActivity implements RepayContract.
                         // repayAll is always true on this screen.
                         request.repayAll = true;
                         request.amount = repayAmount;
-                        ((RepayContract.Presenter) presenter).confirmRepayWithDialog(request, ensureDialog);
+                        ((RepayContract.Presenter) mPresenter).confirmRepayWithDialog(request, ensureDialog);
                     }
                 });
                 ensureDialog.show();
@@ -195,7 +195,7 @@ public class FmRepayAllActivity extends FmBaseActivity implements RepayContract.
             public void onSubmit(String code) {
                 // The code is written into the same request object that is then resent.
                 request.verifyCode = code;
-                ((RepayContract.Presenter) presenter).confirmRepay(request);
+                ((RepayContract.Presenter) mPresenter).confirmRepay(request);
             }
         });
 
@@ -260,7 +260,7 @@ public class FmRepayAllActivity extends FmBaseActivity implements RepayContract.
             ApiContractRequest request = new ApiContractRequest();
             request.productId = productId;
             request.orderNo = orderNo;
-            ((RepayContract.Presenter) presenter).loadRepayRecords(orderNo, productId, true, true);
+            ((RepayContract.Presenter) mPresenter).loadRepayRecords(orderNo, productId, true, true);
         }
         NBSFragmentSession.fragmentSessionResumeEnd(getClass().getName(),
                 "cn.prilafen.android.financialmarketlib.view.activity.api.view.repay.FmRepayAllActivity");

@@ -25,7 +25,7 @@ import cn.prilafen.android.financialmarketlib.model.bean.response.ApiRepayDetail
 import cn.prilafen.android.financialmarketlib.model.bean.response.ApiRepayExtensionResponse;
 import cn.prilafen.android.financialmarketlib.module.WebNavigator;
 import cn.prilafen.android.financialmarketlib.presenter.RepayBillPresenter;
-import cn.prilafen.android.financialmarketlib.stat.EventTracker;
+import cn.prilafen.android.financialmarketlib.statistics.EventTracker;
 import cn.prilafen.android.financialmarketlib.view.activity.api.dialog.RepayEnsureDialog;
 import cn.prilafen.android.financialmarketlib.view.activity.api.dialog.RepayHelpDialog;
 import cn.prilafen.android.financialmarketlib.view.activity.api.dialog.SendSmsDialog;
@@ -225,7 +225,7 @@ public class FmRepayBillActivity extends FmBaseActivity implements RepayContract
         repayAmount = data.repayAmount;
         remark = data.remark;
         payType = data.payType;
-        ((TextView) findViewById(AppResources.Id.tv_amount)).setText(AmountFormatter.formatAmount(data.repayAmount));
+        ((TextView) findViewById(AppResources.Id.tv_amount)).setText(AmountFormatter.format(data.repayAmount));
         ((TextView) findViewById(AppResources.Id.tv_repay_date)).setText("还款日：" + data.repayDate);
         // The title text changes only for an overdue bill. Otherwise the layout's own text stays.
         if (data.delay) {

@@ -18,7 +18,7 @@ import cn.prilafen.android.financialmarketlib.common.FmBaseActivity;
 import cn.prilafen.android.financialmarketlib.common.util.Logger;
 import cn.prilafen.android.financialmarketlib.common.util.AmountFormatter;
 import cn.prilafen.android.financialmarketlib.common.BasePresenter2;
-import cn.prilafen.android.financialmarketlib.navigation.WebNavigator;
+import cn.prilafen.android.financialmarketlib.module.WebNavigator;
 import cn.prilafen.android.financialmarketlib.presenter.RepayBillPresenter;
 import cn.prilafen.android.financialmarketlib.model.bean.eventbus.ExtensionSuccEvent;
 import cn.prilafen.android.financialmarketlib.model.bean.request.ApiBankCardListRequest;
@@ -100,7 +100,6 @@ public class FmRepayExtensionActivity extends FmBaseActivity implements RepayCon
     protected void initViews() {
         setPageTitle("续期账单");
         mStatusBar.setTitleBar(findViewById(AppResources.Id.rl_title));
-        initTitleBar();
 
         commitButton = (TextView) findViewById(AppResources.Id.tv_commit);
         commitButton.setOnClickListener(new View.OnClickListener() {
@@ -109,7 +108,7 @@ public class FmRepayExtensionActivity extends FmBaseActivity implements RepayCon
                 // Every click handler brackets its body with onClickEventEnter and
                 // onClickEventExit. Keep new code between the two calls.
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                EventTracker.track(FmRepayExtensionActivity.this, "click_Payment");
+                EventTracker.onEvent(FmRepayExtensionActivity.this, "click_Payment");
                 RepayExtensionDialog dialog = new RepayExtensionDialog(getContext());
                 // Both amounts get the "元" suffix here, while the four fees go to setFees
                 // unsuffixed. All of them are the values cached by the latest showExtension, and

@@ -51,7 +51,7 @@ import java.util.List;
  * presenter when the amount or term changes, lists the contracts, and submits with an SMS code.
  */
 @NBSInstrumented
-public class FmLoanWithdrawActivity extends FmBaseActivity implements WithdrawContract.WithdrawView {
+public class FmLoanWithdrawActivity extends FmBaseActivity implements WithdrawContract.View2 {
 
     private TextView bankNameText;
     private TextView bankNumberText;
@@ -107,10 +107,6 @@ public class FmLoanWithdrawActivity extends FmBaseActivity implements WithdrawCo
     private RepaymentPlanDialog repaymentPlanDialog;
     private SendSmsDialog smsDialog;
 
-    @Override
-    protected BasePresenter createBasePresenter() {
-        return createPresenter();
-    }
 
     /**
      * Other methods cast presenter to WithdrawContract.Presenter, so any override must return that
@@ -193,7 +189,7 @@ public class FmLoanWithdrawActivity extends FmBaseActivity implements WithdrawCo
                     // first tap loads them and the presenter's callback opens the dialog; later
                     // taps open it straight from the cached values.
                     if (repaymentMode == null && prepayment == null && overduePolicy == null) {
-                        ((WithdrawContract.Presenter) presenter).loadWithdrawInfo(productId);
+                        ((WithdrawContract.Presenter) mPresenter).loadWithdrawInfo(productId);
                     } else {
                         WithdrawInstructionDialog dialog = new WithdrawInstructionDialog(getContext());
                         dialog.bindData(amountAllText.getText().toString().replace("元", ""),
@@ -210,7 +206,7 @@ public class FmLoanWithdrawActivity extends FmBaseActivity implements WithdrawCo
                     NBSActionInstrumentation.onClickEventEnter(view, this);
                     // Submitting is blocked with a toast until the agreement box is checked.
                     if (isAgreementChecked()) {
-                        EventTracker.track(getContext(), EventTracker.WITHDRAW_SUBMIT);
+                        EventTracker.onEvent(getContext(), EventTracker.WITHDRAW_SUBMIT);
                         final ApiWithdrawSubmitRequest request = new ApiWithdrawSubmitRequest();
                         request.orderNo = orderNo;
                         request.productId = productId;
@@ -226,7 +222,7 @@ public class FmLoanWithdrawActivity extends FmBaseActivity implements WithdrawCo
                         // showCalcResult has run, and the values from the intent data before that.
                         request.interestAndCostAmount = interest;
                         request.approveEnsureType = approveEnsureType;
-                        ((WithdrawContract.Presenter) presenter).submitWithdraw(request);
+                        ((WithdrawContract.Presenter) mPresenter).submitWithdraw(request);
                     }
                     NBSActionInstrumentation.onClickEventExit();
                 }
@@ -236,7 +232,7 @@ public class FmLoanWithdrawActivity extends FmBaseActivity implements WithdrawCo
 
     @Override
     protected void initData() {
-        EventTracker.track(getContext(), EventTracker.WITHDRAW_PAGE);
+        EventTracker.onEvent(getContext(), EventTracker.WITHDRAW_PAGE);
 
         // Without the serialized response the screen finishes.
         ApiLoanWithdrawResponse data = (ApiLoanWithdrawResponse) getIntent().getSerializableExtra("data");
@@ -254,7 +250,7 @@ public class FmLoanWithdrawActivity extends FmBaseActivity implements WithdrawCo
             request.productId = productId;
             request.orderNo = orderNo;
             request.returnUrl = "bj://hybrid/action/finish";
-            ((WithdrawContract.Presenter) presenter).loadContract(request);
+            ((WithdrawContract.Presenter) mPresenter).loadContract(request);
         }
     }
 
@@ -283,7 +279,7 @@ public class FmLoanWithdrawActivity extends FmBaseActivity implements WithdrawCo
             serviceFeeLayout.setVisibility(View.GONE);
         }
 
-        submitText.setText("收款" + AmountFormatter.formatAmount(String.valueOf(data.capital)) + "元");
+        submitText.setText("收款" + AmountFormatter.format(String.valueOf(data.capital)) + "元");
 
         if (data.timeDefault != null) {
             selectedTime.num = data.timeDefault.num;
@@ -441,7 +437,7 @@ public class FmLoanWithdrawActivity extends FmBaseActivity implements WithdrawCo
         amountMonthText.setText(data.repayAmountMonth + "元");
         // The submit label and the cached capital, interest and remark are replaced by the server
         // calculation for the current amount and term.
-        submitText.setText("收款" + AmountFormatter.formatAmount(data.capital) + "元");
+        submitText.setText("收款" + AmountFormatter.format(data.capital) + "元");
 
         capital = data.capital;
         interest = data.interest;
@@ -497,7 +493,7 @@ public class FmLoanWithdrawActivity extends FmBaseActivity implements WithdrawCo
             @Override
             public void onSubmit(String code) {
                 request.verifyCode = code;
-                ((WithdrawContract.Presenter) presenter).confirmWithdraw(request);
+                ((WithdrawContract.Presenter) mPresenter).confirmWithdraw(request);
             }
         });
         smsDialog.show();
@@ -613,7 +609,7 @@ public class FmLoanWithdrawActivity extends FmBaseActivity implements WithdrawCo
         calcRequest.amount = String.valueOf(amount);
         calcRequest.timeNum = num;
         calcRequest.timeUnit = unit;
-        ((WithdrawContract.Presenter) presenter).calculateWithdraw(calcRequest);
+        ((WithdrawContract.Presenter) mPresenter).calculateWithdraw(calcRequest);
     }
 
     @Override

@@ -1,0 +1,10 @@
+package cn.prilafen.android.financialmarketlib.model.bean.response;
+
+import java.io.Serializable;
+
+/**
+ * 网页地址
+ */
+public class ApiJumpH5Response implements Serializable {
+    public String url;
+}

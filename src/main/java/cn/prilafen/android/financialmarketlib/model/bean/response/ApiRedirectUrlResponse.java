@@ -1,0 +1,10 @@
+package cn.prilafen.android.financialmarketlib.model.bean.response;
+
+import java.io.Serializable;
+
+/**
+ * 跳转地址
+ */
+public class ApiRedirectUrlResponse implements Serializable {
+    public String url;
+}
