@@ -4,6 +4,7 @@ import android.content.Context;
 
 import cn.prilafen.android.financialmarketlib.config.FinancialMarketConfig;
 import cn.prilafen.android.financialmarketlib.config.ServerConfig;
+import cn.prilafen.android.financialmarketlib.login.FmLoginImpl;
 import cn.prilafen.android.financialmarketlib.module.FinancialMarketModule;
 import cn.prilafen.android.lib.base.delegate.BundleDelegate;
 import cn.prilafen.android.lib.base.router.UrlRouter;
@@ -21,6 +22,8 @@ public class FinancialMarketBundleInit implements BundleDelegate {
     @Override
     public void onAppCreate(Context context) {
         UrlRouter.register(new FinancialMarketModule());//Android 模块
+        // The login helper holds the member store that FmLoginImpl.getUserInfo and saveUserInfo use.
+        new FmLoginImpl(context);
         FinancialMarketConfig.setAppContext(context);
         FinancialMarketConfig.setUserId("default");
         FinancialMarketConfig.financialMarketPackage = FinancialMarketConfig.appUiPackage;

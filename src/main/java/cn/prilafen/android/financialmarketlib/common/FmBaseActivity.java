@@ -24,6 +24,11 @@ public abstract class FmBaseActivity extends BaseActivity implements BaseView {
 
     protected BasePresenter2<?> mPresenter;
 
+    public FmBaseActivity() {
+        // 页面的字段初始化（列表项的 ViewHolder 等）在 onCreate 之前就用到 context
+        context = this;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         mPresenter = createPresenter();
