@@ -1,22 +1,39 @@
 package cn.prilafen.android.financialmarketlib;
 
+import android.content.Intent;
+import android.widget.ListView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import backend.BackendStub;
+import cn.prilafen.android.financialmarketlib.common.widget.dialog.FilterDropDownDialog;
+import cn.prilafen.android.financialmarketlib.view.activity.FmBorrowingActivity;
+import cn.prilafen.android.financialmarketlib.view.activity.FmBrowseHistoryActivity;
+import cn.prilafen.android.financialmarketlib.view.activity.FmCollectionActivity;
+import cn.prilafen.android.financialmarketlib.view.activity.FmLoanListActivity;
 import cn.prilafen.android.financialmarketlib.view.activity.FmMainActivity;
 import cn.prilafen.host.HostTestSupport;
 
 import static cn.prilafen.android.financialmarketlib.FmTestSupport.API;
 import static cn.prilafen.android.financialmarketlib.FmTestSupport.caller;
 import static cn.prilafen.android.financialmarketlib.FmTestSupport.open;
+import static cn.prilafen.android.financialmarketlib.FmTestSupport.sent;
 import static cn.prilafen.android.financialmarketlib.FmTestSupport.shows;
+import static cn.prilafen.android.financialmarketlib.FmTestSupport.started;
+import static cn.prilafen.android.financialmarketlib.FmTestSupport.tap;
+import static cn.prilafen.android.financialmarketlib.FmTestSupport.tapRow;
 import static cn.prilafen.host.HostTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
 
 /**
  * The marketplace: its home page, the category list, the borrowing filters, browse history and collection.
@@ -25,15 +42,20 @@ import static cn.prilafen.host.HostTestSupport.waitFor;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class FmMarketTest {
 
-    static final String LOAN_A = "{\"id\":11,\"name\":\"闪电贷\",\"logoPicUrl\":\"http://img.example/11.png\",\"loanMoneyLimit\":\"1000~5000\",\"interestRate\":\"0.05%\","
-            + "\"loanTimeLimit\":\"30天\",\"applyCount\":\"120\",\"status\":0,\"unionLoginFlag\":1}";
-    static final String LOAN_B = "{\"id\":12,\"name\":\"安心借\",\"logoPicUrl\":\"http://img.example/12.png\",\"loanMoneyLimit\":\"2000~20000\",\"interestRate\":\"0.03%\","
-            + "\"loanTimeLimit\":\"3~12个月\",\"applyCount\":\"80\",\"status\":3,\"unionLoginFlag\":1}";
+    static final String LOANS = "/app/product/v4/info";
+    static final String LOAN_A = loan(11, "闪电贷", 0);
+    static final String LOAN_B = loan(12, "安心借", 3);
 
     @Rule
     public final HostTestSupport.Pages pages = new HostTestSupport.Pages();
 
     private BackendStub stub;
+
+    static String loan(int id, String name, int status) {
+        return "{\"id\":" + id + ",\"name\":\"" + name + "\",\"logoPicUrl\":\"http://img.example/" + id + ".png\","
+                + "\"loanMoneyLimit\":\"1000~5000\",\"interestRate\":\"0.05%\",\"loanTimeLimit\":\"30天\","
+                + "\"applyCount\":\"120\",\"status\":" + status + ",\"unionLoginFlag\":1}";
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -45,16 +67,84 @@ public class FmMarketTest {
         stub.stop();
     }
 
+    private FmMainActivity home() throws Exception {
+        stub.ok(API + "/app/page-info/v1/banner", "{\"banner\":[{\"picUrl\":\"http://img.example/b.png\"}],\"classify_icons\":["
+                + icon("小额", "small") + "," + icon("大额", "big") + "," + icon("新品", "new") + "," + icon("极速", "fast") + "]}");
+        stub.ok(API + "/app/product/v1/home-recommend", "{\"hot_loan\":[" + LOAN_A + "],\"recommend_loans\":[" + LOAN_B + "]}");
+        final FmMainActivity home = open(caller(), "bj://hybird/page/loanMarket/main", FmMainActivity.class);
+        waitFor(() -> shows(home, "闪电贷") && shows(home, "安心借") && shows(home, "大额"));
+        return home;
+    }
+
+    private static String icon(String name, String code) {
+        return "{\"name\":\"" + name + "\",\"picUrl\":\"http://img.example/" + code + ".png\",\"type\":1,\"classifyCode\":\"" + code + "\"}";
+    }
+
     @Test
     public void homeShowsIconsHotLoansAndRecommendations() throws Exception {
-        stub.ok(API + "/app/page-info/v1/banner", "{\"banner\":[{\"picUrl\":\"http://img.example/b.png\",\"redirectUrl\":\"http://h5.example/a\"}],"
-                + "\"classify_icons\":[{\"name\":\"小额\",\"picUrl\":\"http://img.example/i.png\",\"type\":1,\"classifyCode\":\"small\"},{\"name\":\"大额\",\"picUrl\":\"http://img.example/i.png\",\"type\":1,\"classifyCode\":\"big\"},"
-                + "{\"name\":\"新品\",\"picUrl\":\"http://img.example/i.png\",\"type\":1,\"classifyCode\":\"new\"},{\"name\":\"攻略\",\"picUrl\":\"http://img.example/i.png\",\"type\":3,\"redirectUrl\":\"http://h5.example/guide\"}]}");
-        stub.ok(API + "/app/product/v1/home-recommend", "{\"hot_loan\":[" + LOAN_A + "],\"recommend_loans\":[" + LOAN_B + "]}");
+        FmMainActivity home = home();
+        assertEquals(true, shows(home, "为您推荐"));
+        assertEquals(true, shows(home, "人数已满"));
+    }
 
-        final FmMainActivity home = open(caller(), "bj://hybird/page/loanMarket/main", FmMainActivity.class);
+    @Test
+    public void categoryIconOpensItsListSortedAsChosen() throws Exception {
+        FmMainActivity home = home();
+        stub.ok(API + LOANS, "[" + loan(21, "小额快借", 0) + "]");
 
-        waitFor(() -> shows(home, "闪电贷") && shows(home, "安心借") && shows(home, "大额"));
-        waitFor(() -> shows(home, "为您推荐"));
+        tapRow(home, "小额");
+        final FmLoanListActivity list = started(home, FmLoanListActivity.class);
+
+        waitFor(() -> shows(list, "小额快借"));
+        JSONObject request = sent(stub, LOANS);
+        assertEquals("small", request.getString("classifyCode"));
+        assertEquals("loan_default", request.getString("sortName"));
+
+        tap(list, "额度最高");
+        waitFor(() -> stub.requests(API + LOANS).size() == 2);
+        assertEquals("loan_money", sent(stub, LOANS).getString("sortName"));
+    }
+
+    @Test
+    public void borrowingFiltersNarrowTheList() throws Exception {
+        stub.ok(API + "/app/product/v1/filter-config", "[{\"code\":\"amount\",\"name\":\"额度\",\"options\":["
+                + "{\"code\":\"any\",\"name\":\"不限\",\"isSelected\":1},{\"code\":\"a5k\",\"name\":\"5千以上\",\"isSelected\":0}]}]");
+        stub.ok(API + LOANS, "[" + LOAN_A + "]");
+        final FmBorrowingActivity page = Robolectric.buildActivity(FmBorrowingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FmBorrowingActivity.class)).setup().get();
+        waitFor(() -> shows(page, "闪电贷") && shows(page, "不限"));
+
+        tap(page, "不限");
+        ListView options = (ListView) FilterDropDownDialog.getInstance().getContentView();
+        options.performItemClick(options.getChildAt(1), 1, 1);
+
+        waitFor(() -> {
+            JSONArray filters = sent(stub, LOANS).optJSONArray("filterItems");
+            return filters != null && filters.length() == 1
+                    && "a5k".equals(filters.getJSONObject(0).getString("filterConfigOptionCode"));
+        });
+        assertEquals("amount", sent(stub, LOANS).getJSONArray("filterItems").getJSONObject(0).getString("filterConfigCode"));
+    }
+
+    @Test
+    public void browseHistoryRouteShowsTheLoansSeenLately() throws Exception {
+        stub.ok(API + "/app/product/visited/last3day", "[" + LOAN_A + "]");
+
+        final FmBrowseHistoryActivity page = open(caller(), "bj://hybird/page/loanMarket/browseHistory", FmBrowseHistoryActivity.class);
+
+        waitFor(() -> shows(page, "闪电贷"));
+    }
+
+    @Test
+    public void collectionShowsTheCollectedLoansOrSaysThereAreNone() throws Exception {
+        stub.ok(API + "/app/product/v1/mine-collect", "[" + LOAN_B + "]");
+        final FmCollectionActivity page = Robolectric.buildActivity(FmCollectionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FmCollectionActivity.class)).setup().get();
+        waitFor(() -> shows(page, "安心借"));
+
+        stub.ok(API + "/app/product/v1/mine-collect", "[]");
+        final FmCollectionActivity again = Robolectric.buildActivity(FmCollectionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FmCollectionActivity.class)).setup().get();
+        waitFor(() -> shows(again, "你还没有收藏任何产品哦~"));
     }
 }

@@ -106,10 +106,29 @@ final class FmTestSupport {
         return null;
     }
 
-    /** Taps the shown view of the page holding this text. */
+    /** Taps the shown view of the page holding this text (or its nearest ancestor that takes clicks). */
     static void tap(Activity page, String text) {
+        tap(page.getWindow().getDecorView(), text);
+    }
+
+    static void tap(View root, String text) {
+        View view = find(root, text);
+        assertNotNull("no " + text, view);
+        View target = view;
+        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        (target.hasOnClickListeners() ? target : view).performClick();
+    }
+
+    /** Taps the list row (the item of the RecyclerView or ListView) that shows this text. */
+    static void tapRow(Activity page, String text) {
         View view = find(page.getWindow().getDecorView(), text);
         assertNotNull("no " + text, view);
+        while (!(view.getParent() instanceof android.support.v7.widget.RecyclerView)
+                && !(view.getParent() instanceof android.widget.AbsListView)) {
+            view = (View) view.getParent();
+        }
         view.performClick();
     }
 
