@@ -84,6 +84,14 @@ public abstract class FmBaseActivity extends BaseActivity implements BaseView {
         }
     }
 
+    /**
+     * 贷超页面默认有标题栏（返回、标题、右侧按钮）；自带标题的页面返回 false
+     */
+    @Override
+    protected boolean hasTitle() {
+        return true;
+    }
+
     @Override
     public Context getContext() {
         return this;
