@@ -14,6 +14,7 @@ import org.greenrobot.eventbus.EventBus;
 import cn.prilafen.android.financialmarketlib.statistics.EventDispatcher2;
 import cn.prilafen.android.financialmarketlib.statistics.model.EventInfo2;
 import cn.prilafen.android.lib.base.activity.BaseActivity;
+import cn.prilafen.android.lib.base.statusbar.StatusBarConfig;
 import cn.prilafen.android.lib.base.toast.ToastUtils;
 
 /**
@@ -82,6 +83,15 @@ public abstract class FmBaseActivity extends BaseActivity implements BaseView {
         if (mPresenter != null) {
             mPresenter.detachView();
         }
+    }
+
+    /**
+     * 贷超页面在 initView 里就用 mStatusBar 调整自带的头部，故在页面视图初始化之前先建好
+     */
+    @Override
+    protected void initHeaderView() {
+        super.initHeaderView();
+        mStatusBar = StatusBarConfig.create(this);
     }
 
     /**

@@ -1,0 +1,214 @@
+package cn.prilafen.android.financialmarketlib;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import backend.BackendStub;
+import cn.prilafen.android.financialmarketlib.common.widget.widget.InputLayout;
+import cn.prilafen.android.financialmarketlib.login.FmLoginImpl;
+import cn.prilafen.android.financialmarketlib.model.bean.UserInfo;
+import cn.prilafen.android.financialmarketlib.view.activity.FmLoanListActivity;
+import cn.prilafen.android.financialmarketlib.view.activity.FmLoginActivity;
+import cn.prilafen.android.financialmarketlib.view.activity.user.FmFeedBackActivity;
+import cn.prilafen.android.financialmarketlib.view.activity.user.FmForgetPwdActivity;
+import cn.prilafen.android.financialmarketlib.view.activity.user.FmSetPasswordActivity;
+import cn.prilafen.android.financialmarketlib.view.activity.user.FmSettingActivity;
+import cn.prilafen.android.financialmarketlib.view.activity.user.FmVerifyCodeActivity;
+import cn.prilafen.android.lib.base.login.LoginFacade;
+import cn.prilafen.host.HostTestSupport;
+
+import static cn.prilafen.android.financialmarketlib.FmMarketTest.LOANS;
+import static cn.prilafen.android.financialmarketlib.FmMarketTest.loan;
+import static cn.prilafen.android.financialmarketlib.FmTestSupport.API;
+import static cn.prilafen.android.financialmarketlib.FmTestSupport.caller;
+import static cn.prilafen.android.financialmarketlib.FmTestSupport.dialogShowing;
+import static cn.prilafen.android.financialmarketlib.FmTestSupport.sent;
+import static cn.prilafen.android.financialmarketlib.FmTestSupport.shows;
+import static cn.prilafen.android.financialmarketlib.FmTestSupport.started;
+import static cn.prilafen.android.financialmarketlib.FmTestSupport.tap;
+import static cn.prilafen.android.financialmarketlib.FmTestSupport.tapRow;
+import static cn.prilafen.host.HostTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The marketplace's own account: login by SMS code from a loan that needs it, the forgotten password,
+ * settings (log out, update check) and feedback.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class FmAccountTest {
+
+    private static final String USER = "{\"phoneNo\":\"13800000000\",\"name\":\"张三\",\"jwt\":\"j1\"}";
+
+    @Rule
+    public final HostTestSupport.Pages pages = new HostTestSupport.Pages();
+
+    private BackendStub stub;
+
+    @Before
+    public void setUp() throws Exception {
+        stub = BackendStub.startAndPoint();
+    }
+
+    @After
+    public void tearDown() {
+        stub.stop();
+        LoginFacade.setLoginState(false);
+        FmLoginImpl.clearUserInfo();
+    }
+
+    /** A loan of the list that needs the marketplace login (flag 3), tapped while logged out. */
+    private FmLoginActivity loginFromList() throws Exception {
+        stub.ok(API + LOANS, "[" + loan(41, "快贷", 0).replace("\"unionLoginFlag\":1", "\"unionLoginFlag\":3") + "]");
+        Intent intent = new Intent(caller(), FmLoanListActivity.class).putExtra("classifyCode", "small");
+        FmLoanListActivity list = Robolectric.buildActivity(FmLoanListActivity.class, intent).setup().get();
+        waitFor(() -> shows(list, "快贷"));
+        tapRow(list, "快贷");
+        FmLoginActivity login = started(list, FmLoginActivity.class);
+        assertEquals(41, login.getIntent().getBundleExtra("bundle").getInt("productId"));
+        ((EditText) login.findViewById(R.id.et_phonenumber)).setText("13800000000");
+        return login;
+    }
+
+    @Test
+    public void loanNeedingLoginLogsInWithTheSmsCode() throws Exception {
+        FmLoginActivity login = loginFromList();
+        stub.ok(API + "/app/v1/send-msg", "null");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        FmVerifyCodeActivity verify = started(login, FmVerifyCodeActivity.class);
+        assertTrue(sent(stub, "/app/v1/send-msg").toString().contains("13800000000"));
+
+        stub.ok(API + "/app/v1/login/identifyCode", USER);
+        ((EditText) verify.findViewById(R.id.input)).setText("246810");
+        waitFor(verify::isFinishing);
+        assertTrue(sent(stub, "/app/v1/login/identifyCode").toString().contains("246810"));
+        assertTrue(LoginFacade.isLogin());
+        assertEquals("张三", FmLoginImpl.getUserInfo().name);
+    }
+
+    @Test
+    public void wrongSmsCodeIsShownAndKeepsTheUserLoggedOut() throws Exception {
+        FmLoginActivity login = loginFromList();
+        stub.ok(API + "/app/v1/send-msg", "null");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        FmVerifyCodeActivity verify = started(login, FmVerifyCodeActivity.class);
+
+        stub.fail(API + "/app/v1/login/identifyCode", "1001", "验证码错误");
+        ((EditText) verify.findViewById(R.id.input)).setText("111111");
+        waitFor(() -> shows(verify, "验证码错误"));
+        assertFalse(verify.isFinishing());
+        assertFalse(LoginFacade.isLogin());
+    }
+
+    @Test
+    public void forgottenPasswordIsResetAfterTheSmsCode() throws Exception {
+        FmLoginActivity login = loginFromList();
+        login.findViewById(R.id.tv_forget_pwd_button).performClick();
+        FmForgetPwdActivity forget = started(login, FmForgetPwdActivity.class);
+
+        stub.ok(API + "/app/v1/send-msg", "null");
+        forget.findViewById(R.id.tv_submit).performClick();
+        waitFor(() -> shadowOf(forget).peekNextStartedActivity() != null);
+        FmVerifyCodeActivity verify = started(forget, FmVerifyCodeActivity.class);
+        assertEquals(1, verify.getIntent().getIntExtra("type", 0));
+
+        stub.ok(API + "/app/v1/login/identifyCode", USER);
+        ((EditText) verify.findViewById(R.id.input)).setText("135790");
+        waitFor(() -> shadowOf(verify).peekNextStartedActivity() != null);
+        FmSetPasswordActivity set = started(verify, FmSetPasswordActivity.class);
+        assertTrue(shows(set, "请输入新登录密码"));
+
+        ((InputLayout) set.findViewById(R.id.pwd_1)).getEditText().setText("abc12345");
+        ((InputLayout) set.findViewById(R.id.pwd_2)).getEditText().setText("abc12399");
+        tap(set, "提交");
+        assertEquals("前后两次输入密码不一致", FmTestSupport.toast());
+
+        ((InputLayout) set.findViewById(R.id.pwd_2)).getEditText().setText("abc12345");
+        stub.ok(API + "/app/v1/retrieve/password", "null");
+        tap(set, "提交");
+        waitFor(() -> shadowOf(set).peekNextStartedActivity() != null);
+        assertTrue(sent(stub, "/app/v1/retrieve/password").toString().contains("abc12345"));
+        assertEquals(FmLoginActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private FmSettingActivity settings() {
+        LoginFacade.setLoginState(true);
+        UserInfo user = new UserInfo();
+        user.phoneNo = "13800000000";
+        FmLoginImpl.saveUserInfo(user);
+        PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
+        info.versionName = "1.2.0";
+        return Robolectric.buildActivity(FmSettingActivity.class, new Intent(caller(), FmSettingActivity.class)).setup().get();
+    }
+
+    @Test
+    public void settingsLogOutAfterConfirming() throws Exception {
+        FmSettingActivity page = settings();
+        assertTrue(shows(page, "v1.2.0"));
+        tap(page, "退出登录");
+        Dialog confirm = dialogShowing("是否退出登录？");
+        stub.ok(API + "/app/v1/login/out", "null");
+        tap(confirm.getWindow().getDecorView(), "确定");
+        waitFor(() -> stub.last(API + "/app/v1/login/out") != null && !LoginFacade.isLogin());
+        assertEquals(null, FmLoginImpl.getUserInfo().phoneNo);
+    }
+
+    @Test
+    public void updateCheckOffersTheNewVersionAndDownloadsIt() throws Exception {
+        FmSettingActivity page = settings();
+        stub.ok(API + "/app/firmware/check/upgrade", "{\"version\":\"1.1.9\",\"forceUpgrade\":false}");
+        tap(page, "检查更新");
+        waitFor(() -> stub.last(API + "/app/firmware/check/upgrade") != null);
+        HostTestSupport.advance(100);
+        assertEquals("当前已经是最新版本", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        stub.put("/fmupdate.apk", new byte[]{'P', 'K', 3, 4}, "application/vnd.android.package-archive");
+        stub.ok(API + "/app/firmware/check/upgrade", "{\"version\":\"1.3.0\",\"forceUpgrade\":false,"
+                + "\"appUrl\":\"" + stub.origin() + "/fmupdate.apk\"}");
+        tap(page, "检查更新");
+        waitFor(() -> dialogShowing("有新版本啦！") != null);
+        tap(dialogShowing("有新版本啦！").getWindow().getDecorView(), "立即更新");
+        Dialog mobile = dialogShowing("当前为移动网络，链接wifi后下载");
+        if (mobile != null) {
+            tap(mobile.getWindow().getDecorView(), "继续下载");
+        }
+        waitFor(() -> stub.last("/fmupdate.apk") != null);
+    }
+
+    @Test
+    public void feedbackIsSentAndThanked() throws Exception {
+        LoginFacade.setLoginState(true);
+        Activity page = Robolectric.buildActivity(FmFeedBackActivity.class, new Intent(caller(), FmFeedBackActivity.class)).setup().get();
+        EditText text = page.findViewById(R.id.et_suggestion);
+        text.setText("ok");
+        page.findViewById(R.id.tv_submit).performClick();
+        assertEquals("问题反馈的字数不能低于3个字哦！", FmTestSupport.toast());
+
+        text.setText("利率显示不清楚");
+        stub.ok(API + "/app/feedback/v1/upload", "null");
+        page.findViewById(R.id.tv_submit).performClick();
+        waitFor(() -> dialogShowing("我们已收到您的反馈，感谢您对我们的支持和信任") != null);
+        assertEquals("利率显示不清楚", sent(stub, "/app/feedback/v1/upload").getString("content"));
+        tap(dialogShowing("我知道了").getWindow().getDecorView(), "我知道了");
+        waitFor(page::isFinishing);
+    }
+}

@@ -1,0 +1,184 @@
+package cn.prilafen.android.financialmarketlib;
+
+import android.app.Dialog;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.BackendStub;
+import cn.prilafen.android.financialmarketlib.view.activity.api.dialog.SendSmsDialog;
+import cn.prilafen.android.financialmarketlib.view.activity.api.view.bankcard.FmLoanBindCardActivity;
+import cn.prilafen.android.financialmarketlib.view.activity.api.view.order.FmLoanOrderDetailActivity;
+import cn.prilafen.android.financialmarketlib.view.activity.api.view.order.FmLoanTabOrderNewListActivity;
+import cn.prilafen.android.financialmarketlib.view.activity.api.view.repay.FmRepayBillActivity;
+import cn.prilafen.android.financialmarketlib.view.activity.api.view.repay.FmRepayHistoryActivity;
+import cn.prilafen.android.financialmarketlib.view.activity.api.view.withdraw.FmLoanWithdrawActivity;
+import cn.prilafen.android.lib.base.login.LoginFacade;
+import cn.prilafen.host.HostTestSupport;
+
+import static cn.prilafen.android.financialmarketlib.FmTestSupport.API;
+import static cn.prilafen.android.financialmarketlib.FmTestSupport.caller;
+import static cn.prilafen.android.financialmarketlib.FmTestSupport.dialogShowing;
+import static cn.prilafen.android.financialmarketlib.FmTestSupport.open;
+import static cn.prilafen.android.financialmarketlib.FmTestSupport.sent;
+import static cn.prilafen.android.financialmarketlib.FmTestSupport.shows;
+import static cn.prilafen.android.financialmarketlib.FmTestSupport.started;
+import static cn.prilafen.android.financialmarketlib.FmTestSupport.tap;
+import static cn.prilafen.host.HostTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * API-loan orders from the marketplace's order routes: the order's next step (collect the money, repay,
+ * bind a card), each confirmed with an SMS code, and the order list with the repayment history.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class FmOrderTest {
+
+    private static final String ORDER = "bj://hybird/page/financialMarket/api/order/detail?parameters={\"productId\":7,\"orderNo\":\"N1\"}";
+
+    @Rule
+    public final HostTestSupport.Pages pages = new HostTestSupport.Pages();
+
+    private BackendStub stub;
+
+    @Before
+    public void setUp() throws Exception {
+        stub = BackendStub.startAndPoint();
+        LoginFacade.setLoginState(true);
+        stub.ok(API + "/app/product/recommend", "[]");
+        stub.ok(API + "/contact/get-contract-info", "[]");
+    }
+
+    @After
+    public void tearDown() {
+        stub.stop();
+        LoginFacade.setLoginState(false);
+    }
+
+    /** The order route, the order in the given state; its button (with this label) tapped. */
+    private FmLoanOrderDetailActivity orderTapped(String state, String shown, String button) throws Exception {
+        stub.ok(API + "/order/v2/get-order-status", "{\"productId\":7,\"orderNo\":\"N1\",\"name\":\"快借\"," + state + "}");
+        FmLoanOrderDetailActivity order = open(caller(), ORDER, FmLoanOrderDetailActivity.class);
+        waitFor(() -> shows(order, shown));
+        tap(order, button);
+        waitFor(() -> shadowOf(order).peekNextStartedActivity() != null);
+        return order;
+    }
+
+    /** Types the code into the shown SMS dialog and submits it. */
+    private static SendSmsDialog enterSmsCode(String code) throws Exception {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SendSmsDialog && ShadowDialog.getLatestDialog().isShowing());
+        SendSmsDialog sms = (SendSmsDialog) ShadowDialog.getLatestDialog();
+        ((EditText) sms.findViewById(R.id.et_code)).setText(code);
+        sms.findViewById(R.id.tv_submit).performClick();
+        return sms;
+    }
+
+    @Test
+    public void orderWaitingForTheMoneyIsCollectedWithTheSmsCode() throws Exception {
+        stub.ok(API + "/gathering/v2/get-money-detail", "{\"productId\":7,\"productName\":\"快借\",\"type\":1,\"amount\":3000,"
+                + "\"capital\":\"3000\",\"interest\":\"90\",\"approveEnsureType\":0,\"repayAmountAll\":\"3090\",\"bankName\":\"招商银行\","
+                + "\"cardNo\":\"5678\",\"cardType\":1,\"timeDefault\":{\"num\":3,\"unit\":1,\"unitName\":\"个月\"}}");
+        stub.ok(API + "/order/v2/trial-calculation", "{\"capital\":\"3000\",\"interest\":\"90\",\"repayAmountAll\":\"3090\"}");
+        FmLoanOrderDetailActivity order = orderTapped("\"status\":3,\"subStatus\":0", "待收款", "去收款");
+        FmLoanWithdrawActivity withdraw = started(order, FmLoanWithdrawActivity.class);
+        waitFor(() -> shows(withdraw, "招商银行 储蓄卡") && shows(withdraw, "3090元"));
+
+        ((CheckBox) withdraw.findViewById(R.id.cb_xieyi)).setChecked(true);
+        stub.ok(API + "/gathering/confirm-get-money", "{\"needSms\":1}");
+        withdraw.findViewById(R.id.tv_submit).performClick();
+        stub.ok(API + "/gathering/confirm-get-money-msg", "{\"status\":1}");
+        enterSmsCode("886655");
+
+        waitFor(() -> dialogShowing("您的收款申请已经提交\n请耐心等待收款结果") != null);
+        JSONObject confirm = sent(stub, "/gathering/confirm-get-money-msg");
+        assertEquals("886655", confirm.getString("verifyCode"));
+        assertEquals("N1", confirm.getString("orderNo"));
+        assertEquals("3000", sent(stub, "/gathering/confirm-get-money").getString("amount"));
+    }
+
+    @Test
+    public void dueOrderIsRepaidWithTheSmsCode() throws Exception {
+        stub.ok(API + "/repay/v1/get-repayment-detail", "{\"repayAmount\":\"1030.00\",\"repayDate\":\"2026-12-20\","
+                + "\"installmentBillBrief\":\"第1期/共3期\",\"payType\":1,\"repayCard\":{\"bankName\":\"招商银行\","
+                + "\"bankIcon\":\"http://img.example/b.png\",\"cardNoLast4\":\"5678\"},"
+                + "\"installmentBill\":{\"totalPeriod\":3,\"currentPeriodNo\":\"1\"}}");
+        FmLoanOrderDetailActivity order = orderTapped("\"status\":6,\"subStatus\":0", "待还款", "去还款");
+        FmRepayBillActivity bill = started(order, FmRepayBillActivity.class);
+        waitFor(() -> shows(bill, "招商银行(5678)") && shows(bill, "还款日：2026-12-20"));
+
+        bill.findViewById(R.id.tv_commit).performClick();
+        Dialog ensure = ShadowDialog.getLatestDialog();
+        stub.ok(API + "/repay/v1/confirm-repayment-msg", "{\"status\":0}");
+        ensure.findViewById(R.id.btn_ensure).performClick();
+        stub.ok(API + "/repay/v1/confirm-repayment", "{}");
+        enterSmsCode("224466");
+
+        waitFor(() -> dialogShowing("您的申请已经提交\n请耐心等待还款结果") != null);
+        JSONObject repay = sent(stub, "/repay/v1/confirm-repayment");
+        assertEquals("224466", repay.getString("verifyCode"));
+        assertEquals("1030.00", repay.getString("amount"));
+        assertFalse(repay.getBoolean("repayAll"));
+    }
+
+    @Test
+    public void orderWaitingForACardBindsOneWithTheSmsCode() throws Exception {
+        stub.ok(API + "/api/card/v1/get-card-list", "{\"cardInfoList\":[]}");
+        stub.ok(API + "/app/user-info/get-user-simple-info", "{\"userName\":\"张三\",\"idCard\":\"110101199001011234\",\"phoneNo\":\"13800000000\"}");
+        stub.ok(API + "/address/all", "[{\"name\":\"北京\",\"children\":[{\"name\":\"北京市\"}]}]");
+        stub.ok(API + "/api/card/v1/getBankCodes", "[{\"code\":\"CMB\",\"name\":\"招商银行\"}]");
+        stub.ok(API + "/api/card//v1/get-card-bankName", "{\"code\":\"CMB\",\"name\":\"招商银行\"}");
+        FmLoanOrderDetailActivity order = orderTapped("\"status\":1,\"subStatus\":1", "待绑储蓄卡", "绑定储蓄卡");
+        FmLoanBindCardActivity bind = started(order, FmLoanBindCardActivity.class);
+        waitFor(() -> shows(bind, "张三") && shows(bind, "13800000000"));
+
+        ((EditText) bind.findViewById(R.id.et_card_no)).setText("6225880112345678");
+        waitFor(() -> shows(bind, "招商银行"));
+        bind.findViewById(R.id.ll_bankcity).performClick();
+        ViewGroup cities = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ListView cityList = (ListView) ((ViewGroup) cities.getChildAt(0)).getChildAt(1);
+        cityList.performItemClick(null, 0, 0);
+        ((CheckBox) bind.findViewById(R.id.cb_xieyi)).setChecked(true);
+
+        stub.ok(API + "/api/card/v1/bindCard", "{\"status\":0}");
+        bind.findViewById(R.id.tv_submit).performClick();
+        stub.ok(API + "/api/card/v1/bindCardSms", "{\"status\":2}");
+        SendSmsDialog sms = enterSmsCode("135246");
+
+        waitFor(() -> !sms.isShowing());
+        JSONObject card = sent(stub, "/api/card/v1/bindCardSms");
+        assertEquals("135246", card.getString("verifyCode"));
+        assertEquals("6225880112345678", card.getString("cardNo"));
+        assertEquals("CMB", card.getString("bank"));
+        assertEquals("北京 北京市", card.getString("bankAddress"));
+    }
+
+    @Test
+    public void orderListShowsTheOrdersAndTheRepaymentHistory() throws Exception {
+        stub.ok(API + "/order/v3/get-order-list", "{\"orderList\":[{\"productId\":7,\"orderNo\":\"N1\",\"productName\":\"快借\","
+                + "\"amount\":\"3000\",\"status\":6,\"currentRepaymentAmount\":\"1030\",\"currentRepaymentDateStr\":\"12-20\"}],\"unRead\":{\"waitRepay\":1},\"iconList\":[]}");
+        FmLoanTabOrderNewListActivity list = open(caller(), "bj://hybird/page/financialMarket/api/order/list",
+                FmLoanTabOrderNewListActivity.class);
+        waitFor(() -> shows(list, "快借") && shows(list, "本期需还(元)：1030"));
+
+        stub.ok(API + "/order/v1/get-repay-history", "[{\"productName\":\"快借\",\"amount\":\"3000\",\"time\":\"3个月\","
+                + "\"items\":[{\"periodNo\":\"1\",\"repayAmount\":\"1030\",\"repayDate\":\"2026-11-20\"}]}]");
+        tap(list, "还款历史");
+        FmRepayHistoryActivity history = started(list, FmRepayHistoryActivity.class);
+        waitFor(() -> shows(history, "第1期") && shows(history, "金额：3000"));
+    }
+}
