@@ -3,7 +3,10 @@ package cn.prilafen.android.financialmarketlib;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ListView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -14,11 +17,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendStub;
 import cn.prilafen.android.cert.megvii.idcardlib.IDCardScanNewActivity;
 import cn.prilafen.android.financialmarketlib.common.widget.webview.FmBaseWebviewActivity;
+import cn.prilafen.android.financialmarketlib.view.activity.api.fragment.FmLoanDetailNormalFragment;
 import cn.prilafen.android.financialmarketlib.view.activity.api.view.FmLoanNewDetailActivity;
 import cn.prilafen.android.financialmarketlib.view.activity.api.view.cert.FmLoanFillBaseInfoActivity;
 import cn.prilafen.android.financialmarketlib.view.activity.api.view.cert.FmLoanIdCardCertActivity;
@@ -59,6 +64,10 @@ public class FmApiLoanTest {
     public void setUp() throws Exception {
         stub = BackendStub.startAndPoint();
         LoginFacade.setLoginState(true);
+        // the loan page keeps one fragment for the whole process (getInstance): each test starts as a new process
+        java.lang.reflect.Field instance = FmLoanDetailNormalFragment.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @After
@@ -105,16 +114,41 @@ public class FmApiLoanTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.cert_license_refused), ShadowToast.getTextOfLatestToast());
     }
 
+    /** Picks the first option of the chooser's list. */
+    private static void choose(Activity page, int chooser) {
+        page.findViewById(chooser).performClick();
+        listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 0, 0);
+    }
+
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = listIn(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void baseInfoStepSavesTheForm() throws Exception {
         FmLoanNewDetailActivity page = loanPage();
         stub.ok(API + "/app/user-info/get-base-info", "{\"userName\":\"张三\",\"idCardNo\":\"110101199001011234\","
                 + "\"educationLevel\":2,\"workType\":4,\"educationLevelList\":[{\"code\":2,\"name\":\"本科\"}],"
-                + "\"workTypeList\":[{\"code\":4,\"name\":\"自由职业\"}]}");
+                + "\"workTypeList\":[{\"code\":4,\"name\":\"自由职业\"}],\"socialSecurityList\":[],\"vehicleOwnershipTypeList\":[],"
+                + "\"operatingYearsList\":[],\"workYearsList\":[]}");
         tap(page, "基本信息");
         FmLoanFillBaseInfoActivity form = started(page, FmLoanFillBaseInfoActivity.class);
         waitFor(() -> shows(form, "张三"));
 
+        // a step not yet done starts with education and job unchosen
+        form.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请选择教育程度", FmTestSupport.toast());
+        choose(form, R.id.cv_education);
+        choose(form, R.id.cv_job);
         ((CheckBox) form.findViewById(R.id.cb_xieyi)).setChecked(true);
         stub.ok(API + "/app/user-info/save-base-info", "null");
         form.findViewById(R.id.tv_submit).performClick();
