@@ -1,6 +1,8 @@
 package cn.prilafen.android.financialmarketlib;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -12,7 +14,9 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -25,6 +29,7 @@ import cn.prilafen.android.financialmarketlib.view.activity.api.view.repay.FmRep
 import cn.prilafen.android.financialmarketlib.view.activity.api.view.repay.FmRepayHistoryActivity;
 import cn.prilafen.android.financialmarketlib.view.activity.api.view.withdraw.FmLoanWithdrawActivity;
 import cn.prilafen.android.lib.base.login.LoginFacade;
+import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.host.HostTestSupport;
 
 import static cn.prilafen.android.financialmarketlib.FmTestSupport.API;
@@ -38,6 +43,7 @@ import static cn.prilafen.android.financialmarketlib.FmTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -171,8 +177,17 @@ public class FmOrderTest {
     public void orderListShowsTheOrdersAndTheRepaymentHistory() throws Exception {
         stub.ok(API + "/order/v3/get-order-list", "{\"orderList\":[{\"productId\":7,\"orderNo\":\"N1\",\"productName\":\"快借\","
                 + "\"amount\":\"3000\",\"status\":6,\"currentRepaymentAmount\":\"1030\",\"currentRepaymentDateStr\":\"12-20\"}],\"unRead\":{\"waitRepay\":1},\"iconList\":[]}");
-        FmLoanTabOrderNewListActivity list = open(caller(), "bj://hybird/page/financialMarket/api/order/list",
-                FmLoanTabOrderNewListActivity.class);
+        // opened while logged out (no request), the list loads once the user is back logged in
+        LoginFacade.setLoginState(false);
+        FragmentActivity from = caller();
+        assertTrue(UrlRouter.open(from, "bj://hybird/page/financialMarket/api/order/list"));
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(FmLoanTabOrderNewListActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<FmLoanTabOrderNewListActivity> controller = Robolectric.buildActivity(FmLoanTabOrderNewListActivity.class, intent).setup();
+        FmLoanTabOrderNewListActivity list = controller.get();
+        waitFor(() -> !list.getSupportFragmentManager().findFragmentById(R.id.fl_fragment).getChildFragmentManager().getFragments().isEmpty());
+        LoginFacade.setLoginState(true);
+        controller.pause().resume();
         waitFor(() -> shows(list, "快借") && shows(list, "本期需还(元)：1030"));
 
         stub.ok(API + "/order/v1/get-repay-history", "[{\"productName\":\"快借\",\"amount\":\"3000\",\"time\":\"3个月\","
