@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.BackendStub;
 import cn.prilafen.android.financialmarketlib.view.activity.api.dialog.SendSmsDialog;
 import cn.prilafen.android.financialmarketlib.view.activity.api.view.bankcard.FmLoanBindCardActivity;
+import cn.prilafen.android.financialmarketlib.view.activity.api.view.bankcard.FmLoanChooseCardActivity;
 import cn.prilafen.android.financialmarketlib.view.activity.api.view.order.FmLoanOrderDetailActivity;
 import cn.prilafen.android.financialmarketlib.view.activity.api.view.order.FmLoanTabOrderNewListActivity;
 import cn.prilafen.android.financialmarketlib.view.activity.api.view.repay.FmRepayBillActivity;
@@ -40,6 +41,7 @@ import static cn.prilafen.android.financialmarketlib.FmTestSupport.sent;
 import static cn.prilafen.android.financialmarketlib.FmTestSupport.shows;
 import static cn.prilafen.android.financialmarketlib.FmTestSupport.started;
 import static cn.prilafen.android.financialmarketlib.FmTestSupport.tap;
+import static cn.prilafen.android.financialmarketlib.FmTestSupport.tapRow;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -195,5 +197,28 @@ public class FmOrderTest {
         tap(list, "还款历史");
         FmRepayHistoryActivity history = started(list, FmRepayHistoryActivity.class);
         waitFor(() -> shows(history, "第1期") && shows(history, "金额：3000"));
+    }
+
+    @Test
+    public void orderWaitingForACardChoosesOneOnFileWithTheSmsCode() throws Exception {
+        stub.ok(API + "/api/card/v1/get-card-list", "{\"productName\":\"快借\",\"cardInfoList\":[{\"bankName\":\"招商银行\","
+                + "\"cardNo\":\"6225880112345678\",\"bankCode\":\"CMB\",\"cardType\":1}]}");
+        FmLoanOrderDetailActivity order = orderTapped("\"status\":1,\"subStatus\":1", "待绑储蓄卡", "绑定储蓄卡");
+        FmLoanChooseCardActivity choose = started(order, FmLoanChooseCardActivity.class);
+        waitFor(() -> shows(choose, "招商银行(5678)"));
+
+        choose.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请选择一张储蓄卡", FmTestSupport.toast());
+        tapRow(choose, "招商银行(5678)");
+        stub.ok(API + "/api/card/v1/bindCard", "{\"status\":0}");
+        choose.findViewById(R.id.tv_submit).performClick();
+        stub.ok(API + "/api/card/v1/bindCardSms", "{\"status\":1}");
+        enterSmsCode("975310");
+
+        waitFor(() -> dialogShowing("您的申请已经提交\n请耐心等待绑卡结果") != null);
+        JSONObject card = sent(stub, "/api/card/v1/bindCardSms");
+        assertEquals("975310", card.getString("verifyCode"));
+        assertEquals("6225880112345678", card.getString("cardNo"));
+        assertEquals("N1", card.getString("orderNo"));
     }
 }
