@@ -6,6 +6,7 @@ import cn.prilafen.android.financialmarketlib.config.FinancialMarketConfig;
 import cn.prilafen.android.financialmarketlib.config.ServerConfig;
 import cn.prilafen.android.financialmarketlib.login.FmLoginImpl;
 import cn.prilafen.android.financialmarketlib.module.FinancialMarketModule;
+import cn.prilafen.android.lib.base.BaseConfig;
 import cn.prilafen.android.lib.base.delegate.BundleDelegate;
 import cn.prilafen.android.lib.base.router.UrlRouter;
 
@@ -16,7 +17,7 @@ import cn.prilafen.android.lib.base.router.UrlRouter;
 public class FinancialMarketBundleInit implements BundleDelegate {
     /**
      * At app start, routes are registered first. Config is then reset: user id becomes "default",
-     * the package becomes appUiPackage, typeDefault becomes typeNone (0), and productCode becomes
+     * the package becomes appUiPackage, the FileProvider authority becomes the host's, typeDefault becomes typeNone (0), and productCode becomes
      * empty.
      */
     @Override
@@ -27,6 +28,8 @@ public class FinancialMarketBundleInit implements BundleDelegate {
         FinancialMarketConfig.setAppContext(context);
         FinancialMarketConfig.setUserId("default");
         FinancialMarketConfig.financialMarketPackage = FinancialMarketConfig.appUiPackage;
+        // 下载的安装包经宿主声明的 FileProvider 交给安装器
+        FinancialMarketConfig.defaultPackage = BaseConfig.getFileProviderAuthority();
         FinancialMarketConfig.typeDefault = FinancialMarketConfig.typeNone;
         FinancialMarketConfig.productCode = "";
     }

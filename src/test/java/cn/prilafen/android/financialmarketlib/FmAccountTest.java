@@ -192,6 +192,12 @@ public class FmAccountTest {
             tap(mobile.getWindow().getDecorView(), "继续下载");
         }
         waitFor(() -> stub.last("/fmupdate.apk") != null);
+        // the downloaded package goes to the installer through the host's FileProvider
+        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent install = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content", install.getData().getScheme());
     }
 
     @Test
