@@ -52,6 +52,28 @@ public abstract class BasePresenter<V extends BaseView> implements Presenter<V> 
         }
     }
 
+    protected void showLoading2(String msg) {
+        showLoading(msg);
+    }
+
+    protected void hideLoading3() {
+        hideLoading();
+    }
+
+    /**
+     * A request has answered: the loading indicator goes.
+     */
+    protected void onRequestFinished() {
+        hideLoading();
+    }
+
+    /**
+     * Its callers go on to use the view when this is true, so it is true while the view can be used.
+     */
+    protected boolean isViewUnavailable() {
+        return isViewAvailable();
+    }
+
     /**
      * 隐藏等待框
      */

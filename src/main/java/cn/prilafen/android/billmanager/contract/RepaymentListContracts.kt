@@ -27,6 +27,10 @@ interface RepaymentListContracts {
          */
         fun onError(error: NetError, page: Int)
 
+        fun showEmpty()
+
+        fun showNoMore()
+
     }
 
     /**
@@ -39,11 +43,11 @@ interface RepaymentListContracts {
         /**
          * isRefresh is the flag that was passed to the matching load call.
          */
-        fun renderData(info: CommonListResponse<BfRepaymentResponseBean?>?, isRefresh: Boolean)
+        fun renderData(info: CommonListResponse<BfRepaymentResponseBean>?, isRefresh: Boolean)
 
     }
 
-    interface BfRepaymentPresenter : ListPresenter<BfRepaymentView?> {
+    interface BfRepaymentPresenter : ListPresenter<BfRepaymentView> {
 
         fun loadRepayments(input: BfRepaymentListRequestBean, isRefresh: Boolean)
 
@@ -51,11 +55,11 @@ interface RepaymentListContracts {
 
     interface BfRepaymentListView : RepaymentListView {
 
-        fun renderList(ls: List<BfRepaymentResponseBean?>?, isRefresh: Boolean)
+        fun renderList(ls: List<BfRepaymentResponseBean>?, isRefresh: Boolean)
 
     }
 
-    interface BfRepaymentListPresenter : ListPresenter<BfRepaymentListView?> {
+    interface BfRepaymentListPresenter : ListPresenter<BfRepaymentListView> {
 
         fun loadRepaymentList(input: CommonPagedListRequestBean, isRefresh: Boolean)
 
@@ -63,11 +67,11 @@ interface RepaymentListContracts {
 
     interface PettyLoanRepayRecordView : RepaymentListView {
 
-        fun renderRecords(ls: List<PettyLoanRepayRecordListResponseBean?>?, isRefresh: Boolean)
+        fun renderRecords(ls: List<PettyLoanRepayRecordListResponseBean>?, isRefresh: Boolean)
 
     }
 
-    interface PettyLoanRepayRecordPresenter : ListPresenter<PettyLoanRepayRecordView?> {
+    interface PettyLoanRepayRecordPresenter : ListPresenter<PettyLoanRepayRecordView> {
 
         fun loadRecords(input: CommonPagedListRequestBean, isRefresh: Boolean)
 
@@ -79,11 +83,11 @@ interface RepaymentListContracts {
          * This has the same erased signature as PettyLoanRepayRecordView.renderRecords, so no
          * single class can implement both views.
          */
-        fun renderRecords(ls: List<BldRepayRecordListResponseBean?>?, isRefresh: Boolean)
+        fun renderRecords(ls: List<BldRepayRecordListResponseBean>?, isRefresh: Boolean)
 
     }
 
-    interface BldRepayRecordPresenter : ListPresenter<BldRepayRecordView?> {
+    interface BldRepayRecordPresenter : ListPresenter<BldRepayRecordView> {
 
         fun loadRecords(input: CommonPagedListRequestBean, isRefresh: Boolean)
 

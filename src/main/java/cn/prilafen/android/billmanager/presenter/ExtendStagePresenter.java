@@ -2,8 +2,8 @@ package cn.prilafen.android.billmanager.presenter;
 
 import cn.prilafen.android.billmanager.BillApi;
 import cn.prilafen.android.billmanager.common.BasePresenter;
-import cn.prilafen.android.billmanager.contract.ExtendStageContract;
-import cn.prilafen.android.billmanager.http.RequestSender;
+import cn.prilafen.android.billmanager.contract.ExtendStageContracts;
+import cn.prilafen.android.billmanager.net.RequestSender;
 import cn.prilafen.android.billmanager.model.bean.bfloan.RepaymentPrePayResponse;
 import cn.prilafen.android.billmanager.model.bean.stage.ExtendPrePayRequest;
 import cn.prilafen.android.billmanager.model.bean.stage.ExtendStagePlanBean;
@@ -11,32 +11,32 @@ import cn.prilafen.android.billmanager.model.bean.stage.ExtensibleStageBillItem;
 import cn.prilafen.android.lib.base.net.NetCallback;
 import cn.prilafen.android.lib.base.net.error.NetError;
 
-public class ExtendStagePresenter extends BasePresenter<ExtendStageContract.ExtendStageView> implements ExtendStageContract.Presenter {
+public class ExtendStagePresenter extends BasePresenter<ExtendStageContracts.ExtendStageView> implements ExtendStageContracts.ExtendStagePresenter {
 
-    public ExtendStagePresenter(ExtendStageContract.ExtendStageView extendStageView) {
+    public ExtendStagePresenter(ExtendStageContracts.ExtendStageView extendStageView) {
         super(extendStageView);
     }
 
     @Override
     public void loadStageBills() {
-        getView().showStageBillItem(ExtensibleStageBillItem.getTest());
+        getView().showStageBills(ExtensibleStageBillItem.getTest());
     }
 
     @Override
     public void loadStagePlan() {
-        getView().showStagePlan(ExtendStagePlanBean.getTest());
+        getView().showStagePlans(ExtendStagePlanBean.getTest());
     }
 
     @Override
     public void prepay(final ExtendStagePlanBean.ExtendPlan plan) {
         showLoading2("");
-        RequestSender.request(getView().getActivity(), BillApi.extendPrePay, new ExtendPrePayRequest(), new NetCallback() {
+        RequestSender.request(getView().getActivity(), BillApi.extendPrePay, new ExtendPrePayRequest(), new NetCallback<RepaymentPrePayResponse>() {
             @Override
-            public void onSuccess(Object data, boolean fromCache) {
+            public void onSuccess(RepaymentPrePayResponse data, boolean fromCache) {
 
                 // The raw result is cast straight to RepaymentPrePayResponse. Any other type
                 // throws ClassCastException here.
-                handleSuccess((RepaymentPrePayResponse) data, fromCache);
+                handleSuccess(data, fromCache);
             }
 
             public void handleSuccess(RepaymentPrePayResponse data, boolean fromCache) {

@@ -1,5 +1,6 @@
 package cn.prilafen.android.billmanager.view.bfloanbill;
 
+import cn.prilafen.android.lib.base.statusbar.StatusBarConfig;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -194,20 +195,20 @@ public class BfBillDetailActivity extends MVPBaseActivity implements StageEntran
 
     @Override
     protected void initViews() {
-        // initContentView must run first. The header for bill type 10 relabels unBillItem, which
-        // exists only after initContentView has built it.
-        initContentView();
-        initHeaderView();
+        // initBillContentView must run first. The header for bill type 10 relabels unBillItem, which
+        // exists only after initBillContentView has built it.
+        initBillContentView();
+        initBillHeaderView();
     }
 
     @Override
     protected boolean hasTitle() {
-        // The layout carries its own title bar, bm_title, which initHeaderView configures, so the
+        // The layout carries its own title bar, bm_title, which initBillHeaderView configures, so the
         // base title is turned off.
         return false;
     }
 
-    private void initHeaderView() {
+    private void initBillHeaderView() {
         /**查找 View */
         headerLayout = (LinearLayout) findViewById(R.id.bm_ll_header);
         titleBar = findViewById(R.id.bm_title);
@@ -224,7 +225,6 @@ public class BfBillDetailActivity extends MVPBaseActivity implements StageEntran
             }
         });
         titleBar.findViewById(R.id.bm_view_line).setVisibility(View.GONE);
-        mStatusBar.setTitleBar(titleBar);
 
         //绑定不同的分期入口的头肩View
         int billType = ((StageEntranceContracts.StageEntrancePresenter) presenter).getBillType();
@@ -299,7 +299,7 @@ public class BfBillDetailActivity extends MVPBaseActivity implements StageEntran
     /**
      * 初始化内容View
      */
-    public void initContentView() {
+    public void initBillContentView() {
         contentLayout = (LinearLayout) findViewById(R.id.bm_ll_content);
         //不同的分期入口选择添加未出账单和历史账单
         int billtype = ((StageEntranceContracts.StageEntrancePresenter) presenter).getBillType();
@@ -416,7 +416,7 @@ public class BfBillDetailActivity extends MVPBaseActivity implements StageEntran
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 //点击查询还款记录
                 trackRecordClick();
-                StageRepaymentHistoryActivity.launch((Context) mActivity);
+                StageRepaymentHistoryActivity.start((Context) mActivity);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -459,7 +459,7 @@ public class BfBillDetailActivity extends MVPBaseActivity implements StageEntran
 
             // trackPayClick logs only for types 13, 14 and 15.
             @Override
-            public void onCardClick() {
+            public void onBillClick() {
                 //点击当期账单卡片
                 trackPayClick();
                 // Types 13 and 14 open the loan detail with bizType 2 and 3, passing on the loanId
@@ -593,7 +593,7 @@ public class BfBillDetailActivity extends MVPBaseActivity implements StageEntran
                         bizType = 2;
                     }
                     // 现金分期
-                    DnhCloanRepaymentHistoryActivity.launch(mActivity, bizType, 0);
+                    DnhCloanRepaymentHistoryActivity.start(mActivity, bizType, 0);
                 }
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -683,12 +683,12 @@ public class BfBillDetailActivity extends MVPBaseActivity implements StageEntran
         // repaymentCode 1, and the card opens the current bill.
         scpBizView.setListener(new ScpBillHeaderView.Listener() {
             @Override
-            public void onRepayClick() {
+            public void onInstallmentClick() {
                 ((StageEntranceContracts.StageEntrancePresenter) presenter).requestRepay(bean.billDate);
             }
 
             @Override
-            public void onPayNowClick() {
+            public void onPayClick() {
                 // Both events are tracked for the same tap.
                 EventTracker.track(BillEvent.BM_EVENT_SCAN_PAYNOW_BILL);
                 EventTracker.track(BillEvent.SCP_EVENT_SCAN_PAYNOW_BILL);
@@ -699,7 +699,7 @@ public class BfBillDetailActivity extends MVPBaseActivity implements StageEntran
             }
 
             @Override
-            public void onCardClick() {
+            public void onDetailClick() {
                 //跳转到 当前账单详情页
                 Intent intent = new Intent(getContext(), BmScpCurrentBillEntrance.class);
                 // dataType tells the scan-pay screens what to load: 0 current bill, 1 unbilled, 2
@@ -899,7 +899,7 @@ public class BfBillDetailActivity extends MVPBaseActivity implements StageEntran
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                WhiteCollarRepaymentHistoryActivity.launch((Context) mActivity);
+                WhiteCollarRepaymentHistoryActivity.start((Context) mActivity);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -1047,4 +1047,12 @@ public class BfBillDetailActivity extends MVPBaseActivity implements StageEntran
 		NBSApplicationStateMonitor.getInstance().activityStopped(this.getClass().getName());
 		super.onStop();
 	}
+    /**
+     * The status bar is made after the content views, so the title is handed to it here.
+     */
+    @Override
+    protected void initStatusBar(StatusBarConfig statusBar) {
+        super.initStatusBar(statusBar);
+        statusBar.setTitleBar(titleBar);
+    }
 }

@@ -1,5 +1,6 @@
 package cn.prilafen.android.billmanager.view.pettyloan;
 
+import cn.prilafen.android.lib.base.statusbar.StatusBarConfig;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -67,7 +68,7 @@ public class PettyLoanBillDetailActivity extends MVPBaseActivity implements Pett
     @Override
     protected Presenter createPresenter() {
         // Goes through createDetailPresenter so a subclass can supply its own presenter. onResume
-        // and the pay button cast it to Presenter2, so whatever is returned must implement that.
+        // and the pay button cast it to Presenter, so whatever is returned must implement that.
         return createDetailPresenter();
     }
 
@@ -116,7 +117,7 @@ public class PettyLoanBillDetailActivity extends MVPBaseActivity implements Pett
     public void onResume() {
         NBSAppInstrumentation.activityResumeBeginIns(getClass().getName());
         super.onResume();
-        ((PettyLoanDetailContract.Presenter2) presenter).reloadDetail();
+        ((PettyLoanDetailContract.Presenter) presenter).reloadDetail();
         NBSFragmentSession.fragmentSessionResumeEnd(getClass().getName(), "cn.prilafen.android.billmanager.view.pettyloan.PettyLoanBillDetailActivity");
     }
 
@@ -143,7 +144,7 @@ public class PettyLoanBillDetailActivity extends MVPBaseActivity implements Pett
                     @Override
                     public void onClick(View view) {
                         NBSActionInstrumentation.onClickEventEnter(view, this);
-                        ((PettyLoanDetailContract.Presenter2) presenter).loadPettyLoanDetail(pettyLoanDetailInfo.bldBillInfoVo.loanId);
+                        ((PettyLoanDetailContract.Presenter) presenter).loadPettyLoanDetail(pettyLoanDetailInfo.bldBillInfoVo.loanId);
                         NBSActionInstrumentation.onClickEventExit();
                     }
                 });
@@ -158,7 +159,7 @@ public class PettyLoanBillDetailActivity extends MVPBaseActivity implements Pett
     @Subscribe
     public void onEvent(CloseEvent event) {
         // A CloseEvent with shouldClose false is ignored.
-        if (event.shouldClose)
+        if (event.shouldFinish)
             finish();
     }
 
@@ -188,7 +189,6 @@ public class PettyLoanBillDetailActivity extends MVPBaseActivity implements Pett
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        mStatusBar.setTitleBar(titleView.getView());
     }
 
     public void initHeader() {
@@ -313,4 +313,12 @@ public class PettyLoanBillDetailActivity extends MVPBaseActivity implements Pett
         super.onStop();
     }
 
+    /**
+     * The status bar is made after the content views, so the title is handed to it here.
+     */
+    @Override
+    protected void initStatusBar(StatusBarConfig statusBar) {
+        super.initStatusBar(statusBar);
+        statusBar.setTitleBar(titleView.getView());
+    }
 }
