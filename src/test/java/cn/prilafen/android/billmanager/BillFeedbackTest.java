@@ -87,8 +87,11 @@ public class BillFeedbackTest {
     @Test
     public void feedbackNeedsTenCharactersAndClosesOnceSent() throws Exception {
         stub.ok(PATH + "saveFeedMessage", "{}");
+        stub.ok(PATH + "userWeChatNumber", "{\"weChatNumber\":\"bmkf01\"}");
         BmFeedBackActivity feedback = Robolectric.buildActivity(BmFeedBackActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BmFeedBackActivity.class)).setup().get();
+        TextView hint = (TextView) feedback.findViewById(R.id.bm_tv_msg);
+        waitFor(() -> hint.getText().toString().contains("bmkf01"));
         EditText text = (EditText) feedback.findViewById(R.id.bm_tv_user_suggestion);
         text.setText("太短了");
         feedback.findViewById(R.id.bm_tv_commit).performClick();

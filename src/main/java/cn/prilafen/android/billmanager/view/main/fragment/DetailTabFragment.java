@@ -218,6 +218,12 @@ public class DetailTabFragment extends BaseFragment {
 
     }
 
+    @Override
+    public void detachView() {
+        // The tab has no presenter; detaching closes the host page.
+        getActivity().finish();
+    }
+
     /**
      * 设置获取最新账单点击监听
      *
