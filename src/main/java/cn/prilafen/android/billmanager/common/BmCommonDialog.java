@@ -407,6 +407,11 @@ public class BmCommonDialog extends Dialog {
             return this;
         }
 
+        public Builder setLeftButtonText(String leftButtonText) {
+            this.leftButtonText = leftButtonText;
+            return this;
+        }
+
         public Builder setRightButtonText(String rightButtonText) {
             this.rightButtonText = rightButtonText;
             return this;

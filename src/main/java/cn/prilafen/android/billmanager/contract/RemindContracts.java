@@ -9,12 +9,12 @@ import cn.prilafen.android.billmanager.model.bean.RemindInfo;
  * presenter types.
  */
 public interface RemindContracts extends Presenter<BillQueryView> {
-    int getRemindType();
-    void setRemindTime(int hour, int minute);
+    int getBillType();
+    void loadBillData();
     void loadRemind();
     void saveRemind(RemindInfo remind);
-    void remind(BillInfo billInfo,String source);
-    void remind(BillInfo billInfo,String forward,int from);
-    void setRemind(BillInfo billInfo,boolean remind);
-    void cancelRemind();
+    void changeBillType(BillInfo billInfo, String currentBill, int changeBillType);
+    void changeBillTypeByAmount(BillInfo billInfo, String amount);
+    void refreshBill(BillInfo billInfo, boolean updateAll);
+    void loadBillDetailList(int start, int limit);
 }

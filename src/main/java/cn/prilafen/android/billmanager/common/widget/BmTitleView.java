@@ -3,10 +3,14 @@ package cn.prilafen.android.billmanager.common.widget;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.prilafen.android.billmanager.AppResources;
+import cn.prilafen.android.billmanager.BillManagerRes;
 
 /**
  * The title bar of the bill manager's MVP screens (BMTitleView's bar).
@@ -58,5 +62,49 @@ public class BmTitleView extends BMTitleView {
         view.setText(text);
         view.setOnClickListener(listener);
         view.setVisibility(View.VISIBLE);
+    }
+
+    public void setTitleColor(int color) {
+        getTextView().setTextColor(color);
+    }
+
+    /**
+     * The icon at the right end of the bar (the bill refresh), shown with its click. Call after attachTo.
+     */
+    public void showRefreshIcon(int iconRes, View.OnClickListener listener) {
+        ImageView icon = (ImageView) getView().findViewById(BillManagerRes.IdRes.bm_img_right);
+        icon.setImageResource(iconRes);
+        icon.setOnClickListener(listener);
+        icon.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * A short state text beside the right icon (the refresh progress); empty hides it. A colour of 0
+     * keeps the text's colour.
+     */
+    public void setRightMsg(String msg, int color) {
+        TextView view = (TextView) getRightText();
+        view.setText(msg);
+        if (color != 0) {
+            view.setTextColor(color);
+        }
+        view.setVisibility(msg == null || msg.length() == 0 ? View.GONE : View.VISIBLE);
+    }
+
+    /**
+     * Turns the right icon while a refresh runs, and stops it after.
+     */
+    public void animRefresh(boolean running, int iconRes) {
+        ImageView icon = (ImageView) getView().findViewById(BillManagerRes.IdRes.bm_img_right);
+        icon.setImageResource(iconRes);
+        if (running) {
+            RotateAnimation turn = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+            turn.setDuration(800);
+            turn.setRepeatCount(Animation.INFINITE);
+            turn.setInterpolator(new LinearInterpolator());
+            icon.startAnimation(turn);
+        } else {
+            icon.clearAnimation();
+        }
     }
 }

@@ -1,5 +1,6 @@
 package cn.prilafen.android.billmanager.model.bean;
 
+import cn.prilafen.android.billmanager.model.bean.creditrepay.CreditRepayParams;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.annotation.NonNull;
@@ -110,6 +111,18 @@ public class BillInfo implements Parcelable,BaseIndexTagBean,Comparable<BillInfo
         resId = in.readInt();
         userName = in.readString();
         billTypeId = in.readInt();
+    }
+
+    /**
+     * 还款参数：本账单的 id、类型、本期应还和最低还款
+     */
+    public CreditRepayParams getRepaymentParams() {
+        CreditRepayParams params = new CreditRepayParams();
+        params.billId = billId;
+        params.billTypeId = billTypeId;
+        params.repaymentAmount = currentRepayment;
+        params.minRepayment = minPayment;
+        return params;
     }
 
     /**

@@ -17,6 +17,15 @@ public class RemindInfo implements Serializable {
 
     public long remindDetailId;
 
+    public long remindId;
+
+    public int creditId;
+
+    /**
+     * 提前提醒的天数 (0~10)
+     */
+    public int daysAgo;
+
     public long billId;
 
     public String email;
@@ -49,6 +58,22 @@ public class RemindInfo implements Serializable {
      * 提前 1天
      */
     private int index = 1;
+
+    public RemindInfo() {
+    }
+
+    public RemindInfo(long remindId, int creditId, int daysAgo) {
+        this.remindId = remindId;
+        this.creditId = creditId;
+        this.daysAgo = daysAgo;
+    }
+
+    /**
+     * 按提前天数的提醒文案
+     */
+    public String getMsg() {
+        return daysAgo == 0 ? "还款日当天" : "提前" + daysAgo + "天";
+    }
 
     /**
      * 提醒的文案
