@@ -52,7 +52,7 @@ public class CreateBillPresenter extends BasePresenter<CreateBillView> implement
                         // The hybrid page is tried first. If UrlRouter.open returns false,
                         // navigation falls back to the native BfBillListActivity.
                         if(!UrlRouter.open(getView().getActivity(), BillManagerHybridHandler.buildHybridUrl("/page/billmanager/creditCardBillList"))) {
-                            BfBillListActivity.launcher.launch(getView().getActivity(), true);
+                            BfBillListActivity.launcher.start(getView().getActivity(), true);
                         }
                     } else {
                         // the card was cancelled before; offer to restore it
@@ -80,7 +80,7 @@ public class CreateBillPresenter extends BasePresenter<CreateBillView> implement
                                                 // newly created cards land on the same list.
                                                 EventTracker.track(BillEvent.BM_EVENT_CREATECCBILL_SAVE);
                                                 if(!UrlRouter.open(getView().getActivity(), BillManagerHybridHandler.buildHybridUrl("/page/billmanager/creditCardBillList"))) {
-                                                    BfBillListActivity.launcher.launch(getView().getActivity(), true);
+                                                    BfBillListActivity.launcher.start(getView().getActivity(), true);
                                                 }
                                             }
 
