@@ -35,7 +35,7 @@ import cn.prilafen.android.billmanager.common.events.BmTraceEnum;
 import cn.prilafen.android.billmanager.common.events.LoadBillEvent;
 import cn.prilafen.android.billmanager.common.widget.PressScaleViewWrapper;
 import cn.prilafen.android.billmanager.common.widget.recyclerview.decoration.TitleItemDecoration;
-import cn.prilafen.android.billmanager.common.widget.swipe.util.Attributes;
+import com.daimajia.swipe.util.Attributes;
 import cn.prilafen.android.billmanager.contract.BillManagerPresenter;
 import cn.prilafen.android.billmanager.contract.BillManagerView;
 import cn.prilafen.android.billmanager.presenter.BillManagerPresenterImpl;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import cn.prilafen.android.billmanager.BillManagerRes.IdRes;
 import cn.prilafen.android.billmanager.BillManagerRes.LayoutRes;
 import cn.prilafen.android.billmanager.common.BaseViewHolder;
-import cn.prilafen.android.billmanager.common.widget.swipe.SwipeLayout;
+import com.daimajia.swipe.SwipeLayout;
 import cn.prilafen.android.billmanager.model.bean.BillInfo;
 
 /**

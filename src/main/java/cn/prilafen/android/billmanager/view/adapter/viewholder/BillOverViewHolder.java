@@ -15,7 +15,7 @@ import cn.prilafen.android.billmanager.common.BaseViewHolder;
 import cn.prilafen.android.billmanager.common.BillTypeAdapter;
 import cn.prilafen.android.billmanager.common.util.ClickGuard;
 import cn.prilafen.android.billmanager.common.util.MoneyFormatter;
-import cn.prilafen.android.billmanager.common.widget.swipe.SwipeLayout;
+import com.daimajia.swipe.SwipeLayout;
 import cn.prilafen.android.billmanager.model.bean.response.BillOverViewItemBean;
 import cn.prilafen.android.billmanager.view.dialog.BmDeleteBillAskDialog;
 import cn.prilafen.android.billmanager.view.dialog.CommonAlertDialog;

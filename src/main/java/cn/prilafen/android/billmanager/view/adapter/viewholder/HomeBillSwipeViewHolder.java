@@ -21,7 +21,7 @@ import cn.prilafen.android.billmanager.common.events.BITraceUtils;
 import cn.prilafen.android.billmanager.common.events.BmTraceEnum;
 import cn.prilafen.android.billmanager.common.widget.AnimTextView;
 import cn.prilafen.android.billmanager.common.widget.PressScaleViewWrapper;
-import cn.prilafen.android.billmanager.common.widget.swipe.SwipeLayout;
+import com.daimajia.swipe.SwipeLayout;
 import cn.prilafen.android.billmanager.model.bean.BillInfo;
 import cn.prilafen.android.billmanager.view.dialog.BmDeleteBillAskDialog;
 import cn.prilafen.android.billmanager.view.dialog.CommonAlertDialog;

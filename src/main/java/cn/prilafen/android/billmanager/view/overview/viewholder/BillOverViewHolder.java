@@ -16,7 +16,7 @@ import cn.prilafen.android.billmanager.common.util.MoneyFormatter;
 import cn.prilafen.android.billmanager.common.util.StringUtils;
 import cn.prilafen.android.billmanager.common.widget.recyclerview.CommonRecyclerAdapter;
 import cn.prilafen.android.billmanager.common.widget.recyclerview.viewholder.BaseViewHolder;
-import cn.prilafen.android.billmanager.common.widget.swipe.SwipeLayout;
+import com.daimajia.swipe.SwipeLayout;
 import cn.prilafen.android.billmanager.config.RouteConstants;
 import cn.prilafen.android.billmanager.model.bean.response.BillOverViewItemBean;
 import cn.prilafen.android.billmanager.view.main.dialog.BmDeleteBillAskDialog;

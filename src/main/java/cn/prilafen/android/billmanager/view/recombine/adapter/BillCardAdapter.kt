@@ -15,11 +15,11 @@ import cn.prilafen.android.billmanager.common.util.StringUtils
 import cn.prilafen.android.billmanager.common.widget.BillItemCardView
 import cn.prilafen.android.billmanager.common.widget.BillToolBarView
 import cn.prilafen.android.billmanager.common.widget.recyclerview.AbstractSingleDataTypeAdapter
-import cn.prilafen.android.billmanager.common.widget.swipe.SwipeLayout
-import cn.prilafen.android.billmanager.common.widget.swipe.implments.SwipeItemMangerImpl
-import cn.prilafen.android.billmanager.common.widget.swipe.interfaces.SwipeAdapterInterface
-import cn.prilafen.android.billmanager.common.widget.swipe.interfaces.SwipeItemMangerInterface
-import cn.prilafen.android.billmanager.common.widget.swipe.util.Attributes
+import com.daimajia.swipe.SwipeLayout
+import com.daimajia.swipe.implments.SwipeItemMangerImpl
+import com.daimajia.swipe.interfaces.SwipeAdapterInterface
+import com.daimajia.swipe.interfaces.SwipeItemMangerInterface
+import com.daimajia.swipe.util.Attributes
 import cn.prilafen.android.billmanager.event.EventTracker
 import cn.prilafen.android.billmanager.model.bean.BillInfo
 import cn.prilafen.android.billmanager.model.bean.response.BmHomeCardInfo

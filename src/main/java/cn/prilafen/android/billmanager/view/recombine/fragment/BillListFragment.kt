@@ -9,7 +9,7 @@ import android.widget.ImageView
 import cn.prilafen.android.billmanager.R
 import cn.prilafen.android.billmanager.common.DialogUtils
 import cn.prilafen.android.billmanager.common.widget.recyclerview.AbstractBmBaseAdapter
-import cn.prilafen.android.billmanager.common.widget.swipe.util.Attributes
+import com.daimajia.swipe.util.Attributes
 import cn.prilafen.android.billmanager.contract.HomeBillContracts
 import cn.prilafen.android.billmanager.event.BillRefreshEvent
 import cn.prilafen.android.billmanager.event.EventTracker
