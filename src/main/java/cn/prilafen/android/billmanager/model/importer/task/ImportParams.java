@@ -16,12 +16,16 @@ public class ImportParams implements Serializable {
     public String cardNum;
     public String phone;
     public String verify;
+    public String bankName;
+    public String cardNumber;
 
     public ImportParams(BankImportConfig config) {
         this.config = config;
         if (config != null) {
             this.bankCode = config.bankCode;
             this.account = config.account;
+            this.bankName = config.bankName;
+            this.cardNumber = config.cardNos;
         }
     }
 
