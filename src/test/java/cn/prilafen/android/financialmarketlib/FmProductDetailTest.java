@@ -118,8 +118,16 @@ public class FmProductDetailTest {
         assertEquals("张三", apply.getString("name"));
         assertEquals(31, apply.getInt("productId"));
         // back on the page, the entries are rebuilt from the insurance reply
-        assertEquals("I1", apply.getJSONArray("bindProductInfoList").getJSONObject(0).getString("bindProductCode"));
-        assertEquals(1, apply.getJSONArray("bindProductInfoList").getJSONObject(0).getInt("consentBundleClause"));
+        // the insurance entry, whichever reply came back first
+        JSONObject insurance = null;
+        for (int i = 0; i < apply.getJSONArray("bindProductInfoList").length(); i++) {
+            JSONObject entry = apply.getJSONArray("bindProductInfoList").getJSONObject(i);
+            if ("I1".equals(entry.optString("bindProductCode"))) {
+                insurance = entry;
+            }
+        }
+        assertNotNull(insurance);
+        assertEquals(1, insurance.getInt("consentBundleClause"));
         waitFor(() -> org.robolectric.Shadows.shadowOf(detail).peekNextStartedActivity() != null);
         Intent web = org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity();
         assertEquals(FmBaseWebviewActivity.class.getName(), web.getComponent().getClassName());
