@@ -565,8 +565,9 @@ public final class StagesResources {
         public static final int iv_close = R.id.iv_close;
         public static final int iv_detail_back_to_top = R.id.iv_detail_back_to_top;
         public static final int lav_member = R.id.lav_member;
-        public static final int layout_multi_product = R.id.layout_multi_product;
-        // the submit bar SubmitOrderActivity binds (and clicks) under R.id.iv_ad_bottom
+        public static final int layout_multi_product = R.id.tv_result_2;
+        // SubmitOrderActivity's rows, as its binding finds (and clicks) them: submit bar, address, coupon,
+        // invoice, mail, product list, period, cancel-dialog buttons
         public static final int linear_submit_order = R.id.iv_ad_bottom;
         public static final int ll_member_buy_one = R.id.ll_member_buy_one;
         public static final int ll_month_view = R.id.ll_month_view;
@@ -579,15 +580,15 @@ public final class StagesResources {
         public static final int product_img = R.id.product_img;
         public static final int real_price = R.id.real_price;
         public static final int right_icon = R.id.right_icon;
-        public static final int rl_addr_layout = R.id.rl_addr_layout;
-        public static final int rl_coupon = R.id.rl_coupon;
+        public static final int rl_addr_layout = R.id.bm_tv_hint_bottom;
+        public static final int rl_coupon = R.id.bm_tv_repayment_pay;
         public static final int rl_coupon_list = R.id.rl_coupon_list;
         public static final int rl_detail_address = R.id.rl_detail_address;
         public static final int rl_detail_coupon = R.id.rl_detail_coupon;
         public static final int rl_detail_promotion = R.id.rl_detail_promotion;
         public static final int rl_detail_select = R.id.rl_detail_select;
-        public static final int rl_invoice = R.id.rl_invoice;
-        public static final int rl_mail = R.id.rl_mail;
+        public static final int rl_invoice = R.id.ll_mailbill;
+        public static final int rl_mail = R.id.bm_tv_term;
         public static final int rl_month_pay_detail = R.id.rl_month_pay_detail;
         public static final int rl_month_root = R.id.rl_month_root;
         public static final int rl_repayment_root = R.id.rl_repayment_root;
@@ -612,12 +613,12 @@ public final class StagesResources {
         public static final int tv_first = R.id.tv_first;
         public static final int tv_first_pay_title = R.id.tv_first_pay_title;
         public static final int tv_forth = R.id.tv_forth;
-        public static final int tv_go_period = R.id.tv_go_period;
+        public static final int tv_go_period = R.id.iv_change_amount;
         public static final int tv_goods_name = R.id.tv_goods_name;
         public static final int tv_goods_name2 = R.id.tv_goods_name2;
         public static final int tv_goods_price = R.id.tv_goods_price;
-        public static final int tv_i_confirm = R.id.tv_i_confirm;
-        public static final int tv_i_think = R.id.tv_i_think;
+        public static final int tv_i_confirm = R.id.rv_bank_card;
+        public static final int tv_i_think = R.id.ll_add;
         public static final int tv_member_equity = R.id.tv_member_equity;
         public static final int tv_member_label_left = R.id.tv_member_label_left;
         public static final int tv_member_label_right = R.id.tv_member_label_right;

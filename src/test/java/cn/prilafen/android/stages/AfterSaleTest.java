@@ -1,5 +1,6 @@
 package cn.prilafen.android.stages;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.prilafen.app.ui.R;
@@ -25,10 +26,12 @@ import static cn.prilafen.android.stages.StagesTestSupport.waitShows;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Job 9: the after-sale application from its route shows the order's product and refuses an
- * application without a reason; the after-sale detail from its route shows the application.
+ * application without a reason, and uploads a photo taken for it; the after-sale detail from its route
+ * shows the application.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -49,10 +52,12 @@ public class AfterSaleTest {
         stub.stop();
     }
 
+    static final String READY = "{\"orderId\":66,\"productName\":\"蓝牙耳机\",\"productSpec\":\"{}\",\"afterSalesReasonList\":[],\"refundTrialList\":[],"
+            + "\"afterSalesTypeList\":[1,2],\"productBackWayList\":[2]}";
+
     @Test
     public void anApplicationWithoutAReasonIsRefused() throws Exception {
-        stub.ok(api("afterSale/readyApply"), "{\"orderId\":66,\"productName\":\"蓝牙耳机\",\"productSpec\":\"{}\",\"afterSalesReasonList\":[],\"refundTrialList\":[],"
-                + "\"afterSalesTypeList\":[1,2],\"productBackWayList\":[2]}");
+        stub.ok(api("afterSale/readyApply"), READY);
         ApplyAfterSaleActivity page = route("prilafen://hybrid/page/stages/service/after/sale?parameters="
                 + "{\"orderId\":66,\"productId\":7,\"productNum\":1}", ApplyAfterSaleActivity.class);
         waitShows(page, "蓝牙耳机");
@@ -73,5 +78,36 @@ public class AfterSaleTest {
                 AfterSaleDetailActivity.class);
         waitShows(page, "审核中", "蓝牙耳机", "质量问题", "左耳无声");
         assertEquals(31, sent(stub, api("afterSale/detail")).getLong("applyId"));
+    }
+
+    @Test
+    public void aPhotoTakenForTheApplicationIsUploaded() throws Exception {
+        stub.ok(api("afterSale/readyApply"), READY);
+        stub.put(api("afterSale/uploadFile"), "{\"data\":{\"imgUrl\":\"https://img.mall.example/as/1.jpg\"}}");
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        ApplyAfterSaleActivity page = route("prilafen://hybrid/page/stages/service/after/sale?parameters="
+                + "{\"orderId\":66,\"productId\":7,\"productNum\":1}", ApplyAfterSaleActivity.class);
+        waitShows(page, "蓝牙耳机");
+
+        // the add tile, then "拍照" in the picker
+        android.support.v7.widget.RecyclerView images = page.findViewById(R.id.img_recycler_view);
+        StagesTestSupport.layout(page);
+        images.getChildAt(images.getChildCount() - 1).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        android.support.v4.app.Fragment picker = page.getSupportFragmentManager().findFragmentByTag("");
+        StagesTestSupport.tap(picker.getView(), "拍照");
+        Intent camera = org.robolectric.Shadows.shadowOf(page).getNextStartedActivityForResult().intent;
+        android.net.Uri output = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        // the camera writes the photo to the file the page named (images/ on external storage)
+        try (java.io.OutputStream photo = new java.io.FileOutputStream(new java.io.File(
+                android.os.Environment.getExternalStorageDirectory(), "images/" + output.getLastPathSegment()))) {
+            photo.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        }
+        org.robolectric.Shadows.shadowOf(page).receiveResult(camera, android.app.Activity.RESULT_OK, null);
+
+        waitFor(() -> stub.last(api("afterSale/uploadFile")) != null);
+        assertTrue(stub.last(api("afterSale/uploadFile")).body.contains("name=\"img\""));
+        assertEquals(2, images.getAdapter().getItemCount());
     }
 }

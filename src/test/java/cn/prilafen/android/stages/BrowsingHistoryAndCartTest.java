@@ -28,6 +28,7 @@ import cn.prilafen.host.config.PageRouter;
 import static cn.prilafen.android.stages.StagesTestSupport.api;
 import static cn.prilafen.android.stages.StagesTestSupport.route;
 import static cn.prilafen.android.stages.StagesTestSupport.sent;
+import static cn.prilafen.android.stages.StagesTestSupport.tap;
 import static cn.prilafen.android.stages.StagesTestSupport.waitShows;
 import static cn.prilafen.host.HostTestSupport.nextStarted;
 import static cn.prilafen.host.HostTestSupport.waitFor;
@@ -36,7 +37,8 @@ import static org.junit.Assert.assertEquals;
 /**
  * Job 4: browsing history (the products this device looked at, asked of the backend by id); job 5:
  * the cart (shopCart route, PageRouter's MALL_SHOP_CART) listing the signed-in user's goods and handing
- * the chosen ones, once the balance check passes, to the confirm-order page.
+ * the chosen ones, once the balance check passes, to the confirm-order page; changing a quantity and
+ * deleting the chosen goods in manage mode.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -90,5 +92,33 @@ public class BrowsingHistoryAndCartTest {
         assertEquals(4001, sent(stub, api("cart/balance")).getJSONArray("productList").getJSONObject(0).getLong("productId"));
         assertEquals(4001L, ((List<OrderBean>) order[0].getSerializableExtra("product_info_list")).get(0).productId);
         assertEquals(5L, order[0].getLongExtra("addressId", 0));
+    }
+
+    @Test
+    public void cartChangesAQuantityAndDeletesTheChosenGoods() throws Exception {
+        LoginFacade.setLoginState(true);
+        stub.ok(api("cart/list"), "{\"list\":[{\"merchantId\":1,\"merchantName\":\"自营\",\"productList\":[{\"productId\":4001,\"supplierId\":3,"
+                + "\"title\":\"小米手环 7\",\"num\":2,\"status\":1,\"stock\":10,\"canAdd\":1,\"salesPrice\":249,\"salesPriceStr\":\"249.00\"}]}]}");
+        stub.ok(api("cart/update"), "{\"productId\":4001,\"productNum\":3,\"canAdd\":1}");
+        stub.ok(api("cart/delete"), "{}");
+        StagesCartActivity cart = route("prilafen://hybrid/page/stages/shopCart", StagesCartActivity.class);
+        waitShows(cart, "小米手环 7", "2");
+
+        tap((android.view.View) StagesTestSupport.find(cart.getWindow().getDecorView(), "小米手环 7").getParent(), "+");
+        waitFor(() -> stub.last(api("cart/update")) != null);
+        assertEquals(4001, sent(stub, api("cart/update")).getLong("productId"));
+        assertEquals(3, sent(stub, api("cart/update")).getInt("productNum"));
+        waitShows(cart, "3");
+
+        // manage mode: choose all, delete
+        tap(cart, cart.getString(R.string.stages_manage));
+        cart.findViewById(R.id.check_select_all).performClick();
+        cart.findViewById(R.id.btn_delete).performClick();
+        waitFor(() -> stub.last(api("cart/delete")) != null);
+        assertEquals("4001", sent(stub, api("cart/delete")).getJSONArray("productList").getString(0));
+        waitFor(() -> {
+            StagesTestSupport.layout(cart);
+            return !StagesTestSupport.shows(cart, "小米手环 7");
+        });
     }
 }

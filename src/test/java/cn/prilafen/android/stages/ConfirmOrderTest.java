@@ -40,7 +40,9 @@ import static org.junit.Assert.assertTrue;
 /**
  * Job 6: the confirm-order page with a product list (here the recharge order its recharge pages
  * hand over) checks the stock, submits the order, opens the cashier through its route with the
- * order's ids, and a paid order leads to the success page.
+ * order's ids, and a paid order leads to the success page. A physical order takes the address the
+ * user's address list hands back and the coupon chosen on the coupon page; a refused submit opens the
+ * overseas real-name check or the member upsell.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -101,5 +103,100 @@ public class ConfirmOrderTest {
         AppConfig2.payCallBack.payResult(new PayResult());
         waitFor(() -> page.isFinishing());
         assertTrue(nextStarted(BFWebviewActivity.class).getStringExtra("h5_url").endsWith("/mall/pay/success?orderId=8801"));
+    }
+
+    private static ArrayList<OrderBean> product(long id, String name) {
+        OrderBean product = new OrderBean();
+        product.productId = id;
+        product.name = name;
+        product.salesPrice = 199;
+        product.num = 1;
+        ArrayList<OrderBean> list = new ArrayList<>();
+        list.add(product);
+        return list;
+    }
+
+    /** The dialog fragment's view of this type that the page shows. */
+    private static android.view.View dialog(SubmitOrderActivity page, Class<?> type) throws Exception {
+        final android.support.v4.app.Fragment[] found = new android.support.v4.app.Fragment[1];
+        waitFor(() -> {
+            for (android.support.v4.app.Fragment f : page.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) {
+                    found[0] = f;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0].getView();
+    }
+
+    @Test
+    public void theChosenAddressAndCouponGoIntoTheOrder() throws Exception {
+        stub.ok("/tnp/app/address/query", "{\"list\":[{\"id\":7,\"name\":\"张三\",\"mobile\":\"13800001234\",\"provinceCode\":110000,"
+                + "\"provinceName\":\"北京市\",\"cityName\":\"北京市\",\"districtCode\":\"110105\",\"districtName\":\"朝阳区\",\"address\":\"望京街1号\",\"label\":\"家\"}],\"sum\":1}");
+        stub.ok(api("cart/balance"), "{\"normalProductList\":[{\"productId\":503}]}");
+        stub.ok(api("coupon/orderCoupons"), "{\"useableList\":[{\"ticketId\":\"T1\",\"rpName\":\"满100减10\",\"ticketType\":1,"
+                + "\"availableTime\":\"2026-12-31\",\"discountValue\":\"10\",\"mutexTicketIds\":[]}],\"unuseableList\":[]}");
+        stub.ok(api("coupon/tryUse"), "{\"result\":true,\"discountAmount\":10}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubmitOrderActivity.class)
+                .putExtra("product_info_list", product(503, "蓝牙耳机"));
+        final SubmitOrderActivity page = start(SubmitOrderActivity.class, intent);
+        waitShows(page, "蓝牙耳机");
+
+        page.findViewById(R.id.bm_tv_hint_bottom).performClick();
+        Intent toList = nextStarted(cn.prilafen.android.user.activity.AddressListActivity.class);
+        cn.prilafen.android.user.activity.AddressListActivity list = start(cn.prilafen.android.user.activity.AddressListActivity.class, toList);
+        final android.widget.ListView addresses = list.findViewById(R.id.lv_address_list);
+        waitFor(() -> addresses.getCount() == 1);
+        addresses.performItemClick(addresses.getAdapter().getView(0, null, addresses), 0, 0);
+        waitShows(page, "张三");
+        waitFor(() -> stub.last(api("cart/balance")) != null);
+        assertEquals(110000, sent(stub, api("cart/balance")).getInt("province"));
+
+        // the coupon row opens the coupon page with the usable coupons once they are in
+        final Intent[] opened = new Intent[1];
+        waitFor(() -> {
+            page.findViewById(R.id.bm_tv_repayment_pay).performClick();
+            opened[0] = nextStarted(cn.prilafen.android.stages.order.OrderCouponActivity.class);
+            return opened[0] != null && ((java.util.List<?>) opened[0].getSerializableExtra("validCouponList")).size() == 1;
+        });
+        Intent toCoupons = opened[0];
+        cn.prilafen.android.stages.order.OrderCouponActivity coupons = start(cn.prilafen.android.stages.order.OrderCouponActivity.class, toCoupons);
+        waitShows(coupons, "满100减10");
+        StagesTestSupport.tap(coupons, "满100减10");
+        coupons.findViewById(R.id.btn_confirm).performClick();
+        org.robolectric.shadows.ShadowActivity chosen = org.robolectric.Shadows.shadowOf(coupons);
+        org.robolectric.Shadows.shadowOf(page).receiveResult(toCoupons, chosen.getResultCode(), chosen.getResultIntent());
+        waitFor(() -> stub.last(api("coupon/tryUse")) != null);
+        assertEquals("T1", sent(stub, api("coupon/tryUse")).getJSONArray("ticketIds").getString(0));
+    }
+
+    @Test
+    public void aRefusedSubmitAsksForRealNameThenOffersMembership() throws Exception {
+        stub.ok(api("cart/balance"), "{\"normalProductList\":[{\"productId\":503}]}");
+        stub.fail(api("order/submit"), "100041", "海淘商品需实名认证");
+        stub.ok(api("order/overseasAuth/add"), "{\"result\":1}");
+        stub.ok(api("order/vipInfo"), "{\"vipFlag\":false,\"openButtonUrl\":\"https://h5.mall.example/vip\","
+                + "\"openVipModelInfo\":{\"buttonText\":\"开通会员立省\"}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubmitOrderActivity.class)
+                .putExtra("product_info_list", product(503, "海淘面霜")).putExtra("is_virtual", true)
+                .putExtra("virtual_info", new OrderVGoods());
+        final SubmitOrderActivity page = start(SubmitOrderActivity.class, intent);
+        waitShows(page, "海淘面霜");
+
+        page.findViewById(R.id.iv_ad_bottom).performClick();
+        android.view.View auth = dialog(page, cn.prilafen.android.stages.dialog.OverseasAuthDialog.class);
+        waitFor(() -> StagesTestSupport.find(auth, "海淘商品需实名认证") != null);
+        ((android.widget.EditText) auth.findViewById(R.id.et_user_name)).setText("张三");
+        ((android.widget.EditText) auth.findViewById(R.id.et_user_id)).setText("110101199001011234");
+        stub.fail(api("order/submit"), "100036", "会员专享");
+        auth.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> stub.last(api("order/overseasAuth/add")) != null);
+        assertEquals("张三", sent(stub, api("order/overseasAuth/add")).getString("realName"));
+
+        // the submit runs again with the name given, and a members-only refusal offers membership
+        android.view.View member = dialog(page, cn.prilafen.android.stages.dialog.OrderMemberDialog.class);
+        waitFor(() -> StagesTestSupport.find(member, "开通会员立省") != null);
+        assertEquals(2, stub.requests(api("order/submit")).size());
     }
 }

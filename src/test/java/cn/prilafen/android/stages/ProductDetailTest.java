@@ -10,6 +10,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import backend.BackendStub;
@@ -21,13 +22,14 @@ import cn.prilafen.host.HostTestSupport;
 import static cn.prilafen.android.stages.StagesTestSupport.api;
 import static cn.prilafen.android.stages.StagesTestSupport.route;
 import static cn.prilafen.android.stages.StagesTestSupport.sent;
+import static cn.prilafen.android.stages.StagesTestSupport.tap;
 import static cn.prilafen.android.stages.StagesTestSupport.waitShows;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 /**
  * Job 3: product detail from the productDetail route (pontos and the mall lists open it so), and
- * collecting the product.
+ * collecting the product; an off-sale product's similar goods; drawing a coupon and adding to the cart.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -83,5 +85,92 @@ public class ProductDetailTest {
             LoginFacade.setLoggedIn(false);
         }
     }
-}
 
+    static final String ADDRESS = "{\"list\":[{\"id\":7,\"name\":\"张三\",\"provinceCode\":110000,\"cityCode\":110100,\"districtCode\":\"110105\"}]}";
+
+    /** The detail of a signed-in user with an address: stock, spec and VIP answers let the bottom bar show. */
+    private void signedInDetail(String detail) {
+        LoginFacade.setLoggedIn(true);
+        stub.ok(api("product/detail"), detail);
+        stub.ok(api("address/list"), ADDRESS);
+        stub.ok(api("product/stock"), "{\"stockStateId\":33}");
+        stub.ok(api("product/spec"), "{\"1001\":{\"productId\":\"1001\",\"status\":4,\"supplierSaleStatus\":1,\"stockStateId\":33,\"remainNum\":10,\"salesPrice\":5199,\"salesPriceStr\":\"5199.00\"}}");
+        stub.ok(api("vip/queryVipInfo"), "{\"vip\":false}");
+    }
+
+    @Test
+    public void anOffSaleProductShowsSimilarGoods() throws Exception {
+        try {
+            signedInDetail(DETAIL.replace("\"status\":4", "\"status\":5"));
+            stub.ok(api("product/similar"), "{\"recommendList\":[{\"productId\":\"1002\",\"title\":\"华为 MateBook 14\",\"price\":\"4599\",\"suggestPriceStr\":\"4999\",\"imgUrl\":\"\"}]}");
+            StagesDetailActivity page = route("prilafen://hybrid/page/stages/productDetail?parameters={\"productId\":\"1001\"}",
+                    StagesDetailActivity.class);
+            // the tip under the bottom bar points to the similar goods, which its strip holds
+            final android.widget.AdapterView<?> similar = page.findViewById(R.id.hlv_recommend_goods);
+            waitFor(() -> similar.getAdapter() != null && similar.getAdapter().getCount() == 1);
+            waitShows(page, "Apple iPhone 13 128G", "商品已下架，看看相似商品");
+            assertEquals("华为 MateBook 14", ((cn.prilafen.android.stages.bean.SimilarGoodsInfo) similar.getAdapter().getItem(0)).title);
+            assertEquals("1001", sent(stub, api("product/similar")).getString("prodId"));
+        } finally {
+            LoginFacade.setLoggedIn(false);
+        }
+    }
+
+    @Test
+    public void aSignedInUserDrawsACouponAndAddsTheProductToTheCart() throws Exception {
+        try {
+            signedInDetail(DETAIL.replace("\"imgList\"", "\"attribute\":[],\"imgList\""));
+            stub.ok(api("product/promotionInfo"), "{\"couponInfo\":{\"title\":\"领券\",\"rpInfos\":[{\"rpCode\":\"RP9\",\"rpType\":1,"
+                    + "\"label\":\"数码满1000减50\",\"labelDisplay\":\"全场可用\",\"discountValueDisplay\":\"50\",\"displayValue\":\"满1000减50\",\"ticketStatus\":0}]}}");
+            stub.ok(api("coupon/draw"), "{}");
+            stub.ok(api("cart/add"), "{\"toast\":\"已加入购物车\"}");
+            stub.ok(api("cart/tip"), "\"1\"");
+            final StagesDetailActivity page = route("prilafen://hybrid/page/stages/productDetail?parameters={\"productId\":\"1001\"}",
+                    StagesDetailActivity.class);
+            waitShows(page, "满1000减50");
+
+            // the coupon row opens the coupons, tapping one draws it
+            page.findViewById(R.id.rl_sales).performClick();
+            waitShows(page, "数码满1000减50");
+            tap(page, "数码满1000减50");
+            waitFor(() -> stub.last(api("coupon/draw")) != null);
+            assertEquals("RP9", sent(stub, api("coupon/draw")).getString("rpCode"));
+            waitFor(() -> "领取成功".equals(((TextView) ToastUtils.getToast().getView()).getText().toString()));
+
+            // add to cart: the spec panel, then its cart button
+            page.findViewById(R.id.linear_normal_add_to_cart).performClick();
+            page.findViewById(R.id.tv_cart).performClick();
+            waitFor(() -> "已加入购物车".equals(((TextView) ToastUtils.getToast().getView()).getText().toString()));
+            assertEquals("1001", sent(stub, api("cart/add")).getString("productId"));
+        } finally {
+            LoginFacade.setLoggedIn(false);
+        }
+    }
+
+    /**
+     * The long share image from its route: the poster is laid out, drawn into a bitmap and handed back
+     * through PageCompletion. Robolectric's bitmap decoding ignores the reused bitmap Fresco decodes
+     * into (Fresco then fails the fetch), so the product image is the one already in Fresco's memory
+     * cache, as after the detail page showed it.
+     */
+    @Test
+    public void shareLongImageHandsBackThePosterDrawn() throws Exception {
+        String image = "https://img.mall.example/p/1001.png";
+        com.facebook.imagepipeline.request.ImageRequest request = com.facebook.imagepipeline.request.ImageRequestBuilder
+                .newBuilderWithSource(android.net.Uri.parse(image)).setProgressiveRenderingEnabled(true).build();
+        com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().getBitmapMemoryCache().cache(
+                com.facebook.imagepipeline.cache.DefaultCacheKeyFactory.getInstance().getBitmapCacheKey(request, null),
+                com.facebook.common.references.CloseableReference.<com.facebook.imagepipeline.image.CloseableImage>of(
+                        new com.facebook.imagepipeline.image.CloseableStaticBitmap(android.graphics.Bitmap.createBitmap(40, 40,
+                                android.graphics.Bitmap.Config.ARGB_8888), com.facebook.imagepipeline.bitmaps.SimpleBitmapReleaser.getInstance(),
+                                com.facebook.imagepipeline.image.ImmutableQualityInfo.FULL_QUALITY, 0)));
+        final java.util.List<Object> back = new java.util.concurrent.CopyOnWriteArrayList<>();
+        cn.prilafen.android.lib.base.router.UrlRouter.open(StagesTestSupport.caller(),
+                "prilafen://hybrid/action/stages/shareProductLongImage?parameters={\"type\":2,\"name\":\"Apple iPhone 13\","
+                        + "\"sharePriceStr\":\"5199\",\"path\":\"" + image + "\"}",
+                (cn.prilafen.android.lib.base.router.PageCompletion<Object>) back::add);
+        waitFor(() -> !back.isEmpty());
+        android.graphics.Bitmap poster = (android.graphics.Bitmap) back.get(0);
+        assertEquals(cn.prilafen.android.lib.base.common.util.DensityUtils.dpToPx(RuntimeEnvironment.getApplication(), 375f), poster.getWidth());
+    }
+}

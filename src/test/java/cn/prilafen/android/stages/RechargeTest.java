@@ -21,6 +21,11 @@ import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.android.stages.model.OrderBean;
 import cn.prilafen.android.stages.model.OrderVGoods;
 import cn.prilafen.android.stages.order.SubmitOrderActivity;
+import cn.prilafen.android.stages.virtual.activity.RechargeCenterActivity;
+import cn.prilafen.android.stages.virtual.activity.RechargeFuelActivity;
+import cn.prilafen.android.stages.virtual.activity.RechargeGameActivity;
+import cn.prilafen.android.stages.virtual.activity.RechargeMobileActivity;
+import cn.prilafen.android.stages.virtual.activity.RechargePresentCardActivity;
 import cn.prilafen.android.stages.virtual.activity.RechargeQQActivity;
 import cn.prilafen.host.HostTestSupport;
 
@@ -28,14 +33,21 @@ import static cn.prilafen.android.stages.StagesTestSupport.api;
 import static cn.prilafen.android.stages.StagesTestSupport.find;
 import static cn.prilafen.android.stages.StagesTestSupport.route;
 import static cn.prilafen.android.stages.StagesTestSupport.sent;
+import static cn.prilafen.android.stages.StagesTestSupport.tap;
 import static cn.prilafen.android.stages.StagesTestSupport.waitShows;
 import static cn.prilafen.host.HostTestSupport.nextStarted;
+import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Job 8: a recharge page from its route (QQ) lists the unit's amounts, fills the account from the
- * recharge history, and orders the chosen amount for that account on the confirm-order page.
+ * recharge history, and orders the chosen amount for that account on the confirm-order page. The
+ * recharge centre's entries open their pages; the phone page asks for the amounts of the number typed
+ * and orders one for that number; the fuel card page checks the card number by the backend's rule; the
+ * gift card page orders the card chosen on its unit's page; the game page orders for the area and server
+ * picked.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -83,5 +95,102 @@ public class RechargeTest {
         assertEquals("QQ币50个", products.get(0).name);
         assertEquals("12345678", ((OrderVGoods) order.getSerializableExtra("virtual_info")).account);
         assertTrue(order.getBooleanExtra("is_virtual", false));
+    }
+
+    @Test
+    public void theCentreOpensPhoneTopUpWhichOrdersForTheNumberTyped() throws Exception {
+        stub.ok(api("virtual/recharge/center"), "{\"channelList\":[{\"title\":\"手机充值\",\"subtitle\":\"充话费\",\"imgUrl\":\"\","
+                + "\"linkUrl\":\"prilafen://hybrid/page/stages/rechargePhone?parameters={\\\"firstCategoryId\\\":1}\"}]}");
+        stub.ok(api("virtual/recharge/banner"), "{}");
+        stub.ok(api("virtual/product/query"), "{\"productList\":[{\"productId\":601,\"unitId\":9,\"name\":\"话费100元\",\"faceValue\":\"100元\","
+                + "\"salesPrice\":99.5,\"status\":4,\"spec\":\"\"}],\"server\":{\"serverInfoList\":[{\"area\":\"北京\",\"phoneNo\":\"13800001234\",\"operator\":\"移动\"}]}}");
+        stub.ok(api("virtual/history/add"), "{}");
+        RechargeCenterActivity centre = route("prilafen://hybrid/page/stages/rechargeCenter", RechargeCenterActivity.class);
+        waitShows(centre, "手机充值");
+
+        tap(centre, "手机充值");
+        RechargeMobileActivity phone = StagesTestSupport.start(RechargeMobileActivity.class, nextStarted(RechargeMobileActivity.class));
+        ((TextView) phone.findViewById(R.id.number_et)).setText("13800001234");
+        waitShows(phone, "100元");
+        assertEquals("13800001234", sent(stub, api("virtual/product/query")).getJSONObject("extraCondition").getString("phoneNum"));
+
+        tap(phone, "100元");
+        phone.findViewById(R.id.submit).performClick();
+        Intent order = nextStarted(SubmitOrderActivity.class);
+        @SuppressWarnings("unchecked")
+        List<OrderBean> products = (List<OrderBean>) order.getSerializableExtra("product_info_list");
+        assertEquals(601L, products.get(0).productId);
+        assertEquals("13800001234", ((OrderVGoods) order.getSerializableExtra("virtual_info")).account);
+    }
+
+    @Test
+    public void fuelCardOrdersForACardNumberThatPassesTheBackendsRule() throws Exception {
+        stub.ok(api("virtual/recharge/regular"), "{\"regularExpressions\":[{\"regularExpression\":\"^100011\\\\d{13}$\",\"displayValue\":\"中石化\"}]}");
+        stub.ok(api("virtual/product/query"), "{\"productList\":[{\"productId\":701,\"name\":\"中石化加油卡100元\",\"faceValue\":\"100元\","
+                + "\"salesPrice\":98,\"status\":4,\"spec\":\"\"}]}");
+        stub.ok(api("virtual/history/add"), "{}");
+        RechargeFuelActivity page = route("prilafen://hybrid/page/stages/rechargeFuelCard?parameters={\"firstCategoryId\":3}",
+                RechargeFuelActivity.class);
+        waitShows(page, "100元");
+        final View submit = page.findViewById(R.id.submit);
+        final TextView number = page.findViewById(R.id.fuel_number_et);
+        number.setText("1000112345678");
+        tap(page, "100元");
+        assertFalse(submit.isEnabled());
+        // a number the backend's rule takes (once the rule is in) names its card type
+        waitFor(() -> {
+            number.setText("");
+            number.setText("1000113300012345678");
+            return page.findViewById(R.id.fuel_number_type).getVisibility() == View.VISIBLE;
+        });
+        waitShows(page, "中石化");
+        tap(page, "100元");
+        assertTrue(submit.isEnabled());
+
+        submit.performClick();
+        Intent order = nextStarted(SubmitOrderActivity.class);
+        assertEquals("1000113300012345678", ((OrderVGoods) order.getSerializableExtra("virtual_info")).account);
+        assertEquals(5, ((OrderVGoods) order.getSerializableExtra("virtual_info")).virtualType);
+    }
+
+    @Test
+    public void giftCardOrdersTheCardChosenOnItsUnitsPage() throws Exception {
+        stub.ok(api("virtual/product/query"), "{\"unitList\":[{\"unitId\":8,\"unitName\":\"京东E卡\",\"imgPath\":\"\"}],\"productList\":["
+                + "{\"productId\":801,\"unitId\":8,\"name\":\"京东E卡200元\",\"faceValue\":\"200元\",\"salesPrice\":200,\"status\":4,\"spec\":\"\"}]}");
+        RechargePresentCardActivity page = route("prilafen://hybrid/page/stages/rechargePresentCard?parameters={\"unitId\":8}",
+                RechargePresentCardActivity.class);
+        String card = "京东E卡200元  ¥" + cn.prilafen.android.stages.util.PriceFormatter.format(200f);
+        waitShows(page, "京东E卡", card);
+        tap(page, card);
+        tap(page, page.getString(R.string.stages_recharge_immediately_with_amount, cn.prilafen.android.stages.util.PriceFormatter.format(200f)));
+        Intent order = nextStarted(SubmitOrderActivity.class);
+        @SuppressWarnings("unchecked")
+        List<OrderBean> products = (List<OrderBean>) order.getSerializableExtra("product_info_list");
+        assertEquals(801L, products.get(0).productId);
+        assertEquals(4, ((OrderVGoods) order.getSerializableExtra("virtual_info")).virtualType);
+    }
+
+    @Test
+    public void gameTopUpOrdersForTheAreaAndServerPicked() throws Exception {
+        stub.ok(api("virtual/product/query"), "{\"unitList\":[{\"unitName\":\"英雄联盟\",\"imgPath\":\"\"}],\"productList\":["
+                + "{\"productId\":901,\"name\":\"点券1000\",\"faceValue\":\"1000点\",\"salesPrice\":100,\"status\":4,\"spec\":\"\"}],"
+                + "\"server\":{\"areaView\":true,\"serverView\":true,\"serverInfoList\":["
+                + "{\"area\":\"A1\",\"displayArea\":\"电信一区\",\"server\":\"S1\",\"displayServer\":\"艾欧尼亚\"},"
+                + "{\"area\":\"A2\",\"displayArea\":\"网通一区\",\"server\":\"S9\",\"displayServer\":\"黑色玫瑰\"}]}}");
+        stub.ok(api("virtual/history/add"), "{}");
+        RechargeGameActivity page = route("prilafen://hybrid/page/stages/rechargeGame?parameters={\"unitId\":6}", RechargeGameActivity.class);
+        waitShows(page, "英雄联盟", "电信一区", "艾欧尼亚", "1000点");
+
+        page.findViewById(R.id.area_layout).performClick();
+        android.widget.PopupWindow areas = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tap(areas.getContentView(), "网通一区");
+        waitShows(page, "网通一区", "黑色玫瑰");
+        tap(page, "1000点");
+        ((TextView) page.findViewById(R.id.game_account_et)).setText("gamer01");
+        page.findViewById(R.id.submit).performClick();
+        OrderVGoods account = (OrderVGoods) nextStarted(SubmitOrderActivity.class).getSerializableExtra("virtual_info");
+        assertEquals("gamer01", account.account);
+        assertEquals("A2", account.gameArea);
+        assertEquals("S9", account.gameSrv);
     }
 }

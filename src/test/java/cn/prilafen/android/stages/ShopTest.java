@@ -27,7 +27,8 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * Job 4: the shop storefront from its route shows the shop and asks for its goods, follows the shop for a
- * signed-in user, and its search box opens the shop search for that shop.
+ * signed-in user, and its search box opens the shop search for that shop; member picks from the
+ * memberRights route show the channels and the first channel's picks.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -72,5 +73,17 @@ public class ShopTest {
         page.findViewById(R.id.search_tv).performClick();
         Intent search = nextStarted(MerchantSearchActivity.class);
         assertEquals("M8", search.getStringExtra("merchantId"));
+    }
+
+    @Test
+    public void memberPicksShowTheChannelsAndTheFirstChannelsGoods() throws Exception {
+        stub.ok("/shop-web/member/tab", "{\"channelList\":[{\"channelId\":1,\"channelName\":\"精选\"},{\"channelId\":2,\"channelName\":\"数码\"}]}");
+        stub.ok("/shop-web/member/selection", "{\"productList\":[{\"title\":\"会员专享 AirPods\",\"price\":\"999\",\"originPrice\":\"1299\",\"imgUrl\":\"\",\"linkUrl\":\"\"}]}");
+        android.app.Activity page = route("prilafen://hybrid/page/stages/memberRights",
+                cn.prilafen.android.user.member.activity.StagesMemberPrivilegeActivity.class);
+        waitShows(page, "精选", "数码");
+        cn.prilafen.host.HostTestSupport.waitFor(() -> stub.last("/shop-web/member/selection") != null);
+        assertEquals(1, sent(stub, "/shop-web/member/selection").getInt("channelId"));
+        waitShows(page, "会员专享 AirPods");
     }
 }

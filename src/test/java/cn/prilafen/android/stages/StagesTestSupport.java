@@ -72,6 +72,20 @@ final class StagesTestSupport {
         return null;
     }
 
+    /** Taps the shown text: the nearest view from it up that listens for clicks. */
+    static void tap(Activity activity, String text) {
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    static void tap(View root, String text) {
+        View view = find(root, text);
+        assertNotNull("not shown: " + text, view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
     /** Waits until the page shows every text (laying it out again each time); fails with what it shows. */
     static void waitShows(final Activity activity, final String... texts) throws Exception {
         try {

@@ -1,6 +1,7 @@
 package cn.prilafen.android.stages.util
 
 import android.graphics.BitmapFactory
+import cn.prilafen.android.lib.base.url.UrlRewriter
 import cn.prilafen.android.stages.config.ApiConfig
 import java.io.File
 import java.io.IOException
@@ -27,7 +28,7 @@ fun uploadImage(file: File?, callback: Callback) {
 
 
         val request = Request.Builder()
-            .url(ApiConfig.UPLOAD_FILE.url)
+            .url(UrlRewriter.getInstance().rewrite(ApiConfig.UPLOAD_FILE.url))
             .post(multiBody)
             .build()
 
@@ -58,7 +59,7 @@ fun fetchImage(imageUrl: String, callback: Callback) {
     // callback is never called.
     try {
         request = Request.Builder()
-            .url(imageUrl)
+            .url(UrlRewriter.getInstance().rewrite(imageUrl))
             .build()
     } catch (e: IllegalArgumentException) {
         e.printStackTrace()
