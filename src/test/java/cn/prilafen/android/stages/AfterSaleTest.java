@@ -48,8 +48,12 @@ public class AfterSaleTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         stub.stop();
+        // FileProvider keeps the roots it resolved (this test's storage folders) for later tests: forget them
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     static final String READY = "{\"orderId\":66,\"productName\":\"蓝牙耳机\",\"productSpec\":\"{}\",\"afterSalesReasonList\":[],\"refundTrialList\":[],"
@@ -100,10 +104,8 @@ public class AfterSaleTest {
         Intent camera = org.robolectric.Shadows.shadowOf(page).getNextStartedActivityForResult().intent;
         android.net.Uri output = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
         // the camera writes the photo to the file the page named (images/ on external storage)
-        try (java.io.OutputStream photo = new java.io.FileOutputStream(new java.io.File(
-                android.os.Environment.getExternalStorageDirectory(), "images/" + output.getLastPathSegment()))) {
-            photo.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        }
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg",
+                new java.io.File(android.os.Environment.getExternalStorageDirectory(), "images/" + output.getLastPathSegment()));
         org.robolectric.Shadows.shadowOf(page).receiveResult(camera, android.app.Activity.RESULT_OK, null);
 
         waitFor(() -> stub.last(api("afterSale/uploadFile")) != null);

@@ -29,7 +29,8 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * Job 3: product detail from the productDetail route (pontos and the mall lists open it so), and
- * collecting the product; an off-sale product's similar goods; drawing a coupon and adding to the cart.
+ * collecting the product; an off-sale product's similar goods; drawing a coupon and adding to the cart;
+ * the long share image its share sheet asks for.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)

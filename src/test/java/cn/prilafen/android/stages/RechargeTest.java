@@ -112,7 +112,12 @@ public class RechargeTest {
         RechargeMobileActivity phone = StagesTestSupport.start(RechargeMobileActivity.class, nextStarted(RechargeMobileActivity.class));
         ((TextView) phone.findViewById(R.id.number_et)).setText("13800001234");
         waitShows(phone, "100元");
-        assertEquals("13800001234", sent(stub, api("virtual/product/query")).getJSONObject("extraCondition").getString("phoneNum"));
+        boolean asked = false;
+        for (backend.BackendStub.Recorded query : stub.requests(api("virtual/product/query"))) {
+            asked |= "13800001234".equals(new org.json.JSONObject(query.body).getJSONObject("bizParams")
+                    .getJSONObject("extraCondition").optString("phoneNum"));
+        }
+        assertTrue(asked);
 
         tap(phone, "100元");
         phone.findViewById(R.id.submit).performClick();

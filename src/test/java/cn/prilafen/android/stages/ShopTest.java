@@ -24,6 +24,7 @@ import static cn.prilafen.android.stages.StagesTestSupport.sent;
 import static cn.prilafen.android.stages.StagesTestSupport.waitShows;
 import static cn.prilafen.host.HostTestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Job 4: the shop storefront from its route shows the shop and asks for its goods, follows the shop for a
@@ -79,11 +80,19 @@ public class ShopTest {
     public void memberPicksShowTheChannelsAndTheFirstChannelsGoods() throws Exception {
         stub.ok("/shop-web/member/tab", "{\"channelList\":[{\"channelId\":1,\"channelName\":\"精选\"},{\"channelId\":2,\"channelName\":\"数码\"}]}");
         stub.ok("/shop-web/member/selection", "{\"productList\":[{\"title\":\"会员专享 AirPods\",\"price\":\"999\",\"originPrice\":\"1299\",\"imgUrl\":\"\",\"linkUrl\":\"\"}]}");
-        android.app.Activity page = route("prilafen://hybrid/page/stages/memberRights",
-                cn.prilafen.android.user.member.activity.StagesMemberPrivilegeActivity.class);
-        waitShows(page, "精选", "数码");
-        cn.prilafen.host.HostTestSupport.waitFor(() -> stub.last("/shop-web/member/selection") != null);
-        assertEquals(1, sent(stub, "/shop-web/member/selection").getInt("channelId"));
-        waitShows(page, "会员专享 AirPods");
+        assertTrue(cn.prilafen.android.lib.base.router.UrlRouter.open(StagesTestSupport.caller(), "prilafen://hybrid/page/stages/memberRights"));
+        // the page listens for logins until it is destroyed
+        org.robolectric.android.controller.ActivityController<?> controller = org.robolectric.Robolectric.buildActivity(
+                cn.prilafen.android.user.member.activity.StagesMemberPrivilegeActivity.class,
+                nextStarted(cn.prilafen.android.user.member.activity.StagesMemberPrivilegeActivity.class)).setup();
+        try {
+            android.app.Activity page = (android.app.Activity) controller.get();
+            waitShows(page, "精选", "数码");
+            cn.prilafen.host.HostTestSupport.waitFor(() -> stub.last("/shop-web/member/selection") != null);
+            assertEquals(1, sent(stub, "/shop-web/member/selection").getInt("channelId"));
+            waitShows(page, "会员专享 AirPods");
+        } finally {
+            controller.pause().stop().destroy();
+        }
     }
 }
