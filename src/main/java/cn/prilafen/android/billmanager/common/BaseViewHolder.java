@@ -38,7 +38,7 @@ public abstract class BaseViewHolder<Model> {
         return (T) (cacheView != null?cacheView:this.rootView.findViewById(resId));
     }
 
-    public abstract int getLayoutId();
+    protected abstract int getLayoutId();
 
     public abstract BaseViewHolder<Model> createHolder();
 

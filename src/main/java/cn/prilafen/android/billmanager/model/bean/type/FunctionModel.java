@@ -1,6 +1,18 @@
 package cn.prilafen.android.billmanager.model.bean.type;
 
-import java.io.Serializable;
+/**
+ * One entry of the bill home's function grid: a FuctionModel (name, icon, url) with the tracking
+ * event it sends and whether it still shows the "new" mark.
+ */
+public class FunctionModel extends FuctionModel {
+    public String biEventId;
+    public boolean isNew;
 
-public class FunctionModel implements Serializable {
+    public FunctionModel() {
+    }
+
+    public FunctionModel(String name, String iconUri, String url, String biEventId) {
+        super(name, iconUri, url);
+        this.biEventId = biEventId;
+    }
 }
