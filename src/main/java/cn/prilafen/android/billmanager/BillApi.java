@@ -29,6 +29,10 @@ public class BillApi extends BaseRequest {
     public static final BillApi billListByCardNo = new BillApi("billListByCardNo");
     public static final BillApi billOverviewTypeList = new BillApi("billOverviewTypeList");
     public static final BillApi billTotalInfoCurrentAndNext = new BillApi("billTotalInfoCurrentAndNext");
+    public static final BillApi billMainPageInfo = new BillApi("billMainPageInfo");
+    public static final BillApi billUserBillList = new BillApi("billUserBillList");
+    public static final BillApi gjjAccountList = new BillApi("gjjAccountList");
+    public static final BillApi alipayAccountList = new BillApi("alipayAccountList");
     public static final BillApi billUserBillListCreditCard = new BillApi("billUserBillListCreditCard");
     public static final BillApi billUserBillListPrilaFen = new BillApi("billUserBillListPrilaFen");
     public static final BillApi billUserCollectBillList = new BillApi("billUserCollectBillList");

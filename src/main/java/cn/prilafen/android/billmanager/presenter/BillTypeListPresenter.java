@@ -19,7 +19,7 @@ public class BillTypeListPresenter extends BasePresenter<BillTypeListView> imple
     }
 
     @Override
-    public void saveBillType(BillTypeBean data) {
+    public void selectBillType(BillTypeBean data) {
         BankImportConfig queue = new BankImportConfig();
         queue.bankName = data.name;
         queue.bankAbbr = data.abbr;

@@ -39,18 +39,16 @@ import com.daimajia.swipe.util.Attributes;
 import cn.prilafen.android.billmanager.contract.BillManagerPresenter;
 import cn.prilafen.android.billmanager.contract.BillManagerView;
 import cn.prilafen.android.billmanager.presenter.BillManagerPresenterImpl;
-import cn.prilafen.android.billmanager.model.manager.BillCacheManager;
-import cn.prilafen.android.billmanager.model.manager.BillSyncManager;
-import cn.prilafen.android.billmanager.model.manager.BillUpdateManager;
+import cn.prilafen.android.billmanager.model.importer.BillImportManager;
+import cn.prilafen.android.billmanager.model.importer.event.ImportProgressEvent;
 import cn.prilafen.android.billmanager.model.bean.BillInfo;
 import cn.prilafen.android.billmanager.model.bean.MainPageInfo;
+import cn.prilafen.android.billmanager.model.bean.response.AlipayBillMainInfo;
+import cn.prilafen.android.billmanager.model.bean.response.GjjInfo;
 import cn.prilafen.android.billmanager.model.bean.type.FunctionModel;
 import cn.prilafen.android.billmanager.view.activity.AddBillMainActivity;
-import cn.prilafen.android.billmanager.view.activity.AddZfbBillActivity;
-import cn.prilafen.android.billmanager.view.activity.BillDetailActivity;
+import cn.prilafen.android.billmanager.view.main.BmBillDetailActivity;
 import cn.prilafen.android.billmanager.view.main.BmFeedBackActivity;
-import cn.prilafen.android.billmanager.view.activity.BmGjjBillSelectActivity;
-import cn.prilafen.android.billmanager.view.activity.BmZfbDetailActivity;
 import cn.prilafen.android.billmanager.view.adapter.BillListAdapter;
 import cn.prilafen.android.billmanager.view.adapter.viewholder.AlipayMainItemViewHolder;
 import cn.prilafen.android.billmanager.view.adapter.viewholder.BillTypeViewHolder2;
@@ -59,7 +57,6 @@ import cn.prilafen.android.billmanager.view.adapter.viewholder.HomeBillSwipeView
 import cn.prilafen.android.billmanager.view.dialog.BmBillListDialog;
 import cn.prilafen.android.billmanager.view.dialog.CommonAlertDialog;
 import cn.prilafen.android.billmanager.common.DialogUtils;
-import cn.prilafen.android.billmanager.model.manager.event.BillUpdateEvent;
 import cn.prilafen.android.lib.base.common.util.SpUtils;
 import cn.prilafen.android.lib.base.router.LinkOpener;
 import cn.prilafen.android.lib.base.storage.PreferenceStore;
@@ -143,7 +140,6 @@ public class BmMainActivity extends MVPBaseActivity
         return R.layout.bm_activity_main;
     }
 
-    @Override
     protected final boolean isShowBackIcon() {
         return true;
     }
@@ -154,18 +150,18 @@ public class BmMainActivity extends MVPBaseActivity
     }
 
     @Override
-    protected final boolean onBackPressedCustom() {
+    protected final boolean onTitleBack() {
         finish();
         return true;
     }
 
     @Override
-    protected final int getRightIconResId() {
+    protected final int getRightIcon() {
         return R.drawable.bm_icon_add;
     }
 
     @Override
-    protected final View.OnClickListener getRightClickListener() {
+    protected final View.OnClickListener getRightIconClickListener() {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -232,8 +228,8 @@ public class BmMainActivity extends MVPBaseActivity
             billListAdapter.notifyDataSetChanged();
         }
 
-        if (titleBar != null) {
-            titleBar.onResume();
+        if (titleView != null) {
+            titleView.onResume();
         }
         pendingLoginAction = false;
         pendingUrl = null;
@@ -242,8 +238,8 @@ public class BmMainActivity extends MVPBaseActivity
     @Override
     public void onPause() {
         super.onPause();
-        if (titleBar != null) {
-            titleBar.onPause();
+        if (titleView != null) {
+            titleView.onPause();
         }
         // ValueAnimator.cancel also calls onAnimationEnd. So the final amount is still written and
         // lastTotalAmount still advances to the target.
@@ -257,14 +253,12 @@ public class BmMainActivity extends MVPBaseActivity
         super.onDestroy();
 
         EventBus.getDefault().unregister(this);
-        // The update, sync and cache manager singletons are released with this screen.
-        BillUpdateManager.getInstance().release();
-        BillSyncManager.getInstance().release();
-        BillCacheManager.getInstance().release();
+        // A bill import still running ends with this screen.
+        BillImportManager.getInstance().reset();
     }
 
     @Override
-    protected final void initView() {
+    protected final void initViews() {
         getWindow().setBackgroundDrawableResource(R.color.white);
         billRecyclerView = (RecyclerView) findViewById(R.id.bm_lv_bill);
         View backView = titleBar.getBackView();
@@ -273,8 +267,8 @@ public class BmMainActivity extends MVPBaseActivity
             backView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    handleBack();
-                    if (!onBackPressedCustom()) {
+                    onBack();
+                    if (!onTitleBack()) {
                         finish();
                     }
                 }
@@ -286,27 +280,27 @@ public class BmMainActivity extends MVPBaseActivity
 
         // The back arrow is shown only when the starting intent sets "show_back" to true.
         boolean showBack = getIntent().getBooleanExtra("show_back", false);
-        titleBar.setImageBackShow(showBack);
+        titleView.setImageBackShow(showBack);
 
-        titleBar.setRightIcon(R.drawable.bm_icon_add,
-                getRightClickListener());
+        titleView.setRightIcon(R.drawable.bm_icon_add,
+                getRightIconClickListener());
         titleBar.getView().setBackgroundResource(R.drawable.bm_home_title_bg);
-        titleBar.showRefreshIcon(R.drawable.bm_icon_refresh, new View.OnClickListener() {
+        titleView.showRefreshIcon(R.drawable.bm_icon_refresh, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // A logged-out user is only sent to login; no update check runs.
                 if (!LoginFacade.isLoggedIn()) {
                     LoginFacade.login(getActivity());
-                } else if (BillUpdateManager.getInstance().updating) {
-                    DialogUtils.showToast(getContext(),
+                } else if (BillImportManager.getInstance().isRunning()) {
+                    DialogUtils.showCommonDialog(getContext(), 1,
                             getString(R.string.bm_toast_wait_updating_bill),
                             2);
                 } else {
                     // Result handling: 1 starts the update, -2 offers adding a bill, 0 and -1 show
                     // a toast. Any other value does nothing.
-                    switch (BillUpdateManager.getInstance().checkUpdate(billList)) {
+                    switch (BillImportManager.getInstance().groupBills(billList)) {
                         case 1: {
-                            BillUpdateManager.getInstance().startUpdate();
+                            BillImportManager.getInstance().startImport();
                             break;
                         }
                         case -2: {
@@ -329,13 +323,13 @@ public class BmMainActivity extends MVPBaseActivity
                         }
 
                         case 0: {
-                            DialogUtils.showToast(getContext(),
+                            DialogUtils.showCommonDialog(getContext(), 1,
                                     getString(R.string.bm_toast_refresh_too_fast),
                                     2);
                             break;
                         }
                         case -1: {
-                            DialogUtils.showToast(getContext(),
+                            DialogUtils.showCommonDialog(getContext(), 1,
                                     getString(R.string.bm_toast_wait_updating_bill),
                                     2);
                             break;
@@ -489,15 +483,15 @@ public class BmMainActivity extends MVPBaseActivity
      * spin and shows the icon again.
      */
     @Subscribe
-    public void onEvent(BillUpdateEvent event) {
+    public void onEvent(ImportProgressEvent event) {
         String msg = event.message;
-        titleBar.setRightMsg(msg, 0);
-        titleBar.animRefresh(!TextUtils.isEmpty(msg), R.drawable.bm_icon_refresh);
-        titleBar.showImageRightIcon(TextUtils.isEmpty(msg));
+        titleView.setRightMsg(msg, 0);
+        titleView.animRefresh(!TextUtils.isEmpty(msg), R.drawable.bm_icon_refresh);
+        titleView.showImageRightIcon(TextUtils.isEmpty(msg));
         // Only the bill whose param matches the event is marked updating; every other bill has its
         // state cleared. A null param clears all of them.
         for (BillInfo bill : billList) {
-            if (event.param != null && event.param.equals(bill.getBmParam())) {
+            if (event.task != null && event.task.equals(bill.getBmParam())) {
                 bill.updating = true;
                 bill.taskMsg = event.message;
             } else {
@@ -506,14 +500,14 @@ public class BmMainActivity extends MVPBaseActivity
             }
         }
 
-        if (event.param != null && event.param.needRefresh) { //刷新该账户账单
-            ((BillManagerPresenter) presenter).refreshBill(event.param.value);
+        if (event.task != null && event.percent == 100) { //刷新该账户账单
+            ((BillManagerPresenter) presenter).refreshBill(event.task);
         } else {
             billRecyclerView.getAdapter().notifyDataSetChanged();
         }
 
         // A reload request is applied after the per-bill update above.
-        if (event.reload) {
+        if (event.finished && event.hasUpdate) {
             reloadBills();
         }
     }
@@ -581,7 +575,7 @@ public class BmMainActivity extends MVPBaseActivity
                     // Only bill types up to 5 open the detail screen, with request code 96. Other
                     // types show a toast.
                     if (billList.get(position).billTypeId <= 5) {
-                        Intent intent = new Intent(BmMainActivity.this, BillDetailActivity.class);
+                        Intent intent = new Intent(BmMainActivity.this, BmBillDetailActivity.class);
                         intent.putExtra("billInfo", billList.get(position));
                         startActivityForResult(intent, 96);
                     } else {
@@ -779,15 +773,15 @@ public class BmMainActivity extends MVPBaseActivity
         if (billListDialog == null) {
             billListDialog = new BmBillListDialog(getContext());
         }
-        final List<BillInfo> gjjBills = ((BillManagerPresenter) presenter).getGjjBills();
+        final List<GjjInfo> gjjBills = ((BillManagerPresenter) presenter).getGjjBills();
         // This local adapter shadows the main list's adapter field.
-        final BillTypeAdapter<BillInfo> billListAdapter = new BillTypeAdapter<>(gjjBills,
+        final BillTypeAdapter<GjjInfo> billListAdapter = new BillTypeAdapter<>(gjjBills,
                 new GjjMainListViewHolder(billListDialog.getContext()));
         billListAdapter.setOnItemClickListenr(new BillTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                Intent intent = new Intent(BmMainActivity.this, BillDetailActivity.class);
-                intent.putExtra("billInfo", gjjBills.get(position));
+                Intent intent = new Intent(BmMainActivity.this, BmBillDetailActivity.class);
+                intent.putExtra("billInfo", gjjBills.get(position).sourceBill);
                 startActivity(intent);
             }
         });
@@ -795,7 +789,7 @@ public class BmMainActivity extends MVPBaseActivity
         billListDialog.addBillView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(BmMainActivity.this, BmGjjBillSelectActivity.class));
+                startActivity(new Intent().setClassName(BmMainActivity.this, "cn.prilafen.android.billmanager.view.activity.BmGjjBillSelectActivity"));
                 billListDialog.dismiss();
             }
         });
@@ -810,13 +804,13 @@ public class BmMainActivity extends MVPBaseActivity
         if (billListDialog == null) {
             billListDialog = new BmBillListDialog(getContext());
         }
-        final List<BillInfo> alipayBills = ((BillManagerPresenter) presenter).getAlipayBills();
-        final BillTypeAdapter<BillInfo> billListAdapter = new BillTypeAdapter<>(alipayBills,
+        final List<AlipayBillMainInfo> alipayBills = ((BillManagerPresenter) presenter).getAlipayBills();
+        final BillTypeAdapter<AlipayBillMainInfo> billListAdapter = new BillTypeAdapter<>(alipayBills,
                 new AlipayMainItemViewHolder(billListDialog.getContext()));
         billListAdapter.setOnItemClickListenr(new BillTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                Intent intent = new Intent(BmMainActivity.this, BmZfbDetailActivity.class);
+                Intent intent = new Intent().setClassName(BmMainActivity.this, "cn.prilafen.android.billmanager.view.activity.BmZfbDetailActivity");
                 intent.putExtra("billInfo", alipayBills.get(position).sourceBill);
                 startActivity(intent);
             }
@@ -826,7 +820,7 @@ public class BmMainActivity extends MVPBaseActivity
         billListDialog.addBillView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(BmMainActivity.this, AddZfbBillActivity.class));
+                startActivity(new Intent().setClassName(BmMainActivity.this, "cn.prilafen.android.billmanager.view.activity.AddZfbBillActivity"));
                 billListDialog.dismiss();
             }
         });
@@ -881,8 +875,8 @@ public class BmMainActivity extends MVPBaseActivity
      * page is opened on the next resume if login succeeds.
      */
     public final void onAddBillClick() {
-        if (BillUpdateManager.getInstance().updating == true) {
-            DialogUtils.showToast(getContext(), "正在更新账单，请稍后", 2);
+        if (BillImportManager.getInstance().isRunning()) {
+            DialogUtils.showCommonDialog(getContext(), 1, "正在更新账单，请稍后", 2);
         } else {
             if (LoginFacade.isLoggedIn()) {
                 startActivity(new Intent(this, AddBillMainActivity.class));

@@ -17,6 +17,10 @@ import cn.prilafen.android.billmanager.BillManagerRes;
  */
 public class BmTitleView extends BMTitleView {
     private TextView rightText;
+    /**
+     * Whether the refresh icon turns (animRefresh), so it turns again after the screen resumes.
+     */
+    private boolean refreshing;
 
     public BmTitleView(Context context) {
         super(context);
@@ -69,10 +73,10 @@ public class BmTitleView extends BMTitleView {
     }
 
     /**
-     * The icon at the right end of the bar (the bill refresh), shown with its click. Call after attachTo.
+     * The bill refresh icon, left of the right icon, shown with its click. Call after attachTo.
      */
     public void showRefreshIcon(int iconRes, View.OnClickListener listener) {
-        ImageView icon = (ImageView) getView().findViewById(BillManagerRes.IdRes.bm_img_right);
+        ImageView icon = (ImageView) getView().findViewById(AppResources.IdRes2.bm_img_refresh);
         icon.setImageResource(iconRes);
         icon.setOnClickListener(listener);
         icon.setVisibility(View.VISIBLE);
@@ -92,11 +96,14 @@ public class BmTitleView extends BMTitleView {
     }
 
     /**
-     * Turns the right icon while a refresh runs, and stops it after.
+     * Turns the refresh icon while a refresh runs, and stops it after. An iconRes of 0 keeps the icon.
      */
     public void animRefresh(boolean running, int iconRes) {
-        ImageView icon = (ImageView) getView().findViewById(BillManagerRes.IdRes.bm_img_right);
-        icon.setImageResource(iconRes);
+        refreshing = running;
+        ImageView icon = (ImageView) getView().findViewById(AppResources.IdRes2.bm_img_refresh);
+        if (iconRes != 0) {
+            icon.setImageResource(iconRes);
+        }
         if (running) {
             RotateAnimation turn = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             turn.setDuration(800);
@@ -106,5 +113,29 @@ public class BmTitleView extends BMTitleView {
         } else {
             icon.clearAnimation();
         }
+    }
+
+    /**
+     * Shows or hides the right icon. Call after attachTo.
+     */
+    public void showImageRightIcon(boolean show) {
+        getView().findViewById(BillManagerRes.IdRes.bm_img_right).setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * The screen is shown again: a refresh that was turning turns again.
+     */
+    public void onResume() {
+        View icon = getView().findViewById(AppResources.IdRes2.bm_img_refresh);
+        if (refreshing && icon.getAnimation() == null) {
+            animRefresh(true, 0);
+        }
+    }
+
+    /**
+     * The screen is left: the refresh icon stops turning (refreshing is kept for onResume).
+     */
+    public void onPause() {
+        getView().findViewById(AppResources.IdRes2.bm_img_refresh).clearAnimation();
     }
 }

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.prilafen.android.billmanager.BillManagerResources;
-import cn.prilafen.android.billmanager.common.NetCallback;
+import cn.prilafen.android.billmanager.common.ResultCallback;
 import cn.prilafen.android.billmanager.model.bean.netbankimport.NetBankImportGetTaskStatusResponse;
 import cn.prilafen.android.billmanager.model.netbank.repository.BankImportModel;
 
@@ -106,7 +106,7 @@ public class BmInputVerifyCodeDialog extends BaseFullScreenDialog {
                 resendView.setEnabled(false);
                 if (listener != null) {
                     // taskStatus and its input must be set before the first click.
-                    listener.resendCode(taskStatus.input.type, taskStatus.taskId, new NetCallback() {
+                    listener.resendCode(taskStatus.input.type, taskStatus.taskId, new ResultCallback() {
                         @Override
                         public void onSuccess(Object result) {
                             countdown = taskStatus.input.waitSeconds;
@@ -114,7 +114,7 @@ public class BmInputVerifyCodeDialog extends BaseFullScreenDialog {
                         }
 
                         @Override
-                        public void onFailure(String msg) {
+                        public void onError(String msg) {
                             showToast(msg);
                             resendView.setEnabled(true);
                         }
@@ -129,7 +129,7 @@ public class BmInputVerifyCodeDialog extends BaseFullScreenDialog {
                 if (TextUtils.isEmpty(codeInput.getText().toString().trim())) {
                     showToast("请输入验证码");
                 } else if (listener != null) {
-                    listener.submitCode(taskStatus.taskId, codeInput.getText().toString().trim(), new NetCallback() {
+                    listener.submitCode(taskStatus.taskId, codeInput.getText().toString().trim(), new ResultCallback() {
                         @Override
                         public void onSuccess(Object result) {
                             // Flag before cancel so the dismiss listener reports onVerified.
@@ -138,7 +138,7 @@ public class BmInputVerifyCodeDialog extends BaseFullScreenDialog {
                         }
 
                         @Override
-                        public void onFailure(String msg) {
+                        public void onError(String msg) {
                             showToast(msg);
                         }
                     });
@@ -191,9 +191,9 @@ public class BmInputVerifyCodeDialog extends BaseFullScreenDialog {
      * restarts the countdown, failure shows the message.
      */
     public interface VerifyCodeListener {
-        void submitCode(String taskId, String verifyCode, NetCallback callback);
+        void submitCode(String taskId, String verifyCode, ResultCallback callback);
 
-        void resendCode(String type, String taskId, NetCallback callback);
+        void resendCode(String type, String taskId, ResultCallback callback);
 
         void onVerified();
 

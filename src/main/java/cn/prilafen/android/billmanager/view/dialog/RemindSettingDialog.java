@@ -15,6 +15,7 @@ import android.widget.TimePicker;
 import android.widget.Toast;
 
 import cn.prilafen.android.billmanager.AppResources;
+import cn.prilafen.android.billmanager.common.BmChooseValueDialog;
 import cn.prilafen.android.billmanager.common.util.Validator;
 import cn.prilafen.android.billmanager.common.events.BITraceUtils;
 import cn.prilafen.android.billmanager.common.events.BmTraceEnum;
@@ -61,7 +62,7 @@ public class RemindSettingDialog extends BaseFullScreenDialog {
     }
 
     @Override
-    void initView() {
+    void setupViews() {
         emailCheck = (CheckBox)findViewById(AppResources.id.bm_cb_remind_mail);
         emailCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -154,20 +155,20 @@ public class RemindSettingDialog extends BaseFullScreenDialog {
         if (emailCheck.isChecked()) {
             if (TextUtils.isEmpty(emailEdit.getText().toString()) ||
                     emailEdit.getText().toString().equals(emailEdit.getHint())) {
-                ToastHelper.show(getContext(), "请输入您的电子邮箱");
+                showToast("请输入您的电子邮箱");
                 return false;
             } else if (!Validator.isEmail(emailEdit.getText().toString())) {
-                ToastHelper.show(getContext(), "请输入正确的电子邮箱");
+                showToast("请输入正确的电子邮箱");
                 return false;
             }
         }
         if (phoneCheck.isChecked()) {
             if (TextUtils.isEmpty(phoneEdit.getText().toString()) ||
                     phoneEdit.getText().toString().equals(emailEdit.getHint())) {
-                ToastHelper.show(getContext(), "请输入手机号码");
+                showToast("请输入手机号码");
                 return false;
             } else if (!Validator.isPhoneNumber(phoneEdit.getText().toString())) {
-                ToastHelper.show(getContext(), "请输入正确的手机号码");
+                showToast("请输入正确的手机号码");
                 return false;
             }
         }
@@ -238,9 +239,9 @@ public class RemindSettingDialog extends BaseFullScreenDialog {
         } else {
             dayOptions = CommonIntValue.getIntList(1, restDay, "提前%d天");
         }
-        ChooseValueDialog dialog = new ChooseValueDialog(getContext());
-        dialog.setValues(dayOptions, dayOptions.indexOf(new CommonIntValue(remindInfo.getDateIndex(), "提前%d天")));
-        dialog.setOnValueChosenListener(new ChooseValueDialog.OnValueChosenListener() {
+        BmChooseValueDialog dialog = new BmChooseValueDialog(getContext());
+        dialog.setWheelData(dayOptions, dayOptions.indexOf(new CommonIntValue(remindInfo.getDateIndex(), "提前%d天")));
+        dialog.setValueListener(new BmChooseValueDialog.OnValueChosenListener() {
             @Override
             public void onValueChosen(int index) {
                 dateText.setText(dayOptions.get(index).getName());

@@ -15,7 +15,7 @@ public class AlipayDetailItemRecordViewHolder extends BaseViewHolder<AlipayBillD
     private TextView amountText;
 
     @Override
-    public final void bindData(AlipayBillDetailReponseBean.AlipayBillRecordItem data, int position) {
+    public final void bind(AlipayBillDetailReponseBean.AlipayBillRecordItem data, int position) {
         this.dateText.setText(data.getTime());
         this.msgText.setText(data.title);
         this.amountText.setText(MoneyFormatter.format(data.amount));

@@ -30,7 +30,7 @@ public class AlipayDetailItemViewHolder extends BaseGroupViewHolder<AlipayBillDe
      * keeps whatever expand or collapse last set.
      */
     @Override
-    public final void bindData(AlipayBillDetailReponseBean.AlipayBillDetailMonthItem data ,int position) {
+    public final void bind(AlipayBillDetailReponseBean.AlipayBillDetailMonthItem data ,int position) {
         this.monthText.setText(data.getMonth());
         this.yearText.setText(data.getYear());
         this.incomeText.setText(MoneyFormatter.format(data.monthTotalIncome));

@@ -23,7 +23,7 @@ public class AlipayMainItemViewHolder extends BaseViewHolder<AlipayBillMainInfo>
      * All three amounts go through MoneyFormatter. The user name is shown as received.
      */
     @Override
-    public final void bindData(AlipayBillMainInfo data ,int position) {
+    public final void bind(AlipayBillMainInfo data ,int position) {
         this.incomeText.setText(MoneyFormatter.format(data.monthIncome));
         this.outcomeText.setText(MoneyFormatter.format(data.monthOutcome));
         this.usernameText.setText(data.name);

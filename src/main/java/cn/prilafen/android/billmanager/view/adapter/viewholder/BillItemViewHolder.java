@@ -12,7 +12,7 @@ import com.daimajia.swipe.SwipeLayout;
 import cn.prilafen.android.billmanager.model.bean.BillInfo;
 
 /**
- * Holds the views of one bill row. The layout comes from getLayoutId, and initViews looks up each
+ * Holds the views of one bill row. The layout comes from getLayoutId, and recycle looks up each
  * child by id.
  */
 public class BillItemViewHolder extends BaseViewHolder<BillInfo> {
@@ -39,7 +39,7 @@ public class BillItemViewHolder extends BaseViewHolder<BillInfo> {
     }
 
     @Override
-    protected void initViews() {
+    public void recycle() {
 
         // swipeLayout has to be found first because setShowMode and the double-click listener
         // further down are both called on it.
@@ -85,14 +85,14 @@ public class BillItemViewHolder extends BaseViewHolder<BillInfo> {
     }
 
     @Override
-    public void bindData(BillInfo billInfo) {
+    public void bind(BillInfo billInfo, int position) {
 
         // TODO: 填充数据
 
     }
 
     @Override
-    public BaseViewHolder<BillInfo> createViewHolder() {
+    public BaseViewHolder<BillInfo> createHolder() {
         // Returns a new holder bound to the same context, so each row keeps its own view fields
         // rather than sharing these.
         return new BillItemViewHolder(context);

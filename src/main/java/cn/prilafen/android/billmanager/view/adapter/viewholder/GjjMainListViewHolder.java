@@ -40,7 +40,7 @@ public class GjjMainListViewHolder extends BaseViewHolder<GjjInfo> {
      * previous item's colour.
      */
     @Override
-    public void bindData(GjjInfo gjjInfo, int i) {
+    public void bind(GjjInfo gjjInfo, int i) {
         nameText.setText(gjjInfo.name);
         balanceText.setText(gjjInfo.getBalance());
         statusText.setText(gjjInfo.getStatus());

@@ -32,7 +32,7 @@ public class GjjMonthViewHolder extends BaseViewHolder<GjjDetailYear.RecordsBean
     }
 
     @Override
-    public void bindData(GjjDetailYear.RecordsBean recordsBean, int i) {
+    public void bind(GjjDetailYear.RecordsBean recordsBean, int i) {
         if(recordsBean != null){
             descText.setText(recordsBean.description);
             timeText.setText(recordsBean.getDealTime());

@@ -69,7 +69,7 @@ public class GjjYearViewHolder extends BaseGroupViewHolder<GjjDetailYear> {
      * suffixed with "年".
      */
     @Override
-    public void bindData(GjjDetailYear gjjDetailYear, int position) {
+    public void bind(GjjDetailYear gjjDetailYear, int position) {
         if (gjjDetailYear != null) {
             yearText.setText(gjjDetailYear.year + "年");
             outText.setText(MoneyFormatter.format(gjjDetailYear.yearTotalOutcome));

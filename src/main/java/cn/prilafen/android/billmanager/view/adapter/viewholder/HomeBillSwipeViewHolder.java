@@ -15,7 +15,7 @@ import cn.prilafen.android.billmanager.BillManagerResources;
 import cn.prilafen.android.billmanager.config.ApiConfig;
 import cn.prilafen.android.billmanager.common.BaseListAdapter;
 import cn.prilafen.android.billmanager.common.BaseViewHolder;
-import cn.prilafen.android.billmanager.common.util.ClickGuard;
+import cn.prilafen.android.billmanager.common.util.ClickUtil;
 import cn.prilafen.android.billmanager.common.util.MoneyFormatter;
 import cn.prilafen.android.billmanager.common.events.BITraceUtils;
 import cn.prilafen.android.billmanager.common.events.BmTraceEnum;
@@ -25,7 +25,7 @@ import com.daimajia.swipe.SwipeLayout;
 import cn.prilafen.android.billmanager.model.bean.BillInfo;
 import cn.prilafen.android.billmanager.view.dialog.BmDeleteBillAskDialog;
 import cn.prilafen.android.billmanager.view.dialog.CommonAlertDialog;
-import cn.prilafen.android.billmanager.view.dialog.InputDialog;
+import cn.prilafen.android.billmanager.view.main.dialog.RepaymentDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -358,11 +358,11 @@ public class HomeBillSwipeViewHolder extends BaseViewHolder<BillInfo> {
             public void onClick(View v) {
 
                 BITraceUtils.sendClickEvent(BmTraceEnum.BM_EVENT_HOME_PARTPAY);
-                final InputDialog inputDialog = new InputDialog(context, "标识还部分", "手动\n标识");
-                inputDialog.setMessage(String.format("剩余应还%.2f元", billInfo.getShoulPayment()));
-                inputDialog.listener = new InputDialog.AmountInputListener() {
+                final RepaymentDialog inputDialog = new RepaymentDialog(context, "标识还部分", "手动\n标识");
+                inputDialog.setHint(String.format("剩余应还%.2f元", billInfo.getShoulPayment()));
+                inputDialog.setListener(new RepaymentDialog.AmountListener() {
                     @Override
-                    public void onInput(String amountStr) {
+                    public void onAmountEntered(String amountStr) {
                         // An empty string or any value parsing to zero, such as "0.00", is
                         // rejected with a toast. amountStr must otherwise parse as a double.
                         if (TextUtils.isEmpty(amountStr) || 0 == Double.parseDouble(amountStr)) {
@@ -372,7 +372,7 @@ public class HomeBillSwipeViewHolder extends BaseViewHolder<BillInfo> {
                                 billActionListener.onPartialPay(billInfo, amountStr);
                         }
                     }
-                };
+                });
                 // The swipe closes on every dismissal, whether an amount was entered or the dialog
                 // was cancelled.
                 inputDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -469,16 +469,16 @@ public class HomeBillSwipeViewHolder extends BaseViewHolder<BillInfo> {
                 }
             }
         });
-        // The whole content area acts as the row press, scaled while pressed. ClickGuard wraps it
+        // The whole content area acts as the row press, scaled while pressed. ClickUtil wraps it
         // so the press goes through its guard before reaching itemPressListener.
         new PressScaleViewWrapper(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClickGuard.guard(v, new ClickGuard.ClickAction() {
+                ClickUtil.onClick(v, new ClickUtil.OnValidClickListener() {
                     @Override
-                    public void perform() {
+                    public void onValidClick() {
                         if (itemPressListener != null)
-                            itemPressListener.onItemPress(position);
+                            itemPressListener.onItemClick(position);
                     }
                 });
             }

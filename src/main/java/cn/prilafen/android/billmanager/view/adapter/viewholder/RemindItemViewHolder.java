@@ -41,7 +41,7 @@ public class RemindItemViewHolder extends BaseViewHolder<RemindInfo> {
     }
 
     @Override
-    protected void initView() {
+    public void recycle() {
         msgText = findView(AppResources.id.bm_tv_remind_msg);
         msgIcon = findView(AppResources.id.bm_img_remind_msg);
         smsIcon = findView(AppResources.id.bm_img_remind_sms);
@@ -73,9 +73,9 @@ public class RemindItemViewHolder extends BaseViewHolder<RemindInfo> {
     }
 
     @Override
-    public void bindData(RemindInfo remindInfo) {
+    public void bind(RemindInfo remindInfo, int position) {
         this.remindInfo = remindInfo;
-        switch (getPosition()){
+        switch (position){
             case 0:
                 indexText.setText("①");
                 break;
