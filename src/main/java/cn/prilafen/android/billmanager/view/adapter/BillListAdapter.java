@@ -4,8 +4,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.daimajia.swipe.SwipeLayout;
 import com.daimajia.swipe.implments.SwipeItemRecyclerMangerImpl;
 import com.daimajia.swipe.interfaces.SwipeAdapterInterface;
+import com.daimajia.swipe.interfaces.SwipeItemMangerInterface;
 import com.daimajia.swipe.util.Attributes;
 
 import java.util.List;
@@ -21,7 +23,7 @@ import cn.prilafen.android.billmanager.model.bean.BillInfo;
  * view holder) and a footer view after the last bill. A bill at index i of the list is at adapter
  * position i + 1. In Single mode opening one row's actions closes the others.
  */
-public class BillListAdapter extends BaseLoadMoreAdapter implements SwipeAdapterInterface {
+public class BillListAdapter extends BaseLoadMoreAdapter implements SwipeAdapterInterface, SwipeItemMangerInterface {
 
     private static final int TYPE_BILL = 0;
     private static final int TYPE_HEADER = 1;
@@ -46,8 +48,54 @@ public class BillListAdapter extends BaseLoadMoreAdapter implements SwipeAdapter
         this.footerView = footerView;
     }
 
+    @Override
     public void setMode(Attributes.Mode mode) {
         swipeManager.setMode(mode);
+    }
+
+    @Override
+    public Attributes.Mode getMode() {
+        return swipeManager.getMode();
+    }
+
+    @Override
+    public void openItem(int position) {
+        swipeManager.openItem(position);
+    }
+
+    @Override
+    public void closeItem(int position) {
+        swipeManager.closeItem(position);
+    }
+
+    @Override
+    public void closeAllExcept(SwipeLayout layout) {
+        swipeManager.closeAllExcept(layout);
+    }
+
+    @Override
+    public void closeAllItems() {
+        swipeManager.closeAllItems();
+    }
+
+    @Override
+    public List<Integer> getOpenItems() {
+        return swipeManager.getOpenItems();
+    }
+
+    @Override
+    public List<SwipeLayout> getOpenLayouts() {
+        return swipeManager.getOpenLayouts();
+    }
+
+    @Override
+    public void removeShownLayouts(SwipeLayout layout) {
+        swipeManager.removeShownLayouts(layout);
+    }
+
+    @Override
+    public boolean isOpen(int position) {
+        return swipeManager.isOpen(position);
     }
 
     @Override
