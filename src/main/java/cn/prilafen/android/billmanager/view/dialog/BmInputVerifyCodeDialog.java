@@ -17,7 +17,7 @@ import android.widget.TextView;
 import cn.prilafen.android.billmanager.BillManagerResources;
 import cn.prilafen.android.billmanager.common.ResultCallback;
 import cn.prilafen.android.billmanager.model.bean.netbankimport.NetBankImportGetTaskStatusResponse;
-import cn.prilafen.android.billmanager.model.netbank.repository.BankImportModel;
+import cn.prilafen.android.billmanager.model.importer.NetBankImportApi;
 
 public class BmInputVerifyCodeDialog extends BaseFullScreenDialog {
 
@@ -29,7 +29,7 @@ public class BmInputVerifyCodeDialog extends BaseFullScreenDialog {
      */
     public int countdown = 60;
     public TextView bankNameView;
-    public BankImportModel bankModel;
+    public NetBankImportApi bankModel;
     public TextView cardNumberView;
     public TextView msgView;
     public ImageView codeImage;
