@@ -13,33 +13,24 @@ import java.util.List;
 
 public interface HomeBillContracts {
     interface HomeBillView extends BaseView {
-        /**
-         * Updates a single row by position, while showHome redraws the whole list with its own
-         * fullRefresh flag.
-         */
-        void showBillUpdated(int position, BillInfo bill);
-        void showHome(RecombineBillList bills, boolean showGraceRecord, boolean fullRefresh);
-        void showLoadError(NetError error);
-        void hideRefresh();
+        void onBillsLoaded(RecombineBillList bills, boolean loadFromWeb, boolean hideLoading);
+        void showNetError(NetError error);
+        void onBillRemoved(int position, BillInfo bill);
+        void onBillTypeChanged();
     }
 
     interface HomeBillPresenter extends Presenter<HomeBillView> {
+        void refreshBillList(boolean isCreditCard, boolean showLoading, boolean isFromPush);
+        void refreshBill(BillInfo billInfo);
+        void openBillDetail(View transView, BmHomeCardInfo info, int position);
+        void onBillClick(BillInfo billInfo);
+        void openRepayment(BillInfo billInfo);
+        void addBills(List<BillInfo> banks);
         /**
-         * Click and action callbacks pass an int id alongside the bill, and the status and action
-         * arrive as strings.
+         * Removes a bill from the list: billType is the delete type the card's dialog chose.
          */
-        void onBillItemClick(int id,BillInfo bill,int position);
-        void onBillAction(int id,BillInfo bill,String status);
-        void onBillActionWithType(int id,BillInfo bill,String action,int position);
-        void onCardClick(View v,BmHomeCardInfo bmHomeCardInfo,int cardflag);
-        void onBillSelected(BillInfo billInfo);
-        void onBillsChanged(List<BillInfo> bills);
-        /**
-         * All three arguments are booleans, so swapping their order still compiles; keep grace
-         * record, destroy exist and auto reload in this order.
-         */
-        void loadHome(boolean hasGraceRecord,boolean destroyExist,boolean autoReload);
-        void deleteBill(BillInfo billInfo);
-        void hideBill(BillInfo billInfo);
+        void queryBillDetail(int position, BillInfo bill, int billType);
+        void changeBillType(int billId, BillInfo bill, String paidAmount, int repaymentFlag);
+        void updateBillInfo(int billId, BillInfo bill, String paidAmount);
     }
 }

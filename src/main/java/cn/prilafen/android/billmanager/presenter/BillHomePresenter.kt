@@ -53,6 +53,7 @@ import cn.prilafen.android.lib.base.login.LoginFacade
 import cn.prilafen.android.lib.base.net.NetCallback
 import cn.prilafen.android.lib.base.net.error.NetError
 
+import java.io.Serializable
 import java.util.ArrayList
 
 class BillHomePresenter(view: HomeBillView) : BasePresenter<HomeBillView>(view), HomeBillPresenter {
@@ -69,9 +70,9 @@ class BillHomePresenter(view: HomeBillView) : BasePresenter<HomeBillView>(view),
         }
         // The body is an empty Any(). The credit card flag alone chooses which list endpoint is
         // called.
-        RequestSender.send(view?.activity, if (isCreditCard) BillApi.billUserBillListCreditCard else BillApi.billUserBillListPrilaFen, Any(), object :NetCallback<Any>(){
-            override fun onSuccess(data: Any?, isFromCache: Boolean) {
-                handleBillList(data as RecombineBillList?, isFromCache)
+        RequestSender.send(view?.activity, if (isCreditCard) BillApi.billUserBillListCreditCard else BillApi.billUserBillListPrilaFen, Any(), object :NetCallback<RecombineBillList>(){
+            override fun onSuccess(data: RecombineBillList?, isFromCache: Boolean) {
+                handleBillList(data, isFromCache)
             }
             
             private fun handleBillList(response: RecombineBillList?, isFromCache: Boolean) {
@@ -79,7 +80,7 @@ class BillHomePresenter(view: HomeBillView) : BasePresenter<HomeBillView>(view),
                 // list on screen.
                 view?.hideLoading()
                 response?.let {
-                    view?.showRecombineBillList(response, isCreditCard, isFromPush)
+                    view?.onBillsLoaded(response, isCreditCard, isFromPush)
                 }
             }
 
@@ -104,7 +105,7 @@ class BillHomePresenter(view: HomeBillView) : BasePresenter<HomeBillView>(view),
         // billTypeId is 0 and 0 otherwise.
         val bankInfo = billInfo.bmParam ?: BankImportConfig(if (billInfo.billTypeId == 0) 5 else 0,
                 billInfo.bankNo, billInfo.bankName, billInfo.cardNoStr)
-        if (!bankInfo.isRefreshable) {
+        if (!bankInfo.canRefresh) {
             DialogUtils.showCommonDialog(view?.context, 1, view?.activity?.getString(R.string.bm_toast_refresh_too_fast), 2)
         } else {
             // The queue holds just this one bank, limited to this bill id, and has to be set
@@ -146,11 +147,11 @@ class BillHomePresenter(view: HomeBillView) : BasePresenter<HomeBillView>(view),
         }
         var isAnimation = false
         if (cls != null) {
-            intent.setClass(view?.context, cls)
+            intent.setClass(view!!.context, cls)
             // With the class mapping above, only types 0, 1 and 2 reach this branch. They are the
             // only ones that get the shared-element transition.
             if (info.billTypeId <= 3) {
-                intent.putExtra("billInfo", info)
+                intent.putExtra("billInfo", info as Serializable)
                 intent.putExtra("bm_key_ishomein", true)
                 intent.putExtra("position", position)
                 intent.putExtra("billType", info.billTypeId)
@@ -172,7 +173,7 @@ class BillHomePresenter(view: HomeBillView) : BasePresenter<HomeBillView>(view),
                     intent.putExtra("bm_key_ishomein", true)
                     intent.putExtra("billType", info.billTypeId)
                 } else if (info.billTypeId == 10) {
-                    intent.putExtra("billInfo", info)
+                    intent.putExtra("billInfo", info as Serializable)
                     intent.putExtra("bm_key_ishomein", true)
                     intent.putExtra("position", position)
                     intent.putExtra("billType", info.billTypeId)
@@ -180,7 +181,7 @@ class BillHomePresenter(view: HomeBillView) : BasePresenter<HomeBillView>(view),
             } else {
                 // Types 4, 5, 6, 13, 14 and 15 land here and are the only ones given loanId.
                 intent.putExtra("loanId", info.loanId)
-                intent.putExtra("billInfo", info)
+                intent.putExtra("billInfo", info as Serializable)
                 intent.putExtra("bm_key_ishomein", true)
                 intent.putExtra("position", position)
                 intent.putExtra("billType", info.billTypeId)
@@ -243,16 +244,16 @@ class BillHomePresenter(view: HomeBillView) : BasePresenter<HomeBillView>(view),
     }
 
     private fun openStageRepay(billInfo: BillInfo) {
-        showProgress("")
+        showLoading("")
         val mallCapitalChannelRequest = MallCapitalChannelRequest()
         mallCapitalChannelRequest.hasOverDueBill = if (billInfo.hasOverDueBill) 1 else 0
-        StageBillApi.getMallCapitalChannel(view?.activity, mallCapitalChannelRequest, object : NetCallback<Any>() {
-            override fun onSuccess(data: Any?, isFromCache: Boolean) {
-                handleChannels(data as MallCapitalChannelResponse?, isFromCache)
+        StageBillApi.getMallCapitalChannel(view?.activity, mallCapitalChannelRequest, object : NetCallback<MallCapitalChannelResponse>() {
+            override fun onSuccess(data: MallCapitalChannelResponse?, isFromCache: Boolean) {
+                handleChannels(data, isFromCache)
             }
 
             private fun handleChannels(data: MallCapitalChannelResponse?, isFromCache: Boolean) {
-                hideProgress()
+                hideLoading()
                 // A null response or an empty channel list shows a toast and opens no page.
                 if (data != null && data.list.isNotEmpty()) {
                     // With a single channel the chooser is skipped. pay_type is 1 when restDay is
@@ -293,7 +294,7 @@ class BillHomePresenter(view: HomeBillView) : BasePresenter<HomeBillView>(view),
             }
 
             override fun onError(error: NetError?) {
-                hideProgress()
+                hideLoading()
                 showError(error)
             }
         })
@@ -306,7 +307,7 @@ class BillHomePresenter(view: HomeBillView) : BasePresenter<HomeBillView>(view),
         } else if (billInfo.billTypeId == 6 || billInfo.billTypeId == 14) {
             bizType = 3
         }
-        showProgress("")
+        showLoading("")
         val requestBean = BfMultiRepayRequestBean()
         requestBean.bizType = bizType
         // oarType is set only for types 13 and 14. All other types keep the bean's default.
@@ -315,9 +316,9 @@ class BillHomePresenter(view: HomeBillView) : BasePresenter<HomeBillView>(view),
         }
         requestBean.hasOverDueBill = if (!billInfo.hasOverDueBill) 0 else 1
         requestBean.fullBillMonth = billInfo.fullBillMonth
-        RequestSender.send(view?.activity, BillApi.dnhImmediateRepaymentInfo, requestBean, object : NetCallback<Any>() {
-            override fun onSuccess(data: Any?, isFromCache: Boolean) {
-                handleMultiRepay(data as BfMultiRepayResponseBean?, isFromCache)
+        RequestSender.send(view?.activity, BillApi.dnhImmediateRepaymentInfo, requestBean, object : NetCallback<BfMultiRepayResponseBean>() {
+            override fun onSuccess(data: BfMultiRepayResponseBean?, isFromCache: Boolean) {
+                handleMultiRepay(data, isFromCache)
             }
 
             private fun handleMultiRepay(repaymentInfo: BfMultiRepayResponseBean?, isFromCache: Boolean) {
@@ -331,22 +332,22 @@ class BillHomePresenter(view: HomeBillView) : BasePresenter<HomeBillView>(view),
                 }
                 // Progress is hidden on both paths, after the next page or the error page has been
                 // started.
-                hideProgress()
+                hideLoading()
             }
 
             override fun onError(error: NetError) {
                 showError(error)
-                hideProgress()
+                hideLoading()
             }
         })
     }
 
     private fun openBldRepay(orderId: String) {
-        showProgress("")
+        showLoading("")
         val requestBean = BldPayInfoRequestBean(orderId)
-        RequestSender.send(view?.activity, BillApi.bldRepaymentInfo, requestBean, object : NetCallback<Any>() {
-            override fun onSuccess(data: Any?, isFromCache: Boolean) {
-                handleBldPayInfo(data as BldPayInfoResponseBean?, isFromCache)
+        RequestSender.send(view?.activity, BillApi.bldRepaymentInfo, requestBean, object : NetCallback<BldPayInfoResponseBean>() {
+            override fun onSuccess(data: BldPayInfoResponseBean?, isFromCache: Boolean) {
+                handleBldPayInfo(data, isFromCache)
             }
 
             private fun handleBldPayInfo(repaymentInfo: BldPayInfoResponseBean?, isFromCache: Boolean) {
@@ -361,22 +362,22 @@ class BillHomePresenter(view: HomeBillView) : BasePresenter<HomeBillView>(view),
 
                 }
 
-                hideProgress()
+                hideLoading()
             }
 
             override fun onError(error: NetError) {
                 showError(error)
-                hideProgress()
+                hideLoading()
             }
         })
     }
 
     private fun openPettyLoanRepay(orderId: String) {
-        showProgress("")
+        showLoading("")
         val requestBean = PettyLoanPayInfoRequestBean(orderId)
-        RequestSender.send(view?.activity, BillApi.pettyLoanRepaymentInfo, requestBean, object : NetCallback<Any>() {
-            override fun onSuccess(data: Any?, isFromCache: Boolean) {
-                handlePettyLoanPayInfo(data as PettyLoanPayInfoResponseBean?, isFromCache)
+        RequestSender.send(view?.activity, BillApi.pettyLoanRepaymentInfo, requestBean, object : NetCallback<PettyLoanPayInfoResponseBean>() {
+            override fun onSuccess(data: PettyLoanPayInfoResponseBean?, isFromCache: Boolean) {
+                handlePettyLoanPayInfo(data, isFromCache)
             }
 
             private fun handlePettyLoanPayInfo(repaymentInfo: PettyLoanPayInfoResponseBean?, isFromCache: Boolean) {
@@ -391,12 +392,12 @@ class BillHomePresenter(view: HomeBillView) : BasePresenter<HomeBillView>(view),
 
                 }
 
-                hideProgress()
+                hideLoading()
             }
 
             override fun onError(error: NetError) {
                 showError(error)
-                hideProgress()
+                hideLoading()
             }
         })
     }
@@ -465,11 +466,11 @@ class BillHomePresenter(view: HomeBillView) : BasePresenter<HomeBillView>(view),
         var bizType = if (pojo.billTypeId == 8) 3 else mBillType
         bizType = if (pojo.billTypeId == 7) 4 else bizType
         view?.showLoading("")
-        BillRequestService.queryBillDetail(view?.activity, pojo.creditId, bizType, billType, object: NetCallback<Any>() {
+        BillRequestService.changeBillShowType(view?.activity, pojo.creditId.toLong(), bizType, billType, object: NetCallback<Any>() {
             override fun onSuccess(data: Any?, isFromCache: Boolean) {
                 view?.hideLoading()
                 // Only the original pojo is passed back. The response data is not used.
-                view?.showBillDetail(position, pojo)
+                view?.onBillRemoved(position, pojo)
             }
 
             override fun onError(error: NetError) {
@@ -500,7 +501,7 @@ class BillHomePresenter(view: HomeBillView) : BasePresenter<HomeBillView>(view),
         view!!.showLoading("")
         // This call uses ResultCallback, whose error is a String rather than a NetError, so it
         // goes straight into the toast.
-        BillRequestService.updateCurrentBill(view?.activity, mBankInfo, billType, object : ResultCallback<Any>() {
+        BillRequestService.updateCurrentBill(view?.activity, mBankInfo, billType, object : ResultCallback<Any> {
             override fun onSuccess(result: Any?) {
                 view?.hideLoading()
                 view?.onBillTypeChanged()

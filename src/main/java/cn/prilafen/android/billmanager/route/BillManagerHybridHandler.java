@@ -107,7 +107,7 @@ public class BillManagerHybridHandler implements UrlRouter.UrlHandler {
             if (context instanceof BaseActivity) {
                 ((BaseActivity) context).showProgressDialog();
                 FragmentActivity activity = (FragmentActivity) context;
-                new NoFeeBillHelper(activity).load(new ResultCallback() {
+                new NoFeeBillHelper(activity).requestBillNoFee(new ResultCallback() {
                     @Override
                     public void onSuccess(Object data) {
                         ((BaseActivity) context).dismissProgressDialog();
@@ -275,10 +275,10 @@ public class BillManagerHybridHandler implements UrlRouter.UrlHandler {
     public void requestBillDetail(final PageResultCallback callback) {
         // Reports to the page through onPageComplete: the summary on success, an output carrying
         // only errorCode 7000017 for that error, and null for any other failure.
-        RequestSender.request(BillApi.billTotalInfoCurrentAndNext, new Object(), new NetCallback() {
+        RequestSender.request(BillApi.billTotalInfoCurrentAndNext, new Object(), new NetCallback<MyBillOutput>() {
             @Override
-            public void onSuccess(Object data, boolean fromCache) {
-                deliverOutput((MyBillOutput) data, fromCache);
+            public void onSuccess(MyBillOutput data, boolean fromCache) {
+                deliverOutput(data, fromCache);
             }
 
             // A successful reply with null data never reaches the callback, so the page gets no

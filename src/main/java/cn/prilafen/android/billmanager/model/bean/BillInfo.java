@@ -66,6 +66,13 @@ public class BillInfo implements Parcelable,BaseIndexTagBean,Comparable<BillInfo
     public String taskMsg;
     public boolean updating;
     /**
+     * A loan's id (the order id of a white-collar or petty loan), its bill month (形如 2019-05) and
+     * whether it has an overdue bill: what the home's quick repay sends.
+     */
+    public String loanId;
+    public String fullBillMonth;
+    public boolean hasOverDueBill;
+    /**
      * How this bill is refreshed (its bank import), when the server gave one.
      */
     public cn.prilafen.android.billmanager.model.importer.bean.BankImportConfig bmParam;

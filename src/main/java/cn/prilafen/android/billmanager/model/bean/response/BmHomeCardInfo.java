@@ -16,10 +16,4 @@ public class BmHomeCardInfo extends BillInfo implements Serializable {
     public boolean hasBill;
     public String shouldPayAmount;
     public String nextBillDay;
-    public String loanId;
-    /**
-     * 账单月份，形如 2019-05
-     */
-    public String fullBillMonth;
-    public boolean hasOverDueBill;
 }

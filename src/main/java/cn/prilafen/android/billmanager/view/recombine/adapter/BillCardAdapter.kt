@@ -16,7 +16,7 @@ import cn.prilafen.android.billmanager.common.widget.BillItemCardView
 import cn.prilafen.android.billmanager.common.widget.BillToolBarView
 import cn.prilafen.android.billmanager.common.widget.recyclerview.AbstractSingleDataTypeAdapter
 import com.daimajia.swipe.SwipeLayout
-import com.daimajia.swipe.implments.SwipeItemMangerImpl
+import com.daimajia.swipe.implments.SwipeItemRecyclerMangerImpl
 import com.daimajia.swipe.interfaces.SwipeAdapterInterface
 import com.daimajia.swipe.interfaces.SwipeItemMangerInterface
 import com.daimajia.swipe.util.Attributes
@@ -26,7 +26,7 @@ import cn.prilafen.android.billmanager.model.bean.response.BmHomeCardInfo
 import cn.prilafen.android.billmanager.view.main.dialog.BmDeleteBillAskDialog
 import cn.prilafen.android.billmanager.view.main.dialog.RepaymentDialog
 import cn.prilafen.android.lib.base.common.util.Formatter
-import cn.prilafen.android.lib.base.ui.baseadapter.BaseViewHolder
+import cn.prilafen.android.lib.base.ui.baseadapter.BaseViewHolder2 as BaseViewHolder
 
 import com.alibaba.android.vlayout.LayoutHelper
 import com.alibaba.android.vlayout.b.k
@@ -34,7 +34,7 @@ import com.alibaba.android.vlayout.b.k
 /**
  * 账单列表Adapter
  */
-class BillCardAdapter(context: Context, private val isCredit: Boolean, isShowCase: Boolean) : AbstractSingleDataTypeAdapter(context), SwipeAdapterInterface, SwipeItemMangerInterface {
+class BillCardAdapter(context: Context, private val isCredit: Boolean, isShowCase: Boolean) : AbstractSingleDataTypeAdapter<BmHomeCardInfo>(context), SwipeAdapterInterface, SwipeItemMangerInterface {
 
     /**
      * This adapter serves both credit cards and other bills, and isCredit chooses the binder once
@@ -48,7 +48,7 @@ class BillCardAdapter(context: Context, private val isCredit: Boolean, isShowCas
      * This holds the open or closed swipe state per position. All the swipe interface methods
      * below only forward to it.
      */
-    private val swipeManager: SwipeItemMangerImpl = SwipeItemMangerImpl(this)
+    private val swipeManager = SwipeItemRecyclerMangerImpl(this)
 
     init {
         this.isShowCase = isShowCase
@@ -99,7 +99,7 @@ class BillCardAdapter(context: Context, private val isCredit: Boolean, isShowCas
         return R.id.bm_swipe
     }
 
-    override fun notifyDatasetChanged() {
+    fun notifyDatasetChanged() {
         notifyDataSetChanged()
     }
 
@@ -126,7 +126,7 @@ class BillCardAdapter(context: Context, private val isCredit: Boolean, isShowCas
         return if (isCredit && isShowCase) {
             1
         } else {
-            getDataCount()
+            dataCount
         }
     }
 
@@ -154,10 +154,10 @@ class BillCardAdapter(context: Context, private val isCredit: Boolean, isShowCas
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         // The swipe state is bound to this position before the content, so a recycled row reflects
         // the open state of its new position.
-        swipeManager.bind(holder.itemView, position)
+        swipeManager.bindView(holder.itemView, position)
         val frontView = holder.itemView
         frontView?.let {
-            swipeManager.bind(frontView, position)
+            swipeManager.bindView(frontView, position)
         }
 
         if (isCredit) {
@@ -173,7 +173,7 @@ class BillCardAdapter(context: Context, private val isCredit: Boolean, isShowCas
     private fun bindLoanCard(holder: BaseViewHolder, position: Int) {
         val info = getData(position) as BmHomeCardInfo?
         val cardView = holder.getView(R.id.v_bill) as BillItemCardView?
-        holder.getView(R.id.v_bill_container)?.setOnClickListener(object : View.OnClickListener {
+        holder.getView<View>(R.id.v_bill_container)?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 EventTracker.track("110330001003", "点击账单进入详情")
                 val listener = mListener
@@ -515,7 +515,7 @@ class BillCardAdapter(context: Context, private val isCredit: Boolean, isShowCas
 
                 }
 
-                holder.getView(R.id.v_bill_container)?.setOnClickListener(object : View.OnClickListener {
+                holder.getView<View>(R.id.v_bill_container)?.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View) {
                         // A missing swipe layout defaults to Open, so the click only calls close
                         // on null and never opens details. With a real layout, a tap on an open
@@ -708,7 +708,7 @@ class BillCardAdapter(context: Context, private val isCredit: Boolean, isShowCas
                 when (it.billTypeId) {
                     0, 1, 2 -> {
                         val dialog = BmDeleteBillAskDialog(context)
-                        dialog.setDeleteText("删除" + it.cardName + it.cardNoStr)
+                        dialog.setTitle("删除" + it.cardName + it.cardNoStr)
                         dialog.setListener(DeleteBillAskCallback())
                         dialog.setOnDismissListener(DeleteBillAskDismissListener())
                         dialog.show()

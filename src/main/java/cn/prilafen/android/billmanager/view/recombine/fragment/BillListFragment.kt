@@ -82,25 +82,25 @@ class BillListFragment : BaseFragment(), HomeBillContracts.HomeBillView {
 
     override fun initContentView() {
         super.initContentView()
-        mRootLayout.findViewById<TwinklingRefreshLayout>(R.id.bm_swipe_refresh).setAutoLoadMore(false)
-        mRootLayout.findViewById<TwinklingRefreshLayout>(R.id.bm_swipe_refresh).setEnableLoadmore(false)
-        mRootLayout.findViewById<TwinklingRefreshLayout>(R.id.bm_swipe_refresh).setHeaderView(FishPullDownView(mRootLayout.context))
+        mRootLayout.findViewById<TwinklingRefreshLayout>(R.id.bm_swipe_refresh)?.setAutoLoadMore(false)
+        mRootLayout.findViewById<TwinklingRefreshLayout>(R.id.bm_swipe_refresh)?.setEnableLoadmore(false)
+        mRootLayout.findViewById<TwinklingRefreshLayout>(R.id.bm_swipe_refresh)?.setHeaderView(FishPullDownView(mRootLayout.context))
         mRootLayout.findViewById<TwinklingRefreshLayout>(R.id.bm_swipe_refresh)
-                .setOnRefreshListener(object : RefreshListener() {
+                ?.setOnRefreshListener(object : RefreshListener() {
                     override fun onRefresh(refreshLayout: TwinklingRefreshLayout?) {
                         super.onRefresh(refreshLayout)
                         requestBills(false, false)
                     }
                 })
         //错误重试
-        mRootLayout.findViewById<ErrorPageView>(R.id.epv_bill_list).setOnRefreshBtnClickListener(object : ErrorPageView.OnRefreshBtnClickListener {
+        mRootLayout.findViewById<ErrorPageView>(R.id.epv_bill_list)?.setOnRefreshBtnClickListener(object : ErrorPageView.OnRefreshBtnClickListener {
             override fun onRefreshBtnClick(isNeedLogOut: Boolean) {
                 onRetry()
             }
         })
 
         val layoutManager = VirtualLayoutManager(mRootLayout.context)
-        mRootLayout.findViewById<RecyclerView>(R.id.rv_bill_list).setLayoutManager(layoutManager)
+        mRootLayout.findViewById<RecyclerView>(R.id.rv_bill_list)?.setLayoutManager(layoutManager)
 
         // The order of addAdapter calls is the order of sections on screen: empty (non-credit
         // only), header, cards, then extra and footer (credit only).
@@ -116,13 +116,13 @@ class BillListFragment : BaseFragment(), HomeBillContracts.HomeBillView {
         billCardAdapter = BillCardAdapter(mRootLayout.context, isCreditBill, false).apply {
             // Single mode: the card adapter is given Attributes.Mode.Single.
             mode = Attributes.Mode.Single
-            onItemClickListener = object : AbstractBmBaseAdapter.OnItemClickListener<BmHomeCardInfo> {
+            setOnItemClickListener(object : AbstractBmBaseAdapter.OnItemClickListener<BmHomeCardInfo> {
                 override fun onItemClick(view: View, position: Int, info: BmHomeCardInfo?) {
                     if (info != null) {
                         mPresenter.openBillDetail(view, info, position)
                     }
                 }
-            }
+            })
 
             setMarkListener(object : BillCardAdapter.BillMarkListener {
                 override fun onMarkPartialPaid(itemPosition: Int, billInfo: BillInfo, amount: String) {
@@ -169,9 +169,9 @@ class BillListFragment : BaseFragment(), HomeBillContracts.HomeBillView {
             }
         }
 
-        mRootLayout.findViewById<RecyclerView>(R.id.rv_bill_list).setAdapter(delegateAdapter)
+        mRootLayout.findViewById<RecyclerView>(R.id.rv_bill_list)?.setAdapter(delegateAdapter)
 
-        mRootLayout.findViewById<ImageView>(R.id.iv_add_credit_bill).setOnClickListener { view -> 
+        mRootLayout.findViewById<ImageView>(R.id.iv_add_credit_bill)?.setOnClickListener { view -> 
             EventTracker.trackClick("110330002008", "添加账单")
             val billManager = BillManager.getInstance()
             // While BillManager is running a bill update, adding a card is refused with a dialog
@@ -187,7 +187,7 @@ class BillListFragment : BaseFragment(), HomeBillContracts.HomeBillView {
             }
         }
         if (!isCreditBill) {
-            mRootLayout.findViewById<ImageView>(R.id.iv_add_credit_bill).visibility = View.GONE
+            mRootLayout.findViewById<ImageView>(R.id.iv_add_credit_bill)?.visibility = View.GONE
         }
     }
 
@@ -195,7 +195,7 @@ class BillListFragment : BaseFragment(), HomeBillContracts.HomeBillView {
         super.initData()
         // Starts the header's refresh state. showBills and showNetError end it with
         // finishRefreshing.
-        mRootLayout.findViewById<TwinklingRefreshLayout>(R.id.bm_swipe_refresh).startRefresh()
+        mRootLayout.findViewById<TwinklingRefreshLayout>(R.id.bm_swipe_refresh)?.startRefresh()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -292,7 +292,7 @@ class BillListFragment : BaseFragment(), HomeBillContracts.HomeBillView {
         }
     }
 
-    override fun onRetry() {
+    fun onRetry() {
         // A manual retry is the only path that tracks the event and shows the loading dialog.
         requestBills(true, true)
     }
@@ -355,18 +355,18 @@ class BillListFragment : BaseFragment(), HomeBillContracts.HomeBillView {
     }
 
     private fun showListHideError(){
-        mRootLayout.findViewById<ErrorPageView>(R.id.epv_bill_list).visibility = View.GONE
-        mRootLayout.findViewById<RecyclerView>(R.id.rv_bill_list).visibility = View.VISIBLE
+        mRootLayout.findViewById<ErrorPageView>(R.id.epv_bill_list)?.visibility = View.GONE
+        mRootLayout.findViewById<RecyclerView>(R.id.rv_bill_list)?.visibility = View.VISIBLE
     }
 
     override fun showErrorPage(code: Int) {
-        mRootLayout.findViewById<ErrorPageView>(R.id.epv_bill_list).visibility = View.VISIBLE
-        mRootLayout.findViewById<ErrorPageView>(R.id.epv_bill_list).showError(code)
-        mRootLayout.findViewById<RecyclerView>(R.id.rv_bill_list).visibility = View.GONE
+        mRootLayout.findViewById<ErrorPageView>(R.id.epv_bill_list)?.visibility = View.VISIBLE
+        mRootLayout.findViewById<ErrorPageView>(R.id.epv_bill_list)?.showError(code)
+        mRootLayout.findViewById<RecyclerView>(R.id.rv_bill_list)?.visibility = View.GONE
     }
 
     private fun showBills(bills: RecombineBillList?, loadDatabaseFinished: Boolean) {
-        mRootLayout.findViewById<TwinklingRefreshLayout>(R.id.bm_swipe_refresh).finishRefreshing()
+        mRootLayout.findViewById<TwinklingRefreshLayout>(R.id.bm_swipe_refresh)?.finishRefreshing()
         // Rebuilt on every load so that bills mirrors the last result shown.
         this.bills.clear()
 
@@ -397,9 +397,9 @@ class BillListFragment : BaseFragment(), HomeBillContracts.HomeBillView {
         // The add button is shown only on the credit list when it has bills. This decision
         // replaces the one made in initContentView.
         if (!isEmpty && isCreditBill) {
-            mRootLayout.findViewById<ImageView>(R.id.iv_add_credit_bill).visibility = View.VISIBLE
+            mRootLayout.findViewById<ImageView>(R.id.iv_add_credit_bill)?.visibility = View.VISIBLE
         } else {
-            mRootLayout.findViewById<ImageView>(R.id.iv_add_credit_bill).visibility = View.GONE
+            mRootLayout.findViewById<ImageView>(R.id.iv_add_credit_bill)?.visibility = View.GONE
         }
 
         // An empty list shows the card adapter's showcase instead of real cards.
@@ -414,7 +414,7 @@ class BillListFragment : BaseFragment(), HomeBillContracts.HomeBillView {
 
         // Setting the same adapter again makes the RecyclerView rebind every section.
         if (loadDatabaseFinished) {
-            mRootLayout.findViewById<RecyclerView>(R.id.rv_bill_list).setAdapter(delegateAdapter)
+            mRootLayout.findViewById<RecyclerView>(R.id.rv_bill_list)?.setAdapter(delegateAdapter)
         }
     }
 
@@ -423,7 +423,7 @@ class BillListFragment : BaseFragment(), HomeBillContracts.HomeBillView {
         if (!FragmentUtils.isInvalid(this)) {
             // A null error shows the error page with code 0.
             showErrorPage(error?.code ?: 0)
-            mRootLayout.findViewById<TwinklingRefreshLayout>(R.id.bm_swipe_refresh).finishRefreshing()
+            mRootLayout.findViewById<TwinklingRefreshLayout>(R.id.bm_swipe_refresh)?.finishRefreshing()
             error?.message?.let {
                 showToast(it)
             }
@@ -442,6 +442,15 @@ class BillListFragment : BaseFragment(), HomeBillContracts.HomeBillView {
             requestBills(false, true)
         }
 
+    }
+
+    /**
+     * A bill was marked paid, unpaid or partly paid: the list is loaded again.
+     */
+    override fun onBillTypeChanged() {
+        if (!FragmentUtils.isInvalid(this)) {
+            requestBills(false, true)
+        }
     }
 
     companion object Factory {

@@ -2,6 +2,7 @@ package cn.prilafen.android.billmanager.view.repayment.adapter
 
 import android.content.Context
 import android.support.v4.content.ContextCompat
+import android.support.v7.widget.RecyclerView
 
 import cn.prilafen.android.billmanager.AppResources
 import cn.prilafen.android.billmanager.model.bean.response.RepaymentStepInfo
@@ -22,7 +23,8 @@ class RepaymentStepAdapter(context: Context) : FinanceSimpleAdapter(context) {
             AppResources.layout.bm_item_view_repayment_step
     override fun onCreateLayoutHelper(): LayoutHelper = k()
 
-    override fun onBindViewHolder(viewHolder: BaseViewHolder2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val viewHolder = holder as BaseViewHolder2
         // The item may be null. In that case each step field is set to null.
         val info = getItem(position) as RepaymentStepInfo?
         viewHolder.findView<SimpleStepView>(AppResources.id.ssv_repayment).apply {
