@@ -10,10 +10,10 @@ import cn.prilafen.android.billmanager.model.bean.type.BillTypeBean;
 public interface BillTypeSelectPresenter extends Presenter<BillTypeListCallback> {
     /**
      * Bound to BillTypeListCallback, not BillTypeListView, though both declare the same
-     * showBillTypes.
+     * showBillTypes. The banks load into the view; the mail rows open the mailbox list.
      */
-    void showLoading();
-    void hideLoading();
-    void showError();
+    void loadBillTypes();
+    void openEmailImport();
+    void openEmailList();
     void onBillTypeSelected(BillTypeBean billType);
 }

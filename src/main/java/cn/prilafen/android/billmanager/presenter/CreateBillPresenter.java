@@ -31,11 +31,11 @@ public class CreateBillPresenter extends BasePresenter<CreateBillView> implement
     @Override
     public void createBill(CreateBillRequestBean request) {
         getView().showLoading("");
-        BillRequestService.createBill(getView().getActivity(), 2, request, new NetCallback() {
+        BillRequestService.createBill(getView().getActivity(), 2, request, new NetCallback<CreateBillByHandResponseBean>() {
             @Override
-            public void onSuccess(Object o, boolean isCache) {
+            public void onSuccess(CreateBillByHandResponseBean o, boolean isCache) {
 
-                handleSuccess((CreateBillByHandResponseBean) o, isCache);
+                handleSuccess(o, isCache);
             }
 
             public void handleSuccess(final CreateBillByHandResponseBean responseBean, boolean isCache) {
@@ -57,13 +57,12 @@ public class CreateBillPresenter extends BasePresenter<CreateBillView> implement
                     } else {
                         // the card was cancelled before; offer to restore it
                         new BmCommonDialog.Builder(getView().getContext())
-                                .setStyle(0)
-                                .hideTitle()
-                                .setContent("该卡为注销卡，可直接恢复到首页")
-                                .setIcon(AppResources.DrawableRes2.bm_big_icon_billdetail)
-                                .setNegativeText("取消")
-                                .setPositiveText("恢复")
-                                .setOnClickListener(new DialogInterface.OnClickListener() {
+                                .setType(0)
+                                .setTitle("该卡为注销卡，可直接恢复到首页")
+                                .setResultIcon(AppResources.DrawableRes2.bm_big_icon_billdetail)
+                                .setLeftButtonText("取消")
+                                .setRightButtonText("恢复")
+                                .setPositiveListener(new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         // The dialog is closed before the restore request starts.

@@ -30,9 +30,16 @@ public class CommonDay implements IName {
      * @return
      */
     public static List<CommonDay> getCommonDays(){
-        List<CommonDay> commonDayList = new ArrayList<>();
         // Only days 1 to 28, which exist in every month, including February.
-        for(int i = 1; i <= 28; i++){
+        return getCommonDays(28);
+    }
+
+    /**
+     * Days 1 to lastDay.
+     */
+    public static List<CommonDay> getCommonDays(int lastDay){
+        List<CommonDay> commonDayList = new ArrayList<>();
+        for(int i = 1; i <= lastDay; i++){
             commonDayList.add(new CommonDay(i));
         }
         return commonDayList;

@@ -16,6 +16,7 @@ public class CreateBillRequestBean implements Parcelable {
     public int totalMonth;
     public int currentMonth;
     public int billTypeId;
+    public String billName;
 
     public CreateBillRequestBean(){
     }

@@ -32,7 +32,7 @@ public class AddBillMainActivity extends MVPBaseActivity implements BillMainView
     private GridView creditBillGrid;
 
     @Override
-    protected final void bindViews() {
+    protected final void initViews() {
         commonBillGrid = (GridView) findViewById(BillManagerResources.IdRes.bm_gv_common_bill);
         creditBillGrid = (GridView) findViewById(BillManagerResources.IdRes.bm_gv_credit_bill);
     }
@@ -43,12 +43,12 @@ public class AddBillMainActivity extends MVPBaseActivity implements BillMainView
     }
 
     @Override
-    protected final int getTitleRes() {
+    protected final int getTitleResId() {
         return BillManagerResources.StringRes2.bm_title_addbill;
     }
 
     @Override
-    protected final BasePresenter createPresenter() {
+    protected final BillMainPresenter createPresenter() {
         // The presenter is created only once. Later calls return the same instance.
         if (this.presenter == null) {
             this.presenter = new BillMainPresenterImpl(this);
@@ -57,7 +57,7 @@ public class AddBillMainActivity extends MVPBaseActivity implements BillMainView
     }
 
     @Override
-    protected final void initEvents() {
+    protected final void initData() {
         // Registering before loadBills() means a LoadBillEvent posted while loading is not missed.
         // The registration is paired with the unregister in onDestroy.
         EventBus.getDefault().register(AddBillMainActivity.this);

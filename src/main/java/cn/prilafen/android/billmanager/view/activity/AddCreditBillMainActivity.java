@@ -16,10 +16,10 @@ import cn.prilafen.android.billmanager.common.BasePresenter;
 import cn.prilafen.android.billmanager.common.events.BITraceUtils;
 import cn.prilafen.android.billmanager.common.events.BmTraceEnum;
 import cn.prilafen.android.billmanager.common.events.LoadBillEvent;
-import cn.prilafen.android.billmanager.contract.CreditBillPresenter;
-import cn.prilafen.android.billmanager.contract.CreditBillView;
+import cn.prilafen.android.billmanager.contract.BillTypeListCallback;
+import cn.prilafen.android.billmanager.contract.BillTypeSelectPresenter;
 import cn.prilafen.android.billmanager.model.bean.type.BillTypeBean;
-import cn.prilafen.android.billmanager.presenter.CreditBillPresenterImpl;
+import cn.prilafen.android.billmanager.presenter.EmailBillPresenter;
 import cn.prilafen.android.billmanager.view.adapter.viewholder.BillTypeViewHolder2;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -33,12 +33,12 @@ import org.greenrobot.eventbus.Subscribe;
  * Offers several ways to add a credit card bill. As a BaseChooseBankActivity, it also receives
  * banks handed back through onActivityResult, via onBankChosen.
  */
-public class AddCreditBillMainActivity extends BaseChooseBankActivity implements View.OnClickListener, CreditBillView {
+public class AddCreditBillMainActivity extends BaseChooseBankActivity implements View.OnClickListener, BillTypeListCallback {
 
     private GridView netBankGrid;
 
     @Override
-    protected final void bindViews() {
+    protected final void initViews() {
         ((LinearLayout) findViewById(BillManagerResources.IdRes.ll_qq_mail)).setOnClickListener(this);
         ((LinearLayout) findViewById(BillManagerResources.IdRes.ll_handbill)).setOnClickListener(this);
         ((LinearLayout) findViewById(BillManagerResources.IdRes.ll_other_mail)).setOnClickListener(this);
@@ -55,24 +55,24 @@ public class AddCreditBillMainActivity extends BaseChooseBankActivity implements
     }
 
     @Override
-    protected final int getTitleRes() {
+    protected final int getTitleResId() {
         return BillManagerResources.StringRes2.bm_title_addcreditbill;
     }
 
     @Override
-    protected final BasePresenter createPresenter() {
+    protected final BillTypeSelectPresenter createPresenter() {
         if (this.presenter == null) {
-            this.presenter = new CreditBillPresenterImpl(this);
+            this.presenter = new EmailBillPresenter(this);
         }
-        return (CreditBillPresenter) this.presenter;
+        return (BillTypeSelectPresenter) this.presenter;
     }
 
     @Override
-    protected final void initEvents() {
+    protected final void initData() {
         // Registering before loadBankTypes() means a LoadBillEvent posted during the load still
         // reaches onEvent.
         EventBus.getDefault().register(AddCreditBillMainActivity.this);
-        ((CreditBillPresenter) this.presenter).loadBankTypes();
+        ((BillTypeSelectPresenter) this.presenter).loadBillTypes();
     }
 
     @Subscribe
@@ -90,10 +90,10 @@ public class AddCreditBillMainActivity extends BaseChooseBankActivity implements
         // also run the same presenter call.
         if (id == BillManagerResources.IdRes.ll_qq_mail) {
             BITraceUtils.sendClickEvent(BmTraceEnum.BM_EVENT_CCBILL_MAIL);
-            ((CreditBillPresenter) this.presenter).openQqMail();
+            ((BillTypeSelectPresenter) this.presenter).openEmailImport();
         } else if (id == BillManagerResources.IdRes.ll_other_mail) {
             BITraceUtils.sendClickEvent(BmTraceEnum.BM_EVENT_CCBILL_MAIL);
-            ((CreditBillPresenter) this.presenter).openOtherMail();
+            ((BillTypeSelectPresenter) this.presenter).openEmailList();
         } else if (id == BillManagerResources.IdRes.ll_handbill) {
             BITraceUtils.sendClickEvent(BmTraceEnum.BM_EVENT_CCBILL_HAND);
             startActivity(new Intent(this, CreateCreditBillActivity.class));
@@ -106,12 +106,12 @@ public class AddCreditBillMainActivity extends BaseChooseBankActivity implements
             startActivity(intent);
         } else if (id == BillManagerResources.IdRes.ll_mailbill) {
             BITraceUtils.sendClickEvent(BmTraceEnum.BM_EVENT_CCBILL_MAIL);
-            ((CreditBillPresenter) this.presenter).openOtherMail();
+            ((BillTypeSelectPresenter) this.presenter).openEmailList();
         }
     }
 
     @Override
-    public final void showBankTypes(final List<BillTypeBean> bills) {
+    public final void showBillTypes(final List<BillTypeBean> bills) {
         final BillTypeViewHolder2 holder = new BillTypeViewHolder2<>(this,
                 1);
         BaseListAdapter adapter = new BaseListAdapter<>(bills, holder);
@@ -123,7 +123,7 @@ public class AddCreditBillMainActivity extends BaseChooseBankActivity implements
         adapter.setOnItemClickListener(new BaseItemAdapter.OnItemClickListener() {
             @Override
             public final void onItemClick(int i) {
-                ((CreditBillPresenter) AddCreditBillMainActivity.this.presenter).chooseBank(bills.get(i));
+                ((BillTypeSelectPresenter) AddCreditBillMainActivity.this.presenter).onBillTypeSelected(bills.get(i));
             }
         });
     }
@@ -134,7 +134,7 @@ public class AddCreditBillMainActivity extends BaseChooseBankActivity implements
      */
     @Override
     protected final void onBankChosen(BillTypeBean bank) {
-        ((CreditBillPresenter) this.presenter).chooseBank(bank);
+        ((BillTypeSelectPresenter) this.presenter).onBillTypeSelected(bank);
     }
 
     /**

@@ -10,10 +10,10 @@ import cn.prilafen.android.billmanager.common.BaseListAdapter;
 import cn.prilafen.android.billmanager.common.BasePresenter;
 import cn.prilafen.android.billmanager.common.MVPBaseActivity;
 import cn.prilafen.android.billmanager.common.events.LoadBillEvent;
-import cn.prilafen.android.billmanager.contract.BankListPresenter;
-import cn.prilafen.android.billmanager.contract.BankListView;
+import cn.prilafen.android.billmanager.contract.BillTypeListView;
+import cn.prilafen.android.billmanager.contract.BillTypePagePresenter;
 import cn.prilafen.android.billmanager.model.bean.type.BillTypeBean;
-import cn.prilafen.android.billmanager.presenter.BankListPresenterImpl;
+import cn.prilafen.android.billmanager.presenter.BillTypeListPresenter;
 import cn.prilafen.android.billmanager.view.adapter.viewholder.BillTypeViewHolder2;
 
 import java.io.Serializable;
@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Shows the complete bank list. Whether a tap returns a bank or hands it to the presenter depends
  * on the Target extra.
  */
-public class BankListActivity extends MVPBaseActivity implements BankListView {
+public class BankListActivity extends MVPBaseActivity implements BillTypeListView {
 
     private ListView bankListView;
 
@@ -36,29 +36,29 @@ public class BankListActivity extends MVPBaseActivity implements BankListView {
     }
 
     @Override
-    protected final void bindViews() {
+    protected final void initViews() {
         this.bankListView = (ListView) this.findViewById(BillManagerResources.IdRes.bm_lv_netbanks);
     }
 
     @Override
-    protected final int getTitleRes() {
+    protected final int getTitleResId() {
         return BillManagerResources.StringRes2.bm_title_choose_credit_card;
     }
 
     @Override
     protected final BasePresenter createPresenter() {
         // Unlike the other screens, this creates a new presenter on every call.
-        return new BankListPresenterImpl(this);
+        return new BillTypeListPresenter(this);
     }
 
     @Override
-    protected final void initEvents() {
+    protected final void initData() {
         EventBus.getDefault().register(BankListActivity.this);
-        ((BankListPresenter) BankListActivity.this.presenter).loadBankList();
+        ((BillTypePagePresenter) BankListActivity.this.presenter).loadBillTypes();
     }
 
     @Override
-    public final void showBankList(final List<BillTypeBean> bills) {
+    public final void showBillTypes(final List<BillTypeBean> bills) {
         final BillTypeViewHolder2 holder = new BillTypeViewHolder2<>(BankListActivity.this,
                 3);
         final BaseListAdapter adapter = new BaseListAdapter<>(bills, holder);
@@ -80,7 +80,7 @@ public class BankListActivity extends MVPBaseActivity implements BankListView {
                     return;
                 }
                 //当前页面所处的场景为 导入信用卡时候
-                ((BankListPresenter) BankListActivity.this.presenter).chooseBank(bills.get(i));
+                ((BillTypePagePresenter) BankListActivity.this.presenter).selectBillType(bills.get(i));
             }
         });
 

@@ -8,15 +8,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.prilafen.android.billmanager.R;
-import cn.prilafen.android.billmanager.contract.CreateBillPresenter;
-import cn.prilafen.android.billmanager.contract.CreateBillView2;
+import cn.prilafen.android.billmanager.contract.CreateBillContract;
+import cn.prilafen.android.billmanager.contract.CreateBillView;
 import cn.prilafen.android.billmanager.common.events.LoadBillEvent;
 import cn.prilafen.android.billmanager.common.BasePresenter;
 import cn.prilafen.android.billmanager.common.widget.setting.BaseSettingItem;
 import cn.prilafen.android.billmanager.common.widget.setting.ClickSettingItem;
 import cn.prilafen.android.billmanager.common.widget.setting.EditTextSettingItem;
 import cn.prilafen.android.billmanager.common.widget.setting.SpinnerSettingItem;
-import cn.prilafen.android.billmanager.presenter.CreateBillPresenterImpl;
+import cn.prilafen.android.billmanager.presenter.CreateBillPresenter;
 import cn.prilafen.android.billmanager.model.bean.CreateBillRequestBean;
 import cn.prilafen.android.billmanager.model.bean.type.BillTypeBean;
 import cn.prilafen.android.billmanager.model.bean.CardTypeInfo;
@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.Subscribe;
  * <p>
  * 添加信用卡账单
  */
-public class CreateCreditBillActivity extends BaseChooseBankActivity implements CreateBillView2 {
+public class CreateCreditBillActivity extends BaseChooseBankActivity implements CreateBillView {
 
     /**
      * 保存按钮
@@ -92,7 +92,7 @@ public class CreateCreditBillActivity extends BaseChooseBankActivity implements 
 
     @Override
     protected BasePresenter createPresenter() {
-        return new CreateBillPresenterImpl(this);
+        return new CreateBillPresenter(this);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class CreateCreditBillActivity extends BaseChooseBankActivity implements 
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
         saveButton = (TextView) findViewById(R.id.bm_tv_save);
         saveButton.setOnClickListener(new View.OnClickListener() {
@@ -172,7 +172,7 @@ public class CreateCreditBillActivity extends BaseChooseBankActivity implements 
                     reqInfo.billDay = billDate;
                     // The card type is sent as a string.
                     reqInfo.cardType = "" + cardTypeItem.getViewValue().getCardType();
-                    ((CreateBillPresenter) presenter).createCreditBill(reqInfo);
+                    ((CreateBillContract) presenter).createBill(reqInfo);
                 }
             }
         });
@@ -182,7 +182,7 @@ public class CreateCreditBillActivity extends BaseChooseBankActivity implements 
         // 卡号
         cardNoItem = new EditTextSettingItem(this, getString(R.string.bm_label_card_no), getString(R.string.bm_hint_card_no), R.drawable.bm_icon_cardno) {
             @Override
-            public Object initValue() {
+            public String initValue() {
                 getView().setEditProperty(7, 19);
                 return null;
             }
@@ -227,7 +227,7 @@ public class CreateCreditBillActivity extends BaseChooseBankActivity implements 
         // 卡类别
         cardTypeItem = new SpinnerSettingItem(this, getString(R.string.bm_label_card_type), R.drawable.bm_icon_cardtype, CardTypeInfo.getCommonTypes()) {
             @Override
-            public Object initValue() {
+            public CardTypeInfo initValue() {
                 // The type is fixed to credit card and the field is locked.
                 CardTypeInfo value = new CardTypeInfo(1, "信用卡");
                 getView().setEditable(false);
@@ -242,7 +242,7 @@ public class CreateCreditBillActivity extends BaseChooseBankActivity implements 
         // 持卡者
         masterNameItem = new EditTextSettingItem(this, getString(R.string.bm_label_master_name), getString(R.string.bm_hint_username), R.drawable.bm_icon_username) {
             @Override
-            public Object initValue() {
+            public String initValue() {
                 getView().setEditProperty(InputType.TYPE_CLASS_TEXT, 20);
                 return null;
             }
@@ -276,7 +276,7 @@ public class CreateCreditBillActivity extends BaseChooseBankActivity implements 
 
         limitItem = new EditTextSettingItem(this, getString(R.string.bm_label_limit), getString(R.string.bm_hint_limit), R.drawable.bm_icon_limit) {
             @Override
-            public Object initValue() {
+            public String initValue() {
                 getView().setEditProperty(6, 8);
                 return null;
             }
@@ -300,7 +300,7 @@ public class CreateCreditBillActivity extends BaseChooseBankActivity implements 
 
         repaymentItem = new EditTextSettingItem(this, getString(R.string.bm_label_repayment), getString(R.string.bm_hint_repayment), R.drawable.bm_icon_repayment) {
             @Override
-            public Object initValue() {
+            public String initValue() {
                 getView().setEditProperty(6, 8);
                 return null;
             }
@@ -326,7 +326,7 @@ public class CreateCreditBillActivity extends BaseChooseBankActivity implements 
 
         paydayItem = new SpinnerSettingItem(this, getString(R.string.bm_label_payday), R.drawable.bm_icon_repaymentday, CommonDay.getCommonDays()) {
             @Override
-            public Object initValue() {
+            public CommonDay initValue() {
                 // With defaults of pay day 5 and bill day 15, the pay date falls in the month
                 // after the bill date.
                 CommonDay today = new CommonDay(5);
@@ -336,7 +336,7 @@ public class CreateCreditBillActivity extends BaseChooseBankActivity implements 
 
         billdayItem = new SpinnerSettingItem(this, getString(R.string.bm_label_billday), R.drawable.bm_icon_billday, CommonDay.getCommonDays()) {
             @Override
-            public Object initValue() {
+            public CommonDay initValue() {
                 CommonDay today = new CommonDay(15);
                 return today;
             }

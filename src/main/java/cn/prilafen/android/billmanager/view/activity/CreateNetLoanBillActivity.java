@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.prilafen.android.billmanager.R;
-import cn.prilafen.android.billmanager.contract.CreateBillPresenter;
+import cn.prilafen.android.billmanager.contract.CreateBillContract;
 import cn.prilafen.android.billmanager.contract.CreateBillView;
 import cn.prilafen.android.billmanager.common.MVPBaseActivity;
 import cn.prilafen.android.billmanager.common.events.LoadBillEvent;
@@ -67,7 +67,7 @@ public class CreateNetLoanBillActivity extends MVPBaseActivity implements Create
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         itemContainer = (LinearLayout) findViewById(R.id.bm_ll_items);
         saveView = (TextView) findViewById(R.id.bm_tv_save);
         saveView.setOnClickListener(new View.OnClickListener() {
@@ -95,14 +95,14 @@ public class CreateNetLoanBillActivity extends MVPBaseActivity implements Create
                     // Every bill created from this page is sent with cardType "2".
                     request.cardType = "2";
                     request.billName= billNameItem.getViewValue();
-                    ((CreateBillPresenter) presenter).createBill(request);
+                    ((CreateBillContract) presenter).createBill(request);
                 }
             }
         });
 
         platformItem = new EditTextSettingItem(this, getString(R.string.bm_label_platform), getString(R.string.bm_hint_netloan_name), R.drawable.bm_icon_limit) {
             @Override
-            public Object initValue() {
+            public String initValue() {
                 getView().setEditProperty(InputType.TYPE_CLASS_TEXT, 20);
                 // Returns null while billType is unset. initData also writes the name into the
                 // field directly once the extra is read.
@@ -126,7 +126,7 @@ public class CreateNetLoanBillActivity extends MVPBaseActivity implements Create
 
         billNameItem = new EditTextSettingItem(this, getString(R.string.bm_label_billname), getString(R.string.bm_hint_billname), R.drawable.bm_icon_cardno) {
             @Override
-            public Object initValue() {
+            public String initValue() {
                 getView().setEditProperty(InputType.TYPE_CLASS_TEXT, 20);
                 return null;
             }
@@ -145,7 +145,7 @@ public class CreateNetLoanBillActivity extends MVPBaseActivity implements Create
         };
         userNameItem = new EditTextSettingItem(this, getString(R.string.bm_label_username), getString(R.string.bm_hint_username), R.drawable.bm_icon_username) {
             @Override
-            public Object initValue() {
+            public String initValue() {
                 getView().setEditProperty(InputType.TYPE_CLASS_TEXT, 20);
                 return null;
             }
@@ -168,14 +168,14 @@ public class CreateNetLoanBillActivity extends MVPBaseActivity implements Create
         // Pay day is chosen from CommonDay.getCommonDays(31) and defaults to day 5.
         payDayItem = new SpinnerSettingItem<CommonDay>(this, getString(R.string.bm_label_payday), R.drawable.bm_icon_repaymentday, CommonDay.getCommonDays(31)) {
             @Override
-            public Object initValue() {
+            public CommonDay initValue() {
                 return new CommonDay(5);
             }
         };
 
         monthPayItem = new EditTextSettingItem(this, getString(R.string.bm_label_monthpay), getString(R.string.bm_hint_monthpay), R.drawable.bm_icon_repayment) {
             @Override
-            public Object initValue() {
+            public String initValue() {
                 getView().setEditProperty(6, 8);
                 return null;
             }
@@ -203,7 +203,7 @@ public class CreateNetLoanBillActivity extends MVPBaseActivity implements Create
 
         totalStagesItem = new SpinnerSettingItem<CommonStage>(this, getString(R.string.bm_label_totalstages), R.drawable.bm_icon_total_stages, CommonStage.getCommonDays()) {
             @Override
-            public Object initValue() {
+            public CommonStage initValue() {
                 // Both stage spinners start at stage 1, so the default pair always passes the
                 // check in currentStageItem.
                 return new CommonStage(1);
@@ -218,7 +218,7 @@ public class CreateNetLoanBillActivity extends MVPBaseActivity implements Create
 
         currentStageItem = new SpinnerSettingItem<CommonStage>(this, getString(R.string.bm_label_current_stage), R.drawable.bm_icon_current_stge, CommonStage.getCommonDays()) {
             @Override
-            public Object initValue() {
+            public CommonStage initValue() {
                 return new CommonStage(1);
             }
 

@@ -11,7 +11,7 @@ import cn.prilafen.android.billmanager.common.BillTypeAdapter;
 import cn.prilafen.android.billmanager.common.MVPBaseActivity;
 import cn.prilafen.android.billmanager.common.events.LoadBillEvent;
 import cn.prilafen.android.billmanager.contract.BillListPresenter;
-import cn.prilafen.android.billmanager.contract.BillListView;
+import cn.prilafen.android.billmanager.contract.BillTypeListView;
 import cn.prilafen.android.billmanager.model.bean.type.BillTypeBean;
 import cn.prilafen.android.billmanager.presenter.BillListPresenterImpl;
 import cn.prilafen.android.billmanager.view.adapter.viewholder.BillTypeViewHolder2;
@@ -22,7 +22,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-public class NetLoanBillListActivity extends MVPBaseActivity implements BillListView {
+public class NetLoanBillListActivity extends MVPBaseActivity implements BillTypeListView {
 
     private GridView netLoanGridView;
 
@@ -32,7 +32,7 @@ public class NetLoanBillListActivity extends MVPBaseActivity implements BillList
     }
 
     @Override
-    protected final BasePresenter createPresenter() {
+    protected final BillListPresenter createPresenter() {
         if (presenter == null) {
             presenter = new BillListPresenterImpl(this);
         }

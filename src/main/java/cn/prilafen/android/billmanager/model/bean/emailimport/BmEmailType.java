@@ -4,6 +4,8 @@ import java.io.Serializable;
 
 public class BmEmailType implements Serializable {
     public String host;
+    public String name;
+    public String logo;
 
     public BmEmailType() {
     }

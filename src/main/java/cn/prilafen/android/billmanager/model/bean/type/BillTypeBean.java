@@ -1,8 +1,10 @@
 package cn.prilafen.android.billmanager.model.bean.type;
 
+import cn.prilafen.android.billmanager.model.bean.IName;
+
 import java.io.Serializable;
 
-public class BillTypeBean implements Serializable {
+public class BillTypeBean implements Serializable, IName {
     public int id;
     public String iconUrl;
     public String abbr;
