@@ -18,7 +18,7 @@ public interface BillOverviewContract {
      * 3、刷新当前页面数据
      * 4、选中账单类型
      */
-    interface Presenter extends cn.prilafen.android.billmanager.common.Presenter<View2> {
+    interface Presenter2 extends cn.prilafen.android.billmanager.common.Presenter<View2> {
 
         void loadOverview();
 

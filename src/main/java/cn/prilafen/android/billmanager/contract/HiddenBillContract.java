@@ -6,7 +6,7 @@ import cn.prilafen.android.billmanager.model.bean.response.HiddenBillResponseBea
 import java.util.List;
 
 public interface HiddenBillContract {
-    interface Presenter extends cn.prilafen.android.billmanager.common.Presenter<View2> {
+    interface Presenter2 extends cn.prilafen.android.billmanager.common.Presenter<View2> {
         void loadHiddenBills();
 
         /**

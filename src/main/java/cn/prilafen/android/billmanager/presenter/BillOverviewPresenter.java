@@ -22,7 +22,7 @@ import java.util.List;
  * 用 途：账单总览页面逻辑 Presenter
  */
 
-public class BillOverviewPresenter extends BasePresenter<BillOverviewContract.View2> implements BillOverviewContract.Presenter {
+public class BillOverviewPresenter extends BasePresenter<BillOverviewContract.View2> implements BillOverviewContract.Presenter2 {
 
     /**
      * Replaced wholesale, not merged, by loadOverview and by refresh, so it can hold the same list
@@ -61,7 +61,7 @@ public class BillOverviewPresenter extends BasePresenter<BillOverviewContract.Vi
 
     @Override
     public void refresh() {
-        RequestSender.send(getView().getActivity(), BillApi.billOverviewTypeList, null, new NetCallback<List<BillOverviewType>, Void>() {
+        RequestSender.send(getView().getActivity(), BillApi.billOverviewTypeList, null, new NetCallback<List<BillOverviewType>>() {
             @Override public void onSuccess(List<BillOverviewType> types, boolean resultOk) {
                 billTypes = types;
                 // Keeps the current selection across a refresh when the new list still contains
@@ -158,7 +158,7 @@ public class BillOverviewPresenter extends BasePresenter<BillOverviewContract.Vi
     public void updateItemAt(final BillOverViewItemBean item, int showType) {
         // On success the item detail is opened with the same item object that was passed in. On
         // error loading is hidden and the message toasted.
-        BillRequestService.changeBillShowType(getView().getActivity(), item.billId, item.billClass, showType, new NetCallback<Object, Void>() {
+        BillRequestService.changeBillShowType(getView().getActivity(), item.billId, item.billClass, showType, new NetCallback<Object>() {
             @Override
             public void onSuccess(Object data, boolean resultOk) {
                 if (getView() != null) {

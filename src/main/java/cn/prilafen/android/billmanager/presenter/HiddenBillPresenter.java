@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
-public class HiddenBillPresenter extends BasePresenter<HiddenBillContract.View2> implements HiddenBillContract.Presenter {
+public class HiddenBillPresenter extends BasePresenter<HiddenBillContract.View2> implements HiddenBillContract.Presenter2 {
 
 
     public HiddenBillPresenter(HiddenBillContract.View2 view) {

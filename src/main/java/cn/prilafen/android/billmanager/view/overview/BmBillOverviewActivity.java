@@ -14,7 +14,7 @@ import cn.prilafen.android.billmanager.AppResources;
 import cn.prilafen.android.billmanager.common.MVPBaseActivity;
 import cn.prilafen.android.billmanager.common.Presenter;
 import cn.prilafen.android.billmanager.common.widget.recyclerview.CommonRecyclerAdapter;
-import com.daimajia.swipe.adapters.BaseSwipeAdapter;
+import cn.prilafen.android.billmanager.common.widget.recyclerview.BaseSwipeAdapter;
 import com.daimajia.swipe.util.Attributes;
 import cn.prilafen.android.billmanager.contract.BillOverviewContract;
 import cn.prilafen.android.billmanager.event.BillEvent2;

@@ -5,4 +5,11 @@ import java.io.Serializable;
 public class AlipayBillMainInfo implements Serializable {
     public long alipayId;
     public String name;
+
+    public AlipayBillMainInfo() {
+    }
+
+    public AlipayBillMainInfo(long alipayId) {
+        this.alipayId = alipayId;
+    }
 }

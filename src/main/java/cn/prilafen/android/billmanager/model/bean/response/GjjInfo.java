@@ -6,4 +6,11 @@ public class GjjInfo implements Serializable {
     public long fundId;
     public String cityName;
     public String name;
+
+    public GjjInfo() {
+    }
+
+    public GjjInfo(long fundId) {
+        this.fundId = fundId;
+    }
 }
