@@ -6,6 +6,7 @@ package cn.prilafen.android.financialmarketlib;
 public final class AppResources {
 
     public static final class Layout {
+        public static final int activity_fm_bf_bill = R.layout.activity_fm_bf_bill;
         public static final int activity_fm_api_loan_choose_card = R.layout.activity_fm_api_loan_choose_card;
         public static final int activity_fm_api_loan_fill_baseinfo = R.layout.activity_fm_api_loan_fill_baseinfo;
         public static final int activity_fm_api_loan_repay_bill = R.layout.activity_fm_api_loan_repay_bill;
@@ -291,6 +292,10 @@ public final class AppResources {
         public static final int view_description = R.id.view_description;
         public static final int view_line_loan = R.id.view_line_loan;
         public static final int viewpager = R.id.viewpager;
+    }
+
+    public static final class Dimen {
+        public static final int x34 = R.dimen.x34;
     }
 
     public static final class Dimens {

@@ -13,7 +13,7 @@ import cn.prilafen.android.billmanager.view.recombine.fragment.BillListFragment;
 import cn.prilafen.android.financialmarketlib.AppResources.Dimen;
 import cn.prilafen.android.financialmarketlib.AppResources.Id;
 import cn.prilafen.android.financialmarketlib.AppResources.Layout;
-import cn.prilafen.android.financialmarketlib.common.FmBasePresenter;
+import cn.prilafen.android.financialmarketlib.common.BasePresenter2;
 import cn.prilafen.android.financialmarketlib.common.FmBaseActivity;
 import cn.prilafen.android.financialmarketlib.common.widget.NoScrollViewPager;
 import cn.prilafen.android.financialmarketlib.common.widget.widget.MagicRedDotTitleView;
@@ -45,7 +45,7 @@ import cn.prilafen.android.lib.base.ui.magicindicator.buildins.commonnavigator.a
  * 账单入口
  */
 @NBSInstrumented
-public class FmPrilafenBillActivity extends FmBaseActivity implements BillPageContract.View {
+public class FmPrilafenBillActivity extends FmBaseActivity implements BillPageContract.View2 {
 
     /**
      * This may be null; initTabs then leaves out the credit bill tab.
@@ -71,8 +71,7 @@ public class FmPrilafenBillActivity extends FmBaseActivity implements BillPageCo
         return false;
     }
 
-    @Override
-    protected FmBasePresenter createBasePresenter() {
+    protected BasePresenter2<?> createBasePresenter() {
         return createPresenter();
     }
 
@@ -104,7 +103,7 @@ public class FmPrilafenBillActivity extends FmBaseActivity implements BillPageCo
               @Override
               public void onClick(View v) {
                   NBSActionInstrumentation.onClickEventEnter(v, this);
-                  FmPrilafenBillActivity.this.goBack();
+                  FmPrilafenBillActivity.this.onBackPressed();
                   NBSActionInstrumentation.onClickEventExit();
               }
           });
@@ -172,7 +171,7 @@ public class FmPrilafenBillActivity extends FmBaseActivity implements BillPageCo
                 titleView.setSelectedColor(Color.parseColor("#222222"));
                 titleView.setText(titles.get(position));
                 titleView.setTextSize(getResources().getDimensionPixelSize(Dimen.x34));
-                titleView.setBoldText(true);
+                titleView.getPaint().setFakeBoldText(true);
                 titleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

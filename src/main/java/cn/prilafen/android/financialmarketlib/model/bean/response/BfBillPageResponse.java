@@ -7,4 +7,12 @@ import java.io.Serializable;
  */
 public class BfBillPageResponse implements Serializable {
     public ApiOrderStatusResponse unRead;
+    /**
+     * 各标签页（信用账单、网贷账单）的未读数，与标签按下标对应
+     */
+    public int[] unReadList;
+    /**
+     * 首次进入时选中的标签页下标
+     */
+    public int selection;
 }
