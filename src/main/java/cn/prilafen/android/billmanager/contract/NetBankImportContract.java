@@ -15,10 +15,10 @@ public interface NetBankImportContract {
         void selectBillType(BillTypeBean billType);
 
         /**
-         * All five login fields are strings, including isBinded and loginType, so flags are passed
-         * in text form.
+         * The login the user typed: the account (fields joined by commas), the password, the login
+         * way, and the bank's short name and name.
          */
-        void submitLogin(String userName, String password, String isBinded, String bankCode,String loginType);
+        void submitLogin(String userName, String password, String loginType, String bankCode, String bankName);
     }
 
     interface View2 extends BaseView {
@@ -32,5 +32,7 @@ public interface NetBankImportContract {
         void showImportStatus(String title, int status);
 
         void showPasswordError(String errorMsg);
+
+        void showRetry();
     }
 }

@@ -32,15 +32,15 @@ public class NetBankImportPresenter extends BasePresenter<NetBankImportContract.
     }
 
     @Override
-    public void submitLogin(String account, String password, String cardNum, String phone, String verify) {
+    public void submitLogin(String account, String password, String loginType, String bankCode, String bankName) {
         // 1. 显示加载框
         // 2. 注册监听，登录的进度回调
         // 3. 提交登录参数
         showLoading2("正在登录中...");
-        // The listener is set before setConfig, so progress callbacks raised by submitting the
-        // parameters reach importCallback.
+        // The listener is set before the task starts, so progress callbacks raised by submitting
+        // the parameters reach importCallback.
         NetBankImportManager.getInstance().setSecondaryListener(importCallback);
-        NetBankImportManager.getInstance().setConfig(new ImportParams(account, password, cardNum, phone, verify));
+        NetBankImportManager.getInstance().startImportTask(new ImportParams(account, password, loginType, bankCode, bankName));
     }
 
     @Override
@@ -138,7 +138,7 @@ public class NetBankImportPresenter extends BasePresenter<NetBankImportContract.
         }
 
         @Override
-        public void onProgress(NetBankImportGetTaskStatusResponse status) {
+        public void onTaskStatus(NetBankImportGetTaskStatusResponse status) {
         }
 
 

@@ -260,7 +260,7 @@ public class BillImportManager {
         }
 
         @Override
-        public void onStatusUpdate(NetBankImportGetTaskStatusResponse result) {
+        public void onTaskStatus(NetBankImportGetTaskStatusResponse result) {
 
         }
     }

@@ -209,7 +209,11 @@ public class NetBankImportManager {
             Bundle bundle = new Bundle();
             // The activity receives the bank under the "bankInfo" key, so that key has to match on
             // both sides.
-            bundle.putSerializable("bankInfo", new BillTypeBean(config.bankCode, "", config.bankName));
+            BillTypeBean bankInfo = new BillTypeBean();
+            // The bank list sets only the short name (bankAbbr); a config built from a bill sets both.
+            bankInfo.abbr = config.bankAbbr;
+            bankInfo.name = config.bankName;
+            bundle.putSerializable("bankInfo", bankInfo);
             intent.putExtras(bundle);
             ctx.startActivity(intent);
         } else {

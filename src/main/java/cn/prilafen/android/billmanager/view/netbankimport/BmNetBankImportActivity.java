@@ -26,6 +26,7 @@ import cn.prilafen.android.lib.base.router.UrlRouter;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -60,6 +61,7 @@ public class BmNetBankImportActivity extends BaseOcrResultActivity implements Ne
     @Override
     protected void initViews() {
         titleView.setTitle("网银导入");
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -67,7 +69,7 @@ public class BmNetBankImportActivity extends BaseOcrResultActivity implements Ne
      */
     @Subscribe
     public void onLoadBillSuccess(BillEvent2 data) {
-        if (data.isSuccess()) {
+        if (data.shouldFinish()) {
             finish();
         }
     }
@@ -118,13 +120,33 @@ public class BmNetBankImportActivity extends BaseOcrResultActivity implements Ne
                         // opened instead.
                         if (!UrlRouter.open(getActivity(), BillManagerHybridHandler
                                 .buildHybridUrl("/page/billmanager/creditCardBillList"))) {
-                            BfBillListActivity.billListLauncher.open(mActivity, true);
+                            BfBillListActivity.launcher.start(mActivity, true);
                         }
                         NBSActionInstrumentation.onClickEventExit();
                     }
                 });
             }
         });
+    }
+
+    /**
+     * 登录方式未取到或导入失败时显示异常页，点刷新重新获取登录方式
+     */
+    @Override
+    public void showRetry() {
+        showErrorPage(0);
+    }
+
+    @Override
+    protected boolean hasErrorPage() {
+        return true;
+    }
+
+    @Override
+    protected void onRetry() {
+        showContent();
+        progressFragment = null;
+        initData2();
     }
 
     @Override
@@ -151,17 +173,18 @@ public class BmNetBankImportActivity extends BaseOcrResultActivity implements Ne
                 loginFragment = new BmNetBankLoginFragment();
                 loginFragment.setCallback(new BmNetBankLoginFragment.LoginCallback() {
                     @Override
-                    public void submitLogin(String pwd, String idNumber, String cardNum, String phoneNum, String verifyCode) {
+                    public void onSubmitLogin(String loginName, String password, String loginType, String bankType, String bankName) {
                         EventTracker.track(BillEvent.BM_EVENT_AUTH_BANK_LOGIN);
-                        ((NetBankImportContract.Presenter) presenter).submitLogin(pwd, idNumber, cardNum, phoneNum, verifyCode);
+                        ((NetBankImportContract.Presenter) presenter).submitLogin(loginName, password, loginType, bankType, bankName);
                     }
 
                     @Override
-                    public void onInputFocus(BmUserInputEditText userSelect) {
-                        // The focused field is remembered so that a later OCR result in
-                        // fillCardNumber goes into it.
+                    public void onRequestScanCard(BmUserInputEditText userSelect) {
+                        // The field is remembered so that the OCR result in fillCardNumber goes
+                        // into it.
                         userInput = userSelect;
                         hideKeyboards();
+                        startScanCard();
                     }
                 });
 

@@ -5,7 +5,9 @@ import cn.prilafen.android.billmanager.model.bean.netbankimport.NetBankImportGet
 /**
  * Progress of one bill import (net bank or mail). The net-bank import reports its steps under
  * its own names (onStarted, onLoginDoing, onWaitingCode, onProgress, onError, onFinish); each
- * passes on to the step of the same meaning, so a listener overrides either set.
+ * passes on to the step of the same meaning, so a listener overrides either set. The net-bank
+ * login page's listener takes progress as onImportStatus and a failed login or import as
+ * onLoginFailed.
  */
 public interface ImportCallback {
 
@@ -22,15 +24,18 @@ public interface ImportCallback {
     }
 
     default void onMessage(String message) {
+        onLoginFailed(message);
     }
 
     default void onImporting(String message, int percent) {
+        onImportStatus(message, percent);
     }
 
     default void onImportSuccess() {
     }
 
     default void onImportFailed(String errMsg) {
+        onLoginFailed(errMsg);
     }
 
     default void onBillDone() {

@@ -6,16 +6,14 @@ import cn.prilafen.android.billmanager.model.importer.bean.BankImportConfig;
 
 /**
  * What a net-bank import task is created with: the bank and the login the user typed (account,
- * password, card number, phone, verify code).
+ * password, login way).
  */
 public class ImportParams implements Serializable {
     public BankImportConfig config;
     public String bankCode;
     public String account;
     public String password;
-    public String cardNum;
-    public String phone;
-    public String verify;
+    public String loginType;
     public String bankName;
     public String cardNumber;
 
@@ -29,11 +27,11 @@ public class ImportParams implements Serializable {
         }
     }
 
-    public ImportParams(String account, String password, String cardNum, String phone, String verify) {
+    public ImportParams(String account, String password, String loginType, String bankCode, String bankName) {
         this.account = account;
         this.password = password;
-        this.cardNum = cardNum;
-        this.phone = phone;
-        this.verify = verify;
+        this.loginType = loginType;
+        this.bankCode = bankCode;
+        this.bankName = bankName;
     }
 }

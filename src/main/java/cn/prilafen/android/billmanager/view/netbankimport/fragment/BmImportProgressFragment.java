@@ -184,7 +184,7 @@ public class BmImportProgressFragment extends BaseFragment {
             @Override
             public void run() {
                 if (!UrlRouter.open(getActivity(), BillManagerHybridHandler.buildHybridUrl("/page/billmanager/creditCardBillList"))) {
-                    BfBillListActivity.Companion.start(getActivity(), true);
+                    BfBillListActivity.launcher.start(getActivity(), true);
                 }
             }
         }, 1000);

@@ -43,6 +43,11 @@ public class BmNetBankLoginFragment extends BaseFragment {
     }
 
     @Override
+    public void detachView() {
+
+    }
+
+    @Override
     protected int getLayoutId() {
         return AppResources.LayoutRes2.bm_fragment_netbank_login;
     }
