@@ -7,6 +7,7 @@ import android.util.DisplayMetrics;
 
 import cn.com.dorrario.dfp.android.FRMS;
 import cn.prilafen.android.stages.router.StagesRouteHandler;
+import cn.prilafen.android.billmanager.route.BillManagerHybridHandler;
 import cn.prilafen.android.cardloan.router.CardLoanUriHandler;
 import cn.prilafen.android.cash.CashierUriHandler;
 import cn.prilafen.android.cert.router.CertUriHandler;
@@ -143,6 +144,7 @@ public class MainApplication extends Application {
         UrlRouter.register(new CertUriHandler());
         UrlRouter.register(new UserCenterUriHandler());
         UrlRouter.register(new HaierUriHandler());
+        UrlRouter.register(new BillManagerHybridHandler());
 
         DelegateManager.getInstance().getAppDelegate().onAppCreate(this);
     }

@@ -14,6 +14,8 @@ import cn.prilafen.android.billmanager.helper.NoFeeBillHelper;
 import cn.prilafen.android.billmanager.common.ResultCallback;
 import cn.prilafen.android.billmanager.net.RequestSender;
 import cn.prilafen.android.billmanager.model.bean.BillInfo;
+import cn.prilafen.android.billmanager.view.BmMainActivity;
+import cn.prilafen.android.billmanager.view.activity.AddBillMainActivity;
 import cn.prilafen.android.billmanager.view.activity.AddCreditBillMainActivity;
 import cn.prilafen.android.billmanager.view.bfloanbill.BfBillDetailActivity;
 import cn.prilafen.android.billmanager.view.bfloanbill.entrance.BmCloanDetailEntrance;
@@ -253,6 +255,14 @@ public class BillManagerHybridHandler implements UrlRouter.UrlHandler {
                 intent.setClass(context, HomePageDebitCardListActivity.class);
                 context.startActivity(intent);
                 return true;
+        } else if ("/page/billmanager/home".equalsIgnoreCase(uri.getPath())) {// 账单首页（PageRouter 的 BILL）
+            intent.setClass(context, BmMainActivity.class);
+            context.startActivity(intent);
+            return true;
+        } else if ("/page/billmanager/addbill".equalsIgnoreCase(uri.getPath())) {// 添加账单
+            intent.setClass(context, AddBillMainActivity.class);
+            context.startActivity(intent);
+            return true;
         }else if ("/action/billmanager/billDetail".equalsIgnoreCase(uri.getPath())) {
             // The request is only sent when the caller passes a PageResultCallback. The route
             // counts as handled either way.
