@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import backend.BackendStub;
@@ -21,9 +20,11 @@ import cn.prilafen.android.cash.AppConfig2;
 import cn.prilafen.android.cash.activity.PaySdkActivity;
 import cn.prilafen.android.cash.component.PayResult;
 import cn.prilafen.android.lib.base.login.LoginFacade;
+import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.host.HostTestSupport;
 
 import static cn.prilafen.android.billmanager.LoansTestSupport.PATH;
+import static cn.prilafen.android.billmanager.LoansTestSupport.caller;
 import static cn.prilafen.android.billmanager.LoansTestSupport.sent;
 import static cn.prilafen.android.billmanager.LoansTestSupport.showsText;
 import static cn.prilafen.host.HostTestSupport.nextStarted;
@@ -32,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * The loan bill page by type (billType 5, as the dnhEntrance route opens it), its repay button,
+ * The loan bill page by type (billType 5, opened by the dnhEntrance route), its repay button,
  * the repay page paying through the cashier, and the result page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,8 +61,8 @@ public class LoanBillRepayTest {
     public void theLoanBillIsRepaidThroughTheCashier() throws Exception {
         stub.ok(PATH + "dnhGeneralBillInfo", "{\"hasBill\":true,\"balance\":\"1200\",\"fullBillMonth\":\"201812\","
                 + "\"paymentDueDate\":\"2018-12-20\",\"repaymentDate\":\"2018-12-20\"}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BfBillDetailActivity.class);
-        intent.putExtra("billType", 5);
+        UrlRouter.open(caller(), "prilafen://hybrid/page/billmanager/dnhEntrance");
+        Intent intent = nextStarted(BfBillDetailActivity.class);
         BfBillDetailActivity bill = Robolectric.buildActivity(BfBillDetailActivity.class, intent).setup().get();
         final View root = bill.findViewById(android.R.id.content);
         waitFor(() -> showsText(root, "1,200.00"));
@@ -92,13 +93,13 @@ public class LoanBillRepayTest {
         assertEquals(5, toResult.getIntExtra("billType", 0));
     }
 
-    /** The scan-to-pay credit bill (billType 9, as the scpEntrance route opens it): an overdue bill and its pay page. */
+    /** The scan-to-pay credit bill (billType 9, opened by the scpEntrance route): an overdue bill and its pay page. */
     @Test
     public void scanToPayBillOpensItsPayPage() throws Exception {
         stub.ok(PATH + "scanGeneralBillInfo", "{\"balance\":\"300\",\"billDate\":\"201812\",\"repaymentDate\":\"2018-12-20\","
                 + "\"paymentStatus\":2,\"canInstallmentBill\":false}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BfBillDetailActivity.class);
-        intent.putExtra("billType", 9);
+        UrlRouter.open(caller(), "prilafen://hybrid/page/billmanager/scpEntrance");
+        Intent intent = nextStarted(BfBillDetailActivity.class);
         BfBillDetailActivity bill = Robolectric.buildActivity(BfBillDetailActivity.class, intent).setup().get();
         final View root = bill.findViewById(android.R.id.content);
         waitFor(() -> showsText(root, "300.00") && showsText(root, "本期还款日2018-12-20 已逾期") && showsText(root, "还款设置"));
@@ -112,8 +113,8 @@ public class LoanBillRepayTest {
     @Test
     public void aFailedBillShowsTheErrorPage() throws Exception {
         stub.fail(PATH + "dnhGeneralBillInfo", "500", "系统繁忙");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BfBillDetailActivity.class);
-        intent.putExtra("billType", 5);
+        UrlRouter.open(caller(), "prilafen://hybrid/page/billmanager/dnhEntrance");
+        Intent intent = nextStarted(BfBillDetailActivity.class);
         BfBillDetailActivity bill = Robolectric.buildActivity(BfBillDetailActivity.class, intent).setup().get();
         waitFor(() -> stub.last(PATH + "dnhGeneralBillInfo") != null);
         waitFor(() -> !bill.findViewById(AppResources.IdRes2.bm_tv_pay).isShown());

@@ -2,6 +2,7 @@ package cn.prilafen.android.billmanager.view.bfloanbill;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import org.junit.After;
@@ -19,16 +20,19 @@ import cn.prilafen.android.billmanager.view.bfloanbill.entrance.BmDnhDetailEntra
 import cn.prilafen.android.billmanager.view.bld.BldBillDetailActivity;
 import cn.prilafen.android.billmanager.view.pettyloan.PettyLoanHomePageActivity;
 import cn.prilafen.android.lib.base.login.LoginFacade;
+import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.host.HostTestSupport;
 
 import static cn.prilafen.android.billmanager.LoansTestSupport.PATH;
+import static cn.prilafen.android.billmanager.LoansTestSupport.caller;
 import static cn.prilafen.android.billmanager.LoansTestSupport.sent;
 import static cn.prilafen.android.billmanager.LoansTestSupport.showsText;
+import static cn.prilafen.host.HostTestSupport.nextStarted;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 /**
- * The loan detail pages with the extras their routes give them: the DNH / cash-loan detail
+ * The loan detail pages opened by their routes: the DNH / cash-loan detail
  * (dnhDetail), the white-collar loan (whiteCollarLoanDetail) and the petty loan home (pettyLoanEntrance).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,10 +61,8 @@ public class LoanDetailTest {
         stub.ok(PATH + "dnhLoanIdInfo", "{\"info\":{\"loanId\":\"L1\",\"creditCardName\":\"招商银行信用卡\",\"currentRepayment\":\"520\",\"tenor\":6,"
                 + "\"transactionEndTime\":\"2018-12-20 00:00:00\",\"paidAmount\":\"1040\",\"balance\":\"2080\",\"repaymentFlag\":1},"
                 + "\"list\":[{\"installmentNumber\":3,\"tenor\":6,\"currentRepayment\":\"520\",\"statusMsg\":\"待还款\"}]}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BmDnhDetailEntrance.class);
-        intent.putExtra("loanId", "L1");
-        intent.putExtra("bizType", 2);
-        intent.putExtra("billType", 5);
+        UrlRouter.open(caller(), "prilafen://hybrid/page/billmanager/dnhDetail?parameters=" + Uri.encode("{\"loanId\":\"L1\"}"));
+        Intent intent = nextStarted(BmDnhDetailEntrance.class);
         Activity page = Robolectric.buildActivity(BmDnhDetailEntrance.class, intent).setup().get();
         final View root = page.findViewById(android.R.id.content);
         waitFor(() -> showsText(root, "招商银行信用卡") && showsText(root, "共6期"));
@@ -89,9 +91,8 @@ public class LoanDetailTest {
         stub.ok(PATH + "bldBillDetailInfo", "{\"bldBillInfoVo\":{\"loanId\":\"L2\",\"loanStatus\":1,\"creditCardName\":\"白领贷\",\"cardNumber\":\"6225****1234\","
                 + "\"currentRepayment\":\"800\",\"tenor\":12,\"transactionEndTime\":\"2018-12-20 00:00:00\",\"paidAmount\":\"800\",\"balance\":\"8800\"},"
                 + "\"bldBillDetailList\":[]}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BldBillDetailActivity.class);
-        intent.putExtra("billType", 10);
-        intent.putExtra("loanId", "L2");
+        UrlRouter.open(caller(), "prilafen://hybrid/page/billmanager/whiteCollarLoanDetail?parameters=" + Uri.encode("{\"loanId\":\"L2\"}"));
+        Intent intent = nextStarted(BldBillDetailActivity.class);
         Activity page = Robolectric.buildActivity(BldBillDetailActivity.class, intent).setup().get();
         final View root = page.findViewById(android.R.id.content);
         waitFor(() -> showsText(root, "白领贷") && showsText(root, "共12期") && showsText(root, "立即还款"));
@@ -101,7 +102,8 @@ public class LoanDetailTest {
     @Test
     public void pettyLoanWithoutAPlanOffersTheApp() throws Exception {
         stub.ok(PATH + "dxdHomePageInfo", "{\"loanId\":\"L3\",\"loanStatus\":2,\"downloadUrl\":\"https://dl.app.example/dessert.apk\"}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PettyLoanHomePageActivity.class);
+        UrlRouter.open(caller(), "prilafen://hybrid/page/billmanager/pettyLoanEntrance");
+        Intent intent = nextStarted(PettyLoanHomePageActivity.class);
         Activity page = Robolectric.buildActivity(PettyLoanHomePageActivity.class, intent).setup().get();
         final View root = page.findViewById(android.R.id.content);
         waitFor(() -> showsText(root, "暂无还款计划"));

@@ -17,6 +17,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendStub;
+import com.daimajia.swipe.SwipeLayout;
 import cn.prilafen.android.billmanager.R;
 import cn.prilafen.android.billmanager.LoansTestSupport;
 import cn.prilafen.android.billmanager.model.bean.BillInfo;
@@ -71,6 +72,12 @@ public class BillListTest {
         return page.findViewById(android.R.id.content);
     }
 
+    /** The user swipes the card open: its actions show. */
+    private static void swipeOpen(View root) {
+        ((SwipeLayout) root.findViewById(R.id.bm_swipe)).open(false);
+        HostTestSupport.advance(100);
+    }
+
     @Test
     public void theCreditCardListShowsTheCardsAndATapOpensTheBill() throws Exception {
         stub.ok(PATH + "billUserBillListCreditCard", "{\"list\":[" + CARD + "]}");
@@ -90,6 +97,7 @@ public class BillListTest {
         final View root = openList("creditCardBillList");
         waitFor(() -> showsText(root, "招商银行 **1234"));
 
+        swipeOpen(root);
         viewWithText(root, "标记已还清").performClick();
         waitFor(() -> stub.requests(PATH + "billUserBillListCreditCard").size() == 2);
         JSONObject change = sent(stub, PATH + "changeBillStatus");
@@ -105,6 +113,7 @@ public class BillListTest {
         waitFor(() -> showsText(root, "招商银行 **1234"));
 
         stub.ok(PATH + "billUserBillListCreditCard", "{\"list\":[]}");
+        swipeOpen(root);
         viewWithText(root, "删除").performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         ask.findViewById(R.id.bm_tv_ensure).performClick();
