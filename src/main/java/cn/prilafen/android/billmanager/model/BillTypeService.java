@@ -29,10 +29,10 @@ public class BillTypeService {
         callback.onSuccess(getCachedBillTypes(activity.getApplicationContext(), netType));
 
         RequestSender.request(activity, BillApi.commonAbbrDetailList, new GetBillTypeListRequestBean(netType),
-                new NetCallback<List>() {
+                new NetCallback<List<BillTypeBean>>() {
                     @Override
-                    public void onSuccess(List data, boolean fromCache) {
-                        handleResult((List) data, fromCache);
+                    public void onSuccess(List<BillTypeBean> data, boolean fromCache) {
+                        handleResult(data, fromCache);
                     }
 
                     public void handleResult(final List<BillTypeBean> dataObj, final boolean isCache) {
