@@ -218,9 +218,6 @@ public class NetBankImportTest {
             row = (View) row.getParent();
         }
         row.performClick();
-        System.out.println("DBG row " + row + " queue " + BillImportManager.getInstance().isRunning());
-        HostTestSupport.advance(2000);
-        System.out.println("DBG sent " + stub.last(PATH + "setUserImportStatus") + " cur " + cn.prilafen.android.billmanager.common.MVPBaseActivity.getCurrentActivity());
 
         final Intent[] opened = new Intent[1];
         waitFor(() -> (opened[0] = nextStarted(BmNetBankImportActivity.class)) != null);
