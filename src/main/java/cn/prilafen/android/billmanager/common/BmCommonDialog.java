@@ -403,7 +403,7 @@ public class BmCommonDialog extends Dialog {
         }
 
         public Builder setMessage(String message) {
-            this.leftButtonText = message;
+            this.message = message;
             return this;
         }
 

@@ -707,7 +707,7 @@ public class CreditCardRepayActivity extends MVPBaseActivity implements Repaymen
         // Both buttons close the dialog before telling the presenter to continue or cancel the
         // given order.
         new BmCommonDialog.Builder(getContext()).setType(0).setTitle
-                ("您有一笔还款申请待支付").setRightButtonText("继续支付").setMessage("取消支付")
+                ("您有一笔还款申请待支付").setRightButtonText("继续支付").setLeftButtonText("取消支付")
                 .setPositiveListener(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
