@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Presenter for the bill detail screen. The bill is read from the "billInfo" serializable extra of
+ * Presenter for the bill detail screen. The bill is read from the "billInfo" parcelable extra of
  * the launching intent.
  */
 public class BillDetailPresenter extends BasePresenter<BillQueryView> implements RemindContracts {
@@ -60,7 +60,7 @@ public class BillDetailPresenter extends BasePresenter<BillQueryView> implements
         Bundle bundle = intent.getExtras();
         BillInfo billInfo = null;
         if (bundle != null) {
-            billInfo = (BillInfo) bundle.getSerializable("billInfo");
+            billInfo = bundle.getParcelable("billInfo");
         }
         if (billInfo != null) {
             return billInfo.billTypeId;
@@ -82,7 +82,7 @@ public class BillDetailPresenter extends BasePresenter<BillQueryView> implements
         Bundle bundle = intent.getExtras();
         BillInfo billInfo = null;
         if (bundle != null) {
-            billInfo = (BillInfo) bundle.getSerializable("billInfo");
+            billInfo = bundle.getParcelable("billInfo");
         }
         if (billInfo != null) {
             // types 0-2 also load repayment records; type 3 loads only the bill detail
@@ -297,7 +297,7 @@ public class BillDetailPresenter extends BasePresenter<BillQueryView> implements
     public void loadBillDetailList(int start, int limit) {
         // When the intent holds no billInfo, nothing is requested. start and limit are passed to
         // the server unchanged.
-        final BillInfo billInfo = (BillInfo) getView().getActivityIntent().getExtras().getSerializable("billInfo");
+        final BillInfo billInfo = getView().getActivityIntent().getExtras().getParcelable("billInfo");
         QueryBillDetailListRequestBean requestBean = new QueryBillDetailListRequestBean();
         if (billInfo != null) {
             requestBean.bankNo = billInfo.bankNo;

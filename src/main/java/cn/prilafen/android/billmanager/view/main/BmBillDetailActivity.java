@@ -1,5 +1,6 @@
 package cn.prilafen.android.billmanager.view.main;
 
+import cn.prilafen.android.lib.base.statusbar.StatusBarConfig;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -212,6 +213,8 @@ public class BmBillDetailActivity extends MVPBaseActivity implements BillQueryVi
         // because it needs the header, the tabs and bottomBar.
         setupSharedTransition();
         initPagerViews();
+        // the base makes its status bar config after the content's views: the header pads under it now
+        mStatusBar = StatusBarConfig.create(this);
         initHeader();
         initFooter();
         initBottomBar();
@@ -289,7 +292,7 @@ public class BmBillDetailActivity extends MVPBaseActivity implements BillQueryVi
             case 1:
             case 2:
                 if (extras != null) {
-                    billInfo = (BillInfo) extras.getSerializable("billInfo");
+                    billInfo = extras.getParcelable("billInfo");
                 }
                 ((TextView) underTitleView.findViewById(AppResources.IdRes2.lib_tv_header_title)).setText(billInfo.bankName);
                 // Tabs are reset before adding, so index 0 is always the detail tab. Index 1 is
@@ -297,7 +300,11 @@ public class BmBillDetailActivity extends MVPBaseActivity implements BillQueryVi
                 // depends on it.
                 clearTabs();
                 billHeaderView = new BillDetailHeader(getActivity());
-                billHeaderView.bind(billInfo);         //头部填充数据
+                // the billdetail route hands in only the bank and card number: the header then fills
+                // when the bill arrives (showBillInfo)
+                if (billInfo.currentRepayment != null) {
+                    billHeaderView.bind(billInfo);         //头部填充数据
+                }
                 headerView = billHeaderView.getRootView();
 
                 // viewPager标题栏及内容控件
@@ -318,7 +325,7 @@ public class BmBillDetailActivity extends MVPBaseActivity implements BillQueryVi
                 break;
             case 3:
                 if (extras != null) {
-                    billInfo = (BillInfo) extras.getSerializable("billInfo");
+                    billInfo = extras.getParcelable("billInfo");
                 }
                 ((TextView) underTitleView.findViewById(AppResources.IdRes2.lib_tv_header_title)).setText(billInfo.bankName);
                 clearTabs();
