@@ -14,4 +14,11 @@ public class AlipayBillMainInfo implements Serializable {
      */
     public BillInfo sourceBill;
     public String name;
+
+    public AlipayBillMainInfo() {
+    }
+
+    public AlipayBillMainInfo(long alipayId) {
+        this.alipayId = alipayId;
+    }
 }

@@ -39,4 +39,11 @@ public class GjjInfo implements Serializable {
 
     public String cityName;
     public String name;
+
+    public GjjInfo() {
+    }
+
+    public GjjInfo(long fundId) {
+        this.fundId = fundId;
+    }
 }
