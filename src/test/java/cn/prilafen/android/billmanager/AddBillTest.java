@@ -28,7 +28,10 @@ import cn.prilafen.android.billmanager.view.activity.CreateCreditBillActivity;
 import cn.prilafen.android.billmanager.view.activity.CreateNetLoanBillActivity;
 import cn.prilafen.android.billmanager.view.activity.NetLoanBillListActivity;
 import cn.prilafen.android.billmanager.view.addbill.BmEmailListActivity;
+import cn.prilafen.android.billmanager.view.netbankimport.BmNetBankImportActivity;
+import cn.prilafen.android.billmanager.view.recombine.BfBillListActivity;
 import cn.prilafen.android.lib.base.login.LoginFacade;
+import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.host.HostTestSupport;
 
 import static cn.prilafen.android.billmanager.BillTestSupport.*;
@@ -42,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Adding a bill: a credit card through the page the addCreditCardBill route opens (a bank's net
- * bank, by hand, by mail), and a net-loan bill through the add-bill page the old bill home opens.
+ * bank, by hand, by mail), and a net-loan bill through the add-bill page of the old bill home.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -92,8 +95,8 @@ public class AddBillTest {
 
     private AddCreditBillMainActivity openAddCreditBill() throws Exception {
         stub.ok(PATH + "commonAbbrDetailList", BANKS);
-        return open(AddCreditBillMainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AddCreditBillMainActivity.class));
+        assertTrue(UrlRouter.open(RuntimeEnvironment.getApplication(), "prilafen://hybrid/page/billmanager/addCreditCardBill"));
+        return openNext(AddCreditBillMainActivity.class);
     }
 
     @Test
@@ -105,12 +108,9 @@ public class AddBillTest {
 
         waitFor(() -> stub.last(PATH + "setUserImportStatus") != null);
         assertEquals(1, sent(stub, PATH + "setUserImportStatus").getInt("importStatus"));
-        final String[] page = new String[1];
-        waitFor(() -> {
-            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            return intent != null && (page[0] = intent.getComponent().getClassName()).endsWith("BmNetBankImportActivity");
-        });
-        assertEquals("cn.prilafen.android.billmanager.view.netbankimport.BmNetBankImportActivity", page[0]);
+        final Intent[] importPage = new Intent[1];
+        waitFor(() -> (importPage[0] = nextStarted(BmNetBankImportActivity.class)) != null);
+        assertEquals("CMB", ((BillTypeBean) importPage[0].getSerializableExtra("bankInfo")).abbr);
     }
 
     @Test
@@ -143,6 +143,8 @@ public class AddBillTest {
         assertEquals("1520.50", bill.getString("currentRepayment"));
         assertTrue(bill.getString("billDay").endsWith("-15"));
         assertTrue(bill.getString("repaymentDay").endsWith("-05"));
+        // the new card is shown in the credit-card bill list
+        waitFor(() -> nextStarted(BfBillListActivity.class) != null);
     }
 
     @Test
@@ -201,8 +203,9 @@ public class AddBillTest {
     public void aNetLoanBillIsSavedAndTheAddPagesClose() throws Exception {
         stub.ok(PATH + "commonAbbrDetailList", "[{\"id\":0,\"name\":\"拍拍贷\",\"iconUrl\":\"\"}]");
         stub.ok(PATH + "addBillInfo", "{\"statusCode\":0}");
-        AddBillMainActivity add = open(AddBillMainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AddBillMainActivity.class));
+        // the route the old bill home opens once the user has logged in to add a bill
+        assertTrue(UrlRouter.open(RuntimeEnvironment.getApplication(), "prilafen://hybrid/page/billmanager/addbill"));
+        AddBillMainActivity add = openNext(AddBillMainActivity.class);
         tapRow(add, "网贷账单");
         NetLoanBillListActivity platforms = openNext(NetLoanBillListActivity.class);
         tapRow(platforms, "拍拍贷");
