@@ -24,7 +24,7 @@ public class CreateNetLoanBillPresenter extends BasePresenter<CreateBillView> im
 
     @Override
     public void createBill(CreateBillRequestBean request) {
-        showLoading("");
+        showLoading("保存中");
         BillRequestService.createBill(getView().getActivity(), 3, request, new NetCallback<CreateBillByHandResponseBean>() {
             @Override
             public void onSuccess(CreateBillByHandResponseBean responseBean, boolean isCache) {
