@@ -23,6 +23,7 @@ import java.util.Date;
 
 import backend.BackendStub;
 import cn.prilafen.android.billmanager.model.bean.BillInfo;
+import cn.prilafen.android.billmanager.model.importer.BillImportManager;
 import cn.prilafen.android.billmanager.view.BmMainActivity;
 import cn.prilafen.android.billmanager.view.main.BmBillDetailActivity;
 import cn.prilafen.android.billmanager.view.main.BmFeedBackActivity;
@@ -60,6 +61,8 @@ public class BillOldHomeTest {
         stub = BackendStub.startAndPoint();
         LoginFacade.setLoggedIn(true);
         LoginFacade.setToken("tk-1");
+        // An import another test left running would keep the home from adding a bill.
+        BillImportManager.getInstance().reset();
         stub.ok(PATH + "billMainPageInfo", "{\"totalAmount\":\"1200.50\",\"remainCount\":2}");
     }
 
