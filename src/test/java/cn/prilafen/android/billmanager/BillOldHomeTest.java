@@ -28,6 +28,7 @@ import cn.prilafen.android.billmanager.view.BmMainActivity;
 import cn.prilafen.android.billmanager.view.main.BmBillDetailActivity;
 import cn.prilafen.android.billmanager.view.main.BmFeedBackActivity;
 import cn.prilafen.android.lib.base.login.LoginFacade;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.android.user.login.LoginActivity;
 import cn.prilafen.host.HostTestSupport;
 import cn.prilafen.host.config.PageRouter;
@@ -153,8 +154,8 @@ public class BillOldHomeTest {
         stub.fail(PATH + "billUserBillList", "500", "账单服务繁忙");
         final BmMainActivity home = openHome();
 
-        waitFor(() -> stub.last(PATH + "billUserBillList") != null
-                && "账单服务繁忙".equals(BillTestSupport.toast()));
+        // Read as the reply lands: another page's late reply may put its own toast up after.
+        waitFor(() -> showsText(ToastUtils.getToast().getView(), "账单服务繁忙"));
         assertEquals(View.VISIBLE, home.findViewById(R.id.bm_rl_no_bills).getVisibility());
     }
 }
