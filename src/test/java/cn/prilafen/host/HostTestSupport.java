@@ -11,6 +11,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
 
+import cn.prilafen.android.lib.base.login.LoginFacade;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
@@ -88,9 +90,12 @@ public final class HostTestSupport {
             public void onActivityDestroyed(Activity activity) { }
         };
 
+        private final List<Object> loginListeners = new ArrayList<>();
+
         @Override
         protected void before() {
             RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(recorder);
+            loginListeners.addAll(loginListeners());
         }
 
         @Override
@@ -102,6 +107,22 @@ public final class HostTestSupport {
                         leave(fragment);
                     }
                 }
+            }
+            // the pages of this test stop listening for logins, so a later test's login reloads none of them
+            for (Object listener : loginListeners()) {
+                if (!loginListeners.contains(listener)) {
+                    LoginFacade.removeLoginListener((cn.prilafen.android.lib.base.login.LoginListener) listener);
+                }
+            }
+        }
+
+        private static List<Object> loginListeners() {
+            try {
+                java.lang.reflect.Field field = LoginFacade.class.getDeclaredField("sListeners");
+                field.setAccessible(true);
+                return new ArrayList<Object>((List<?>) field.get(null));
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
             }
         }
 

@@ -167,7 +167,8 @@ public class ConfirmOrderTest {
         coupons.findViewById(R.id.btn_confirm).performClick();
         org.robolectric.shadows.ShadowActivity chosen = org.robolectric.Shadows.shadowOf(coupons);
         org.robolectric.Shadows.shadowOf(page).receiveResult(toCoupons, chosen.getResultCode(), chosen.getResultIntent());
-        waitFor(() -> stub.last(api("coupon/tryUse")) != null);
+        // the page may have asked with no coupon before: wait for the ask with the chosen one
+        waitFor(() -> stub.last(api("coupon/tryUse")) != null && stub.last(api("coupon/tryUse")).body.contains("T1"));
         assertEquals("T1", sent(stub, api("coupon/tryUse")).getJSONArray("ticketIds").getString(0));
     }
 
