@@ -119,13 +119,17 @@ public class RechargeTest {
         }
         assertTrue(asked);
 
-        tap(phone, "100元");
-        phone.findViewById(R.id.submit).performClick();
-        Intent order = nextStarted(SubmitOrderActivity.class);
+        // the amounts of both tabs come in their own time: choose and submit until the order page opens
+        final Intent[] order = new Intent[1];
+        waitFor(() -> {
+            tap(phone, "100元");
+            phone.findViewById(R.id.submit).performClick();
+            return (order[0] = nextStarted(SubmitOrderActivity.class)) != null;
+        });
         @SuppressWarnings("unchecked")
-        List<OrderBean> products = (List<OrderBean>) order.getSerializableExtra("product_info_list");
+        List<OrderBean> products = (List<OrderBean>) order[0].getSerializableExtra("product_info_list");
         assertEquals(601L, products.get(0).productId);
-        assertEquals("13800001234", ((OrderVGoods) order.getSerializableExtra("virtual_info")).account);
+        assertEquals("13800001234", ((OrderVGoods) order[0].getSerializableExtra("virtual_info")).account);
     }
 
     @Test
