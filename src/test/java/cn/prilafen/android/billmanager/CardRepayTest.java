@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -17,11 +18,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import backend.BackendStub;
+import cn.prilafen.android.billmanager.view.creditrepay.CouponsAvaliableBillListActivity;
 import cn.prilafen.android.billmanager.view.creditrepay.CreditCardRepayActivity;
 import cn.prilafen.android.billmanager.view.creditrepay.HomePageDebitCardListActivity;
 import cn.prilafen.android.billmanager.view.creditrepay.RepayRecordListActivity;
 import cn.prilafen.android.cash.activity.PaySdkActivity;
 import cn.prilafen.android.lib.base.login.LoginFacade;
+import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.host.HostTestSupport;
 import cn.prilafen.android.billmanager.R;
 
@@ -70,6 +73,16 @@ public class CardRepayTest {
         RecyclerView cards = (RecyclerView) list.findViewById(R.id.recycler_view);
         cards.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertNotNull(nextStarted(CreditCardRepayActivity.class));
+    }
+
+    @Test
+    public void theCouponRouteListsTheBillsThatCanUseACoupon() throws Exception {
+        stub.ok(PATH + "rewardCouponUserBillList", "{\"list\":[{\"billId\":8,\"cardIcon\":\"https://img.example/cmb.png\",\"cardName\":\"招商银行\",\"cardNumber\":\"1234\",\"userName\":\"张三\"}]}");
+        assertTrue(UrlRouter.open(LoansTestSupport.caller(), "prilafen://hybrid/page/billmanager/repaidCardList"));
+        CouponsAvaliableBillListActivity page = Robolectric.buildActivity(CouponsAvaliableBillListActivity.class,
+                nextStarted(CouponsAvaliableBillListActivity.class)).setup().get();
+        final ListView bills = (ListView) page.findViewById(R.id.bm_lv_cards);
+        waitFor(() -> bills.getAdapter() != null && bills.getAdapter().getCount() == 1);
     }
 
     @Test
