@@ -13,20 +13,20 @@ import cn.prilafen.host.HostTestSupport;
 import static org.junit.Assert.fail;
 
 /** Looks at what a bill page shows and at what it sent. */
-final class BillTestSupport {
+public final class BillTestSupport {
 
-    static final String PATH = "/billmanager/";
+    public static final String PATH = "/billmanager/";
 
     private BillTestSupport() {
     }
 
     /** Whether a shown TextView under the view holds exactly this text. */
-    static boolean showsText(View view, String text) {
+    public static boolean showsText(View view, String text) {
         return viewWithText(view, text) != null;
     }
 
     /** The first shown TextView under the view that holds exactly this text, or null. */
-    static View viewWithText(View view, String text) {
+    public static View viewWithText(View view, String text) {
         if (view == null || view.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -46,7 +46,7 @@ final class BillTestSupport {
     }
 
     /** The text the app's toast (ToastUtils) showed last. */
-    static String toast() {
+    public static String toast() {
         // the toast shows its text 300 ms after the call
         HostTestSupport.advance(400);
         View view = ToastUtils.getToast().getView();
@@ -70,11 +70,16 @@ final class BillTestSupport {
     }
 
     /** The bean a request carried: the bizParams of the envelope the app posted. */
-    static JSONObject sent(BackendStub stub, String path) throws Exception {
+    public static JSONObject sent(BackendStub stub, String path) throws Exception {
         BackendStub.Recorded recorded = stub.last(path);
         if (recorded == null) {
             fail("nothing sent to " + path);
         }
         return new JSONObject(recorded.body).getJSONObject("bizParams");
+    }
+
+    /** A screen to start pages from, as the calling screen does. */
+    public static android.app.Activity caller() {
+        return org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
     }
 }

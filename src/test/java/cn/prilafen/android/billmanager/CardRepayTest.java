@@ -78,7 +78,7 @@ public class CardRepayTest {
     @Test
     public void theCouponRouteListsTheBillsThatCanUseACoupon() throws Exception {
         stub.ok(PATH + "rewardCouponUserBillList", "{\"list\":[{\"billId\":8,\"cardIcon\":\"https://img.example/cmb.png\",\"cardName\":\"招商银行\",\"cardNumber\":\"1234\",\"userName\":\"张三\"}]}");
-        assertTrue(UrlRouter.open(LoansTestSupport.caller(), "prilafen://hybrid/page/billmanager/repaidCardList"));
+        assertTrue(UrlRouter.open(BillTestSupport.caller(), "prilafen://hybrid/page/billmanager/repaidCardList"));
         CouponsAvaliableBillListActivity page = Robolectric.buildActivity(CouponsAvaliableBillListActivity.class,
                 nextStarted(CouponsAvaliableBillListActivity.class)).setup().get();
         final ListView bills = (ListView) page.findViewById(R.id.bm_lv_cards);

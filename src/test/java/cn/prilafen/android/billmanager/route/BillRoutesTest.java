@@ -15,7 +15,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendStub;
-import cn.prilafen.android.billmanager.LoansTestSupport;
+import cn.prilafen.android.billmanager.BillTestSupport;
 import cn.prilafen.android.billmanager.common.BmCommonDialog;
 import cn.prilafen.android.billmanager.view.BmMainActivity;
 import cn.prilafen.android.billmanager.view.activity.AddCreditBillMainActivity;
@@ -27,9 +27,9 @@ import cn.prilafen.android.lib.base.router.PageResultCallback;
 import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.host.HostTestSupport;
 
-import static cn.prilafen.android.billmanager.LoansTestSupport.PATH;
-import static cn.prilafen.android.billmanager.LoansTestSupport.showsText;
-import static cn.prilafen.android.billmanager.LoansTestSupport.viewWithText;
+import static cn.prilafen.android.billmanager.BillTestSupport.PATH;
+import static cn.prilafen.android.billmanager.BillTestSupport.showsText;
+import static cn.prilafen.android.billmanager.BillTestSupport.viewWithText;
 import static cn.prilafen.host.HostTestSupport.nextStarted;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -64,7 +64,7 @@ public class BillRoutesTest {
 
     @Test
     public void theHomeRouteOpensTheBillHome() {
-        assertTrue(UrlRouter.open(LoansTestSupport.caller(), "prilafen://hybrid/page/billmanager/home"));
+        assertTrue(UrlRouter.open(BillTestSupport.caller(), "prilafen://hybrid/page/billmanager/home"));
         assertNotNull(nextStarted(BmMainActivity.class));
     }
 
@@ -72,7 +72,7 @@ public class BillRoutesTest {
     public void theMyBillActionHandsTheSummaryToItsCaller() throws Exception {
         stub.ok(PATH + "billTotalInfoCurrentAndNext", "{\"errorCode\":0}");
         final MyBillOutput[] got = new MyBillOutput[1];
-        UrlRouter.openForResult(LoansTestSupport.caller(), "prilafen://hybrid/action/billmanager/billDetail",
+        UrlRouter.openForResult(BillTestSupport.caller(), "prilafen://hybrid/action/billmanager/billDetail",
                 (PageResultCallback<MyBillOutput>) result -> got[0] = result);
         waitFor(() -> got[0] != null);
         assertEquals(0, got[0].errorCode);
@@ -83,13 +83,13 @@ public class BillRoutesTest {
     public void theSummaryPassesOnlyItsOwnErrorCode() throws Exception {
         final Object[] got = {"none", "none"};
         stub.fail(PATH + "billTotalInfoCurrentAndNext", "7000017", "未导入账单");
-        UrlRouter.openForResult(LoansTestSupport.caller(), "prilafen://hybrid/action/billmanager/billDetail",
+        UrlRouter.openForResult(BillTestSupport.caller(), "prilafen://hybrid/action/billmanager/billDetail",
                 (PageResultCallback<MyBillOutput>) result -> got[0] = result);
         waitFor(() -> got[0] != "none");
         assertEquals(7000017, ((MyBillOutput) got[0]).errorCode);
 
         stub.fail(PATH + "billTotalInfoCurrentAndNext", "500", "系统繁忙");
-        UrlRouter.openForResult(LoansTestSupport.caller(), "prilafen://hybrid/action/billmanager/billDetail",
+        UrlRouter.openForResult(BillTestSupport.caller(), "prilafen://hybrid/action/billmanager/billDetail",
                 (PageResultCallback<MyBillOutput>) result -> got[1] = result);
         waitFor(() -> got[1] != "none");
         assertNull(got[1]);
@@ -97,7 +97,7 @@ public class BillRoutesTest {
 
     private Activity billPage() throws Exception {
         stub.ok(PATH + "billUserBillListPrilaFen", "{\"list\":[]}");
-        BfBillListActivity.launcher.start(LoansTestSupport.caller(), false);
+        BfBillListActivity.launcher.start(BillTestSupport.caller(), false);
         return Robolectric.buildActivity(BfBillListActivity.class, nextStarted(BfBillListActivity.class)).setup().get();
     }
 

@@ -23,10 +23,10 @@ import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.host.HostTestSupport;
 
-import static cn.prilafen.android.billmanager.LoansTestSupport.PATH;
-import static cn.prilafen.android.billmanager.LoansTestSupport.caller;
-import static cn.prilafen.android.billmanager.LoansTestSupport.sent;
-import static cn.prilafen.android.billmanager.LoansTestSupport.showsText;
+import static cn.prilafen.android.billmanager.BillTestSupport.PATH;
+import static cn.prilafen.android.billmanager.BillTestSupport.caller;
+import static cn.prilafen.android.billmanager.BillTestSupport.sent;
+import static cn.prilafen.android.billmanager.BillTestSupport.showsText;
 import static cn.prilafen.host.HostTestSupport.nextStarted;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.BackendStub;
 import com.daimajia.swipe.SwipeLayout;
 import cn.prilafen.android.billmanager.R;
-import cn.prilafen.android.billmanager.LoansTestSupport;
+import cn.prilafen.android.billmanager.BillTestSupport;
 import cn.prilafen.android.billmanager.model.bean.BillInfo;
 import cn.prilafen.android.billmanager.view.bfloanbill.BfRepayActivity;
 import cn.prilafen.android.billmanager.view.main.BmCreditBillDetailActivity;
@@ -27,10 +27,10 @@ import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.host.HostTestSupport;
 
-import static cn.prilafen.android.billmanager.LoansTestSupport.PATH;
-import static cn.prilafen.android.billmanager.LoansTestSupport.sent;
-import static cn.prilafen.android.billmanager.LoansTestSupport.showsText;
-import static cn.prilafen.android.billmanager.LoansTestSupport.viewWithText;
+import static cn.prilafen.android.billmanager.BillTestSupport.PATH;
+import static cn.prilafen.android.billmanager.BillTestSupport.sent;
+import static cn.prilafen.android.billmanager.BillTestSupport.showsText;
+import static cn.prilafen.android.billmanager.BillTestSupport.viewWithText;
 import static cn.prilafen.host.HostTestSupport.nextStarted;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -66,7 +66,7 @@ public class BillListTest {
     }
 
     private View openList(String route) throws Exception {
-        UrlRouter.open(LoansTestSupport.caller(), "prilafen://hybrid/page/billmanager/" + route);
+        UrlRouter.open(BillTestSupport.caller(), "prilafen://hybrid/page/billmanager/" + route);
         Intent started = nextStarted(BfBillListActivity.class);
         Activity page = Robolectric.buildActivity(BfBillListActivity.class, started).setup().get();
         return page.findViewById(android.R.id.content);

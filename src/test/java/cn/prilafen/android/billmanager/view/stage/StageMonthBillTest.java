@@ -20,10 +20,10 @@ import cn.prilafen.android.billmanager.AppResources;
 import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.host.HostTestSupport;
 
-import static cn.prilafen.android.billmanager.LoansTestSupport.PATH;
-import static cn.prilafen.android.billmanager.LoansTestSupport.caller;
-import static cn.prilafen.android.billmanager.LoansTestSupport.sent;
-import static cn.prilafen.android.billmanager.LoansTestSupport.showsText;
+import static cn.prilafen.android.billmanager.BillTestSupport.PATH;
+import static cn.prilafen.android.billmanager.BillTestSupport.caller;
+import static cn.prilafen.android.billmanager.BillTestSupport.sent;
+import static cn.prilafen.android.billmanager.BillTestSupport.showsText;
 import static cn.prilafen.host.HostTestSupport.nextStarted;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -64,7 +64,7 @@ public class StageMonthBillTest {
         assertEquals("201812", sent(stub, PATH + "installmentBillDetail").getString("flagNo"));
 
         RecyclerView list = page.findViewById(AppResources.IdRes2.bm_recyclerview);
-        View order = cn.prilafen.android.billmanager.LoansTestSupport.viewWithText(root, "蓝牙耳机");
+        View order = cn.prilafen.android.billmanager.BillTestSupport.viewWithText(root, "蓝牙耳机");
         while (order.getParent() != list) {
             order = (View) order.getParent();
         }
