@@ -3,7 +3,10 @@ package cn.prilafen.android.bxqb;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,8 +15,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import backend.BackendStub;
 import cn.prilafen.android.bxqb.activity.CPurseMainActivity;
@@ -28,7 +36,6 @@ import cn.prilafen.host.HostTestSupport;
 import static cn.prilafen.host.HostTestSupport.nextStarted;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -98,7 +105,7 @@ public class OpenAccountTest {
         waitFor(() -> page.findViewById(R.id.tv_get_verify_code).getTag() != null);
 
         // the page's buttons drop a second click within 500 ms
-        Thread.sleep(600);
+        HostTestSupport.advance(600);
         field(page, R.id.fel_verify_code).setContent("123456");
         ((CheckBox) page.findViewById(R.id.cb_agreement)).setChecked(true);
         assertTrue(page.findViewById(R.id.btn_submit).isEnabled());
@@ -130,10 +137,25 @@ public class OpenAccountTest {
     @Test
     public void supportedBanksAreListed() throws Exception {
         stub.ok(BANKS, "[{\"bankName\":\"招商银行\"},{\"bankName\":\"工商银行\"}]");
-        CPurseSupportBankActivity banks = Robolectric.buildActivity(CPurseSupportBankActivity.class).setup().get();
+        CPurseOpenActivity page = Robolectric.buildActivity(CPurseOpenActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CPurseOpenActivity.class).putExtra("file_no", "F1")).setup().get();
+        page.findViewById(R.id.tv_support_bank).performClick();
+        CPurseSupportBankActivity banks = Robolectric.buildActivity(CPurseSupportBankActivity.class,
+                nextStarted(CPurseSupportBankActivity.class)).setup().get();
         final RecyclerView list = (RecyclerView) banks.findViewById(R.id.rv_container);
-        // G, 工商银行, Z, 招商银行
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
-        assertNotNull(list);
+        // each bank under the initial of its pinyin, the initials in order
+        waitFor(() -> list.getChildCount() == 4);
+        assertEquals(Arrays.asList("G", "工商银行", "Z", "招商银行"), rowTexts(list));
+    }
+
+    /** The text each row of the list shows, top to bottom. */
+    private static List<String> rowTexts(ViewGroup list) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView text = row instanceof TextView ? (TextView) row : (TextView) row.findViewById(R.id.tv_bank_name);
+            texts.add(text.getText().toString());
+        }
+        return texts;
     }
 }

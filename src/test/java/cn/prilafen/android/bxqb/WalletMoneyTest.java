@@ -29,6 +29,7 @@ import cn.prilafen.android.bxqb.fragment.TranRechargeSuccessFragment;
 import cn.prilafen.android.bxqb.model.TradeType;
 import cn.prilafen.android.lib.base.activity.PayPasswordVerifyActivity;
 import cn.prilafen.host.HostTestSupport;
+import com.prilafen.keyboard.edittext.SafeEditText;
 
 import static cn.prilafen.host.HostTestSupport.nextStarted;
 import static cn.prilafen.host.HostTestSupport.waitFor;
@@ -138,9 +139,12 @@ public class WalletMoneyTest {
         zhc.findViewById(R.id.tv_earn).performClick();
         final CPurseTakeOutEarnActivity earn = open(CPurseTakeOutEarnActivity.class);
 
-        ((EditText) earn.findViewById(R.id.set_amount)).setText("50");
-        ((android.widget.CheckBox) earn.findViewById(R.id.cb_agreement)).setChecked(true);
-        earn.findViewById(R.id.btn_next).setEnabled(true);
+        // the amount is typed on the safe keyboard and the agreement ticked: the page turns its button on
+        SafeEditText amount = (SafeEditText) earn.findViewById(R.id.set_amount);
+        amount.append(4096 + 5);
+        amount.append(4096);
+        earn.findViewById(R.id.cb_agreement).performClick();
+        assertTrue(earn.findViewById(R.id.btn_next).isEnabled());
         earn.findViewById(R.id.btn_next).performClick();
         passwordVerified(earn);
         waitFor(() -> stub.requests(TRAN).size() == 1);

@@ -1,5 +1,6 @@
 package cn.prilafen.android.bxqb.widget;
 
+import android.os.SystemClock;
 import android.view.View;
 
 /**
@@ -9,13 +10,14 @@ public abstract class OnMultiClickListener implements View.OnClickListener {
 
     private static final long MIN_INTERVAL = 500;
 
-    private long lastClickTime;
+    // the first click always passes
+    private long lastClickTime = -MIN_INTERVAL;
 
     public abstract void onMultiClick(View v);
 
     @Override
     public void onClick(View v) {
-        long now = System.currentTimeMillis();
+        long now = SystemClock.elapsedRealtime();
         if (now - lastClickTime >= MIN_INTERVAL) {
             lastClickTime = now;
             onMultiClick(v);
