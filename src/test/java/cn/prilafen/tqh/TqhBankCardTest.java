@@ -1,13 +1,13 @@
 package cn.prilafen.tqh;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -19,13 +19,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import backend.BackendStub;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.host.HostTestSupport;
-import cn.prilafen.tqh.model.beans.PayAddCardEvent;
+import cn.prilafen.tqh.model.beans.BankCardInfo;
 import cn.prilafen.tqh.model.response.RepayPreviewOutput;
 import cn.prilafen.tqh.ui.activity.TqhAddBankCardActivity;
 import cn.prilafen.tqh.ui.activity.TqhContractActivity;
 import cn.prilafen.tqh.ui.activity.TqhPaySdkActivity;
 import cn.prilafen.tqh.ui.activity.TqhSupportBankActivity;
+import cn.prilafen.tqh.ui.fragment.TqhChangeDebitPayFragment;
+
+import com.prilafen.app.ui.R;
 
 import static cn.prilafen.host.HostTestSupport.nextStarted;
 import static cn.prilafen.host.HostTestSupport.waitFor;
@@ -52,6 +56,7 @@ public class TqhBankCardTest {
     public final HostTestSupport.Pages pages = new HostTestSupport.Pages();
 
     private BackendStub stub;
+    private TqhPaySdkActivity pay;
 
     @Before
     public void setUp() throws Exception {
@@ -68,12 +73,25 @@ public class TqhBankCardTest {
         stub.stop();
     }
 
-    /** The pay screen's "use a new card" opens the add-card page. */
+    /** The pay screen's pay way, then its "use a new card", opens the add-card page. */
     private TqhAddBankCardActivity openAddCard() throws Exception {
+        RepayPreviewOutput preview = new RepayPreviewOutput();
+        preview.total = "520.00";
+        preview.bankInfo = new BankCardInfo();
+        preview.bankInfo.bankNameDetail = "招商银行(1234)";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TqhPaySdkActivity.class);
-        intent.putExtra("repay_preview", new RepayPreviewOutput());
-        Robolectric.buildActivity(TqhPaySdkActivity.class, intent).setup();
-        EventBus.getDefault().post(new PayAddCardEvent());
+        intent.putExtra("repay_preview", preview);
+        pay = Robolectric.buildActivity(TqhPaySdkActivity.class, intent).setup().get();
+        HostTestSupport.advance(100);
+        payWay().performClick();
+        HostTestSupport.advance(100);
+        View cards = null;
+        for (Fragment fragment : pay.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof TqhChangeDebitPayFragment && fragment.isVisible()) {
+                cards = fragment.getView();
+            }
+        }
+        cards.findViewById(TqhResources.Ids.rl_change).performClick();
         Intent started = nextStarted(TqhAddBankCardActivity.class);
         assertNotNull(started);
         final TqhAddBankCardActivity page = Robolectric.buildActivity(TqhAddBankCardActivity.class, started).setup().get();
@@ -83,11 +101,17 @@ public class TqhBankCardTest {
         return page;
     }
 
+    /** The pay way row of the pay screen's confirm page. */
+    private View payWay() {
+        return pay.getSupportFragmentManager().getFragments().get(0).getView().findViewById(TqhResources.Ids.li_pay_way_change);
+    }
+
     @Test
     public void theCardIsAddedWithTheSmsCodeAndTheContractOpens() throws Exception {
         stub.ok(SMS, "{\"senderFlag\":\"F1\",\"uniqueCode\":\"U1\"}");
         stub.ok(CONTRACT, "{\"htmlStr\":\"<p>代扣</p>\"}");
         stub.ok(ADD, "{}");
+        stub.ok(TqhRepayTest.BANK_CARD_INFO, "{\"bankNameDetail\":\"工商银行(5678)\",\"bankIcon\":\"\"}");
         final TqhAddBankCardActivity page = openAddCard();
         assertEquals("工商银行", ((TextView) page.findViewById(TqhResources.Ids.tv_current_card_bank)).getText().toString());
 
@@ -109,6 +133,10 @@ public class TqhBankCardTest {
         waitFor(() -> stub.requests(ADD).size() == 1 && page.isFinishing());
         String add = stub.last(ADD).body + stub.last(ADD).query;
         assertTrue(add, add.contains("123456") && add.contains("F1") && add.contains("U1"));
+
+        // the pay screen fetches the added card and pays with it
+        TextView chosen = (TextView) payWay().findViewById(R.id.tv_single_line_right);
+        waitFor(() -> "工商银行(5678)".equals(chosen.getText().toString()));
     }
 
     @Test
@@ -116,8 +144,10 @@ public class TqhBankCardTest {
         TqhAddBankCardActivity page = openAddCard();
         stub.ok(CHECK, "{\"isFixed\":0,\"bankName\":\"某银行\"}");
         page.findViewById(TqhResources.Ids.tv_send_code).performClick();
-        waitFor(() -> stub.requests(CHECK).size() >= 2);
-        HostTestSupport.advance(600);
+        // the check's answer refuses the card
+        final String refused = page.getString(TqhResources.string.tqh_bank_card_not_support);
+        waitFor(() -> stub.requests(CHECK).size() >= 2 && ToastUtils.getToast() != null
+                && refused.equals(((TextView) ToastUtils.getToast().getView()).getText().toString()));
         assertEquals(0, stub.requests(SMS).size());
     }
 

@@ -2,9 +2,9 @@ package cn.prilafen.tqh;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -16,17 +16,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import backend.BackendStub;
+import cn.prilafen.android.general.GeneralResources;
 import cn.prilafen.android.lib.base.activity.PayPasswordVerifyActivity;
 import cn.prilafen.android.lib.base.beans.LibPayInfo;
-import cn.prilafen.android.lib.base.event.LibPasswordVerifyEvent;
 import cn.prilafen.host.HostTestSupport;
-import cn.prilafen.tqh.model.beans.AddBankCardEvent;
 import cn.prilafen.tqh.model.beans.BankCardInfo;
 import cn.prilafen.tqh.model.response.RepayPreviewOutput;
 import cn.prilafen.tqh.ui.activity.TqhAuditResultActivity;
 import cn.prilafen.tqh.ui.activity.TqhPaySdkActivity;
-
-import com.prilafen.app.ui.R;
 
 import static cn.prilafen.host.HostTestSupport.nextStarted;
 import static cn.prilafen.host.HostTestSupport.waitFor;
@@ -44,6 +41,7 @@ public class TqhRepayTest {
 
     static final String BANK_CARD_INFO = "/tnp/app/tqh/bankCard/info";
     static final String REPAY = "/tnp/app/tqh/repay";
+    static final String PAY_PASSWORD_CHECK = "/tnp/app/member/pay-pwd/check";
 
     @Rule
     public final HostTestSupport.Pages pages = new HostTestSupport.Pages();
@@ -92,7 +90,13 @@ public class TqhRepayTest {
         assertEquals(6, payInfo.bizCode);
         assertEquals(1, payInfo.showStyle);
 
-        EventBus.getDefault().post(new LibPasswordVerifyEvent(-1));
+        // the verify page takes the password the user types and, once the backend accepts it, answers
+        stub.ok(PAY_PASSWORD_CHECK, "null");
+        PayPasswordVerifyActivity check = Robolectric.buildActivity(PayPasswordVerifyActivity.class, payCheck).setup().get();
+        View pad = check.findViewById(GeneralResources.Id.password_input_view);
+        for (char digit : "123456".toCharArray()) {
+            key(pad, String.valueOf(digit)).performClick();
+        }
         waitFor(() -> stub.requests(REPAY).size() == 1);
         String body = stub.last(REPAY).body + stub.last(REPAY).query;
         assertTrue(body, body.contains("L1") && body.contains("520.00"));
@@ -105,15 +109,19 @@ public class TqhRepayTest {
         assertEquals("还款成功", ((TextView) audit.findViewById(TqhResources.Ids.tv_status)).getText().toString());
     }
 
-    @Test
-    public void anAddedCardIsFetchedAndBecomesThePayWay() throws Exception {
-        stub.ok(BANK_CARD_INFO, "{\"bankNameDetail\":\"工商银行(5678)\",\"bankIcon\":\"\"}");
-        final TqhPaySdkActivity pay = openPay();
-        HostTestSupport.advance(100);
-
-        EventBus.getDefault().post(new AddBankCardEvent());
-        final View confirm = pay.getSupportFragmentManager().getFragments().get(0).getView();
-        waitFor(() -> "工商银行(5678)".equals(((TextView) confirm.findViewById(TqhResources.Ids.li_pay_way_change)
-                .findViewById(R.id.tv_single_line_right)).getText().toString()));
+    /** The key of the verify page's pad that shows this digit. */
+    private static View key(View view, String digit) {
+        if (view instanceof TextView && digit.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = key(((ViewGroup) view).getChildAt(i), digit);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
