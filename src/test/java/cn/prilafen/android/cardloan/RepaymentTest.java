@@ -154,9 +154,9 @@ public class RepaymentTest {
         RepaymentInfoActivity info = openRepayPage();
         stub.ok(DO_PAY_PRE, "{\"channelType\":1,\"repaymentId\":\"R5\",\"prePayOrderId\":\"P5\",\"bizId\":\"1047\"}");
         info.findViewById(R.id.tv_btn).performClick();
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent cashier = nextStarted(PaySdkActivity.class);
-        BfPaySdkConfig config = cashier.getParcelableExtra("pay_sdk_parameter");
+        final Intent[] cashier = new Intent[1];
+        waitFor(() -> (cashier[0] = nextStarted(PaySdkActivity.class)) != null);
+        BfPaySdkConfig config = cashier[0].getParcelableExtra("pay_sdk_parameter");
         assertEquals("R5", config.parameter.bizOrderId);
         assertEquals("P5", config.parameter.prePayOrderId);
         assertEquals(1047, config.parameter.bizId);

@@ -152,9 +152,8 @@ public class CertProofsTest {
         assertFalse(sesame.findViewById(R.id.et_id_number).isFocusable());
 
         sesame.findViewById(R.id.btn_submit).performClick();
-        waitFor(() -> shadowOf(sesame).peekNextStartedActivity() != null);
-        Intent web = shadowOf(sesame).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("https://zhima.example/auth?t=1", web.getStringExtra("h5_url"));
+        final Intent[] web = new Intent[1];
+        waitFor(() -> (web[0] = HostTestSupport.nextStarted(WebViewActivity.class)) != null);
+        assertEquals("https://zhima.example/auth?t=1", web[0].getStringExtra("h5_url"));
     }
 }

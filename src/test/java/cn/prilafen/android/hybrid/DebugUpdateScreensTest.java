@@ -84,8 +84,8 @@ public class DebugUpdateScreensTest {
         debug.findViewById(R.id.debug_update_bt_download_current).performClick();
 
         final File page = new File(FsmConfig.getH5CurrentDir(), "trip/5/main/home/index.html");
-        waitFor(page::exists);
-        assertEquals("<html>v5</html>", HybridTestSupport.read(page));
+        // the package unzips straight into place: the page is there once its text is
+        waitFor(() -> page.exists() && "<html>v5</html>".equals(HybridTestSupport.read(page)));
     }
 
     @Test

@@ -4,6 +4,9 @@ import android.app.Application;
 import android.util.Base64;
 import android.webkit.WebResourceResponse;
 
+import cn.prilafen.android.nereus.download.DownloadManager;
+import cn.prilafen.android.nereus.download.DownloadRequest;
+import cn.prilafen.android.nereus.download.model.BpDownloadError;
 import cn.prilafen.android.nereus.storage.CacheConfig;
 import cn.prilafen.android.nereus.storage.PackagePaths;
 import cn.prilafen.android.nereus.storage.SignatureVerifier;
@@ -24,6 +27,8 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.Signature;
 import java.util.Calendar;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -86,6 +91,7 @@ public class OfflinePackageTest {
         assertEquals("text/html", response.getMimeType());
         assertTrue(new String(readAll(response), StandardCharsets.UTF_8).startsWith(PAGE));
         assertNull(CacheConfig.getInstance().getResponse("https://m.example.com/other/index.html"));
+        downloadsDone();
         assertFalse(new File(PackagePaths.getNextPackagesDir()).list().length > 0);
     }
 
@@ -103,7 +109,7 @@ public class OfflinePackageTest {
             Thread.sleep(50);
         }
         assertNotNull(stub.last(ZIP_PATH));
-        Thread.sleep(500);
+        downloadsDone();
         assertFalse(new File(PackagePaths.childPath("act", "2"), "info.json").exists());
         String[] left = new File(PackagePaths.getNextPackagesDir()).list();
         assertTrue(left == null || left.length == 0);
@@ -137,6 +143,30 @@ public class OfflinePackageTest {
             Thread.sleep(50);
         }
         assertNotNull(CacheConfig.getInstance().getPackages());
+    }
+
+    /**
+     * Waits until the downloads queued so far have ended, their callbacks included: the download
+     * queue runs one request at a time, so a request queued now ends after them.
+     */
+    private static void downloadsDone() throws InterruptedException {
+        final CountDownLatch done = new CountDownLatch(1);
+        DownloadManager.getInstance().enqueue(new DownloadRequest.DownloadRequestBuilder().url("")
+                .callback(new DownloadRequest.DownloadCallback() {
+                    @Override
+                    public void onSuccess(String path) {
+                    }
+
+                    @Override
+                    public void onFailure(BpDownloadError error) {
+                        done.countDown();
+                    }
+
+                    @Override
+                    public void onProgress(int progress) {
+                    }
+                }).build());
+        assertTrue("downloads not ended", done.await(10, TimeUnit.SECONDS));
     }
 
     private static byte[] readAll(WebResourceResponse response) throws Exception {

@@ -133,7 +133,8 @@ public class TrainTest {
         waitFor(() -> stub.requests("/trip/train/list").size() == 2);
         assertEquals(day(3), new JSONObject(stub.last("/trip/train/list").body).getJSONObject("bizParams").getString("trainDate"));
 
-        waitFor(() -> rows.getChildCount() >= 2);
+        // the new day's list is shown once its reply brings back the bottom bar the date change hid
+        waitFor(() -> list.findViewById(R.id.train_list_bottom_layout).getVisibility() == View.VISIBLE && rows.getChildCount() >= 2);
         rows.getChildAt(0).performClick();
         Intent detail = nextStarted(NativeTrainDetailActivity.class);
         JSONObject param = new JSONObject(detail.getStringExtra(ParamKeys.ORDER_RESERVE_PARAM));

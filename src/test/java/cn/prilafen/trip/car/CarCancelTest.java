@@ -75,7 +75,8 @@ public class CarCancelTest {
         stub.ok(CarTestSupport.ORDER_DETAIL, CarTestSupport.CANCELLED_WITH_FEE);
         confirm.findViewById(R.id.car_hint_dialog_btn_negative).performClick();
 
-        waitFor(() -> "5".equals(text(home, R.id.order_cancel_layout2_damage_fee)));
+        // the order poll may show the cancelled order before the cancel's own reply does
+        waitFor(() -> stub.last(CarTestSupport.CANCEL_ORDER) != null && "5".equals(text(home, R.id.order_cancel_layout2_damage_fee)));
         assertEquals("2001", new JSONObject(stub.last(CarTestSupport.CANCEL_ORDER).body).getJSONObject("bizParams").getString("orderId"));
         assertEquals(View.VISIBLE, home.findViewById(R.id.order_cancel_layout_btn_pay).getVisibility());
         assertFalse(home.findViewById(R.id.car_include_driver_tv_driver_name).isShown());

@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
@@ -53,7 +52,6 @@ import static cn.prilafen.host.HostTestSupport.nextStarted;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * My bills, opened from the home: the current bills and all loans, a loan's bills and the plan to
@@ -129,9 +127,9 @@ public class RecordsTest {
         JSONObject plan = sent(stub, PAY_PLAN);
         assertEquals("O1", plan.getString("orderIds"));
         assertEquals(3, plan.getInt("type"));
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        RecordAllRePayActivity repay = Robolectric.buildActivity(RecordAllRePayActivity.class,
-                nextStarted(RecordAllRePayActivity.class)).setup().get();
+        final Intent[] repayIntent = new Intent[1];
+        waitFor(() -> (repayIntent[0] = nextStarted(RecordAllRePayActivity.class)) != null);
+        RecordAllRePayActivity repay = Robolectric.buildActivity(RecordAllRePayActivity.class, repayIntent[0]).setup().get();
         assertEquals("16,600.00", text(repay.findViewById(R.id.tv_2)));
         assertEquals("16,600.00", text(repay.findViewById(R.id.tv_4)));
         assertEquals("3,400.00", text(repay.findViewById(R.id.tv_6)));

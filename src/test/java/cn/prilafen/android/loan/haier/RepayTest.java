@@ -104,8 +104,9 @@ public class RepayTest {
         assertEquals(3, pay.getInt("type"));
         assertEquals(7, pay.getInt("cardId"));
 
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        ResultActivity result = Robolectric.buildActivity(ResultActivity.class, nextStarted(ResultActivity.class)).setup().get();
+        final Intent[] resultIntent = new Intent[1];
+        waitFor(() -> (resultIntent[0] = nextStarted(ResultActivity.class)) != null);
+        ResultActivity result = Robolectric.buildActivity(ResultActivity.class, resultIntent[0]).setup().get();
         waitFor(() -> stub.requests(PAY_RESULT).size() == 3 && "还款处理中".equals(text(result.findViewById(R.id.tv_top_tip))));
         assertEquals("SN1", sent(stub, PAY_RESULT).getString("sernos"));
         assertEquals("请稍后查看", text(result.findViewById(R.id.tv_tip)));
