@@ -1,5 +1,7 @@
 package cn.prilafen.android.hybrid;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.net.ServerSocket;
@@ -83,9 +86,11 @@ public class DebugUpdateScreensTest {
 
         debug.findViewById(R.id.debug_update_bt_download_current).performClick();
 
-        final File page = new File(FsmConfig.getH5CurrentDir(), "trip/5/main/home/index.html");
-        // the package unzips straight into place: the page is there once its text is
-        waitFor(() -> page.exists() && "<html>v5</html>".equals(HybridTestSupport.read(page)));
+        // the screen says so once the package is unzipped and the cache map rebuilt
+        final ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> "本地缓存替换成功".equals(String.valueOf(shadowOf(progress).getMessage())));
+        File page = new File(FsmConfig.getH5CurrentDir(), "trip/5/main/home/index.html");
+        assertEquals("<html>v5</html>", HybridTestSupport.read(page));
     }
 
     @Test
@@ -103,10 +108,13 @@ public class DebugUpdateScreensTest {
 
             debug.findViewById(R.id.bt_upload).performClick();
 
-            waitFor(() -> ftpHome.getRoot().list().length == 1);
+            // the screen's upload dialog closes once the upload has ended
+            final Dialog uploading = ShadowDialog.getLatestDialog();
+            waitFor(() -> !uploading.isShowing());
+            assertEquals(1, ftpHome.getRoot().list().length);
             File uploaded = ftpHome.getRoot().listFiles()[0];
             assertTrue(uploaded.getName().matches("h5_cache_android_\\d{14}\\.zip"));
-            waitFor(() -> uploaded.length() > 0 && new File(FsmConfig.getRootDir() + ".zip").length() == uploaded.length());
+            assertEquals(new File(FsmConfig.getRootDir() + ".zip").length(), uploaded.length());
             try (ZipFile zip = new ZipFile(uploaded)) {
                 assertNotNull(zip.getEntry("current/trip/2/main/home/index.html"));
             }
