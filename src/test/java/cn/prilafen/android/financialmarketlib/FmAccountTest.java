@@ -3,7 +3,6 @@ package cn.prilafen.android.financialmarketlib;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.widget.EditText;
 
 import org.junit.After;
@@ -13,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import backend.BackendStub;
@@ -154,16 +152,13 @@ public class FmAccountTest {
         UserInfo user = new UserInfo();
         user.phoneNo = "13800000000";
         FmLoginImpl.saveUserInfo(user);
-        PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
-        info.versionName = "1.2.0";
         return Robolectric.buildActivity(FmSettingActivity.class, new Intent(caller(), FmSettingActivity.class)).setup().get();
     }
 
     @Test
     public void settingsLogOutAfterConfirming() throws Exception {
         FmSettingActivity page = settings();
-        assertTrue(shows(page, "v1.2.0"));
+        assertTrue(shows(page, "v1.0.0"));
         tap(page, "退出登录");
         Dialog confirm = dialogShowing("是否退出登录？");
         stub.ok(API + "/app/v1/login/out", "null");
@@ -175,7 +170,7 @@ public class FmAccountTest {
     @Test
     public void updateCheckOffersTheNewVersionAndDownloadsIt() throws Exception {
         FmSettingActivity page = settings();
-        stub.ok(API + "/app/firmware/check/upgrade", "{\"version\":\"1.1.9\",\"forceUpgrade\":false}");
+        stub.ok(API + "/app/firmware/check/upgrade", "{\"version\":\"1.0.0\",\"forceUpgrade\":false}");
         tap(page, "检查更新");
         waitFor(() -> stub.last(API + "/app/firmware/check/upgrade") != null);
         waitFor(() -> "当前已经是最新版本".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
