@@ -143,7 +143,8 @@ public class FmAccountTest {
         stub.ok(API + "/app/v1/retrieve/password", "null");
         tap(set, "提交");
         waitFor(() -> shadowOf(set).peekNextStartedActivity() != null);
-        assertTrue(sent(stub, "/app/v1/retrieve/password").toString().contains("abc12345"));
+        assertEquals("abc12345", sent(stub, "/app/v1/retrieve/password").getString("password"));
+        assertEquals("abc12345", sent(stub, "/app/v1/retrieve/password").getString("confirmedPassword"));
         assertEquals(FmLoginActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -61,8 +61,7 @@ class FmSetPasswordActivity : SimpleBaseActivity() {
 
     override fun initData() {
         loginType = intent.getIntExtra("type", 0)
-        // userInfo is read once when the page starts. The click listener reuses this same object,
-        // so phoneNo is the value from page start.
+        // userInfo is read once when the page starts.
         val userInfo = FmLoginImpl.getUserInfo()
         if (loginType == 0) {
             val msgView =
@@ -97,12 +96,11 @@ class FmSetPasswordActivity : SimpleBaseActivity() {
                     NBSActionInstrumentation.onClickEventEnter(view, this)
                     if (canSubmit()) {
                         showLoading("")
-                        val phoneNo = userInfo.phoneNo
                         val pwd1 = findViewById<InputLayout>(R.id.pwd_1)!!
                         var password = pwd1.valueStr
                         LoginRepository.resetPassword(
-                            phoneNo,
                             password,
+                            findViewById<InputLayout>(R.id.pwd_2)!!.valueStr,
                             object : ApiCallback<Any?>() {
                                 override fun onSuccess(result: Any?) {
                                     // Only type 2 makes a second call after resetPassword
