@@ -1,6 +1,7 @@
 package cn.prilafen.android.financialmarketlib;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
 import org.json.JSONArray;
@@ -21,6 +22,7 @@ import cn.prilafen.android.financialmarketlib.view.activity.FmBorrowingActivity;
 import cn.prilafen.android.financialmarketlib.view.activity.FmBrowseHistoryActivity;
 import cn.prilafen.android.financialmarketlib.view.activity.FmCollectionActivity;
 import cn.prilafen.android.financialmarketlib.view.activity.FmLoanListActivity;
+import cn.prilafen.android.financialmarketlib.view.activity.FmLoginActivity;
 import cn.prilafen.android.financialmarketlib.view.activity.FmMainActivity;
 import cn.prilafen.host.HostTestSupport;
 
@@ -68,9 +70,14 @@ public class FmMarketTest {
     }
 
     private FmMainActivity home() throws Exception {
+        return home(LOAN_B);
+    }
+
+    /** The home from its route, recommending these loans. */
+    private FmMainActivity home(String recommended) throws Exception {
         stub.ok(API + "/app/page-info/v1/banner", "{\"banner\":[{\"picUrl\":\"http://img.example/b.png\"}],\"classify_icons\":["
                 + icon("小额", "small") + "," + icon("大额", "big") + "," + icon("新品", "new") + "," + icon("极速", "fast") + "]}");
-        stub.ok(API + "/app/product/v1/home-recommend", "{\"hot_loan\":[" + LOAN_A + "],\"recommend_loans\":[" + LOAN_B + "]}");
+        stub.ok(API + "/app/product/v1/home-recommend", "{\"hot_loan\":[" + LOAN_A + "],\"recommend_loans\":[" + recommended + "]}");
         final FmMainActivity home = open(caller(), "bj://hybird/page/loanMarket/main", FmMainActivity.class);
         waitFor(() -> shows(home, "闪电贷") && shows(home, "安心借") && shows(home, "大额"));
         return home;
@@ -85,6 +92,18 @@ public class FmMarketTest {
         FmMainActivity home = home();
         assertEquals(true, shows(home, "为您推荐"));
         assertEquals(true, shows(home, "人数已满"));
+    }
+
+    @Test
+    public void loggedOutTapOnALoanNeedingTheMarketplaceLoginOpensTheLogin() throws Exception {
+        FmMainActivity home = home(LOAN_B + "," + loan(13, "快贷", 0).replace("\"unionLoginFlag\":1", "\"unionLoginFlag\":3"));
+        RecyclerView list = home.findViewById(R.id.recyclerView);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor(() -> shows(home, "快贷"));
+
+        tapRow(home, "快贷");
+        FmLoginActivity login = started(home, FmLoginActivity.class);
+        assertEquals(13, login.getIntent().getBundleExtra("bundle").getInt("productId"));
     }
 
     @Test

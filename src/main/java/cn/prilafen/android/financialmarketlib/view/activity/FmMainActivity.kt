@@ -90,7 +90,7 @@ class FmMainActivity : FmBaseActivity(), FmMainContract.LoanBannerView {
                     StatisticsTracker.track("LMF_browse")
                     // Request code 1 matches the branch in onActivityResult that refreshes this
                     // screen.
-                    this@FmMainActivity.parent.startActivityForResult(Intent(this@FmMainActivity, FmBrowseHistoryActivity::class.java), 1)
+                    (this@FmMainActivity.parent ?: this@FmMainActivity).startActivityForResult(Intent(this@FmMainActivity, FmBrowseHistoryActivity::class.java), 1)
                 } else {
                     val extras = Bundle()
                     extras.putString("login_after_url", "/page/loanMarket/browseHistory")
@@ -176,7 +176,7 @@ class FmMainActivity : FmBaseActivity(), FmMainContract.LoanBannerView {
                             // the same keys back under request code 2.
                             bundle.putInt("productId", materialLoanList.id!!)
                             closeIntent.putExtra("bundle", bundle)
-                            parent.startActivityForResult(closeIntent, 2)
+                            (parent ?: this@FmMainActivity).startActivityForResult(closeIntent, 2)
                         }
                     }
                 }
