@@ -84,7 +84,8 @@ public class BillRecordTest {
         assertEquals(1, toInstall.getIntExtra("detail_type", 0));
 
         ((View) viewWithText(root, "审核中").getParent()).performClick();
-        assertNotNull(nextStarted(LoanStageActivity.class));
+        LoanStageActivity stage = Robolectric.buildActivity(LoanStageActivity.class, nextStarted(LoanStageActivity.class)).setup().get();
+        assertTrue(showsText(stage.findViewById(android.R.id.content), "招商银行\n¥800.00\n2018-12-01\n审核中"));
     }
 
     @Test
