@@ -1,6 +1,7 @@
 package cn.prilafen.dnh;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import org.junit.After;
@@ -19,6 +20,8 @@ import cn.prilafen.dnh.bill.activity.BillInstallActivity;
 import cn.prilafen.dnh.bill.activity.BillRecordActivity;
 import cn.prilafen.dnh.bill.activity.DnhLoanRecordActivity;
 import cn.prilafen.dnh.bill.activity.LoanStageActivity;
+import cn.prilafen.dnh.bill.fragment.LoanRecordFragment;
+import cn.prilafen.dnh.bill.fragment.RepayRecordFragment;
 import cn.prilafen.dnh.ui.activity.CreateLoanActivity;
 import cn.prilafen.dnh.ui.activity.DnhMainActivity;
 import cn.prilafen.host.HostTestSupport;
@@ -103,16 +106,26 @@ public class BillRecordTest {
         waitFor(() -> showsText(root, "2018年10月") && showsText(root, "招商银行") && showsText(root, "还款中"));
     }
 
+    /** The view of the records page's tab of this class (both tabs stay laid out side by side). */
+    private static View tab(BillRecordActivity records, Class<?> type) {
+        for (Fragment fragment : records.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        return null;
+    }
+
     @Test
     public void noRecordsShowTheEmptyPage() throws Exception {
         stub.ok(LOAN_RECORD_LIST, "{\"count\":0}");
         stub.fail(REPAY_RECORD_LIST, "500", "系统繁忙");
         BillRecordActivity records = Robolectric.buildActivity(BillRecordActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BillRecordActivity.class)).setup().get();
-        final View root = records.findViewById(android.R.id.content);
-        waitFor(() -> stub.last(REPAY_RECORD_LIST) != null && showsText(root, RuntimeEnvironment.getApplication().getString(R.string.record_empty)));
+        final String empty = RuntimeEnvironment.getApplication().getString(R.string.record_empty);
+        waitFor(() -> showsText(tab(records, LoanRecordFragment.class), empty));
         records.findViewById(R.id.ll_repay).performClick();
-        waitFor(() -> showsText(root, RuntimeEnvironment.getApplication().getString(R.string.record_empty)));
+        waitFor(() -> showsText(tab(records, RepayRecordFragment.class), empty));
         assertTrue(records.findViewById(R.id.ll_repay).isShown());
     }
 }

@@ -159,6 +159,8 @@ public class FmOrderTest {
         bind.findViewById(R.id.ll_bankcity).performClick();
         ViewGroup cities = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
         ListView cityList = (ListView) ((ViewGroup) cities.getChildAt(0)).getChildAt(1);
+        // the cities come with their own reply (/address/all), not with the ones waited for above
+        waitFor(() -> cityList.getAdapter() != null && "北京市".equals(cityList.getAdapter().getItem(0)));
         cityList.performItemClick(null, 0, 0);
         ((CheckBox) bind.findViewById(R.id.cb_xieyi)).setChecked(true);
 

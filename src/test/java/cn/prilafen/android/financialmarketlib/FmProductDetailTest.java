@@ -92,7 +92,7 @@ public class FmProductDetailTest {
         ActivityController<FmLoanDetailActivity> controller = detailFromList();
         final FmLoanDetailActivity detail = controller.get();
         assertEquals(true, shows(detail, "· 身份证"));
-        assertNotNull(stub.last(API + "/app/page-info/v1/get-share-info"));
+        waitFor(() -> stub.last(API + "/app/page-info/v1/get-share-info") != null);
 
         // back on the page (from the login or a web page) the insurance offer shows
         stub.ok(API + "/bind/v1/showIns", "{\"show\":1,\"selected\":1,\"prifix\":\"赠送\",\"bundleProductCode\":\"I1\","
