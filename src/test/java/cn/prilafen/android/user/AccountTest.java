@@ -3,6 +3,7 @@ package cn.prilafen.android.user;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -178,7 +179,7 @@ public class AccountTest {
     }
 
     @Test
-    public void loggingOutFromTheSettingsClearsTheUserAndOpensTheLoginPage() throws Exception {
+    public void loggingOutFromTheSettingsClearsTheUserAndOpensTheLoginPageForTheSameAccount() throws Exception {
         loggedIn(true);
         stub.ok("/tnp/app/member/logout", "{}");
         SettingActivity settings = openSettings();
@@ -187,9 +188,14 @@ public class AccountTest {
         tapDialog(R.id.lib_tv_dialog_first);
 
         waitFor(() -> !LoginFacade.isLogin());
-        started(LoginActivity.class);
+        Intent toLogin = started(LoginActivity.class);
         started(MainActivity.class);
         assertFalse(LoginFacade.isLogin());
+        // The login page knows the last phone: it is filled in and the password login offers 切换账号.
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        assertEquals("13800001234", ((EditText) login.findViewById(R.id.edt_input)).getText().toString().replace(" ", ""));
+        login.findViewById(R.id.tv_message_login).performClick();
+        assertEquals("切换账号", ((TextView) login.findViewById(R.id.tv_top_button)).getText().toString());
     }
 
     /** The settings page as the "/page/user/setup" route opens it. */

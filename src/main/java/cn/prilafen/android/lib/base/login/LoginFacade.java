@@ -50,7 +50,7 @@ public class LoginFacade {
     private static final String[] USER_KEYS = {KEY_USER_INFO, KEY_REAL_NAME, KEY_ID_NUMBER, KEY_ID_TYPE,
             KEY_MEMBER_LEVEL, KEY_CARD_NUM, KEY_PINYIN, KEY_EXPIRE_TIME, KEY_LOGIN_PWD_SET, KEY_PAY_PWD_SET,
             KEY_ID_CARD_VERIFIED, KEY_THIRD_BIND_FLAGS};
-    private static final String[] LOGIN_KEYS = {KEY_LOGIN, KEY_TOKEN, KEY_USER_ID, KEY_PHONE, KEY_ALIAS};
+    private static final String[] LOGIN_KEYS = {KEY_LOGIN, KEY_TOKEN, KEY_USER_ID, KEY_ALIAS};
 
     private static final List<LoginListener> sListeners = new CopyOnWriteArrayList<>();
     private static final Map<String, Object> sMemory = new HashMap<>();
@@ -492,7 +492,7 @@ public class LoginFacade {
     }
 
     /**
-     * 清除登录信息（登录状态、令牌、账号）及用户信息
+     * 清除登录信息（登录状态、令牌、用户 id、别名）及用户信息；上次登录的手机号留给下次登录
      */
     public static void clearLoginInfo() {
         remove(LOGIN_KEYS);
