@@ -1,6 +1,7 @@
 package cn.prilafen.android.user;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -91,15 +92,32 @@ public class PhoneChangeTest {
 
     @Test
     public void thePayPasswordCheckPageAlsoLeadsToTheNewNumber() throws Exception {
-        // Nothing in the tree opens VerifyPayPwdActivity; its extras are those of the reset-phone flow.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VerifyPayPwdActivity.class)
-                .putExtra("PHONE_NUMBER", "13800001234").putExtra("reset_phone", true).putExtra("reset_phont_type", 6);
-        VerifyPayPwdActivity verify = Robolectric.buildActivity(VerifyPayPwdActivity.class, intent).setup().get();
+        VerifyPayPwdActivity verify = openVerifyPayPwd();
 
         typePayPassword(verify, "135792");
 
         ResetPhoneNumberActivity newPhone = Robolectric.buildActivity(ResetPhoneNumberActivity.class, started(ResetPhoneNumberActivity.class)).setup().get();
         changeTo(newPhone, "13900005678");
+    }
+
+    @Test
+    public void aWrongPayPasswordIsSaidOnTheCheckPage() throws Exception {
+        stub.fail("/tnp/app/member/pay-pwd/check", "91080001", "密码错误");
+        VerifyPayPwdActivity verify = openVerifyPayPwd();
+        final TextView error = verify.findViewById(R.id.tv_error_msg);
+        assertEquals(View.GONE, error.getVisibility());
+
+        typePayPassword(verify, "135792");
+
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals("支付密码错误", error.getText().toString());
+    }
+
+    /** Nothing in the tree opens VerifyPayPwdActivity; its extras are those of the reset-phone flow. */
+    private static VerifyPayPwdActivity openVerifyPayPwd() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VerifyPayPwdActivity.class)
+                .putExtra("PHONE_NUMBER", "13800001234").putExtra("reset_phone", true).putExtra("reset_phont_type", 6);
+        return Robolectric.buildActivity(VerifyPayPwdActivity.class, intent).setup().get();
     }
 
     private void changeTo(ResetPhoneNumberActivity newPhone, String number) throws Exception {
