@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 
 public final class BackendStub {
@@ -36,6 +37,8 @@ public final class BackendStub {
         public final String path;
         public final String query;
         public final String body;
+        /** Set once its reply has been written. */
+        public volatile boolean answered;
 
         Recorded(String method, String path, String query, String body) {
             this.method = method;
@@ -50,6 +53,7 @@ public final class BackendStub {
     private final Map<String, byte[]> bodies = new ConcurrentHashMap<>();
     private final Map<String, String> types = new ConcurrentHashMap<>();
     private final List<Recorded> requests = new CopyOnWriteArrayList<>();
+    private final Map<String, CountDownLatch> held = new ConcurrentHashMap<>();
 
     private BackendStub() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -125,6 +129,19 @@ public final class BackendStub {
         }
     }
 
+    /** Keeps the replies to a path back until release(path), so a test can make them land after others. */
+    public void hold(String path) {
+        held.put(normalize(path), new CountDownLatch(1));
+    }
+
+    /** Lets the replies held back for a path go. */
+    public void release(String path) {
+        CountDownLatch latch = held.remove(normalize(path));
+        if (latch != null) {
+            latch.countDown();
+        }
+    }
+
     /** The requests sent to a path, oldest first. */
     public List<Recorded> requests(String path) {
         List<Recorded> out = new ArrayList<>();
@@ -143,6 +160,9 @@ public final class BackendStub {
     }
 
     public void stop() {
+        for (String path : held.keySet()) {
+            release(path);
+        }
         server.stop(0);
         if (origin().equals(System.getProperty(SETTING))) {
             if (pointedFrom == null) {
@@ -165,7 +185,16 @@ public final class BackendStub {
             }
             body = buf.toString("UTF-8");
         }
-        requests.add(new Recorded(exchange.getRequestMethod(), path, exchange.getRequestURI().getRawQuery(), body));
+        Recorded recorded = new Recorded(exchange.getRequestMethod(), path, exchange.getRequestURI().getRawQuery(), body);
+        requests.add(recorded);
+        CountDownLatch latch = held.get(path);
+        if (latch != null) {
+            try {
+                latch.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         byte[] bytes = bodies.get(path);
         int status = 200;
         if (bytes == null) {
@@ -187,6 +216,7 @@ public final class BackendStub {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+        recorded.answered = true;
     }
 
     private static String normalize(String path) {

@@ -43,6 +43,8 @@ import static org.junit.Assert.assertTrue;
 public class ReviewTest {
 
     static final String PUBLISH = "/tnp/app/comment/publishReview";
+    static final String NOT_COMMENTED = "/tnp/app/comment/getNotCommentedInfo";
+    static final String COMMENTED = "/tnp/app/comment/v2/getCommented";
 
     @Rule
     public final HostTestSupport.Pages pages = new HostTestSupport.Pages();
@@ -52,9 +54,11 @@ public class ReviewTest {
     @Before
     public void setUp() throws Exception {
         stub = BackendStub.startAndPoint();
-        stub.ok("/tnp/app/comment/getNotCommentedInfo", "{\"total\":1,\"list\":[{\"skuName\":\"保温杯\",\"orderId\":501,"
-                + "\"spuId\":601,\"skuId\":701,\"price\":\"59.00\",\"businessType\":1}]}");
-        stub.ok("/tnp/app/comment/v2/getCommented", "{\"total\":1,\"list\":[{\"productName\":\"台灯\",\"commentId\":\"c9\",\"businessType\":1}]}");
+        stub.ok(NOT_COMMENTED, "{\"total\":2,\"list\":[{\"skuName\":\"保温杯\",\"orderId\":501,"
+                + "\"spuId\":601,\"skuId\":701,\"price\":\"59.00\",\"businessType\":1},{\"skuName\":\"雨伞\",\"orderId\":502,"
+                + "\"spuId\":602,\"skuId\":702,\"price\":\"39.00\",\"businessType\":1}]}");
+        stub.ok(COMMENTED, "{\"total\":2,\"list\":[{\"productName\":\"台灯\",\"commentId\":\"c9\",\"businessType\":1},"
+                + "{\"productName\":\"书架\",\"commentId\":\"c8\",\"businessType\":1}]}");
         stub.ok("/tnp/app/notice/queryJsmText", "{\"order_list_icon\":\"写评价\"}");
         loggedIn(true);
     }
@@ -129,6 +133,22 @@ public class ReviewTest {
         assertTrue(stub.requests(PUBLISH).isEmpty());
         assertFalse(input.isFinishing());
         assertTrue(toastText() != null && !toastText().isEmpty());
+    }
+
+    @Test
+    public void theReviewedTabCountsTheReviewsThoughTheyAnswerLast() throws Exception {
+        stub.hold(NOT_COMMENTED);
+        stub.hold(COMMENTED);
+        // The page asks for its counts twice at once (initData, then onResume).
+        final EvaluateNewOrderActivity list = Robolectric.buildActivity(EvaluateNewOrderActivity.class).setup().get();
+        waitFor(() -> stub.requests(NOT_COMMENTED).size() == 2 && stub.requests(COMMENTED).size() == 2);
+
+        // The orders to review answer both asks first, the reviews last.
+        stub.release(NOT_COMMENTED);
+        waitFor(() -> stub.requests(NOT_COMMENTED).stream().filter(r -> r.answered).count() >= 2);
+        stub.release(COMMENTED);
+
+        waitFor(() -> shown(list, "待评价(2)") != null && shown(list, "已评价(2)") != null);
     }
 
     @Test

@@ -27,7 +27,6 @@ public class CommentListPresenter {
     private final EvaListView view;
     private int unCommentCount;
     private int commentCount;
-    private int answers;
 
     public CommentListPresenter(FragmentActivity activity, EvaListView view) {
         this.activity = activity;
@@ -35,11 +34,11 @@ public class CommentListPresenter {
     }
 
     /**
-     * Asks both lists for their totals; the tabs get them once both have answered (a failed one
-     * counts 0).
+     * Asks both lists for their totals; the tabs get them once both answers of this load have
+     * come (a failed one counts 0).
      */
     public void loadCommentList(int page) {
-        answers = 0;
+        final int[] answers = {0};
         CommentPageInput input = new CommentPageInput();
         input.pageNo = page + 1;
         input.pageSize = PAGE_SIZE;
@@ -47,32 +46,32 @@ public class CommentListPresenter {
             @Override
             public void onSuccess(UnCommentListOutput output, boolean fromCache) {
                 unCommentCount = output == null ? 0 : output.total;
-                answered();
+                answered(answers);
             }
 
             @Override
             public void onError(NetError error) {
                 unCommentCount = 0;
-                answered();
+                answered(answers);
             }
         });
         NetClient.request(activity, TnpApi.commentedApi, input, new NetCallback<CommentListOutput>() {
             @Override
             public void onSuccess(CommentListOutput output, boolean fromCache) {
                 commentCount = output == null ? 0 : output.total;
-                answered();
+                answered(answers);
             }
 
             @Override
             public void onError(NetError error) {
                 commentCount = 0;
-                answered();
+                answered(answers);
             }
         });
     }
 
-    private void answered() {
-        if (++answers == 2) {
+    private void answered(int[] answers) {
+        if (++answers[0] == 2) {
             view.setCommitListCount(unCommentCount, commentCount);
         }
     }
