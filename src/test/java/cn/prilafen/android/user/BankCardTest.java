@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendStub;
 import com.intsig.ccrengine.ISCardScanActivity;
@@ -121,6 +122,16 @@ public class BankCardTest {
         waitFor(() -> card.isFinishing());
         assertEquals(3, sent(stub, CHECK_PAY_PWD).getInt("checkType"));
         assertEquals(11, sent(stub, "/tnp/app/bankCard/unbindCard").getInt("bankCardId"));
+    }
+
+    @Test
+    public void unbindingTheWithholdingCardNamesTheCardThatTakesOver() throws Exception {
+        DepositCardInfoActivity card = openCard("建设银行");
+
+        card.findViewById(R.id.tv_unbind_deposit_card).performClick();
+
+        TextView warning = ShadowDialog.getLatestDialog().findViewById(R.id.lib_tv_dialog_message);
+        assertEquals("这是您的代扣卡，解绑后将由招商银行尾号2222的卡代扣，确定解绑吗？", warning.getText().toString());
     }
 
     @Test

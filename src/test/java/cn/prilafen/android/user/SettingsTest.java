@@ -36,10 +36,12 @@ import cn.prilafen.host.MainActivity;
 import static cn.prilafen.android.user.AccountTest.loggedIn;
 import static cn.prilafen.android.user.AccountTest.openSettings;
 import static cn.prilafen.android.user.UserTestSupport.sent;
+import static cn.prilafen.android.user.UserTestSupport.shown;
 import static cn.prilafen.android.user.UserTestSupport.started;
 import static cn.prilafen.android.user.UserTestSupport.tapDialog;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,6 +149,7 @@ public class SettingsTest {
         final TextView account = withdraw.findViewById(R.id.tv_withdraw_account);
         waitFor(() -> "招商银行（2222）".equals(account.getText().toString()));
         assertEquals("8.80元", ((TextView) withdraw.findViewById(R.id.tv_withdraw_amount)).getText().toString());
+        assertNotNull(shown(withdraw, "红包提现"));
 
         withdraw.findViewById(R.id.tv_submit).performClick();
 
