@@ -169,7 +169,7 @@ public class BankCardTest {
 
         waitFor(() -> shown(banks, "工商银行") != null);
         // The deposit and the credit tab each ask for their banks.
-        assertEquals(2, stub.requests("/tnp/app/bankCard/querySupportBank").size());
+        waitFor(() -> stub.requests("/tnp/app/bankCard/querySupportBank").size() == 2);
     }
 
     @Test
