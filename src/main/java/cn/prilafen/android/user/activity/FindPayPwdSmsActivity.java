@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import cn.prilafen.android.lib.base.analytics.StatHelper;
 import cn.prilafen.android.lib.base.beans.user.LoginOutput;
 import cn.prilafen.android.lib.base.net.error.NetError;
-import cn.prilafen.android.user.util.UserToastUtils;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
 
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -103,7 +103,7 @@ public class FindPayPwdSmsActivity extends VerifyCodeSmsActivity {
 
     @Override
     public void onRequestFailed(NetError error) {
-        UserToastUtils.show(mActivity, error.getMessage());
+        ToastUtils.show(mActivity, error.getMessage());
     }
     /**************************NBS埋点代码****************************/
     @Override

@@ -10,7 +10,7 @@ import cn.prilafen.android.lib.base.net.NetClient;
 import cn.prilafen.android.lib.base.net.error.NetError;
 import cn.prilafen.android.user.model.request.ResetPhoneInput;
 import cn.prilafen.android.user.url.MemberApi;
-import cn.prilafen.android.user.util.UserToast;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
 
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -72,7 +72,7 @@ public class ResetPhoneSmsActivity extends VerifyCodeSmsActivity {
             @Override
             public void onError(NetError e) {
                 dismissProgressDialog();
-                UserToast.show(mActivity, e.getErrorMsg());
+                ToastUtils.show(mActivity, e.getErrorMsg());
                 // A failed change closes this page, returning to ResetPhoneNumberActivity, which
                 // is still in the back stack.
                 finish();
@@ -98,7 +98,7 @@ public class ResetPhoneSmsActivity extends VerifyCodeSmsActivity {
     public void onRequestFailed(NetError e) {
         // Unlike a failed change request, this only shows a toast and keeps the page open for
         // another try.
-        UserToast.show(mActivity, e.getErrorMsg());
+        ToastUtils.show(mActivity, e.getErrorMsg());
     }
 
     @Override
