@@ -7,10 +7,6 @@ import android.content.Context;
  */
 public class ToastUtils {
 
-    public static void show(Context context, String text) {
-        cn.prilafen.android.lib.base.toast.ToastUtils.show(context, text);
-    }
-
     public static void showTip(Context context, String text) {
         cn.prilafen.android.lib.base.toast.ToastUtils.show(context, text);
     }
