@@ -45,6 +45,14 @@ public final class BillTestSupport {
         return null;
     }
 
+    /** A tap on the view: the click reaches the nearest clickable view that holds it, as a touch does. */
+    public static void tap(View view) {
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
     /** The text the app's toast (ToastUtils) showed last. */
     public static String toast() {
         // the toast shows its text 300 ms after the call

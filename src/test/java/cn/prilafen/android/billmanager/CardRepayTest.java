@@ -1,5 +1,6 @@
 package cn.prilafen.android.billmanager;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,12 +17,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendStub;
+import com.daimajia.swipe.SwipeLayout;
 import cn.prilafen.android.billmanager.view.creditrepay.CouponsAvaliableBillListActivity;
 import cn.prilafen.android.billmanager.view.creditrepay.CreditCardRepayActivity;
 import cn.prilafen.android.billmanager.view.creditrepay.HomePageDebitCardListActivity;
 import cn.prilafen.android.billmanager.view.creditrepay.RepayRecordListActivity;
+import cn.prilafen.android.billmanager.view.creditrepay.dialog.PayMethodDialog;
+import cn.prilafen.android.billmanager.view.recombine.BfBillListActivity;
 import cn.prilafen.android.cash.activity.PaySdkActivity;
 import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.android.lib.base.router.UrlRouter;
@@ -37,8 +42,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Repaying a credit card: the card list the repay routes open, the repay page of one card's bill,
- * the order handed to the cashier, and the repayment records.
+ * Repaying a credit card: a bill card's quick repay through the pay methods, the card list the
+ * repay routes open, the repay page of one card's bill, the order handed to the cashier, and the
+ * repayment records.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -59,6 +65,43 @@ public class CardRepayTest {
     public void tearDown() {
         LoginFacade.setLoggedIn(false);
         stub.stop();
+    }
+
+    private static String card(long billId, String bank, String number) {
+        return "{\"billId\":" + billId + ",\"creditId\":" + billId + ",\"billTypeId\":1,\"cardName\":\"" + bank + "\",\"cardNumber\":\"622588" + number
+                + "\",\"hasBill\":true,\"isCurrentPeriod\":true,\"shouldPayAmount\":\"2500.00\",\"currentRepayment\":\"2500.00\","
+                + "\"minPayment\":\"250.00\",\"paidAmount\":\"0\",\"balance\":\"8000\",\"repaymentFlag\":0,\"repaymentDay\":\"2030-12-20\"}";
+    }
+
+    @Test
+    public void aBillCardsRepayOffersThePayMethodsAndTheDebitCardOpensItsBill() throws Exception {
+        stub.ok(PATH + "billUserBillListCreditCard", "{\"list\":[" + card(7, "招商银行", "1234") + "," + card(8, "工商银行", "5678") + "]}");
+        stub.ok(PATH + "payPaymentMethodV2", "{\"hasDebitCard\":true,\"couponMoney\":\"5\",\"dnhCouponMoney\":\"8\"}");
+        stub.ok(PATH + "payGoPageData", "{\"bankCardId\":32,\"bankName\":\"工商银行\",\"bankCardNumber\":\"5678\",\"userName\":\"张三\","
+                + "\"isAuthenticated\":true,\"shouldPayAmount\":\"2500.00\",\"minPayment\":\"250.00\",\"chargeMoney\":\"0.00\",\"totalAmount\":\"2500.00\"}");
+        assertTrue(UrlRouter.open(BillTestSupport.caller(), "prilafen://hybrid/page/billmanager/creditCardBillList"));
+        final View list = Robolectric.buildActivity(BfBillListActivity.class, nextStarted(BfBillListActivity.class)).setup().get()
+                .findViewById(android.R.id.content);
+        waitFor(() -> showsText(list, "招商银行 **1234") && showsText(list, "工商银行 **5678"));
+
+        View second = viewWithText(list, "工商银行 **5678");
+        while (!(second instanceof SwipeLayout)) {
+            second = (View) second.getParent();
+        }
+        tap(viewWithText(second, "马上还款"));
+        final Dialog[] shown = new Dialog[1];
+        waitFor(() -> (shown[0] = ShadowDialog.getLatestDialog()) instanceof PayMethodDialog && shown[0].isShowing());
+        assertEquals(8, sent(stub, PATH + "payPaymentMethodV2").getLong("billId"));
+        View methods = shown[0].getWindow().getDecorView();
+        assertTrue(showsText(methods, "减5元") && showsText(methods, "息费减8元"));
+        assertTrue(showsText(methods, "支付宝还款") && showsText(methods, "微信还款"));
+
+        tap(viewWithText(methods, "储蓄卡还款"));
+        Intent toRepay = nextStarted(CreditCardRepayActivity.class);
+        assertEquals("8", toRepay.getStringExtra("billId"));
+        CreditCardRepayActivity repay = Robolectric.buildActivity(CreditCardRepayActivity.class, toRepay).setup().get();
+        final TextView cardInfo = (TextView) repay.findViewById(R.id.bm_tv_card_info);
+        waitFor(() -> "工商银行(5678) 张三".equals(cardInfo.getText().toString()));
     }
 
     @Test
