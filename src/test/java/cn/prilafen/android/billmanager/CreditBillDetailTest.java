@@ -1,6 +1,5 @@
 package cn.prilafen.android.billmanager;
 
-import android.content.Intent;
 import android.view.View;
 
 import org.junit.After;
@@ -10,23 +9,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendStub;
-import cn.prilafen.android.billmanager.model.bean.BillInfo;
 import cn.prilafen.android.billmanager.view.main.BmCreditBillDetailActivity;
+import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.host.HostTestSupport;
 
 import static cn.prilafen.android.billmanager.BillTestSupport.*;
+import static cn.prilafen.host.HostTestSupport.nextStarted;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * A credit card's bill detail, opened by the intent the billdetail route builds
- * (/page/billmanager/billdetail?bankNo&cardNumber), and its repayment reminder.
+ * A credit card's bill detail, opened by the billdetail route
+ * (/page/billmanager/billdetail?bankNo&cardNumber): its bill, its repayment months, and its
+ * repayment reminder.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -50,25 +52,35 @@ public class CreditBillDetailTest {
         stub.stop();
     }
 
-    /** What the route handler starts for prilafen://hybrid/page/billmanager/billdetail?bankNo=CMB&cardNumber=...1234. */
+    /** The page prilafen://hybrid/page/billmanager/billdetail?bankNo=CMB&cardNumber=...1234 opens. */
     private BmCreditBillDetailActivity openByRoute() {
-        BillInfo billInfo = new BillInfo();
-        billInfo.bankNo = "CMB";
-        billInfo.cardNumber = "6225880012341234";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BmCreditBillDetailActivity.class)
-                .putExtra("show_back", true).putExtra("billInfo", billInfo);
-        return Robolectric.buildActivity(BmCreditBillDetailActivity.class, intent).setup().get();
+        assertTrue(UrlRouter.open(BillTestSupport.caller(), "prilafen://hybrid/page/billmanager/billdetail?bankNo=CMB&cardNumber=6225880012341234"));
+        return Robolectric.buildActivity(BmCreditBillDetailActivity.class, nextStarted(BmCreditBillDetailActivity.class)).setup().get();
     }
 
+    /** A tall screen, so the records tab has room for both months and their orders. */
     @Test
+    @Config(qualifiers = "w320dp-h1600dp")
     public void theRoutedDetailShowsTheCardsBill() throws Exception {
         stub.ok(PATH + "billInfoAndListByCardNo", INFO);
-        stub.ok(PATH + "repaymentRecords", "[]");
+        stub.ok(PATH + "repaymentRecords", "[{\"month\":\"2019-05\",\"totalRepaymentAmount\":\"1040.00\",\"list\":["
+                + "{\"orderId\":9001,\"status\":3,\"payMethod\":1,\"repaymentAmount\":\"520.00\",\"paySuccessTime\":\"2019-05-01 12:30:45\"},"
+                + "{\"orderId\":9002,\"status\":3,\"payMethod\":1,\"repaymentAmount\":\"520.00\",\"paySuccessTime\":\"2019-05-20 09:15:00\"}]},"
+                + "{\"month\":\"2019-04\",\"totalRepaymentAmount\":\"300.00\",\"list\":["
+                + "{\"orderId\":8001,\"status\":3,\"payMethod\":1,\"repaymentAmount\":\"300.00\",\"paySuccessTime\":\"2019-04-18 08:00:00\"}]}]");
         BmCreditBillDetailActivity detail = openByRoute();
         final View root = detail.getWindow().getDecorView();
         waitFor(() -> showsText(root, "张三") && showsText(root, "1234"));
         assertEquals("6225880012341234", sent(stub, PATH + "billInfoAndListByCardNo").getString("cardNumber"));
+        // the records are asked for beside the bill, and their reply may land later
+        waitFor(() -> stub.last(PATH + "repaymentRecords") != null);
         assertEquals("CMB", sent(stub, PATH + "repaymentRecords").getString("bankNo"));
+
+        tap(viewWithText(root, "还款记录"));
+        waitFor(() -> showsText(root, "1,040.00") && showsText(root, "300.00") && showsText(root, "04"));
+        assertFalse(showsText(root, "暂无还款记录"));
+        tap(viewWithText(root, "1,040.00"));
+        waitFor(() -> showsText(root, "05-01 12:30") && showsText(root, "05-20 09:15"));
     }
 
     @Test

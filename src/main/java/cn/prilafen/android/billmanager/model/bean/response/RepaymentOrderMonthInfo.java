@@ -1,13 +1,29 @@
 package cn.prilafen.android.billmanager.model.bean.response;
 
-import java.io.Serializable;
+import cn.prilafen.android.billmanager.common.widget.recyclerview.expandable.models.ExpandableGroup;
 
-public class RepaymentOrderMonthInfo implements Serializable {
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * One month of a card's repayment records (a group of the detail page's records tab) with its orders.
+ */
+public class RepaymentOrderMonthInfo extends ExpandableGroup<RepaymentOrderMonthInfo, RepaymentOrderMonthInfo.OrderInfo> implements Serializable {
     /**
      * 月份，形如 2019-05
      */
     public String month;
     public String totalRepaymentAmount;
+    public List<OrderInfo> list;
+
+    public RepaymentOrderMonthInfo() {
+        super(null, null);
+    }
+
+    @Override
+    public List<OrderInfo> getItems() {
+        return list;
+    }
 
     public String getYear() {
         return month == null || month.length() < 4 ? "" : month.substring(0, 4);
