@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -64,7 +65,7 @@ public class BillOldHomeTest {
         LoginFacade.setToken("tk-1");
         // An import another test left running would keep the home from adding a bill.
         BillImportManager.getInstance().reset();
-        stub.ok(PATH + "billMainPageInfo", "{\"totalAmount\":\"1200.50\",\"remainCount\":2}");
+        stub.ok(PATH + "billMainPageInfo", "{\"totalAmount\":\"2190.70\",\"remainCount\":2}");
     }
 
     @After
@@ -98,6 +99,10 @@ public class BillOldHomeTest {
 
         waitFor(() -> showsText(root, "招商银行") && showsText(root, "建设银行") && showsText(root, "共2笔"));
         JSONObject page = sent(stub, PATH + "billUserBillList");
+        // the total counts up to the amount due, shown as its yuan and its fen
+        final TextView yuan = (TextView) home.findViewById(R.id.bm_tv_total_repayment);
+        final TextView fen = (TextView) home.findViewById(R.id.bm_tv_total_repayment_dec);
+        waitFor(() -> "2,190.70".equals(yuan.getText().toString() + fen.getText()));
         assertEquals(0, page.getInt("start"));
         assertEquals(30, page.getInt("limit"));
 

@@ -15,6 +15,7 @@ public class MoneyFormatter {
 
     private static final String DISPLAY = "#,##0.00";
     private static final String PLAIN = "0.00";
+    private static final String INTEGER = "#,##0";
 
     public static BigDecimal toBigDecimal(Object amount) {
         if (amount instanceof BigDecimal) {
@@ -66,6 +67,11 @@ public class MoneyFormatter {
 
     public static String format(double amount) {
         return format(Double.valueOf(amount), DISPLAY);
+    }
+
+    /** The integer part of an amount ("2,190"), for callers that append the cents themselves. */
+    public static String format(int amount) {
+        return format(Integer.valueOf(amount), INTEGER);
     }
 
     public static String formatAmount(Object amount) {
