@@ -194,8 +194,7 @@ public class AddBillTest {
         BmEmailListActivity mails = openNext(BmEmailListActivity.class);
 
         tapRow(mails, "网易邮箱");
-        waitFor(() -> stub.last(PATH + "setUserImportStatus") != null);
-        assertNotNull(stub.last(PATH + "billUserId"));
+        waitFor(() -> stub.last(PATH + "billUserId") != null && stub.last(PATH + "setUserImportStatus") != null);
         assertEquals(0, sent(stub, PATH + "setUserImportStatus").getInt("importStatus"));
     }
 

@@ -161,7 +161,7 @@ public class BillOverviewTest {
         RecyclerView cards = (RecyclerView) hidden.findViewById(R.id.bm_rv_hidden_cards);
         cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bm_tv_revert).performClick();
         final View empty = hidden.findViewById(R.id.bm_ll_empty);
-        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        waitFor(() -> stub.last(PATH + "hideBill") != null && empty.getVisibility() == View.VISIBLE);
         assertEquals(77, sent(stub, PATH + "hideBill").getLong("monthBillId"));
         assertEquals(0, sent(stub, PATH + "hideBill").getInt("showStatus"));
     }

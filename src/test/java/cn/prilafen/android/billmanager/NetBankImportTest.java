@@ -174,7 +174,7 @@ public class NetBankImportTest {
         BillImportManager.getInstance().setBillQueue(new ArrayList<>(Collections.singletonList(refreshOf(88))));
         BillImportManager.getInstance().startImport();
 
-        waitFor(() -> !events.isEmpty() && events.get(events.size() - 1).finished);
+        waitFor(() -> stub.last(PATH + "bankTasksRefreshBill") != null && !events.isEmpty() && events.get(events.size() - 1).finished);
         assertEquals(88, sent(stub, PATH + "bankTasksRefreshBill").getLong("bankId"));
         assertTrue(events.get(events.size() - 1).success);
         assertEquals(100, events.get(events.size() - 2).percent);

@@ -99,7 +99,7 @@ public class BillListTest {
 
         swipeOpen(root);
         viewWithText(root, "标记已还清").performClick();
-        waitFor(() -> stub.requests(PATH + "billUserBillListCreditCard").size() == 2);
+        waitFor(() -> stub.last(PATH + "changeBillStatus") != null && stub.requests(PATH + "billUserBillListCreditCard").size() == 2);
         JSONObject change = sent(stub, PATH + "changeBillStatus");
         assertEquals(7, change.getLong("billId"));
         assertEquals(2, change.getInt("repaymentFlag"));
