@@ -26,6 +26,7 @@ import static cn.prilafen.android.stages.StagesTestSupport.tap;
 import static cn.prilafen.android.stages.StagesTestSupport.waitShows;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /**
  * Job 3: product detail from the productDetail route (pontos and the mall lists open it so), and
@@ -122,7 +123,9 @@ public class ProductDetailTest {
         try {
             signedInDetail(DETAIL.replace("\"imgList\"", "\"attribute\":[],\"imgList\""));
             stub.ok(api("product/promotionInfo"), "{\"couponInfo\":{\"title\":\"领券\",\"rpInfos\":[{\"rpCode\":\"RP9\",\"rpType\":1,"
-                    + "\"label\":\"数码满1000减50\",\"labelDisplay\":\"全场可用\",\"discountValueDisplay\":\"50\",\"displayValue\":\"满1000减50\",\"ticketStatus\":0}]}}");
+                    + "\"label\":\"数码满1000减50\",\"labelDisplay\":\"全场可用\",\"discountValueDisplay\":\"50\",\"displayValue\":\"满1000减50\",\"ticketStatus\":0},"
+                    + "{\"rpCode\":\"RP8\",\"rpType\":1,\"label\":\"数码满2000减100\",\"labelDisplay\":\"全场可用\",\"discountValueDisplay\":\"100\","
+                    + "\"displayValue\":\"满2000减100\",\"ticketStatus\":0}]}}");
             stub.ok(api("coupon/draw"), "{}");
             stub.ok(api("cart/add"), "{\"toast\":\"已加入购物车\"}");
             stub.ok(api("cart/tip"), "\"1\"");
@@ -132,17 +135,20 @@ public class ProductDetailTest {
 
             // the coupon row opens the coupons, tapping one draws it
             page.findViewById(R.id.rl_sales).performClick();
-            waitShows(page, "数码满1000减50");
+            waitShows(page, "数码满1000减50", "数码满2000减100");
+            assertFalse(StagesTestSupport.shows(page, "null"));
             tap(page, "数码满1000减50");
             waitFor(() -> stub.last(api("coupon/draw")) != null);
             assertEquals("RP9", sent(stub, api("coupon/draw")).getString("rpCode"));
             waitFor(() -> "领取成功".equals(((TextView) ToastUtils.getToast().getView()).getText().toString()));
 
-            // add to cart: the spec panel, then its cart button
+            // add to cart: the spec panel with its quantity, then its cart button
             page.findViewById(R.id.linear_normal_add_to_cart).performClick();
+            waitShows(page, page.getString(R.string.stages_number));
             page.findViewById(R.id.tv_cart).performClick();
             waitFor(() -> "已加入购物车".equals(((TextView) ToastUtils.getToast().getView()).getText().toString()));
             assertEquals("1001", sent(stub, api("cart/add")).getString("productId"));
+            assertEquals(1, sent(stub, api("cart/add")).getInt("productNum"));
         } finally {
             LoginFacade.setLoggedIn(false);
         }

@@ -1130,6 +1130,8 @@ public class StagesDetailActivity extends BaseActivity implements DetailView, St
             if (!CollectionUtils.isEmpty(data.recommendList) && detailPresenter.getVipInfo() != null) {
                 mStagesRecommend.setData(data.recommendList, isShareProduct(), detailPresenter.getVipInfo().isVip(), productId);
                 mStagesRecommend.setListener(this);
+                // the tip under the bar names the similar goods once they are in (they may land after the stock)
+                updateBottomBar(detailPresenter.specMap != null ? detailPresenter.specMap.get(productId) : null);
             }
         }
     }

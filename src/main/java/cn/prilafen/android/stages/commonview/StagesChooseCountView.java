@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 件数选择：“−  n  +”，在最小、最大件数之间；到头时通知 onNumberMin / onNumberMax
+ * 件数选择：“−  n  +”，在最小、最大件数之间；显示的件数都告诉监听者（onNumberChanged），到头时通知 onNumberMin / onNumberMax
  */
 public class StagesChooseCountView extends LinearLayout {
 
@@ -91,9 +91,6 @@ public class StagesChooseCountView extends LinearLayout {
             return;
         }
         setmCurrentNumber(number);
-        for (CurrentNumberChangedListener l : new ArrayList<>(listeners)) {
-            l.onNumberChanged(this, number);
-        }
     }
 
     public void addCurrentNumberChangedListener(CurrentNumberChangedListener listener) {
@@ -115,6 +112,9 @@ public class StagesChooseCountView extends LinearLayout {
         plus.setEnabled(number < mMaxNumber);
         minus.setTextColor(number > mMinNumber ? 0xFF333333 : 0xFFCCCCCC);
         plus.setTextColor(number < mMaxNumber ? 0xFF333333 : 0xFFCCCCCC);
+        for (CurrentNumberChangedListener l : new ArrayList<>(listeners)) {
+            l.onNumberChanged(this, number);
+        }
     }
 
     public int getCurrentNumber() {

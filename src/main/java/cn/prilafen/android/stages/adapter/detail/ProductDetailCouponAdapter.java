@@ -93,7 +93,7 @@ public class ProductDetailCouponAdapter extends RecyclerView.Adapter {
         final CouponListItemBean bean = this.coupons.get(position);
         holder.titleView.setText(bean.label);
         bindPrice(holder.discountView, bean.rpType, bean.discountValueDisplay);
-        holder.dateView.setText(String.valueOf(bean.availableTime));
+        holder.dateView.setText(bean.availableTime);
         // Status 1 shows the greyed "already got" style. Any other status shows the red
         // take-coupon style. Both branches set text, colour and background, so a recycled holder
         // never keeps the other state.
