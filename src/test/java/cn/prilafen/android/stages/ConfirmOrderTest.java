@@ -23,14 +23,17 @@ import cn.prilafen.android.cash.component.BfPaySdkConfig;
 import cn.prilafen.android.cash.component.PayResult;
 import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.android.lib.base.webview.BFWebviewActivity;
+import cn.prilafen.android.stages.activity.StagesDetailActivity;
 import cn.prilafen.android.stages.model.OrderBean;
 import cn.prilafen.android.stages.model.OrderVGoods;
 import cn.prilafen.android.stages.order.SubmitOrderActivity;
 import cn.prilafen.host.HostTestSupport;
 
 import static cn.prilafen.android.stages.StagesTestSupport.api;
+import static cn.prilafen.android.stages.StagesTestSupport.route;
 import static cn.prilafen.android.stages.StagesTestSupport.sent;
 import static cn.prilafen.android.stages.StagesTestSupport.start;
+import static cn.prilafen.android.stages.StagesTestSupport.tap;
 import static cn.prilafen.android.stages.StagesTestSupport.waitShows;
 import static cn.prilafen.host.HostTestSupport.nextStarted;
 import static cn.prilafen.host.HostTestSupport.waitFor;
@@ -150,7 +153,8 @@ public class ConfirmOrderTest {
         waitFor(() -> addresses.getCount() == 1);
         addresses.performItemClick(addresses.getAdapter().getView(0, null, addresses), 0, 0);
         waitShows(page, "张三");
-        waitFor(() -> stub.last(api("cart/balance")) != null);
+        // the page may have asked before the address was chosen: wait for the ask with its province
+        waitFor(() -> stub.last(api("cart/balance")) != null && stub.last(api("cart/balance")).body.contains("\"province\":110000"));
         assertEquals(110000, sent(stub, api("cart/balance")).getInt("province"));
 
         // the coupon row opens the coupon page with the usable coupons once they are in
@@ -172,26 +176,47 @@ public class ConfirmOrderTest {
         assertEquals("T1", sent(stub, api("coupon/tryUse")).getJSONArray("ticketIds").getString(0));
     }
 
+    /**
+     * Buy now on the detail page opens the confirm page, which takes the quantity limits from the
+     * product's spec; a refused submit there opens the overseas real-name check, and the submit run
+     * again with the name given offers membership.
+     */
     @Test
-    public void aRefusedSubmitAsksForRealNameThenOffersMembership() throws Exception {
-        stub.ok(api("cart/balance"), "{\"normalProductList\":[{\"productId\":503}]}");
+    public void buyNowThenARefusedSubmitAsksForRealNameThenOffersMembership() throws Exception {
+        String spec = "{\"productId\":\"1001\",\"status\":4,\"supplierSaleStatus\":1,\"stockStateId\":33,\"remainNum\":10,"
+                + "\"limitBuyNum\":5,\"salesPrice\":5199,\"startSalesInfo\":{\"startSalesNum\":2,\"startSalesMessage\":\"2件起售\"}}";
+        stub.ok(api("product/detail"), ProductDetailTest.DETAIL.replace("\"imgList\"", "\"attribute\":[],\"imgList\""));
+        stub.ok(api("product/stock"), "{\"stockStateId\":33}");
+        stub.ok(api("product/spec"), "{\"1001\":" + spec + ",\"1002\":" + spec.replace("1001", "1002") + "}");
+        stub.ok(api("vip/queryVipInfo"), "{\"vip\":false}");
+        stub.ok(api("address/list"), "{\"list\":[{\"id\":7,\"name\":\"张三\",\"mobile\":\"13800001234\",\"provinceCode\":110000,\"cityCode\":110100,"
+                + "\"districtCode\":\"110105\",\"address\":\"望京街1号\"},{\"id\":8,\"name\":\"李四\",\"mobile\":\"13900001234\","
+                + "\"provinceCode\":310000,\"cityCode\":310100,\"districtCode\":\"310101\",\"address\":\"南京路2号\"}]}");
+        stub.ok(api("cart/balance"), "{\"normalProductList\":[{\"productId\":1001}]}");
         stub.fail(api("order/submit"), "100041", "海淘商品需实名认证");
         stub.ok(api("order/overseasAuth/add"), "{\"result\":1}");
         stub.ok(api("order/vipInfo"), "{\"vipFlag\":false,\"openButtonUrl\":\"https://h5.mall.example/vip\","
                 + "\"openVipModelInfo\":{\"buttonText\":\"开通会员立省\"}}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubmitOrderActivity.class)
-                .putExtra("product_info_list", product(503, "海淘面霜")).putExtra("is_virtual", true)
-                .putExtra("virtual_info", new OrderVGoods());
-        final SubmitOrderActivity page = start(SubmitOrderActivity.class, intent);
-        waitShows(page, "海淘面霜");
+        StagesDetailActivity detail = route("prilafen://hybrid/page/stages/productDetail?parameters={\"productId\":\"1001\"}",
+                StagesDetailActivity.class);
+        waitShows(detail, "Apple iPhone 13 128G", detail.getString(R.string.stages_buy_immediately));
+        detail.findViewById(R.id.linear_normal_buy).performClick();
+        waitShows(detail, detail.getString(R.string.stages_number));
+        detail.findViewById(R.id.tv_confirm).performClick();
+        final Intent[] toOrder = new Intent[1];
+        waitFor(() -> (toOrder[0] = nextStarted(SubmitOrderActivity.class)) != null);
+        final SubmitOrderActivity page = start(SubmitOrderActivity.class, toOrder[0]);
+        // the product with its spec's start quantity, and the address the detail page had chosen
+        waitShows(page, "Apple iPhone 13 128G", "2件起售", "张三");
 
         page.findViewById(R.id.iv_ad_bottom).performClick();
         android.view.View auth = dialog(page, cn.prilafen.android.stages.dialog.OverseasAuthDialog.class);
         waitFor(() -> StagesTestSupport.find(auth, "海淘商品需实名认证") != null);
+        assertEquals(2, sent(stub, api("order/submit")).getJSONArray("sku").getJSONObject(0).getInt("num"));
         ((android.widget.EditText) auth.findViewById(R.id.et_user_name)).setText("张三");
         ((android.widget.EditText) auth.findViewById(R.id.et_user_id)).setText("110101199001011234");
         stub.fail(api("order/submit"), "100036", "会员专享");
-        auth.findViewById(R.id.btn_submit).performClick();
+        StagesTestSupport.tap(auth, page.getString(R.string.stages_overseas_auth_submit));
         waitFor(() -> stub.last(api("order/overseasAuth/add")) != null);
         assertEquals("张三", sent(stub, api("order/overseasAuth/add")).getString("realName"));
 
@@ -199,5 +224,6 @@ public class ConfirmOrderTest {
         android.view.View member = dialog(page, cn.prilafen.android.stages.dialog.OrderMemberDialog.class);
         waitFor(() -> StagesTestSupport.find(member, "开通会员立省") != null);
         assertEquals(2, stub.requests(api("order/submit")).size());
+        assertEquals("张三", sent(stub, api("order/submit")).getJSONObject("clearanceInfo").getString("realName"));
     }
 }

@@ -10,14 +10,14 @@ import cn.prilafen.android.stages.bean.detail.StartSaleInfo;
 import java.io.Serializable;
 
 /**
- * 确认订单页单件商品的可买件数：由规格（库存、限购、起售）得出上下限；热卖限购另见 hotProductBean。
+ * 确认订单页单件商品的可买件数：由规格（库存、限购、起售）得出上下限；热卖限购另见 hotProductBean（非热卖商品为空的一份）。
  * ignorePrivilege 为真时不按特权次数限制
  */
 public class LimitNumBean implements Serializable {
     static final int MAX_BUY_NUM = 99;
 
     public DetailSpecBean detailSpecBean;
-    public HotProductDetailBean hotProductBean;
+    public HotProductDetailBean hotProductBean = new HotProductDetailBean();
     public StartSaleInfo startSalesInfo;
     public boolean ignorePrivilege;
     public int maxNum = MAX_BUY_NUM;
