@@ -24,8 +24,8 @@ import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 1: the mall home (the start route, also PageRouter's STAGE), category browse (CLASSIFY) and a
- * channel page, each from its route against the backend stand-in.
+ * Job 1: the mall home (the start route, also PageRouter's STAGE) and its entry tiles, category browse
+ * (CLASSIFY) and a channel page with its recommendations, each from its route against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -50,7 +50,8 @@ public class MallHomeTest {
     public void homeShowsChannelsAndRecommendedGoods() throws Exception {
         stub.ok(api("home/index"), "{\"searchTip\":\"分期买手机\",\"targetListShowPolicy\":\"8\","
                 + "\"bannerList\":[{\"imgUrl\":\"https://img.mall.example/b.png\",\"linkUrl\":\"\"}],"
-                + "\"targetList\":[{\"title\":\"手机\",\"imgUrl\":\"\",\"linkUrl\":\"\"},{\"title\":\"电脑\",\"imgUrl\":\"\",\"linkUrl\":\"\"}],"
+                + "\"targetList\":[{\"title\":\"手机\",\"imgUrl\":\"\",\"linkUrl\":\"\"},{\"title\":\"电脑\",\"imgUrl\":\"\","
+                + "\"linkUrl\":\"prilafen://hybrid/page/stages/categoryHome?parameters={\\\"targetId\\\":12}\"}],"
                 + "\"recommend\":{\"title\":\"为你推荐\",\"productList\":[{\"productId\":\"1001\",\"title\":\"Apple iPhone 13\","
                 + "\"buyPrice\":\"5199\",\"price\":5199,\"saleable\":true}]}}");
         assertEquals("cn.prilafen.android.stages.home.StagesMainActivity",
@@ -63,6 +64,10 @@ public class MallHomeTest {
         });
         assertEquals(true, shows(home, "手机"));
         assertEquals(true, shows(home, "分期买手机"));
+
+        // an entry tile opens its link
+        StagesTestSupport.tap(home, "电脑");
+        assertEquals(12, HostTestSupport.nextStarted(ChannelHomeActivity.class).getIntExtra("targetId", 0));
     }
 
     @Test
@@ -77,16 +82,17 @@ public class MallHomeTest {
     }
 
     @Test
-    public void channelPageAsksForItsTarget() throws Exception {
-        stub.ok(api("channel/home"), "{\"targetList\":[{\"title\":\"轻薄本\",\"imgUrl\":\"\",\"linkUrl\":\"\"}]}");
+    public void channelPageShowsItsTargetsAndRecommendations() throws Exception {
+        stub.ok(api("channel/home"), "{\"targetList\":[{\"title\":\"轻薄本\",\"imgUrl\":\"\",\"linkUrl\":\"\"},"
+                + "{\"title\":\"游戏本\",\"imgUrl\":\"\",\"linkUrl\":\"\"}],\"recommend\":{\"title\":\"为你推荐\"}}");
+        stub.ok(api("channel/recommend"), "{\"recommendClassId\":\"5\",\"recommendList\":[{\"productId\":\"3001\",\"title\":\"联想小新\","
+                + "\"price\":4999,\"imgUrl\":\"\"},{\"productId\":\"3002\",\"title\":\"华为MateBook\",\"price\":5999,\"imgUrl\":\"\"}]}");
 
         final ChannelHomeActivity page = route("prilafen://hybrid/page/stages/categoryHome?parameters="
                 + "{\"targetId\":12,\"targetName\":\"电脑\"}", ChannelHomeActivity.class);
-        waitFor(() -> {
-            layout(page);
-            return shows(page, "轻薄本");
-        });
+        StagesTestSupport.waitShows(page, "轻薄本", "游戏本", "为你推荐", "联想小新", "华为MateBook");
         assertEquals(true, shows(page, "电脑"));
         assertEquals(12, StagesTestSupport.sent(stub, api("channel/home")).getInt("targetId"));
+        assertEquals("12", StagesTestSupport.sent(stub, api("channel/recommend")).getString("channelId"));
     }
 }

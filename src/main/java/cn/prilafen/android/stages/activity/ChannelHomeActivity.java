@@ -17,6 +17,7 @@ import cn.prilafen.android.stages.adapter.ChannelBrandsAdapter;
 import cn.prilafen.android.stages.adapter.ChannelTargetAdapter;
 import cn.prilafen.android.stages.adapter.ChannelTitleAdapter;
 import cn.prilafen.android.stages.api.StagesApi;
+import cn.prilafen.android.stages.commonview.TwoRecommendView;
 import cn.prilafen.android.stages.home.adapter.HomeSingleAdAdapter;
 import cn.prilafen.android.stages.model.ChannelHomeBean;
 import cn.prilafen.android.stages.model.ChannelHomeInput;
@@ -29,8 +30,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 分类频道页（/page/stages/categoryHome，targetId 为频道）：首图、频道入口、热门活动广告、品牌馆。
- * 数据来自 StagesApi.CHANNEL_HOME（ChannelHomeBean）。
+ * 分类频道页（/page/stages/categoryHome，targetId 为频道）：首图、频道入口、热门活动广告、品牌馆、推荐。
+ * 数据来自 StagesApi.CHANNEL_HOME（ChannelHomeBean）；推荐由 TwoRecommendView 按频道自己取。
  */
 public class ChannelHomeActivity extends BaseActivity {
 
@@ -134,6 +135,15 @@ public class ChannelHomeActivity extends BaseActivity {
             ChannelBrandsAdapter brands = new ChannelBrandsAdapter(this);
             brands.setBrands(bean.brandClass.brandList);
             adapters.add(brands);
+        }
+        if (bean.recommend != null) {
+            ChannelTitleAdapter title = new ChannelTitleAdapter(this);
+            title.setTitle(bean.recommend.title);
+            adapters.add(title);
+            TwoRecommendView recommendView = new TwoRecommendView(this);
+            recommendView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
+            recommendView.init(this, targetId, findViewById(R.id.stages_channel_list));
+            adapters.add(DelegateAdapter.simpleAdapter(recommendView));
         }
         delegateAdapter.setAdapters(adapters);
         delegateAdapter.notifyDataSetChanged();
