@@ -22,8 +22,10 @@ import cn.prilafen.android.stages.model.OrderBean;
 import cn.prilafen.android.stages.model.OrderVGoods;
 import cn.prilafen.android.stages.order.SubmitOrderActivity;
 import cn.prilafen.android.stages.virtual.activity.RechargeCenterActivity;
+import cn.prilafen.android.stages.virtual.activity.RechargeEntActivity;
 import cn.prilafen.android.stages.virtual.activity.RechargeFuelActivity;
 import cn.prilafen.android.stages.virtual.activity.RechargeGameActivity;
+import cn.prilafen.android.stages.virtual.activity.RechargeListActivity;
 import cn.prilafen.android.stages.virtual.activity.RechargeMobileActivity;
 import cn.prilafen.android.stages.virtual.activity.RechargePresentCardActivity;
 import cn.prilafen.android.stages.virtual.activity.RechargeQQActivity;
@@ -47,7 +49,8 @@ import static org.junit.Assert.assertTrue;
  * recharge centre's entries open their pages; the phone page asks for the amounts of the number typed
  * and orders one for that number; the fuel card page checks the card number by the backend's rule; the
  * gift card page orders the card chosen on its unit's page; the game page orders for the area and server
- * picked.
+ * picked; the recharge list shows its hot and lettered units, each opening its page; the entertainment
+ * page orders an amount of the type chosen.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -112,12 +115,15 @@ public class RechargeTest {
         RechargeMobileActivity phone = StagesTestSupport.start(RechargeMobileActivity.class, nextStarted(RechargeMobileActivity.class));
         ((TextView) phone.findViewById(R.id.number_et)).setText("13800001234");
         waitShows(phone, "100元");
-        boolean asked = false;
-        for (backend.BackendStub.Recorded query : stub.requests(api("virtual/product/query"))) {
-            asked |= "13800001234".equals(new org.json.JSONObject(query.body).getJSONObject("bizParams")
-                    .getJSONObject("extraCondition").optString("phoneNum"));
-        }
-        assertTrue(asked);
+        // the page asks for the amounts before the number too: wait for an ask with the number typed
+        waitFor(() -> {
+            boolean asked = false;
+            for (backend.BackendStub.Recorded query : stub.requests(api("virtual/product/query"))) {
+                asked |= "13800001234".equals(new org.json.JSONObject(query.body).getJSONObject("bizParams")
+                        .getJSONObject("extraCondition").optString("phoneNum"));
+            }
+            return asked;
+        });
 
         // the amounts of both tabs come in their own time: choose and submit until the order page opens
         final Intent[] order = new Intent[1];
@@ -201,5 +207,44 @@ public class RechargeTest {
         assertEquals("gamer01", account.account);
         assertEquals("A2", account.gameArea);
         assertEquals("S9", account.gameSrv);
+    }
+
+    @Test
+    public void theRechargeListShowsItsHotAndAllUnitsAndOpensOne() throws Exception {
+        stub.ok(api("virtual/recharge/list"), "{\"hotName\":\"热门\",\"listName\":\"全部\",\"hotList\":["
+                + "{\"title\":\"王者荣耀\",\"imgUrl\":\"\",\"linkUrl\":\"\"},{\"title\":\"和平精英\",\"imgUrl\":\"\",\"linkUrl\":\"\"}],"
+                + "\"unitList\":[{\"title\":\"阴阳师\",\"imgUrl\":\"\",\"pinyin\":\"yinyangshi\","
+                + "\"linkUrl\":\"prilafen://hybrid/page/stages/rechargeGame?parameters={\\\"unitId\\\":6}\"},"
+                + "{\"title\":\"原神\",\"imgUrl\":\"\",\"pinyin\":\"yuanshen\",\"linkUrl\":\"\"}]}");
+        RechargeListActivity page = route("prilafen://hybrid/page/stages/rechargeList?parameters={\"type\":1,\"title\":\"游戏充值\",\"channelId\":3}",
+                RechargeListActivity.class);
+        waitShows(page, "热门", "王者荣耀", "和平精英", "全部", "阴阳师", "原神");
+        assertEquals(3, sent(stub, api("virtual/recharge/list")).getInt("channelId"));
+
+        tap(page, "阴阳师");
+        assertEquals(6, nextStarted(RechargeGameActivity.class).getIntExtra("unitId", 0));
+    }
+
+    @Test
+    public void entertainmentTopUpOrdersTheAmountOfTheTypeChosen() throws Exception {
+        stub.ok(api("virtual/product/query"), "{\"unitList\":[{\"unitName\":\"爱奇艺\",\"imgPath\":\"\"}],\"productList\":["
+                + "{\"productId\":1101,\"unitType\":\"月卡\",\"name\":\"爱奇艺1个月\",\"faceValue\":\"1个月\",\"salesPrice\":19.8,\"status\":4,\"spec\":\"\",\"selected\":true},"
+                + "{\"productId\":1102,\"unitType\":\"月卡\",\"name\":\"爱奇艺3个月\",\"faceValue\":\"3个月\",\"salesPrice\":58,\"status\":4,\"spec\":\"\"},"
+                + "{\"productId\":1103,\"unitType\":\"年卡\",\"name\":\"爱奇艺12个月\",\"faceValue\":\"12个月\",\"salesPrice\":198,\"status\":4,\"spec\":\"\"}]}");
+        stub.ok(api("virtual/history/query"), "{\"list\":[{\"account\":\"13800001234\"},{\"account\":\"13900001234\"}]}");
+        stub.ok(api("virtual/history/add"), "{}");
+        RechargeEntActivity page = route("prilafen://hybrid/page/stages/rechargeEnt?parameters={\"unitId\":1000050,\"title\":\"视频会员\"}",
+                RechargeEntActivity.class);
+        waitShows(page, "爱奇艺", "月卡", "年卡", "1个月", "3个月", "13800001234");
+
+        tap(page, "年卡");
+        waitShows(page, "12个月");
+        tap(page, "12个月");
+        page.findViewById(R.id.submit).performClick();
+        Intent order = nextStarted(SubmitOrderActivity.class);
+        @SuppressWarnings("unchecked")
+        List<OrderBean> products = (List<OrderBean>) order.getSerializableExtra("product_info_list");
+        assertEquals(1103L, products.get(0).productId);
+        assertEquals("13800001234", ((OrderVGoods) order.getSerializableExtra("virtual_info")).account);
     }
 }
