@@ -3,6 +3,8 @@ package cn.prilafen.android.stages;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.prilafen.app.ui.R;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -30,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job 2: the search page (searchProducts route, as the host home opens it) hands the keyword to the
- * goods list, which asks the backend for that keyword and shows the hits; a shop's product list
+ * goods list, which asks the backend for that keyword and shows the hits under its sort tabs; a shop's product list
  * (merchantProductList route) asks for that shop's goods.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,8 +57,10 @@ public class SearchTest {
     @Test
     public void searchingTheHintOpensTheGoodsListWithItsHits() throws Exception {
         stub.ok(api("product/hotSearch"), "[{\"key\":\"耳机\",\"light\":false}]");
-        stub.ok(api("product/search"), "{\"resultCount\":1,\"pageCount\":1,\"hitResult\":[{\"productId\":\"2001\","
-                + "\"title\":\"华为 FreeBuds 4\",\"buyPrice\":\"899\",\"promotionLabelList\":[],\"labelList\":[],\"price\":899,\"saleable\":true}]}");
+        stub.ok(api("product/search"), "{\"resultCount\":2,\"pageCount\":1,\"hitResult\":[{\"productId\":\"2001\","
+                + "\"title\":\"华为 FreeBuds 4\",\"buyPrice\":\"899\",\"promotionLabelList\":[],\"labelList\":[],\"price\":899,\"saleable\":true},"
+                + "{\"productId\":\"2004\",\"title\":\"华为 Watch GT\",\"buyPrice\":\"1299\",\"promotionLabelList\":[],\"labelList\":[],"
+                + "\"price\":1299,\"saleable\":true}]}");
 
         SearchActivity search = route("prilafen://hybrid/page/stages/searchProducts?parameters={\"hint_keyword\":\"手机\"}",
                 SearchActivity.class);
@@ -72,7 +76,8 @@ public class SearchTest {
         assertTrue(search.isFinishing());
 
         GoodsListActivity goods = start(GoodsListActivity.class, list);
-        waitShows(goods, "华为 FreeBuds 4");
+        waitShows(goods, "华为 FreeBuds 4", "华为 Watch GT", "综合", goods.getString(R.string.stages_sort_sales),
+                goods.getString(R.string.stages_sort_price), goods.getString(R.string.stages_sort_filter));
         assertEquals("手机", sent(stub, api("product/search")).getString("keyword"));
         assertEquals(1, sent(stub, api("product/search")).getInt("pageIndex"));
     }

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 4: the shop storefront from its route shows the shop and asks for its goods, follows the shop for a
+ * Job 4: the shop storefront from its route shows the shop, its sort tabs and its goods, follows the shop for a
  * signed-in user, and its search box opens the shop search for that shop; member picks from the
  * memberRights route show the channels and the first channel's picks.
  */
@@ -56,14 +56,19 @@ public class ShopTest {
     public void storefrontShowsTheShopFollowsItAndSearchesIt() throws Exception {
         stub.ok(api("merchant/home"), "{\"merchantId\":\"M8\",\"merchantName\":\"数码旗舰店\",\"productSum\":12,\"fansNum\":300,"
                 + "\"status\":1,\"isFavorite\":false,\"hotWordList\":[{\"hotKeyword\":\"耳机\",\"keyType\":1}]}");
-        stub.ok(api("merchant/goods/search"), "{\"resultCount\":1,\"pageCount\":1,\"hitResult\":[{\"productId\":\"2001\","
-                + "\"title\":\"华为 FreeBuds 4\",\"buyPrice\":\"899\",\"promotionLabelList\":[],\"labelList\":[],\"price\":899,\"saleable\":true}]}");
+        stub.ok(api("merchant/goods/search"), "{\"resultCount\":2,\"pageCount\":1,\"hitResult\":[{\"productId\":\"2001\","
+                + "\"title\":\"华为 FreeBuds 4\",\"buyPrice\":\"899\",\"promotionLabelList\":[],\"labelList\":[],\"price\":899,\"saleable\":true},"
+                + "{\"productId\":\"2004\",\"title\":\"华为 Watch GT\",\"buyPrice\":\"1299\",\"promotionLabelList\":[],\"labelList\":[],"
+                + "\"price\":1299,\"saleable\":true}]}");
         stub.ok(api("merchant/category"), "{}");
         stub.ok(api("merchant/collect"), "{\"toast\":\"关注成功\"}");
 
         MerchantHomeActivity page = route("prilafen://hybrid/page/stages/merchantHome?parameters={\"merchantId\":\"M8\"}",
                 MerchantHomeActivity.class);
-        waitShows(page, "数码旗舰店", "12件商品 | 300人关注", "收藏");
+        // the goods may arrive before the shop; the sort tabs stand above them
+        waitShows(page, "数码旗舰店", "12件商品 | 300人关注", "收藏", "华为 FreeBuds 4", "华为 Watch GT",
+                page.getString(R.string.stages_sort_recommend), page.getString(R.string.stages_sort_new),
+                page.getString(R.string.stages_sort_hot), page.getString(R.string.stages_sort_price));
         assertEquals("M8", sent(stub, api("merchant/home")).getString("merchantId"));
         assertEquals("M8", sent(stub, api("merchant/goods/search")).getString("merchantId"));
 

@@ -234,7 +234,8 @@ class MerchantHomeActivity : BaseActivity(), MerchantHomeView {
             findViewById<RecyclerView>(R.id.recycler_view)!!.adapter = delegateAdapter
 
             // These adapters are rebuilt on every showHomeOutput call, so references held from an
-            // earlier call become stale.
+            // earlier call become stale. The goods list is made with the list (initRecyclerView), as
+            // the goods may arrive before the shop.
             loadMoreAdapter = LoadMoreAdapter(false, true, 6)
             loadMoreAdapter?.setOnPageLoadListener(object : SearchCallbacks.OnPageLoadListener {
                 override fun onPageLoad(from: Int, currentPage: Int, flag: Boolean) {
@@ -247,13 +248,6 @@ class MerchantHomeActivity : BaseActivity(), MerchantHomeView {
 
 
 
-
-            productListAdapter = ProductListAdapter(this@MerchantHomeActivity, false, false)
-            productListAdapter?.setOnProductClickListener(object : SearchCallbacks.OnProductClickListener {
-                override fun onProductClick(bean: ProductBean) {
-                    StagesDetailActivity.launch(this@MerchantHomeActivity, bean.productId)
-                }
-            })
 
             loadingFooter = LoadingFooterAdapter()
             backTopAdapter = BackTopAdapter(this@MerchantHomeActivity)
@@ -382,6 +376,12 @@ class MerchantHomeActivity : BaseActivity(), MerchantHomeView {
         layoutManager = VirtualLayoutManager(this)
         findViewById<RecyclerView>(R.id.recycler_view)!!.layoutManager = layoutManager
         delegateAdapter = DelegateAdapter(layoutManager)
+        productListAdapter = ProductListAdapter(this@MerchantHomeActivity, false, false)
+        productListAdapter?.setOnProductClickListener(object : SearchCallbacks.OnProductClickListener {
+            override fun onProductClick(bean: ProductBean) {
+                StagesDetailActivity.launch(this@MerchantHomeActivity, bean.productId)
+            }
+        })
         findViewById<RecyclerView>(R.id.recycler_view)!!.addOnScrollListener(scrollListener)
     }
 
