@@ -33,11 +33,13 @@ import static cn.prilafen.android.stages.StagesTestSupport.waitShows;
 import static cn.prilafen.host.HostTestSupport.nextStarted;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /**
  * Job 4: browsing history (the products this device looked at, asked of the backend by id); job 5:
  * the cart (shopCart route, PageRouter's MALL_SHOP_CART) listing the signed-in user's goods and handing
- * the chosen ones, once the balance check passes, to the confirm-order page; changing a quantity and
+ * the chosen ones (no login tip, a quantity stepper on each product), once the balance check passes, to
+ * the confirm-order page; changing a quantity and
  * deleting the chosen goods in manage mode.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,13 +78,17 @@ public class BrowsingHistoryAndCartTest {
     public void cartListsTheUsersGoodsAndOrdersThem() throws Exception {
         LoginFacade.setLoginState(true);
         stub.ok(api("cart/list"), "{\"list\":[{\"merchantId\":1,\"merchantName\":\"自营\",\"productList\":[{\"productId\":4001,"
-                + "\"title\":\"小米手环 7\",\"num\":2,\"status\":1,\"stock\":10,\"salesPrice\":249,\"salesPriceStr\":\"249.00\"}]}]}");
+                + "\"title\":\"小米手环 7\",\"num\":2,\"status\":1,\"stock\":10,\"salesPrice\":249,\"salesPriceStr\":\"249.00\"},"
+                + "{\"productId\":4002,\"title\":\"小米手环 8\",\"num\":1,\"status\":1,\"stock\":10,\"salesPrice\":299,\"salesPriceStr\":\"299.00\"}]}]}");
         assertEquals("cn.prilafen.android.stages.cart.StagesCartActivity",
                 PageRouter.PageRoute.resolveActivity(PageRouter.PageRoute.MALL_SHOP_CART.id));
 
         stub.ok(api("cart/balance"), "{\"normalProductList\":[{\"productId\":4001}],\"failProductList\":[],\"addressId\":5}");
         StagesCartActivity cart = route("prilafen://hybrid/page/stages/shopCart", StagesCartActivity.class);
-        waitShows(cart, "小米手环 7");
+        waitShows(cart, "自营", "小米手环 7", "小米手环 8");
+        // signed in: no login tip; the quantity steppers stand in the product rows only
+        assertFalse(StagesTestSupport.shows(cart, cart.getString(R.string.stages_cart_login_tip)));
+        assertEquals(2, steppers(cart.findViewById(R.id.recycler_view)));
 
         // all goods chosen, the balance check hands them to the confirm-order page
         cart.findViewById(R.id.check_select_all).performClick();
@@ -120,5 +126,19 @@ public class BrowsingHistoryAndCartTest {
             StagesTestSupport.layout(cart);
             return !StagesTestSupport.shows(cart, "小米手环 7");
         });
+    }
+
+    /** The quantity steppers ("+") shown under a view. */
+    private static int steppers(android.view.View view) {
+        if (view.getVisibility() != android.view.View.VISIBLE) {
+            return 0;
+        }
+        int count = view instanceof android.widget.TextView && "+".equals(((android.widget.TextView) view).getText().toString()) ? 1 : 0;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                count += steppers(((android.view.ViewGroup) view).getChildAt(i));
+            }
+        }
+        return count;
     }
 }
