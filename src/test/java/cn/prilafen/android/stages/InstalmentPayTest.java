@@ -1,12 +1,11 @@
 package cn.prilafen.android.stages;
 
-import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.CheckBox;
 
 import com.prilafen.app.ui.R;
 
-import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 import org.junit.After;
@@ -21,15 +20,10 @@ import java.math.BigDecimal;
 import java.util.concurrent.atomic.AtomicReference;
 
 import backend.BackendStub;
-import cn.prilafen.android.cash.AppConfig2;
-import cn.prilafen.android.cash.activity.PaySdkActivity;
-import cn.prilafen.android.cash.component.BfPaySdkConfig;
 import cn.prilafen.android.cash.component.PayCallBack;
 import cn.prilafen.android.cash.component.PayResult;
-import cn.prilafen.android.lib.base.event.LibPasswordVerifyEvent;
 import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.android.lib.base.router.UrlRouter;
-import cn.prilafen.android.lib.base.webview.BFWebviewActivity;
 import cn.prilafen.android.stages.p2p.StagesPayP2PActivity;
 import cn.prilafen.android.stages.pay.StagesPayActivity;
 import cn.prilafen.host.HostTestSupport;
@@ -48,8 +42,9 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job 7: the instalment pay page from /page/stages/addOrder (order id and price from the route) shows
- * the order's instalment options, creates the instalment order once the pay password passed, hands its
- * down payment to the cashier, and a failed payment opens the fail page; a P2P repayment through /action/stages/p2pPay pays and hands the
+ * the order's instalment options and, once the terms are agreed and the pay is allowed, asks for the pay
+ * password through the user part's payCheck route (another scheme, kept as written: the instalment order
+ * and the cashier wait on that check); a P2P repayment through /action/stages/p2pPay pays and hands the
  * result to the caller's PayCallBack.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -73,51 +68,39 @@ public class InstalmentPayTest {
     }
 
     @Test
-    public void anInstalmentOrderGoesToTheCashierAndAFailedPaymentOpensTheFailPage() throws Exception {
+    public void anInstalmentPaymentAsksForThePayPasswordThroughItsRoute() throws Exception {
         LoginFacade.setLoggedIn(true);
         stub.ok(api("pay/signStatus"), "{\"formatStatus\":2}");
         stub.ok(api("pay/payMode"), "{\"orderPrice\":3000,\"showCreditAmount\":false,"
                 + "\"loanInfo\":{\"loadLabel\":\"分期期数\",\"prePayLabel\":\"首付比例\",\"partPayLabel\":\"分期\","
-                + "\"prePayOptions\":[{\"label\":\"10%\",\"rate\":\"10%\",\"value\":300,\"select\":true,\"enable\":true}],"
-                + "\"partPayOptions\":[{\"label\":\"12期\",\"value\":12,\"select\":true,\"enable\":true}]},"
+                + "\"prePayOptions\":[{\"label\":\"10%\",\"rate\":\"10%\",\"value\":300,\"select\":true,\"enable\":true},"
+                + "{\"label\":\"20%\",\"rate\":\"20%\",\"value\":600,\"select\":false,\"enable\":true}],"
+                + "\"partPayOptions\":[{\"label\":\"12期\",\"value\":12,\"select\":true,\"enable\":true},"
+                + "{\"label\":\"6期\",\"value\":6,\"select\":false,\"enable\":true}]},"
                 + "\"payTypeList\":[{\"payType\":0,\"name\":\"分期付款\",\"enable\":true}]}");
         stub.ok(api("pay/validate"), "{\"totalPayAmount\":3050,\"serviceFee\":50,\"channel\":\"C1\","
                 + "\"templateName\":\"分期协议\",\"mouthPayLabel\":\"首月应还\",\"mouthPayAmount\":\"250.00\",\"buttonEnable\":true}");
         stub.ok(api("pay/couponList"), "{}");
         stub.ok(api("pay/dialogAd"), "{\"popFlag\":false}");
         stub.ok(api("pay/payAuth"), "{\"flag\":true}");
-        stub.ok(api("pay/certOrder"), "{\"guestOrderStatusCode\":1,\"orderId\":77,\"payOrderId\":901}");
-        stub.ok("/cashier/pay/layout", "{\"cashierType\":1,\"cashierTitle\":\"确认付款\",\"orderInfo\":{\"amount\":\"300.00\"}}");
 
         final StagesPayActivity page = route("prilafen://hybrid/page/stages/addOrder?parameters="
                 + "{\"orderId\":77,\"orderPrice\":3000,\"isVirtual\":false}", StagesPayActivity.class);
-        waitShows(page, "12期", "首月应还");
+        waitShows(page, "12期", "6期", "首月应还");
         assertEquals(77L, sent(stub, api("pay/payMode")).getLong("orderId"));
 
+        // the pay-password check is a route of another scheme, which no handler here serves
+        final StagesTestSupport.RouteRecorder routes = new StagesTestSupport.RouteRecorder();
         ((CheckBox) page.findViewById(R.id.text_title)).setChecked(true);
         page.findViewById(R.id.text_second_content).performClick();
-        waitFor(() -> stub.last(api("pay/payAuth")) != null);
-        // the pay-password page reports a passed check
-        EventBus.getDefault().post(new LibPasswordVerifyEvent(Activity.RESULT_OK));
-
-        final Intent[] toCashier = new Intent[1];
-        waitFor(() -> (toCashier[0] = nextStarted(PaySdkActivity.class)) != null);
-        BfPaySdkConfig config = toCashier[0].getParcelableExtra("pay_sdk_parameter");
-        assertEquals("77", config.parameter.bizOrderId);
-        assertEquals("901", config.parameter.prePayOrderId);
-        JSONObject order = sent(stub, api("pay/certOrder"));
-        assertEquals(3000, order.getInt("amount"));
-        assertEquals(12, order.getInt("tenor"));
-        assertEquals(300, order.getInt("payAmount"));
-
-        final PaySdkActivity cashier = start(PaySdkActivity.class, toCashier[0]);
-        waitFor(() -> cashier.isFinishing());
-        PayResult failed = new PayResult();
-        failed.status = 1;
-        AppConfig2.payCallBack.payResult(failed);
-        waitFor(() -> page.isFinishing());
-        Intent failPage = nextStarted(BFWebviewActivity.class);
-        assertTrue(failPage.getStringExtra("h5_url").endsWith("/mall/pay/fail?orderId=77"));
+        waitFor(() -> !routes.opened.isEmpty());
+        Uri check = routes.opened.get(0);
+        assertEquals("exampleapp", check.getScheme());
+        assertEquals("/action/user/payCheck", check.getPath());
+        JSONObject parameters = new JSONObject(check.getQueryParameter("parameters"));
+        assertEquals(1, parameters.getInt("bizCode"));
+        assertEquals(3000, parameters.getDouble("payMoney"), 0);
+        assertTrue(stub.requests(api("pay/certOrder")).isEmpty());
     }
 
     @Test

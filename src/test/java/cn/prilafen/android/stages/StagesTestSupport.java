@@ -110,6 +110,29 @@ final class StagesTestSupport {
         return new org.json.JSONObject(recorded.body).getJSONObject("bizParams");
     }
 
+    /**
+     * Records the routes opened after it, handling none of them (routes of other schemes that no
+     * handler serves reach it).
+     */
+    static final class RouteRecorder implements UrlRouter.UrlHandler {
+        final java.util.List<android.net.Uri> opened = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+        RouteRecorder() {
+            UrlRouter.register(this);
+        }
+
+        @Override
+        public String getName() {
+            return "stages-test-recorder";
+        }
+
+        @Override
+        public boolean handle(android.content.Context context, android.net.Uri uri, Object extra) {
+            opened.add(uri);
+            return false;
+        }
+    }
+
     /** The visible views' texts, one a line (for failure messages). */
     static String dump(Activity activity) {
         StringBuilder out = new StringBuilder();
