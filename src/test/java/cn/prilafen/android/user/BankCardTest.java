@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendStub;
 import com.intsig.ccrengine.ISCardScanActivity;
@@ -124,6 +125,16 @@ public class BankCardTest {
     }
 
     @Test
+    public void unbindingTheWithholdingCardNamesTheCardThatTakesOver() throws Exception {
+        DepositCardInfoActivity card = openCard("建设银行");
+
+        card.findViewById(R.id.tv_unbind_deposit_card).performClick();
+
+        TextView warning = ShadowDialog.getLatestDialog().findViewById(R.id.lib_tv_dialog_message);
+        assertEquals("这是您的代扣卡，解绑后将由招商银行尾号2222的卡代扣，确定解绑吗？", warning.getText().toString());
+    }
+
+    @Test
     public void aCardBecomesTheAutoRepayCardAfterThePayPassword() throws Exception {
         stub.ok("/tnp/app/bankCard/signCheck", "{\"signFlag\":false}");
         stub.ok("/tnp/app/bankCard/autoRepay", "null");
@@ -158,7 +169,7 @@ public class BankCardTest {
 
         waitFor(() -> shown(banks, "工商银行") != null);
         // The deposit and the credit tab each ask for their banks.
-        assertEquals(2, stub.requests("/tnp/app/bankCard/querySupportBank").size());
+        waitFor(() -> stub.requests("/tnp/app/bankCard/querySupportBank").size() == 2);
     }
 
     @Test
