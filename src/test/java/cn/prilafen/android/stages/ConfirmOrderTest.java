@@ -91,7 +91,7 @@ public class ConfirmOrderTest {
         final SubmitOrderActivity page = start(SubmitOrderActivity.class, intent);
         waitShows(page, "QQ币50个", "12345678");
 
-        page.findViewById(R.id.iv_ad_bottom).performClick();
+        tap(page, "提交订单");
         final Intent[] toCashier = new Intent[1];
         waitFor(() -> (toCashier[0] = nextStarted(PaySdkActivity.class)) != null);
         JSONObject order = sent(stub, api("order/submit"));
@@ -209,7 +209,7 @@ public class ConfirmOrderTest {
         // the product with its spec's start quantity, and the address the detail page had chosen
         waitShows(page, "Apple iPhone 13 128G", "2件起售", "张三");
 
-        page.findViewById(R.id.iv_ad_bottom).performClick();
+        tap(page, "提交订单");
         android.view.View auth = dialog(page, cn.prilafen.android.stages.dialog.OverseasAuthDialog.class);
         waitFor(() -> StagesTestSupport.find(auth, "海淘商品需实名认证") != null);
         assertEquals(2, sent(stub, api("order/submit")).getJSONArray("sku").getJSONObject(0).getInt("num"));
