@@ -157,14 +157,11 @@ public class ConfirmOrderTest {
         waitFor(() -> stub.last(api("cart/balance")) != null && stub.last(api("cart/balance")).body.contains("\"province\":110000"));
         assertEquals(110000, sent(stub, api("cart/balance")).getInt("province"));
 
-        // the coupon row opens the coupon page with the usable coupons once they are in
-        final Intent[] opened = new Intent[1];
-        waitFor(() -> {
-            page.findViewById(R.id.bm_tv_repayment_pay).performClick();
-            opened[0] = nextStarted(cn.prilafen.android.stages.order.OrderCouponActivity.class);
-            return opened[0] != null && ((java.util.List<?>) opened[0].getSerializableExtra("validCouponList")).size() == 1;
-        });
-        Intent toCoupons = opened[0];
+        // once the usable coupons are in, the coupon row names them and opens the coupon page with them
+        waitShows(page, "1张可用");
+        page.findViewById(R.id.bm_tv_repayment_pay).performClick();
+        Intent toCoupons = nextStarted(cn.prilafen.android.stages.order.OrderCouponActivity.class);
+        assertEquals(1, ((java.util.List<?>) toCoupons.getSerializableExtra("validCouponList")).size());
         cn.prilafen.android.stages.order.OrderCouponActivity coupons = start(cn.prilafen.android.stages.order.OrderCouponActivity.class, toCoupons);
         waitShows(coupons, "满100减10");
         StagesTestSupport.tap(coupons, "满100减10");

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -21,6 +22,7 @@ import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.android.stages.model.OrderBean;
 import cn.prilafen.android.stages.model.OrderVGoods;
 import cn.prilafen.android.stages.order.SubmitOrderActivity;
+import cn.prilafen.android.stages.util.PriceFormatter;
 import cn.prilafen.android.stages.virtual.activity.RechargeCenterActivity;
 import cn.prilafen.android.stages.virtual.activity.RechargeEntActivity;
 import cn.prilafen.android.stages.virtual.activity.RechargeFuelActivity;
@@ -113,29 +115,19 @@ public class RechargeTest {
 
         tap(centre, "手机充值");
         RechargeMobileActivity phone = StagesTestSupport.start(RechargeMobileActivity.class, nextStarted(RechargeMobileActivity.class));
+        // the fare tab lists its amounts (its first reply and the banner are in) before the number is typed
+        waitShows(phone, phone.getString(R.string.stages_recharge_fair_sale_price, PriceFormatter.formatPrice(99.5f)));
         ((TextView) phone.findViewById(R.id.number_et)).setText("13800001234");
-        waitShows(phone, "100元");
-        // the page asks for the amounts before the number too: wait for an ask with the number typed
-        waitFor(() -> {
-            boolean asked = false;
-            for (backend.BackendStub.Recorded query : stub.requests(api("virtual/product/query"))) {
-                asked |= "13800001234".equals(new org.json.JSONObject(query.body).getJSONObject("bizParams")
-                        .getJSONObject("extraCondition").optString("phoneNum"));
-            }
-            return asked;
-        });
+        // the fare tab's reply for the number names its area and operator: no fare reply is left to come
+        waitShows(phone, "北京移动（非本人号码）");
 
-        // the amounts of both tabs come in their own time: choose and submit until the order page opens
-        final Intent[] order = new Intent[1];
-        waitFor(() -> {
-            tap(phone, "100元");
-            phone.findViewById(R.id.submit).performClick();
-            return (order[0] = nextStarted(SubmitOrderActivity.class)) != null;
-        });
+        tap(phone, "100元");
+        phone.findViewById(R.id.submit).performClick();
+        Intent order = nextStarted(SubmitOrderActivity.class);
         @SuppressWarnings("unchecked")
-        List<OrderBean> products = (List<OrderBean>) order[0].getSerializableExtra("product_info_list");
+        List<OrderBean> products = (List<OrderBean>) order.getSerializableExtra("product_info_list");
         assertEquals(601L, products.get(0).productId);
-        assertEquals("13800001234", ((OrderVGoods) order[0].getSerializableExtra("virtual_info")).account);
+        assertEquals("13800001234", ((OrderVGoods) order.getSerializableExtra("virtual_info")).account);
     }
 
     @Test
@@ -144,20 +136,20 @@ public class RechargeTest {
         stub.ok(api("virtual/product/query"), "{\"productList\":[{\"productId\":701,\"name\":\"中石化加油卡100元\",\"faceValue\":\"100元\","
                 + "\"salesPrice\":98,\"status\":4,\"spec\":\"\"}]}");
         stub.ok(api("virtual/history/add"), "{}");
+        // the amounts are held back: the loading their ask opened closes when the rule's reply is in
+        stub.hold(api("virtual/product/query"));
         RechargeFuelActivity page = route("prilafen://hybrid/page/stages/rechargeFuelCard?parameters={\"firstCategoryId\":3}",
                 RechargeFuelActivity.class);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        stub.release(api("virtual/product/query"));
         waitShows(page, "100元");
         final View submit = page.findViewById(R.id.submit);
         final TextView number = page.findViewById(R.id.fuel_number_et);
         number.setText("1000112345678");
         tap(page, "100元");
         assertFalse(submit.isEnabled());
-        // a number the backend's rule takes (once the rule is in) names its card type
-        waitFor(() -> {
-            number.setText("");
-            number.setText("1000113300012345678");
-            return page.findViewById(R.id.fuel_number_type).getVisibility() == View.VISIBLE;
-        });
+        // a number the backend's rule takes names its card type
+        number.setText("1000113300012345678");
         waitShows(page, "中石化");
         tap(page, "100元");
         assertTrue(submit.isEnabled());
