@@ -146,7 +146,8 @@ public class ConfirmOrderTest {
         final SubmitOrderActivity page = start(SubmitOrderActivity.class, intent);
         waitShows(page, "蓝牙耳机");
 
-        page.findViewById(R.id.bm_tv_hint_bottom).performClick();
+        // no address yet: the address row asks for one
+        tap(page, page.getString(R.string.stages_select_address));
         Intent toList = nextStarted(cn.prilafen.android.user.activity.AddressListActivity.class);
         cn.prilafen.android.user.activity.AddressListActivity list = start(cn.prilafen.android.user.activity.AddressListActivity.class, toList);
         final android.widget.ListView addresses = list.findViewById(R.id.lv_address_list);
@@ -159,7 +160,7 @@ public class ConfirmOrderTest {
 
         // once the usable coupons are in, the coupon row names them and opens the coupon page with them
         waitShows(page, "1张可用");
-        page.findViewById(R.id.bm_tv_repayment_pay).performClick();
+        tap(page, "1张可用");
         Intent toCoupons = nextStarted(cn.prilafen.android.stages.order.OrderCouponActivity.class);
         assertEquals(1, ((java.util.List<?>) toCoupons.getSerializableExtra("validCouponList")).size());
         cn.prilafen.android.stages.order.OrderCouponActivity coupons = start(cn.prilafen.android.stages.order.OrderCouponActivity.class, toCoupons);
