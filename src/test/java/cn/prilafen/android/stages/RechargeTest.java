@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -21,9 +22,12 @@ import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.android.stages.model.OrderBean;
 import cn.prilafen.android.stages.model.OrderVGoods;
 import cn.prilafen.android.stages.order.SubmitOrderActivity;
+import cn.prilafen.android.stages.util.PriceFormatter;
 import cn.prilafen.android.stages.virtual.activity.RechargeCenterActivity;
+import cn.prilafen.android.stages.virtual.activity.RechargeEntActivity;
 import cn.prilafen.android.stages.virtual.activity.RechargeFuelActivity;
 import cn.prilafen.android.stages.virtual.activity.RechargeGameActivity;
+import cn.prilafen.android.stages.virtual.activity.RechargeListActivity;
 import cn.prilafen.android.stages.virtual.activity.RechargeMobileActivity;
 import cn.prilafen.android.stages.virtual.activity.RechargePresentCardActivity;
 import cn.prilafen.android.stages.virtual.activity.RechargeQQActivity;
@@ -47,7 +51,8 @@ import static org.junit.Assert.assertTrue;
  * recharge centre's entries open their pages; the phone page asks for the amounts of the number typed
  * and orders one for that number; the fuel card page checks the card number by the backend's rule; the
  * gift card page orders the card chosen on its unit's page; the game page orders for the area and server
- * picked.
+ * picked; the recharge list shows its hot and lettered units, each opening its page; the entertainment
+ * page orders an amount of the type chosen.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -110,26 +115,19 @@ public class RechargeTest {
 
         tap(centre, "手机充值");
         RechargeMobileActivity phone = StagesTestSupport.start(RechargeMobileActivity.class, nextStarted(RechargeMobileActivity.class));
+        // the fare tab lists its amounts (its first reply and the banner are in) before the number is typed
+        waitShows(phone, phone.getString(R.string.stages_recharge_fair_sale_price, PriceFormatter.formatPrice(99.5f)));
         ((TextView) phone.findViewById(R.id.number_et)).setText("13800001234");
-        waitShows(phone, "100元");
-        boolean asked = false;
-        for (backend.BackendStub.Recorded query : stub.requests(api("virtual/product/query"))) {
-            asked |= "13800001234".equals(new org.json.JSONObject(query.body).getJSONObject("bizParams")
-                    .getJSONObject("extraCondition").optString("phoneNum"));
-        }
-        assertTrue(asked);
+        // the fare tab's reply for the number names its area and operator: no fare reply is left to come
+        waitShows(phone, "北京移动（非本人号码）");
 
-        // the amounts of both tabs come in their own time: choose and submit until the order page opens
-        final Intent[] order = new Intent[1];
-        waitFor(() -> {
-            tap(phone, "100元");
-            phone.findViewById(R.id.submit).performClick();
-            return (order[0] = nextStarted(SubmitOrderActivity.class)) != null;
-        });
+        tap(phone, "100元");
+        phone.findViewById(R.id.submit).performClick();
+        Intent order = nextStarted(SubmitOrderActivity.class);
         @SuppressWarnings("unchecked")
-        List<OrderBean> products = (List<OrderBean>) order[0].getSerializableExtra("product_info_list");
+        List<OrderBean> products = (List<OrderBean>) order.getSerializableExtra("product_info_list");
         assertEquals(601L, products.get(0).productId);
-        assertEquals("13800001234", ((OrderVGoods) order[0].getSerializableExtra("virtual_info")).account);
+        assertEquals("13800001234", ((OrderVGoods) order.getSerializableExtra("virtual_info")).account);
     }
 
     @Test
@@ -138,20 +136,20 @@ public class RechargeTest {
         stub.ok(api("virtual/product/query"), "{\"productList\":[{\"productId\":701,\"name\":\"中石化加油卡100元\",\"faceValue\":\"100元\","
                 + "\"salesPrice\":98,\"status\":4,\"spec\":\"\"}]}");
         stub.ok(api("virtual/history/add"), "{}");
+        // the amounts are held back: the loading their ask opened closes when the rule's reply is in
+        stub.hold(api("virtual/product/query"));
         RechargeFuelActivity page = route("prilafen://hybrid/page/stages/rechargeFuelCard?parameters={\"firstCategoryId\":3}",
                 RechargeFuelActivity.class);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        stub.release(api("virtual/product/query"));
         waitShows(page, "100元");
         final View submit = page.findViewById(R.id.submit);
         final TextView number = page.findViewById(R.id.fuel_number_et);
         number.setText("1000112345678");
         tap(page, "100元");
         assertFalse(submit.isEnabled());
-        // a number the backend's rule takes (once the rule is in) names its card type
-        waitFor(() -> {
-            number.setText("");
-            number.setText("1000113300012345678");
-            return page.findViewById(R.id.fuel_number_type).getVisibility() == View.VISIBLE;
-        });
+        // a number the backend's rule takes names its card type
+        number.setText("1000113300012345678");
         waitShows(page, "中石化");
         tap(page, "100元");
         assertTrue(submit.isEnabled());
@@ -201,5 +199,44 @@ public class RechargeTest {
         assertEquals("gamer01", account.account);
         assertEquals("A2", account.gameArea);
         assertEquals("S9", account.gameSrv);
+    }
+
+    @Test
+    public void theRechargeListShowsItsHotAndAllUnitsAndOpensOne() throws Exception {
+        stub.ok(api("virtual/recharge/list"), "{\"hotName\":\"热门\",\"listName\":\"全部\",\"hotList\":["
+                + "{\"title\":\"王者荣耀\",\"imgUrl\":\"\",\"linkUrl\":\"\"},{\"title\":\"和平精英\",\"imgUrl\":\"\",\"linkUrl\":\"\"}],"
+                + "\"unitList\":[{\"title\":\"阴阳师\",\"imgUrl\":\"\",\"pinyin\":\"yinyangshi\","
+                + "\"linkUrl\":\"prilafen://hybrid/page/stages/rechargeGame?parameters={\\\"unitId\\\":6}\"},"
+                + "{\"title\":\"原神\",\"imgUrl\":\"\",\"pinyin\":\"yuanshen\",\"linkUrl\":\"\"}]}");
+        RechargeListActivity page = route("prilafen://hybrid/page/stages/rechargeList?parameters={\"type\":1,\"title\":\"游戏充值\",\"channelId\":3}",
+                RechargeListActivity.class);
+        waitShows(page, "热门", "王者荣耀", "和平精英", "全部", "阴阳师", "原神");
+        assertEquals(3, sent(stub, api("virtual/recharge/list")).getInt("channelId"));
+
+        tap(page, "阴阳师");
+        assertEquals(6, nextStarted(RechargeGameActivity.class).getIntExtra("unitId", 0));
+    }
+
+    @Test
+    public void entertainmentTopUpOrdersTheAmountOfTheTypeChosen() throws Exception {
+        stub.ok(api("virtual/product/query"), "{\"unitList\":[{\"unitName\":\"爱奇艺\",\"imgPath\":\"\"}],\"productList\":["
+                + "{\"productId\":1101,\"unitType\":\"月卡\",\"name\":\"爱奇艺1个月\",\"faceValue\":\"1个月\",\"salesPrice\":19.8,\"status\":4,\"spec\":\"\",\"selected\":true},"
+                + "{\"productId\":1102,\"unitType\":\"月卡\",\"name\":\"爱奇艺3个月\",\"faceValue\":\"3个月\",\"salesPrice\":58,\"status\":4,\"spec\":\"\"},"
+                + "{\"productId\":1103,\"unitType\":\"年卡\",\"name\":\"爱奇艺12个月\",\"faceValue\":\"12个月\",\"salesPrice\":198,\"status\":4,\"spec\":\"\"}]}");
+        stub.ok(api("virtual/history/query"), "{\"list\":[{\"account\":\"13800001234\"},{\"account\":\"13900001234\"}]}");
+        stub.ok(api("virtual/history/add"), "{}");
+        RechargeEntActivity page = route("prilafen://hybrid/page/stages/rechargeEnt?parameters={\"unitId\":1000050,\"title\":\"视频会员\"}",
+                RechargeEntActivity.class);
+        waitShows(page, "爱奇艺", "月卡", "年卡", "1个月", "3个月", "13800001234");
+
+        tap(page, "年卡");
+        waitShows(page, "12个月");
+        tap(page, "12个月");
+        page.findViewById(R.id.submit).performClick();
+        Intent order = nextStarted(SubmitOrderActivity.class);
+        @SuppressWarnings("unchecked")
+        List<OrderBean> products = (List<OrderBean>) order.getSerializableExtra("product_info_list");
+        assertEquals(1103L, products.get(0).productId);
+        assertEquals("13800001234", ((OrderVGoods) order.getSerializableExtra("virtual_info")).account);
     }
 }
