@@ -9,7 +9,10 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
 
 import cn.prilafen.android.lib.base.login.LoginFacade;
 
@@ -22,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +53,112 @@ public final class HostTestSupport {
     /** Lets the main looper's clock run forward, e.g. over a delayed post. */
     public static void advance(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * Taps the view as a user does: fails unless it is shown and laid out with a width and a height,
+     * then clicks it.
+     */
+    public static void tap(View view) {
+        assertNotNull("nothing to tap", view);
+        if (!view.isShown() || view.getWidth() <= 0 || view.getHeight() <= 0) {
+            fail("a user can't tap " + describe(view) + ": shown " + view.isShown() + ", "
+                    + view.getWidth() + "x" + view.getHeight() + " px");
+        }
+        view.performClick();
+    }
+
+    /**
+     * Taps the shown text on the page's windows (its dialogs and pop-ups first, the newest on top):
+     * the text, or the nearest view holding it that listens for clicks, must be shown with a size.
+     */
+    public static void tap(Activity page, String text) {
+        View found = null;
+        for (View root : windows(page)) {
+            found = shownText(root, text);
+            if (found != null) {
+                break;
+            }
+        }
+        assertNotNull("not shown: " + text, found);
+        tapHolder(found);
+    }
+
+    /** Taps the shown text under this view (the same as {@link #tap(Activity, String)} for one window). */
+    public static void tap(View root, String text) {
+        View found = shownText(root, text);
+        assertNotNull("not shown: " + text, found);
+        tapHolder(found);
+    }
+
+    private static void tapHolder(View view) {
+        View holder = view;
+        while (!holder.hasOnClickListeners() && !holder.isClickable() && holder.getParent() instanceof View) {
+            holder = (View) holder.getParent();
+        }
+        if (!holder.hasOnClickListeners() && !holder.isClickable()) {
+            holder = view;
+        }
+        if (holder != view && (view.getWidth() <= 0 || view.getHeight() <= 0)) {
+            fail("a user can't see " + describe(view) + ": " + view.getWidth() + "x" + view.getHeight() + " px");
+        }
+        tap(holder);
+    }
+
+    /** The page's windows, its newest dialog or pop-up first and its own window last. */
+    private static List<View> windows(Activity page) {
+        List<View> roots = new ArrayList<>();
+        WindowManagerGlobal global = WindowManagerGlobal.getInstance();
+        for (String name : global.getViewRootNames()) {
+            View root = global.getRootView(name);
+            if (root != null && root != page.getWindow().getDecorView() && activityOf(root.getContext()) == page) {
+                roots.add(0, root);
+            }
+        }
+        roots.add(page.getWindow().getDecorView());
+        return roots;
+    }
+
+    private static Activity activityOf(Context context) {
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
+    /** The first shown TextView under the view whose text, trimmed, is this text, or null. */
+    private static View shownText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = shownText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String describe(View view) {
+        String name = view.getClass().getSimpleName();
+        if (view.getId() != View.NO_ID) {
+            try {
+                name += " " + view.getResources().getResourceEntryName(view.getId());
+            } catch (RuntimeException e) {
+                name += " #" + view.getId();
+            }
+        }
+        if (view instanceof TextView) {
+            name += " \"" + ((TextView) view).getText() + "\"";
+        }
+        return name;
     }
 
     /** The next activity the app started that has the given class, or null. */

@@ -28,6 +28,7 @@ import com.prilafen.app.ui.R;
 import static cn.prilafen.host.HostTestSupport.advance;
 import static cn.prilafen.host.HostTestSupport.nextStarted;
 import static cn.prilafen.host.HostTestSupport.tabPage;
+import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -72,7 +73,7 @@ public class MainTabsTest {
         waitFor(() -> content.getChildCount() == 1 && tabs.getChildCount() == 3);
         assertTrue(tabPage(content) instanceof BFTabHomeActivity);
 
-        tabs.getChildAt(1).performClick();
+        tap(activity, "会员");
 
         ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(2, login.requestCode);
@@ -88,7 +89,7 @@ public class MainTabsTest {
         final RecyclerView tabs = (RecyclerView) activity.findViewById(R.id.bottom_navigation);
         waitFor(() -> tabs.getChildCount() == 3);
 
-        tabs.getChildAt(1).performClick();
+        tap(activity, "会员");
 
         waitFor(() -> content.getChildCount() == 1 && tabPage(content) instanceof TabWebviewActivity);
         TabWebviewActivity h5 = (TabWebviewActivity) tabPage(content);
