@@ -74,17 +74,18 @@ public class DebugUpdateScreensTest {
         stub.put("/h5/package/h5-trip-5.zip", HybridTestSupport.tripPackage("5", "<html>v5</html>"), "application/zip");
         DebugUpdateActivity debug = Robolectric.buildActivity(DebugUpdateActivity.class).setup().get();
 
-        debug.findViewById(R.id.debug_update_tv_current_v).performClick();
+        // the version field shows its hint 选择当前版本 until a version is picked
+        HostTestSupport.tap(debug.findViewById(R.id.debug_update_tv_current_v));
         Intent toList = shadowOf(debug).getNextStartedActivityForResult().intent;
         final SelectVersionActivity list = Robolectric.buildActivity(SelectVersionActivity.class, toList).setup().get();
         final RecyclerView versions = (RecyclerView) list.findViewById(R.id.recyclerView);
         waitFor(() -> versions.getChildCount() == 1);
         assertEquals("1个包", ((TextView) versions.getChildAt(0).findViewById(R.id.item_tv_pkg)).getText().toString());
-        versions.getChildAt(0).performClick();
+        HostTestSupport.tap(versions, "1个包");
         shadowOf(debug).receiveResult(toList, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         assertEquals("5", ((TextView) debug.findViewById(R.id.debug_update_tv_current_v)).getText().toString());
 
-        debug.findViewById(R.id.debug_update_bt_download_current).performClick();
+        HostTestSupport.tap(debug, "下载当前版本");
 
         // the screen says so once the package is unzipped and the cache map rebuilt
         final ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
@@ -106,7 +107,7 @@ public class DebugUpdateScreensTest {
             System.setProperty(FTPClientHelper.SETTING, "127.0.0.1:" + port);
             DebugUpdateActivity debug = Robolectric.buildActivity(DebugUpdateActivity.class).setup().get();
 
-            debug.findViewById(R.id.bt_upload).performClick();
+            HostTestSupport.tap(debug, "上传H5资源");
 
             // the screen's upload dialog closes once the upload has ended
             final Dialog uploading = ShadowDialog.getLatestDialog();

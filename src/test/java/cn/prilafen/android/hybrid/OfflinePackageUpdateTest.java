@@ -112,7 +112,7 @@ public class OfflinePackageUpdateTest {
     /** Presses the debug screen's start button and waits until the run has ended. */
     private void runUpdate() throws Exception {
         DebugUpdateActivity debug = Robolectric.buildActivity(DebugUpdateActivity.class).setup().get();
-        debug.findViewById(cn.prilafen.android.hybrid.R.id.debug_update_bt_start).performClick();
+        HostTestSupport.tap(debug, "开始更新");
         waitFor(() -> AutoUpdateFSM.getInstance().getState() == AutoUpdateFSM.STATE_IDLE && stub.last("/h5/latest.json") != null);
     }
 

@@ -101,7 +101,7 @@ public class TripH5ContainerTest {
         final RecyclerView tabs = (RecyclerView) main.findViewById(R.id.bottom_navigation);
         waitFor(() -> tabs.getChildCount() == 2);
 
-        tabs.getChildAt(1).performClick();
+        HostTestSupport.tap(tabs, "旅行");
 
         waitFor(() -> tabPage(content) instanceof TripH5MainTabActivity);
         TripH5MainTabActivity page = (TripH5MainTabActivity) tabPage(content);

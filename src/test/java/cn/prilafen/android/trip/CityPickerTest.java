@@ -122,7 +122,7 @@ public class CityPickerTest {
         waitFor(() -> found.getVisibility() == View.VISIBLE && found.getChildCount() == 1);
         assertEquals("中国 CAN", ((TextView) found.getChildAt(0).findViewById(R.id.item_city_result_tv_cityCode)).getText().toString());
 
-        found.getChildAt(0).performClick();
+        HostTestSupport.tap(found, "广州");
         assertEquals("CAN", chosen(picker).getString("cityCode"));
         String depart = PreferencesFactory.getPreferences(RuntimeEnvironment.getApplication(), ParamKeys.SP_NAME)
                 .getString(FlightConstants.KEY_SP_FLIGHT_DEPART_CITY, "");
@@ -140,7 +140,7 @@ public class CityPickerTest {
 
         ((EditText) picker.findViewById(R.id.trip_train_city_et_search)).setText("bjn");
         waitFor(() -> row(list, R.id.item_common_city_tv_name, "北京南") != null);
-        row(list, R.id.item_common_city_tv_name, "北京南").performClick();
+        HostTestSupport.tap(list, "北京南");
         JSONObject station = chosen(picker);
         assertEquals("VNP", station.getString("stationCode"));
         assertEquals("BJ", station.getString("cityCode"));

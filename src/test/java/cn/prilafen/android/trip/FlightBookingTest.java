@@ -90,7 +90,7 @@ public class FlightBookingTest {
         assertEquals("07:30", ((TextView) first.findViewById(R.id.item_flightlist_tv_departTime)).getText().toString());
         assertEquals(View.VISIBLE, first.findViewById(R.id.item_flightlist_tv_lowest).getVisibility());
 
-        first.performClick();
+        HostTestSupport.tap(first, "07:30");
         Intent detailIntent = nextStarted(NativeFlightDetailActivity.class);
         assertEquals("CA1501", new JSONObject(detailIntent.getStringExtra(ParamKeys.FLIGHT_DETAIL)).getString("flightNo"));
         final NativeFlightDetailActivity detail = Robolectric.buildActivity(NativeFlightDetailActivity.class, detailIntent).setup().get();
@@ -100,7 +100,7 @@ public class FlightBookingTest {
         assertEquals("国航CA1501", ((TextView) detail.findViewById(R.id.item_flightlist_tv_plane_info)).getText().toString());
 
         LoginFacade.setLoggedIn(true);
-        cabins.getChildAt(0).findViewById(R.id.item_flightdetail_text_order).performClick();
+        HostTestSupport.tap(cabins.getChildAt(0), "预订");
         Intent reserve = nextStarted(NativeFlightReserveActivity.class);
         assertNotNull(reserve);
         // the selected cabin would travel as Base64 of the CheckFlight JSON; its encoding name is

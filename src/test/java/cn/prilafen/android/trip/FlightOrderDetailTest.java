@@ -89,7 +89,7 @@ public class FlightOrderDetailTest {
         assertEquals("1200", ((TextView) page.findViewById(R.id.idcardscan_layout_idCardImageRel)).getText().toString());
         assertEquals("上海北京", ((TextView) page.findViewById(R.id.et_name)).getText().toString());
 
-        page.findViewById(R.id.btn_to_pay).performClick();
+        HostTestSupport.tap(page, "去支付");
         final Intent[] cashier = new Intent[1];
         waitFor(() -> (cashier[0] = nextStarted(PaySdkActivity.class)) != null);
         JSONObject prePay = new JSONObject(stub.last("/trip/flight/prePay").body).getJSONObject("bizParams");
@@ -105,13 +105,13 @@ public class FlightOrderDetailTest {
         NativeFlightOrderDetailActivity page = open(5);
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_layout).getVisibility());
 
-        page.findViewById(R.id.tv_luggage).performClick();
+        HostTestSupport.tap(page, "行李额说明");
         NativeLuggageDetailActivity luggage = Robolectric.buildActivity(NativeLuggageDetailActivity.class,
                 nextStarted(NativeLuggageDetailActivity.class)).setup().get();
         assertEquals("起飞前24小时退票收20%;\n起飞后不可退", ((TextView) luggage.findViewById(R.id.tv_adult_rmc)).getText().toString());
         assertEquals("免费托运20KG", ((TextView) luggage.findViewById(R.id.tv_luggage)).getText().toString());
 
-        page.findViewById(R.id.rl_order_status).performClick();
+        HostTestSupport.tap(page, "1200");
         NativePriceDetailActivity price = Robolectric.buildActivity(NativePriceDetailActivity.class,
                 nextStarted(NativePriceDetailActivity.class)).setup().get();
         LinearLayout rows = (LinearLayout) price.findViewById(R.id.trip_price_detail_container);

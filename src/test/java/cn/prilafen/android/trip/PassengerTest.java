@@ -90,8 +90,8 @@ public class PassengerTest {
         assertEquals("SMITH/JOHN", ((TextView) rows.getChildAt(1).findViewById(R.id.trip_item_passenger_select_tv_name)).getText().toString());
         assertTrue(((CheckBox) rows.getChildAt(1).findViewById(R.id.trip_item_passenger_select_cb)).isChecked());
 
-        rows.getChildAt(0).findViewById(R.id.trip_item_passenger_select_cb).performClick();
-        list.findViewById(R.id.trip_passenger_list_tv_confirm).performClick();
+        HostTestSupport.tap(rows.getChildAt(0).findViewById(R.id.trip_item_passenger_select_cb));
+        HostTestSupport.tap(list, "确定");
         JSONArray chosen = result(list, ParamKeys.EXTRA_DATA);
         assertEquals(2, chosen.length());
         assertEquals(1, chosen.getJSONObject(0).getInt("id"));
@@ -107,7 +107,7 @@ public class PassengerTest {
         final RecyclerView rows = (RecyclerView) list.findViewById(R.id.trip_passenger_list);
         waitFor(() -> rows.getChildCount() == 1);
 
-        rows.getChildAt(0).findViewById(R.id.trip_item_passenger_select_iv_edit).performClick();
+        HostTestSupport.tap(rows.getChildAt(0), "编辑");
         ShadowActivity.IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
         JSONObject bean = new JSONObject(started.intent.getStringExtra(ParamKeys.JSON_PARAM));
         assertEquals(1, bean.getInt("pageId"));
@@ -131,11 +131,11 @@ public class PassengerTest {
         waitFor(() -> rows.getChildCount() == 2);
         assertEquals("A1", new JSONObject(stub.last("/trip/train/passengers").body).getJSONObject("bizParams").getString("accountId"));
 
-        rows.getChildAt(0).findViewById(R.id.trip_item_passenger_select_cb).performClick();
+        HostTestSupport.tap(rows.getChildAt(0).findViewById(R.id.trip_item_passenger_select_cb));
         CheckBox second = (CheckBox) rows.getChildAt(1).findViewById(R.id.trip_item_passenger_select_cb);
-        second.performClick();
+        HostTestSupport.tap(second);
         assertFalse(second.isChecked());
-        list.findViewById(R.id.trip_passenger_list_tv_confirm).performClick();
+        HostTestSupport.tap(list, "确定");
         JSONArray chosen = result(list, ParamKeys.PARAMS);
         assertEquals(1, chosen.length());
         assertEquals("11", chosen.getJSONObject(0).getString("id"));

@@ -116,18 +116,18 @@ public class TrainTest {
         assertEquals(day(2), new JSONObject(stub.last("/trip/train/list").body).getJSONObject("bizParams").getString("trainDate"));
         assertEquals("K3", text(rows.getChildAt(0), R.id.item_trainlist_tv_trainCode));
 
-        list.findViewById(R.id.train_ll_filter_price).performClick();
+        HostTestSupport.tap(list, "价格");
         waitFor(() -> "D2".equals(text(rows.getChildAt(0), R.id.item_trainlist_tv_trainCode)));
         assertEquals("¥309", text(rows.getChildAt(0), R.id.item_trainlist_tv_price));
         assertEquals("G1", text(rows.getChildAt(1), R.id.item_trainlist_tv_trainCode));
 
-        list.findViewById(R.id.ll_date_pick).performClick();
+        HostTestSupport.tap(list, "日历");
         ShadowActivity.IntentForResult picker = shadowOf(list).getNextStartedActivityForResult();
         assertEquals(NativeTrainCalendarActivity.class.getName(), picker.intent.getComponent().getClassName());
         NativeTrainCalendarActivity calendar = Robolectric.buildActivity(NativeTrainCalendarActivity.class, picker.intent).setup().get();
         View dayView = dayView((ViewGroup) calendar.findViewById(R.id.dpv_calendar), day(3));
         assertNotNull(dayView);
-        dayView.performClick();
+        HostTestSupport.tap(dayView);
         assertTrue(calendar.isFinishing());
         shadowOf(list).receiveResult(picker.intent, Activity.RESULT_OK, shadowOf(calendar).getResultIntent());
         waitFor(() -> stub.requests("/trip/train/list").size() == 2);
@@ -135,7 +135,7 @@ public class TrainTest {
 
         // the new day's list is shown once its reply brings back the bottom bar the date change hid
         waitFor(() -> list.findViewById(R.id.train_list_bottom_layout).getVisibility() == View.VISIBLE && rows.getChildCount() >= 2);
-        rows.getChildAt(0).performClick();
+        HostTestSupport.tap(rows.getChildAt(0), "D2");
         Intent detail = nextStarted(NativeTrainDetailActivity.class);
         JSONObject param = new JSONObject(detail.getStringExtra(ParamKeys.ORDER_RESERVE_PARAM));
         assertEquals("D2", param.getString("trainCode"));
@@ -219,14 +219,14 @@ public class TrainTest {
         }
         assertEquals("20张", text(second, R.id.item_traindetail_tv_seat_num));
 
-        second.findViewById(R.id.item_traindetail_text_order).performClick();
+        HostTestSupport.tap(second, "预订");
         Intent reserveIntent = nextStarted(NativeTrainReserveActivity_Java.class);
         assertNotNull(reserveIntent);
         final NativeTrainReserveActivity_Java reserve = Robolectric.buildActivity(NativeTrainReserveActivity_Java.class, reserveIntent).setup().get();
         waitFor(() -> stub.last("/trip/member/config") != null && stub.last("/trip/train/12306Status") != null);
         HostTestSupport.advance(100);
 
-        reserve.findViewById(R.id.ll_add_passenger).performClick();
+        HostTestSupport.tap(reserve, "添加乘车人");
         ShadowActivity.IntentForResult passengers = shadowOf(reserve).getNextStartedActivityForResult();
         assertEquals(NativeTrainPassengerListActivity.class.getName(), passengers.intent.getComponent().getClassName());
         assertEquals("20", new JSONObject(passengers.intent.getStringExtra(ParamKeys.PARAMS)).getString("restSeatCount"));
@@ -237,7 +237,7 @@ public class TrainTest {
         assertEquals("553", text(reserve.getWindow().getDecorView(), R.id.trainreserve_tv_price));
 
         HostTestSupport.advance(100);
-        reserve.findViewById(R.id.trainreserve_text_order).performClick();
+        HostTestSupport.tap(reserve, "立即预订");
         waitFor(() -> stub.last("/trip/train/createOrder") != null);
         JSONObject order = new JSONObject(stub.last("/trip/train/createOrder").body).getJSONObject("bizParams");
         assertEquals(553, order.getDouble("totalPrice"), 0.001);
@@ -281,7 +281,7 @@ public class TrainTest {
         NativeTrainOrderDetailActivity page = openOrder(4);
         assertEquals(View.VISIBLE, page.findViewById(R.id.include_train_order_waitpay).getVisibility());
 
-        page.findViewById(R.id.include_train_order_waitpay_bt_pay).performClick();
+        HostTestSupport.tap(page, "去支付");
         // waiting also lets ButterKnife's click guard open again for the tests after this one
         final Intent[] cashier = new Intent[1];
         waitFor(() -> (cashier[0] = nextStarted(PaySdkActivity.class)) != null);
@@ -300,7 +300,7 @@ public class TrainTest {
         NativeTrainOrderDetailActivity page = openOrder(7);
         assertEquals(View.VISIBLE, page.findViewById(R.id.train_orderDetail_include_success).getVisibility());
 
-        page.findViewById(R.id.include_train_order_success_tv_return).performClick();
+        HostTestSupport.tap(page, "退票");
         ShadowActivity.IntentForResult choose = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(NativeChoosePassengerActivity.class.getName(), choose.intent.getComponent().getClassName());
         final NativeChoosePassengerActivity chooser = Robolectric.buildActivity(NativeChoosePassengerActivity.class, choose.intent).setup().get();
@@ -308,14 +308,14 @@ public class TrainTest {
         waitFor(() -> rows.getChildCount() == 1);
         assertEquals("2001", new JSONObject(stub.last("/trip/train/returnPassengers").body).getJSONObject("bizParams").getString("trainOrderId"));
 
-        rows.getChildAt(0).findViewById(R.id.trip_item_passenger_select_cb).performClick();
-        chooser.findViewById(R.id.title_view_return_ticket_ensure).performClick();
+        HostTestSupport.tap(rows.getChildAt(0).findViewById(R.id.trip_item_passenger_select_cb));
+        HostTestSupport.tap(chooser, "确定");
         waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.bm_tv_dialog_msg) != null);
         android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals("张三 退票手续费¥27.5，服务费¥0", text(confirm.getWindow().getDecorView(), R.id.bm_tv_dialog_msg));
-        confirm.findViewById(R.id.bm_tv_button_right).performClick();
+        HostTestSupport.tap(chooser, "确认退票");
         waitFor(chooser::isFinishing);
         assertEquals("TK1", new JSONObject(stub.last("/trip/train/returnTicket").body).getJSONObject("bizParams")
                 .getJSONArray("passengers").getJSONObject(0).getString("ticketId"));

@@ -76,7 +76,7 @@ public class TripDebugTest {
     @Test
     public void theSwitchedPageOpensAtItsH5AddressOnlyOnceSwitchingIsOn() throws Exception {
         TestInputActivity test = Robolectric.buildActivity(TestInputActivity.class).setup().get();
-        test.findViewById(R.id.trip_debug_page).performClick();
+        HostTestSupport.tap(test, "出行调试");
         Intent started = nextStarted(TripDebugRouterActivity.class);
         assertNotNull(started);
         TripDebugRouterActivity debug = Robolectric.buildActivity(TripDebugRouterActivity.class, started).setup().get();
@@ -84,16 +84,16 @@ public class TripDebugTest {
         waitFor(() -> pagesList.getChildCount() > 0);
         pagesList.scrollToPosition(6);
         HostTestSupport.advance(100);
-        trainListBox(pagesList).performClick();
+        HostTestSupport.tap(trainListBox(pagesList));
         // not switched until switching is on
         assertTrue(trainListBox(pagesList).isChecked());
         assertTrue(PageConfig.debugMap.isEmpty());
 
-        ((CheckBox) debug.findViewById(R.id.trip_debug_checkbox_switch_h5)).performClick();
-        trainListBox(pagesList).performClick();
+        HostTestSupport.tap(debug, "开启页面切换");
+        HostTestSupport.tap(trainListBox(pagesList));
         HostTestSupport.advance(500);
         assertEquals(NativeTrainListActivity.class, PageConfig.debugMap.get(TripApiConfig.TRIP_TRAIN_LIST.getUrl()));
-        trainListBox(pagesList).performClick();
+        HostTestSupport.tap(trainListBox(pagesList));
         HostTestSupport.advance(500);
         assertEquals(PageConfig.H5_CLASS, PageConfig.debugMap.get(TripApiConfig.TRIP_TRAIN_LIST.getUrl()));
         assertTrue(trainListBox(pagesList).isChecked());
@@ -121,7 +121,7 @@ public class TripDebugTest {
         BaseConfig.setLoginFlag(true);
         try {
             TripDebugTraceActivity trace = Robolectric.buildActivity(TripDebugTraceActivity.class).setup().get();
-            ((Switch) trace.findViewById(R.id.switch_session_trace)).performClick();
+            HostTestSupport.tap(trace.findViewById(R.id.switch_session_trace));
             StatTracker.trackEvent("170020002009", "价格从高到低", "");
             StatTracker.trackEvent("170020002010", "价格从低到高", "");
             waitFor(() -> stub.requests("/h5/trace/event").size() == 2);
@@ -131,7 +131,7 @@ public class TripDebugTest {
             assertEquals(2, lines.getAdapter().getCount());
             assertTrue(((String) lines.getAdapter().getItem(0)).contains("eventId = 170020002010"));
 
-            trace.findViewById(R.id.trip_base_navigate_titleView_tv_right).performClick();
+            HostTestSupport.tap(trace, "清空");
             assertEquals(0, lines.getAdapter().getCount());
             trace = Robolectric.buildActivity(TripDebugTraceActivity.class).setup().get();
             assertEquals("", ((ListView) trace.findViewById(R.id.trip_debug_trace_list)).getAdapter().getItem(0));
@@ -145,10 +145,11 @@ public class TripDebugTest {
     public void aBuildNumbersPackageListIsFetchedForTheReload() throws Exception {
         stub.put("/h5/123/package/latest.json", "{\"updated_at\":\"1\",\"packages\":[]}");
         TripDebugZipResActivity zip = Robolectric.buildActivity(TripDebugZipResActivity.class).setup().get();
-        zip.findViewById(R.id.trip_debug_tv_load_zip_from_jenkins).performClick();
+        HostTestSupport.tap(zip, "按构建号加载");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) dialog.findViewById(R.id.trip_debug_et_zip_url)).setText("123");
-        dialog.findViewById(R.id.trip_debug_btn_update_zip).performClick();
+        waitFor(() -> dialog.findViewById(R.id.trip_debug_btn_update_zip).getWidth() > 0);
+        HostTestSupport.tap(zip, "更新");
         assertFalse(dialog.isShowing());
         waitFor(() -> stub.last("/h5/123/package/latest.json") != null
                 && AutoUpdateFSM.getInstance().getState() == AutoUpdateFSM.STATE_IDLE);

@@ -63,17 +63,20 @@ public class CarCancelTest {
         stub.ok(CarTestSupport.CANCEL_FEE, "{\"message\":\"司机已出发，取消将收取违约金5元\"}");
         stub.ok(CarTestSupport.CANCEL_ORDER, "{}");
         final CarHomeActivity home = CarTestSupport.openHome("{\"orderId\":\"2001\"}");
-        waitFor(() -> "王师傅".equals(text(home, R.id.car_include_driver_tv_driver_name)));
+        waitFor(() -> "王师傅".equals(text(home, R.id.car_include_driver_tv_driver_name))
+                && CarTestSupport.laidOut(home, R.id.car_include_driver_info_btn_cancel));
 
-        home.findViewById(R.id.car_include_driver_info_btn_cancel).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof HintAlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        HostTestSupport.tap(home, RuntimeEnvironment.getApplication().getString(R.string.car_driver_cancel));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof HintAlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.car_hint_dialog_btn_negative).getWidth() > 0);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("司机已出发，取消将收取违约金5元",
                 ((TextView) confirm.findViewById(R.id.car_hint_dialog_tv_sub_title)).getText().toString());
         assertEquals("2001", new JSONObject(stub.last(CarTestSupport.CANCEL_FEE).body).getJSONObject("bizParams").getString("orderId"));
 
         stub.ok(CarTestSupport.ORDER_DETAIL, CarTestSupport.CANCELLED_WITH_FEE);
-        confirm.findViewById(R.id.car_hint_dialog_btn_negative).performClick();
+        // the code gives this button a blanked word (setNegativeButton("")), so it is tapped as the view
+        HostTestSupport.tap(confirm.findViewById(R.id.car_hint_dialog_btn_negative));
 
         // the order poll may show the cancelled order before the cancel's own reply does
         waitFor(() -> stub.last(CarTestSupport.CANCEL_ORDER) != null && "5".equals(text(home, R.id.order_cancel_layout2_damage_fee)));

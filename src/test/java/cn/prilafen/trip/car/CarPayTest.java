@@ -69,9 +69,10 @@ public class CarPayTest {
     public void theFareGoesToTheCashierRouteAndAFailedPaymentIsShown() throws Exception {
         stub.ok(CarTestSupport.ORDER_DETAIL, CarTestSupport.WAIT_PAY);
         final CarHomeActivity home = CarTestSupport.openHome("{\"orderId\":\"2001\"}");
-        waitFor(() -> "行程结束，请及时支付".equals(text(home, R.id.car_widget_travel_info_title)));
+        waitFor(() -> "行程结束，请及时支付".equals(text(home, R.id.car_widget_travel_info_title))
+                && CarTestSupport.laidOut(home, R.id.widget_travel_info_layout_btn_pay));
 
-        home.findViewById(R.id.widget_travel_info_layout_btn_pay).performClick();
+        HostTestSupport.tap(home, RuntimeEnvironment.getApplication().getString(R.string.car_travel_pay));
         waitFor(() -> stub.last(CarTestSupport.PRE_PAY) != null);
         JSONObject prePay = new JSONObject(stub.last(CarTestSupport.PRE_PAY).body).getJSONObject("bizParams");
         assertEquals("2001", prePay.getString("orderId"));
@@ -101,10 +102,11 @@ public class CarPayTest {
                 "prilafen://hybrid/page/car/orderDetail?parameters={\"orderId\":\"2001\"}"));
         final CarOrderDetailActivity detail = Robolectric.buildActivity(CarOrderDetailActivity.class,
                 nextStarted(CarOrderDetailActivity.class)).setup().get();
-        waitFor(() -> "5".equals(text(detail, R.id.order_cancel_layout2_damage_fee)));
+        waitFor(() -> "5".equals(text(detail, R.id.order_cancel_layout2_damage_fee))
+                && CarTestSupport.laidOut(detail, R.id.order_cancel_layout_btn_pay));
         assertEquals("2001", new JSONObject(stub.last(CarTestSupport.ORDER_DETAIL).body).getJSONObject("bizParams").getString("orderId"));
 
-        detail.findViewById(R.id.order_cancel_layout_btn_pay).performClick();
+        HostTestSupport.tap(detail, RuntimeEnvironment.getApplication().getString(R.string.car_order_pay_damage));
         Intent[] cashier = new Intent[1];
         waitFor(() -> (cashier[0] = nextStarted(HalfPayActivity.class)) != null);
         BfPaySdkConfig config = cashier[0].getParcelableExtra("pay_sdk_parameter");

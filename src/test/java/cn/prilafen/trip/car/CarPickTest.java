@@ -90,10 +90,8 @@ public class CarPickTest {
 
         ((android.widget.EditText) picker.findViewById(R.id.car_choose_city_et_search)).setText("上海");
         RecyclerView result = (RecyclerView) picker.findViewById(R.id.car_choose_city_rv_result);
-        result.measure(0, 0);
-        result.layout(0, 0, 1080, 1920);
-        assertEquals(1, result.getAdapter().getItemCount());
-        result.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> result.getAdapter().getItemCount() == 1 && result.getChildCount() == 1);
+        HostTestSupport.tap(result, "上海市");
 
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         CarCityInfo city = shadowOf(picker).getResultIntent().getParcelableExtra("city_search_object");

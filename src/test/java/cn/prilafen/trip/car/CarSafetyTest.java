@@ -9,6 +9,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
@@ -56,17 +57,18 @@ public class CarSafetyTest {
         final CarHomeActivity home = CarTestSupport.openHome("{\"orderId\":\"2001\"}");
         waitFor(() -> "王师傅".equals(text(home, R.id.car_include_driver_tv_driver_name)));
 
-        home.findViewById(R.id.main_btn_safe_assistant).performClick();
+        HostTestSupport.tap(home.findViewById(R.id.main_btn_safe_assistant));
         Intent started = nextStarted(SecurityAssitantActivity.class);
         assertNotNull(started);
-        SecurityAssitantActivity assistant = Robolectric.buildActivity(SecurityAssitantActivity.class, started).setup().get();
+        final SecurityAssitantActivity assistant = Robolectric.buildActivity(SecurityAssitantActivity.class, started).setup().get();
+        waitFor(() -> CarTestSupport.laidOut(assistant, R.id.security_assitant_btn_call));
 
         assertEquals("王师傅", text(assistant, R.id.security_assitant_tv_driver_name));
         assertEquals("沪A12345", text(assistant, R.id.security_assitant_tv_car_num));
         assertEquals("滴滴出行", text(assistant, R.id.security_assitant_tv_company));
         assertEquals(View.GONE, assistant.findViewById(R.id.security_assitant_tv_tips).getVisibility());
 
-        assistant.findViewById(R.id.security_assitant_btn_call).performClick();
+        HostTestSupport.tap(assistant, RuntimeEnvironment.getApplication().getString(R.string.car_security_assistant_call));
         Intent dial = shadowOf(assistant).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:110", dial.getData().toString());
@@ -79,7 +81,7 @@ public class CarSafetyTest {
         final CarHomeActivity home = CarTestSupport.openHome("{\"orderId\":\"2001\"}");
         waitFor(() -> "王师傅".equals(text(home, R.id.car_include_driver_tv_driver_name)));
 
-        home.findViewById(R.id.main_btn_safe_assistant).performClick();
+        HostTestSupport.tap(home.findViewById(R.id.main_btn_safe_assistant));
 
         Intent web = nextStarted(BFWebviewActivity.class);
         assertNotNull(web);

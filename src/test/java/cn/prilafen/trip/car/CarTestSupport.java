@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import org.json.JSONObject;
@@ -110,6 +111,12 @@ final class CarTestSupport {
     static String text(Activity page, int id) {
         TextView view = (TextView) page.findViewById(id);
         return view == null ? "" : view.getText().toString();
+    }
+
+    /** Whether the page's view is on screen with a size: a view shown by a reply is laid out in a later frame. */
+    static boolean laidOut(Activity page, int id) {
+        View view = page.findViewById(id);
+        return view != null && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
     }
 
     /** Runs the main looper until the condition holds, for order polls that come every 10 s. */
