@@ -5,7 +5,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -98,7 +97,7 @@ public class OpenAccountTest {
 
         field(page, R.id.fel_phone_no).setContent("13800000000");
         field(page, R.id.fel_address).setContent("广东省 深圳市");
-        page.findViewById(R.id.tv_get_verify_code).performClick();
+        HostTestSupport.tap(page, "获取验证码");
         waitFor(() -> stub.requests(SMS).size() == 1);
         String sms = stub.last(SMS).body;
         assertTrue(sms, sms.contains("13800000000") && sms.contains("\"fileNo\":\"F1\"") && sms.contains("110101199001011234"));
@@ -107,18 +106,20 @@ public class OpenAccountTest {
         // the page's buttons drop a second click within 500 ms
         HostTestSupport.advance(600);
         field(page, R.id.fel_verify_code).setContent("123456");
-        ((CheckBox) page.findViewById(R.id.cb_agreement)).setChecked(true);
+        HostTestSupport.tap(page.findViewById(R.id.cb_agreement));
         assertTrue(page.findViewById(R.id.btn_submit).isEnabled());
-        page.findViewById(R.id.btn_submit).performClick();
+        // the form's button, under the title that reads the same
+        HostTestSupport.tap((View) page.findViewById(R.id.btn_submit).getParent(), page.getString(R.string.cp_tile_open));
         // the card can't be changed once bound: the user confirms it
-        HostTestSupport.advance(100);
-        android.app.Dialog confirm = null;
-        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
-            if (shown instanceof cn.prilafen.android.bxqb.dialog.AlertDialog) {
-                confirm = shown;
+        waitFor(() -> {
+            for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+                if (shown instanceof cn.prilafen.android.bxqb.dialog.AlertDialog && shown.isShowing()) {
+                    return true;
+                }
             }
-        }
-        confirm.findViewById(R.id.tv_alert_confirm).performClick();
+            return false;
+        });
+        HostTestSupport.tap(page, "确定");
         waitFor(() -> stub.requests(OPEN).size() == 1);
         String open = stub.last(OPEN).body;
         assertTrue(open, open.contains("\"smsId\":\"S1\"") && open.contains("\"bankId\":\"CMB\"") && open.contains("\"address\":\"广东省深圳市\""));
@@ -139,7 +140,7 @@ public class OpenAccountTest {
         stub.ok(BANKS, "[{\"bankName\":\"招商银行\"},{\"bankName\":\"工商银行\"}]");
         CPurseOpenActivity page = Robolectric.buildActivity(CPurseOpenActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CPurseOpenActivity.class).putExtra("file_no", "F1")).setup().get();
-        page.findViewById(R.id.tv_support_bank).performClick();
+        HostTestSupport.tap(page, "支持的银行");
         CPurseSupportBankActivity banks = Robolectric.buildActivity(CPurseSupportBankActivity.class,
                 nextStarted(CPurseSupportBankActivity.class)).setup().get();
         final RecyclerView list = (RecyclerView) banks.findViewById(R.id.rv_container);

@@ -16,6 +16,7 @@ import org.robolectric.annotation.LooperMode;
 
 import backend.BackendStub;
 import cn.prilafen.android.bxqb.activity.CPurseMainActivity;
+import cn.prilafen.android.bxqb.activity.CPurseZHCActivity;
 import cn.prilafen.android.bxqb.fragment.GuideFragment;
 import cn.prilafen.android.bxqb.fragment.HomeFragment;
 import cn.prilafen.android.bxqb.fragment.OpenFailFragment;
@@ -24,6 +25,8 @@ import cn.prilafen.host.HostTestSupport;
 
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -75,6 +78,10 @@ public class WalletHomeTest {
         assertEquals("1,000.00", ((TextView) wallet.findViewById(R.id.tv_balance)).getText().toString());
         assertEquals("8.80", ((TextView) wallet.findViewById(R.id.tv_cash_back_amount)).getText().toString());
         assertTrue(stub.last(BASE_INFO).body.contains("\"memberLevel\":1"));
+
+        // the first product's card, with no link of its own, opens the product page
+        HostTestSupport.tap(wallet, "3.20%");
+        assertNotNull(HostTestSupport.nextStarted(CPurseZHCActivity.class));
     }
 
     @Test
@@ -101,6 +108,9 @@ public class WalletHomeTest {
         stub.ok(OPEN_STATUS, "{\"baixinStatus\":2}");
         stub.ok(BASE_INFO, "{\"totalBalance\":1}");
         HostTestSupport.advance(3100);
-        waitFor(() -> shown(wallet) instanceof HomeFragment);
+        waitFor(() -> shown(wallet) instanceof HomeFragment
+                && "1.00".equals(((TextView) wallet.findViewById(R.id.tv_my_amount)).getText().toString()));
+        // no product, no product card
+        assertFalse(wallet.findViewById(R.id.tv_interest_rate).isShown());
     }
 }

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import backend.BackendStub;
@@ -93,20 +94,20 @@ public class WalletMoneyTest {
 
     @Test
     public void theBalanceShowsItsAmountAndLeadsToAWithdraw() throws Exception {
-        home().findViewById(R.id.ll_balance).performClick();
+        HostTestSupport.tap(home(), "余额");
         CPurseBalanceActivity balance = open(CPurseBalanceActivity.class);
         assertEquals("1,000.00", ((TextView) balance.findViewById(R.id.tv_balance)).getText().toString());
-        balance.findViewById(R.id.ll_withdraw).performClick();
+        HostTestSupport.tap(balance, "提现");
         Intent withdraw = nextStarted(CPurseRechargeWithdrawActivity.class);
         assertEquals(TradeType.WITHDRAW, withdraw.getSerializableExtra("tran_type"));
     }
 
     @Test
     public void theCashBackShowsTheRedPacketAndWithdrawsIt() throws Exception {
-        home().findViewById(R.id.ll_cash_back).performClick();
+        HostTestSupport.tap(home(), "返现红包");
         CPurseCashBackRedPacketActivity cashBack = open(CPurseCashBackRedPacketActivity.class);
         assertEquals("8.80", ((TextView) cashBack.findViewById(R.id.tv_my_amount)).getText().toString());
-        cashBack.findViewById(R.id.ll_withdraw).performClick();
+        HostTestSupport.tap(cashBack, "提现到钱包余额");
         Intent withdraw = nextStarted(CPurseRechargeWithdrawActivity.class);
         assertEquals(TradeType.RED_PACKET_WITHDRAW, withdraw.getSerializableExtra("tran_type"));
     }
@@ -115,12 +116,12 @@ public class WalletMoneyTest {
     public void aRechargeAfterThePayPasswordEndsOnItsResult() throws Exception {
         stub.ok(CARD_INFO, "{\"cardList\":[{\"bankName\":\"招商银行\",\"cardNo\":\"6222000011112222\",\"singleLimit\":5000,\"dailyLimit\":20000}]}");
         stub.ok(TRAN, "{\"txnType\":\"CZ\",\"status\":\"S\",\"txnAmount\":100}");
-        home().findViewById(R.id.tv_recharge).performClick();
+        HostTestSupport.tap(home(), "充值");
         final CPurseRechargeWithdrawActivity recharge = open(CPurseRechargeWithdrawActivity.class);
         waitFor(() -> "招商银行(2222)".equals(((TextView) recharge.findViewById(R.id.tv_name)).getText().toString()));
 
         ((EditText) recharge.findViewById(R.id.set_amount)).setText("100");
-        recharge.findViewById(R.id.btn_next).performClick();
+        HostTestSupport.tap(recharge, "下一步");
         passwordVerified(recharge);
         waitFor(() -> stub.requests(TRAN).size() == 1 && recharge.isFinishing());
         assertTrue(stub.last(TRAN).body.contains("\"txnType\":\"CZ\""));
@@ -131,21 +132,22 @@ public class WalletMoneyTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp") // a phone's screen: the page has room for its form
     public void aTransferInThatIsProcessingIsPolledUntilItSucceeds() throws Exception {
         stub.ok(TRAN, "{\"txnType\":\"SG\",\"status\":\"P\",\"txnAmount\":50,\"productCode\":\"P1\",\"txnJournalSeq\":\"J1\"}");
-        home().findViewById(R.id.ll_zhc).performClick();
+        HostTestSupport.tap(home(), "智慧存");
         CPurseZHCActivity zhc = open(CPurseZHCActivity.class);
         HostTestSupport.advance(600);
-        zhc.findViewById(R.id.tv_earn).performClick();
+        HostTestSupport.tap(zhc, "转入");
         final CPurseTakeOutEarnActivity earn = open(CPurseTakeOutEarnActivity.class);
 
         // the amount is typed on the safe keyboard and the agreement ticked: the page turns its button on
         SafeEditText amount = (SafeEditText) earn.findViewById(R.id.set_amount);
         amount.append(4096 + 5);
         amount.append(4096);
-        earn.findViewById(R.id.cb_agreement).performClick();
+        HostTestSupport.tap(earn.findViewById(R.id.cb_agreement));
         assertTrue(earn.findViewById(R.id.btn_next).isEnabled());
-        earn.findViewById(R.id.btn_next).performClick();
+        HostTestSupport.tap(earn, earn.getString(R.string.cp_confirm_earn));
         passwordVerified(earn);
         waitFor(() -> stub.requests(TRAN).size() == 1);
         String sent = stub.last(TRAN).body;
