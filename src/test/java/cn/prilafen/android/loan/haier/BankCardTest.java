@@ -2,7 +2,6 @@ package cn.prilafen.android.loan.haier;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
@@ -30,7 +29,6 @@ import static cn.prilafen.android.loan.haier.HaierTestSupport.BANK_CARD_BIN;
 import static cn.prilafen.android.loan.haier.HaierTestSupport.BANK_CARD_INFO;
 import static cn.prilafen.android.loan.haier.HaierTestSupport.SIGN_APPLY;
 import static cn.prilafen.android.loan.haier.HaierTestSupport.SIGN_SUBMIT;
-import static cn.prilafen.android.loan.haier.HaierTestSupport.laidOut;
 import static cn.prilafen.android.loan.haier.HaierTestSupport.sent;
 import static cn.prilafen.android.loan.haier.HaierTestSupport.showsText;
 import static cn.prilafen.android.loan.haier.HaierTestSupport.text;
@@ -78,6 +76,13 @@ public class BankCardTest {
         waitFor(() -> text(page.findViewById(R.id.tv_user_name)).equals("张三"));
         assertFalse(sent(stub, BANK_CARD_INFO).has("cardId"));
 
+        // the banks supported, as the page got them
+        HostTestSupport.tap(page, "查看支持的银行");
+        Intent banks = nextStarted(SupportedBanksActivity.class);
+        SupportedBanksActivity list = Robolectric.buildActivity(SupportedBanksActivity.class, banks).setup().get();
+        waitFor(() -> showsText(list.findViewById(R.id.rv_banks), "工商银行"));
+        assertEquals(1, stub.requests(BANK_CARD_INFO).size());
+
         stub.ok(BANK_CARD_BIN, "{\"bankName\":\"招商银行\"}");
         ((EditText) page.findViewById(R.id.et_card_no)).setText("6222021234561234");
         waitFor(() -> page.findViewById(R.id.rl_bank_card_info).getVisibility() == View.VISIBLE);
@@ -86,7 +91,7 @@ public class BankCardTest {
 
         ((EditText) page.findViewById(R.id.et_phone)).setText("13900000000");
         stub.ok(SIGN_APPLY, "{\"signSeq\":\"S1\"}");
-        page.findViewById(R.id.tv_verify_value).performClick();
+        HostTestSupport.tap(page, "获取验证码");
         waitFor(() -> !page.findViewById(R.id.tv_verify_value).isEnabled());
         assertEquals("13900000000", sent(stub, SIGN_APPLY).getString("phone"));
 
@@ -95,7 +100,7 @@ public class BankCardTest {
         try {
             stub.ok(SIGN_SUBMIT, "{\"result\":1}");
             ((EditText) page.findViewById(R.id.et_verify_code)).setText("654321");
-            page.findViewById(R.id.tv_submit).performClick();
+            HostTestSupport.tap(page, "确认绑定");
             waitFor(page::isFinishing);
         } finally {
             EventBus.getDefault().unregister(received);
@@ -105,14 +110,6 @@ public class BankCardTest {
         assertEquals("654321", sign.getString("verifyCode"));
         assertEquals("6222021234561234", sign.getString("cardNo"));
         assertEquals(1, received.count);
-
-        // the banks supported, as the page got them
-        page.findViewById(R.id.tv_supported_banks).performClick();
-        Intent banks = nextStarted(SupportedBanksActivity.class);
-        SupportedBanksActivity list = Robolectric.buildActivity(SupportedBanksActivity.class, banks).setup().get();
-        RecyclerView rows = laidOut((RecyclerView) list.findViewById(R.id.rv_banks));
-        assertTrue(showsText(rows, "工商银行"));
-        assertEquals(1, stub.requests(BANK_CARD_INFO).size());
     }
 
     /** A signing the bank refuses keeps the page open with the bank's reason. */
@@ -121,16 +118,16 @@ public class BankCardTest {
         stub.ok(BANK_CARD_INFO, "{\"userName\":\"张三\"}");
         AddBankCardActivity page = Robolectric.buildActivity(AddBankCardActivity.class).setup().get();
         waitFor(() -> text(page.findViewById(R.id.tv_user_name)).equals("张三"));
-        page.findViewById(R.id.tv_submit).performClick();
+        HostTestSupport.tap(page, "确认绑定");
         HaierTestSupport.waitForToast(page.getString(R.string.haier_tip_send_code_first));
         assertTrue(stub.requests(SIGN_SUBMIT).isEmpty());
 
         stub.ok(SIGN_APPLY, "{\"signSeq\":\"S2\"}");
-        page.findViewById(R.id.tv_verify_value).performClick();
+        HostTestSupport.tap(page, "获取验证码");
         waitFor(() -> !page.findViewById(R.id.tv_verify_value).isEnabled());
         stub.ok(SIGN_SUBMIT, "{\"result\":2,\"toastInfo\":\"验证码错误\"}");
         HostTestSupport.advance(600);
-        page.findViewById(R.id.tv_submit).performClick();
+        HostTestSupport.tap(page, "确认绑定");
         HaierTestSupport.waitForToast("验证码错误");
         assertEquals(1, stub.requests(SIGN_SUBMIT).size());
         assertFalse(page.isFinishing());

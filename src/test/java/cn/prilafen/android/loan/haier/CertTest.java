@@ -2,7 +2,6 @@ package cn.prilafen.android.loan.haier;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.CheckBox;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,11 +74,11 @@ public class CertTest {
         CertCenterActivity center = openCenter();
         View submit = center.findViewById(R.id.tv_submit);
         assertFalse(submit.isEnabled());
-        ((CheckBox) center.findViewById(R.id.cb_protocol)).setChecked(true);
+        HostTestSupport.tap(center.findViewById(R.id.cb_protocol));
         assertTrue(submit.isEnabled());
 
         stub.ok(APPLY_QUOTA, GRANTED);
-        submit.performClick();
+        HostTestSupport.tap(center, "申请额度");
         waitFor(center::isFinishing);
         assertEquals("T1,T3", sent(stub, APPLY_QUOTA).getString("contractTemplateIds"));
 
@@ -99,10 +98,10 @@ public class CertTest {
     @Test
     public void pendingApplicationIsAskedAgainAndRefreshed() throws Exception {
         CertCenterActivity center = openCenter();
-        ((CheckBox) center.findViewById(R.id.cb_protocol)).setChecked(true);
+        HostTestSupport.tap(center.findViewById(R.id.cb_protocol));
         stub.ok(APPLY_QUOTA, "{\"result\":4,\"applSeq\":\"A9\"}");
         stub.ok(AUTH_RESULT, "{\"result\":4,\"applSeq\":\"A9\",\"details\":{\"title\":\"审核中\"}}");
-        center.findViewById(R.id.tv_submit).performClick();
+        HostTestSupport.tap(center, "申请额度");
         waitFor(() -> stub.requests(APPLY_QUOTA).size() == 1);
         HostTestSupport.advance(2900);
         assertTrue(stub.requests(AUTH_RESULT).isEmpty());
@@ -115,7 +114,7 @@ public class CertTest {
         assertEquals("审核中", text(shown(result, CertProcessingFragment.class).getView().findViewById(R.id.tv_state_desc)));
 
         stub.ok(AUTH_RESULT, GRANTED);
-        shown(result, CertProcessingFragment.class).getView().findViewById(R.id.tv_refresh).performClick();
+        HostTestSupport.tap(result, "刷新结果");
         waitFor(() -> shown(result, CertSuccessFragment.class) != null);
         assertEquals(2, stub.requests(AUTH_RESULT).size());
         assertNotNull(shown(result, CertSuccessFragment.class).getView().findViewById(R.id.tv_go_to_loan));

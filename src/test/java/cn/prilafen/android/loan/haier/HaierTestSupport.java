@@ -16,7 +16,7 @@ import static org.junit.Assert.fail;
 
 /**
  * What the haier loan tests share: the endpoint paths on the backend stand-in, what a request
- * carried, shown texts, laid-out lists and the fragments a page shows.
+ * carried, shown texts and the fragments a page shows.
  */
 final class HaierTestSupport {
 
@@ -79,24 +79,6 @@ final class HaierTestSupport {
             }
         }
         return false;
-    }
-
-    /** Lays a list out on a phone-sized area, so that its rows exist. */
-    static <T extends View> T laidOut(T list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list;
-    }
-
-    /** The row of a list that shows this text. */
-    static View rowWithText(ViewGroup list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (showsText(list.getChildAt(i), text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row shows " + text);
     }
 
     /** The page's fragment of this type whose view is up, or null. */

@@ -78,7 +78,7 @@ public class HomeTest {
         assertEquals("50000", text(page.findViewById(R.id.tv_amount)));
         assertEquals("本服务由合作机构提供", text(page.findViewById(R.id.tv_home_bottom)));
         assertEquals("立即申请", text(page.findViewById(R.id.tv_submit)));
-        page.findViewById(R.id.tv_submit).performClick();
+        HostTestSupport.tap(home, "立即申请");
         assertEquals("https://h5.app.example/haier/apply", nextStarted(BFWebviewActivity.class).getStringExtra("h5_url"));
 
         stub.ok(HOME_STATUS, "{\"status\":2,\"details\":{\"title\":\"额度审核中\",\"maxQuota\":\"50000\","
@@ -90,7 +90,7 @@ public class HomeTest {
         assertEquals(home.getString(R.string.haier_max_quota_arg, "50000"), text(auditing.findViewById(R.id.tv_desc_down)));
         assertEquals("3000", text(auditing.findViewById(R.id.tv_loan_amount)));
         assertFalse(auditing.findViewById(R.id.tv_submit).isEnabled());
-        auditing.findViewById(R.id.v_left).performClick();
+        HostTestSupport.tap(home, "借款记录");
         assertNotNull(nextStarted(LoanRecordActivity.class));
 
         stub.ok(HOME_STATUS, "{\"status\":3,\"details\":{\"title\":\"暂未通过审核\",\"maxQuota\":\"50000\","
@@ -127,7 +127,7 @@ public class HomeTest {
         HaierTestSupport.waitForToast("系统繁忙");
 
         stub.ok(HOME_STATUS, "{\"status\":1,\"details\":{\"maxQuota\":\"8000\",\"buttonInfo\":{\"text\":\"立即申请\"}}}");
-        home.findViewById(R.id.lib_tv_error_refresh).performClick();
+        HostTestSupport.tap(home, "刷新");
         waitFor(() -> shown(home, HomeDefaultFragment.class) != null);
         assertEquals(View.GONE, errorFrame.getVisibility());
         assertEquals("8000", text(shown(home, HomeDefaultFragment.class).getView().findViewById(R.id.tv_amount)));

@@ -1,8 +1,6 @@
 package cn.prilafen.android.loan.haier;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 
 import org.json.JSONObject;
@@ -31,8 +29,7 @@ import static cn.prilafen.android.loan.haier.HaierTestSupport.CHECK_VERIFY_CODE;
 import static cn.prilafen.android.loan.haier.HaierTestSupport.LOAN_PLAN;
 import static cn.prilafen.android.loan.haier.HaierTestSupport.LOAN_REQUEST;
 import static cn.prilafen.android.loan.haier.HaierTestSupport.SEND_VERIFY_CODE;
-import static cn.prilafen.android.loan.haier.HaierTestSupport.laidOut;
-import static cn.prilafen.android.loan.haier.HaierTestSupport.rowWithText;
+import static cn.prilafen.android.loan.haier.HaierTestSupport.showsText;
 import static cn.prilafen.android.loan.haier.HaierTestSupport.sent;
 import static cn.prilafen.android.loan.haier.HaierTestSupport.shown;
 import static cn.prilafen.android.loan.haier.HaierTestSupport.text;
@@ -87,20 +84,18 @@ public class LoanRequestTest {
         assertEquals("20000", text(page.findViewById(R.id.et_amount)));
         assertEquals("招商银行(1234)", text(page.findViewById(R.id.tv_bank_card_name)));
 
-        RecyclerView plans = laidOut((RecyclerView) page.findViewById(R.id.rv_plan));
-        rowWithText(plans, page.getString(R.string.haier_loan_term_arg, 6)).performClick();
+        HostTestSupport.tap(page, page.getString(R.string.haier_loan_term_arg, 6));
         assertEquals(page.getString(R.string.haier_loan_month_repay_arg, "3,400.00"), text(details.getRightTextView()));
 
-        page.findViewById(R.id.siv_usage).performClick();
-        waitFor(() -> shown(page, UsageDialog.class) != null);
-        RecyclerView usages = laidOut((RecyclerView) shown(page, UsageDialog.class).getView().findViewById(R.id.rv_purpose));
-        rowWithText(usages, "装修").performClick();
+        HostTestSupport.tap(page, "借款用途");
+        waitFor(() -> shown(page, UsageDialog.class) != null && showsText(shown(page, UsageDialog.class).getView(), "装修"));
+        HostTestSupport.tap(page, "装修");
         HostTestSupport.advance(300);
         assertEquals("装修", text(((SimpleItemView) page.findViewById(R.id.siv_usage)).getRightTextView()));
 
-        ((CheckBox) page.findViewById(R.id.cb_protocol)).setChecked(true);
+        HostTestSupport.tap(page.findViewById(R.id.cb_protocol));
         stub.ok(SEND_VERIFY_CODE, "{\"applSeq\":\"AP1\"}");
-        page.findViewById(R.id.tv_submit).performClick();
+        HostTestSupport.tap(page, "立即借款");
         waitFor(() -> stub.requests(SEND_VERIFY_CODE).size() == 1);
         JSONObject code = sent(stub, SEND_VERIFY_CODE);
         assertEquals(7, code.getInt("cardId"));
@@ -117,7 +112,7 @@ public class LoanRequestTest {
         stub.ok(LOAN_REQUEST, "{\"result\":1,\"details\":{\"title\":\"借款成功\",\"availableQuota\":\"20,000\","
                 + "\"cardInfo\":{\"cardName\":\"招商银行(\",\"cardNumber\":\"1234\"}}}");
         ((EditText) sms.findViewById(R.id.et_verify_code)).setText("123456");
-        sms.findViewById(R.id.tv_confirm).performClick();
+        HostTestSupport.tap(page, "确认借款");
         waitFor(page::isFinishing);
         assertEquals("123456", sent(stub, CHECK_VERIFY_CODE).getString("verifyCode"));
         assertEquals("AP1", sent(stub, CHECK_VERIFY_CODE).getString("applSeq"));
@@ -128,7 +123,7 @@ public class LoanRequestTest {
         LoanResultActivity result = Robolectric.buildActivity(LoanResultActivity.class, nextStarted(LoanResultActivity.class)).setup().get();
         assertEquals("借款成功", text(result.findViewById(R.id.tv_state_desc)));
         assertEquals(result.getString(R.string.haier_rmb_arg, "20000.00"), text(result.findViewById(R.id.tv_amount)));
-        result.findViewById(R.id.tv_btn_right).performClick();
+        HostTestSupport.tap(result, "查看借款详情");
         assertNotNull(nextStarted(LoanRecordActivity.class));
     }
 

@@ -5,9 +5,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -18,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import java.util.ArrayList;
@@ -42,8 +41,6 @@ import static cn.prilafen.android.loan.haier.HaierTestSupport.BILL_LIST;
 import static cn.prilafen.android.loan.haier.HaierTestSupport.HOME_STATUS;
 import static cn.prilafen.android.loan.haier.HaierTestSupport.LOAN_RECORDS;
 import static cn.prilafen.android.loan.haier.HaierTestSupport.PAY_PLAN;
-import static cn.prilafen.android.loan.haier.HaierTestSupport.laidOut;
-import static cn.prilafen.android.loan.haier.HaierTestSupport.rowWithText;
 import static cn.prilafen.android.loan.haier.HaierTestSupport.sent;
 import static cn.prilafen.android.loan.haier.HaierTestSupport.shown;
 import static cn.prilafen.android.loan.haier.HaierTestSupport.showsText;
@@ -93,36 +90,37 @@ public class RecordsTest {
      * plan that settles the loan and shows it.
      */
     @Test
+    @Config(qualifiers = "w360dp-h640dp") // a phone's screen: the bill list has room for the loan and its bills
     public void billsToLoanDetailToRepayAll() throws Exception {
         RecordActivity records = openRecords(BILLS);
         waitFor(() -> shown(records, RecordCurrentFragment.class) != null && shown(records, RecordAllFragment.class) != null);
         View current = shown(records, RecordCurrentFragment.class).getView();
         waitFor(() -> current.findViewById(R.id.tv_goto_pay).getVisibility() == View.VISIBLE);
-        RecyclerView plans = laidOut((RecyclerView) current.findViewById(R.id.rv_record_current));
-        assertTrue(showsText(plans, records.getString(R.string.haier_loan_term_arg1, 2, 6)));
+        View plans = current.findViewById(R.id.rv_record_current);
+        waitFor(() -> showsText(plans, records.getString(R.string.haier_loan_term_arg1, 2, 6)));
         assertTrue(showsText(plans, records.getString(R.string.haier_rmb_arg, "3,400.00")));
 
-        RecyclerView loans = laidOut((RecyclerView) shown(records, RecordAllFragment.class).getView().findViewById(R.id.rv_record));
+        HostTestSupport.tap(records, records.getString(R.string.haier_str_current_all_bill));
+        View loans = shown(records, RecordAllFragment.class).getView().findViewById(R.id.rv_record);
+        waitFor(() -> ((ViewPager) records.findViewById(R.id.vp_record)).getCurrentItem() == 1 && showsText(loans, "够花借款"));
         stub.ok(BILL_DETAIL, "{\"orderId\":\"O1\",\"title\":\"够花借款\",\"tenor\":6,\"amount\":\"20000\",\"status\":2,"
                 + "\"statusDesc\":\"还款中\",\"payedAmount\":\"3400\",\"leftAmount\":\"16600\",\"billList\":["
                 + "{\"installmentNumber\":1,\"tenor\":6,\"amount\":\"3,400.00\",\"status\":1,\"statusDesc\":\"已还\"},"
                 + "{\"installmentNumber\":2,\"tenor\":6,\"amount\":\"3,400.00\",\"status\":4,\"statusDesc\":\"待还\"}]}");
-        rowWithText(loans, "够花借款").performClick();
+        HostTestSupport.tap(loans, "够花借款");
         Intent detailIntent = nextStarted(RecordDetailActivity.class);
         assertEquals("O1", detailIntent.getStringExtra("orderId"));
         ActivityController<RecordDetailActivity> detailPage = Robolectric.buildActivity(RecordDetailActivity.class, detailIntent).setup();
         opened.add(detailPage);
         RecordDetailActivity detail = detailPage.get();
         RecyclerView bills = detail.findViewById(R.id.rv_record_detail);
-        waitFor(() -> bills.getAdapter().getItemCount() == 3);
-        laidOut(bills);
-        assertTrue(showsText(bills, "够花借款"));
+        waitFor(() -> showsText(bills, "够花借款"));
         assertTrue(showsText(bills, "已还"));
         assertEquals("O1", sent(stub, BILL_DETAIL).getString("orderId"));
 
         stub.ok(PAY_PLAN, "{\"orderIds\":\"O1\",\"type\":3,\"amount\":\"16600\",\"leftAmount\":\"16600\",\"payedAmount\":\"3400\","
                 + "\"principal\":\"16000\",\"interest\":\"600\",\"bankCardId\":7,\"bankCardName\":\"招商银行(1234)\"}");
-        detail.findViewById(R.id.tv_btn_left).performClick();
+        HostTestSupport.tap(detail, detail.getString(R.string.haier_str_all_repay));
         waitFor(() -> stub.requests(PAY_PLAN).size() == 1);
         JSONObject plan = sent(stub, PAY_PLAN);
         assertEquals("O1", plan.getString("orderIds"));
@@ -140,8 +138,7 @@ public class RecordsTest {
     public void overdueBillLocksTheAllBillsTab() throws Exception {
         RecordActivity records = openRecords(BILLS.replace("\"hasOverdue\":false", "\"hasOverdue\":true"));
         waitFor(() -> records.findViewById(R.id.tv_top_tip).getVisibility() == View.VISIBLE);
-        View allTab = (View) viewWithText(records.findViewById(R.id.magic_indicator), records.getString(R.string.haier_str_current_all_bill)).getParent();
-        allTab.performClick();
+        HostTestSupport.tap(records, records.getString(R.string.haier_str_current_all_bill));
         HaierTestSupport.waitForToast("请先还清逾期账单。未还清逾期账单时不可进入全部账单页面");
         assertEquals(0, ((ViewPager) records.findViewById(R.id.vp_record)).getCurrentItem());
     }
@@ -154,28 +151,11 @@ public class RecordsTest {
                 + "\"protocolUrl\":\"https://h5.app.example/haier/contract/O1\"}]}]");
         LoanRecordActivity page = Robolectric.buildActivity(LoanRecordActivity.class).setup().get();
         ExpandableListView list = page.findViewById(R.id.elv_records);
-        waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 1);
-        laidOut(list);
-        assertTrue(showsText(list, "2026年3月"));
+        waitFor(() -> showsText(list, "2026年3月"));
         assertTrue(showsText(list, page.getString(R.string.haier_loan_amount_arg, "20000")));
-        rowWithText(list, "招商银行(1234)").findViewById(R.id.tv_loan_protocol).performClick();
+        HostTestSupport.tap(page, "借款协议");
         assertEquals("https://h5.app.example/haier/contract/O1",
                 nextStarted(HaierWebviewActivity.class).getStringExtra("h5_url"));
-    }
-
-    private static View viewWithText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private RecordActivity openRecords(String bills) throws Exception {
@@ -185,7 +165,7 @@ public class RecordsTest {
         ActivityController<HaierHomeActivity> homePage = Robolectric.buildActivity(HaierHomeActivity.class, nextStarted(HaierHomeActivity.class)).setup();
         HaierHomeActivity home = homePage.get();
         waitFor(() -> shown(home, HomeAuditingFragment.class) != null);
-        shown(home, HomeAuditingFragment.class).getView().findViewById(R.id.v_right).performClick();
+        HostTestSupport.tap(home, "我的账单");
 
         stub.ok(BILL_LIST, bills);
         ActivityController<RecordActivity> controller = Robolectric.buildActivity(RecordActivity.class, nextStarted(RecordActivity.class)).setup();

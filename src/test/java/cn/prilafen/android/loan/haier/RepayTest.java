@@ -37,6 +37,7 @@ import static cn.prilafen.android.loan.haier.HaierTestSupport.PAY_RESULT;
 import static cn.prilafen.android.loan.haier.HaierTestSupport.REPAY_CARDS;
 import static cn.prilafen.android.loan.haier.HaierTestSupport.sent;
 import static cn.prilafen.android.loan.haier.HaierTestSupport.shown;
+import static cn.prilafen.android.loan.haier.HaierTestSupport.showsText;
 import static cn.prilafen.android.loan.haier.HaierTestSupport.text;
 import static cn.prilafen.host.HostTestSupport.nextStarted;
 import static cn.prilafen.host.HostTestSupport.waitFor;
@@ -89,8 +90,8 @@ public class RepayTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.haier_rmb_arg, "16,600.00"), text(cashier.findViewById(R.id.tv_1)));
         assertEquals("招商银行(1234)", text(cashier.findViewById(R.id.tv_5)));
 
-        cashier.findViewById(R.id.tv_goto_pay).performClick();
         RecordAllRePayActivity page = repayPage.get();
+        HostTestSupport.tap(page, "确认还款");
         ShadowActivity.IntentForResult password = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(PayPasswordVerifyActivity.class.getName(), password.intent.getComponent().getClassName());
         assertEquals(14, ((LibPayInfo) password.intent.getParcelableExtra("pay_info")).bizCode);
@@ -113,7 +114,7 @@ public class RepayTest {
         HostTestSupport.advance(5000);
         assertEquals(3, stub.requests(PAY_RESULT).size());
 
-        result.findViewById(R.id.tv_btn_1).performClick();
+        HostTestSupport.tap(result, "返回首页");
         assertNotNull(nextStarted(HaierHomeActivity.class));
     }
 
@@ -139,10 +140,10 @@ public class RepayTest {
         ConfirmPayDialog dialog = openCashier();
         stub.ok(REPAY_CARDS, "{\"cardList\":[{\"cardId\":7,\"cardName\":\"招商银行(1234)\",\"signFlag\":1},"
                 + "{\"cardId\":8,\"cardName\":\"工商银行(5678)\",\"signFlag\":2}]}");
-        dialog.getView().findViewById(R.id.tv_5).performClick();
+        HostTestSupport.tap(repayPage.get(), "招商银行(1234)");
         ListView cards = dialog.getView().findViewById(R.id.lv_page_2);
-        waitFor(() -> cards.getVisibility() == View.VISIBLE && cards.getAdapter() != null);
-        cards.performItemClick(null, 1, 1);
+        waitFor(() -> showsText(cards, "工商银行(5678)"));
+        cards.performItemClick(null, 1, 1); // the row goes to the list's item listener, as a tap on it does
 
         Intent add = nextStarted(AddBankCardActivity.class);
         assertEquals(8, add.getIntExtra(AddBankCardActivity.EXTRA_CARD_ID, -1));
@@ -164,7 +165,7 @@ public class RepayTest {
         RecordAllRePayActivity.Launcher.start(Robolectric.buildActivity(Activity.class).setup().get(), plan);
         repayPage = Robolectric.buildActivity(RecordAllRePayActivity.class, nextStarted(RecordAllRePayActivity.class)).setup();
         RecordAllRePayActivity page = repayPage.get();
-        page.findViewById(R.id.tv_goto_pay).performClick();
+        HostTestSupport.tap(page, "立即还款");
         waitFor(() -> shown(page, ConfirmPayDialog.class) != null);
         return shown(page, ConfirmPayDialog.class);
     }
