@@ -63,7 +63,7 @@ public class BillsAndRecordsTest {
         stub.ok(STAGING_BILL, "[{\"groupTitle\":\"2019年\",\"bills\":["
                 + "{\"periodInfo\":\"1/12期\",\"billAmount\":\"880\",\"repaymentDay\":\"04-20\",\"billStatus\":4,\"billStatusDesc\":\"已还清\"},"
                 + "{\"periodInfo\":\"2/12期\",\"billAmount\":\"880\",\"repaymentDay\":\"05-20\",\"billStatus\":3,\"billStatusDesc\":\"已逾期\",\"otherFeeDesc\":\"含罚息8.80\"}]}]");
-        home.findViewById(R.id.ll_staging_bill).performClick();
+        HostTestSupport.tap(home, home.getString(R.string.cdl_title_staging_bill));
         Intent bills = nextStarted(RepayStagingBillActivity.class);
         RepayStagingBillActivity billPage = Robolectric.buildActivity(RepayStagingBillActivity.class, bills).setup().get();
         View billList = billPage.findViewById(R.id.elv_record);
@@ -78,7 +78,7 @@ public class BillsAndRecordsTest {
 
         stub.ok(LOAN_RECORD, "[{\"month\":\"2019年04月\",\"bills\":[{\"bizName\":\"卡贷\",\"loanDate\":\"2019-04-02\","
                 + "\"amount\":\"10000\",\"tendor\":\"12\",\"status\":2,\"statusDesc\":\"已结清\"}]}]");
-        home.findViewById(R.id.tv_right).performClick();
+        HostTestSupport.tap(home, home.getString(R.string.cdl_title_loan_record));
         LoanRecordActivity records = Robolectric.buildActivity(LoanRecordActivity.class, nextStarted(LoanRecordActivity.class)).setup().get();
         View recordList = records.findViewById(R.id.elv_loan_record);
         waitFor(() -> showsText(recordList, "¥10000.00"));

@@ -76,7 +76,7 @@ public class LoanInfoTest {
         assertEquals(23, asked.getInt("bizType"));
 
         assertEquals("保障中", text(detail.findViewById(R.id.tv_insurance_status)));
-        detail.findViewById(R.id.rl_insurance).performClick();
+        HostTestSupport.tap(detail, "保障中");
         Intent insurance = nextStarted(InsuranceInfoActivity.class);
         assertEquals("INS1", insurance.getStringExtra("cdl_insuranceid"));
         assertEquals(23, insurance.getIntExtra("bizType", 0));
@@ -101,7 +101,7 @@ public class LoanInfoTest {
         waitFor(() -> errorFrame.getVisibility() == View.VISIBLE);
 
         stub.ok(LOAN_INFO, DETAIL);
-        controller.get().findViewById(R.id.lib_tv_error_refresh).performClick();
+        HostTestSupport.tap(controller.get(), "刷新");
         waitFor(() -> showsText(controller.get().findViewById(R.id.tv_loan_state), "还款中"));
         assertEquals(View.GONE, errorFrame.getVisibility());
 

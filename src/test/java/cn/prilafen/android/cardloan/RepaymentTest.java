@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -102,7 +101,7 @@ public class RepaymentTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.tv_card_repay_btn_pay_all).getVisibility());
 
         stub.ok(GET_PAY_PRE, PAY_PRE);
-        home.findViewById(R.id.tv_card_repay_btn_pay).performClick();
+        HostTestSupport.tap(home.findViewById(R.id.tv_card_repay_btn_pay)); // its word is a blanked literal in the code
         Intent repay = nextStarted(RepaymentInfoActivity.class);
         assertEquals("L1", repay.getStringExtra("loanId"));
         RepaymentInfoActivity info = Robolectric.buildActivity(RepaymentInfoActivity.class, repay).setup().get();
@@ -115,7 +114,7 @@ public class RepaymentTest {
 
         stub.ok(DO_PAY_PRE, "{\"channelType\":2,\"repaymentId\":\"R9\",\"prePayOrderId\":\"P9\",\"bizId\":\"1047\","
                 + "\"bankCardId\":7,\"repayAmount\":\"1280.5\"}");
-        info.findViewById(R.id.tv_btn).performClick();
+        HostTestSupport.tap(info, "确认还款");
         ShadowActivity shadowInfo = shadowOf(info);
         ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
         waitFor(() -> (started[0] = shadowInfo.getNextStartedActivityForResult()) != null
@@ -153,7 +152,7 @@ public class RepaymentTest {
     public void cashierPaymentLeadsToTheResult() throws Exception {
         RepaymentInfoActivity info = openRepayPage();
         stub.ok(DO_PAY_PRE, "{\"channelType\":1,\"repaymentId\":\"R5\",\"prePayOrderId\":\"P5\",\"bizId\":\"1047\"}");
-        info.findViewById(R.id.tv_btn).performClick();
+        HostTestSupport.tap(info, "确认还款");
         final Intent[] cashier = new Intent[1];
         waitFor(() -> (cashier[0] = nextStarted(PaySdkActivity.class)) != null);
         BfPaySdkConfig config = cashier[0].getParcelableExtra("pay_sdk_parameter");
@@ -177,18 +176,18 @@ public class RepaymentTest {
         RepaymentInfoActivity info = openRepayPage();
         stub.ok(BANK_CARD_LIST, "[{\"bankCardId\":7,\"bankName\":\"招商银行\",\"bankCardNumber\":\"6222021234561234\"},"
                 + "{\"bankCardId\":8,\"bankName\":\"工商银行\",\"bankCardNumber\":\"6212261234565678\"}]");
-        RecyclerView cards = showCards(info);
+        View cards = showCards(info);
         waitFor(() -> showsText(cards, "工商银行储蓄卡(5678)"));
-        rowWithText(cards, "工商银行储蓄卡(5678)").findViewById(R.id.ll_bank_item).performClick();
+        HostTestSupport.tap(info, "工商银行储蓄卡(5678)");
         HostTestSupport.advance(300);
         waitFor(() -> text(info.findViewById(R.id.tv_card_name)).equals("工商银行(6212261234565678)"));
 
         CardLoanTestSupport.RouteRecorder routes = new CardLoanTestSupport.RouteRecorder();
         // a second tap on the link within half a second is taken for a double tap and dropped
         HostTestSupport.advance(600);
-        RecyclerView again = showCards(info);
+        View again = showCards(info);
         waitFor(() -> showsText(again, info.getString(R.string.cdl_title_add_debit_card)));
-        rowWithText(again, info.getString(R.string.cdl_title_add_debit_card)).findViewById(R.id.ll_add).performClick();
+        HostTestSupport.tap(info, info.getString(R.string.cdl_title_add_debit_card));
         Uri add = routes.opened.get(routes.opened.size() - 1);
         assertEquals("/page/user/addBankCard", add.getPath());
         JSONObject param = new JSONObject(add.getQueryParameter("parameters"));
@@ -205,13 +204,13 @@ public class RepaymentTest {
         LoginFacade.setPayPwdSet(false);
         RepaymentInfoActivity info = openRepayPage();
         stub.ok(DO_PAY_PRE, "{\"channelType\":2,\"repaymentId\":\"R9\",\"prePayOrderId\":\"P9\",\"bizId\":\"1047\"}");
-        info.findViewById(R.id.tv_btn).performClick();
+        HostTestSupport.tap(info, "确认还款");
         waitFor(() -> dialog(info) != null && dialog(info).getView() != null);
         FcbIconTitleDialog dialog = (FcbIconTitleDialog) dialog(info);
         assertEquals(info.getString(R.string.cdl_tips_repayment_password), text(dialog.getView().findViewById(R.id.tv_content)));
 
         CardLoanTestSupport.RouteRecorder routes = new CardLoanTestSupport.RouteRecorder();
-        dialog.getView().findViewById(R.id.tv_confirm).performClick();
+        HostTestSupport.tap(info, "确定");
         assertEquals("/page/user/setpaypwd", routes.opened.get(routes.opened.size() - 1).getPath());
         assertTrue(stub.requests(DO_PAY).isEmpty());
         assertTrue(shadowOf(info).peekNextStartedActivityForResult() == null);
@@ -254,7 +253,7 @@ public class RepaymentTest {
         assertFalse(showsText(home.findViewById(R.id.tv_card_amount), "1,280.50"));
 
         stub.ok(REPAY_HOME, HOME);
-        home.findViewById(R.id.lib_tv_error_refresh).performClick();
+        HostTestSupport.tap(home, "刷新");
         waitFor(() -> text(home.findViewById(R.id.tv_card_amount)).equals("1,280.50"));
         assertEquals(View.GONE, errorFrame.getVisibility());
         assertEquals(2, stub.requests(REPAY_HOME).size());
@@ -269,27 +268,14 @@ public class RepaymentTest {
         return info;
     }
 
-    /** Taps the page's change-card link and returns the dialog's card list once laid out. */
-    private RecyclerView showCards(RepaymentInfoActivity info) throws Exception {
-        info.findViewById(R.id.tv_card_change).performClick();
+    /** Taps the page's change-card link and returns the dialog's card list. */
+    private View showCards(RepaymentInfoActivity info) throws Exception {
+        HostTestSupport.tap(info, "更换");
         waitFor(() -> {
             Fragment f = info.getSupportFragmentManager().findFragmentByTag("BankCardDialog");
             return f != null && f.isAdded() && f.getView() != null;
         });
-        RecyclerView list = info.getSupportFragmentManager().findFragmentByTag("BankCardDialog").getView().findViewById(R.id.rv_bank_card);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list;
-    }
-
-    private static View rowWithText(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (showsText(list.getChildAt(i), text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row shows " + text);
+        return info.getSupportFragmentManager().findFragmentByTag("BankCardDialog").getView().findViewById(R.id.rv_bank_card);
     }
 
     private static DialogFragment dialog(RepaymentInfoActivity info) {
