@@ -2,7 +2,6 @@ package cn.prilafen.android.fqg;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -17,6 +16,7 @@ import java.net.URLDecoder;
 
 import backend.BackendStub;
 import cn.prilafen.android.fqg.ui.activity.FqgCategoryListActivity;
+import cn.prilafen.host.HostTestSupport;
 
 import com.prilafen.app.ui.R;
 
@@ -65,7 +65,7 @@ public class FqgCategoryListTest {
 
         // choosing the second category asks for its detail and shows it
         backend.ok(DETAIL, "{\"categoryList\":[{\"categoryId\":\"21\",\"categoryName\":\"冰箱\"}]}");
-        rowOf(categories, "家用电器").performClick();
+        HostTestSupport.tap(activity, "家用电器");
         waitFor(() -> showsText(content, "冰箱"));
         assertTrue(query(DETAIL).contains("\"classicId\":\"c2\""));
     }
@@ -84,17 +84,6 @@ public class FqgCategoryListTest {
         FqgCategoryListActivity.launch(RuntimeEnvironment.getApplication(), null);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return Robolectric.buildActivity(FqgCategoryListActivity.class, started).setup().get();
-    }
-
-    /** The category row that shows this name. */
-    private static View rowOf(View list, String name) {
-        ViewGroup rows = (ViewGroup) list;
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (showsText(rows.getChildAt(i), name)) {
-                return rows.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + name);
     }
 
     private static String query(String path) throws Exception {

@@ -18,6 +18,7 @@ import org.robolectric.annotation.LooperMode;
 import backend.BackendStub;
 import cn.prilafen.android.fqg.ui.fragment.FqgHomeFragment;
 import cn.prilafen.android.lib.base.storage.UpgradeStorage;
+import cn.prilafen.host.HostTestSupport;
 import cn.prilafen.host.MainActivity;
 import cn.prilafen.host.home.BFTabHomeActivity;
 
@@ -89,7 +90,7 @@ public class FqgHomeTabTest {
         assertTrue(showsText(errorPage, "暂无数据"));
 
         backend.ok(HOME, DATA);
-        errorPage.findViewById(R.id.lib_tv_error_refresh).performClick();
+        HostTestSupport.tap(errorPage, "刷新");
         waitFor(() -> errorPage.getVisibility() == View.GONE && list.getAdapter().getItemCount() == 8);
         assertEquals(asked + 2, backend.requests(HOME).size());
     }
