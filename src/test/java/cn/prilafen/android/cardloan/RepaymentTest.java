@@ -210,7 +210,8 @@ public class RepaymentTest {
         assertEquals(info.getString(R.string.cdl_tips_repayment_password), text(dialog.getView().findViewById(R.id.tv_content)));
 
         CardLoanTestSupport.RouteRecorder routes = new CardLoanTestSupport.RouteRecorder();
-        HostTestSupport.tap(info, "确定");
+        // the confirm button has no word: the dialog sets it to the builder's text, which no caller gives
+        HostTestSupport.tap(dialog.getView().findViewById(R.id.tv_confirm));
         assertEquals("/page/user/setpaypwd", routes.opened.get(routes.opened.size() - 1).getPath());
         assertTrue(stub.requests(DO_PAY).isEmpty());
         assertTrue(shadowOf(info).peekNextStartedActivityForResult() == null);

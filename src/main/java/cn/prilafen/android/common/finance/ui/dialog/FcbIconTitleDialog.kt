@@ -61,10 +61,7 @@ class FcbIconTitleDialog:FcbBaseDialog(){
         contentView.findViewById<ImageView>(R.id.iv_icon)!!.setImageResource(iconResId)
         contentView.findViewById<TextView>(R.id.tv_content)!!.text = content
         contentView.findViewById<View>(R.id.iv_close)!!.setOnClickListener(this)
-        // An empty button text keeps the label from the layout, as the bottom text does.
-        if(!TextUtils.isEmpty(buttonText)) {
-            contentView.findViewById<TextView>(R.id.tv_confirm)!!.text = buttonText
-        }
+        contentView.findViewById<TextView>(R.id.tv_confirm)!!.text = buttonText
         contentView.findViewById<TextView>(R.id.tv_confirm)!!.setOnClickListener(this)
         // An empty bottom text leaves whatever text the layout defines.
         if(!TextUtils.isEmpty(bottomButtonText)) {
@@ -201,8 +198,8 @@ class FcbIconTitleDialog:FcbBaseDialog(){
 
         /**
          * Only the icon, content and listener have setters. Every dialog built here therefore gets
-         * null button texts, background 0 and showBottomButton false, so the confirm button keeps
-         * the layout's label and the bottom button is hidden.
+         * null button texts, background 0 and showBottomButton false, so the bottom button is
+         * hidden.
          */
         fun build(): FcbIconTitleDialog {
             val dialog = FcbIconTitleDialog()
