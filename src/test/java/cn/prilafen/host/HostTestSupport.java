@@ -57,13 +57,21 @@ public final class HostTestSupport {
 
     /**
      * Taps the view as a user does: fails unless it is shown and laid out with a width and a height,
-     * then clicks it.
+     * as is each group that holds it, then clicks it.
      */
     public static void tap(View view) {
         assertNotNull("nothing to tap", view);
         if (!view.isShown() || view.getWidth() <= 0 || view.getHeight() <= 0) {
             fail("a user can't tap " + describe(view) + ": shown " + view.isShown() + ", "
                     + view.getWidth() + "x" + view.getHeight() + " px");
+        }
+        // a group of no size shows nothing of what it holds
+        for (Object parent = view.getParent(); parent instanceof View; parent = ((View) parent).getParent()) {
+            View group = (View) parent;
+            if (group.getWidth() <= 0 || group.getHeight() <= 0) {
+                fail("a user can't see " + describe(view) + ": it is in " + describe(group) + " of "
+                        + group.getWidth() + "x" + group.getHeight() + " px");
+            }
         }
         view.performClick();
     }
