@@ -50,37 +50,6 @@ final class CloanTestSupport {
         return false;
     }
 
-    /** The first shown view under the view that shows this text, or null. */
-    static View viewWithText(View view, String text) {
-        if (view == null || view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = viewWithText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the list row (a direct child of the list) that shows this text. */
-    static void clickRow(ViewGroup list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (showsText(list.getChildAt(i), text)) {
-                list.getChildAt(i).performClick();
-                return;
-            }
-        }
-        fail("no row shows " + text);
-    }
-
     /** The bean a request carried: the bizParams of the envelope the app posted. */
     static JSONObject sent(BackendStub stub, String path) throws Exception {
         BackendStub.Recorded recorded = stub.last(path);

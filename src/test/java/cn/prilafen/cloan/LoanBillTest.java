@@ -25,8 +25,8 @@ import static cn.prilafen.cloan.CloanTestSupport.BILL_HISTORY;
 import static cn.prilafen.cloan.CloanTestSupport.REPAY_RECORD;
 import static cn.prilafen.cloan.CloanTestSupport.sent;
 import static cn.prilafen.cloan.CloanTestSupport.showsText;
-import static cn.prilafen.cloan.CloanTestSupport.viewWithText;
 import static cn.prilafen.host.HostTestSupport.nextStarted;
+import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -73,7 +73,7 @@ public class LoanBillTest {
         assertEquals("2018-06", sent(stub, BILL_DETAIL).getString("month"));
         assertTrue(showsText(root, "6月账单") && showsText(root, "2018年6月") && showsText(root, "立即还款"));
 
-        ((View) viewWithText(root, "300.00").getParent()).performClick();
+        tap(bill, "300.00");
         Intent toUnsettled = nextStarted(LoanBillUnsettledActivity.class);
         assertEquals("2018-07", toUnsettled.getStringExtra("bill_detail_month"));
         LoanBillUnsettledActivity unsettled = Robolectric.buildActivity(LoanBillUnsettledActivity.class, toUnsettled).setup().get();
@@ -81,12 +81,12 @@ public class LoanBillTest {
         waitFor(() -> showsText(unsettledRoot, "1200.00") && showsText(unsettledRoot, "第3期还款"));
         assertEquals("2018-07", sent(stub, BILL_DETAIL).getString("month"));
 
-        bill.findViewById(R.id.rl_month_head).performClick();
+        tap(bill, "2018年6月");
         LoanBillHistoryActivity history = Robolectric.buildActivity(LoanBillHistoryActivity.class, nextStarted(LoanBillHistoryActivity.class)).setup().get();
         final View historyRoot = history.findViewById(android.R.id.content);
         waitFor(() -> showsText(historyRoot, "2018年5月") && showsText(historyRoot, "800.00"));
 
-        bill.findViewById(R.id.tv_subtitle).performClick();
+        tap(bill, "还款记录");
         LoanRepayRecordActivity records = Robolectric.buildActivity(LoanRepayRecordActivity.class, nextStarted(LoanRepayRecordActivity.class)).setup().get();
         final View recordsRoot = records.findViewById(android.R.id.content);
         waitFor(() -> showsText(recordsRoot, "5月账单还款") && showsText(recordsRoot, "900.00"));

@@ -28,6 +28,7 @@ import cn.prilafen.host.HostTestSupport;
 
 import static cn.prilafen.cloan.CloanTestSupport.MORE_PRODUCT;
 import static cn.prilafen.host.HostTestSupport.nextStarted;
+import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
@@ -75,7 +76,8 @@ public class LoanMoreProductTest {
 
         final RecyclerView products = (RecyclerView) page.findViewById(R.id.product_recycler);
         waitFor(() -> products.getChildCount() == 2);
-        products.getChildAt(1).performClick();
+        // a product shows only its picture (none here), so its row is tapped as a view
+        tap(products.getChildAt(1));
 
         Intent opened = nextStarted(BFWebviewActivity.class);
         assertEquals("https://m.shop.example/p/2", opened.getStringExtra("h5_url"));

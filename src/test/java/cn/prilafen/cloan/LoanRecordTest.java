@@ -22,10 +22,10 @@ import cn.prilafen.host.HostTestSupport;
 
 import static cn.prilafen.cloan.CloanTestSupport.BILL_RECORD;
 import static cn.prilafen.cloan.CloanTestSupport.STAGE_DETAIL;
-import static cn.prilafen.cloan.CloanTestSupport.clickRow;
 import static cn.prilafen.cloan.CloanTestSupport.sent;
 import static cn.prilafen.cloan.CloanTestSupport.showsText;
 import static cn.prilafen.host.HostTestSupport.nextStarted;
+import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -68,13 +68,13 @@ public class LoanRecordTest {
         assertEquals(0, sent(stub, BILL_RECORD).getInt("offset"));
         assertTrue(showsText(list.getChildAt(0), "5,000.00"));
 
-        clickRow(list, "审核中");
+        tap(list, "审核中");
         LoanStageActivity stages = Robolectric.buildActivity(LoanStageActivity.class, nextStarted(LoanStageActivity.class)).setup().get();
         final View stageRoot = stages.findViewById(android.R.id.content);
         waitFor(() -> showsText(stageRoot, "提交申请"));
         assertTrue(showsText(stageRoot, "借款编号：L1") && showsText(stageRoot, "分6期"));
 
-        clickRow(list, "还款中");
+        tap(list, "还款中");
         Intent toInstalments = nextStarted(LoanBillInstallActivity.class);
         assertEquals("L2", toInstalments.getStringExtra("loan_id"));
         LoanBillInstallActivity instalments = Robolectric.buildActivity(LoanBillInstallActivity.class, toInstalments).setup().get();

@@ -36,6 +36,7 @@ import static cn.prilafen.cloan.CloanTestSupport.REPAY_PREVIEW;
 import static cn.prilafen.cloan.CloanTestSupport.STAGE_DETAIL;
 import static cn.prilafen.cloan.CloanTestSupport.sent;
 import static cn.prilafen.host.HostTestSupport.nextStarted;
+import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -83,7 +84,7 @@ public class LoanRepayTest {
         waitFor(() -> "1200.00".equals(amount.getText().toString()));
         assertEquals("2018-06", sent(stub, REPAY_PREVIEW).getString("month"));
 
-        page.findViewById(R.id.btn_submit).performClick();
+        tap(page, "确认还款");
         final Intent[] toCashier = new Intent[1];
         waitFor(() -> (toCashier[0] = nextStarted(PaySdkActivity.class)) != null);
         BfPaySdkConfig config = toCashier[0].getParcelableExtra("pay_sdk_parameter");
@@ -127,11 +128,11 @@ public class LoanRepayTest {
         // choosing the later overdue bill chooses the earlier one too
         final RecyclerView overdue = (RecyclerView) page.findViewById(R.id.rv_overdue);
         waitFor(() -> overdue.getChildCount() == 2);
-        overdue.getChildAt(1).findViewById(R.id.rl_content).performClick();
+        tap(overdue, "2018-05账单");
         assertEquals("180.35", ((TextView) page.findViewById(R.id.tv_repay_amount)).getText().toString());
         assertTrue(((CheckBox) page.findViewById(R.id.cb_check_all)).isChecked());
 
-        page.findViewById(R.id.btn_submit).performClick();
+        tap(page, "确认还款");
         waitFor(() -> stub.last(CONFIRM_PAY) != null);
         assertEquals(3, sent(stub, CONFIRM_PAY).getInt("type"));
         assertEquals("180.35", sent(stub, CONFIRM_PAY).getString("loadAccount"));
@@ -150,7 +151,7 @@ public class LoanRepayTest {
         LoanBillInstallActivity instalments = Robolectric.buildActivity(LoanBillInstallActivity.class, intent).setup().get();
         waitFor(() -> instalments.findViewById(R.id.ll_bottom).getVisibility() == View.VISIBLE);
 
-        instalments.findViewById(R.id.btn_pay).performClick();
+        tap(instalments, "提前还款");
         final Intent[] toPayAll = new Intent[1];
         waitFor(() -> (toPayAll[0] = nextStarted(LoanLoanBillPayAllActivity.class)) != null);
         assertEquals(2, toPayAll[0].getIntExtra("pay_type", 0));
@@ -159,7 +160,7 @@ public class LoanRepayTest {
         assertEquals("L2", sent(stub, REPAY_PREVIEW).getString("loanId"));
 
         AppConfig2.payCallBack = null;
-        page.findViewById(R.id.btn_submit).performClick();
+        tap(page, "全部还清");
         waitFor(() -> AppConfig2.payCallBack != null && stub.last(CONFIRM_PAY) != null);
         assertEquals("5600.00", sent(stub, CONFIRM_PAY).getString("loadAccount"));
         AppConfig2.payCallBack.payResult(new PayResult());

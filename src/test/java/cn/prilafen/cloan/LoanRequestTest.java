@@ -26,10 +26,10 @@ import cn.prilafen.host.HostTestSupport;
 
 import static cn.prilafen.cloan.CloanTestSupport.LOAN_APPLY;
 import static cn.prilafen.cloan.CloanTestSupport.LOAN_TRIAL;
-import static cn.prilafen.cloan.CloanTestSupport.clickRow;
 import static cn.prilafen.cloan.CloanTestSupport.sent;
 import static cn.prilafen.cloan.CloanTestSupport.showsText;
 import static cn.prilafen.host.HostTestSupport.nextStarted;
+import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -83,19 +83,19 @@ public class LoanRequestTest {
         final RecyclerView plans = (RecyclerView) page.findViewById(R.id.stage_recycler);
         // three plans and the "more" row; the first plan is chosen and its first repayment shown
         waitFor(() -> plans.getChildCount() == 4 && showsText(root, "¥1700.00"));
-        clickRow(plans, "更多分期方案");
+        tap(plans, "更多分期方案");
         waitFor(() -> plans.getChildCount() == 4 && showsText(plans, "12期"));
-        clickRow(plans, "6期");
+        tap(plans, "6期");
         waitFor(() -> showsText(page.findViewById(R.id.rl_downpayment), "¥860.00"));
 
-        page.findViewById(R.id.rl_purpose).performClick();
+        tap(page, "借款用途");
         final Dialog dialog = ShadowDialog.getLatestDialog();
         final ViewGroup purposes = (ViewGroup) dialog.findViewById(android.R.id.content);
         waitFor(() -> showsText(purposes, "旅游"));
-        clickRow((ViewGroup) firstList(purposes), "旅游");
+        tap(purposes, "旅游");
         assertFalse(dialog.isShowing());
 
-        page.findViewById(R.id.btn_apply).performClick();
+        tap(page, "立即申请");
         waitFor(() -> page.isFinishing());
         assertEquals("5000", sent(stub, LOAN_APPLY).getString("amount"));
         assertEquals(6, sent(stub, LOAN_APPLY).getInt("periods"));
@@ -125,7 +125,7 @@ public class LoanRequestTest {
         assertEquals(View.GONE, page.findViewById(R.id.stage_layout).getVisibility());
         assertFalse(page.findViewById(R.id.btn_apply).isEnabled());
 
-        clickRow(suggestions, "3000");
+        tap(suggestions, "3000");
         waitFor(() -> stub.requests(LOAN_TRIAL).size() == 3);
         assertEquals("3000", sent(stub, LOAN_TRIAL).getString("amount"));
         assertEquals("3000", ((TextView) page.findViewById(R.id.edt_amount_input)).getText().toString());
@@ -138,24 +138,9 @@ public class LoanRequestTest {
         ((TextView) page.findViewById(R.id.edt_amount_input)).setText("5000");
         waitFor(() -> page.findViewById(R.id.btn_apply).isEnabled());
 
-        page.findViewById(R.id.btn_apply).performClick();
+        tap(page, "立即申请");
         HostTestSupport.advance(100);
         assertTrue(stub.requests(LOAN_APPLY).isEmpty());
         assertFalse(page.isFinishing());
-    }
-
-    private static View firstList(View view) {
-        if (view instanceof RecyclerView) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = firstList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,7 +1,6 @@
 package cn.prilafen.dnh;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import org.json.JSONObject;
@@ -24,6 +23,7 @@ import cn.prilafen.host.HostTestSupport;
 
 import static cn.prilafen.dnh.DnhTestSupport.*;
 import static cn.prilafen.host.HostTestSupport.nextStarted;
+import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -64,9 +64,9 @@ public class BillDetailTest {
                 && showsText(root, "已还 ¥520.00"));
         assertEquals("2018-11", new JSONObject(stub.last(BILL_DETAIL).body).getJSONObject("bizParams").getString("month"));
 
-        ((View) viewWithText(root, "已还 ¥520.00").getParent()).performClick();
+        tap(bill, "已还 ¥520.00");
         assertEquals("2018-11", nextStarted(RepaidHostActivity.class).getStringExtra("bill_month"));
-        bill.findViewById(R.id.btn_repay).performClick();
+        tap(bill, "去还款");
         assertNotNull(nextStarted(RepayRequestActivity.class));
     }
 
@@ -92,8 +92,7 @@ public class BillDetailTest {
         final View root = history.findViewById(android.R.id.content);
         waitFor(() -> showsText(root, "11月") && showsText(root, "10月") && showsText(root, "12月"));
 
-        RecyclerView list = (RecyclerView) history.findViewById(R.id.rv_history_bills);
-        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        tap(history, "12月");
         assertEquals("2017-12", nextStarted(BillDetailActivity.class).getStringExtra("bill_detail_month"));
     }
 

@@ -28,6 +28,7 @@ import cn.prilafen.host.HostTestSupport;
 
 import static cn.prilafen.dnh.DnhTestSupport.*;
 import static cn.prilafen.host.HostTestSupport.nextStarted;
+import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -68,7 +69,7 @@ public class BillRecordTest {
                 + "\"repayAmount\":\"520.00\",\"status\":1,\"statusText\":\"已还款\"}]}");
         DnhMainActivity home = Robolectric.buildActivity(DnhMainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DnhMainActivity.class)).setup().get();
-        home.findViewById(R.id.dnh_tv_record).performClick();
+        tap(home, "记录");
         Intent toRecords = nextStarted(BillRecordActivity.class);
         assertNotNull(toRecords);
 
@@ -76,17 +77,17 @@ public class BillRecordTest {
         final View root = records.findViewById(android.R.id.content);
         waitFor(() -> showsText(root, "3,000.00") && showsText(root, "已放款") && showsText(root, "审核中"));
 
-        records.findViewById(R.id.ll_repay).performClick();
+        tap(records, "还款记录");
         waitFor(() -> showsText(root, "¥520.00") && showsText(root, "2018-11-10"));
 
-        records.findViewById(R.id.ll_loan).performClick();
+        tap(records, "借款记录");
         waitFor(() -> showsText(root, "3,000.00"));
-        ((View) viewWithText(root, "3,000.00").getParent()).performClick();
+        tap(records, "3,000.00");
         Intent toInstall = nextStarted(BillInstallActivity.class);
         assertEquals("L1", toInstall.getStringExtra("loan_id"));
         assertEquals(1, toInstall.getIntExtra("detail_type", 0));
 
-        ((View) viewWithText(root, "审核中").getParent()).performClick();
+        tap(records, "审核中");
         LoanStageActivity stage = Robolectric.buildActivity(LoanStageActivity.class, nextStarted(LoanStageActivity.class)).setup().get();
         assertTrue(showsText(stage.findViewById(android.R.id.content), "招商银行\n¥800.00\n2018-12-01\n审核中"));
     }
@@ -99,7 +100,7 @@ public class BillRecordTest {
                 + "\"installmentNumber\":1,\"tenor\":6,\"loanDate\":\"2018-10-01\",\"statusDesc\":\"还款中\",\"bankInfo\":{\"cardName\":\"招商银行\"}}]}]");
         CreateLoanActivity loan = Robolectric.buildActivity(CreateLoanActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CreateLoanActivity.class)).setup().get();
-        loan.findViewById(R.id.lib_tv_header_menu).performClick();
+        tap(loan, "借款记录");
         DnhLoanRecordActivity records = Robolectric.buildActivity(DnhLoanRecordActivity.class,
                 nextStarted(DnhLoanRecordActivity.class)).setup().get();
         final View root = records.findViewById(android.R.id.content);
@@ -124,7 +125,7 @@ public class BillRecordTest {
                 new Intent(RuntimeEnvironment.getApplication(), BillRecordActivity.class)).setup().get();
         final String empty = RuntimeEnvironment.getApplication().getString(R.string.record_empty);
         waitFor(() -> showsText(tab(records, LoanRecordFragment.class), empty));
-        records.findViewById(R.id.ll_repay).performClick();
+        tap(records, "还款记录");
         waitFor(() -> showsText(tab(records, RepayRecordFragment.class), empty));
         assertTrue(records.findViewById(R.id.ll_repay).isShown());
     }

@@ -23,6 +23,7 @@ import cn.prilafen.host.HostTestSupport;
 
 import static cn.prilafen.dnh.DnhTestSupport.*;
 import static cn.prilafen.host.HostTestSupport.nextStarted;
+import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,7 +67,7 @@ public class CertTest {
                 && showsText(root, "补充认证") && showsText(root, "芝麻信用"));
         assertTrue(showsText(root, "去认证"));
 
-        list.findViewById(R.id.confirm_btn).performClick();
+        tap(list, "去认证");
         assertTrue(list.isFinishing());
     }
 
@@ -81,7 +82,7 @@ public class CertTest {
         waitFor(() -> showsText(root, "完成授权可提高额度") && showsText(root, "最高提额5000"));
         assertFalse(result.findViewById(R.id.rl_house_fund).isShown());
 
-        result.findViewById(R.id.btn_confirm1).performClick();
+        tap(result, "召唤额度");
         Intent toSummon = waitStarted(SummonCreditLineResultBaseActivity.class);
         assertEquals(1, new JSONObject(stub.last(QUERY_LOAN_AMOUNT).body).getJSONObject("bizParams").getInt("forceSummon"));
         assertTrue(result.isFinishing());
@@ -101,7 +102,7 @@ public class CertTest {
         CertResultBaseActivity result = Robolectric.buildActivity(CertResultBaseActivity.class, intent).setup().get();
         waitFor(() -> stub.last(AUTH_CALLBACK) != null && result.findViewById(R.id.btn_confirm1).isShown());
 
-        result.findViewById(R.id.btn_confirm1).performClick();
+        tap(result, "召唤额度");
         Intent toSummon = waitStarted(SummonCreditLineResultBaseActivity.class);
         assertFalse(toSummon.getBooleanExtra("result", true));
         SummonCreditLineResultBaseActivity summon = Robolectric.buildActivity(SummonCreditLineResultBaseActivity.class, toSummon).setup().get();

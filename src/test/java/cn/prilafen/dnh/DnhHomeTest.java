@@ -26,6 +26,7 @@ import cn.prilafen.host.HostTestSupport;
 
 import static cn.prilafen.dnh.DnhTestSupport.*;
 import static cn.prilafen.host.HostTestSupport.nextStarted;
+import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -75,7 +76,7 @@ public class DnhHomeTest {
                 + "{\"repayDate\":\"2019-02-10\",\"repayAmount\":\"520.00\",\"remark\":\"\"}]}]}");
         DnhMainActivity home = openHome();
 
-        home.findViewById(R.id.btn_home_quota).performClick();
+        tap(home, "代还信用卡");
         Intent toRequest = waitStarted(RepayRequestActivity.class);
         assertEquals("6225880012345678", ((BankCardInfo) toRequest.getParcelableExtra("CREDIT_CARD_INFO")).bankCardNumber);
 
@@ -90,7 +91,7 @@ public class DnhHomeTest {
         JSONObject sent = new JSONObject(stub.last(REPAY_FEE).body).getJSONObject("bizParams");
         assertEquals(3000.0, sent.getDouble("loanAmount"), 0.001);
 
-        request.findViewById(R.id.li_repay_per_month).performClick();
+        tap(request, "每期应还");
         RepayPerMonthActivity perMonth = Robolectric.buildActivity(RepayPerMonthActivity.class,
                 nextStarted(RepayPerMonthActivity.class)).setup().get();
         View monthRoot = perMonth.findViewById(android.R.id.content);
@@ -103,7 +104,7 @@ public class DnhHomeTest {
         stub.ok(EARLIEST_LATE_MONTH, "{\"earliestLateMonth\":\"2018-11\"}");
         DnhMainActivity home = openHome();
 
-        home.findViewById(R.id.btn_home_quota).performClick();
+        tap(home, "代还信用卡");
         Intent toBill = waitStarted(BillDetailActivity.class);
         assertEquals("2018-11", toBill.getStringExtra("bill_detail_month"));
         assertTrue(toBill.getBooleanExtra("can_repay", false));

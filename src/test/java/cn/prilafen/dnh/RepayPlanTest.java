@@ -24,8 +24,8 @@ import cn.prilafen.dnh.model.beans.RepayFeeInfo;
 import cn.prilafen.host.HostTestSupport;
 
 import static cn.prilafen.dnh.DnhTestSupport.showsText;
-import static cn.prilafen.dnh.DnhTestSupport.viewWithText;
 import static cn.prilafen.host.HostTestSupport.nextStarted;
+import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -73,12 +73,12 @@ public class RepayPlanTest {
         final View root = plan.findViewById(android.R.id.content);
         waitFor(() -> showsText(root, "2018/11") && showsText(root, "2018/12") && showsText(root, "2/6期"));
 
-        clickable(viewWithText(root, "2/6期")).performClick();
+        tap(plan, "2/6期");
         Intent toInstall = nextStarted(BillInstallActivity.class);
         assertEquals("L1", toInstall.getStringExtra("loan_id"));
         assertEquals(3, toInstall.getIntExtra("detail_type", 0));
 
-        plan.findViewById(R.id.btn_submit).performClick();
+        tap(plan, "还款");
         Intent toPay = nextStarted(BillPayPartialActivity.class);
         RepayFeeInfo fee = (RepayFeeInfo) toPay.getSerializableExtra("repay_fee");
         assertEquals("2018-11", fee.billMonth);
@@ -88,7 +88,7 @@ public class RepayPlanTest {
         waitFor(() -> stub.last(REPAY_PREVIEW) != null && showsText(payRoot, "待还 ¥1,040.00"));
         assertEquals("2018-11", new JSONObject(stub.last(REPAY_PREVIEW).body).getJSONObject("bizParams").getString("month"));
 
-        plan.findViewById(R.id.lib_tv_header_menu).performClick();
+        tap(plan, "还款记录");
         DnhRepayRecordActivity records = Robolectric.buildActivity(DnhRepayRecordActivity.class,
                 nextStarted(DnhRepayRecordActivity.class)).setup().get();
         final View recordsRoot = records.findViewById(android.R.id.content);
@@ -102,13 +102,13 @@ public class RepayPlanTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BillPayPartialActivity.class);
         intent.putExtra("repay_fee", new RepayFeeInfo(1, "L1", "1040.00", "0.00", "2018-11"));
         BillPayPartialActivity pay = Robolectric.buildActivity(BillPayPartialActivity.class, intent).setup().get();
-        pay.findViewById(R.id.btn_submit).performClick();
+        tap(pay, "确认还款");
         Intent toCashier = DnhTestSupport.waitStarted(RepaymentCashRegisterActivity.class);
 
         RepaymentCashRegisterActivity cashier = Robolectric.buildActivity(RepaymentCashRegisterActivity.class, toCashier).setup().get();
         View cashierRoot = cashier.findViewById(android.R.id.content);
         assertTrue(showsText(cashierRoot, "¥1040.00") && showsText(cashierRoot, "工商银行(1111)"));
-        cashier.findViewById(R.id.tv_submit).performClick();
+        tap(cashier, "确认还款");
         waitFor(() -> cashier.findViewById(R.id.ll_success).isShown());
         JSONObject sent = new JSONObject(stub.last(CASH_REPAY).body).getJSONObject("bizParams");
         assertEquals("R1", sent.getString("repaymentId"));
@@ -127,16 +127,9 @@ public class RepayPlanTest {
         RepaymentCashRegisterActivity cashier = Robolectric.buildActivity(RepaymentCashRegisterActivity.class, intent).setup().get();
         assertTrue(showsText(cashier.findViewById(android.R.id.content), "¥1040.00"));
 
-        cashier.findViewById(R.id.tv_submit).performClick();
+        tap(cashier, "确认还款");
         waitFor(() -> stub.last(CASH_REPAY) != null && cashier.findViewById(R.id.include_dialog_pay).isShown());
         assertTrue(!cashier.findViewById(R.id.ll_success).isShown());
         assertNotNull(cashier.findViewById(R.id.tv_submit));
-    }
-
-    private static View clickable(View view) {
-        while (view != null && !view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 }

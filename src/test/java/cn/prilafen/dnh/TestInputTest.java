@@ -20,6 +20,7 @@ import cn.prilafen.dnh.ui.activity.TestInputActivity;
 import cn.prilafen.host.HostTestSupport;
 
 import static cn.prilafen.host.HostTestSupport.nextStarted;
+import static cn.prilafen.host.HostTestSupport.tap;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -50,7 +51,7 @@ public class TestInputTest {
         String production = ApiPaths.QUERY_QUOTA.getUrl();
         TestInputActivity debug = open();
         ((RadioGroup) debug.findViewById(R.id.rd_all)).check(R.id.rd_sit);
-        debug.findViewById(R.id.btn_ok).performClick();
+        tap(debug, "确定");
 
         assertNotEquals(production, ApiPaths.QUERY_QUOTA.getUrl());
         assertNotNull(nextStarted(CreateLoanActivity.class));
@@ -61,7 +62,7 @@ public class TestInputTest {
     public void goOpensTheTypedUrl() {
         TestInputActivity debug = open();
         ((TextView) debug.findViewById(R.id.tv_url)).setText("prilafen://hybrid/page/dnh/certList");
-        debug.findViewById(R.id.btn_go).performClick();
+        tap(debug, "打开");
 
         assertNotNull(nextStarted(CertListActivity.class));
     }

@@ -1,7 +1,6 @@
 package cn.prilafen.tqh;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -27,11 +26,11 @@ import cn.prilafen.tqh.ui.activity.TqhAddBankCardActivity;
 import cn.prilafen.tqh.ui.activity.TqhContractActivity;
 import cn.prilafen.tqh.ui.activity.TqhPaySdkActivity;
 import cn.prilafen.tqh.ui.activity.TqhSupportBankActivity;
-import cn.prilafen.tqh.ui.fragment.TqhChangeDebitPayFragment;
 
 import com.prilafen.app.ui.R;
 
 import static cn.prilafen.host.HostTestSupport.nextStarted;
+import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -83,15 +82,9 @@ public class TqhBankCardTest {
         intent.putExtra("repay_preview", preview);
         pay = Robolectric.buildActivity(TqhPaySdkActivity.class, intent).setup().get();
         HostTestSupport.advance(100);
-        payWay().performClick();
+        tap(pay, "付款方式");
         HostTestSupport.advance(100);
-        View cards = null;
-        for (Fragment fragment : pay.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof TqhChangeDebitPayFragment && fragment.isVisible()) {
-                cards = fragment.getView();
-            }
-        }
-        cards.findViewById(TqhResources.Ids.rl_change).performClick();
+        tap(pay, "使用新卡还款");
         Intent started = nextStarted(TqhAddBankCardActivity.class);
         assertNotNull(started);
         final TqhAddBankCardActivity page = Robolectric.buildActivity(TqhAddBankCardActivity.class, started).setup().get();
@@ -115,13 +108,13 @@ public class TqhBankCardTest {
         final TqhAddBankCardActivity page = openAddCard();
         assertEquals("工商银行", ((TextView) page.findViewById(TqhResources.Ids.tv_current_card_bank)).getText().toString());
 
-        page.findViewById(TqhResources.Ids.tv_protocol).performClick();
+        tap(page, "我已阅读并同意《代扣协议》");
         final Intent[] contract = new Intent[1];
         waitFor(() -> (contract[0] = nextStarted(TqhContractActivity.class)) != null);
         assertEquals("<p>代扣</p>", contract[0].getStringExtra("contract_content"));
         assertEquals("《代扣协议》", contract[0].getStringExtra("h5_title"));
 
-        page.findViewById(TqhResources.Ids.tv_send_code).performClick();
+        tap(page, "获取验证码");
         waitFor(() -> stub.requests(SMS).size() == 1);
         String sms = stub.last(SMS).body + stub.last(SMS).query;
         assertTrue(sms, sms.contains("6222000011112222") && sms.contains("13800000000"));
@@ -129,7 +122,7 @@ public class TqhBankCardTest {
         ((EditText) page.findViewById(TqhResources.Ids.et_verify_code)).setText("123456");
         ((CheckBox) page.findViewById(TqhResources.Ids.cb_protocol)).setChecked(true);
         waitFor(() -> page.findViewById(TqhResources.Ids.btn_submit).isClickable());
-        page.findViewById(TqhResources.Ids.btn_submit).performClick();
+        tap(page, "确认添加");
         waitFor(() -> stub.requests(ADD).size() == 1 && page.isFinishing());
         String add = stub.last(ADD).body + stub.last(ADD).query;
         assertTrue(add, add.contains("123456") && add.contains("F1") && add.contains("U1"));
@@ -143,7 +136,7 @@ public class TqhBankCardTest {
     public void aCardTheBankCheckRefusesGetsNoSmsCode() throws Exception {
         TqhAddBankCardActivity page = openAddCard();
         stub.ok(CHECK, "{\"isFixed\":0,\"bankName\":\"某银行\"}");
-        page.findViewById(TqhResources.Ids.tv_send_code).performClick();
+        tap(page, "获取验证码");
         // the check's answer refuses the card
         final String refused = page.getString(TqhResources.string.tqh_bank_card_not_support);
         waitFor(() -> stub.requests(CHECK).size() >= 2 && ToastUtils.getToast() != null
@@ -155,7 +148,7 @@ public class TqhBankCardTest {
     public void supportedBanksAreGroupedByInitial() throws Exception {
         stub.ok(BANKS, "[{\"bankName\":\"招商银行\"},{\"bankName\":\"工商银行\"},{\"bankName\":\"中国银行\"}]");
         TqhAddBankCardActivity page = openAddCard();
-        page.findViewById(TqhResources.Ids.tv_support_bank).performClick();
+        tap(page, "支持的储蓄卡");
         HostTestSupport.advance(100);
         TqhSupportBankActivity banks = Robolectric.buildActivity(TqhSupportBankActivity.class,
                 nextStarted(TqhSupportBankActivity.class)).setup().get();

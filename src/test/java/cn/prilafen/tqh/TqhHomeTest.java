@@ -23,6 +23,7 @@ import cn.prilafen.host.HostTestSupport;
 import cn.prilafen.tqh.ui.activity.TqhHomeActivity;
 
 import static cn.prilafen.host.HostTestSupport.nextStarted;
+import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -79,13 +80,13 @@ public class TqhHomeTest {
         assertEquals("可用额度", ((TextView) home.findViewById(TqhResources.Ids.tv_quota_title)).getText().toString());
         assertEquals(View.GONE, home.findViewById(TqhResources.Ids.ll_audit).getVisibility());
 
-        home.findViewById(TqhResources.Ids.lib_iv_right_img).performClick();
+        tap(home.findViewById(TqhResources.Ids.lib_iv_right_img));
         Intent help = nextStarted(BFWebviewActivity.class);
         assertTrue(help.getStringExtra("h5_url").endsWith("/tqh/help"));
 
         View button = home.findViewById(TqhResources.Ids.btn_tqh_request);
         assertEquals(View.VISIBLE, button.getVisibility());
-        button.performClick();
+        tap(button);
         assertFalse(LoginFacade.isLogin());
     }
 
@@ -99,7 +100,7 @@ public class TqhHomeTest {
         waitFor(() -> error.getVisibility() == View.VISIBLE);
         TextView remind = (TextView) error.findViewById(cn.prilafen.android.lib.base.R.id.lib_tv_error_refresh);
         assertEquals("设置提醒", remind.getText().toString());
-        remind.performClick();
+        tap(error, "设置提醒");
 
         waitFor(() -> stub.requests(REMIND).size() == 1 && ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing());

@@ -22,6 +22,7 @@ import cn.prilafen.tqh.ui.activity.TqhLoanRecordActivity;
 import cn.prilafen.tqh.ui.activity.TqhLoanStageActivity;
 
 import static cn.prilafen.host.HostTestSupport.nextStarted;
+import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -59,8 +60,9 @@ public class TqhRecordsTest {
     /** The records page opened from the home's debt area, its first row shown. */
     private RecyclerView openRecords() throws Exception {
         TqhHomeActivity home = TqhHomeTest.openHome();
-        waitFor(() -> stub.requests(TqhHomeTest.HOME).size() >= 1);
-        home.findViewById(TqhResources.Ids.ll_qq_mail).performClick();
+        final TextView debt = (TextView) home.findViewById(TqhResources.Ids.tv_debt_amount);
+        waitFor(() -> "3000.00".equals(debt.getText().toString()));
+        tap(home, "3000.00");
         HostTestSupport.advance(100);
         TqhLoanRecordActivity records = Robolectric.buildActivity(TqhLoanRecordActivity.class,
                 nextStarted(TqhLoanRecordActivity.class)).setup().get();
@@ -77,7 +79,7 @@ public class TqhRecordsTest {
         stub.ok(INSTALL, "{\"totalAmount\":\"1040.00\",\"installs\":[{\"period\":\"1/2\",\"amount\":\"520.00\"},{\"period\":\"2/2\",\"amount\":\"520.00\"}]}");
         RecyclerView list = openRecords();
 
-        list.getChildAt(0).performClick();
+        tap(list, "还款中");
         final Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = nextStarted(TqhBillInstallActivity.class)) != null);
         assertEquals("L1", started[0].getStringExtra("loan_id"));
@@ -92,7 +94,7 @@ public class TqhRecordsTest {
         stub.ok(STAGE, "{\"status\":1,\"loanId\":\"L1\",\"loanAmount\":\"3000.00\",\"stages\":[{\"period\":\"1/3\",\"amount\":\"1000.00\"}]}");
         RecyclerView list = openRecords();
 
-        list.getChildAt(0).performClick();
+        tap(list, "还款中");
         final Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = nextStarted(TqhLoanStageActivity.class)) != null);
         TqhLoanStageActivity stage = Robolectric.buildActivity(TqhLoanStageActivity.class, started[0]).setup().get();

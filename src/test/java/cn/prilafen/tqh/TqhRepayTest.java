@@ -2,7 +2,6 @@ package cn.prilafen.tqh;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -26,6 +25,7 @@ import cn.prilafen.tqh.ui.activity.TqhAuditResultActivity;
 import cn.prilafen.tqh.ui.activity.TqhPaySdkActivity;
 
 import static cn.prilafen.host.HostTestSupport.nextStarted;
+import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -80,7 +80,8 @@ public class TqhRepayTest {
 
         View confirm = pay.getSupportFragmentManager().getFragments().get(0).getView();
         assertEquals("¥520.00", ((TextView) confirm.findViewById(TqhResources.Ids.tv_order_money)).getText().toString());
-        confirm.findViewById(TqhResources.Ids.tv_submit).performClick();
+        // the page's title reads 确认还款 as well: the button under it is tapped
+        tap(confirm.findViewById(TqhResources.Ids.tv_submit));
         HostTestSupport.advance(100);
 
         // The pay-check route opens user's verify page, which answers on the event bus.
@@ -95,7 +96,7 @@ public class TqhRepayTest {
         PayPasswordVerifyActivity check = Robolectric.buildActivity(PayPasswordVerifyActivity.class, payCheck).setup().get();
         View pad = check.findViewById(GeneralResources.Id.password_input_view);
         for (char digit : "123456".toCharArray()) {
-            key(pad, String.valueOf(digit)).performClick();
+            tap(pad, String.valueOf(digit));
         }
         waitFor(() -> stub.requests(REPAY).size() == 1);
         String body = stub.last(REPAY).body + stub.last(REPAY).query;
@@ -107,21 +108,5 @@ public class TqhRepayTest {
         TqhAuditResultActivity audit = Robolectric.buildActivity(TqhAuditResultActivity.class, result[0]).setup().get();
         assertEquals("520.00元", ((TextView) audit.findViewById(TqhResources.Ids.tv_amount)).getText().toString());
         assertEquals("还款成功", ((TextView) audit.findViewById(TqhResources.Ids.tv_status)).getText().toString());
-    }
-
-    /** The key of the verify page's pad that shows this digit. */
-    private static View key(View view, String digit) {
-        if (view instanceof TextView && digit.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = key(((ViewGroup) view).getChildAt(i), digit);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
