@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import backend.BackendStub;
@@ -132,7 +131,6 @@ public class WalletMoneyTest {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h640dp") // a phone's screen: the page has room for its form
     public void aTransferInThatIsProcessingIsPolledUntilItSucceeds() throws Exception {
         stub.ok(TRAN, "{\"txnType\":\"SG\",\"status\":\"P\",\"txnAmount\":50,\"productCode\":\"P1\",\"txnJournalSeq\":\"J1\"}");
         HostTestSupport.tap(home(), "智慧存");

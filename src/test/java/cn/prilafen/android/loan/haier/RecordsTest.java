@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import java.util.ArrayList;
@@ -90,7 +89,6 @@ public class RecordsTest {
      * plan that settles the loan and shows it.
      */
     @Test
-    @Config(qualifiers = "w360dp-h640dp") // a phone's screen: the bill list has room for the loan and its bills
     public void billsToLoanDetailToRepayAll() throws Exception {
         RecordActivity records = openRecords(BILLS);
         waitFor(() -> shown(records, RecordCurrentFragment.class) != null && shown(records, RecordAllFragment.class) != null);
