@@ -126,9 +126,8 @@ class FmSetPasswordActivity : SimpleBaseActivity() {
                                                     // The destination depends on the host config.
                                                     // requestCode1 opens the loan market page,
                                                     // requestCode7 opens the success route, and anything
-                                                    // else starts a main activity looked up by class
-                                                    // name. Class.forName throws ClassNotFoundException
-                                                    // if that class is not in the app.
+                                                    // else goes to this app's main page the way the
+                                                    // settings logout does (FmLoginImpl.openMainPage).
                                                     if (FinancialMarketConfig.typeDefault ==
                                                         FinancialMarketConfig.requestCode1
                                                     ) {
@@ -144,14 +143,7 @@ class FmSetPasswordActivity : SimpleBaseActivity() {
                                                             "bj://hybird" + WebRoutes.setPasswordSuccessRoute
                                                         )
                                                     } else {
-                                                        startActivity(
-                                                            Intent(
-                                                                this@FmSetPasswordActivity,
-                                                                Class.forName(
-                                                                    "cn.prilafen.android.bjxy.mjb.MjbMainActivity"
-                                                                )
-                                                            )
-                                                        )
+                                                        FmLoginImpl.openMainPage(this@FmSetPasswordActivity)
                                                     }
                                                     val args =
                                                         Bundle()
@@ -195,14 +187,7 @@ class FmSetPasswordActivity : SimpleBaseActivity() {
                                                             "bj://hybird" + WebRoutes.setPasswordErrorRoute
                                                         )
                                                     } else {
-                                                        startActivity(
-                                                            Intent(
-                                                                this@FmSetPasswordActivity,
-                                                                Class.forName(
-                                                                    "cn.prilafen.android.bjxy.mjb.MjbMainActivity"
-                                                                )
-                                                            )
-                                                        )
+                                                        FmLoginImpl.openMainPage(this@FmSetPasswordActivity)
                                                     }
                                                 }
                                             })
