@@ -41,6 +41,7 @@ import static cn.prilafen.android.cert.CertTestSupport.sent;
 import static cn.prilafen.android.cert.CertTestSupport.shows;
 import static cn.prilafen.android.cert.CertTestSupport.started;
 import static cn.prilafen.android.cert.CertTestSupport.steps;
+import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -84,24 +85,24 @@ public class CertAssetsTest {
                 CertHouseFundActivity.class);
         waitFor(() -> shows(fund, "个人账户"));
 
-        fund.findViewById(R.id.rl_choose_city).performClick();
+        tap(fund, "选择城市");
         final SupportCityActivity cities = started(fund, SupportCityActivity.class);
         final RecyclerView list = (RecyclerView) cities.findViewById(R.id.rv_container);
         waitFor(() -> list.getAdapter().getItemCount() == 4);
         waitFor(() -> shows(cities, "北京") && shows(cities, "上海"));
         // grouped by the pinyin of the city: B before S
         assertTrue(list.getAdapter().getItemCount() == 4);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        tap(cities, "北京");
         assertTrue(cities.isFinishing());
         shadowOf(fund).receiveResult(new Intent(fund, SupportCityActivity.class), Activity.RESULT_OK, shadowOf(cities).getResultIntent());
         waitFor(() -> stub.requests(FUND_TYPES).size() == 2 && shows(fund, "北京"));
         assertEquals("BJ01", sent(stub, FUND_TYPES).getString("channelCode"));
 
-        fund.findViewById(R.id.btn_submit).performClick();
+        tap(fund, "提交");
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.cert_house_fund_choose_type), CertTestSupport.toast());
         waitFor(() -> ((ListView) fund.findViewById(R.id.lv_fund_type)).getChildCount() == 1);
-        ((ListView) fund.findViewById(R.id.lv_fund_type)).getChildAt(0).findViewById(R.id.rl_content_layout).performClick();
-        fund.findViewById(R.id.btn_submit).performClick();
+        tap(fund, "个人账户");
+        tap(fund, "提交");
         Intent login = shadowOf(fund).getNextStartedActivity();
         assertTrue(login.getStringExtra("h5_url").contains("channelCode=BJ01&fundType=A1"));
     }
@@ -112,17 +113,17 @@ public class CertAssetsTest {
         FragmentActivity caller = caller();
         final CertHouseListActivity houses = open(caller, "prilafen://hybrid/action/auth/auth?parameters={\"code\":12}",
                 CertHouseListActivity.class);
-        houses.findViewById(R.id.tv_house_land).performClick();
+        tap(houses, "不动产权证");
         final CertHouseLandActivity land = started(houses, CertHouseLandActivity.class);
         assertTrue(shows(land, "第一步：拍摄不动产权证首页"));
 
-        land.findViewById(R.id.rl_second_layout).performClick();
+        tap(land, "请拍摄证件信息页");
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.cert_hose_fisrt_step_hint), CertTestSupport.toast());
-        for (int step : new int[]{R.id.rl_first_layout, R.id.rl_second_layout, R.id.rl_third_layout}) {
-            land.findViewById(step).performClick();
+        for (String step : new String[]{"请拍摄证件首页", "请拍摄证件信息页", "请拍摄证件附记页"}) {
+            tap(land, step);
             takePhoto(land);
         }
-        land.findViewById(R.id.bt_next).performClick();
+        tap(land, "提交");
         waitFor(() -> stub.requests("/tnp/app/auth/house").size() == 1);
         assertTrue(sent(stub, "/tnp/app/auth/house").getString("housingCertificateImageExcursus").length() > 0);
         assertEquals(2, sent(stub, "/tnp/app/auth/house").getInt("authType"));
@@ -136,9 +137,9 @@ public class CertAssetsTest {
         final CertCarActivity car = open(caller(), "prilafen://hybrid/action/auth/auth?parameters={\"code\":11}", CertCarActivity.class);
         assertTrue(shows(car, "第一步：拍摄行驶证主页"));
 
-        car.findViewById(R.id.rl_first_layout).performClick();
+        tap(car, "请拍摄证件首页");
         takePhoto(car);
-        car.findViewById(R.id.bt_next).performClick();
+        tap(car, "提交");
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.cert_car_second_step_hint), CertTestSupport.toast());
         assertEquals(0, stub.requests("/tnp/app/auth/car").size());
     }
@@ -169,7 +170,7 @@ public class CertAssetsTest {
                 new Intent().putExtra("CERT_BIZ_TYPE", 0)).setup().get();
         waitFor(() -> stub.requests("/tnp/app/member/getMyInfo").size() >= 1);
 
-        weChat.findViewById(R.id.btn_cert_share).performClick();
+        tap(weChat, "分享");
         // the share panel lists the installed apps: the WeChat stand-in is not installed
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.lib_sso_share_app), CertTestSupport.toast());
     }

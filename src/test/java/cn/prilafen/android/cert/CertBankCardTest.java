@@ -30,6 +30,7 @@ import static cn.prilafen.android.cert.CertTestSupport.sent;
 import static cn.prilafen.android.cert.CertTestSupport.shows;
 import static cn.prilafen.android.cert.CertTestSupport.started;
 import static cn.prilafen.android.cert.CertTestSupport.steps;
+import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -80,13 +81,13 @@ public class CertBankCardTest {
         waitFor(() -> "张三".equals(((EditText) page.findViewById(R.id.cert_bank_card_owner_title)).getText().toString()));
 
         // the scan's camera permission has a hidden name: the card-number scan does not open
-        page.findViewById(R.id.iv_bank_ocr).performClick();
+        tap(page.findViewById(R.id.iv_bank_ocr));
         assertNull(HostTestSupport.nextStarted(ISCardScanActivity.class));
 
         ((EditText) page.findViewById(R.id.et_card_no)).setText("6222021234567890123");
         assertEquals("6222 0212 3456 7890 123", ((EditText) page.findViewById(R.id.et_card_no)).getText().toString());
         ((EditText) page.findViewById(R.id.et_phone_no)).setText("13800001111");
-        page.findViewById(R.id.tv_get_code).performClick();
+        tap(page, "获取验证码");
         // the code is sent: the card and phone are locked while it counts down
         waitFor(() -> !page.findViewById(R.id.et_card_no).isEnabled());
         assertTrue(shows(page, "工商银行"));
@@ -95,8 +96,8 @@ public class CertBankCardTest {
         assertEquals("110101199001011234", sent(stub, PRE_CHECK).getString("idNumber"));
 
         ((EditText) page.findViewById(R.id.et_phone_check_code)).setText("123456");
-        page.findViewById(R.id.cb_contract).performClick();
-        page.findViewById(R.id.btn_submit).performClick();
+        tap(page.findViewById(R.id.cb_contract));
+        tap(page, "提交");
         waitFor(() -> stub.requests(CONFIRM).size() == 1);
         assertEquals("123456", sent(stub, CONFIRM).getString("smsCode"));
         assertEquals(10006, sent(stub, CONFIRM).getJSONArray("contractTemplates").getJSONObject(0).getInt("contractType"));
@@ -115,10 +116,10 @@ public class CertBankCardTest {
         ((EditText) page.findViewById(R.id.et_card_no)).setText("62220212");
         ((EditText) page.findViewById(R.id.et_phone_no)).setText("13800001111");
 
-        page.findViewById(R.id.btn_submit).performClick();
+        tap(page, "提交");
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.cert_please_input_correct_debit_bank_num), CertTestSupport.toast());
         ((EditText) page.findViewById(R.id.et_card_no)).setText("6222021234567890123");
-        page.findViewById(R.id.btn_submit).performClick();
+        tap(page, "提交");
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.cert_bank_send_msg_first), CertTestSupport.toast());
         assertEquals(0, stub.requests(CONFIRM).size());
     }
@@ -128,7 +129,8 @@ public class CertBankCardTest {
         stub.ok("/tnp/app/bankCard/supportBank", "{\"rows\":[{\"bankName\":\"工商银行\",\"bankLogo\":\"\",\"transactionLimitShow\":\"5万\",\"dayLimitShow\":\"20万\"}]}");
         final CertBankCardActivity page = open(caller(), "prilafen://hybrid/page/cert/bank", CertBankCardActivity.class);
 
-        page.findViewById(R.id.lib_tv_header_menu).performClick();
+        // the menu's word is a hidden string (set to "" by the page)
+        tap(page.findViewById(R.id.lib_tv_header_menu));
         final SupportBankListActivity banks = started(page, SupportBankListActivity.class);
         waitFor(() -> shows(banks, "工商银行"));
         assertTrue(shows(banks, "单笔限额5万"));
@@ -141,10 +143,10 @@ public class CertBankCardTest {
         final CertCreditCardBillActivity bill = open(caller(), "prilafen://hybrid/page/cert/bill?parameters={\"bizCode\":3}",
                 CertCreditCardBillActivity.class);
 
-        bill.findViewById(R.id.btn_submit).performClick();
+        tap(bill, "网银导入");
         Intent bank = shadowOf(bill).getNextStartedActivity();
         assertTrue(bank.getStringExtra("h5_url").endsWith("/m/cert/bankCardAuth"));
-        bill.findViewById(R.id.btn_submit_email).performClick();
+        tap(bill, "邮箱导入");
         Intent mail = shadowOf(bill).getNextStartedActivity();
         assertTrue(mail.getStringExtra("h5_url").endsWith("/m/cert/emailAuth?bizType=3"));
         assertFalse(bill.isFinishing());

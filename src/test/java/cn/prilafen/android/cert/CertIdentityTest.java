@@ -41,7 +41,7 @@ import static cn.prilafen.android.cert.CertTestSupport.sent;
 import static cn.prilafen.android.cert.CertTestSupport.shows;
 import static cn.prilafen.android.cert.CertTestSupport.started;
 import static cn.prilafen.android.cert.CertTestSupport.steps;
-import static cn.prilafen.android.cert.CertTestSupport.tapInDialog;
+import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -79,16 +79,16 @@ public class CertIdentityTest {
     public void idCardPageAsksForTheFrontFirstAndShowsTheShootingHintOnce() throws Exception {
         final CertIdCardActivity page = open(caller(), "prilafen://hybrid/page/cert/id", CertIdCardActivity.class);
 
-        page.findViewById(R.id.bt_next).performClick();
+        tap(page, "提交");
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.cert_finish_id_front), CertTestSupport.toast());
-        page.findViewById(R.id.iv_id_card_back).performClick();
+        tap(page.findViewById(R.id.iv_id_card_back));
         assertTrue(CertTestSupport.dialogShowing(RuntimeEnvironment.getApplication().getString(R.string.cert_id_front_auth_unfinished_hint)) != null);
 
-        page.findViewById(R.id.iv_id_card_front).performClick();
-        tapInDialog("请将身份证平放，保证四角完整、光线充足、无反光", "去拍摄");
+        tap(page.findViewById(R.id.iv_id_card_front));
+        tap(CertTestSupport.dialogShowing("请将身份证平放，保证四角完整、光线充足、无反光").getWindow().getDecorView(), "去拍摄");
         // the camera permission the page asks for has a hidden name: no scan screen opens
         assertNull(HostTestSupport.nextStarted(IDCardScanNewActivity.class));
-        page.findViewById(R.id.iv_id_card_front).performClick();
+        tap(page.findViewById(R.id.iv_id_card_front));
         assertNull(CertTestSupport.dialogShowing(RuntimeEnvironment.getApplication().getString(R.string.cert_id_op_hint)));
     }
 
@@ -126,22 +126,23 @@ public class CertIdentityTest {
         final CertIdCardActivity idPage = open(caller(), "prilafen://hybrid/page/cert/id", CertIdCardActivity.class);
         waitFor(() -> shows(idPage, RuntimeEnvironment.getApplication().getString(R.string.cert_other_id)));
 
-        idPage.findViewById(R.id.lib_iv_right_tv).performClick();
+        tap(idPage, RuntimeEnvironment.getApplication().getString(R.string.cert_other_id));
         final CertOtherActivity other = started(idPage, CertOtherActivity.class);
         waitFor(() -> other.findViewById(R.id.piv_other_cert_type).findViewById(R.id.tv_item_value).hasOnClickListeners());
-        other.findViewById(R.id.piv_other_cert_type).findViewById(R.id.tv_item_value).performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        picker.findViewById(R.id.lib_tv_picker_finish).performClick();
+        tap(other.findViewById(R.id.piv_other_cert_type).findViewById(R.id.tv_item_value));
+        waitFor(() -> CertTestSupport.dialogShowing("完成") != null);
+        Dialog picker = CertTestSupport.dialogShowing("完成");
+        tap(picker.getWindow().getDecorView(), "完成");
         assertTrue(shows(other, "护照"));
         ((PersonalEditItemView) other.findViewById(R.id.piv_other_cert_name)).setValue("张三");
         ((PersonalEditItemView) other.findViewById(R.id.piv_other_cert_id_no)).setValue("e1234567");
 
-        other.findViewById(R.id.tv_get_quota).performClick();
+        tap(other, "提交");
         assertEquals("护照号码格式不正确", CertTestSupport.toast());
 
         ((PersonalEditItemView) other.findViewById(R.id.piv_other_cert_id_no)).setValue("E1234567");
-        other.findViewById(R.id.tv_get_quota).performClick();
-        tapInDialog("请确认护照信息无误，提交后不可修改", "继续认证");
+        tap(other, "提交");
+        tap(CertTestSupport.dialogShowing("请确认护照信息无误，提交后不可修改").getWindow().getDecorView(), "继续认证");
         waitFor(() -> other.isFinishing());
         assertEquals("护照认证成功", CertTestSupport.toast());
         assertEquals(2, sent(stub, "/tnp/app/auth/specialCard").getInt("idType"));
@@ -159,7 +160,7 @@ public class CertIdentityTest {
         assertEquals("13800000000", check.getIntent().getStringExtra("GET_PHONE_NUMBER"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 
-        check.findViewById(R.id.tv_check_face).performClick();
+        tap(check, "去拍摄");
         LivenessActivity liveness = started(check, LivenessActivity.class);
         assertEquals(REFUSED, ShadowToast.getTextOfLatestToast());
         assertTrue(liveness.isFinishing());

@@ -36,6 +36,7 @@ import static cn.prilafen.android.cert.CertTestSupport.sent;
 import static cn.prilafen.android.cert.CertTestSupport.shows;
 import static cn.prilafen.android.cert.CertTestSupport.started;
 import static cn.prilafen.android.cert.CertTestSupport.steps;
+import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -81,11 +82,11 @@ public class CertProofsTest {
         waitFor(() -> page.findViewById(R.id.piv_relation_contact).getTag() != null);
         assertTrue(shows(page, RuntimeEnvironment.getApplication().getString(R.string.cert_contact_one)));
 
-        page.findViewById(R.id.tv_get_quota).performClick();
+        tap(page, "提交");
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.cert_person_first_phone_hint), CertTestSupport.toast());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        page.findViewById(R.id.piv_relation_contact).findViewById(R.id.tv_item_value).performClick();
+        tap(page.findViewById(R.id.piv_relation_contact).findViewById(R.id.tv_item_value));
         // the latest page started for a result: the address book
         Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -99,7 +100,7 @@ public class CertProofsTest {
         stub.ok("/tnp/app/auth/checkVerifyCode", "{\"flag\":0}");
         final CertPhoneBaseActivity phone = open(caller(), "prilafen://hybrid/page/cert/phone", CertPhoneBaseActivity.class);
 
-        phone.findViewById(R.id.btn_next).performClick();
+        tap(phone, "下一步");
         final Intent[] toRepeat = new Intent[1];
         waitFor(() -> (toRepeat[0] = HostTestSupport.nextStarted(CertPhoneRepeatActivity.class)) != null);
         assertEquals(0, sent(stub, "/tnp/app/auth/queryPhase").getInt("bizType"));
@@ -110,11 +111,11 @@ public class CertProofsTest {
 
         ((EditText) repeat.findViewById(R.id.et_pic_code)).setText("ab12");
         ((EditText) repeat.findViewById(R.id.et_sms_code)).setText("123");
-        repeat.findViewById(R.id.btn_next).performClick();
+        tap(repeat, "提交");
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.cert_hey_full_phone_verify_pwd), CertTestSupport.toast());
 
         ((EditText) repeat.findViewById(R.id.et_sms_code)).setText("123456");
-        repeat.findViewById(R.id.btn_next).performClick();
+        tap(repeat, "提交");
         waitFor(() -> repeat.isFinishing());
         assertEquals("T1", sent(stub, "/tnp/app/auth/checkVerifyCode").getString("taskId"));
         assertEquals("ab12", sent(stub, "/tnp/app/auth/checkVerifyCode").getString("picCode"));
@@ -132,11 +133,11 @@ public class CertProofsTest {
 
         ((EditText) alipay.findViewById(R.id.et_cert_alipay_account)).setText("user@example.com");
         ((EditText) alipay.findViewById(R.id.et_cert_alipay_pwd)).setText("secret");
-        alipay.findViewById(R.id.btn_cert_alipay_submit).performClick();
+        tap(alipay, "提交");
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.cert_alipay_please_check_protocol), CertTestSupport.toast());
 
-        alipay.findViewById(R.id.cb_cert_alipay_contract).performClick();
-        alipay.findViewById(R.id.btn_cert_alipay_submit).performClick();
+        tap(alipay.findViewById(R.id.cb_cert_alipay_contract));
+        tap(alipay, "提交");
         waitFor(() -> stub.requests("/tnp/app/auth/alipaySubmit").size() == 1);
         assertEquals("user@example.com", sent(stub, "/tnp/app/auth/alipaySubmit").getString("account"));
         waitFor(() -> alipay.isFinishing());
@@ -151,7 +152,7 @@ public class CertProofsTest {
         waitFor(() -> "张三".equals(((EditText) sesame.findViewById(R.id.et_name)).getText().toString()));
         assertFalse(sesame.findViewById(R.id.et_id_number).isFocusable());
 
-        sesame.findViewById(R.id.btn_submit).performClick();
+        tap(sesame, "提交");
         final Intent[] web = new Intent[1];
         waitFor(() -> (web[0] = HostTestSupport.nextStarted(WebViewActivity.class)) != null);
         assertEquals("https://zhima.example/auth?t=1", web[0].getStringExtra("h5_url"));

@@ -34,6 +34,7 @@ import static cn.prilafen.android.cert.CertTestSupport.sent;
 import static cn.prilafen.android.cert.CertTestSupport.shows;
 import static cn.prilafen.android.cert.CertTestSupport.started;
 import static cn.prilafen.android.cert.CertTestSupport.steps;
+import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -78,12 +79,13 @@ public class CertQuotaTest {
         assertTrue(shows(list, "身份认证"));
         assertTrue(!shows(list, "公积金认证"));
 
-        list.findViewById(R.id.tv_get_quota).performClick();
+        tap(list, "去领取额度");
         waitFor(() -> list.isFinishing());
         final GetQuotaStatusActivity status = started(list, GetQuotaStatusActivity.class);
         assertEquals(1, status.getIntent().getIntExtra("GET_QUOTA_STATUS", -1));
         waitFor(() -> shows(status, RuntimeEnvironment.getApplication().getString(R.string.cert_get_quota_success)));
         assertEquals("¥8000", ((TextView) status.findViewById(R.id.tv_quota_number)).getText().toString());
+        assertTrue(shows(status, "分享额度"));
     }
 
     @Test
@@ -93,8 +95,8 @@ public class CertQuotaTest {
         final CertQuotaListActivity list = open(caller(), "prilafen://hybrid/page/cert/list", CertQuotaListActivity.class);
         waitFor(() -> shows(list, RuntimeEnvironment.getApplication().getString(R.string.cert_go_get_quota)));
 
-        list.findViewById(R.id.tv_get_quota).performClick();
-        CertTestSupport.tapInDialog("您还未完成银行卡认证，完成后才能领取额度", "去认证");
+        tap(list, "去领取额度");
+        tap(CertTestSupport.dialogShowing("您还未完成银行卡认证，完成后才能领取额度").getWindow().getDecorView(), "去认证");
 
         started(list, CertBankCardActivity.class);
         assertEquals(0, stub.requests(APPLY).size());
@@ -108,7 +110,7 @@ public class CertQuotaTest {
         final CertQuotaListActivity list = open(caller(), "prilafen://hybrid/page/cert/list", CertQuotaListActivity.class);
         waitFor(() -> shows(list, "激活额度"));
 
-        list.findViewById(R.id.tv_active_quota).performClick();
+        tap(list, "激活额度");
         waitFor(() -> list.isFinishing());
         Intent toStatus = shadowOf(list).getNextStartedActivity();
         assertEquals(GetQuotaStatusActivity.class.getName(), toStatus.getComponent().getClassName());

@@ -113,15 +113,6 @@ final class CertTestSupport {
         return null;
     }
 
-    /** Taps the view of the dialog showing the given text that shows the button text. */
-    static void tapInDialog(String text, String button) {
-        Dialog dialog = dialogShowing(text);
-        assertNotNull("no dialog shows " + text, dialog);
-        View target = find(dialog.getWindow().getDecorView(), button);
-        assertNotNull("no " + button, target);
-        target.performClick();
-    }
-
     private static View find(View view, String text) {
         if (view instanceof TextView && (text == null || text.equals(((TextView) view).getText().toString()))) {
             return view;

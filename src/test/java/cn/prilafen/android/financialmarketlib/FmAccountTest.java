@@ -26,6 +26,7 @@ import cn.prilafen.android.financialmarketlib.view.activity.user.FmSetPasswordAc
 import cn.prilafen.android.financialmarketlib.view.activity.user.FmSettingActivity;
 import cn.prilafen.android.financialmarketlib.view.activity.user.FmVerifyCodeActivity;
 import cn.prilafen.android.lib.base.login.LoginFacade;
+import cn.prilafen.android.user.login.LoginActivity;
 import cn.prilafen.host.HostTestSupport;
 
 import static cn.prilafen.android.financialmarketlib.FmMarketTest.LOANS;
@@ -36,8 +37,7 @@ import static cn.prilafen.android.financialmarketlib.FmTestSupport.dialogShowing
 import static cn.prilafen.android.financialmarketlib.FmTestSupport.sent;
 import static cn.prilafen.android.financialmarketlib.FmTestSupport.shows;
 import static cn.prilafen.android.financialmarketlib.FmTestSupport.started;
-import static cn.prilafen.android.financialmarketlib.FmTestSupport.tap;
-import static cn.prilafen.android.financialmarketlib.FmTestSupport.tapRow;
+import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -77,7 +77,7 @@ public class FmAccountTest {
         Intent intent = new Intent(caller(), FmLoanListActivity.class).putExtra("classifyCode", "small");
         FmLoanListActivity list = Robolectric.buildActivity(FmLoanListActivity.class, intent).setup().get();
         waitFor(() -> shows(list, "快贷"));
-        tapRow(list, "快贷");
+        tap(list, "快贷");
         FmLoginActivity login = started(list, FmLoginActivity.class);
         assertEquals(41, login.getIntent().getBundleExtra("bundle").getInt("productId"));
         ((EditText) login.findViewById(R.id.et_phonenumber)).setText("13800000000");
@@ -88,7 +88,7 @@ public class FmAccountTest {
     public void loanNeedingLoginLogsInWithTheSmsCode() throws Exception {
         FmLoginActivity login = loginFromList();
         stub.ok(API + "/app/v1/send-msg", "null");
-        login.findViewById(R.id.btn_login).performClick();
+        tap(login, "登录");
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         FmVerifyCodeActivity verify = started(login, FmVerifyCodeActivity.class);
         assertTrue(sent(stub, "/app/v1/send-msg").toString().contains("13800000000"));
@@ -105,7 +105,7 @@ public class FmAccountTest {
     public void wrongSmsCodeIsShownAndKeepsTheUserLoggedOut() throws Exception {
         FmLoginActivity login = loginFromList();
         stub.ok(API + "/app/v1/send-msg", "null");
-        login.findViewById(R.id.btn_login).performClick();
+        tap(login, "登录");
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         FmVerifyCodeActivity verify = started(login, FmVerifyCodeActivity.class);
 
@@ -119,11 +119,14 @@ public class FmAccountTest {
     @Test
     public void forgottenPasswordIsResetAfterTheSmsCode() throws Exception {
         FmLoginActivity login = loginFromList();
-        login.findViewById(R.id.tv_forget_pwd_button).performClick();
+        // the page opens on the SMS login; the password login offers the forgotten password
+        tap(login, "我已注册，使用密码登录");
+        waitFor(() -> shows(login, "忘记密码？"));
+        tap(login, "忘记密码？");
         FmForgetPwdActivity forget = started(login, FmForgetPwdActivity.class);
 
         stub.ok(API + "/app/v1/send-msg", "null");
-        forget.findViewById(R.id.tv_submit).performClick();
+        tap(forget, "获取验证码");
         waitFor(() -> shadowOf(forget).peekNextStartedActivity() != null);
         FmVerifyCodeActivity verify = started(forget, FmVerifyCodeActivity.class);
         assertEquals(1, verify.getIntent().getIntExtra("type", 0));
@@ -169,6 +172,37 @@ public class FmAccountTest {
     }
 
     @Test
+    public void settingsChangeThePasswordAndTheUserLogsInAgain() throws Exception {
+        FmSettingActivity page = settings();
+        stub.ok(API + "/app/v1/send-msg", "null");
+        tap(page, "修改登录密码");
+        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        FmVerifyCodeActivity verify = started(page, FmVerifyCodeActivity.class);
+        assertTrue(sent(stub, "/app/v1/send-msg").toString().contains("13800000000"));
+
+        stub.ok(API + "/app/v1/check/identifyCode", "null");
+        ((EditText) verify.findViewById(R.id.input)).setText("112233");
+        waitFor(() -> shadowOf(verify).peekNextStartedActivity() != null);
+        FmSetPasswordActivity set = started(verify, FmSetPasswordActivity.class);
+        assertTrue(shows(set, "请输入新登录密码"));
+        ((InputLayout) set.findViewById(R.id.pwd_1)).getEditText().setText("new12345");
+        ((InputLayout) set.findViewById(R.id.pwd_2)).getEditText().setText("new12345");
+        stub.ok(API + "/app/v1/retrieve/password", "null");
+        stub.ok(API + "/app/v1/login/out", "null");
+        tap(set, "提交");
+
+        waitFor(() -> stub.last(API + "/app/v1/login/out") != null && set.isFinishing());
+        assertEquals("修改密码成功，请重新登录", FmTestSupport.toast());
+        assertEquals("new12345", sent(stub, "/app/v1/retrieve/password").getString("password"));
+        assertFalse(LoginFacade.isLogin());
+        // the login page opens for the same phone
+        Intent toLogin = HostTestSupport.nextStarted(LoginActivity.class);
+        assertTrue(toLogin.getBooleanExtra("login_back_home", false));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        assertEquals("13800000000", ((EditText) login.findViewById(R.id.edt_input)).getText().toString().replace(" ", ""));
+    }
+
+    @Test
     public void updateCheckOffersTheNewVersionAndDownloadsIt() throws Exception {
         FmSettingActivity page = settings();
         stub.ok(API + "/app/firmware/check/upgrade", "{\"version\":\"1.0.0\",\"forceUpgrade\":false}");
@@ -201,12 +235,12 @@ public class FmAccountTest {
         Activity page = Robolectric.buildActivity(FmFeedBackActivity.class, new Intent(caller(), FmFeedBackActivity.class)).setup().get();
         EditText text = page.findViewById(R.id.et_suggestion);
         text.setText("ok");
-        page.findViewById(R.id.tv_submit).performClick();
+        tap(page, "提交");
         assertEquals("问题反馈的字数不能低于3个字哦！", FmTestSupport.toast());
 
         text.setText("利率显示不清楚");
         stub.ok(API + "/app/feedback/v1/upload", "null");
-        page.findViewById(R.id.tv_submit).performClick();
+        tap(page, "提交");
         waitFor(() -> dialogShowing("我们已收到您的反馈，感谢您对我们的支持和信任") != null);
         assertEquals("利率显示不清楚", sent(stub, "/app/feedback/v1/upload").getString("content"));
         tap(dialogShowing("我知道了").getWindow().getDecorView(), "我知道了");

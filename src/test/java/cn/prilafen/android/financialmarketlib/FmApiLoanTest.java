@@ -38,7 +38,7 @@ import static cn.prilafen.android.financialmarketlib.FmTestSupport.open;
 import static cn.prilafen.android.financialmarketlib.FmTestSupport.sent;
 import static cn.prilafen.android.financialmarketlib.FmTestSupport.shows;
 import static cn.prilafen.android.financialmarketlib.FmTestSupport.started;
-import static cn.prilafen.android.financialmarketlib.FmTestSupport.tap;
+import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -105,9 +105,9 @@ public class FmApiLoanTest {
         assertTrue(idCard.getIntent().getBooleanExtra("hasLiveness", false));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        idCard.findViewById(R.id.rl_cert_scan_back).performClick();
+        tap(idCard.findViewById(R.id.rl_cert_scan_back), "点击拍摄身份证");
         assertEquals("请先完成身份证人像面认证", FmTestSupport.toast());
-        idCard.findViewById(R.id.rl_cert_scan_front).performClick();
+        tap(idCard.findViewById(R.id.rl_cert_scan_front), "点击拍摄身份证");
         Activity scan = started(idCard, IDCardScanNewActivity.class);
         assertEquals(0, scan.getIntent().getIntExtra("side", -1));
         assertTrue(scan.isFinishing());
@@ -115,9 +115,9 @@ public class FmApiLoanTest {
     }
 
     /** Picks the first option of the chooser's list. */
-    private static void choose(Activity page, int chooser) {
-        page.findViewById(chooser).performClick();
-        listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 0, 0);
+    private static void choose(Activity page, String chooser) {
+        tap(page, chooser);
+        listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 0, 0); // rows go to the list's item listener
     }
 
     private static ListView listIn(View view) {
@@ -145,13 +145,13 @@ public class FmApiLoanTest {
         waitFor(() -> shows(form, "张三"));
 
         // a step not yet done starts with education and job unchosen
-        form.findViewById(R.id.tv_submit).performClick();
+        tap(form, "保存");
         assertEquals("请选择教育程度", FmTestSupport.toast());
-        choose(form, R.id.cv_education);
-        choose(form, R.id.cv_job);
+        choose(form, "教育程度");
+        choose(form, "职业类别");
         ((CheckBox) form.findViewById(R.id.cb_xieyi)).setChecked(true);
         stub.ok(API + "/app/user-info/save-base-info", "null");
-        form.findViewById(R.id.tv_submit).performClick();
+        tap(form, "保存");
         waitFor(form::isFinishing);
         JSONObject saved = sent(stub, "/app/user-info/save-base-info");
         assertEquals("张三", saved.getString("userName"));
@@ -182,7 +182,7 @@ public class FmApiLoanTest {
         FmLoanNewDetailActivity page = loanPage();
         stub.ok(API + "/cert/face/v1/need-verify", "{\"needVerify\":0}");
         stub.ok(API + "/order/v1/apply-order", "{\"orderNo\":\"N9\"}");
-        page.findViewById(R.id.tv_submit).performClick();
+        tap(page, "立即申请");
         waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
         Intent order = shadowOf(page).getNextStartedActivity();
         assertEquals(FmLoanOrderDetailActivity.class.getName(), order.getComponent().getClassName());

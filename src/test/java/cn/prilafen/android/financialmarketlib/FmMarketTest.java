@@ -32,8 +32,7 @@ import static cn.prilafen.android.financialmarketlib.FmTestSupport.open;
 import static cn.prilafen.android.financialmarketlib.FmTestSupport.sent;
 import static cn.prilafen.android.financialmarketlib.FmTestSupport.shows;
 import static cn.prilafen.android.financialmarketlib.FmTestSupport.started;
-import static cn.prilafen.android.financialmarketlib.FmTestSupport.tap;
-import static cn.prilafen.android.financialmarketlib.FmTestSupport.tapRow;
+import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
@@ -101,7 +100,7 @@ public class FmMarketTest {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         waitFor(() -> shows(home, "快贷"));
 
-        tapRow(home, "快贷");
+        tap(home, "快贷");
         FmLoginActivity login = started(home, FmLoginActivity.class);
         assertEquals(13, login.getIntent().getBundleExtra("bundle").getInt("productId"));
     }
@@ -111,7 +110,7 @@ public class FmMarketTest {
         FmMainActivity home = home();
         stub.ok(API + LOANS, "[" + loan(21, "小额快借", 0) + "]");
 
-        tapRow(home, "小额");
+        tap(home, "小额");
         final FmLoanListActivity list = started(home, FmLoanListActivity.class);
 
         waitFor(() -> shows(list, "小额快借"));
@@ -135,7 +134,7 @@ public class FmMarketTest {
 
         tap(page, "不限");
         ListView options = (ListView) FilterDropDownDialog.getInstance().getContentView();
-        options.performItemClick(options.getChildAt(1), 1, 1);
+        options.performItemClick(options.getChildAt(1), 1, 1); // rows go to the list's item listener
 
         waitFor(() -> {
             JSONArray filters = sent(stub, LOANS).optJSONArray("filterItems");

@@ -40,8 +40,7 @@ import static cn.prilafen.android.financialmarketlib.FmTestSupport.open;
 import static cn.prilafen.android.financialmarketlib.FmTestSupport.sent;
 import static cn.prilafen.android.financialmarketlib.FmTestSupport.shows;
 import static cn.prilafen.android.financialmarketlib.FmTestSupport.started;
-import static cn.prilafen.android.financialmarketlib.FmTestSupport.tap;
-import static cn.prilafen.android.financialmarketlib.FmTestSupport.tapRow;
+import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -92,7 +91,7 @@ public class FmOrderTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof SendSmsDialog && ShadowDialog.getLatestDialog().isShowing());
         SendSmsDialog sms = (SendSmsDialog) ShadowDialog.getLatestDialog();
         ((EditText) sms.findViewById(R.id.et_code)).setText(code);
-        sms.findViewById(R.id.tv_submit).performClick();
+        tap(sms.getWindow().getDecorView(), "确定");
         return sms;
     }
 
@@ -108,7 +107,7 @@ public class FmOrderTest {
 
         ((CheckBox) withdraw.findViewById(R.id.cb_xieyi)).setChecked(true);
         stub.ok(API + "/gathering/confirm-get-money", "{\"needSms\":1}");
-        withdraw.findViewById(R.id.tv_submit).performClick();
+        tap(withdraw, "收款3000.00元");
         stub.ok(API + "/gathering/confirm-get-money-msg", "{\"status\":1}");
         enterSmsCode("886655");
 
@@ -129,10 +128,11 @@ public class FmOrderTest {
         FmRepayBillActivity bill = started(order, FmRepayBillActivity.class);
         waitFor(() -> shows(bill, "招商银行(5678)") && shows(bill, "还款日：2026-12-20"));
 
-        bill.findViewById(R.id.tv_commit).performClick();
-        Dialog ensure = ShadowDialog.getLatestDialog();
+        tap(bill, "立即还款");
+        waitFor(() -> dialogShowing("确认还款") != null);
+        Dialog ensure = dialogShowing("确认还款");
         stub.ok(API + "/repay/v1/confirm-repayment-msg", "{\"status\":0}");
-        ensure.findViewById(R.id.btn_ensure).performClick();
+        tap(ensure.getWindow().getDecorView(), "确定");
         stub.ok(API + "/repay/v1/confirm-repayment", "{}");
         enterSmsCode("224466");
 
@@ -156,16 +156,16 @@ public class FmOrderTest {
 
         ((EditText) bind.findViewById(R.id.et_card_no)).setText("6225880112345678");
         waitFor(() -> shows(bind, "招商银行"));
-        bind.findViewById(R.id.ll_bankcity).performClick();
+        tap(bind, "开户城市");
         ViewGroup cities = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
         ListView cityList = (ListView) ((ViewGroup) cities.getChildAt(0)).getChildAt(1);
         // the cities come with their own reply (/address/all), not with the ones waited for above
         waitFor(() -> cityList.getAdapter() != null && "北京市".equals(cityList.getAdapter().getItem(0)));
-        cityList.performItemClick(null, 0, 0);
+        cityList.performItemClick(null, 0, 0); // rows go to the list's item listener
         ((CheckBox) bind.findViewById(R.id.cb_xieyi)).setChecked(true);
 
         stub.ok(API + "/api/card/v1/bindCard", "{\"status\":0}");
-        bind.findViewById(R.id.tv_submit).performClick();
+        tap(bind, "确认储蓄卡信息");
         stub.ok(API + "/api/card/v1/bindCardSms", "{\"status\":2}");
         SendSmsDialog sms = enterSmsCode("135246");
 
@@ -209,11 +209,11 @@ public class FmOrderTest {
         FmLoanChooseCardActivity choose = started(order, FmLoanChooseCardActivity.class);
         waitFor(() -> shows(choose, "招商银行(5678)"));
 
-        choose.findViewById(R.id.tv_submit).performClick();
+        tap(choose, "确认储蓄卡信息");
         assertEquals("请选择一张储蓄卡", FmTestSupport.toast());
-        tapRow(choose, "招商银行(5678)");
+        tap(choose, "招商银行(5678)");
         stub.ok(API + "/api/card/v1/bindCard", "{\"status\":0}");
-        choose.findViewById(R.id.tv_submit).performClick();
+        tap(choose, "确认储蓄卡信息");
         stub.ok(API + "/api/card/v1/bindCardSms", "{\"status\":1}");
         enterSmsCode("975310");
 

@@ -27,8 +27,7 @@ import static cn.prilafen.android.financialmarketlib.FmTestSupport.API;
 import static cn.prilafen.android.financialmarketlib.FmTestSupport.caller;
 import static cn.prilafen.android.financialmarketlib.FmTestSupport.sent;
 import static cn.prilafen.android.financialmarketlib.FmTestSupport.shows;
-import static cn.prilafen.android.financialmarketlib.FmTestSupport.tap;
-import static cn.prilafen.android.financialmarketlib.FmTestSupport.tapRow;
+import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -73,7 +72,7 @@ public class FmProductDetailTest {
                 + "\"logoPicUrl\":\"http://img.example/b1.png\",\"selected\":1}]");
         stub.ok(API + "/app/page-info/v1/get-share-info", "{\"open\":true,\"title\":\"安心贷\"}");
 
-        tapRow(list, "安心贷");
+        tap(list, "安心贷");
         waitFor(() -> nextPending(list));
         Intent opened = org.robolectric.Shadows.shadowOf(list).getNextStartedActivity();
         assertEquals(FmLoanDetailActivity.class.getName(), opened.getComponent().getClassName());
@@ -101,7 +100,7 @@ public class FmProductDetailTest {
         waitFor(() -> shows(detail, "《意外险条款》") && shows(detail, "会员卡"));
 
         stub.ok(API + "/app/product/v1/collect", "null");
-        detail.findViewById(cn.prilafen.android.lib.base.R.id.lib_iv_title_share).performClick();
+        tap(detail.findViewById(cn.prilafen.android.lib.base.R.id.lib_iv_title_share));
         waitFor(() -> stub.last(API + "/app/product/v1/collect") != null);
         assertEquals(1, sent(stub, "/app/product/v1/collect").getInt("type"));
 

@@ -87,51 +87,6 @@ final class FmTestSupport {
         return null;
     }
 
-    /** The shown view of the page (or dialog) holding this text. */
-    static View find(View view, String text) {
-        if (view == null || view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps the shown view of the page holding this text (or its nearest ancestor that takes clicks). */
-    static void tap(Activity page, String text) {
-        tap(page.getWindow().getDecorView(), text);
-    }
-
-    static void tap(View root, String text) {
-        View view = find(root, text);
-        assertNotNull("no " + text, view);
-        View target = view;
-        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
-            target = (View) target.getParent();
-        }
-        (target.hasOnClickListeners() ? target : view).performClick();
-    }
-
-    /** Taps the list row (the item of the RecyclerView or ListView) that shows this text. */
-    static void tapRow(Activity page, String text) {
-        View view = find(page.getWindow().getDecorView(), text);
-        assertNotNull("no " + text, view);
-        while (!(view.getParent() instanceof android.support.v7.widget.RecyclerView)
-                && !(view.getParent() instanceof android.widget.AbsListView)) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
     /** The text the app's toast (ToastUtils) showed last. */
     static String toast() {
         HostTestSupport.advance(400);
