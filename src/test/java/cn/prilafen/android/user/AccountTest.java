@@ -35,10 +35,11 @@ import static cn.prilafen.android.user.LoginTest.openLoginFromMineRoute;
 import static cn.prilafen.android.user.LoginTest.typePhone;
 import static cn.prilafen.android.user.UserTestSupport.sent;
 import static cn.prilafen.android.user.UserTestSupport.shown;
+import static cn.prilafen.android.user.UserTestSupport.shownInDialog;
 import static cn.prilafen.android.user.UserTestSupport.started;
-import static cn.prilafen.android.user.UserTestSupport.tapDialog;
 import static cn.prilafen.android.user.UserTestSupport.toastText;
 import static cn.prilafen.android.user.UserTestSupport.typePassword;
+import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -91,7 +92,7 @@ public class AccountTest {
         LoginActivity login = openLoginFromMineRoute();
         typePhone(login, "13800001234");
 
-        login.findViewById(R.id.tv_top_button).performClick();
+        tap(login, "注册");
 
         Intent toCode = started(LoginVerificationActivity.class);
         assertTrue(toCode.getBooleanExtra("login_set_pwd", false));
@@ -104,7 +105,7 @@ public class AccountTest {
         final SetPasswordActivity setPassword = Robolectric.buildActivity(SetPasswordActivity.class, toSetPassword).setup().get();
         waitFor(() -> shown(setPassword, "注册即同意《用户注册协议》") != null);
         typePassword(setPassword, R.id.ev_password_first, "abc12345");
-        setPassword.findViewById(R.id.btn_submit).performClick();
+        tap(setPassword, "确定");
 
         waitFor(() -> setPassword.isFinishing());
         assertEquals("13800001234", sent(stub, "/tnp/app/member/setNewPassword").getString("phoneNum"));
@@ -122,7 +123,7 @@ public class AccountTest {
         waitFor(() -> shown(setPassword, "注册即同意《用户注册协议》") != null);
         typePassword(setPassword, R.id.ev_password_first, "abc12345");
 
-        setPassword.findViewById(R.id.btn_submit).performClick();
+        tap(setPassword, "确定");
 
         Intent succeeded = started(SignUpSucceedActivity.class);
         Robolectric.buildActivity(SignUpSucceedActivity.class, succeeded).setup();
@@ -136,13 +137,14 @@ public class AccountTest {
         stub.ok("/tnp/app/member/alreadySignUp", "{\"isExist\":1}");
         stub.ok("/tnp/app/member/password/setNewPwd", "{}");
         LoginActivity login = openLoginFromMineRoute();
-        login.findViewById(R.id.tv_message_login).performClick();
+        tap(login, "密码登录");
+        waitFor(() -> shown(login, "忘记密码") != null);
 
-        login.findViewById(R.id.tv_forget_pwd_button).performClick();
+        tap(login, "忘记密码");
 
         PhoneInputActivity phone = Robolectric.buildActivity(PhoneInputActivity.class, started(PhoneInputActivity.class)).setup().get();
         ((EditText) phone.findViewById(R.id.edt_input)).setText("13800001234");
-        phone.findViewById(R.id.btn_next).performClick();
+        tap(phone, "下一步");
         Intent toCode = started(FindPayPwdSmsActivity.class);
         assertEquals(1, toCode.getIntExtra("intent_find_pwd_type", 0));
         FindPayPwdSmsActivity code = Robolectric.buildActivity(FindPayPwdSmsActivity.class, toCode).setup().get();
@@ -153,7 +155,7 @@ public class AccountTest {
 
         SetNewLoginPwdActivity newPassword = Robolectric.buildActivity(SetNewLoginPwdActivity.class, toNew).setup().get();
         typePassword(newPassword, R.id.ev_password_first, "abc12345");
-        newPassword.findViewById(R.id.btn_submit).performClick();
+        tap(newPassword, "提交");
 
         waitFor(() -> stub.last("/tnp/app/member/password/setNewPwd") != null);
         assertEquals("13800001234", sent(stub, "/tnp/app/member/password/setNewPwd").getString("phoneNum"));
@@ -167,11 +169,11 @@ public class AccountTest {
         stub.ok("/tnp/app/member/password/checkOldPwd", "{}");
         SettingActivity settings = openSettings();
 
-        settings.findViewById(R.id.tv_login_pwd).performClick();
+        tap(settings, "登录密码");
 
         ModifyLoginPwdActivity modify = Robolectric.buildActivity(ModifyLoginPwdActivity.class, started(ModifyLoginPwdActivity.class)).setup().get();
         typePassword(modify, R.id.ev_password, "old12345");
-        modify.findViewById(R.id.btn_submit).performClick();
+        tap(modify, "下一步");
         Intent toNew = started(SetNewLoginPwdActivity.class);
         assertEquals("1", toNew.getStringExtra("set_type"));
         assertEquals("13800001234", toNew.getStringExtra("PHONE_NUMBER"));
@@ -184,8 +186,9 @@ public class AccountTest {
         stub.ok("/tnp/app/member/logout", "{}");
         SettingActivity settings = openSettings();
 
-        settings.findViewById(R.id.tv_log_out).performClick();
-        tapDialog(R.id.lib_tv_dialog_first);
+        tap(settings, "退出登录");
+        waitFor(() -> shownInDialog("退出") != null);
+        tap(settings, "退出");
 
         waitFor(() -> !LoginFacade.isLogin());
         Intent toLogin = started(LoginActivity.class);
@@ -194,7 +197,7 @@ public class AccountTest {
         // The login page knows the last phone: it is filled in and the password login offers 切换账号.
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
         assertEquals("13800001234", ((EditText) login.findViewById(R.id.edt_input)).getText().toString().replace(" ", ""));
-        login.findViewById(R.id.tv_message_login).performClick();
+        tap(login, "密码登录");
         assertEquals("切换账号", ((TextView) login.findViewById(R.id.tv_top_button)).getText().toString());
     }
 

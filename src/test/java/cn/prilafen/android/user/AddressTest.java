@@ -38,6 +38,7 @@ import static cn.prilafen.android.user.AccountTest.loggedIn;
 import static cn.prilafen.android.user.AccountTest.openSettings;
 import static cn.prilafen.android.user.UserTestSupport.sent;
 import static cn.prilafen.android.user.UserTestSupport.started;
+import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -79,18 +80,18 @@ public class AddressTest {
     public void aNewAddressGetsItsRegionByHandFromTheMapPageAndIsSaved() throws Exception {
         stub.ok("/tnp/app/address/add", "{}");
         SettingActivity settings = openSettings();
-        settings.findViewById(R.id.tv_address).performClick();
+        tap(settings, "收货地址管理");
         final AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class, started(AddressListActivity.class)).setup().get();
         waitFor(() -> ((ListView) list.findViewById(R.id.lv_address_list)).getCount() == 1);
 
-        list.findViewById(R.id.tv_add_addr).performClick();
+        tap(list, "新增收货地址");
         ActivityController<AddAddressActivity> addController = Robolectric.buildActivity(AddAddressActivity.class, started(AddAddressActivity.class)).setup();
         AddAddressActivity add = addController.get();
-        add.findViewById(R.id.address_location_Rl).performClick();
+        tap(add, "所在地区");
         Intent toMap = shadowOf(add).getNextStartedActivityForResult().intent;
         assertEquals(MapChooseAddrActivity.class.getName(), toMap.getComponent().getClassName());
         MapChooseAddrActivity map = Robolectric.buildActivity(MapChooseAddrActivity.class, toMap).setup().get();
-        map.findViewById(R.id.lib_tv_header_menu).performClick();
+        tap(map, "填写详细地址");
 
         SetAddressActivity byHand = Robolectric.buildActivity(SetAddressActivity.class, started(SetAddressActivity.class)).setup().get();
         // The region wheel's pick.
@@ -99,12 +100,12 @@ public class AddressTest {
         area.setmCity(region("北京市", 110100));
         area.setmDistrict(region("朝阳区", 110105));
         ((TextView) byHand.findViewById(R.id.address_add_set_detail)).setText("望京街2号");
-        byHand.findViewById(R.id.address_add_submit).performClick();
+        tap(byHand, "确定");
         addController.newIntent(started(AddAddressActivity.class));
 
         ((TextView) add.findViewById(R.id.address_add_set_name)).setText("李四");
         ((EditText) add.findViewById(R.id.address_add_set_phone)).setText("13900005678");
-        add.findViewById(R.id.address_add_submit).performClick();
+        tap(add, "保存");
 
         waitFor(() -> add.isFinishing());
         assertEquals("李四", sent(stub, "/tnp/app/address/add").getString("name"));
@@ -125,6 +126,7 @@ public class AddressTest {
         final ListView addresses = list.findViewById(R.id.lv_address_list);
         waitFor(() -> addresses.getCount() == 1);
 
+        // a row of the list: the ListView hands it to the page's item listener
         addresses.performItemClick(addresses.getAdapter().getView(0, null, addresses), 0, 0);
 
         assertTrue(list.isFinishing());

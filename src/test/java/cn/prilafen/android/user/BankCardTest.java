@@ -33,6 +33,7 @@ import static cn.prilafen.android.user.PayPasswordTest.typePayPassword;
 import static cn.prilafen.android.user.UserTestSupport.sent;
 import static cn.prilafen.android.user.UserTestSupport.shown;
 import static cn.prilafen.android.user.UserTestSupport.started;
+import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -83,12 +84,7 @@ public class BankCardTest {
         UrlRouter.open(caller, "prilafen://hybrid/page/user/mybankcard");
         final BankCardActivity list = Robolectric.buildActivity(BankCardActivity.class, started(BankCardActivity.class)).setup().get();
         waitFor(() -> shown(list, bankName) != null);
-        TextView name = shown(list, bankName);
-        android.view.View item = name;
-        while (!(item.getParent() instanceof android.support.v7.widget.RecyclerView)) {
-            item = (android.view.View) item.getParent();
-        }
-        item.performClick();
+        tap(list, bankName);
         Intent toCard = started(DepositCardInfoActivity.class);
         return Robolectric.buildActivity(DepositCardInfoActivity.class, toCard).setup().get();
     }
@@ -116,7 +112,7 @@ public class BankCardTest {
         stub.ok("/tnp/app/bankCard/unbindCard", "null");
         final DepositCardInfoActivity card = openCard("招商银行");
 
-        card.findViewById(R.id.tv_unbind_deposit_card).performClick();
+        tap(card, "解除绑定");
         answerPayPassword(card, 98);
 
         waitFor(() -> card.isFinishing());
@@ -128,7 +124,7 @@ public class BankCardTest {
     public void unbindingTheWithholdingCardNamesTheCardThatTakesOver() throws Exception {
         DepositCardInfoActivity card = openCard("建设银行");
 
-        card.findViewById(R.id.tv_unbind_deposit_card).performClick();
+        tap(card, "解除绑定");
 
         TextView warning = ShadowDialog.getLatestDialog().findViewById(R.id.lib_tv_dialog_message);
         assertEquals("这是您的代扣卡，解绑后将由招商银行尾号2222的卡代扣，确定解绑吗？", warning.getText().toString());
@@ -140,7 +136,7 @@ public class BankCardTest {
         stub.ok("/tnp/app/bankCard/autoRepay", "null");
         final DepositCardInfoActivity card = openCard("招商银行");
 
-        card.findViewById(R.id.rl_set_auto_pay).performClick();
+        tap(card, "设为自动还款卡");
         answerPayPassword(card, 99);
 
         waitFor(() -> card.isFinishing());
@@ -185,10 +181,10 @@ public class BankCardTest {
         ((EditText) add.findViewById(R.id.et_card_no)).setText("6222000011112222");
         waitFor(() -> "招商银行".equals(((TextView) add.findViewById(R.id.tv_bank_name)).getText().toString()));
         ((EditText) add.findViewById(R.id.et_phone_no)).setText("13800001234");
-        add.findViewById(R.id.btn_get_code).performClick();
+        tap(add, "获取验证码");
         waitFor(() -> add.findViewById(R.id.et_sms_code).isShown());
         ((EditText) add.findViewById(R.id.et_sms_code)).setText("333333");
-        add.findViewById(R.id.btn_submit).performClick();
+        tap(add, "确认添加");
 
         waitFor(() -> add.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());

@@ -29,6 +29,7 @@ import cn.prilafen.host.config.PageRouter;
 import static cn.prilafen.android.user.UserTestSupport.sent;
 import static cn.prilafen.android.user.UserTestSupport.started;
 import static cn.prilafen.android.user.UserTestSupport.toastText;
+import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -90,11 +91,11 @@ public class LoginTest {
     public void aPasswordLoginSavesTheUserAndTheMineTabShowsThem() throws Exception {
         stub.ok(LOGIN, LOGIN_OUTPUT);
         final LoginActivity login = openLoginFromMineRoute();
-        login.findViewById(R.id.tv_message_login).performClick();
+        tap(login, "密码登录");
         typePhone(login, "13800001234");
         typePassword(login, "abc12345");
 
-        login.findViewById(R.id.btn_login).performClick();
+        tap(login, "登录");
 
         waitFor(() -> login.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
@@ -114,7 +115,7 @@ public class LoginTest {
         final LoginActivity login = openLoginFromMineRoute();
         typePhone(login, "13800001234");
 
-        login.findViewById(R.id.btn_login).performClick();
+        tap(login, "下一步");
 
         Intent toCode = started(LoginVerificationActivity.class);
         final LoginVerificationActivity code = Robolectric.buildActivity(LoginVerificationActivity.class, toCode).setup().get();
@@ -132,11 +133,11 @@ public class LoginTest {
     public void aWrongPasswordIsShownAsTheBackendSaysAndNobodyIsLoggedIn() throws Exception {
         stub.fail(LOGIN, "91030001", "密码错误，还可尝试4次");
         LoginActivity login = openLoginFromMineRoute();
-        login.findViewById(R.id.tv_message_login).performClick();
+        tap(login, "密码登录");
         typePhone(login, "13800001234");
         typePassword(login, "wrong123");
 
-        login.findViewById(R.id.btn_login).performClick();
+        tap(login, "登录");
 
         waitFor(() -> "密码错误，还可尝试4次".equals(toastText()));
         assertFalse(LoginFacade.isLogin());

@@ -32,6 +32,7 @@ import static cn.prilafen.android.user.AccountTest.loggedIn;
 import static cn.prilafen.android.user.UserTestSupport.shown;
 import static cn.prilafen.android.user.UserTestSupport.started;
 import static cn.prilafen.host.HostTestSupport.tabPage;
+import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -75,14 +76,15 @@ public class MineTabTest {
         final RecyclerView tabs = (RecyclerView) main.findViewById(cn.prilafen.host.R.id.bottom_navigation);
         waitFor(() -> tabs.getChildCount() == 3);
 
-        tabs.getChildAt(2).performClick();
+        tap(main, "我");
 
         waitFor(() -> tabPage(content) instanceof UserCenterActivity);
         final UserCenterActivity mine = (UserCenterActivity) tabPage(content);
         waitFor(() -> shown(mine, "小鱼") != null);
         assertEquals("1001", LoginFacade.getUserId());
 
-        mine.findViewById(R.id.iv_user_settings_head).performClick();
+        // the settings icon (no word)
+        tap(mine.findViewById(R.id.iv_user_settings_head));
         started(SettingActivity.class);
     }
 

@@ -31,6 +31,7 @@ import static cn.prilafen.android.user.AccountTest.openSettings;
 import static cn.prilafen.android.user.PayPasswordTest.typePayPassword;
 import static cn.prilafen.android.user.UserTestSupport.sent;
 import static cn.prilafen.android.user.UserTestSupport.started;
+import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -73,10 +74,10 @@ public class PhoneChangeTest {
     public void theSettingsChangeThePhoneAfterTheOldCodeAndThePayPassword() throws Exception {
         stub.ok("/tnp/app/member/verificationType", "{\"verificationType\":\"6\",\"allTypes\":[6]}");
         SettingActivity settings = openSettings();
-        settings.findViewById(R.id.tv_reset_phone).performClick();
+        tap(settings, "更换手机号");
 
         ModifyPwdSmsActivity oldCode = Robolectric.buildActivity(ModifyPwdSmsActivity.class, started(ModifyPwdSmsActivity.class)).setup().get();
-        oldCode.findViewById(R.id.btn_retrieve_code).performClick();
+        tap(oldCode, "获取验证码");
         waitFor(() -> stub.last("/tnp/app/member/sendSMSCode") != null);
         ((EditText) oldCode.findViewById(R.id.edt_sms_code)).setText("111111");
         Intent toPayPassword = started(ModifyPayPasswordActivity.class);
@@ -122,7 +123,7 @@ public class PhoneChangeTest {
 
     private void changeTo(ResetPhoneNumberActivity newPhone, String number) throws Exception {
         ((EditText) newPhone.findViewById(R.id.et_new_phone_no)).setText(number);
-        newPhone.findViewById(R.id.btn_submit).performClick();
+        tap(newPhone, "下一步");
 
         ResetPhoneSmsActivity newCode = Robolectric.buildActivity(ResetPhoneSmsActivity.class, started(ResetPhoneSmsActivity.class)).setup().get();
         assertEquals(number, sent(stub, "/tnp/app/member/changePhonePrecheck").getString("newPhoneNumber"));
@@ -133,7 +134,7 @@ public class PhoneChangeTest {
         assertEquals(number, sent(stub, "/tnp/app/member/changePhone").getString("newPhoneNumber"));
         assertEquals(number, LoginFacade.getPhoneNumber());
         assertTrue(((TextView) succeeded.findViewById(R.id.tv_reset_phone_success_tips)).getText().toString().contains(number));
-        succeeded.findViewById(R.id.btn_submit).performClick();
+        tap(succeeded, "完成");
         started(SettingActivity.class);
     }
 

@@ -37,6 +37,7 @@ import cn.prilafen.host.HostTestSupport;
 import static cn.prilafen.android.user.AccountTest.loggedIn;
 import static cn.prilafen.android.user.UserTestSupport.sent;
 import static cn.prilafen.android.user.UserTestSupport.started;
+import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -79,7 +80,8 @@ public class ProfileTest {
     /** The mine page, then its avatar: the profile page. */
     private UserInfoActivity openProfile() throws Exception {
         UserCenterActivity mine = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
-        mine.findViewById(R.id.iv_user_logo).performClick();
+        // the avatar (a picture, no word)
+        tap(mine.findViewById(R.id.iv_user_logo));
         final UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class, started(UserInfoActivity.class)).setup().get();
         waitFor(() -> "张三".equals(((TextView) info.findViewById(R.id.user_info_realname)).getText().toString()));
         return info;
@@ -102,12 +104,12 @@ public class ProfileTest {
         stub.ok("/tnp/app/member/editNickname", "{\"nickName\":\"小鱼\"}");
         UserInfoActivity info = openProfile();
 
-        info.findViewById(R.id.user_info_nickname_rl).performClick();
+        tap(info, "昵称");
 
         ShadowActivity.IntentForResult toNickname = startedForResult(info, SetNicknameActivity.class);
         final SetNicknameActivity nickname = Robolectric.buildActivity(SetNicknameActivity.class, toNickname.intent).setup().get();
         ((EditText) nickname.findViewById(R.id.tv_nickname)).setText("小鱼");
-        nickname.findViewById(R.id.btn_update_submit).performClick();
+        tap(nickname, "保存");
         waitFor(() -> nickname.isFinishing());
         assertEquals("小鱼", sent(stub, "/tnp/app/member/editNickname").getString("nickName"));
         shadowOf(info).receiveResult(toNickname.intent, shadowOf(nickname).getResultCode(), shadowOf(nickname).getResultIntent());
@@ -119,7 +121,7 @@ public class ProfileTest {
         SetNicknameActivity nickname = Robolectric.buildActivity(SetNicknameActivity.class).setup().get();
         ((EditText) nickname.findViewById(R.id.tv_nickname)).setText("小 鱼");
 
-        nickname.findViewById(R.id.btn_update_submit).performClick();
+        tap(nickname, "保存");
 
         HostTestSupport.advance(500);
         assertTrue(stub.requests("/tnp/app/member/editNickname").isEmpty());
@@ -140,12 +142,12 @@ public class ProfileTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
 
-        info.findViewById(R.id.user_info_image_rl).performClick();
+        tap(info, "头像");
         HostTestSupport.advance(100);
         android.support.v4.app.DialogFragment chooser = (android.support.v4.app.DialogFragment)
                 info.getSupportFragmentManager().findFragmentByTag("choose_pic");
         assertNotNull(chooser);
-        chooser.getView().findViewById(cn.prilafen.android.lib.base.R.id.lib_tv_choose_album).performClick();
+        tap(info, "从相册选择");
 
         ShadowActivity.IntentForResult album;
         do {
@@ -156,7 +158,8 @@ public class ProfileTest {
         ShadowActivity.IntentForResult toCrop = startedForResult(info, TakePicActivity.class);
         TakePicActivity crop = Robolectric.buildActivity(TakePicActivity.class, toCrop.intent).setup().get();
         HostTestSupport.advance(500);
-        crop.findViewById(R.id.lib_tv_header_menu).performClick();
+        // the crop page's header menu reads 删除 (the string it sets, user_addres_delete_content_ok)
+        tap(crop, "删除");
         assertTrue(crop.isFinishing());
         shadowOf(info).receiveResult(toCrop.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
 
@@ -172,7 +175,7 @@ public class ProfileTest {
         // The "mine" version that leads here (UserCenterExtraActivity) is not routed: by its class.
         UserCenterExtraActivity mine = Robolectric.buildActivity(UserCenterExtraActivity.class).setup().get();
 
-        mine.findViewById(R.id.ll_real_name).performClick();
+        tap(mine, "实名认证");
 
         UserIdentifyActivity identity = Robolectric.buildActivity(UserIdentifyActivity.class, started(UserIdentifyActivity.class)).setup().get();
         EditText name = identity.findViewById(R.id.et_name);

@@ -27,6 +27,7 @@ import static cn.prilafen.android.user.UserTestSupport.sent;
 import static cn.prilafen.android.user.UserTestSupport.shown;
 import static cn.prilafen.android.user.UserTestSupport.started;
 import static cn.prilafen.android.user.UserTestSupport.toastText;
+import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -77,15 +78,8 @@ public class ReviewTest {
     }
 
     private static void rate(View page, int ratingBarId) {
-        page.findViewById(ratingBarId).findViewById(R.id.eva_star5).performClick();
-    }
-
-    private static View itemOf(TextView text) {
-        View item = text;
-        while (!(item.getParent() instanceof android.support.v7.widget.RecyclerView)) {
-            item = (View) item.getParent();
-        }
-        return item;
+        // the fifth star (a picture, no word)
+        tap(page.findViewById(ratingBarId).findViewById(R.id.eva_star5));
     }
 
     @Test
@@ -93,7 +87,7 @@ public class ReviewTest {
         stub.ok(PUBLISH, "{\"coinAmount\":5,\"commentShareUrl\":\"https://h5.app.example/share\"}");
         EvaluateNewOrderActivity list = openList();
 
-        itemOf(shown(list, "保温杯")).performClick();
+        tap(list, "保温杯");
 
         Intent toInput = started(EvaluateInputActivity.class);
         assertEquals("501", toInput.getStringExtra("order_id"));
@@ -105,7 +99,7 @@ public class ReviewTest {
         rate(content, R.id.rating_express_peo);
         HostTestSupport.advance(1500);
         ((EditText) input.findViewById(R.id.et_evaluate_content)).setText("保温效果很好");
-        input.findViewById(R.id.lib_tv_title_refresh).performClick();
+        tap(input, "发布评价");
 
         Intent succeeded = started(EvaluateSuccessActivity.class);
         assertEquals(5, succeeded.getIntExtra("coin_amount", 0));
@@ -123,11 +117,11 @@ public class ReviewTest {
     @Test
     public void aReviewWithoutStarsIsNotSent() throws Exception {
         EvaluateNewOrderActivity list = openList();
-        itemOf(shown(list, "保温杯")).performClick();
+        tap(list, "保温杯");
         EvaluateInputActivity input = Robolectric.buildActivity(EvaluateInputActivity.class, started(EvaluateInputActivity.class)).setup().get();
         ((EditText) input.findViewById(R.id.et_evaluate_content)).setText("保温效果很好");
 
-        input.findViewById(R.id.lib_tv_title_refresh).performClick();
+        tap(input, "发布评价");
 
         HostTestSupport.advance(500);
         assertTrue(stub.requests(PUBLISH).isEmpty());
@@ -156,9 +150,11 @@ public class ReviewTest {
         stub.ok("/tnp/app/comment/queryInfoByCommentId", "{\"businessType\":1,\"comment\":{\"nickName\":\"小鱼\","
                 + "\"commentTime\":\"2024-05-01\",\"commentContent\":\"灯光柔和\"}}");
         EvaluateNewOrderActivity list = openList();
+        waitFor(() -> shown(list, "已评价(2)") != null);
+        tap(list, "已评价(2)");
         waitFor(() -> shown(list, "台灯") != null);
 
-        itemOf(shown(list, "台灯")).performClick();
+        tap(list, "台灯");
 
         Intent toDetail = started(EvaluateDetailActivity.class);
         assertEquals("c9", toDetail.getStringExtra("commentId"));

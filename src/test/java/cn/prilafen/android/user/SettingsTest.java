@@ -16,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendStub;
 import cn.prilafen.android.lib.base.login.LoginFacade;
@@ -37,8 +36,9 @@ import static cn.prilafen.android.user.AccountTest.loggedIn;
 import static cn.prilafen.android.user.AccountTest.openSettings;
 import static cn.prilafen.android.user.UserTestSupport.sent;
 import static cn.prilafen.android.user.UserTestSupport.shown;
+import static cn.prilafen.android.user.UserTestSupport.shownInDialog;
 import static cn.prilafen.android.user.UserTestSupport.started;
-import static cn.prilafen.android.user.UserTestSupport.tapDialog;
+import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -81,19 +81,21 @@ public class SettingsTest {
         stub.ok("/tnp/app/member/queryMsgSwitch", "[2]");
         stub.ok(UPDATE_SWITCH, "null");
         SettingActivity settings = openSettings();
-        settings.findViewById(R.id.tv_notification).performClick();
+        tap(settings, "通知设置");
         NotificationSettingActivity notifications = Robolectric.buildActivity(NotificationSettingActivity.class, started(NotificationSettingActivity.class)).setup().get();
         final android.widget.ImageView order = notifications.findViewById(R.id.iv_order_switch);
         waitFor(() -> order.getDrawable() != null
                 && shadowOf(order.getDrawable()).getCreatedFromResId() == R.drawable.user_icon_switch_address_off);
 
-        notifications.findViewById(R.id.iv_order_switch).performClick();
+        // the order switch (an icon beside 订单通知)
+        tap(notifications.findViewById(R.id.iv_order_switch));
         waitFor(() -> stub.requests(UPDATE_SWITCH).size() == 1);
         assertEquals(2, sent(stub, UPDATE_SWITCH).getInt("msgClass"));
         assertEquals(1, sent(stub, UPDATE_SWITCH).getInt("delFlag"));
 
-        notifications.findViewById(R.id.iv_activity_switch).performClick();
-        tapDialog(R.id.lib_tv_dialog_first);
+        tap(notifications.findViewById(R.id.iv_activity_switch));
+        waitFor(() -> shownInDialog("确定") != null);
+        tap(notifications, "确定");
         waitFor(() -> stub.requests(UPDATE_SWITCH).size() == 2);
         assertEquals(1, sent(stub, UPDATE_SWITCH).getInt("msgClass"));
         assertEquals(0, sent(stub, UPDATE_SWITCH).getInt("delFlag"));
@@ -103,7 +105,7 @@ public class SettingsTest {
     public void thePermissionsPageShowsWhatIsGranted() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         SettingActivity settings = openSettings();
-        settings.findViewById(R.id.tv_permission_set).performClick();
+        tap(settings, "权限设置");
 
         PermissionSettingActivity permissions = Robolectric.buildActivity(PermissionSettingActivity.class, started(PermissionSettingActivity.class)).setup().get();
 
@@ -118,19 +120,18 @@ public class SettingsTest {
         assertTrue(UrlRouter.open(caller, "prilafen://hybrid/page/user/about"));
         final AboutActivity about = Robolectric.buildActivity(AboutActivity.class, started(AboutActivity.class)).setup().get();
 
-        about.findViewById(R.id.ll_version_update).performClick();
+        tap(about, "检查更新");
         final TextView newVersion = about.findViewById(R.id.tv_new_version);
         waitFor(() -> newVersion.getVisibility() == View.VISIBLE && newVersion.getText().toString().contains("9.9.9"));
 
-        about.findViewById(R.id.ll_feedback).performClick();
+        tap(about, "意见反馈");
         final FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, started(FeedbackActivity.class)).setup().get();
         ((EditText) feedback.findViewById(R.id.et_msg)).setText("页面打开有点慢");
-        feedback.findViewById(R.id.btn_submit).performClick();
-        waitFor(() -> stub.last("/tnp/app/member/addQuestionContent/layout") != null
-                && ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        tap(feedback, "提交");
+        waitFor(() -> stub.last("/tnp/app/member/addQuestionContent/layout") != null && shownInDialog("我知道了") != null);
         assertEquals("页面打开有点慢", sent(stub, "/tnp/app/member/addQuestionContent/layout").getString("content"));
         assertEquals("13800001234", sent(stub, "/tnp/app/member/addQuestionContent/layout").getString("contact"));
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        tap(feedback, "我知道了");
         waitFor(() -> feedback.isFinishing());
     }
 
@@ -151,7 +152,7 @@ public class SettingsTest {
         assertEquals("8.80元", ((TextView) withdraw.findViewById(R.id.tv_withdraw_amount)).getText().toString());
         assertNotNull(shown(withdraw, "红包提现"));
 
-        withdraw.findViewById(R.id.tv_submit).performClick();
+        tap(withdraw, "确认提现");
 
         Intent toResult = started(WithdrawResultActivity.class);
         assertEquals("T1", sent(stub, "/tnp/app/member/withdraw").getString("ticketId"));
@@ -171,7 +172,7 @@ public class SettingsTest {
         waitFor(() -> stub.last("/tnp/app/member/certStatus") != null);
         assertEquals(View.VISIBLE, quota.findViewById(R.id.ll_continue_layout).getVisibility());
 
-        quota.findViewById(R.id.btn_back_home).performClick();
+        tap(quota, "返回首页");
         assertEquals("11219_59", started(MainActivity.class).getStringExtra("main_tab_id"));
     }
 }

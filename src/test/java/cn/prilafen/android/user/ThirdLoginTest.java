@@ -13,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowBuild;
 
 import backend.BackendStub;
 import cn.prilafen.android.lib.base.login.LoginFacade;
@@ -25,9 +26,10 @@ import static cn.prilafen.android.user.AccountTest.loggedIn;
 import static cn.prilafen.android.user.AccountTest.openSettings;
 import static cn.prilafen.android.user.LoginTest.openLoginFromMineRoute;
 import static cn.prilafen.android.user.UserTestSupport.sent;
+import static cn.prilafen.android.user.UserTestSupport.shownInDialog;
 import static cn.prilafen.android.user.UserTestSupport.started;
-import static cn.prilafen.android.user.UserTestSupport.tapDialog;
 import static cn.prilafen.android.user.UserTestSupport.toastText;
+import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,16 +66,18 @@ public class ThirdLoginTest {
 
     @Test
     public void weChatLoginWithoutWeChatSaysSoAndQqLoginCancelledLeavesTheUserOut() throws Exception {
+        // A Huawei phone: the login page offers the Huawei icon beside WeChat and QQ.
+        ShadowBuild.setBrand("HUAWEI");
         LoginActivity login = openLoginFromMineRoute();
 
-        login.findViewById(R.id.iv_wechat).performClick();
+        tap(login.findViewById(R.id.iv_wechat));
         waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.lib_we_chat_is_not_installed_login).equals(toastText()));
 
-        login.findViewById(R.id.iv_qq).performClick();
+        tap(login.findViewById(R.id.iv_qq));
         final QQLoginInnerActivity qq = Robolectric.buildActivity(QQLoginInnerActivity.class, started(QQLoginInnerActivity.class)).setup().get();
         waitFor(() -> qq.isFinishing());
 
-        login.findViewById(R.id.iv_huawei).performClick();
+        tap(login.findViewById(R.id.iv_huawei));
         HostTestSupport.advance(500);
         assertFalse(LoginFacade.isLogin());
         assertFalse(login.isFinishing());
@@ -85,19 +89,21 @@ public class ThirdLoginTest {
         stub.ok(BIND_LIST, "[{\"nickName\":\"小鱼\",\"accountType\":4}]");
         stub.ok(RELIEVE, "\"ok\"");
         SettingActivity settings = openSettings();
-        settings.findViewById(R.id.tv_third_account).performClick();
+        tap(settings, "第三方账号绑定");
         final ThirdAccountActivity accounts = Robolectric.buildActivity(ThirdAccountActivity.class, started(ThirdAccountActivity.class)).setup().get();
         final TextView weChatState = accounts.findViewById(R.id.tv_third_wechat_state);
         waitFor(() -> "已绑定 小鱼".equals(weChatState.getText().toString()));
 
         stub.ok(BIND_LIST, "[]");
-        accounts.findViewById(R.id.rl_third_wechat).performClick();
-        tapDialog(R.id.lib_tv_dialog_first);
+        tap(accounts, "微信");
+        waitFor(() -> shownInDialog("解除绑定") != null);
+        tap(accounts, "解除绑定");
         waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.user_account_not_bind).equals(weChatState.getText().toString()));
         assertEquals(4, sent(stub, RELIEVE).getInt("accountType"));
 
-        accounts.findViewById(R.id.rl_third_tencent).performClick();
-        tapDialog(R.id.lib_tv_dialog_first);
+        tap(accounts, "QQ");
+        waitFor(() -> shownInDialog("开启") != null);
+        tap(accounts, "开启");
         final QQLoginInnerActivity qq = Robolectric.buildActivity(QQLoginInnerActivity.class, started(QQLoginInnerActivity.class)).setup().get();
         waitFor(() -> qq.isFinishing());
         assertTrue(LoginFacade.isLogin());

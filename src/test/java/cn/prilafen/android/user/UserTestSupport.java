@@ -56,39 +56,35 @@ final class UserTestSupport {
         ((EditText) page.findViewById(passwordViewId).findViewById(R.id.user_password_input)).setText(text);
     }
 
-    /** Taps a button of the dialog shown last (lib's CommonDialog2: lib_tv_dialog_first / _second). */
-    static void tapDialog(int buttonId) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing()) {
-            fail("no dialog shown");
-        }
-        dialog.findViewById(buttonId).performClick();
+    /** The first view under the page's window showing exactly this text, shown and laid out, or null. */
+    static TextView shown(Activity page, String text) {
+        return shownText(page.getWindow().getDecorView(), text);
     }
 
-    /** The first view under root showing exactly this text, or null. */
-    static TextView findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
+    /** The same in the dialog shown last (its window lies over the page), or null. */
+    static TextView shownInDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? shownText(dialog.getWindow().getDecorView(), text) : null;
+    }
+
+    private static TextView shownText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
         }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())
+                && view.getWidth() > 0 && view.getHeight() > 0) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = findText(group.getChildAt(i), text);
+                TextView found = shownText(group.getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }
             }
         }
         return null;
-    }
-
-    /** The first view under root showing this text, searched after the page is laid out. */
-    static TextView shown(android.app.Activity page, String text) {
-        View root = page.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        return findText(root, text);
     }
 
     /**
