@@ -2,10 +2,6 @@ package cn.prilafen.android.cash;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.view.View;
-
-import com.prilafen.keyboard.edittext.SafeEditText;
-import com.prilafen.keyboard.ui.SafeKeyBoardView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -20,6 +16,7 @@ import org.robolectric.annotation.LooperMode;
 
 import backend.BackendStub;
 import cn.prilafen.android.cash.activity.HalfPayActivity;
+import cn.prilafen.android.cash.activity.PaySdkActivity;
 import cn.prilafen.android.cash.component.PayResult;
 import cn.prilafen.android.cash.fragment.ConfirmPayFragment;
 import cn.prilafen.android.cash.fragment.PayMsgCodeFragment;
@@ -32,10 +29,12 @@ import static cn.prilafen.android.cash.CashierTestSupport.PAY_CONFIRM;
 import static cn.prilafen.android.cash.CashierTestSupport.PAY_LAYOUT;
 import static cn.prilafen.android.cash.CashierTestSupport.PAY_QUERY;
 import static cn.prilafen.android.cash.CashierTestSupport.sent;
+import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Paying by bank card in the half-screen cashier: confirm, the pay password, the SMS code, the
@@ -68,7 +67,7 @@ public class CardPayTest {
         stub.ok(PAY_CONFIRM, "{\"status\":0,\"tranSerialNo\":\"T1\"}");
         final HalfPayActivity activity = open(callBack);
 
-        activity.findViewById(R.id.tv_submit).performClick();
+        tap(activity, "确认付款");
         waitFor(() -> fragment(activity, PayPasswordFragment.class) != null
                 && fragment(activity, PayPasswordFragment.class).isVisible());
         assertEquals(11, sent(stub, NEED_PASS).getInt("targetBankId"));
@@ -88,7 +87,7 @@ public class CardPayTest {
         stub.ok(PAY_QUERY, "{\"status\":1,\"amount\":100.00,\"payChannel\":100,\"outTradeNo\":\"OT1\"}");
         PayMsgCodeFragment smsPage = fragment(activity, PayMsgCodeFragment.class);
         type(smsPage, "246810");
-        smsPage.getView().findViewById(R.id.tv_msg_confirm).performClick();
+        tap(smsPage.getView(), "确认");
 
         waitFor(() -> !callBack.results.isEmpty());
         JSONObject withCode = sent(stub, PAY_CONFIRM);
@@ -109,7 +108,7 @@ public class CardPayTest {
         stub.fail(PAY_CONFIRM, "190031", "订单已关闭");
         final HalfPayActivity activity = open(callBack);
 
-        activity.findViewById(R.id.tv_submit).performClick();
+        tap(activity, "确认付款");
         waitFor(() -> !callBack.results.isEmpty());
 
         PayResult result = callBack.results.get(0);
@@ -120,11 +119,17 @@ public class CardPayTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Opens the half-screen cashier with the extra PaySdkActivity gives it and waits for its first page. */
+    /**
+     * Opens the cashier as a caller does (PaySdkActivity, which opens the half-screen cashier for the
+     * layout's cashierType 1) and waits for its first page.
+     */
     static HalfPayActivity open(CashierTestSupport.RecordingCallBack callBack) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HalfPayActivity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaySdkActivity.class)
                 .putExtra("pay_sdk_parameter", CashierTestSupport.config(callBack));
-        final HalfPayActivity activity = Robolectric.buildActivity(HalfPayActivity.class, intent).setup().get();
+        final PaySdkActivity paySdk = Robolectric.buildActivity(PaySdkActivity.class, intent).setup().get();
+        waitFor(() -> paySdk.isFinishing());
+        final HalfPayActivity activity = Robolectric.buildActivity(HalfPayActivity.class,
+                shadowOf(paySdk).getNextStartedActivity()).setup().get();
         waitFor(() -> fragment(activity, ConfirmPayFragment.class) != null
                 && fragment(activity, ConfirmPayFragment.class).isVisible());
         return activity;
@@ -139,12 +144,10 @@ public class CardPayTest {
         return null;
     }
 
-    /** Types the digits on the page's safe keyboard. */
+    /** Taps the digits' keys on the page's safe keyboard. */
     static void type(Fragment page, String digits) {
-        View view = page.getView();
-        SafeEditText edit = ((SafeKeyBoardView) view.findViewById(R.id.keyboard)).getAttachEditText();
         for (char c : digits.toCharArray()) {
-            edit.append(4096 + (c - '0'));
+            tap(page.getView(), String.valueOf(c));
         }
     }
 }

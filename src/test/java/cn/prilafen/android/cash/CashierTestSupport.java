@@ -29,7 +29,7 @@ final class CashierTestSupport {
     static final String QUOTA_USER_INFO = "/cashier/quota/userInfo";
 
     /** One bank card group: card 11 (default) and card 12, both debit cards. */
-    static final String CARD_LAYOUT = "{\"cashierType\":1,\"cashierTitle\":\"确认付款\",\"addCardClass\":0,"
+    static final String CARD_LAYOUT = "{\"cashierType\":1,\"cashierTitle\":\"收银台\",\"addCardClass\":0,"
             + "\"orderInfo\":{\"amount\":\"100.00\",\"orderDesc\":\"分期商城订单\",\"remainSecond\":\"900\"},"
             + "\"payWayList\":[{\"payType\":1,\"methodName\":\"银行卡\",\"supCardType\":3,\"payWayInfoList\":["
             + "{\"cardBinId\":11,\"bankName\":\"招商银行\",\"cardNoPostFix\":\"1234\",\"cardType\":2,\"payChannel\":100,\"payMethod\":1,\"isValid\":true,\"isDefault\":true},"

@@ -25,6 +25,7 @@ import static cn.prilafen.android.cash.CashierTestSupport.FORGET_PASS;
 import static cn.prilafen.android.cash.CashierTestSupport.NEED_PASS;
 import static cn.prilafen.android.cash.CashierTestSupport.PAY_LAYOUT;
 import static cn.prilafen.android.cash.CashierTestSupport.sent;
+import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -59,17 +60,17 @@ public class ChangeCardAndForgotPasswordTest {
     public void chosenDebitCardIsTheOneThePaymentUses() throws Exception {
         final HalfPayActivity activity = open(callBack);
 
-        activity.findViewById(R.id.li_pay_way_change).performClick();
+        tap(activity, "付款方式");
         waitFor(() -> fragment(activity, ChangeDefaultDebitPayFragment.class) != null
                 && fragment(activity, ChangeDefaultDebitPayFragment.class).isVisible()
                 && cards(activity).getChildCount() == 2);
-        cards(activity).getChildAt(1).findViewById(R.id.ll_bank_root_view).performClick();
+        tap(cards(activity), "工商银行 储蓄卡(5678)");
         waitFor(() -> fragment(activity, ConfirmPayFragment.class).isVisible());
 
         TextView chosen = (TextView) fragment(activity, ConfirmPayFragment.class).getView()
                 .findViewById(R.id.li_pay_way_change).findViewById(R.id.tv_single_line_right);
         assertTrue(chosen.getText().toString().startsWith("工商银行"));
-        activity.findViewById(R.id.tv_submit).performClick();
+        tap(activity, "确认付款");
         waitFor(() -> stub.last(NEED_PASS) != null);
         assertEquals(12, sent(stub, NEED_PASS).getInt("targetBankId"));
     }
@@ -78,11 +79,11 @@ public class ChangeCardAndForgotPasswordTest {
     public void forgotPasswordOpensTheRecoveryPageTheServerNames() throws Exception {
         stub.ok(FORGET_PASS, "{\"nextAction\":2}");
         final HalfPayActivity activity = open(callBack);
-        activity.findViewById(R.id.tv_submit).performClick();
+        tap(activity, "确认付款");
         waitFor(() -> fragment(activity, PayPasswordFragment.class) != null
                 && fragment(activity, PayPasswordFragment.class).isVisible());
 
-        fragment(activity, PayPasswordFragment.class).getView().findViewById(R.id.tv_forget_password).performClick();
+        tap(activity, "忘记密码？");
         waitFor(() -> !callBack.jumps.isEmpty());
 
         assertEquals(8, callBack.jumps.get(0));

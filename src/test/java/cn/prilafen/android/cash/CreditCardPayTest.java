@@ -28,6 +28,7 @@ import cn.prilafen.host.HostTestSupport;
 import static cn.prilafen.android.cash.CashierTestSupport.NEED_PASS;
 import static cn.prilafen.android.cash.CashierTestSupport.PAY_CONFIRM;
 import static cn.prilafen.android.cash.CashierTestSupport.sent;
+import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -80,14 +81,18 @@ public class CreditCardPayTest {
         final FullCreditCardPayActivity activity =
                 Robolectric.buildActivity(FullCreditCardPayActivity.class, intent).setup().get();
 
-        SafeEditText cvv = (SafeEditText) activity.findViewById(R.id.et_safe_code_tip);
-        for (int i = 0; i < 3; i++) {
-            cvv.append(4097 + i);
-        }
-        activity.findViewById(R.id.tv_valid_tip).performClick();
-        activity.findViewById(R.id.tv_date_choose_confirm).performClick();
+        // a touch on the field focuses it, and the focused field opens its safe keyboard
+        activity.findViewById(R.id.et_safe_code_tip).requestFocus();
+        waitFor(() -> ((SafeEditText) activity.findViewById(R.id.et_safe_code_tip)).isKeyboardShowing());
+        tap(activity, "1");
+        tap(activity, "2");
+        tap(activity, "3");
+        // the field shows its hint 有效期 until a date is chosen
+        tap(activity.findViewById(R.id.tv_valid_tip));
+        waitFor(() -> activity.findViewById(R.id.tv_date_choose_confirm).getHeight() > 0);
+        tap(activity, "确定");
         assertTrue(activity.findViewById(R.id.btn_confirm).isEnabled());
-        activity.findViewById(R.id.btn_confirm).performClick();
+        tap(activity, "立即支付");
         waitFor(() -> !callBack.results.isEmpty());
 
         String validity = String.format(Locale.US, "%02d01", Calendar.getInstance().get(Calendar.YEAR) % 100);

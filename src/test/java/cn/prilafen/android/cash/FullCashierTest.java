@@ -24,6 +24,7 @@ import static cn.prilafen.android.cash.CashierTestSupport.NEED_PASS;
 import static cn.prilafen.android.cash.CashierTestSupport.PAY_CONFIRM;
 import static cn.prilafen.android.cash.CashierTestSupport.PAY_LAYOUT;
 import static cn.prilafen.android.cash.CashierTestSupport.sent;
+import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -71,7 +72,7 @@ public class FullCashierTest {
         final RecyclerView ways = (RecyclerView) activity.findViewById(R.id.rv_pay_way_list);
         waitFor(() -> ways.getAdapter().getItemCount() == 1);
 
-        activity.findViewById(R.id.btn_confirm).performClick();
+        tap(activity, "立即支付¥100.00");
         waitFor(() -> !callBack.results.isEmpty());
 
         assertEquals(11, sent(stub, NEED_PASS).getInt("targetBankId"));

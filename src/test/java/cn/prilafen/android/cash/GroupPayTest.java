@@ -24,6 +24,7 @@ import static cn.prilafen.android.cash.CashierTestSupport.PAY_CONFIRM;
 import static cn.prilafen.android.cash.CashierTestSupport.PAY_LAYOUT;
 import static cn.prilafen.android.cash.CashierTestSupport.PAY_QUERY;
 import static cn.prilafen.android.cash.CashierTestSupport.sent;
+import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -92,7 +93,7 @@ public class GroupPayTest {
         assertEquals(1, sent(stub, NEED_PASS).getInt("combinedPayFlag"));
         assertEquals(8, sent(stub, PAY_LAYOUT).getInt("fixedPayType"));
 
-        activity.findViewById(R.id.btn_confirm).performClick();
+        tap(activity, "立即支付");
         waitFor(() -> !callBack.results.isEmpty());
 
         JSONObject confirm = sent(stub, PAY_CONFIRM);

@@ -73,7 +73,7 @@ public class OpenCashierTest {
 
         Intent next = shadowOf(paySdk).getNextStartedActivity();
         assertEquals(HalfPayActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("确认付款", next.getStringExtra("pay_way_title"));
+        assertEquals("收银台", next.getStringExtra("pay_way_title"));
         assertEquals("B1001", sent(stub, PAY_LAYOUT).getString("bizOrderId"));
         assertEquals("P2001", sent(stub, PAY_LAYOUT).getString("prePayOrderId"));
     }

@@ -27,6 +27,7 @@ import static cn.prilafen.android.cash.CashierTestSupport.PAY_CONFIRM;
 import static cn.prilafen.android.cash.CashierTestSupport.PAY_LAYOUT;
 import static cn.prilafen.android.cash.CashierTestSupport.PAY_QUERY;
 import static cn.prilafen.android.cash.CashierTestSupport.sent;
+import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,7 +46,7 @@ public class PayErrorsTest {
 
     private static final String THIRD_PAY_ORDER = "/cashier/third/order";
     private static final String PAY_RESULT_NOTICE = "/cashier/third/resultNotice";
-    private static final String ALIPAY_LAYOUT = "{\"cashierType\":1,\"addCardClass\":0,\"orderInfo\":{\"amount\":\"100.00\"},"
+    private static final String ALIPAY_LAYOUT = "{\"cashierType\":1,\"cashierTitle\":\"收银台\",\"addCardClass\":0,\"orderInfo\":{\"amount\":\"100.00\"},"
             + "\"payWayList\":[{\"payType\":2,\"methodName\":\"支付宝\",\"payWayInfoList\":["
             + "{\"payChannel\":136,\"payMethod\":3,\"bankName\":\"支付宝\",\"isValid\":true,\"isDefault\":true}]}]}";
 
@@ -70,7 +71,7 @@ public class PayErrorsTest {
         stub.ok(NEED_PASS, "{\"passwordType\":3,\"smsCodeType\":0,\"payChannel\":100,\"payMethod\":1}");
         stub.fail(PAY_CONFIRM, "190021", "支付密码错误，还可输入2次");
         final HalfPayActivity activity = open(callBack);
-        activity.findViewById(R.id.tv_submit).performClick();
+        tap(activity, "确认付款");
         waitFor(() -> fragment(activity, PayPasswordFragment.class) != null
                 && fragment(activity, PayPasswordFragment.class).isVisible());
 
@@ -94,7 +95,7 @@ public class PayErrorsTest {
         stub.ok(PAY_QUERY, "{\"status\":1,\"amount\":100.00,\"payChannel\":136,\"outTradeNo\":\"A1\"}");
         final HalfPayActivity activity = open(callBack);
 
-        activity.findViewById(R.id.tv_submit).performClick();
+        tap(activity, "确认付款");
         waitFor(() -> !callBack.results.isEmpty());
 
         assertEquals("A1", sent(stub, PAY_RESULT_NOTICE).getString("outTradeNo"));

@@ -2,7 +2,6 @@ package cn.prilafen.android.cash;
 
 import android.app.Application;
 import android.content.Intent;
-import android.widget.CheckBox;
 import android.widget.ListView;
 
 import org.junit.After;
@@ -24,6 +23,7 @@ import cn.prilafen.host.HostTestSupport;
 import static cn.prilafen.android.cash.CashierTestSupport.QUOTA_PAY;
 import static cn.prilafen.android.cash.CashierTestSupport.QUOTA_USER_INFO;
 import static cn.prilafen.android.cash.CashierTestSupport.sent;
+import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -77,9 +77,11 @@ public class StagePayTest {
         assertEquals("B1001", sent(stub, QUOTA_PAY).getString("bizOrderId"));
         assertEquals("100.00", sent(stub, QUOTA_PAY).getString("amount"));
 
-        stages.performItemClick(stages.getAdapter().getView(0, null, stages), 0, 0);
-        ((CheckBox) activity.findViewById(R.id.cb_agreement)).setChecked(true);
-        activity.findViewById(R.id.tv_stage_submit).performClick();
+        // the row goes to the list's item listener, as the list hands it a user's touch on the row
+        stages.performItemClick(stages.getChildAt(0), 0, stages.getAdapter().getItemId(0));
+        waitFor(() -> activity.findViewById(R.id.cb_agreement).isShown());
+        tap(activity.findViewById(R.id.cb_agreement));
+        tap(activity, "确定");
         waitFor(() -> activity.isFinishing());
 
         ShadowActivity shadow = shadowOf(activity);

@@ -31,11 +31,13 @@ public class DebugSwitchTest {
     public final HostTestSupport.Pages pages = new HostTestSupport.Pages();
 
     @Test
-    public void theEnvironmentSwitchIsAppliedStoredAndShownAgain() {
+    public void theEnvironmentSwitchIsAppliedStoredAndShownAgain() throws Exception {
         TestInputActivity activity = Robolectric.buildActivity(TestInputActivity.class).setup().get();
-        ((RadioGroup) activity.findViewById(R.id.rd_all)).check(R.id.rd_pre);
-        ((RadioGroup) activity.findViewById(R.id.rd_all_h5)).check(R.id.rd_sst_h5);
-        activity.findViewById(R.id.btn_ok).performClick();
+        HostTestSupport.waitFor(() -> activity.findViewById(R.id.btn_ok).getHeight() > 0);
+        // the API and H5 groups carry the same labels: each is tapped in its own group
+        HostTestSupport.tap(activity.findViewById(R.id.rd_all), "预发布");
+        HostTestSupport.tap(activity.findViewById(R.id.rd_all_h5), "sst");
+        HostTestSupport.tap(activity, "切换环境");
 
         assertEquals(2, HomePrefs.getNetType());
         assertEquals(4, HomePrefs.getH5NetType());

@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -17,19 +18,18 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import backend.BackendStub;
 import cn.prilafen.android.lib.base.storage.UpgradeStorage;
 import cn.prilafen.host.MainActivity;
-import cn.prilafen.host.model.HomeRecomendInfo;
-import cn.prilafen.host.model.InterestTag;
-import cn.prilafen.host.view.popup.HostInterestPopupWindow;
 import cn.prilafen.host.view.HomeHotWordSwitcher;
 import cn.prilafen.host.HostTestSupport;
 
 import com.prilafen.app.ui.R;
 
 import static cn.prilafen.host.HostTestSupport.tabPage;
+import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -101,35 +101,57 @@ public class HomeTabTest {
     @Test
     public void dislikingARecommendTellsTheBackendWhy() throws Exception {
         backend.ok("/tnp/app/recommend/chooseTag", "null");
+        StringBuilder items = new StringBuilder("[");
+        for (int i = 0; i < 4; i++) {
+            items.append(i == 0 ? "" : ",").append("{\"recItemId\":\"4").append(i)
+                    .append("\",\"recType\":\"product\",\"title\":\"商品").append(i).append("\",\"price\":\"99\",\"suggestPrice\":\"199\",")
+                    .append("\"recTagList\":[{\"id\":5,\"name\":\"已经买过了\"},{\"id\":6,\"name\":\"不喜欢这类商品\"}]}");
+        }
+        backend.ok("/tnp/app/recommend/item", items.append("]").toString());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        HomeRecomendInfo info = new HomeRecomendInfo();
-        info.recItemId = "42";
-        info.recType = "product";
-        info.recTagList = new ArrayList<>();
-        InterestTag tag = new InterestTag();
-        tag.id = 5;
-        tag.name = "已经买过了";
-        info.recTagList.add(tag);
-        final boolean[] removed = {false};
+        final ViewGroup content = (ViewGroup) main.findViewById(R.id.content);
+        waitFor(() -> content.getChildCount() == 1);
+        final BFTabHomeActivity home = (BFTabHomeActivity) tabPage(content);
+        waitFor(() -> recommendList(home) != null && recommendList(home).getAdapter().getItemCount() > 4);
+        // the user scrolls the feed down to the recommend rows, under the card and the menu
+        recommendList(home).scrollBy(0, 600);
+        waitFor(() -> closeIcon(home) != null);
 
-        HostInterestPopupWindow popup = new HostInterestPopupWindow(main.getWindow());
-        popup.updateNoIterestView(info);
-        popup.setOnRemoveListner(new HostInterestPopupWindow.RemoveListener() {
-            @Override
-            public void onRemove(HomeRecomendInfo gone) {
-                removed[0] = gone == info;
-            }
-        });
-        popup.showAtView(main.findViewById(R.id.bottom_navigation));
-        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ViewGroup grid = (ViewGroup) content.findViewById(R.id.vggv_interest_grid);
-        grid.getChildAt(0).performClick();
-        content.findViewById(R.id.tv_no_intereest_one).performClick();
+        // the first row's close icon (an icon, no word)
+        tap(closeIcon(home));
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().getHeight() > 0);
+        tap(main, "已经买过了");
+        tap(main, "确定");
 
-        assertTrue(removed[0]);
         waitFor(() -> backend.requests("/tnp/app/recommend/chooseTag").size() == 1);
         String body = backend.last("/tnp/app/recommend/chooseTag").body;
-        assertTrue(body.contains("42") && body.contains("5"));
+        assertTrue(body.contains("\"40\"") && body.contains("5"));
+        waitFor(() -> !rowTitles(home).contains("商品0") && rowTitles(home).contains("商品1"));
+    }
+
+    /** The close icon of the first shown recommend row, or null. */
+    private static View closeIcon(BFTabHomeActivity home) {
+        RecyclerView list = recommendList(home);
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            View icon = list.getChildAt(i).findViewById(R.id.iv_recommend_close);
+            if (icon != null && icon.isShown() && icon.getWidth() > 0) {
+                return icon;
+            }
+        }
+        return null;
+    }
+
+    /** The titles of the shown recommend rows. */
+    private static List<String> rowTitles(BFTabHomeActivity home) {
+        List<String> titles = new ArrayList<>();
+        RecyclerView list = recommendList(home);
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            View title = list.getChildAt(i).findViewById(R.id.tv_detail_title);
+            if (title instanceof TextView && title.isShown()) {
+                titles.add(((TextView) title).getText().toString());
+            }
+        }
+        return titles;
     }
 
     private static RecyclerView recommendList(BFTabHomeActivity home) {

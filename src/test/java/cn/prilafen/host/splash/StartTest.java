@@ -1,6 +1,7 @@
 package cn.prilafen.host.splash;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
 import org.junit.AfterClass;
@@ -28,6 +29,7 @@ import com.prilafen.app.ui.R;
 
 import static cn.prilafen.host.HostTestSupport.nextStarted;
 import static cn.prilafen.host.HostTestSupport.tabPage;
+import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -78,14 +80,17 @@ public class StartTest {
     }
 
     @Test
-    public void firstStartShowsTheGuideAndItsEndOpensTheMainPage() {
+    public void firstStartShowsTheGuideAndItsEndOpensTheMainPage() throws Exception {
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         Intent guide = nextStarted(WelcomeSplashActivity.class);
         assertNotNull(guide);
 
         WelcomeSplashActivity splash = Robolectric.buildActivity(WelcomeSplashActivity.class, guide).setup().get();
-        splash.findViewById(R.id.ll_last_indicator).setAlpha(1f);
-        splash.findViewById(R.id.iv_splash_next).performClick();
+        // the user swipes to the guide's last page, where the start button fades in
+        ((ViewPager) splash.findViewById(R.id.vp_user_guide)).setCurrentItem(3);
+        waitFor(() -> splash.findViewById(R.id.ll_last_indicator).getAlpha() == 1f);
+        // the button is an image under its label 立即体验, which takes no taps itself
+        tap(splash.findViewById(R.id.iv_splash_next));
         assertNotNull(nextStarted(MainActivity.class));
         assertTrue(HomePrefs.isNewSplash());
     }

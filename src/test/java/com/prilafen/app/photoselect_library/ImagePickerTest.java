@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 
@@ -35,7 +34,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static cn.prilafen.host.HostTestSupport.tap;
+import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,7 +84,7 @@ public class ImagePickerTest {
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // what the application sets at start; the grid sizes its tiles from it
-        BaseConfig.setScreenWidth(1080);
+        BaseConfig.setScreenWidth(app.getResources().getDisplayMetrics().widthPixels);
         // no native libraries here: Fresco's loader is put in test mode before Fresco starts
         SoLoader.setInTestMode();
         Fresco.initialize(app);
@@ -92,10 +92,12 @@ public class ImagePickerTest {
         File dir = new File(app.getFilesDir(), "DCIM/Camera");
         dir.mkdirs();
         bigPhoto = placeImage(dir, "big.jpg");
+        File secondPhoto = placeImage(dir, "second.jpg");
         File smallPhoto = placeImage(dir, "small.jpg");
         rows = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA, MediaStore.Files.FileColumns.MIME_TYPE,
                 MediaStore.Images.Media.WIDTH, MediaStore.Images.Media.HEIGHT});
         rows.addRow(new Object[]{bigPhoto.getAbsolutePath(), "image/jpeg", 1080, 1920});
+        rows.addRow(new Object[]{secondPhoto.getAbsolutePath(), "image/jpeg", 1920, 1080});
         // shorter side under 480 px: left out of every album
         rows.addRow(new Object[]{smallPhoto.getAbsolutePath(), "image/jpeg", 320, 240});
         Robolectric.setupContentProvider(FakeMediaStore.class, "media");
@@ -110,29 +112,23 @@ public class ImagePickerTest {
     }
 
     /** Opens the picker, waits for its grid, chooses the first tile and sends the choice. */
-    private static ImagePickerActivity chooseFirst(Intent intent, int expectedTiles) {
+    private static ImagePickerActivity chooseFirst(Intent intent, int expectedTiles) throws Exception {
         ImagePickerActivity activity = Robolectric.buildActivity(ImagePickerActivity.class, intent).setup().get();
         RecyclerView grid = (RecyclerView) activity.findViewById(R.id.rv_picture_list);
-        long end = System.currentTimeMillis() + 10000;
-        while (grid.getAdapter() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNotNull(grid.getAdapter());
+        waitFor(() -> grid.getAdapter() != null && grid.getChildCount() > 0);
         assertEquals(expectedTiles, grid.getAdapter().getItemCount());
 
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1080, 1920);
-        shadowOf(Looper.getMainLooper()).idle();
-        grid.getChildAt(0).findViewById(R.id.fl_item_select).performClick();
-        activity.findViewById(R.id.tv_send_image).performClick();
+        // the tile's select box (a circle, no word)
+        tap(grid.getChildAt(0).findViewById(R.id.fl_item_select));
+        tap(activity, "发送");
         return activity;
     }
 
     @Test
-    public void placedImagesAreListedAndTheChoiceIsReturned() {
+    public void placedImagesAreListedAndTheChoiceIsReturned() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImagePickerActivity.class);
         intent.putExtra("camera_preview", false);
-        ImagePickerActivity activity = chooseFirst(intent, 1);
+        ImagePickerActivity activity = chooseFirst(intent, 2);
 
         ShadowActivity shadow = shadowOf(activity);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
@@ -162,7 +158,8 @@ public class ImagePickerTest {
 
         Intent edit = shadowOf(picker).getNextStartedActivityForResult().intent;
         BFVideoEditerActivity editor = Robolectric.buildActivity(BFVideoEditerActivity.class, edit).setup().get();
-        editor.findViewById(cn.prilafen.android.media.tencent.R.id.btn_editor_confirm).performClick();
+        waitFor(() -> editor.findViewById(cn.prilafen.android.media.tencent.R.id.btn_editor_confirm).getHeight() > 0);
+        tap(editor, "完成");
         ShadowActivity edited = shadowOf(editor);
         assertEquals(Activity.RESULT_OK, edited.getResultCode());
         shadowOf(picker).receiveResult(edit, edited.getResultCode(), edited.getResultIntent());

@@ -85,38 +85,28 @@ public class PayPasswordVerifyTest {
     }
 
     @Test
-    public void orderInfoPageOpensFirstForPageTypeOne() {
+    public void orderInfoPageOpensFirstForPageTypeOneAndItsButtonLeadsToThePassword() throws Exception {
         LibPayInfo info = new LibPayInfo();
         info.pageType = 1;
         info.payMoney = "88.00";
         info.businessName = "分期商城";
         PayPasswordVerifyActivity page = open(info);
 
-        assertTrue(page.getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f.getClass().getSimpleName().equals("LibPayOrderInfoFragment") && f.isVisible()));
+        assertTrue(shown(page, "LibPayOrderInfoFragment"));
+        HostTestSupport.tap(page, "确认支付");
+        waitFor(() -> shown(page, "LibPasswordVerifyFragment"));
     }
 
-    /** Presses the pad's keys, as the user taps them. */
+    private static boolean shown(PayPasswordVerifyActivity page, String fragment) {
+        return page.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f.getClass().getSimpleName().equals(fragment) && f.isVisible());
+    }
+
+    /** Taps the pad's keys by their digits. */
     private static void type(View passwordView, String digits) {
         for (char digit : digits.toCharArray()) {
-            find((ViewGroup) ((ViewGroup) passwordView).getChildAt(1), String.valueOf(digit)).performClick();
+            HostTestSupport.tap(passwordView, String.valueOf(digit));
         }
-    }
-
-    private static View find(ViewGroup group, String text) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof TextView && text.equals(((TextView) child).getText().toString())) {
-                return child;
-            }
-            if (child instanceof ViewGroup) {
-                View found = find((ViewGroup) child, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static String filledBoxes(View passwordView) {
