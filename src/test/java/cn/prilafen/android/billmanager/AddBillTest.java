@@ -35,6 +35,7 @@ import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.host.HostTestSupport;
 
 import static cn.prilafen.android.billmanager.BillTestSupport.*;
+import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.nextStarted;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -81,11 +82,11 @@ public class AddBillTest {
         return open(type, intent);
     }
 
-    /** Taps the row (list or grid cell) that shows the text. */
+    /** Taps the row (list or grid cell) that shows the text, once it shows. */
     private static void tapRow(Activity page, String text) throws Exception {
         final View root = page.findViewById(android.R.id.content);
         waitFor(() -> showsText(root, text));
-        ((View) viewWithText(root, text).getParent()).performClick();
+        tap(page, text);
     }
 
     private static void type(Activity page, int rowsId, int index, String text) {
@@ -117,11 +118,11 @@ public class AddBillTest {
     public void aCardAddedByHandSendsItsFormAsACreditCardBill() throws Exception {
         stub.ok(PATH + "addBillInfo", "{\"statusCode\":0}");
         AddCreditBillMainActivity add = openAddCreditBill();
-        add.findViewById(R.id.ll_handbill).performClick();
+        tap(add, add.getString(R.string.bm_add_by_hand));
         CreateCreditBillActivity create = openNext(CreateCreditBillActivity.class);
 
         // the bank comes back from the bank list
-        ((ViewGroup) create.findViewById(R.id.bm_ll_items_1)).getChildAt(1).performClick();
+        tap(create, create.getString(R.string.bm_label_bankname));
         Intent toList = nextStarted(BankListActivity.class);
         BankListActivity banks = open(BankListActivity.class, toList);
         tapRow(banks, "工商银行");
@@ -132,7 +133,7 @@ public class AddBillTest {
         type(create, R.id.bm_ll_items_1, 3, "张三");
         type(create, R.id.bm_ll_items_2, 0, "20000");
         type(create, R.id.bm_ll_items_2, 1, "1520.50");
-        create.findViewById(R.id.bm_tv_save).performClick();
+        tap(create, create.getString(R.string.bm_save));
 
         waitFor(() -> stub.last(PATH + "addBillInfo") != null);
         JSONObject bill = sent(stub, PATH + "addBillInfo");
@@ -152,7 +153,7 @@ public class AddBillTest {
         CreateCreditBillActivity create = open(CreateCreditBillActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CreateCreditBillActivity.class));
         type(create, R.id.bm_ll_items_1, 0, "6222 0212");
-        create.findViewById(R.id.bm_tv_save).performClick();
+        tap(create, create.getString(R.string.bm_save));
         assertEquals(create.getString(R.string.bm_err_input_cardno_length), toast());
         assertNull(stub.last(PATH + "addBillInfo"));
     }
@@ -163,14 +164,14 @@ public class AddBillTest {
         stub.ok(PATH + "hideBill", "{}");
         CreateCreditBillActivity create = open(CreateCreditBillActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CreateCreditBillActivity.class));
-        ((ViewGroup) create.findViewById(R.id.bm_ll_items_1)).getChildAt(1).performClick();
+        tap(create, create.getString(R.string.bm_label_bankname));
         Intent bank = new Intent().putExtra("bankInfo", new BillTypeBean(1, "招商银行", ""));
         shadowOf(create).receiveResult(nextStarted(BankListActivity.class), Activity.RESULT_OK, bank);
         type(create, R.id.bm_ll_items_1, 0, "6225880012345678");
         type(create, R.id.bm_ll_items_1, 3, "张三");
         type(create, R.id.bm_ll_items_2, 0, "20000");
         type(create, R.id.bm_ll_items_2, 1, "100");
-        create.findViewById(R.id.bm_tv_save).performClick();
+        tap(create, create.getString(R.string.bm_save));
 
         final View[] restore = new View[1];
         waitFor(() -> {
@@ -179,7 +180,7 @@ public class AddBillTest {
                     && (restore[0] = viewWithText(dialog.getWindow().getDecorView(), "恢复")) != null
                     && showsText(dialog.getWindow().getDecorView(), "该卡为注销卡，可直接恢复到首页");
         });
-        restore[0].performClick();
+        tap(restore[0].getRootView(), "恢复");
         waitFor(() -> stub.last(PATH + "hideBill") != null);
         assertEquals(4711, sent(stub, PATH + "hideBill").getLong("monthBillId"));
     }
@@ -190,7 +191,7 @@ public class AddBillTest {
         stub.ok(PATH + "billUserId", "{}");
         stub.ok(PATH + "setUserImportStatus", "{}");
         AddCreditBillMainActivity add = openAddCreditBill();
-        add.findViewById(R.id.ll_qq_mail).performClick();
+        tap(add, add.getString(R.string.bm_add_qq_mail));
         BmEmailListActivity mails = openNext(BmEmailListActivity.class);
 
         tapRow(mails, "网易邮箱");
@@ -213,7 +214,7 @@ public class AddBillTest {
         type(create, R.id.bm_ll_items, 1, "手机分期");
         type(create, R.id.bm_ll_items, 2, "张三");
         type(create, R.id.bm_ll_items, 4, "300");
-        create.findViewById(R.id.bm_tv_save).performClick();
+        tap(create, create.getString(R.string.bm_save));
 
         waitFor(() -> stub.last(PATH + "addBillInfo") != null);
         JSONObject bill = sent(stub, PATH + "addBillInfo");
@@ -233,7 +234,7 @@ public class AddBillTest {
         type(create, R.id.bm_ll_items, 1, "手机分期");
         type(create, R.id.bm_ll_items, 2, "张三");
         type(create, R.id.bm_ll_items, 4, "0");
-        create.findViewById(R.id.bm_tv_save).performClick();
+        tap(create, create.getString(R.string.bm_save));
         assertEquals(create.getString(R.string.bm_hint_monthpay), toast());
         assertNull(stub.last(PATH + "addBillInfo"));
     }

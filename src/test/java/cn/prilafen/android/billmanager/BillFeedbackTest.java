@@ -23,6 +23,7 @@ import cn.prilafen.android.billmanager.view.main.BmReportErrorActivity;
 import cn.prilafen.host.HostTestSupport;
 
 import static cn.prilafen.android.billmanager.BillTestSupport.*;
+import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,8 +64,8 @@ public class BillFeedbackTest {
         View root = report.findViewById(android.R.id.content);
         assertEquals("招商银行 1234", ((TextView) report.findViewById(R.id.bm_tv_name)).getText().toString());
 
-        ((View) viewWithText(root, "还款日").getParent()).performClick();
-        report.findViewById(R.id.bm_tv_commit).performClick();
+        tap(report, "还款日");
+        tap(report, "提交");
         waitFor(() -> stub.last(PATH + "saveFeedMessage") != null);
         JSONObject sent = sent(stub, PATH + "saveFeedMessage");
         assertEquals(77, sent.getLong("itemId"));
@@ -79,7 +80,7 @@ public class BillFeedbackTest {
         bill.bankNo = "CMB";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BmReportErrorActivity.class).putExtra("billInfo", bill);
         BmReportErrorActivity report = Robolectric.buildActivity(BmReportErrorActivity.class, intent).setup().get();
-        report.findViewById(R.id.bm_tv_commit).performClick();
+        tap(report, "提交");
         assertEquals("错误类型和问题描述，请至少选填一项", toast());
         assertNull(stub.last(PATH + "saveFeedMessage"));
     }
@@ -94,12 +95,12 @@ public class BillFeedbackTest {
         waitFor(() -> hint.getText().toString().contains("bmkf01"));
         EditText text = (EditText) feedback.findViewById(R.id.bm_tv_user_suggestion);
         text.setText("太短了");
-        feedback.findViewById(R.id.bm_tv_commit).performClick();
+        tap(feedback, "提交");
         assertEquals("请至少输入10个字", toast());
         assertFalse(feedback.isFinishing());
 
         text.setText("账单日期显示的不对，请核实一下");
-        feedback.findViewById(R.id.bm_tv_commit).performClick();
+        tap(feedback, "提交");
         waitFor(feedback::isFinishing);
         assertEquals("账单日期显示的不对，请核实一下", sent(stub, PATH + "saveFeedMessage").getString("msg"));
     }

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import org.json.JSONObject;
@@ -23,6 +22,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import backend.BackendStub;
+import com.daimajia.swipe.SwipeLayout;
 import cn.prilafen.android.billmanager.model.bean.BillInfo;
 import cn.prilafen.android.billmanager.model.importer.BillImportManager;
 import cn.prilafen.android.billmanager.view.BmMainActivity;
@@ -39,6 +39,7 @@ import static cn.prilafen.android.billmanager.BillTestSupport.sent;
 import static cn.prilafen.android.billmanager.BillTestSupport.showsText;
 import static cn.prilafen.android.billmanager.BillTestSupport.viewWithText;
 import static cn.prilafen.host.HostTestSupport.nextStarted;
+import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -107,13 +108,12 @@ public class BillOldHomeTest {
         assertEquals(30, page.getInt("limit"));
 
         // The grid's third entry is the GJJ query: its accounts come in a list dialog.
-        GridView functions = (GridView) home.findViewById(R.id.bm_gv_functions);
-        functions.getChildAt(2).performClick();
+        tap(home, "公积金");
         waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && showsText(ShadowDialog.getLatestDialog().findViewById(R.id.bm_rv_bill), "张三"));
         Dialog accounts = ShadowDialog.getLatestDialog();
         assertNotNull(viewWithText(accounts.findViewById(R.id.bm_tv_title), "住房公积金"));
-        ((RecyclerView) accounts.findViewById(R.id.bm_rv_bill)).getChildAt(0).performClick();
+        tap(accounts.getWindow().getDecorView(), "张三");
         Intent detail = nextStarted(BmBillDetailActivity.class);
         assertEquals(9, ((BillInfo) detail.getParcelableExtra("billInfo")).billId);
         accounts.dismiss();
@@ -122,7 +122,7 @@ public class BillOldHomeTest {
         RecyclerView bills = (RecyclerView) home.findViewById(R.id.bm_lv_bill);
         bills.scrollToPosition(bills.getAdapter().getItemCount() - 1);
         waitFor(() -> showsText(root, "吐槽"));
-        viewWithText(root, "吐槽").performClick();
+        tap(home, "吐槽");
         assertNotNull(nextStarted(BmFeedBackActivity.class));
     }
 
@@ -134,7 +134,7 @@ public class BillOldHomeTest {
 
         waitFor(() -> home.findViewById(R.id.bm_ll_bill_sample).getVisibility() == View.VISIBLE);
         assertNull(stub.last(PATH + "billUserBillList"));
-        viewWithText(root, "添加账单").performClick();
+        tap(home, "添加账单");
         assertNotNull(nextStarted(LoginActivity.class));
     }
 
@@ -146,7 +146,9 @@ public class BillOldHomeTest {
         final View root = home.findViewById(android.R.id.content);
         waitFor(() -> showsText(root, "招商银行"));
 
-        home.findViewById(R.id.bm_ll_clear_bill).performClick();
+        ((SwipeLayout) home.findViewById(R.id.bm_swipe)).open(false);
+        HostTestSupport.advance(100);
+        tap(home, "标记已还清");
 
         waitFor(() -> stub.last(PATH + "changeBillStatus") != null && showsText(root, "已还清"));
         JSONObject sent = sent(stub, PATH + "changeBillStatus");

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,6 +27,7 @@ import cn.prilafen.host.HostTestSupport;
 
 import static cn.prilafen.android.billmanager.BillTestSupport.*;
 import static cn.prilafen.host.HostTestSupport.nextStarted;
+import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -89,8 +88,7 @@ public class BillOverviewTest {
         assertTrue(showsText(root, "商城分期"));
         assertTrue(showsText(root, "全部") && showsText(root, "信用卡"));
 
-        ListView list = (ListView) overview.findViewById(R.id.bm_lv_bill_overview);
-        list.getChildAt(0).findViewById(R.id.bm_ll_bill_content).performClick();
+        tap(overview, "招商银行 1234 张三");
         Intent detail = nextStarted(BmCreditBillDetailActivity.class);
         assertNotNull(detail);
         BillInfo billInfo = detail.getParcelableExtra("billInfo");
@@ -98,7 +96,7 @@ public class BillOverviewTest {
         assertEquals("CMB", billInfo.bankNo);
         assertEquals(88, billInfo.billId);
 
-        list.getChildAt(1).findViewById(R.id.bm_ll_bill_content).performClick();
+        tap(overview, "商城分期");
         assertEquals(4, nextStarted(BmStageEntrance.class).getIntExtra("billType", 0));
     }
 
@@ -111,8 +109,7 @@ public class BillOverviewTest {
         HostTestSupport.advance(100);
 
         stub.ok(PATH + "billUserCollectBillList", "{\"list\":[],\"info\":{}}");
-        RecyclerView tabs = (RecyclerView) overview.findViewById(R.id.bm_gv_tabs);
-        tabs.findViewHolderForAdapterPosition(1).itemView.performClick();
+        tap(overview, "信用卡");
         final View empty = overview.findViewById(R.id.bm_ll_empty);
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(2, sent(stub, PATH + "billUserCollectBillList").getInt("type"));
@@ -150,16 +147,26 @@ public class BillOverviewTest {
 
     @Test
     public void aHiddenCardIsShownAgain() throws Exception {
-        stub.ok(PATH + "destroyCardList", "[{\"bankId\":77,\"bankName\":\"招商银行\",\"cardNumber\":\"6225880012345678\",\"userName\":\"张三\"}]");
+        stub.ok(PATH + "billOverviewTypeList", TYPES);
+        stub.ok(PATH + "billUserCollectBillList", "{\"list\":[" + CARD + "],\"info\":{\"isDestroyExist\":true}}");
+        stub.ok(PATH + "destroyCardList", "[{\"bankId\":77,\"bankName\":\"招商银行\",\"cardNumber\":\"6225880012345678\",\"userName\":\"张三\"},"
+                + "{\"bankId\":78,\"bankName\":\"工商银行\",\"cardNumber\":\"6222020012349999\",\"userName\":\"张三\"}]");
         stub.ok(PATH + "hideBill", "{}");
+        openOverviewFromAPage();
+        BmBillOverviewActivity overview = startOverview();
+        // the title's right icon opens the hidden cards
+        tap(overview.findViewById(R.id.bm_img_right));
         BmHiddenCardsManagerActivity hidden = Robolectric.buildActivity(BmHiddenCardsManagerActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BmHiddenCardsManagerActivity.class)).setup().get();
+                nextStarted(BmHiddenCardsManagerActivity.class)).setup().get();
         final View root = hidden.getWindow().getDecorView();
-        waitFor(() -> showsText(root, "招商银行 5678") && showsText(root, "张三"));
+        waitFor(() -> showsText(root, "招商银行 5678") && showsText(root, "工商银行 9999"));
 
         stub.ok(PATH + "destroyCardList", "[]");
-        RecyclerView cards = (RecyclerView) hidden.findViewById(R.id.bm_rv_hidden_cards);
-        cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bm_tv_revert).performClick();
+        View first = viewWithText(root, "招商银行 5678");
+        while (!(first.getParent() instanceof RecyclerView)) {
+            first = (View) first.getParent();
+        }
+        tap(first, "恢复显示");
         final View empty = hidden.findViewById(R.id.bm_ll_empty);
         waitFor(() -> stub.last(PATH + "hideBill") != null && empty.getVisibility() == View.VISIBLE);
         assertEquals(77, sent(stub, PATH + "hideBill").getLong("monthBillId"));

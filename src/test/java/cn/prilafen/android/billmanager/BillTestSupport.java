@@ -25,6 +25,12 @@ public final class BillTestSupport {
         return viewWithText(view, text) != null;
     }
 
+    /** Whether that text is shown and laid out with a size, so a user can read and tap it. */
+    public static boolean laidOut(View view, String text) {
+        View found = viewWithText(view, text);
+        return found != null && found.getWidth() > 0 && found.getHeight() > 0;
+    }
+
     /** The first shown TextView under the view that holds exactly this text, or null. */
     public static View viewWithText(View view, String text) {
         if (view == null || view.getVisibility() != View.VISIBLE) {
@@ -43,14 +49,6 @@ public final class BillTestSupport {
             }
         }
         return null;
-    }
-
-    /** A tap on the view: the click reaches the nearest clickable view that holds it, as a touch does. */
-    public static void tap(View view) {
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
     }
 
     /** The text the app's toast (ToastUtils) showed last. */

@@ -2,9 +2,7 @@ package cn.prilafen.android.billmanager;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +23,9 @@ import cn.prilafen.android.billmanager.view.creditrepay.CouponsAvaliableBillList
 import cn.prilafen.android.billmanager.view.creditrepay.CreditCardRepayActivity;
 import cn.prilafen.android.billmanager.view.creditrepay.HomePageDebitCardListActivity;
 import cn.prilafen.android.billmanager.view.creditrepay.RepayRecordListActivity;
+import cn.prilafen.android.billmanager.view.creditrepay.RepaymentCardListActivity;
+import cn.prilafen.android.billmanager.view.creditrepay.dialog.CouponsListPopDialog;
+import cn.prilafen.android.billmanager.view.creditrepay.dialog.WalletPopDialog;
 import cn.prilafen.android.billmanager.view.creditrepay.dialog.PayMethodDialog;
 import cn.prilafen.android.billmanager.view.recombine.BfBillListActivity;
 import cn.prilafen.android.cash.activity.PaySdkActivity;
@@ -35,8 +36,10 @@ import cn.prilafen.android.billmanager.R;
 
 import static cn.prilafen.android.billmanager.BillTestSupport.*;
 import static cn.prilafen.host.HostTestSupport.nextStarted;
+import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -88,20 +91,71 @@ public class CardRepayTest {
         while (!(second instanceof SwipeLayout)) {
             second = (View) second.getParent();
         }
-        tap(viewWithText(second, "马上还款"));
+        tap(second, "马上还款");
         final Dialog[] shown = new Dialog[1];
         waitFor(() -> (shown[0] = ShadowDialog.getLatestDialog()) instanceof PayMethodDialog && shown[0].isShowing());
         assertEquals(8, sent(stub, PATH + "payPaymentMethodV2").getLong("billId"));
         View methods = shown[0].getWindow().getDecorView();
+        waitFor(() -> laidOut(methods, "储蓄卡还款"));
+        assertEquals(list.getRootView().getWidth(), methods.getWidth());
         assertTrue(showsText(methods, "减5元") && showsText(methods, "息费减8元"));
         assertTrue(showsText(methods, "支付宝还款") && showsText(methods, "微信还款"));
+        assertFalse(showsText(methods, "复制本期应还"));
 
-        tap(viewWithText(methods, "储蓄卡还款"));
+        tap(methods, "储蓄卡还款");
         Intent toRepay = nextStarted(CreditCardRepayActivity.class);
         assertEquals("8", toRepay.getStringExtra("billId"));
         CreditCardRepayActivity repay = Robolectric.buildActivity(CreditCardRepayActivity.class, toRepay).setup().get();
         final TextView cardInfo = (TextView) repay.findViewById(R.id.bm_tv_card_info);
         waitFor(() -> "工商银行(5678) 张三".equals(cardInfo.getText().toString()));
+    }
+
+    @Test
+    public void aBillCardsRepayByAlipayOrWechatShowsTheAmountsAndTheGuideAndComesBack() throws Exception {
+        stub.ok(PATH + "billUserBillListCreditCard", "{\"list\":[" + card(7, "招商银行", "1234") + "," + card(8, "工商银行", "5678") + "]}");
+        stub.ok(PATH + "payPaymentMethodV2", "{\"hasDebitCard\":false}");
+        assertTrue(UrlRouter.open(BillTestSupport.caller(), "prilafen://hybrid/page/billmanager/creditCardBillList"));
+        BfBillListActivity page = Robolectric.buildActivity(BfBillListActivity.class, nextStarted(BfBillListActivity.class)).setup().get();
+        final View list = page.findViewById(android.R.id.content);
+        waitFor(() -> showsText(list, "招商银行 **1234") && showsText(list, "工商银行 **5678"));
+        View first = viewWithText(list, "招商银行 **1234");
+        while (!(first instanceof SwipeLayout)) {
+            first = (View) first.getParent();
+        }
+        tap(first, "马上还款");
+        final Dialog[] shown = new Dialog[1];
+        waitFor(() -> (shown[0] = ShadowDialog.getLatestDialog()) instanceof PayMethodDialog && shown[0].isShowing());
+        View dialog = shown[0].getWindow().getDecorView();
+        waitFor(() -> laidOut(dialog, "支付宝还款"));
+        assertEquals(page.getWindow().getDecorView().getWidth(), dialog.getWidth());
+
+        tap(page, "支付宝还款");
+        waitFor(() -> laidOut(dialog, "复制本期应还"));
+        assertTrue(showsText(dialog, "2,500.00") && showsText(dialog, "250.00"));
+        assertFalse(showsText(dialog, "微信还款"));
+        tap(page, "复制本期应还");
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("2500.00", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        tap(page, "去支付宝还款");
+        waitFor(() -> laidOut(dialog, "返回"));
+        final TextView go = (TextView) shown[0].findViewById(R.id.tv_go_wx_zfb);
+        assertTrue(showsText(dialog, "支付宝还款") && go.isShown() && "去支付宝  >".equals(go.getText().toString().trim()));
+        assertFalse(showsText(dialog, "复制本期应还"));
+        tap(page, "返回");
+        waitFor(() -> laidOut(dialog, "复制本期应还"));
+        tap(shown[0].findViewById(R.id.iv_back));
+        waitFor(() -> laidOut(dialog, "支付宝还款") && laidOut(dialog, "微信还款"));
+
+        tap(page, "微信还款");
+        waitFor(() -> laidOut(dialog, "去微信还款"));
+        tap(page, "去微信还款");
+        waitFor(() -> laidOut(dialog, "返回"));
+        assertTrue(showsText(dialog, "微信还款") && go.isShown() && "去微信  >".equals(go.getText().toString().trim()));
+        // WeChat is not on the phone: going on says so and the dialog stays
+        tap(page, "去微信  >");
+        assertEquals("您的手机暂未安装微信，请先安装", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(shown[0].isShowing());
     }
 
     @Test
@@ -113,8 +167,7 @@ public class CardRepayTest {
         final View root = list.findViewById(android.R.id.content);
         waitFor(() -> showsText(root, "招商银行") && showsText(root, "6225"));
 
-        RecyclerView cards = (RecyclerView) list.findViewById(R.id.recycler_view);
-        cards.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(list, "招商银行");
         assertNotNull(nextStarted(CreditCardRepayActivity.class));
     }
 
@@ -141,13 +194,52 @@ public class CardRepayTest {
         waitFor(() -> cardInfo.getText().toString().startsWith("招商银行(1234)"));
         assertEquals("B77", sent(stub, PATH + "payGoPageData").getString("billId"));
 
-        ((CheckBox) repay.findViewById(R.id.bm_cb_agreement)).setChecked(true);
-        repay.findViewById(R.id.bm_tv_repay).performClick();
+        tap(repay, "我已阅读并同意");
+        tap(repay, "前去支付520.00");
         waitFor(() -> stub.last(PATH + "payPrepayV2") != null);
         assertEquals("B77", sent(stub, PATH + "payPrepayV2").getString("billId"));
         final Intent[] toCashier = new Intent[1];
         waitFor(() -> (toCashier[0] = nextStarted(PaySdkActivity.class)) != null);
         assertTrue(toCashier[0].hasExtra("pay_sdk_parameter"));
+    }
+
+    @Test
+    public void theRepayPagesCardCouponWalletAndAmountRowsOpenTheirChoices() throws Exception {
+        stub.ok(PATH + "payGoPageData", "{\"bankCardId\":31,\"bankName\":\"招商银行\",\"bankCardNumber\":\"1234\",\"userName\":\"张三\","
+                + "\"isAuthenticated\":true,\"shouldPayAmount\":\"520.00\",\"minPayment\":\"52.00\",\"chargeMoney\":\"1.00\","
+                + "\"totalAmount\":\"521.00\",\"couponId\":\"C1\",\"couponMoney\":\"5.00\",\"walletAmount\":\"3.00\"}");
+        stub.ok(PATH + "rewardCouponAvailableList", "{\"list\":[{\"ticketId\":\"C1\",\"repaymentCouponName\":\"还款立减券\","
+                + "\"discountAmount\":\"5.00\"},{\"ticketId\":\"C2\",\"repaymentCouponName\":\"手续费券\",\"discountAmount\":\"2.00\"}]}");
+        stub.ok(PATH + "payChargeMoney", "{\"chargeMoney\":\"1.00\",\"totalAmount\":\"516.00\"}");
+        stub.ok(PATH + "payUserWallet", "{\"walletBalance\":\"10.00\",\"walletAmount\":\"3.00\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreditCardRepayActivity.class).putExtra("billId", "B77");
+        CreditCardRepayActivity repay = Robolectric.buildActivity(CreditCardRepayActivity.class, intent).setup().get();
+        final View root = repay.getWindow().getDecorView();
+        waitFor(() -> laidOut(root, "招商银行(1234) 张三") && laidOut(root, "减5.00元") && laidOut(root, "减3.00元"));
+
+        tap(repay, "招商银行(1234) 张三");
+        assertNotNull(nextStarted(RepaymentCardListActivity.class));
+
+        // the amount row takes the amount: the rows below it show what is left to pay this period
+        tap(repay, "还款金额");
+        waitFor(() -> showsText(root, "本期剩余应还") && showsText(root, "本期最低应还"));
+
+        tap(repay, "优惠券");
+        final Dialog[] shown = new Dialog[1];
+        waitFor(() -> (shown[0] = ShadowDialog.getLatestDialog()) instanceof CouponsListPopDialog && shown[0].isShowing());
+        View coupons = shown[0].getWindow().getDecorView();
+        waitFor(() -> laidOut(coupons, "还款立减券") && laidOut(coupons, "手续费券"));
+        assertEquals(root.getWidth(), coupons.getWidth());
+        tap(shown[0].findViewById(R.id.iv_back));
+        waitFor(() -> !shown[0].isShowing());
+
+        tap(repay, "红包");
+        waitFor(() -> (shown[0] = ShadowDialog.getLatestDialog()) instanceof WalletPopDialog && shown[0].isShowing());
+        View wallet = shown[0].getWindow().getDecorView();
+        waitFor(() -> laidOut(wallet, "红包余额10.00元, 可抵扣3.00元"));
+        assertEquals(root.getWidth(), wallet.getWidth());
+        tap(wallet, "不使用红包");
+        waitFor(() -> !shown[0].isShowing() && showsText(root, "不使用红包"));
     }
 
     @Test
@@ -158,8 +250,8 @@ public class CardRepayTest {
         CreditCardRepayActivity repay = Robolectric.buildActivity(CreditCardRepayActivity.class, intent).setup().get();
         final TextView cardInfo = (TextView) repay.findViewById(R.id.bm_tv_card_info);
         waitFor(() -> cardInfo.getText().length() > 0);
-        ((CheckBox) repay.findViewById(R.id.bm_cb_agreement)).setChecked(true);
-        repay.findViewById(R.id.bm_tv_repay).performClick();
+        tap(repay, "我已阅读并同意");
+        tap(repay, "前去支付5.00");
         HostTestSupport.advance(500);
         assertNull(stub.last(PATH + "payPrepayV2"));
     }

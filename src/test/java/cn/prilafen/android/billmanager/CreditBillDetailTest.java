@@ -20,6 +20,7 @@ import cn.prilafen.host.HostTestSupport;
 
 import static cn.prilafen.android.billmanager.BillTestSupport.*;
 import static cn.prilafen.host.HostTestSupport.nextStarted;
+import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -76,10 +77,10 @@ public class CreditBillDetailTest {
         waitFor(() -> stub.last(PATH + "repaymentRecords") != null);
         assertEquals("CMB", sent(stub, PATH + "repaymentRecords").getString("bankNo"));
 
-        tap(viewWithText(root, "还款记录"));
+        tap(detail, "还款记录");
         waitFor(() -> showsText(root, "1,040.00") && showsText(root, "300.00") && showsText(root, "04"));
         assertFalse(showsText(root, "暂无还款记录"));
-        tap(viewWithText(root, "1,040.00"));
+        tap(detail, "1,040.00");
         waitFor(() -> showsText(root, "05-01 12:30") && showsText(root, "05-20 09:15"));
     }
 
@@ -93,14 +94,15 @@ public class CreditBillDetailTest {
         final View remind = detail.findViewById(R.id.ll_remind);
         waitFor(() -> remind.getVisibility() == View.VISIBLE);
 
-        remind.performClick();
+        tap(detail, "还款提醒");
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(42, sent(stub, PATH + "remindDetail").getLong("billId"));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(showsText(dialog, "提前3天"));
 
-        dialog.findViewById(R.id.rl_item).performClick();
-        dialog.findViewById(R.id.btn_confirm).performClick();
+        tap(dialog, "还款提醒");
+        waitFor(() -> laidOut(dialog, "确定"));
+        tap(dialog, "确定");
         waitFor(() -> stub.last(PATH + "updateRemindDetail") != null);
         assertEquals(5, sent(stub, PATH + "updateRemindDetail").getLong("remindId"));
         assertEquals(3, sent(stub, PATH + "updateRemindDetail").getInt("daysAgo"));

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -42,6 +41,7 @@ import cn.prilafen.host.HostTestSupport;
 
 import static cn.prilafen.android.billmanager.BillTestSupport.*;
 import static cn.prilafen.host.HostTestSupport.nextStarted;
+import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -100,8 +100,8 @@ public class NetBankImportTest {
                 + "\"refreshEnabled\":true,\"input\":{\"type\":\"sms\",\"waitSeconds\":60}}");
         input(page, R.id.bm_input_id_card).setValue("11010119900101123X");
         input(page, R.id.bm_input_password).setValue("123456");
-        ((CheckBox) page.findViewById(R.id.bm_cb_agreement)).setChecked(true);
-        page.findViewById(R.id.bm_tv_submit).performClick();
+        tap(page, "我已阅读并同意");
+        tap(page, "开始导入");
         waitFor(() -> stub.last(PATH + "bankTasks") != null);
         JSONObject login = sent(stub, PATH + "bankTasks").getJSONObject("params");
         assertEquals("11010119900101123X", login.getString("account"));
@@ -118,7 +118,7 @@ public class NetBankImportTest {
         stub.ok(PATH + "bankTasksInput", "{}");
         stub.ok(PATH + "bankTasksStatus", "{\"taskId\":\"T1\",\"phase\":\"RECEIVE\",\"phaseStatus\":\"DOING\",\"progress\":50}");
         ((EditText) shown[0].findViewById(R.id.bm_et_code)).setText("8866");
-        shown[0].findViewById(R.id.bm_tv_submit).performClick();
+        tap(dialog, "提交");
         waitFor(() -> !shown[0].isShowing());
         JSONObject code = sent(stub, PATH + "bankTasksInput");
         assertEquals("T1", code.getString("taskId"));
@@ -142,14 +142,12 @@ public class NetBankImportTest {
         stub.ok(PATH + "bankTasksStatus", "{\"taskId\":\"T2\",\"phase\":\"LOGIN\",\"phaseStatus\":\"DONE_FAIL\",\"desc\":\"查询密码错误\"}");
         input(page, R.id.bm_input_id_card).setValue("11010119900101123X");
         input(page, R.id.bm_input_password).setValue("654321");
-        ((CheckBox) page.findViewById(R.id.bm_cb_agreement)).setChecked(true);
-        page.findViewById(R.id.bm_tv_submit).performClick();
+        tap(page, "我已阅读并同意");
+        tap(page, "开始导入");
         waitFor(() -> "查询密码错误".equals(toast()));
 
         int asked = stub.requests(PATH + "bankLoginMode").size();
-        View refresh = page.findViewById(R.id.lib_tv_error_refresh);
-        assertTrue(refresh.isShown());
-        refresh.performClick();
+        tap(page, "刷新");
         waitFor(() -> stub.requests(PATH + "bankLoginMode").size() == asked + 1 && showsText(root, "身份证"));
     }
 
@@ -160,7 +158,7 @@ public class NetBankImportTest {
         waitFor(() -> showsText(root, "身份证"));
         input(page, R.id.bm_input_id_card).setValue("11010119900101123X");
         input(page, R.id.bm_input_password).setValue("123456");
-        page.findViewById(R.id.bm_tv_submit).performClick();
+        tap(page, "开始导入");
         assertEquals("请阅读并同意用户授权协议", toast());
         assertNull(stub.last(PATH + "bankTasks"));
     }
@@ -213,11 +211,7 @@ public class NetBankImportTest {
                         .putExtra("Target", "ImportBankBill")).setup().get();
         final ListView banks = (ListView) list.findViewById(R.id.bm_lv_netbanks);
         waitFor(() -> showsText(banks, "招商银行"));
-        View row = viewWithText(banks, "招商银行");
-        while (row.getParent() != banks) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        tap(banks, "招商银行");
 
         final Intent[] opened = new Intent[1];
         waitFor(() -> (opened[0] = nextStarted(BmNetBankImportActivity.class)) != null);

@@ -121,7 +121,7 @@ public class BillRoutesTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof BmCommonDialog);
         final Dialog dialog = ShadowDialog.getLatestDialog();
         waitFor(() -> viewWithText(dialog.getWindow().getDecorView(), "添加账单") != null);
-        viewWithText(dialog.getWindow().getDecorView(), "添加账单").performClick();
+        HostTestSupport.tap(page, "添加账单");
         Intent add = nextStarted(AddCreditBillMainActivity.class);
         assertNotNull(add);
     }

@@ -27,6 +27,7 @@ import static cn.prilafen.android.billmanager.BillTestSupport.PATH;
 import static cn.prilafen.android.billmanager.BillTestSupport.caller;
 import static cn.prilafen.android.billmanager.BillTestSupport.sent;
 import static cn.prilafen.android.billmanager.BillTestSupport.showsText;
+import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.nextStarted;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -69,7 +70,7 @@ public class LoanBillRepayTest {
 
         stub.ok(PATH + "dnhImmediateRepaymentInfo", "{\"hasOverDueBill\":false,\"fullBalance\":\"3600.00\",\"list\":[{\"withholding\":1,"
                 + "\"repayAmount\":\"1200.00\",\"billMonth\":\"201812\",\"loanId\":\"L1\"}]}");
-        root.findViewById(AppResources.IdRes2.bm_tv_pay).performClick();
+        tap(bill, "立即还款");
         waitFor(() -> stub.last(PATH + "dnhImmediateRepaymentInfo") != null);
         Intent toRepay = waitForStarted(BfRepayActivity.class);
         assertEquals(5, toRepay.getIntExtra("billType", 0));
@@ -78,7 +79,7 @@ public class LoanBillRepayTest {
 
         stub.ok(PATH + "dnhConfirmRepayment", "{\"channelType\":1,\"repaymentId\":\"R9\",\"prePayOrderId\":\"P9\",\"bizId\":11,\"repayAmount\":\"1200.00\"}");
         BfRepayActivity repay = Robolectric.buildActivity(BfRepayActivity.class, toRepay).setup().get();
-        repay.findViewById(AppResources.IdRes2.bm_tv_pay).performClick();
+        tap(repay, "确认还款");
         waitFor(() -> stub.last(PATH + "dnhConfirmRepayment") != null);
         JSONObject confirm = sent(stub, PATH + "dnhConfirmRepayment");
         assertEquals("1200.00", confirm.getString("repayAmount"));
@@ -104,7 +105,7 @@ public class LoanBillRepayTest {
         final View root = bill.findViewById(android.R.id.content);
         waitFor(() -> showsText(root, "300.00") && showsText(root, "本期还款日2018-12-20 已逾期") && showsText(root, "还款设置"));
 
-        root.findViewById(AppResources.IdRes2.bm_tv_pay).performClick();
+        tap(bill, "立即还款");
         Intent toPay = waitForStarted(cn.prilafen.android.billmanager.view.scpbill.ScpPayActivity.class);
         assertEquals(1, toPay.getIntExtra("repaymentCode", 0));
     }

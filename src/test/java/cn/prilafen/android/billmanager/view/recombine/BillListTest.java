@@ -1,7 +1,6 @@
 package cn.prilafen.android.billmanager.view.recombine;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -28,12 +27,15 @@ import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.host.HostTestSupport;
 
 import static cn.prilafen.android.billmanager.BillTestSupport.PATH;
+import static cn.prilafen.android.billmanager.BillTestSupport.laidOut;
 import static cn.prilafen.android.billmanager.BillTestSupport.sent;
 import static cn.prilafen.android.billmanager.BillTestSupport.showsText;
 import static cn.prilafen.android.billmanager.BillTestSupport.viewWithText;
 import static cn.prilafen.host.HostTestSupport.nextStarted;
+import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The bill lists the creditCardBillList and xhyBillList routes open (BfBillListActivity with
@@ -84,7 +86,7 @@ public class BillListTest {
         final View root = openList("creditCardBillList");
         waitFor(() -> showsText(root, "招商银行 **1234") && showsText(root, "2,500.00") && showsText(root, "20天"));
 
-        root.findViewById(R.id.v_bill_container).performClick();
+        tap(root, "招商银行 **1234");
         Intent detail = nextStarted(BmCreditBillDetailActivity.class);
         assertEquals(7, ((BillInfo) detail.getSerializableExtra("billInfo")).billId);
         assertEquals(1, detail.getIntExtra("billType", -1));
@@ -98,7 +100,7 @@ public class BillListTest {
         waitFor(() -> showsText(root, "招商银行 **1234"));
 
         swipeOpen(root);
-        viewWithText(root, "标记已还清").performClick();
+        tap(root, "标记已还清");
         waitFor(() -> stub.last(PATH + "changeBillStatus") != null && stub.requests(PATH + "billUserBillListCreditCard").size() == 2);
         JSONObject change = sent(stub, PATH + "changeBillStatus");
         assertEquals(7, change.getLong("billId"));
@@ -114,15 +116,38 @@ public class BillListTest {
 
         stub.ok(PATH + "billUserBillListCreditCard", "{\"list\":[]}");
         swipeOpen(root);
-        viewWithText(root, "删除").performClick();
-        Dialog ask = ShadowDialog.getLatestDialog();
-        ask.findViewById(R.id.bm_tv_ensure).performClick();
+        tap(root, "删除");
+        View ask = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        waitFor(() -> laidOut(ask, "确定"));
+        assertEquals(root.getRootView().getWidth(), ask.getWidth());
+        tap(ask, "确定");
         waitFor(() -> stub.last(PATH + "hideBill") != null);
         JSONObject hide = sent(stub, PATH + "hideBill");
         assertEquals(3, hide.getLong("monthBillId"));
         assertEquals(1, hide.getInt("showStatus"));
         // the emptied list shows the sample card and the way to import a bill
         waitFor(() -> showsText(root, "招商银行 **8872") && showsText(root, "导入信用卡账单"));
+    }
+
+    @Test
+    public void hidingACardSendsTheHideTypeAndTakesTheRowAway() throws Exception {
+        stub.ok(PATH + "billUserBillListCreditCard", "{\"list\":[" + CARD + "]}");
+        stub.ok(PATH + "hideBill", "{}");
+        final View root = openList("creditCardBillList");
+        waitFor(() -> showsText(root, "招商银行 **1234"));
+
+        stub.ok(PATH + "billUserBillListCreditCard", "{\"list\":[]}");
+        swipeOpen(root);
+        tap(root, "删除");
+        View ask = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        waitFor(() -> laidOut(ask, "隐藏账单"));
+        assertTrue(showsText(ask, "删除招商银行1234"));
+        tap(ask, "隐藏账单");
+        tap(ask, "确定");
+        waitFor(() -> stub.last(PATH + "hideBill") != null);
+        assertEquals(3, sent(stub, PATH + "hideBill").getLong("monthBillId"));
+        assertEquals(2, sent(stub, PATH + "hideBill").getInt("showStatus"));
+        waitFor(() -> showsText(root, "导入信用卡账单"));
     }
 
     @Test
@@ -135,7 +160,7 @@ public class BillListTest {
         final View root = openList("xhyBillList");
         waitFor(() -> showsText(root, "小黑鱼借钱") && showsText(root, "1,200.00"));
 
-        viewWithText(root, "立即还款").performClick();
+        tap(root, "立即还款");
         waitFor(() -> stub.last(PATH + "dnhImmediateRepaymentInfo") != null);
         JSONObject asked = sent(stub, PATH + "dnhImmediateRepaymentInfo");
         assertEquals(2, asked.getInt("bizType"));
@@ -155,7 +180,7 @@ public class BillListTest {
         final View root = openList("xhyBillList");
         waitFor(() -> showsText(root, "小黑鱼借钱"));
 
-        viewWithText(root, "立即还款").performClick();
+        tap(root, "立即还款");
         waitFor(() -> stub.last(PATH + "dnhImmediateRepaymentInfo") != null);
         HostTestSupport.advance(500);
         assertEquals(null, nextStarted(BfRepayActivity.class));

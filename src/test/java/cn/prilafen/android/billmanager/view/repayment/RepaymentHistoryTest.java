@@ -72,11 +72,7 @@ public class RepaymentHistoryTest {
         waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 1);
         list.expandGroup(0);
         waitFor(() -> showsText(root, "招商银行(1234)"));
-        View row = viewWithText(root, "招商银行(1234)");
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        HostTestSupport.tap(history, "招商银行(1234)");
         Intent toDetail = nextStarted(RepaymentInfoActivity.class);
         assertNotNull(toDetail);
         assertEquals("R1", toDetail.getStringExtra("param_repayment_id"));

@@ -1,7 +1,6 @@
 package cn.prilafen.android.billmanager.view.stage;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import org.json.JSONObject;
@@ -16,7 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import backend.BackendStub;
-import cn.prilafen.android.billmanager.AppResources;
 import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.host.HostTestSupport;
 
@@ -63,12 +61,7 @@ public class StageMonthBillTest {
         waitFor(() -> showsText(root, "蓝牙耳机") && showsText(root, "第2/6期") && showsText(root, "300.00"));
         assertEquals("201812", sent(stub, PATH + "installmentBillDetail").getString("flagNo"));
 
-        RecyclerView list = page.findViewById(AppResources.IdRes2.bm_recyclerview);
-        View order = cn.prilafen.android.billmanager.BillTestSupport.viewWithText(root, "蓝牙耳机");
-        while (order.getParent() != list) {
-            order = (View) order.getParent();
-        }
-        order.performClick();
+        HostTestSupport.tap(page, "蓝牙耳机");
         Intent toOrder = nextStarted(BmStageBillIRecordDetailActivity.class);
         assertNotNull(toOrder);
         assertEquals("O1", toOrder.getStringExtra("order_id"));
