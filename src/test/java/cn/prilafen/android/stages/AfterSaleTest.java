@@ -67,7 +67,7 @@ public class AfterSaleTest {
         waitShows(page, "蓝牙耳机");
         assertEquals(66, sent(stub, api("afterSale/readyApply")).getLong("orderId"));
 
-        page.findViewById(R.id.submit_btn).performClick();
+        HostTestSupport.tap(page, page.getString(R.string.stages_after_sale_submit));
         waitFor(() -> page.getString(R.string.stages_apply_after_sale_reason_incomplete)
                 .equals(((TextView) ToastUtils.getToast().getView()).getText().toString()));
         assertNull(stub.last(api("afterSale/apply")));
@@ -96,11 +96,11 @@ public class AfterSaleTest {
 
         // the add tile, then "拍照" in the picker
         android.support.v7.widget.RecyclerView images = page.findViewById(R.id.img_recycler_view);
-        StagesTestSupport.layout(page);
-        images.getChildAt(images.getChildCount() - 1).performClick();
+        waitFor(() -> images.getChildCount() > 0);
+        HostTestSupport.tap(images.getChildAt(images.getChildCount() - 1));
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         android.support.v4.app.Fragment picker = page.getSupportFragmentManager().findFragmentByTag("");
-        StagesTestSupport.tap(picker.getView(), "拍照");
+        HostTestSupport.tap(picker.getView(), "拍照");
         Intent camera = org.robolectric.Shadows.shadowOf(page).getNextStartedActivityForResult().intent;
         android.net.Uri output = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
         // the camera writes the photo to the file the page named (images/ on external storage)

@@ -28,7 +28,7 @@ import cn.prilafen.host.config.PageRouter;
 import static cn.prilafen.android.stages.StagesTestSupport.api;
 import static cn.prilafen.android.stages.StagesTestSupport.route;
 import static cn.prilafen.android.stages.StagesTestSupport.sent;
-import static cn.prilafen.android.stages.StagesTestSupport.tap;
+import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.android.stages.StagesTestSupport.waitShows;
 import static cn.prilafen.host.HostTestSupport.nextStarted;
 import static cn.prilafen.host.HostTestSupport.waitFor;
@@ -91,8 +91,11 @@ public class BrowsingHistoryAndCartTest {
         assertEquals(2, steppers(cart.findViewById(R.id.recycler_view)));
 
         // all goods chosen, the balance check hands them to the confirm-order page
-        cart.findViewById(R.id.check_select_all).performClick();
-        cart.findViewById(R.id.btn_balance).performClick();
+        tap(cart, cart.getString(R.string.stages_cart_select_all));
+        // the button counts the goods chosen
+        String balance = cart.getString(R.string.stages_balance) + "(2)";
+        waitShows(cart, balance);
+        tap(cart, balance);
         final Intent[] order = new Intent[1];
         waitFor(() -> (order[0] = nextStarted(SubmitOrderActivity.class)) != null);
         assertEquals(4001, sent(stub, api("cart/balance")).getJSONArray("productList").getJSONObject(0).getLong("productId"));
@@ -118,14 +121,12 @@ public class BrowsingHistoryAndCartTest {
 
         // manage mode: choose all, delete
         tap(cart, cart.getString(R.string.stages_manage));
-        cart.findViewById(R.id.check_select_all).performClick();
-        cart.findViewById(R.id.btn_delete).performClick();
+        waitShows(cart, cart.getString(R.string.stages_cart_delete));
+        tap(cart, cart.getString(R.string.stages_cart_select_all));
+        tap(cart, cart.getString(R.string.stages_cart_delete));
         waitFor(() -> stub.last(api("cart/delete")) != null);
         assertEquals("4001", sent(stub, api("cart/delete")).getJSONArray("productList").getString(0));
-        waitFor(() -> {
-            StagesTestSupport.layout(cart);
-            return !StagesTestSupport.shows(cart, "小米手环 7");
-        });
+        waitFor(() -> !StagesTestSupport.shows(cart, "小米手环 7"));
     }
 
     /** The quantity steppers ("+") shown under a view. */

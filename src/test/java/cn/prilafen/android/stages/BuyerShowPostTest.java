@@ -96,7 +96,7 @@ public class BuyerShowPostTest {
         shadowOf(page).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("select_image_paths", picked));
 
         ((EditText) page.findViewById(R.id.et_content)).setText("音质很好，佩戴舒适");
-        page.findViewById(R.id.ktv_complete).performClick();
+        HostTestSupport.tap(page, page.getString(R.string.stages_done));
         waitFor(() -> finished.get() != null);
 
         assertTrue(finished.get());

@@ -17,7 +17,6 @@ import cn.prilafen.android.stages.cert.CertWaitingActivity;
 import cn.prilafen.host.HostTestSupport;
 
 import static cn.prilafen.android.stages.StagesTestSupport.api;
-import static cn.prilafen.android.stages.StagesTestSupport.find;
 import static cn.prilafen.android.stages.StagesTestSupport.route;
 import static cn.prilafen.android.stages.StagesTestSupport.waitShows;
 import static cn.prilafen.host.HostTestSupport.nextStarted;
@@ -57,9 +56,9 @@ public class CertificationTest {
         CertListActivity page = route("prilafen://hybrid/page/stages/certList", CertListActivity.class);
         waitShows(page, "手机认证    已认证", "身份认证    审核中", "银行卡认证    去认证");
 
-        find(page.getWindow().getDecorView(), "手机认证    已认证").performClick();
+        HostTestSupport.tap(page, "手机认证    已认证");
         assertNull(nextStarted(CertBankCardActivity.class));
-        find(page.getWindow().getDecorView(), "银行卡认证    去认证").performClick();
+        HostTestSupport.tap(page, "银行卡认证    去认证");
         assertNotNull(nextStarted(CertBankCardActivity.class));
     }
 
@@ -71,7 +70,7 @@ public class CertificationTest {
         waitFor(() -> stub.last(api("cert/entry")) != null
                 && page.findViewById(R.id.cert_more).getVisibility() == android.view.View.VISIBLE);
 
-        page.findViewById(R.id.cert_more).performClick();
+        HostTestSupport.tap(page, page.getString(R.string.stages_cert_state_todo));
         assertNotNull(nextStarted(CertBankCardActivity.class));
     }
 }

@@ -33,7 +33,7 @@ import static cn.prilafen.android.stages.StagesTestSupport.api;
 import static cn.prilafen.android.stages.StagesTestSupport.route;
 import static cn.prilafen.android.stages.StagesTestSupport.sent;
 import static cn.prilafen.android.stages.StagesTestSupport.start;
-import static cn.prilafen.android.stages.StagesTestSupport.tap;
+import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.android.stages.StagesTestSupport.waitShows;
 import static cn.prilafen.host.HostTestSupport.nextStarted;
 import static cn.prilafen.host.HostTestSupport.waitFor;
@@ -152,7 +152,7 @@ public class ConfirmOrderTest {
         cn.prilafen.android.user.activity.AddressListActivity list = start(cn.prilafen.android.user.activity.AddressListActivity.class, toList);
         final android.widget.ListView addresses = list.findViewById(R.id.lv_address_list);
         waitFor(() -> addresses.getCount() == 1);
-        addresses.performItemClick(addresses.getAdapter().getView(0, null, addresses), 0, 0);
+        addresses.performItemClick(addresses.getAdapter().getView(0, null, addresses), 0, 0); // the row goes to the list's item listener
         waitShows(page, "张三");
         // the page may have asked before the address was chosen: wait for the ask with its province
         waitFor(() -> stub.last(api("cart/balance")) != null && stub.last(api("cart/balance")).body.contains("\"province\":110000"));
@@ -165,8 +165,8 @@ public class ConfirmOrderTest {
         assertEquals(1, ((java.util.List<?>) toCoupons.getSerializableExtra("validCouponList")).size());
         cn.prilafen.android.stages.order.OrderCouponActivity coupons = start(cn.prilafen.android.stages.order.OrderCouponActivity.class, toCoupons);
         waitShows(coupons, "满100减10");
-        StagesTestSupport.tap(coupons, "满100减10");
-        coupons.findViewById(R.id.btn_confirm).performClick();
+        tap(coupons, "满100减10");
+        tap(coupons, coupons.getString(R.string.stages_app_confirm));
         org.robolectric.shadows.ShadowActivity chosen = org.robolectric.Shadows.shadowOf(coupons);
         org.robolectric.Shadows.shadowOf(page).receiveResult(toCoupons, chosen.getResultCode(), chosen.getResultIntent());
         // the page may have asked with no coupon before: wait for the ask with the chosen one
@@ -198,9 +198,9 @@ public class ConfirmOrderTest {
         StagesDetailActivity detail = route("prilafen://hybrid/page/stages/productDetail?parameters={\"productId\":\"1001\"}",
                 StagesDetailActivity.class);
         waitShows(detail, "Apple iPhone 13 128G", detail.getString(R.string.stages_buy_immediately));
-        detail.findViewById(R.id.linear_normal_buy).performClick();
+        tap(detail, detail.getString(R.string.stages_buy_immediately));
         waitShows(detail, detail.getString(R.string.stages_number));
-        detail.findViewById(R.id.tv_confirm).performClick();
+        tap(detail, detail.getString(R.string.stages_app_confirm));
         final Intent[] toOrder = new Intent[1];
         waitFor(() -> (toOrder[0] = nextStarted(SubmitOrderActivity.class)) != null);
         final SubmitOrderActivity page = start(SubmitOrderActivity.class, toOrder[0]);
@@ -214,7 +214,7 @@ public class ConfirmOrderTest {
         ((android.widget.EditText) auth.findViewById(R.id.et_user_name)).setText("张三");
         ((android.widget.EditText) auth.findViewById(R.id.et_user_id)).setText("110101199001011234");
         stub.fail(api("order/submit"), "100036", "会员专享");
-        StagesTestSupport.tap(auth, page.getString(R.string.stages_overseas_auth_submit));
+        tap(auth, page.getString(R.string.stages_overseas_auth_submit));
         waitFor(() -> stub.last(api("order/overseasAuth/add")) != null);
         assertEquals("张三", sent(stub, api("order/overseasAuth/add")).getString("realName"));
 

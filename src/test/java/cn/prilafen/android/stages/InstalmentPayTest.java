@@ -79,7 +79,7 @@ public class InstalmentPayTest {
                 + "{\"label\":\"6期\",\"value\":6,\"select\":false,\"enable\":true}]},"
                 + "\"payTypeList\":[{\"payType\":0,\"name\":\"分期付款\",\"enable\":true}]}");
         stub.ok(api("pay/validate"), "{\"totalPayAmount\":3050,\"serviceFee\":50,\"channel\":\"C1\","
-                + "\"templateName\":\"分期协议\",\"mouthPayLabel\":\"首月应还\",\"mouthPayAmount\":\"250.00\",\"buttonEnable\":true}");
+                + "\"templateName\":\"分期协议\",\"buttonLabel\":\"确认支付\",\"mouthPayLabel\":\"首月应还\",\"mouthPayAmount\":\"250.00\",\"buttonEnable\":true}");
         stub.ok(api("pay/couponList"), "{}");
         stub.ok(api("pay/dialogAd"), "{\"popFlag\":false}");
         stub.ok(api("pay/payAuth"), "{\"flag\":true}");
@@ -92,7 +92,7 @@ public class InstalmentPayTest {
         // the pay-password check is a route of another scheme, which no handler here serves
         final StagesTestSupport.RouteRecorder routes = new StagesTestSupport.RouteRecorder();
         ((CheckBox) page.findViewById(R.id.text_title)).setChecked(true);
-        page.findViewById(R.id.text_second_content).performClick();
+        HostTestSupport.tap(page, "确认支付");
         waitFor(() -> !routes.opened.isEmpty());
         Uri check = routes.opened.get(0);
         assertEquals("exampleapp", check.getScheme());

@@ -17,7 +17,6 @@ import cn.prilafen.host.HostTestSupport;
 import cn.prilafen.host.config.PageRouter;
 
 import static cn.prilafen.android.stages.StagesTestSupport.api;
-import static cn.prilafen.android.stages.StagesTestSupport.layout;
 import static cn.prilafen.android.stages.StagesTestSupport.route;
 import static cn.prilafen.android.stages.StagesTestSupport.shows;
 import static cn.prilafen.host.HostTestSupport.waitFor;
@@ -58,15 +57,12 @@ public class MallHomeTest {
                 PageRouter.PageRoute.resolveActivity(PageRouter.PageRoute.STAGE.id));
 
         final StagesMainActivity home = route("prilafen://hybrid/page/stages/home", StagesMainActivity.class);
-        waitFor(() -> {
-            layout(home);
-            return shows(home, "为你推荐") && shows(home, "Apple iPhone 13");
-        });
+        waitFor(() -> shows(home, "为你推荐") && shows(home, "Apple iPhone 13"));
         assertEquals(true, shows(home, "手机"));
         assertEquals(true, shows(home, "分期买手机"));
 
         // an entry tile opens its link
-        StagesTestSupport.tap(home, "电脑");
+        HostTestSupport.tap(home, "电脑");
         assertEquals(12, HostTestSupport.nextStarted(ChannelHomeActivity.class).getIntExtra("targetId", 0));
     }
 

@@ -51,7 +51,7 @@ public class MallWebAndToastTest {
         StagesWebViewActivity page = start(StagesWebViewActivity.class, intent);
         waitShows(page, "活动规则");
 
-        StagesTestSupport.find(page.getWindow().getDecorView(), "活动规则").performClick();
+        HostTestSupport.tap(page, "活动规则");
         assertNotNull(nextStarted(cn.prilafen.android.stages.cart.StagesCartActivity.class));
 
         WebView webView = findWebView(page.getWindow().getDecorView());

@@ -22,7 +22,7 @@ import cn.prilafen.host.HostTestSupport;
 import static cn.prilafen.android.stages.StagesTestSupport.api;
 import static cn.prilafen.android.stages.StagesTestSupport.route;
 import static cn.prilafen.android.stages.StagesTestSupport.sent;
-import static cn.prilafen.android.stages.StagesTestSupport.tap;
+import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.android.stages.StagesTestSupport.waitShows;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -79,7 +79,8 @@ public class ProductDetailTest {
             waitShows(page, "Apple iPhone 13 128G");
             waitFor(() -> stub.last(api("collection/status")) != null);
 
-            page.findViewById(R.id.fl_detail_collection).performClick();
+            // the favourite is an icon in the title bar
+            HostTestSupport.tap(page.findViewById(R.id.fl_detail_collection));
             waitFor(() -> page.getString(R.string.stages_have_collected)
                     .equals(((TextView) ToastUtils.getToast().getView()).getText().toString()));
             assertEquals("1001", sent(stub, api("collection/add")).getString("productId"));
@@ -134,7 +135,7 @@ public class ProductDetailTest {
             waitShows(page, "满1000减50");
 
             // the coupon row opens the coupons, tapping one draws it
-            page.findViewById(R.id.rl_sales).performClick();
+            tap(page, "满1000减50");
             waitShows(page, "数码满1000减50", "数码满2000减100");
             assertFalse(StagesTestSupport.shows(page, "null"));
             tap(page, "数码满1000减50");
@@ -142,10 +143,11 @@ public class ProductDetailTest {
             assertEquals("RP9", sent(stub, api("coupon/draw")).getString("rpCode"));
             waitFor(() -> "领取成功".equals(((TextView) ToastUtils.getToast().getView()).getText().toString()));
 
-            // add to cart: the spec panel with its quantity, then its cart button
-            page.findViewById(R.id.linear_normal_add_to_cart).performClick();
+            // add to cart from the bottom bar: the spec panel with its quantity, then its 确定
+            waitShows(page, page.getString(R.string.stages_detail_add_cart));
+            tap(page, page.getString(R.string.stages_detail_add_cart));
             waitShows(page, page.getString(R.string.stages_number));
-            page.findViewById(R.id.tv_cart).performClick();
+            tap(page, page.getString(R.string.stages_app_confirm));
             waitFor(() -> "已加入购物车".equals(((TextView) ToastUtils.getToast().getView()).getText().toString()));
             assertEquals("1001", sent(stub, api("cart/add")).getString("productId"));
             assertEquals(1, sent(stub, api("cart/add")).getInt("productNum"));

@@ -34,10 +34,9 @@ import cn.prilafen.android.stages.virtual.activity.RechargeQQActivity;
 import cn.prilafen.host.HostTestSupport;
 
 import static cn.prilafen.android.stages.StagesTestSupport.api;
-import static cn.prilafen.android.stages.StagesTestSupport.find;
 import static cn.prilafen.android.stages.StagesTestSupport.route;
 import static cn.prilafen.android.stages.StagesTestSupport.sent;
-import static cn.prilafen.android.stages.StagesTestSupport.tap;
+import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.android.stages.StagesTestSupport.waitShows;
 import static cn.prilafen.host.HostTestSupport.nextStarted;
 import static cn.prilafen.host.HostTestSupport.waitFor;
@@ -89,9 +88,9 @@ public class RechargeTest {
         assertEquals(5, sent(stub, api("virtual/product/query")).getInt("unitId"));
 
         View submit = page.findViewById(R.id.submit);
-        ((View) find(page.getWindow().getDecorView(), "50个").getParent()).performClick();
+        tap(page, "50个");
         assertTrue(submit.isEnabled());
-        submit.performClick();
+        tapSubmit(page, PriceFormatter.formatPrice(49f));
 
         Intent order = nextStarted(SubmitOrderActivity.class);
         @SuppressWarnings("unchecked")
@@ -122,7 +121,7 @@ public class RechargeTest {
         waitShows(phone, "北京移动（非本人号码）");
 
         tap(phone, "100元");
-        phone.findViewById(R.id.submit).performClick();
+        tapSubmit(phone, PriceFormatter.formatPrice(99.5f));
         Intent order = nextStarted(SubmitOrderActivity.class);
         @SuppressWarnings("unchecked")
         List<OrderBean> products = (List<OrderBean>) order.getSerializableExtra("product_info_list");
@@ -154,7 +153,7 @@ public class RechargeTest {
         tap(page, "100元");
         assertTrue(submit.isEnabled());
 
-        submit.performClick();
+        tapSubmit(page, PriceFormatter.format(98f));
         Intent order = nextStarted(SubmitOrderActivity.class);
         assertEquals("1000113300012345678", ((OrderVGoods) order.getSerializableExtra("virtual_info")).account);
         assertEquals(5, ((OrderVGoods) order.getSerializableExtra("virtual_info")).virtualType);
@@ -169,7 +168,7 @@ public class RechargeTest {
         String card = "京东E卡200元  ¥" + cn.prilafen.android.stages.util.PriceFormatter.format(200f);
         waitShows(page, "京东E卡", card);
         tap(page, card);
-        tap(page, page.getString(R.string.stages_recharge_immediately_with_amount, cn.prilafen.android.stages.util.PriceFormatter.format(200f)));
+        tapSubmit(page, PriceFormatter.format(200f));
         Intent order = nextStarted(SubmitOrderActivity.class);
         @SuppressWarnings("unchecked")
         List<OrderBean> products = (List<OrderBean>) order.getSerializableExtra("product_info_list");
@@ -188,13 +187,14 @@ public class RechargeTest {
         RechargeGameActivity page = route("prilafen://hybrid/page/stages/rechargeGame?parameters={\"unitId\":6}", RechargeGameActivity.class);
         waitShows(page, "英雄联盟", "电信一区", "艾欧尼亚", "1000点");
 
-        page.findViewById(R.id.area_layout).performClick();
+        tap(page, "电信一区");
         android.widget.PopupWindow areas = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        waitShows(areas.getContentView(), "网通一区");
         tap(areas.getContentView(), "网通一区");
         waitShows(page, "网通一区", "黑色玫瑰");
         tap(page, "1000点");
         ((TextView) page.findViewById(R.id.game_account_et)).setText("gamer01");
-        page.findViewById(R.id.submit).performClick();
+        tapSubmit(page, PriceFormatter.format(100f));
         OrderVGoods account = (OrderVGoods) nextStarted(SubmitOrderActivity.class).getSerializableExtra("virtual_info");
         assertEquals("gamer01", account.account);
         assertEquals("A2", account.gameArea);
@@ -232,11 +232,18 @@ public class RechargeTest {
         tap(page, "年卡");
         waitShows(page, "12个月");
         tap(page, "12个月");
-        page.findViewById(R.id.submit).performClick();
+        tapSubmit(page, PriceFormatter.format(198f));
         Intent order = nextStarted(SubmitOrderActivity.class);
         @SuppressWarnings("unchecked")
         List<OrderBean> products = (List<OrderBean>) order.getSerializableExtra("product_info_list");
         assertEquals(1103L, products.get(0).productId);
         assertEquals("13800001234", ((OrderVGoods) order.getSerializableExtra("virtual_info")).account);
+    }
+
+    /** Taps the submit button by its words once an amount is chosen (立即充值 ¥price). */
+    private static void tapSubmit(android.app.Activity page, String price) throws Exception {
+        String text = page.getString(R.string.stages_recharge_immediately_with_amount, price);
+        waitShows(page, text);
+        tap(page, text);
     }
 }

@@ -1,7 +1,6 @@
 package cn.prilafen.android.stages;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.prilafen.app.ui.R;
 
@@ -19,13 +18,12 @@ import cn.prilafen.android.stages.activity.search.SearchActivity;
 import cn.prilafen.host.HostTestSupport;
 
 import static cn.prilafen.android.stages.StagesTestSupport.api;
-import static cn.prilafen.android.stages.StagesTestSupport.find;
-import static cn.prilafen.android.stages.StagesTestSupport.layout;
 import static cn.prilafen.android.stages.StagesTestSupport.route;
 import static cn.prilafen.android.stages.StagesTestSupport.sent;
 import static cn.prilafen.android.stages.StagesTestSupport.start;
 import static cn.prilafen.android.stages.StagesTestSupport.waitShows;
 import static cn.prilafen.host.HostTestSupport.nextStarted;
+import static cn.prilafen.host.HostTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -65,10 +63,7 @@ public class SearchTest {
         SearchActivity search = route("prilafen://hybrid/page/stages/searchProducts?parameters={\"hint_keyword\":\"手机\"}",
                 SearchActivity.class);
         waitShows(search, "耳机");
-        layout(search);
-        TextView button = find(search.getWindow().getDecorView(), "搜索");
-        assertNotNull(button);
-        button.performClick();
+        tap(search, "搜索");
 
         Intent list = nextStarted(GoodsListActivity.class);
         assertNotNull(list);

@@ -72,11 +72,11 @@ public class ShopTest {
         assertEquals("M8", sent(stub, api("merchant/home")).getString("merchantId"));
         assertEquals("M8", sent(stub, api("merchant/goods/search")).getString("merchantId"));
 
-        page.findViewById(R.id.tv_collection).performClick();
+        HostTestSupport.tap(page, page.getString(R.string.stages_collection));
         waitShows(page, "已收藏");
         assertEquals("M8", sent(stub, api("merchant/collect")).getString("merchantId"));
 
-        page.findViewById(R.id.search_tv).performClick();
+        HostTestSupport.tap(page, "耳机");
         Intent search = nextStarted(MerchantSearchActivity.class);
         assertEquals("M8", search.getStringExtra("merchantId"));
     }

@@ -72,34 +72,29 @@ final class StagesTestSupport {
         return null;
     }
 
-    /** Taps the shown text: the nearest view from it up that listens for clicks. */
-    static void tap(Activity activity, String text) {
-        tap(activity.getWindow().getDecorView(), text);
-    }
-
-    static void tap(View root, String text) {
-        View view = find(root, text);
-        assertNotNull("not shown: " + text, view);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    /** Waits until the page shows every text (laying it out again each time); fails with what it shows. */
+    /** Waits until the page shows every text, laid out with a size; fails with what it shows. */
     static void waitShows(final Activity activity, final String... texts) throws Exception {
         try {
+            waitShows(activity.getWindow().getDecorView(), texts);
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "\n" + dump(activity));
+        }
+    }
+
+    /** Waits until the view shows every text under it, laid out with a size. */
+    static void waitShows(final View root, final String... texts) throws Exception {
+        try {
             HostTestSupport.waitFor(() -> {
-                layout(activity);
                 for (String text : texts) {
-                    if (!shows(activity, text)) {
+                    TextView view = find(root, text);
+                    if (view == null || view.getWidth() <= 0 || view.getHeight() <= 0) {
                         return false;
                     }
                 }
                 return true;
             });
         } catch (AssertionError e) {
-            throw new AssertionError("not shown: " + java.util.Arrays.toString(texts) + "\n" + dump(activity));
+            throw new AssertionError("not shown: " + java.util.Arrays.toString(texts));
         }
     }
 
@@ -154,13 +149,5 @@ final class StagesTestSupport {
                 dump(((ViewGroup) view).getChildAt(i), indent + "  ", out);
             }
         }
-    }
-
-    /** Lays the window out again so lists create the rows for data that just arrived. */
-    static void layout(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2560, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 2560);
     }
 }
