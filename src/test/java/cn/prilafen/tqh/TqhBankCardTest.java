@@ -3,7 +3,6 @@ package cn.prilafen.tqh;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -120,7 +119,7 @@ public class TqhBankCardTest {
         assertTrue(sms, sms.contains("6222000011112222") && sms.contains("13800000000"));
 
         ((EditText) page.findViewById(TqhResources.Ids.et_verify_code)).setText("123456");
-        ((CheckBox) page.findViewById(TqhResources.Ids.cb_protocol)).setChecked(true);
+        HostTestSupport.tap(page.findViewById(TqhResources.Ids.cb_protocol));
         waitFor(() -> page.findViewById(TqhResources.Ids.btn_submit).isClickable());
         tap(page, "确认添加");
         waitFor(() -> stub.requests(ADD).size() == 1 && page.isFinishing());

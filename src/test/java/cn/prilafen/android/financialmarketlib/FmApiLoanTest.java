@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.ListView;
 
 import org.json.JSONObject;
@@ -149,7 +148,6 @@ public class FmApiLoanTest {
         assertEquals("请选择教育程度", FmTestSupport.toast());
         choose(form, "教育程度");
         choose(form, "职业类别");
-        ((CheckBox) form.findViewById(R.id.cb_xieyi)).setChecked(true);
         stub.ok(API + "/app/user-info/save-base-info", "null");
         tap(form, "保存");
         waitFor(form::isFinishing);

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -105,7 +104,6 @@ public class FmOrderTest {
         FmLoanWithdrawActivity withdraw = started(order, FmLoanWithdrawActivity.class);
         waitFor(() -> shows(withdraw, "招商银行 储蓄卡") && shows(withdraw, "3090元"));
 
-        ((CheckBox) withdraw.findViewById(R.id.cb_xieyi)).setChecked(true);
         stub.ok(API + "/gathering/confirm-get-money", "{\"needSms\":1}");
         tap(withdraw, "收款3000.00元");
         stub.ok(API + "/gathering/confirm-get-money-msg", "{\"status\":1}");
@@ -162,7 +160,6 @@ public class FmOrderTest {
         // the cities come with their own reply (/address/all), not with the ones waited for above
         waitFor(() -> cityList.getAdapter() != null && "北京市".equals(cityList.getAdapter().getItem(0)));
         cityList.performItemClick(null, 0, 0); // rows go to the list's item listener
-        ((CheckBox) bind.findViewById(R.id.cb_xieyi)).setChecked(true);
 
         stub.ok(API + "/api/card/v1/bindCard", "{\"status\":0}");
         tap(bind, "确认储蓄卡信息");

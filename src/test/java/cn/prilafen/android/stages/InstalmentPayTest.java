@@ -2,7 +2,6 @@ package cn.prilafen.android.stages;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.CheckBox;
 
 import com.prilafen.app.ui.R;
 
@@ -91,7 +90,7 @@ public class InstalmentPayTest {
 
         // the pay-password check is a route of another scheme, which no handler here serves
         final StagesTestSupport.RouteRecorder routes = new StagesTestSupport.RouteRecorder();
-        ((CheckBox) page.findViewById(R.id.text_title)).setChecked(true);
+        HostTestSupport.tap(page.findViewById(R.id.text_title));
         HostTestSupport.tap(page, "确认支付");
         waitFor(() -> !routes.opened.isEmpty());
         Uri check = routes.opened.get(0);

@@ -71,7 +71,7 @@ public class CarPickTest {
         ListView list = (ListView) picker.findViewById(R.id.car_choose_poi_lv_result);
         // the address without coordinates can't be driven to and is not offered
         assertEquals(1, list.getAdapter().getCount());
-        list.performItemClick(list, 0, 0);
+        list.performItemClick(list, 0, 0); // the row goes to the list's item listener
 
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         PoiItem place = shadowOf(picker).getResultIntent().getParcelableExtra("poiitem_object");
