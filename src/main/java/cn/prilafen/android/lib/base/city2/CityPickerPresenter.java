@@ -380,6 +380,8 @@ public class CityPickerPresenter extends ValueHolder<CityListListener> implement
                     cc.setAdCode(jsonObject.getString("adCode"));
                 }
 
+                // A city read here is a plain city row in the list (type 4).
+                cc.setType(4);
                 // i always equals the list size here, so this appends.
                 currentCities.add(i, cc);
             }

@@ -1,6 +1,7 @@
 package cn.prilafen.android.lib.base.activity;
 
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,16 +13,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
-import cn.prilafen.android.lib.base.beans.user.ChosenCity;
 import cn.prilafen.android.lib.base.utils.CityDataManager;
 import cn.prilafen.host.HostTestSupport;
 
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
- * City picker: a picked city is kept as a recent city and shows in the history row the next time
- * the picker opens.
+ * City picker: a city picked from its letter section is kept as a recent city and shows in the
+ * history row the next time the picker opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -31,26 +32,32 @@ public class SearchCityTest {
     public final HostTestSupport.Pages pages = new HostTestSupport.Pages();
 
     @Test
-    public void pickedCityShowsInTheHistoryRowNextTime() throws Exception {
+    public void aCityPickedFromItsLetterSectionShowsInTheHistoryRowNextTime() throws Exception {
         // The app's city data comes from the bundled assets on the first update.
         new CityDataManager().startUpdate(Robolectric.buildActivity(FragmentActivity.class).setup().get());
         SearchCityActivity first = Robolectric.buildActivity(SearchCityActivity.class).setup().get();
-        View list = first.findViewById(cn.prilafen.android.lib.base.R.id.search_city_recyclerview);
-        waitFor(() -> ((ViewGroup) list).getChildCount() > 0);
-        assertFalse(shows(list, "杭州"));
-
-        ChosenCity city = new ChosenCity();
-        city.setCityName("杭州");
-        city.setCityCode("330100");
-        city.setAdCode("330100");
-        first.onCitySelected(city);
+        RecyclerView list = first.findViewById(cn.prilafen.android.lib.base.R.id.search_city_recyclerview);
+        // 成都 is a plain row of the letter section C, under the hot cities (it is not one of them)
+        waitFor(() -> shows(list, "成都"));
+        assertFalse(shows(historyRow(list), "成都"));
+        HostTestSupport.tap(first, "成都");
+        assertTrue(first.isFinishing());
 
         SearchCityActivity next = Robolectric.buildActivity(SearchCityActivity.class).setup().get();
-        View nextList = next.findViewById(cn.prilafen.android.lib.base.R.id.search_city_recyclerview);
-        waitFor(() -> shows(nextList, "杭州"));
+        RecyclerView nextList = next.findViewById(cn.prilafen.android.lib.base.R.id.search_city_recyclerview);
+        waitFor(() -> shows(historyRow(nextList), "成都"));
+    }
+
+    /** The list's first row: the located and recent cities. */
+    private static View historyRow(RecyclerView list) {
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        return row == null ? null : row.itemView;
     }
 
     private static boolean shows(View view, String text) {
+        if (view == null) {
+            return false;
+        }
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return true;
         }
