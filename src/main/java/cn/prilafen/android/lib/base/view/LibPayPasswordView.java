@@ -13,7 +13,7 @@ import android.widget.TextView;
 /**
  * Six-digit pay password input: a row of boxes that show a dot per digit, and a number pad
  * under them. The sixth digit reports the password and empties the boxes for the next try;
- * hiding the pad reports that too.
+ * hiding the pad reports that too, and tapping the boxes shows it again.
  */
 public class LibPayPasswordView extends LinearLayout {
     private static final int PASSWORD_LENGTH = 6;
@@ -93,6 +93,13 @@ public class LibPayPasswordView extends LinearLayout {
             row.addView(box, new LayoutParams(0, height, 1));
             boxes[i] = box;
         }
+        // Tapping the boxes brings the pad back, e.g. for a new try after a wrong password.
+        row.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setKeyboardVisible(true);
+            }
+        });
         return row;
     }
 

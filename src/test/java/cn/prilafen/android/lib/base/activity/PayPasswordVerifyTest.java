@@ -28,13 +28,14 @@ import static org.junit.Assert.assertTrue;
 /**
  * Pay password check as a caller starts it: the order info goes in as pay_info, the typed password
  * goes to CHECK_PAY_PASSWORD with the order's biz code, and a wrong password leaves empty boxes
- * for a new try.
+ * for a new try; on the pay-order pages the boxes bring the pad back for it.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class PayPasswordVerifyTest {
 
     private static final String CHECK = "/tnp/app/member/pay-pwd/check";
+    private static final String PAYMENTS = "/vcc/app/payment/queryQuickPayments";
 
     @Rule
     public final HostTestSupport.Pages pages = new HostTestSupport.Pages();
@@ -85,7 +86,11 @@ public class PayPasswordVerifyTest {
     }
 
     @Test
-    public void orderInfoPageOpensFirstForPageTypeOneAndItsButtonLeadsToThePassword() throws Exception {
+    public void theOrderPagesButtonLeadsToThePasswordAndAWrongOneCanBeTypedAgain() throws Exception {
+        stub.ok(PAYMENTS, "{\"haveAvailableCard\":true,\"bankList\":["
+                + "{\"accId\":\"A1\",\"paymentType\":\"1\",\"paymentName\":\"工商银行 储蓄卡(5678)\",\"bindingCardNo\":\"5678\",\"isDefault\":\"Y\"},"
+                + "{\"accId\":\"A2\",\"paymentType\":\"1\",\"paymentName\":\"招商银行 储蓄卡(1234)\",\"bindingCardNo\":\"1234\",\"isDefault\":\"N\"}]}");
+        stub.fail(CHECK, "91080001", "支付密码错误，还可以输入2次");
         LibPayInfo info = new LibPayInfo();
         info.pageType = 1;
         info.payMoney = "88.00";
@@ -93,8 +98,19 @@ public class PayPasswordVerifyTest {
         PayPasswordVerifyActivity page = open(info);
 
         assertTrue(shown(page, "LibPayOrderInfoFragment"));
+        waitFor(() -> stub.requests(PAYMENTS).size() == 1 && page.findViewById(GeneralResources.Id.btn_submit).isEnabled());
         HostTestSupport.tap(page, "确认支付");
         waitFor(() -> shown(page, "LibPasswordVerifyFragment"));
+
+        View passwordView = page.findViewById(GeneralResources.Id.password_input_view);
+        type(passwordView, "123456");
+        TextView tip = page.findViewById(GeneralResources.Id.tv_password_tip);
+        waitFor(() -> "支付密码错误，还可以输入2次".equals(tip.getText().toString()));
+
+        // The pad went away with the sent password; tapping the empty boxes brings it back.
+        HostTestSupport.tap(((ViewGroup) passwordView).getChildAt(0));
+        type(passwordView, "654321");
+        waitFor(() -> stub.requests(CHECK).size() == 2);
     }
 
     private static boolean shown(PayPasswordVerifyActivity page, String fragment) {
