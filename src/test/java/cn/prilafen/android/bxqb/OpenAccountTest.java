@@ -1,6 +1,8 @@
 package cn.prilafen.android.bxqb;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -30,16 +33,22 @@ import cn.prilafen.android.bxqb.activity.CPurseSupportBankActivity;
 import cn.prilafen.android.bxqb.activity.CPurseUploadIDCardActivity;
 import cn.prilafen.android.bxqb.fragment.GuideFragment;
 import cn.prilafen.android.bxqb.widget.FormEditLayout;
+import cn.prilafen.android.lib.base.activity.TakePicActivity;
 import cn.prilafen.host.HostTestSupport;
 
 import static cn.prilafen.host.HostTestSupport.nextStarted;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Opening the wallet account from the guide page's "open" action: the ID images already
- * uploaded, the default card, the SMS code, the open request and its result; the supported banks.
+ * uploaded, the default card, the SMS code, the open request and its result; the supported banks;
+ * without uploaded images, the ID photo page and its camera permission.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -128,11 +137,51 @@ public class OpenAccountTest {
         assertEquals(0, result[0].getIntExtra("open_result", -1));
     }
 
-    @Test
-    public void withoutUploadedIdImagesTheGuideAsksForThem() throws Exception {
+    /** The ID photo page the guide opens when no ID images were uploaded; the user chooses to photograph the front. */
+    private static CPurseUploadIDCardActivity takeFrontPhotoFromGuide(BackendStub stub) throws Exception {
         stub.fail(UPLOAD_RESULT, "1", "未上传");
         openFromGuide();
-        waitFor(() -> nextStarted(CPurseUploadIDCardActivity.class) != null);
+        final Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = nextStarted(CPurseUploadIDCardActivity.class)) != null);
+        CPurseUploadIDCardActivity page = Robolectric.buildActivity(CPurseUploadIDCardActivity.class, started[0]).setup().get();
+        HostTestSupport.tap(page.findViewById(R.id.iv_id_card_front));
+        HostTestSupport.advance(100);
+        HostTestSupport.tap(page, "拍照");
+        return page;
+    }
+
+    /** The user answers the system's permission prompt the page raised. */
+    private static void answerPrompt(Activity page, boolean grant) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(page).getLastRequestedPermission();
+        int[] results = new int[asked.requestedPermissions.length];
+        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (grant) {
+            shadowOf(page.getApplication()).grantPermissions(asked.requestedPermissions);
+        }
+        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+    }
+
+    @Test
+    public void withTheCameraGrantedTheIdPageTakesAPhoto() throws Exception {
+        CPurseUploadIDCardActivity page = takeFrontPhotoFromGuide(stub);
+        answerPrompt(page, true);
+        // the photo is saved to storage, asked for next
+        answerPrompt(page, true);
+        Intent camera = nextStarted(TakePicActivity.class);
+        assertNotNull(camera);
+        assertTrue(camera.getStringExtra("parameters").contains("\"type\":1"));
+    }
+
+    @Test
+    public void withTheCameraDeniedTheIdPageSaysWhereToAllowIt() throws Exception {
+        CPurseUploadIDCardActivity page = takeFrontPhotoFromGuide(stub);
+        answerPrompt(page, false);
+        HostTestSupport.advance(100);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.text_content);
+        assertEquals("请在设置中允许使用相机", message.getText().toString());
+        HostTestSupport.tap(page, "我知道了");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(nextStarted(TakePicActivity.class));
     }
 
     @Test
