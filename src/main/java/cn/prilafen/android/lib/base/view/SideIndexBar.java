@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * A vertical strip of index letters. Touching or dragging over it reports the letter under the
@@ -115,7 +116,8 @@ public class SideIndexBar extends View {
                         overlayTextView.setText(item);
                     }
                     if (listener != null) {
-                        listener.onInputChanged(item, index);
+                        // the list keys its letter sections in lower case ("b" for beijing)
+                        listener.onInputChanged(item.toLowerCase(Locale.ROOT), index);
                     }
                     invalidate();
                 }

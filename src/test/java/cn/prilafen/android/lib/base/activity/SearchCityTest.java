@@ -2,6 +2,7 @@ package cn.prilafen.android.lib.base.activity;
 
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
 import cn.prilafen.android.lib.base.utils.CityDataManager;
+import cn.prilafen.android.lib.base.view.SideIndexBar;
 import cn.prilafen.host.HostTestSupport;
 
 import static cn.prilafen.host.HostTestSupport.waitFor;
@@ -46,6 +48,25 @@ public class SearchCityTest {
         SearchCityActivity next = Robolectric.buildActivity(SearchCityActivity.class).setup().get();
         RecyclerView nextList = next.findViewById(cn.prilafen.android.lib.base.R.id.search_city_recyclerview);
         waitFor(() -> shows(historyRow(nextList), "成都"));
+    }
+
+    @Test
+    public void aLetterOfTheSideBarScrollsTheListToItsSection() throws Exception {
+        new CityDataManager().startUpdate(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        SearchCityActivity page = Robolectric.buildActivity(SearchCityActivity.class).setup().get();
+        RecyclerView list = page.findViewById(cn.prilafen.android.lib.base.R.id.search_city_recyclerview);
+        waitFor(() -> shows(list, "成都"));
+        assertFalse(shows(list, "西安"));
+        SideIndexBar bar = page.findViewById(cn.prilafen.android.lib.base.R.id.search_city_indexbar);
+        TextView overlay = page.findViewById(cn.prilafen.android.lib.base.R.id.search_city_tv_overlay);
+        // the finger goes down on the bar and slides until the overlay shows X
+        float x = bar.getWidth() / 2f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 0, 0));
+        for (int y = 0; y < bar.getHeight() && !"X".contentEquals(overlay.getText()); y++) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, bar.getHeight(), 0));
+        waitFor(() -> shows(list, "西安"));
     }
 
     /** The list's first row: the located and recent cities. */
