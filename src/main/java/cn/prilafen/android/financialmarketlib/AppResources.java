@@ -236,6 +236,7 @@ public final class AppResources {
         public static final int tv_name = R.id.tv_name;
         public static final int tv_overduePolicy = R.id.tv_overduePolicy;
         public static final int tv_overdue_policy = R.id.tv_overdue_policy;
+        public static final int tv_page_title = R.id.tv_page_title;
         public static final int tv_period = R.id.tv_period;
         public static final int tv_plan = R.id.tv_plan;
         public static final int tv_prepayment = R.id.tv_prepayment;

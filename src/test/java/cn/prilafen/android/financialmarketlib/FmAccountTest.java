@@ -37,6 +37,7 @@ import static cn.prilafen.android.financialmarketlib.FmTestSupport.dialogShowing
 import static cn.prilafen.android.financialmarketlib.FmTestSupport.sent;
 import static cn.prilafen.android.financialmarketlib.FmTestSupport.shows;
 import static cn.prilafen.android.financialmarketlib.FmTestSupport.started;
+import static cn.prilafen.android.financialmarketlib.FmTestSupport.titled;
 import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -124,6 +125,7 @@ public class FmAccountTest {
         waitFor(() -> shows(login, "忘记密码？"));
         tap(login, "忘记密码？");
         FmForgetPwdActivity forget = started(login, FmForgetPwdActivity.class);
+        assertTrue(titled(forget, "忘记密码"));
 
         stub.ok(API + "/app/v1/send-msg", "null");
         tap(forget, "获取验证码");
@@ -233,6 +235,7 @@ public class FmAccountTest {
     public void feedbackIsSentAndThanked() throws Exception {
         LoginFacade.setLoginState(true);
         Activity page = Robolectric.buildActivity(FmFeedBackActivity.class, new Intent(caller(), FmFeedBackActivity.class)).setup().get();
+        assertTrue(titled(page, "意见反馈"));
         EditText text = page.findViewById(R.id.et_suggestion);
         text.setText("ok");
         tap(page, "提交");

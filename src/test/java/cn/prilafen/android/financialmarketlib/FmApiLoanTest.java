@@ -37,6 +37,7 @@ import static cn.prilafen.android.financialmarketlib.FmTestSupport.open;
 import static cn.prilafen.android.financialmarketlib.FmTestSupport.sent;
 import static cn.prilafen.android.financialmarketlib.FmTestSupport.shows;
 import static cn.prilafen.android.financialmarketlib.FmTestSupport.started;
+import static cn.prilafen.android.financialmarketlib.FmTestSupport.titled;
 import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -88,6 +89,7 @@ public class FmApiLoanTest {
                 FmLoanNewDetailActivity.class);
         waitFor(() -> shows(page, "额度：1000-5000") && shows(page, "3000元"));
         waitFor(() -> shows(page, "身份认证") && shows(page, "基本信息"));
+        assertTrue(titled(page, "极速贷"));
         assertEquals(12, sent(stub, "/product/v2/get-product-detail").getInt("productId"));
         return page;
     }
@@ -139,9 +141,11 @@ public class FmApiLoanTest {
                 + "\"educationLevel\":2,\"workType\":4,\"educationLevelList\":[{\"code\":2,\"name\":\"本科\"}],"
                 + "\"workTypeList\":[{\"code\":4,\"name\":\"自由职业\"}],\"socialSecurityList\":[],\"vehicleOwnershipTypeList\":[],"
                 + "\"operatingYearsList\":[],\"workYearsList\":[]}");
+        stub.ok(API + "/contact/get-contract-info", "[{\"contractName\":\"借款协议\",\"contractUrl\":\"http://c.example/1\"},"
+                + "{\"contractName\":\"征信授权书\",\"contractUrl\":\"http://c.example/2\"}]");
         tap(page, "基本信息");
         FmLoanFillBaseInfoActivity form = started(page, FmLoanFillBaseInfoActivity.class);
-        waitFor(() -> shows(form, "张三"));
+        waitFor(() -> shows(form, "张三") && shows(form, "我已阅读并同意《借款协议》《征信授权书》"));
 
         // a step not yet done starts with education and job unchosen
         tap(form, "保存");

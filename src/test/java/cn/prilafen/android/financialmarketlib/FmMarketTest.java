@@ -32,9 +32,11 @@ import static cn.prilafen.android.financialmarketlib.FmTestSupport.open;
 import static cn.prilafen.android.financialmarketlib.FmTestSupport.sent;
 import static cn.prilafen.android.financialmarketlib.FmTestSupport.shows;
 import static cn.prilafen.android.financialmarketlib.FmTestSupport.started;
+import static cn.prilafen.android.financialmarketlib.FmTestSupport.titled;
 import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The marketplace: its home page, the category list, the borrowing filters, browse history and collection.
@@ -146,19 +148,21 @@ public class FmMarketTest {
 
     @Test
     public void browseHistoryRouteShowsTheLoansSeenLately() throws Exception {
-        stub.ok(API + "/app/product/visited/last3day", "[" + LOAN_A + "]");
+        stub.ok(API + "/app/product/visited/last3day", "[" + LOAN_A + "," + LOAN_B + "]");
 
         final FmBrowseHistoryActivity page = open(caller(), "bj://hybird/page/loanMarket/browseHistory", FmBrowseHistoryActivity.class);
 
-        waitFor(() -> shows(page, "闪电贷"));
+        waitFor(() -> shows(page, "闪电贷") && shows(page, "安心借"));
+        assertTrue(titled(page, "浏览"));
     }
 
     @Test
     public void collectionShowsTheCollectedLoansOrSaysThereAreNone() throws Exception {
-        stub.ok(API + "/app/product/v1/mine-collect", "[" + LOAN_B + "]");
+        stub.ok(API + "/app/product/v1/mine-collect", "[" + LOAN_A + "," + LOAN_B + "]");
         final FmCollectionActivity page = Robolectric.buildActivity(FmCollectionActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FmCollectionActivity.class)).setup().get();
-        waitFor(() -> shows(page, "安心借"));
+        waitFor(() -> shows(page, "闪电贷") && shows(page, "安心借"));
+        assertTrue(titled(page, "收藏"));
 
         stub.ok(API + "/app/product/v1/mine-collect", "[]");
         final FmCollectionActivity again = Robolectric.buildActivity(FmCollectionActivity.class,

@@ -25,7 +25,9 @@ import cn.prilafen.android.financialmarketlib.view.activity.api.view.bankcard.Fm
 import cn.prilafen.android.financialmarketlib.view.activity.api.view.bankcard.FmLoanChooseCardActivity;
 import cn.prilafen.android.financialmarketlib.view.activity.api.view.order.FmLoanOrderDetailActivity;
 import cn.prilafen.android.financialmarketlib.view.activity.api.view.order.FmLoanTabOrderNewListActivity;
+import cn.prilafen.android.financialmarketlib.view.activity.api.view.repay.FmRepayAllActivity;
 import cn.prilafen.android.financialmarketlib.view.activity.api.view.repay.FmRepayBillActivity;
+import cn.prilafen.android.financialmarketlib.view.activity.api.view.repay.FmRepayExtensionActivity;
 import cn.prilafen.android.financialmarketlib.view.activity.api.view.repay.FmRepayHistoryActivity;
 import cn.prilafen.android.financialmarketlib.view.activity.api.view.withdraw.FmLoanWithdrawActivity;
 import cn.prilafen.android.lib.base.login.LoginFacade;
@@ -39,6 +41,7 @@ import static cn.prilafen.android.financialmarketlib.FmTestSupport.open;
 import static cn.prilafen.android.financialmarketlib.FmTestSupport.sent;
 import static cn.prilafen.android.financialmarketlib.FmTestSupport.shows;
 import static cn.prilafen.android.financialmarketlib.FmTestSupport.started;
+import static cn.prilafen.android.financialmarketlib.FmTestSupport.titled;
 import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -100,9 +103,13 @@ public class FmOrderTest {
                 + "\"capital\":\"3000\",\"interest\":\"90\",\"approveEnsureType\":0,\"repayAmountAll\":\"3090\",\"bankName\":\"招商银行\","
                 + "\"cardNo\":\"5678\",\"cardType\":1,\"timeDefault\":{\"num\":3,\"unit\":1,\"unitName\":\"个月\"}}");
         stub.ok(API + "/order/v2/trial-calculation", "{\"capital\":\"3000\",\"interest\":\"90\",\"repayAmountAll\":\"3090\"}");
+        stub.ok(API + "/contact/get-contract-info", "[{\"contractName\":\"借款协议\",\"contractUrl\":\"http://c.example/1\"},"
+                + "{\"contractName\":\"收款授权书\",\"contractUrl\":\"http://c.example/2\"}]");
         FmLoanOrderDetailActivity order = orderTapped("\"status\":3,\"subStatus\":0", "待收款", "去收款");
         FmLoanWithdrawActivity withdraw = started(order, FmLoanWithdrawActivity.class);
         waitFor(() -> shows(withdraw, "招商银行 储蓄卡") && shows(withdraw, "3090元"));
+        waitFor(() -> shows(withdraw, "我已阅读并同意《借款协议》《收款授权书》"));
+        assertTrue(titled(withdraw, "快借"));
 
         stub.ok(API + "/gathering/confirm-get-money", "{\"needSms\":1}");
         tap(withdraw, "收款3000.00元");
@@ -116,15 +123,22 @@ public class FmOrderTest {
         assertEquals("3000", sent(stub, "/gathering/confirm-get-money").getString("amount"));
     }
 
-    @Test
-    public void dueOrderIsRepaidWithTheSmsCode() throws Exception {
-        stub.ok(API + "/repay/v1/get-repayment-detail", "{\"repayAmount\":\"1030.00\",\"repayDate\":\"2026-12-20\","
+    /** The due order's repay bill (its "去还款"), its detail with these fields more. */
+    private FmRepayBillActivity repayBill(String more) throws Exception {
+        stub.ok(API + "/repay/v1/get-repayment-detail", "{" + more + "\"repayAmount\":\"1030.00\",\"repayDate\":\"2026-12-20\","
                 + "\"installmentBillBrief\":\"第1期/共3期\",\"payType\":1,\"repayCard\":{\"bankName\":\"招商银行\","
                 + "\"bankIcon\":\"http://img.example/b.png\",\"cardNoLast4\":\"5678\"},"
                 + "\"installmentBill\":{\"totalPeriod\":3,\"currentPeriodNo\":\"1\"}}");
         FmLoanOrderDetailActivity order = orderTapped("\"status\":6,\"subStatus\":0", "待还款", "去还款");
         FmRepayBillActivity bill = started(order, FmRepayBillActivity.class);
         waitFor(() -> shows(bill, "招商银行(5678)") && shows(bill, "还款日：2026-12-20"));
+        return bill;
+    }
+
+    @Test
+    public void dueOrderIsRepaidWithTheSmsCode() throws Exception {
+        FmRepayBillActivity bill = repayBill("");
+        assertTrue(titled(bill, "还款账单"));
 
         tap(bill, "立即还款");
         waitFor(() -> dialogShowing("确认还款") != null);
@@ -142,6 +156,34 @@ public class FmOrderTest {
     }
 
     @Test
+    public void aBillThatCanBeSettledOpensTheSettleAllPage() throws Exception {
+        FmRepayBillActivity bill = repayBill("\"canRepayAll\":true,");
+        stub.ok(API + "/repay/v1/get-repayment-detail", "{\"repayAmount\":\"3090\",\"remark\":\"结清第1-3期\"}");
+        tap(bill, "结清全部");
+        waitFor(() -> shadowOf(bill).peekNextStartedActivity() != null);
+        FmRepayAllActivity all = started(bill, FmRepayAllActivity.class);
+
+        assertTrue(titled(all, "全部结清"));
+        assertTrue(shows(all, "3090.00") && shows(all, "结清第1-3期"));
+        assertTrue(sent(stub, "/repay/v1/get-repayment-detail").getBoolean("prepay"));
+    }
+
+    @Test
+    public void aBillThatCanBeExtendedOpensTheExtensionWithItsFees() throws Exception {
+        FmRepayBillActivity bill = repayBill("\"canExtendStage\":true,");
+        stub.ok(API + "/extend-stage/v1/get-detail", "{\"extendStageAmount\":\"1000.00\",\"extendStageRepayAmount\":\"60.00\","
+                + "\"repayTime\":\"2027-01-20\",\"renewalFee\":\"40.00\",\"serviceFee\":\"20.00\"}");
+        tap(bill, "续期");
+        FmRepayExtensionActivity extension = started(bill, FmRepayExtensionActivity.class);
+
+        waitFor(() -> shows(extension, "40.00元") && shows(extension, "20.00元"));
+        assertTrue(titled(extension, "续期账单"));
+        JSONObject sent = sent(stub, "/extend-stage/v1/get-detail");
+        assertEquals("N1", sent.getString("orderNo"));
+        assertEquals("1", sent.getString("periodNos"));
+    }
+
+    @Test
     public void orderWaitingForACardBindsOneWithTheSmsCode() throws Exception {
         stub.ok(API + "/api/card/v1/get-card-list", "{\"cardInfoList\":[]}");
         stub.ok(API + "/app/user-info/get-user-simple-info", "{\"userName\":\"张三\",\"idCard\":\"110101199001011234\",\"phoneNo\":\"13800000000\"}");
@@ -151,6 +193,8 @@ public class FmOrderTest {
         FmLoanOrderDetailActivity order = orderTapped("\"status\":1,\"subStatus\":1", "待绑储蓄卡", "绑定储蓄卡");
         FmLoanBindCardActivity bind = started(order, FmLoanBindCardActivity.class);
         waitFor(() -> shows(bind, "张三") && shows(bind, "13800000000"));
+        // no contracts came, so no agreement row
+        assertFalse(bind.findViewById(R.id.cb_xieyi).isShown());
 
         ((EditText) bind.findViewById(R.id.et_card_no)).setText("6225880112345678");
         waitFor(() -> shows(bind, "招商银行"));
@@ -205,6 +249,7 @@ public class FmOrderTest {
         FmLoanOrderDetailActivity order = orderTapped("\"status\":1,\"subStatus\":1", "待绑储蓄卡", "绑定储蓄卡");
         FmLoanChooseCardActivity choose = started(order, FmLoanChooseCardActivity.class);
         waitFor(() -> shows(choose, "招商银行(5678)"));
+        assertTrue(titled(choose, "绑定储蓄卡"));
 
         tap(choose, "确认储蓄卡信息");
         assertEquals("请选择一张储蓄卡", FmTestSupport.toast());

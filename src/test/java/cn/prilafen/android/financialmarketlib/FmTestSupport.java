@@ -76,6 +76,11 @@ final class FmTestSupport {
         return showsText(page.getWindow().getDecorView(), text);
     }
 
+    /** Whether the page's title bar, the shared one or the page's own (rl_title), shows this title. */
+    static boolean titled(Activity page, String title) {
+        return showsText(page.findViewById(R.id.lib_layout_header), title) || showsText(page.findViewById(R.id.rl_title), title);
+    }
+
     /** The shown dialog holding this text, or null. */
     static Dialog dialogShowing(String text) {
         HostTestSupport.advance(0);

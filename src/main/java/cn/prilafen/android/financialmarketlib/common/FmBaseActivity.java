@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import org.greenrobot.eventbus.EventBus;
 
+import cn.prilafen.android.financialmarketlib.AppResources;
 import cn.prilafen.android.financialmarketlib.statistics.EventDispatcher2;
 import cn.prilafen.android.financialmarketlib.statistics.model.EventInfo2;
 import cn.prilafen.android.lib.base.activity.BaseActivity;
@@ -153,8 +154,20 @@ public abstract class FmBaseActivity extends BaseActivity implements BaseView {
         }
     }
 
+    /**
+     * 页面用 setTitle 设的标题也显示在标题栏上
+     */
+    @Override
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
+        setPageTitle(title);
+    }
+
+    /**
+     * 标题栏的标题；关掉标题栏的页面（hasTitle 为 false）显示在自带头部的 tv_page_title 上
+     */
     public void setPageTitle(CharSequence title) {
-        TextView textView = mTitleView == null ? null : mTitleView.getTextView();
+        TextView textView = mTitleView == null ? (TextView) findViewById(AppResources.Id.tv_page_title) : mTitleView.getTextView();
         if (textView != null) {
             textView.setText(title);
         }
