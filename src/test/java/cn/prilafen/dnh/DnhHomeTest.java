@@ -1,7 +1,9 @@
 package cn.prilafen.dnh;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
+import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -90,6 +92,10 @@ public class DnhHomeTest {
         waitFor(() -> showsText(root, "520.00元") && showsText(root, "工商银行1111"));
         JSONObject sent = new JSONObject(stub.last(REPAY_FEE).body).getJSONObject("bizParams");
         assertEquals(3000.0, sent.getDouble("loanAmount"), 0.001);
+        // the fee rows draw their labels and amounts in a colour that shows
+        for (String text : new String[]{"利息", "60.00元", "分期服务费", "20.00元", "每期应还", "520.00元"}) {
+            assertTrue(text, Color.alpha(((TextView) viewWithText(root, text)).getCurrentTextColor()) > 0);
+        }
 
         tap(request, "每期应还");
         RepayPerMonthActivity perMonth = Robolectric.buildActivity(RepayPerMonthActivity.class,
