@@ -1,9 +1,11 @@
 package cn.prilafen.tqh;
 
 import android.content.Intent;
+import android.graphics.RectF;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -106,6 +108,12 @@ public class TqhBankCardTest {
         stub.ok(TqhRepayTest.BANK_CARD_INFO, "{\"bankNameDetail\":\"工商银行(5678)\",\"bankIcon\":\"\"}");
         final TqhAddBankCardActivity page = openAddCard();
         assertEquals("工商银行", ((TextView) page.findViewById(TqhResources.Ids.tv_current_card_bank)).getText().toString());
+        // the card-scan button shows its whole picture
+        ImageView scan = (ImageView) page.findViewById(TqhResources.Ids.iv_bank_ocr);
+        RectF picture = new RectF(scan.getDrawable().getBounds());
+        scan.getImageMatrix().mapRect(picture);
+        assertTrue(scan.isShown() && picture.left >= 0 && picture.top >= 0
+                && picture.right <= scan.getWidth() && picture.bottom <= scan.getHeight());
 
         tap(page, "我已阅读并同意《代扣协议》");
         final Intent[] contract = new Intent[1];
