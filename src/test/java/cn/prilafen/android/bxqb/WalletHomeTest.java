@@ -1,6 +1,8 @@
 package cn.prilafen.android.bxqb;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
@@ -78,6 +80,12 @@ public class WalletHomeTest {
         assertEquals("1,000.00", ((TextView) wallet.findViewById(R.id.tv_balance)).getText().toString());
         assertEquals("8.80", ((TextView) wallet.findViewById(R.id.tv_cash_back_amount)).getText().toString());
         assertTrue(stub.last(BASE_INFO).body.contains("\"memberLevel\":1"));
+        // the title stands out from the home's top bar
+        TextView title = (TextView) wallet.findViewById(R.id.cp_tv_title);
+        assertEquals("我的钱包", title.getText().toString());
+        for (int colour : ((GradientDrawable) wallet.findViewById(R.id.cp_rl_title).getBackground()).getColors()) {
+            assertTrue(Math.abs(Color.luminance(colour) - Color.luminance(title.getCurrentTextColor())) > 0.5f);
+        }
 
         // the first product's card, with no link of its own, opens the product page
         HostTestSupport.tap(wallet, "3.20%");
