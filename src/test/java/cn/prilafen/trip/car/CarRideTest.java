@@ -1,5 +1,7 @@
 package cn.prilafen.trip.car;
 
+import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +21,9 @@ import cn.prilafen.trip.car.ui.main.CarHomeActivity;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static cn.prilafen.trip.car.CarTestSupport.waitUp;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Ride hailing by order state: the car home opened for an order (as a push opens it) shows the
@@ -68,5 +73,28 @@ public class CarRideTest {
         View waitPay = home.getWaitPayLayout();
         assertEquals("35.50", ((TextView) waitPay.findViewById(R.id.car_include_widget_travel_info_tv_travel_fee)).getText().toString());
         assertEquals(View.VISIBLE, waitPay.findViewById(R.id.widget_travel_info_layout_btn_pay).getVisibility());
+    }
+
+    @Test
+    public void theFinishedRidesDriverInfoOpensThePanelToCallTheDriver() throws Exception {
+        stub.ok(CarTestSupport.ORDER_DETAIL, CarTestSupport.WAIT_PAY);
+        final CarHomeActivity home = CarTestSupport.openHome("{\"orderId\":\"2001\"}");
+        waitFor(() -> "行程结束，请及时支付".equals(CarTestSupport.text(home, R.id.car_widget_travel_info_title))
+                && CarTestSupport.laidOut(home, R.id.widget_travel_info_layout_btn_pay));
+        final View phone = home.getWaitPayLayout().findViewById(R.id.car_include_driver_info_btn_phone);
+        // the panel starts folded
+        assertFalse(phone.getGlobalVisibleRect(new Rect()));
+
+        HostTestSupport.tap(home, RuntimeEnvironment.getApplication().getString(R.string.car_travel_driver_info));
+        HostTestSupport.advance(400);
+        final Rect seen = new Rect();
+        // 联系司机 shows whole inside the panel it opened to
+        waitFor(() -> phone.getGlobalVisibleRect(seen) && seen.height() == phone.getHeight() && seen.width() == phone.getWidth());
+        HostTestSupport.tap(home, RuntimeEnvironment.getApplication().getString(R.string.car_driver_phone));
+        Intent dial = shadowOf(home).getNextStartedActivity();
+        while (dial != null && !Intent.ACTION_DIAL.equals(dial.getAction())) {
+            dial = shadowOf(home).getNextStartedActivity();
+        }
+        assertTrue(dial != null && "tel:13900000000".equals(dial.getDataString()));
     }
 }

@@ -12,16 +12,17 @@ public class FoldPanelLayout extends RelativeLayout {
 
     /**
      * Layout params exist only after the view is added to a parent; requestLayout applies the new
-     * height.
+     * height. Public, as ObjectAnimator finds the "panelHeight" property's setter and getter by
+     * reflection.
      */
-    private void setPanelHeight(int height) {
+    public void setPanelHeight(int height) {
 
         getLayoutParams().height = height;
         requestLayout();
 
     }
 
-    private int getPanelHeight() {
+    public int getPanelHeight() {
         return getLayoutParams().height;
     }
 }
