@@ -32,6 +32,7 @@ import static cn.prilafen.host.HostTestSupport.nextStarted;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * A flight order opened by its H5 address: paying a waiting order through the cashier with the
@@ -118,5 +119,9 @@ public class FlightOrderDetailTest {
         assertEquals("¥650 x2", ((TextView) rows.getChildAt(0).findViewById(R.id.trip_item_price_detail_tv_value)).getText().toString());
         assertEquals("航意险", ((TextView) rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.trip_item_price_detail_tv_name)).getText().toString());
         assertEquals("¥1300", ((TextView) price.findViewById(R.id.trip_price_detail_tv_total)).getText().toString());
+
+        // the page keeps its own title bar, whose 返回 closes it
+        HostTestSupport.tap(page, "返回");
+        assertTrue(page.isFinishing());
     }
 }

@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import backend.BackendStub;
+import cn.prilafen.android.lib.base.BaseResources;
 import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.android.trip.activity.origin.home.NativeTrafficHomeActivity;
 import cn.prilafen.host.HostTestSupport;
@@ -25,6 +26,8 @@ import static cn.prilafen.host.HostTestSupport.nextStarted;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The traffic home opened by its route: banners, notice, special fares and hot destinations from the
@@ -83,5 +86,10 @@ public class TrafficHomeTest {
         assertEquals(2, hot.getAdapter().getItemCount());
         assertEquals(1, products.getAdapter().getItemCount());
         assertEquals(View.GONE, home.findViewById(R.id.traffic_home_flight_notice_rootView).getVisibility());
+
+        // one title bar, the page's own: no base title frame above it, and its 返回 closes the page
+        assertNull(home.findViewById(BaseResources.ResourceIds.lib_layout_header));
+        HostTestSupport.tap(home, "返回");
+        assertTrue(home.isFinishing());
     }
 }

@@ -62,6 +62,14 @@ public abstract class TripBaseNativeActivity<P extends BasePresenter> extends Ba
         return mDefaultTitle;
     }
 
+    /**
+     * 出行导航标题只给声明 hasTitle 的页面；自带标题 View 的页面仍有自己的标题
+     */
+    @Override
+    protected boolean hasTitle() {
+        return getTitleResId() != -1 || getTitleView() != mDefaultTitle;
+    }
+
     @Override
     protected void initHeaderView() {
         super.initHeaderView();
