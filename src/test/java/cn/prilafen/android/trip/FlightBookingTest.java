@@ -62,6 +62,8 @@ public class FlightBookingTest {
                 + "\"cabinList\":[{\"cabinName\":\"经济舱\",\"salePrice\":650,\"supplierId\":\"S1\",\"resourceId\":\"R1\","
                 + "\"cabinMapStr\":\"C1\"}],"
                 + "\"staticData\":" + STATIC + "}}");
+        // the list asks for its member banner (a page before may have left one); none is served
+        stub.ok("/trip/member/bannerStep", "{}");
     }
 
     private static String flight(String no, String company, String depart, String arrive, int price) {

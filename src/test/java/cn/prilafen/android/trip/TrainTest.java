@@ -39,6 +39,7 @@ import cn.prilafen.android.trip.activity.origin.train.NativeTrainPassengerListAc
 import cn.prilafen.android.trip.activity.origin.train.preorder.NativeTrainReserveActivity_Java;
 import cn.prilafen.android.trip.config.TripApiConfig;
 import cn.prilafen.android.trip.view.calendarview.SimpleMonthView;
+import cn.prilafen.android.tripbaselib.activity.TripH5MainTabActivity;
 import cn.prilafen.android.tripbaselib.constant.ParamKeys;
 import cn.prilafen.android.tripbaselib.utils.UrlUtils;
 import cn.prilafen.host.HostTestSupport;
@@ -125,8 +126,12 @@ public class TrainTest {
         ShadowActivity.IntentForResult picker = shadowOf(list).getNextStartedActivityForResult();
         assertEquals(NativeTrainCalendarActivity.class.getName(), picker.intent.getComponent().getClassName());
         NativeTrainCalendarActivity calendar = Robolectric.buildActivity(NativeTrainCalendarActivity.class, picker.intent).setup().get();
-        View dayView = dayView((ViewGroup) calendar.findViewById(R.id.dpv_calendar), day(3));
+        ViewGroup months = (ViewGroup) calendar.findViewById(R.id.dpv_calendar);
+        View dayView = dayView(months, day(3));
         assertNotNull(dayView);
+        // the month runs across the screen, a seventh of it a day
+        assertEquals(months.getWidth(), ((View) dayView.getParent().getParent()).getWidth());
+        assertTrue(dayView.getWidth() >= months.getWidth() / 7 - 1);
         HostTestSupport.tap(dayView);
         assertTrue(calendar.isFinishing());
         shadowOf(list).receiveResult(picker.intent, Activity.RESULT_OK, shadowOf(calendar).getResultIntent());
@@ -140,6 +145,29 @@ public class TrainTest {
         JSONObject param = new JSONObject(detail.getStringExtra(ParamKeys.ORDER_RESERVE_PARAM));
         assertEquals("D2", param.getString("trainCode"));
         assertEquals("AOH", param.getString("fromStation"));
+    }
+
+    @Test
+    public void aNonMembersListShowsTheServedMemberRowAndOpensItsLink() throws Exception {
+        stub.ok("/trip/member/status", "{\"memberFlag\":\"1\"}");
+        stub.ok("/trip/member/bannerStep", "{\"desc\":\"开通黑金会员，火车票每张立减10元\",\"btnDesc\":\"去开通\","
+                + "\"stepUrl\":\"prilafen://hybrid/page/trip/web?url=https%3A%2F%2Fm.example%2Fmember\"}");
+        stub.ok("/trip/train/list", "{\"trainList\":[" + train("G1", "07:00", "11:30", seat("O", "二等座", "553", "20")) + ","
+                + train("D2", "09:00", "15:00", seat("O", "二等座", "309", "8")) + "]}");
+        String search = "{\"departName\":\"上海\",\"arriveName\":\"北京\",\"fromStation\":\"AOH\",\"toStation\":\"VNP\",\"trainDate\":\""
+                + day(2) + "\",\"highType\":\"0\",\"startDate\":\"" + day(0) + "\",\"endDate\":\"" + day(29) + "\"}";
+        UrlRouter.open(RuntimeEnvironment.getApplication(), UrlUtils.buildUrlWithQuery(TripApiConfig.BLACK_TRAIN_LIST, search, null));
+        final NativeTrainListActivity list = Robolectric.buildActivity(NativeTrainListActivity.class,
+                nextStarted(NativeTrainListActivity.class)).setup().get();
+        final RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycler_train);
+        // the member row above the two trains shows the served text once the banner reply is in
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3 && rows.getChildCount() >= 3
+                && rows.getChildAt(0).isShown() && text(rows.getChildAt(0), R.id.user_guide_tv_desc).startsWith("开通黑金会员，火车票每张立减10元"));
+
+        HostTestSupport.tap(list, "去开通");
+        Intent web = nextStarted(TripH5MainTabActivity.class);
+        assertNotNull(web);
+        assertEquals("https://m.example/member", web.getStringExtra("h5_url"));
     }
 
     /** The day's cell in the month that holds it. */

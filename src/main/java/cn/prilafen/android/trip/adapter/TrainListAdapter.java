@@ -12,6 +12,7 @@ import android.widget.TextView;
 import cn.prilafen.android.lib.base.common.util.JsonUtils;
 import cn.prilafen.android.trip.R;
 import cn.prilafen.android.trip.activity.origin.train.NativeTrainDetailActivity;
+import cn.prilafen.android.trip.config.UserGuideBannerController;
 import cn.prilafen.android.trip.constant.MemberTypeConstants;
 import cn.prilafen.android.trip.model.train.common.OrderReserveParam;
 import cn.prilafen.android.trip.model.train.common.SeatInfo;
@@ -22,7 +23,7 @@ import cn.prilafen.android.trip.util.Utils;
 import cn.prilafen.android.tripbaselib.constant.ParamKeys;
 
 /**
- * 车次列表：非会员第一行为开通会员的提示；点车次打开车次详情
+ * 车次列表：非会员第一行为会员引导 banner（UserGuideBannerController）；点车次打开车次详情
  */
 public class TrainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -79,7 +80,7 @@ public class TrainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof MemberHolder) {
-            ((MemberHolder) holder).desc.setText("开通黑金会员，火车票每张立减");
+            new UserGuideBannerController().updateBannerUI(mActivity, holder.itemView, 21);
             return;
         }
         final Train train = mData.getTrainList().get(hasHeader() ? position - 1 : position);
@@ -126,11 +127,8 @@ public class TrainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     static class MemberHolder extends RecyclerView.ViewHolder {
-        final TextView desc;
-
         MemberHolder(View itemView) {
             super(itemView);
-            desc = (TextView) itemView.findViewById(R.id.user_guide_tv_desc);
         }
     }
 

@@ -31,6 +31,14 @@ public class SimpleMonthView extends LinearLayout {
         setOrientation(VERTICAL);
     }
 
+    /**
+     * 一个月占满给它的宽度（列表的行不带父布局时为 wrap），每天一格平分
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.EXACTLY), heightMeasureSpec);
+    }
+
     public void init(Context context, DayPickerView.DataModel dataModel) {
         mDataModel = dataModel;
     }

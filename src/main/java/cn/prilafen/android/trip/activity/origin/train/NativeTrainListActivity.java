@@ -34,6 +34,7 @@ import cn.prilafen.android.trip.model.train.request.SearchTrain;
 import cn.prilafen.android.trip.model.train.response.SearchTrainResponse;
 import cn.prilafen.android.trip.presenter.TrainListPresenter;
 import cn.prilafen.android.trip.repo.RepoEvent;
+import cn.prilafen.android.trip.repo.UserVipBannerStepUrlRepo;
 import cn.prilafen.android.trip.ui.TrainListView;
 import cn.prilafen.android.trip.util.TripShareUtils;
 import cn.prilafen.android.trip.util.Utils;
@@ -302,11 +303,13 @@ public class NativeTrainListActivity extends TripBaseNativeActivity<TrainListPre
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveBannerStepUrl(RepoEvent event) {
         // The toast appears only when the event carries a request exception and the user is logged
-        // in. It reads "code:message".
+        // in. It reads "code:message". Success rebinds the member row with the banner text.
         if (event != null && event.getRequestException() != null && BaseConfig.getLoginFlag()) {
             ToastHelper.show(String
                     .format("%s:%s", event.getRequestException().getErrorCode(),
                             event.getRequestException().getErrorMsg()));
+        } else if (event != null && event.getRequestException() == null && trainListAdapter != null) {
+            trainListAdapter.refreshMemberHeader(mMemberType);
         }
     }
 
@@ -352,6 +355,8 @@ public class NativeTrainListActivity extends TripBaseNativeActivity<TrainListPre
 
         // 获取会员状态
         mPresenter.getMemberStatus();
+        // the member row's banner text; the train's bizType is not in the code
+        UserVipBannerStepUrlRepo.getBannerStepUrl(this, "");
         NBSAppInstrumentation.activityResumeEndIns();
     }
 
