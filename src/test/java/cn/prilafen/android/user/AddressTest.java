@@ -2,6 +2,7 @@ package cn.prilafen.android.user;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -37,10 +38,14 @@ import cn.prilafen.host.HostTestSupport;
 import static cn.prilafen.android.user.AccountTest.loggedIn;
 import static cn.prilafen.android.user.AccountTest.openSettings;
 import static cn.prilafen.android.user.UserTestSupport.sent;
+import static cn.prilafen.android.user.UserTestSupport.shown;
 import static cn.prilafen.android.user.UserTestSupport.started;
+import static cn.prilafen.android.user.UserTestSupport.tapIcon;
 import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +110,11 @@ public class AddressTest {
 
         ((TextView) add.findViewById(R.id.address_add_set_name)).setText("李四");
         ((EditText) add.findViewById(R.id.address_add_set_phone)).setText("13900005678");
+        // the tapped tag looks selected, the one tapped before no longer does
+        tap(add, "家");
+        tap(add, "公司");
+        assertNotEquals(tagColour(add, R.id.address_tag_home), tagColour(add, R.id.address_tag_company));
+        assertEquals(tagColour(add, R.id.address_tag_home), tagColour(add, R.id.address_tag_school));
         tap(add, "保存");
 
         waitFor(() -> add.isFinishing());
@@ -112,6 +122,33 @@ public class AddressTest {
         assertEquals("13900005678", sent(stub, "/tnp/app/address/add").getString("mobile"));
         assertEquals(110000, sent(stub, "/tnp/app/address/add").getInt("provinceCode"));
         assertEquals("望京街2号", sent(stub, "/tnp/app/address/add").getString("address"));
+        assertEquals("公司", sent(stub, "/tnp/app/address/add").getString("label"));
+    }
+
+    @Test
+    public void anAddressIsEditedFromTheListKeepingItsTag() throws Exception {
+        stub.ok("/tnp/app/address/modify", "{}");
+        // the list's district code as the edit page reads it (a number, "110105.0")
+        stub.ok(QUERY, "{\"list\":[" + ADDRESS.replace("\"110105\"", "110105.0") + "],\"sum\":1}");
+        SettingActivity settings = openSettings();
+        tap(settings, "收货地址管理");
+        final AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class, started(AddressListActivity.class)).setup().get();
+        waitFor(() -> ((ListView) list.findViewById(R.id.lv_address_list)).getCount() == 1);
+
+        // the row's edit icon
+        tapIcon(list.findViewById(R.id.tv_edit));
+
+        final AddAddressActivity edit = Robolectric.buildActivity(AddAddressActivity.class, started(AddAddressActivity.class)).setup().get();
+        // the edit page's own title bar, with its back; the address's tag 家 shows selected
+        assertNotNull(shown(edit, "返回"));
+        assertNotEquals(tagColour(edit, R.id.address_tag_home), tagColour(edit, R.id.address_tag_company));
+        ((TextView) edit.findViewById(R.id.address_add_set_name)).setText("张三丰");
+        tap(edit, "保存");
+
+        waitFor(() -> edit.isFinishing());
+        assertEquals(7, sent(stub, "/tnp/app/address/modify").getInt("id"));
+        assertEquals("张三丰", sent(stub, "/tnp/app/address/modify").getString("name"));
+        assertEquals("家", sent(stub, "/tnp/app/address/modify").getString("label"));
     }
 
     @Test
@@ -133,6 +170,11 @@ public class AddressTest {
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
         assertEquals(1, picked.size());
         assertEquals(7, ((AddressInfo) picked.get(0)).id);
+    }
+
+    /** The colour a tag shows in its present state. */
+    private static int tagColour(Activity page, int id) {
+        return ((GradientDrawable) page.findViewById(id).getBackground().getCurrent()).getColor().getDefaultColor();
     }
 
     private static WheelData region(String name, long id) {

@@ -19,7 +19,9 @@ import org.robolectric.annotation.LooperMode;
 import backend.BackendStub;
 import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.android.lib.base.router.UrlRouter;
+import cn.prilafen.android.lib.base.webview.BFWebviewActivity;
 import cn.prilafen.android.user.activity.BlackCardActivity;
+import cn.prilafen.android.user.activity.PrilaFenQuotaActivity;
 import cn.prilafen.android.user.activity.SettingActivity;
 import cn.prilafen.android.user.activity.UserCenterActivity;
 import cn.prilafen.android.user.member.activity.MemberRightsMainActivity;
@@ -32,6 +34,7 @@ import static cn.prilafen.android.user.AccountTest.loggedIn;
 import static cn.prilafen.android.user.UserTestSupport.shown;
 import static cn.prilafen.android.user.UserTestSupport.started;
 import static cn.prilafen.host.HostTestSupport.tabPage;
+import static cn.prilafen.android.user.UserTestSupport.tapIcon;
 import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -96,6 +99,28 @@ public class MineTabTest {
 
         // The card names the logged-in account (its nickname when one is stored, else the phone).
         waitFor(() -> stub.last("/tnp/app/member/getMyInfo") != null && shown(blackCard, "13800001234") != null);
+
+        // its link to the profile, once the card has its size (set with the user's reply)
+        waitFor(() -> blackCard.findViewById(R.id.rl_header_bg).getHeight() > 0);
+        tap(blackCard, "个人资料");
+        assertTrue(started(BFWebviewActivity.class).getStringExtra("h5_url").endsWith("m/user"));
+    }
+
+    @Test
+    public void aUsableQuotaOnTheBlackCardOpensTheQuotaPage() throws Exception {
+        stub.ok("/tnp/app/member/getMyInfo", USER);
+        stub.ok("/tnp/app/member/getMemberQuota", "{\"totalAmount\":\"20000\",\"totalAvailableAmount\":\"15000\",\"xfdQuota\":{\"status\":5}}");
+        final BlackCardActivity blackCard = Robolectric.buildActivity(BlackCardActivity.class).setup().get();
+        waitFor(() -> shown(blackCard, "总额度 20000") != null);
+
+        // the card, by the total it shows
+        tap(blackCard, "总额度 20000");
+
+        Intent toQuota = started(PrilaFenQuotaActivity.class);
+        assertEquals("20000", toQuota.getStringExtra("quota_amount"));
+        PrilaFenQuotaActivity quota = Robolectric.buildActivity(PrilaFenQuotaActivity.class, toQuota).setup().get();
+        tapIcon(quota.findViewById(R.id.iv_quota_back));
+        assertTrue(quota.isFinishing());
     }
 
     @Test

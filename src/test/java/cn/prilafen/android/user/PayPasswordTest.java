@@ -33,9 +33,11 @@ import cn.prilafen.android.user.model.SendSMSCodeInput;
 import cn.prilafen.host.HostTestSupport;
 
 import static cn.prilafen.android.user.AccountTest.loggedIn;
+import static cn.prilafen.android.user.UserTestSupport.field;
 import static cn.prilafen.android.user.UserTestSupport.sent;
 import static cn.prilafen.android.user.UserTestSupport.started;
 import static cn.prilafen.android.user.UserTestSupport.toastText;
+import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -138,6 +140,28 @@ public class PayPasswordTest {
         Intent face = started(UserPayFaceVerifyActivity.class);
         assertEquals("13800001234", face.getStringExtra("PHONE_NUMBER"));
         assertEquals(2, face.getIntExtra("intent_find_pwd_type", 0));
+    }
+
+    @Test
+    public void forgotPasswordByIdCardChecksTheNumberAndLeadsToANewPayPassword() throws Exception {
+        stub.ok("/tnp/app/member/sendSMSCode", "{}");
+        stub.ok("/tnp/app/member/extension/checkSMSCode", "{}");
+        stub.ok("/tnp/app/member/checkIdNumber", "{}");
+        assertTrue(forgot(93030014));
+        VerifyIdCardActivity verify = Robolectric.buildActivity(VerifyIdCardActivity.class, started(VerifyIdCardActivity.class)).setup().get();
+
+        // each field is told apart by its hint
+        field(verify, "请输入姓名").setText("张三");
+        field(verify, "请输入身份证号").setText("110101199001011234");
+        tap(verify, "获取验证码");
+        waitFor(() -> stub.last("/tnp/app/member/sendSMSCode") != null);
+        field(verify, "请输入短信验证码").setText("123456");
+        tap(verify, "下一步");
+
+        Intent toSet = started(SetPayPasswordActivity.class);
+        assertEquals(3, toSet.getIntExtra("pass_type", 0));
+        assertEquals("110101199001011234", sent(stub, "/tnp/app/member/checkIdNumber").getString("idNumber"));
+        assertEquals("123456", sent(stub, "/tnp/app/member/extension/checkSMSCode").getString("smsCode"));
     }
 
     @Test

@@ -6,7 +6,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -26,6 +29,7 @@ import java.io.FileOutputStream;
 
 import backend.BackendStub;
 import cn.prilafen.android.lib.base.login.LoginFacade;
+import cn.prilafen.android.user.activity.AvatarActivity;
 import cn.prilafen.android.user.activity.SetNicknameActivity;
 import cn.prilafen.android.user.activity.TakePicActivity;
 import cn.prilafen.android.user.activity.UserCenterActivity;
@@ -37,6 +41,7 @@ import cn.prilafen.host.HostTestSupport;
 import static cn.prilafen.android.user.AccountTest.loggedIn;
 import static cn.prilafen.android.user.UserTestSupport.sent;
 import static cn.prilafen.android.user.UserTestSupport.started;
+import static cn.prilafen.android.user.UserTestSupport.tapIcon;
 import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -126,6 +131,8 @@ public class ProfileTest {
         HostTestSupport.advance(500);
         assertTrue(stub.requests("/tnp/app/member/editNickname").isEmpty());
         assertFalse(nickname.isFinishing());
+        tap(nickname, "返回");
+        assertTrue(nickname.isFinishing());
     }
 
     @Test
@@ -136,7 +143,7 @@ public class ProfileTest {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         UserInfoActivity info = openProfile();
         File picture = folder.newFile("picked.png");
-        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
         try (FileOutputStream out = new FileOutputStream(picture)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -158,6 +165,20 @@ public class ProfileTest {
         ShadowActivity.IntentForResult toCrop = startedForResult(info, TakePicActivity.class);
         TakePicActivity crop = Robolectric.buildActivity(TakePicActivity.class, toCrop.intent).setup().get();
         HostTestSupport.advance(500);
+        // the picture fills the crop area and its round mask lies over it, the rotate buttons below
+        ImageView cropped = crop.findViewById(R.id.user_info_pic_clip);
+        View mask = ((ViewGroup) crop.findViewById(R.id.src_layout)).getChildAt(0);
+        assertNotNull(cropped.getDrawable());
+        assertEquals(cropped.getWidth(), mask.getWidth());
+        assertEquals(cropped.getHeight(), mask.getHeight());
+        View rotate = crop.findViewById(R.id.user_info_image_rotate_right);
+        int[] at = new int[2];
+        rotate.getLocationInWindow(at);
+        assertTrue(at[1] + rotate.getHeight() <= rotate.getRootView().getHeight());
+        tap(rotate);
+        HostTestSupport.advance(100);
+        // the 300x200 picture turned a quarter
+        assertTrue(cropped.getDrawable().getIntrinsicHeight() > cropped.getDrawable().getIntrinsicWidth());
         // the crop page's header menu reads 删除 (the string it sets, user_addres_delete_content_ok)
         tap(crop, "删除");
         assertTrue(crop.isFinishing());
@@ -183,5 +204,19 @@ public class ProfileTest {
         assertEquals("张三", name.getText().toString());
         assertFalse(number.getText().toString().contains("19900101"));
         assertFalse(name.isFocusable());
+        // the back of the "mine" version (a picture)
+        tapIcon(mine.findViewById(R.id.iv_back));
+        assertTrue(mine.isFinishing());
+    }
+
+    @Test
+    public void theAvatarPageShowsTheAvatarAcrossTheScreenAndGoesBack() throws Exception {
+        // Nothing in the tree opens AvatarActivity: by its class.
+        AvatarActivity avatar = Robolectric.buildActivity(AvatarActivity.class).setup().get();
+        View big = avatar.findViewById(R.id.iv_avatar_big);
+        assertEquals(big.getRootView().getWidth(), big.getWidth());
+
+        tapIcon(avatar.findViewById(R.id.iv_back));
+        assertTrue(avatar.isFinishing());
     }
 }

@@ -2,6 +2,7 @@ package cn.prilafen.android.user;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import cn.prilafen.android.user.activity.EvaluateDetailActivity;
 import cn.prilafen.android.user.activity.EvaluateInputActivity;
 import cn.prilafen.android.user.activity.EvaluateNewOrderActivity;
 import cn.prilafen.android.user.activity.EvaluateSuccessActivity;
+import cn.prilafen.android.user.activity.UserImagePagePreviewActivity;
 import cn.prilafen.host.HostTestSupport;
 
 import static cn.prilafen.android.user.AccountTest.loggedIn;
@@ -27,10 +29,12 @@ import static cn.prilafen.android.user.UserTestSupport.sent;
 import static cn.prilafen.android.user.UserTestSupport.shown;
 import static cn.prilafen.android.user.UserTestSupport.started;
 import static cn.prilafen.android.user.UserTestSupport.toastText;
+import static cn.prilafen.android.user.UserTestSupport.tapIcon;
 import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -148,7 +152,8 @@ public class ReviewTest {
     @Test
     public void aWrittenReviewOpensItsDetail() throws Exception {
         stub.ok("/tnp/app/comment/queryInfoByCommentId", "{\"businessType\":1,\"comment\":{\"nickName\":\"小鱼\","
-                + "\"commentTime\":\"2024-05-01\",\"commentContent\":\"灯光柔和\"}}");
+                + "\"commentTime\":\"2024-05-01\",\"commentContent\":\"灯光柔和\","
+                + "\"largeImagePath\":[\"http://img.example/a.jpg\",\"http://img.example/b.jpg\"]}}");
         EvaluateNewOrderActivity list = openList();
         waitFor(() -> shown(list, "已评价(2)") != null);
         tap(list, "已评价(2)");
@@ -160,5 +165,13 @@ public class ReviewTest {
         assertEquals("c9", toDetail.getStringExtra("commentId"));
         final EvaluateDetailActivity detail = Robolectric.buildActivity(EvaluateDetailActivity.class, toDetail).setup().get();
         waitFor(() -> shown(detail, "灯光柔和") != null);
+
+        // its second photo opens the preview there, and the preview's back closes it
+        tap(((ViewGroup) detail.findViewById(R.id.ll_eva_photo_list)).getChildAt(1));
+        final UserImagePagePreviewActivity preview = Robolectric.buildActivity(UserImagePagePreviewActivity.class,
+                started(UserImagePagePreviewActivity.class)).setup().get();
+        assertNotNull(shown(preview, "2/2"));
+        tapIcon(preview.findViewById(R.id.iv_photo_pre_back));
+        assertTrue(preview.isFinishing());
     }
 }

@@ -1,5 +1,6 @@
 package cn.prilafen.android.user;
 
+import android.app.Activity;
 import android.widget.TextView;
 
 import com.prilafen.app.ui.qqShare.QQLoginInnerActivity;
@@ -26,14 +27,18 @@ import static cn.prilafen.android.user.AccountTest.loggedIn;
 import static cn.prilafen.android.user.AccountTest.openSettings;
 import static cn.prilafen.android.user.LoginTest.openLoginFromMineRoute;
 import static cn.prilafen.android.user.UserTestSupport.sent;
+import static cn.prilafen.android.user.UserTestSupport.shown;
 import static cn.prilafen.android.user.UserTestSupport.shownInDialog;
 import static cn.prilafen.android.user.UserTestSupport.started;
 import static cn.prilafen.android.user.UserTestSupport.toastText;
+import static cn.prilafen.android.user.UserTestSupport.tapIcon;
 import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 3: third-party login from the login page and the bound accounts page, through the SDK
@@ -81,6 +86,10 @@ public class ThirdLoginTest {
         HostTestSupport.advance(500);
         assertFalse(LoginFacade.isLogin());
         assertFalse(login.isFinishing());
+        // the page's back (a picture) lets the user leave
+        tapIcon(login.findViewById(R.id.iv_back));
+        assertTrue(login.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(login).getResultCode());
     }
 
     @Test
@@ -93,6 +102,9 @@ public class ThirdLoginTest {
         final ThirdAccountActivity accounts = Robolectric.buildActivity(ThirdAccountActivity.class, started(ThirdAccountActivity.class)).setup().get();
         final TextView weChatState = accounts.findViewById(R.id.tv_third_wechat_state);
         waitFor(() -> "已绑定 小鱼".equals(weChatState.getText().toString()));
+        // the accounts the list leaves out show as not bound
+        assertEquals("未绑定", ((TextView) accounts.findViewById(R.id.tv_third_tencent_state)).getText().toString());
+        assertNotNull(shown(accounts, "未绑定"));
 
         stub.ok(BIND_LIST, "[]");
         tap(accounts, "微信");

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -54,6 +55,42 @@ final class UserTestSupport {
     /** Types into a PasswordEditView (its inner field). */
     static void typePassword(Activity page, int passwordViewId, String text) {
         ((EditText) page.findViewById(passwordViewId).findViewById(R.id.user_password_input)).setText(text);
+    }
+
+    /** Taps an icon with no word, as a user does: it must show a picture. */
+    static void tapIcon(View icon) {
+        if (!(icon instanceof ImageView) || ((ImageView) icon).getDrawable() == null) {
+            fail("a user sees no picture on " + icon);
+        }
+        HostTestSupport.tap(icon);
+    }
+
+    /** The shown, laid-out field of the page whose hint is this text (the field a user types it into). */
+    static EditText field(Activity page, String hint) {
+        EditText found = shownField(page.getWindow().getDecorView(), hint);
+        if (found == null) {
+            fail("no field shows the hint " + hint);
+        }
+        return found;
+    }
+
+    private static EditText shownField(View view, String hint) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof EditText && ((EditText) view).getHint() != null && hint.equals(((EditText) view).getHint().toString())
+                && view.getWidth() > 0 && view.getHeight() > 0) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = shownField(((ViewGroup) view).getChildAt(i), hint);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The first view under the page's window showing exactly this text, shown and laid out, or null. */
