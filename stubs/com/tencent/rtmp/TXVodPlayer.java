@@ -1,15 +1,28 @@
 // Stand-in for the Tencent LiteAV VOD player (not served): a player that plays nothing and sends no events.
+// Only a test's own call to setPlays makes the next players start (they send the begin event).
 package com.tencent.rtmp;
 
 import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
 public class TXVodPlayer {
+    private static volatile boolean plays;
+    private ITXVodPlayListener listener;
+
     public TXVodPlayer(Context context) {
     }
 
+    /** For tests only: whether the players started next begin playing. */
+    public static void setPlays(boolean value) {
+        plays = value;
+    }
+
     public void setVodListener(ITXVodPlayListener listener) {
+        this.listener = listener;
     }
 
     public void setConfig(TXVodPlayConfig config) {
@@ -41,9 +54,17 @@ public class TXVodPlayer {
     public void setRenderRotation(int rotation) {
     }
 
-    /** No decoder here: playback does not start (-1). */
+    /** No decoder here: playback does not start (-1), unless a test set it to play (begin event 2004). */
     public int startPlay(String playUrl) {
-        return -1;
+        if (!plays) {
+            return -1;
+        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) {
+                listener.onPlayEvent(this, 2004, new Bundle());
+            }
+        });
+        return 0;
     }
 
     public int stopPlay(boolean clearLastFrame) {

@@ -1,5 +1,11 @@
 package cn.prilafen.android.stages;
 
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.prilafen.app.ui.R;
@@ -16,7 +22,9 @@ import org.robolectric.annotation.LooperMode;
 import backend.BackendStub;
 import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.android.lib.base.toast.ToastUtils;
+import cn.prilafen.android.lib.base.ui.dialog.TitleMenuDialogFragment;
 import cn.prilafen.android.stages.activity.StagesDetailActivity;
+import cn.prilafen.android.stages.home.StagesMainActivity;
 import cn.prilafen.host.HostTestSupport;
 
 import static cn.prilafen.android.stages.StagesTestSupport.api;
@@ -27,11 +35,14 @@ import static cn.prilafen.android.stages.StagesTestSupport.waitShows;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /**
- * Job 3: product detail from the productDetail route (pontos and the mall lists open it so), and
- * collecting the product; an off-sale product's similar goods; drawing a coupon and adding to the cart;
- * the long share image its share sheet asks for.
+ * Job 3: product detail from the productDetail route (pontos and the mall lists open it so), its
+ * pictures, price and share menu, and collecting the product; a product with a video opened from the
+ * mall home; an off-sale product's similar goods; drawing a coupon and adding to the cart; the long
+ * share image its share sheet asks for.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -53,18 +64,89 @@ public class ProductDetailTest {
     }
 
     static final String DETAIL = "{\"baseInfo\":{\"productId\":\"1001\",\"supplierId\":5,\"name\":\"Apple iPhone 13 128G\","
-            + "\"salesPrice\":5199,\"salesPriceStr\":\"5199.00\",\"status\":4,\"supplierSaleStatus\":1,\"canShare\":false},"
-            + "\"imgList\":[{\"path\":\"https://img.mall.example/p/1001.png\"}]}";
+            + "\"salesPrice\":5199,\"salesPriceStr\":\"5199.00\",\"status\":4,\"supplierSaleStatus\":1,\"canShare\":false,"
+            + "\"shareUrl\":\"https://h5.mall.example/p/1001\"},"
+            + "\"imgList\":[{\"path\":\"https://img.mall.example/p/1001.png\"},{\"path\":\"https://img.mall.example/p/1001-2.png\"}]}";
 
     @Test
     public void detailShowsTheProductItWasOpenedFor() throws Exception {
-        stub.ok(api("product/detail"), DETAIL);
+        stub.ok(api("product/detail"), DETAIL.replace("\"canShare\":false", "\"canShare\":true"));
         stub.ok(api("product/similar"), "{\"recommendList\":[{\"productId\":\"1002\",\"title\":\"华为 MateBook 14\",\"price\":\"4599\",\"imgUrl\":\"\"}]}");
 
         StagesDetailActivity page = route("prilafen://hybrid/page/stages/productDetail?parameters={\"productId\":\"1001\"}",
                 StagesDetailActivity.class);
-        waitShows(page, "Apple iPhone 13 128G");
+        // its name with the price under it, over its pictures (the first of two)
+        waitShows(page, "Apple iPhone 13 128G", "¥5199.00", "1/2");
         assertEquals("1001", sent(stub, api("product/detail")).getString("productId"));
+        assertShown(page.findViewById(R.id.iv_product_img));
+
+        // 分享 opens the share menu with the share apps installed (QQ here)
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        qq.applicationInfo = new ApplicationInfo();
+        qq.applicationInfo.packageName = qq.packageName;
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        tap(page.findViewById(R.id.bm_ll_info));
+        waitFor(() -> shareMenu(page) != null);
+        waitShows(shareMenu(page).getDialog().getWindow().getDecorView(), "QQ");
+    }
+
+    private static TitleMenuDialogFragment shareMenu(StagesDetailActivity page) {
+        for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof TitleMenuDialogFragment && ((TitleMenuDialogFragment) fragment).getDialog() != null) {
+                return (TitleMenuDialogFragment) fragment;
+            }
+        }
+        return null;
+    }
+
+    private static void assertShown(View view) {
+        assertNotNull(view);
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+    }
+
+    /**
+     * From the mall home's recommendations, a product with a video: its first page plays the video, whose
+     * controls go full screen with 退出播放 (ending the play brings its thumb and play icon back); its
+     * 图片 tab turns to the pictures.
+     */
+    @Test
+    public void fromTheMallAProductPlaysItsVideoAndShowsItsPictures() throws Exception {
+        stub.ok(api("home/index"), "{\"recommend\":{\"title\":\"为你推荐\",\"productList\":["
+                + "{\"productId\":\"1001\",\"title\":\"Apple iPhone 13\",\"buyPrice\":\"5199\",\"price\":5199,\"saleable\":true},"
+                + "{\"productId\":\"1002\",\"title\":\"华为 MateBook 14\",\"buyPrice\":\"4599\",\"price\":4599,\"saleable\":true}]}}");
+        stub.ok(api("product/detail"), DETAIL.replace("\"imgList\"",
+                "\"productAttributeResult\":{\"videoUrl\":\"https://video.mall.example/1001.mp4\"},\"imgList\""));
+        com.tencent.rtmp.TXVodPlayer.setPlays(true);
+        try {
+            StagesMainActivity home = route("prilafen://hybrid/page/stages/home", StagesMainActivity.class);
+            waitShows(home, "Apple iPhone 13", "华为 MateBook 14");
+            tap(home, "Apple iPhone 13");
+            Intent opened = HostTestSupport.nextStarted(StagesDetailActivity.class);
+            assertEquals("1001", opened.getStringExtra("product_id"));
+            final StagesDetailActivity page = StagesTestSupport.start(StagesDetailActivity.class, opened);
+            waitShows(page, "Apple iPhone 13 128G", "¥5199.00", page.getString(R.string.stages_detail_tab_video));
+
+            // the video plays at once (its thumb leaves); a tap on it shows its controls
+            final ViewGroup video = page.findViewById(R.id.vp_detail_video);
+            waitFor(() -> !page.findViewById(R.id.iv_video_thumb).isShown());
+            assertShown(video);
+            tap(video.getChildAt(1));
+            final View fullScreen = page.findViewById(R.id.iv_full_screen);
+            waitFor(() -> fullScreen.isShown() && fullScreen.getWidth() > 0);
+            tap(fullScreen);
+            waitShows(page, page.getString(R.string.stages_video_exit));
+            tap(page, page.getString(R.string.stages_video_exit));
+            waitFor(() -> page.findViewById(R.id.iv_video_thumb).isShown() && page.findViewById(R.id.iv_start_video).isShown());
+            assertFalse(StagesTestSupport.shows(page, page.getString(R.string.stages_video_exit)));
+
+            // the 图片 tab turns to the picture after the video's thumb
+            tap(page, page.getString(R.string.stages_detail_tab_pic));
+            waitShows(page, "1/1");
+            assertEquals(1, ((android.support.v4.view.ViewPager) page.findViewById(R.id.view_pager)).getCurrentItem());
+        } finally {
+            com.tencent.rtmp.TXVodPlayer.setPlays(false);
+        }
     }
 
     @Test

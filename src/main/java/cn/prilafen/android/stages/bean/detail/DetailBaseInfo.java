@@ -19,7 +19,7 @@ public class DetailBaseInfo implements Serializable {
     public int supplierSaleStatus;
     public float salesPrice;
     public String salesPriceStr;
-    public String price;
+    private String price;
     public String suggestPrice;
     public String suggestPriceStr;
     public String vipPriceStr;

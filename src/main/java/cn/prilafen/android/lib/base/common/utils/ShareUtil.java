@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * 分享面板：渠道列表与渠道编号换算。
- * 渠道位（shareScene / share_channel）：1 微信好友，2 朋友圈，4 QQ，8 QQ空间，16 微博，32 微信收藏，64 小程序；
+ * 渠道位（shareScene / share_channel）：1 微信好友，2 朋友圈，4 QQ，8 QQ空间，16 微博，32 微信收藏，64 小程序；0 为不限渠道；
  * 平台编号（ShareDispatcher）：0 微信好友，1 朋友圈，2 微信收藏，3 QQ，4 QQ空间，5 微博，6 小程序。
  */
 public class ShareUtil {
@@ -74,7 +74,7 @@ public class ShareUtil {
     private static List<SocialTypeInfo> getInstalledTypes(int shareChannel, Context context, ShareDispatcher dispatcher) {
         List<SocialTypeInfo> types = new ArrayList<>();
         for (int platform : ORDER) {
-            if ((shareChannel & CHANNEL_BITS[platform]) == 0) {
+            if (shareChannel != 0 && (shareChannel & CHANNEL_BITS[platform]) == 0) {
                 continue;
             }
             if (dispatcher != null && !dispatcher.isInstalled(platform)) {
