@@ -17,6 +17,7 @@ import backend.BackendStub;
 import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.android.stages.aftersale.activity.AfterSaleDetailActivity;
 import cn.prilafen.android.stages.aftersale.activity.ApplyAfterSaleActivity;
+import cn.prilafen.android.stages.aftersale.activity.PictureListActivity;
 import cn.prilafen.host.HostTestSupport;
 
 import static cn.prilafen.android.stages.StagesTestSupport.api;
@@ -77,11 +78,23 @@ public class AfterSaleTest {
     public void theDetailShowsTheApplication() throws Exception {
         stub.ok(api("afterSale/detail"), "{\"applyId\":31,\"afterSalesType\":1,\"afterSalesStatus\":2,"
                 + "\"afterSalesStatusName\":\"审核中\",\"afterSalesReason\":\"质量问题\",\"afterSalesReasonDetail\":\"左耳无声\","
-                + "\"productName\":\"蓝牙耳机\",\"spec\":\"{}\",\"productPrice\":199,\"productQuantity\":1,\"productBackWay\":2}");
+                + "\"productName\":\"蓝牙耳机\",\"spec\":\"{}\",\"productPrice\":199,\"productQuantity\":1,\"productBackWay\":2,"
+                + "\"imgUrlList\":[\"https://img.mall.example/as/1.jpg\",\"https://img.mall.example/as/2.jpg\"]}");
         AfterSaleDetailActivity page = route("prilafen://hybrid/page/stages/afterSaleDetail?parameters={\"applyId\":31}",
                 AfterSaleDetailActivity.class);
         waitShows(page, "审核中", "蓝牙耳机", "质量问题", "左耳无声");
         assertEquals(31, sent(stub, api("afterSale/detail")).getLong("applyId"));
+
+        // a picture opens the picture page at it, under its title bar whose back leaves it
+        android.support.v7.widget.RecyclerView images = page.findViewById(R.id.img_recycler_view);
+        waitFor(() -> images.getChildCount() == 2);
+        HostTestSupport.tap(images.getChildAt(1).findViewById(R.id.img));
+        Intent opened = HostTestSupport.nextStarted(PictureListActivity.class);
+        assertEquals(1, opened.getIntExtra("position", 0));
+        PictureListActivity pictures = StagesTestSupport.start(PictureListActivity.class, opened);
+        waitShows(pictures, page.getString(R.string.stages_title_browser_picture_after_sale2));
+        HostTestSupport.tap(pictures.findViewById(R.id.lib_tv_back));
+        waitFor(() -> pictures.isFinishing());
     }
 
     @Test

@@ -31,6 +31,8 @@ class PictureListActivity : BaseActivity() {
 
     override fun getContentLayout(): Int = R.layout.stages_activity_picture_list
 
+    override fun hasTitle(): Boolean = true
+
     override fun initContentView() {
         super.initContentView()
         mTitleView?.textView?.text = intent.getStringExtra("title") ?: ""
