@@ -90,17 +90,37 @@ public class BrowsingHistoryAndCartTest {
         assertFalse(StagesTestSupport.shows(cart, cart.getString(R.string.stages_cart_login_tip)));
         assertEquals(2, steppers(cart.findViewById(R.id.recycler_view)));
 
-        // all goods chosen, the balance check hands them to the confirm-order page
-        tap(cart, cart.getString(R.string.stages_cart_select_all));
+        // one product chosen by its tick box, which then shows it chosen; the balance check hands it to
+        // the confirm-order page
+        android.view.View tick = row(cart, "小米手环 7").findViewById(R.id.product_check);
+        assertFalse(tick.isSelected());
+        tap(tick);
+        waitFor(() -> row(cart, "小米手环 7").findViewById(R.id.product_check).isSelected());
+        assertFalse(row(cart, "小米手环 8").findViewById(R.id.product_check).isSelected());
         // the button counts the goods chosen
-        String balance = cart.getString(R.string.stages_balance) + "(2)";
+        String balance = cart.getString(R.string.stages_balance) + "(1)";
         waitShows(cart, balance);
         tap(cart, balance);
         final Intent[] order = new Intent[1];
         waitFor(() -> (order[0] = nextStarted(SubmitOrderActivity.class)) != null);
-        assertEquals(4001, sent(stub, api("cart/balance")).getJSONArray("productList").getJSONObject(0).getLong("productId"));
+        org.json.JSONArray chosen = sent(stub, api("cart/balance")).getJSONArray("productList");
+        assertEquals(1, chosen.length());
+        assertEquals(4001, chosen.getJSONObject(0).getLong("productId"));
         assertEquals(4001L, ((List<OrderBean>) order[0].getSerializableExtra("product_info_list")).get(0).productId);
         assertEquals(5L, order[0].getLongExtra("addressId", 0));
+
+        // the title bar's back icon leaves the cart
+        tap(cart.findViewById(R.id.back_icon));
+        waitFor(() -> cart.isFinishing());
+    }
+
+    /** The cart list's row that shows this text. */
+    private static android.view.View row(StagesCartActivity cart, String text) {
+        android.view.View view = StagesTestSupport.find(cart.getWindow().getDecorView(), text);
+        while (!(view.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            view = (android.view.View) view.getParent();
+        }
+        return view;
     }
 
     @Test

@@ -223,5 +223,9 @@ public class ConfirmOrderTest {
         waitFor(() -> StagesTestSupport.find(member, "开通会员立省") != null);
         assertEquals(2, stub.requests(api("order/submit")).size());
         assertEquals("张三", sent(stub, api("order/submit")).getJSONObject("clearanceInfo").getString("realName"));
+
+        // its close icon puts the offer away
+        tap(member.findViewById(R.id.icon_close));
+        waitFor(() -> !member.isShown());
     }
 }

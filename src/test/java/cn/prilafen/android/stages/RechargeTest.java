@@ -112,6 +112,11 @@ public class RechargeTest {
         RechargeCenterActivity centre = route("prilafen://hybrid/page/stages/rechargeCenter", RechargeCenterActivity.class);
         waitShows(centre, "手机充值");
 
+        // the help entry opens the mall's help page
+        StagesTestSupport.RouteRecorder routes = new StagesTestSupport.RouteRecorder();
+        tap(centre, centre.getString(R.string.stages_help_center));
+        assertTrue(routes.opened.get(0).getPath().endsWith("mall/help/center"));
+
         tap(centre, "手机充值");
         RechargeMobileActivity phone = StagesTestSupport.start(RechargeMobileActivity.class, nextStarted(RechargeMobileActivity.class));
         // the fare tab lists its amounts (its first reply and the banner are in) before the number is typed

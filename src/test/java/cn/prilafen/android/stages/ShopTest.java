@@ -79,6 +79,10 @@ public class ShopTest {
         HostTestSupport.tap(page, "耳机");
         Intent search = nextStarted(MerchantSearchActivity.class);
         assertEquals("M8", search.getStringExtra("merchantId"));
+
+        // the back icon over the shop's head leaves the storefront
+        HostTestSupport.tap(page.findViewById(R.id.back_icon));
+        HostTestSupport.waitFor(() -> page.isFinishing());
     }
 
     @Test
