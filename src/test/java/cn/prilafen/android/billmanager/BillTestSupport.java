@@ -2,6 +2,7 @@ package cn.prilafen.android.billmanager;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.json.JSONObject;
@@ -29,6 +30,26 @@ public final class BillTestSupport {
     public static boolean laidOut(View view, String text) {
         View found = viewWithText(view, text);
         return found != null && found.getWidth() > 0 && found.getHeight() > 0;
+    }
+
+    /** Whether the two shown texts stand side by side on one line, the first to the left. */
+    public static boolean onOneLine(View root, String first, String second) {
+        View left = viewWithText(root, first);
+        View right = viewWithText(root, second);
+        if (left == null || right == null) {
+            return false;
+        }
+        int[] a = new int[2];
+        int[] b = new int[2];
+        left.getLocationInWindow(a);
+        right.getLocationInWindow(b);
+        return a[0] + left.getWidth() <= b[0] && Math.abs(a[1] + left.getHeight() / 2 - b[1] - right.getHeight() / 2) <= 1;
+    }
+
+    /** Whether the icon is shown with a size and a picture, so a user sees what to tap. */
+    public static boolean showsPicture(View icon) {
+        return icon instanceof ImageView && icon.isShown() && icon.getWidth() > 0 && icon.getHeight() > 0
+                && ((ImageView) icon).getDrawable() != null;
     }
 
     /** The first shown TextView under the view that holds exactly this text, or null. */

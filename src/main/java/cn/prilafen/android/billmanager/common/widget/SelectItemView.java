@@ -25,14 +25,14 @@ public class SelectItemView extends LinearLayout {
     public SelectItemView(Context context, int layout) {
         super(context);
 
-        // Inflated without a parent, so layout attributes on the XML root are dropped. The row
-        // uses this LinearLayout's default params.
+        // Inflated without a parent, so layout attributes on the XML root are dropped. The row is
+        // added across this view's width.
         View view = LayoutInflater.from(context).inflate(layout, null);
         imgNext = (ImageView) view.findViewById(AppResources.IdRes2.bm_img_scan);
         imgIcon = (ImageView) view.findViewById(AppResources.IdRes2.bm_img_icon);
         tvLabel = (TextView) view.findViewById(AppResources.IdRes2.bm_tv_item_name);
         tvHint = (TextView) view.findViewById(AppResources.IdRes2.bm_tv_item_value);
-        addView(view);
+        addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     public void setIcon(int resId) {

@@ -15,7 +15,9 @@ import org.robolectric.annotation.LooperMode;
 
 import backend.BackendStub;
 import cn.prilafen.android.billmanager.AppResources;
+import cn.prilafen.android.billmanager.view.bfloanbill.entrance.BmDnhEntrance;
 import cn.prilafen.android.billmanager.view.bfloanbill.entrance.BmDnhRepayResultEntrance;
+import cn.prilafen.android.billmanager.view.bfloanbill.entrance.BmDnhUnBillListEntrance;
 import cn.prilafen.android.cash.AppConfig2;
 import cn.prilafen.android.cash.activity.PaySdkActivity;
 import cn.prilafen.android.cash.component.PayResult;
@@ -25,6 +27,8 @@ import cn.prilafen.host.HostTestSupport;
 
 import static cn.prilafen.android.billmanager.BillTestSupport.PATH;
 import static cn.prilafen.android.billmanager.BillTestSupport.caller;
+import static cn.prilafen.android.billmanager.BillTestSupport.laidOut;
+import static cn.prilafen.android.billmanager.BillTestSupport.onOneLine;
 import static cn.prilafen.android.billmanager.BillTestSupport.sent;
 import static cn.prilafen.android.billmanager.BillTestSupport.showsText;
 import static cn.prilafen.host.HostTestSupport.tap;
@@ -32,10 +36,11 @@ import static cn.prilafen.host.HostTestSupport.nextStarted;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /**
- * The loan bill page by type (billType 5, opened by the dnhEntrance route), its repay button,
- * the repay page paying through the cashier, and the result page.
+ * The loan bill page by type (billType 5, opened by the dnhEntrance route), its rows and repay
+ * button, the repay page paying through the cashier, and the result page.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -67,6 +72,11 @@ public class LoanBillRepayTest {
         BfBillDetailActivity bill = Robolectric.buildActivity(BfBillDetailActivity.class, intent).setup().get();
         final View root = bill.findViewById(android.R.id.content);
         waitFor(() -> showsText(root, "1,200.00"));
+        // the bill's rows, each its name and hint on one line; the unbilled months open from theirs
+        assertTrue(onOneLine(root, "未出账单", "可发起提前还款") && onOneLine(root, "历史账单", "查询过往账单")
+                && onOneLine(root, "还款记录", "查询历史还款"));
+        tap(bill, "未出账单");
+        assertEquals(2, nextStarted(BmDnhUnBillListEntrance.class).getIntExtra("findType", 0));
 
         stub.ok(PATH + "dnhImmediateRepaymentInfo", "{\"hasOverDueBill\":false,\"fullBalance\":\"3600.00\",\"list\":[{\"withholding\":1,"
                 + "\"repayAmount\":\"1200.00\",\"billMonth\":\"201812\",\"loanId\":\"L1\"}]}");
@@ -92,6 +102,15 @@ public class LoanBillRepayTest {
         Intent toResult = waitForStarted(BmDnhRepayResultEntrance.class);
         assertEquals("R9", toResult.getStringExtra("repaymentId"));
         assertEquals(5, toResult.getIntExtra("billType", 0));
+
+        stub.ok(PATH + "dnhRepaymentStatus", "{\"repayAmount\":\"1200.00\",\"repaymentStatus\":2}");
+        BmDnhRepayResultEntrance result = Robolectric.buildActivity(BmDnhRepayResultEntrance.class, toResult).setup().get();
+        final View resultRoot = result.findViewById(android.R.id.content);
+        waitFor(() -> laidOut(resultRoot, "还款成功"));
+        assertEquals("R9", sent(stub, PATH + "dnhRepaymentStatus").getString("orderNo"));
+        // back from the result goes to the loan's bill page
+        tap(result, "返回");
+        assertEquals(5, nextStarted(BmDnhEntrance.class).getIntExtra("billType", 0));
     }
 
     /** The scan-to-pay credit bill (billType 9, opened by the scpEntrance route): an overdue bill and its pay page. */
