@@ -2,8 +2,10 @@ package cn.prilafen.android.billmanager;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.json.JSONObject;
@@ -36,6 +38,7 @@ import cn.prilafen.host.config.PageRouter;
 
 import static cn.prilafen.android.billmanager.BillTestSupport.PATH;
 import static cn.prilafen.android.billmanager.BillTestSupport.sent;
+import static cn.prilafen.android.billmanager.BillTestSupport.showsPicture;
 import static cn.prilafen.android.billmanager.BillTestSupport.showsText;
 import static cn.prilafen.android.billmanager.BillTestSupport.viewWithText;
 import static cn.prilafen.host.HostTestSupport.nextStarted;
@@ -43,7 +46,9 @@ import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Job 2: the old bill home (BmMainActivity) as PageRouter's BILL opens it: the user's bills and
@@ -106,6 +111,13 @@ public class BillOldHomeTest {
         waitFor(() -> "2,190.70".equals(yuan.getText().toString() + fen.getText()));
         assertEquals(0, page.getInt("start"));
         assertEquals(30, page.getInt("limit"));
+        // the function grid's names stay clear of the first bill card, which overlaps the header's foot
+        View gjj = viewWithText(root, "公积金");
+        int[] name = new int[2];
+        int[] card = new int[2];
+        gjj.getLocationInWindow(name);
+        home.findViewById(R.id.bm_swipe).getLocationInWindow(card);
+        assertTrue(name[1] + gjj.getHeight() <= card[1]);
 
         // The grid's third entry is the GJJ query: its accounts come in a list dialog.
         tap(home, "公积金");
@@ -124,6 +136,24 @@ public class BillOldHomeTest {
         waitFor(() -> showsText(root, "吐槽"));
         tap(home, "吐槽");
         assertNotNull(nextStarted(BmFeedBackActivity.class));
+    }
+
+    @Test
+    public void theAmountIsHiddenAndShownByItsToggle() throws Exception {
+        stub.ok(PATH + "billUserBillList", "[" + bill(1, "招商银行", 5, 0) + "]");
+        final BmMainActivity home = openHome();
+        final View root = home.findViewById(android.R.id.content);
+        waitFor(() -> showsText(root, "招商银行"));
+        View toggle = home.findViewById(R.id.bm_img_hide);
+        assertTrue(showsPicture(toggle) && home.findViewById(R.id.bm_ll_total_repayment).isShown());
+        Drawable shownLook = ((ImageView) toggle).getDrawable().getCurrent();
+
+        tap(toggle);
+        assertTrue(showsText(root, "****") && !home.findViewById(R.id.bm_ll_total_repayment).isShown());
+        // hidden and shown look apart
+        assertNotSame(shownLook, ((ImageView) toggle).getDrawable().getCurrent());
+        tap(toggle);
+        assertTrue(home.findViewById(R.id.bm_ll_total_repayment).isShown() && !showsText(root, "****"));
     }
 
     @Test

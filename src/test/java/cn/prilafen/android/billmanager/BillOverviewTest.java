@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +32,7 @@ import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -113,6 +115,15 @@ public class BillOverviewTest {
         final View empty = overview.findViewById(R.id.bm_ll_empty);
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(2, sent(stub, PATH + "billUserCollectBillList").getInt("type"));
+
+        // the types' filter shows its state: on and off look apart
+        View filter = overview.findViewById(R.id.bm_cb_drop);
+        assertTrue(showsPicture(filter));
+        Object on = ((ImageView) filter).getDrawable().getCurrent();
+        tap(filter);
+        assertNotSame(on, ((ImageView) filter).getDrawable().getCurrent());
+        final View types = overview.findViewById(R.id.bm_gv_tabs);
+        waitFor(() -> laidOut(types, "信用卡"));
     }
 
     @Test
