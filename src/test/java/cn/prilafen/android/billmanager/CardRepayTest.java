@@ -128,6 +128,7 @@ public class CardRepayTest {
         View dialog = shown[0].getWindow().getDecorView();
         waitFor(() -> laidOut(dialog, "支付宝还款"));
         assertEquals(page.getWindow().getDecorView().getWidth(), dialog.getWidth());
+        assertTrue(showsPicture(shown[0].findViewById(R.id.iv_exit_repay_method)));
 
         tap(page, "支付宝还款");
         waitFor(() -> laidOut(dialog, "复制本期应还"));
@@ -142,8 +143,10 @@ public class CardRepayTest {
         final TextView go = (TextView) shown[0].findViewById(R.id.tv_go_wx_zfb);
         assertTrue(showsText(dialog, "支付宝还款") && go.isShown() && "去支付宝  >".equals(go.getText().toString().trim()));
         assertFalse(showsText(dialog, "复制本期应还"));
+        assertTrue(showsPicture(shown[0].findViewById(R.id.iv_close)));
         tap(page, "返回");
         waitFor(() -> laidOut(dialog, "复制本期应还"));
+        assertTrue(showsPicture(shown[0].findViewById(R.id.iv_back)));
         tap(shown[0].findViewById(R.id.iv_back));
         waitFor(() -> laidOut(dialog, "支付宝还款") && laidOut(dialog, "微信还款"));
 
@@ -215,7 +218,9 @@ public class CardRepayTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreditCardRepayActivity.class).putExtra("billId", "B77");
         CreditCardRepayActivity repay = Robolectric.buildActivity(CreditCardRepayActivity.class, intent).setup().get();
         final View root = repay.getWindow().getDecorView();
-        waitFor(() -> laidOut(root, "招商银行(1234) 张三") && laidOut(root, "减5.00元") && laidOut(root, "减3.00元"));
+        // the fee's reply rewrites the rows below the amount: it lands first
+        waitFor(() -> laidOut(root, "招商银行(1234) 张三") && laidOut(root, "减5.00元") && laidOut(root, "减3.00元")
+                && showsText(root, "前去支付516.00"));
 
         tap(repay, "招商银行(1234) 张三");
         assertNotNull(nextStarted(RepaymentCardListActivity.class));
@@ -223,6 +228,11 @@ public class CardRepayTest {
         // the amount row takes the amount: the rows below it show what is left to pay this period
         tap(repay, "还款金额");
         waitFor(() -> showsText(root, "本期剩余应还") && showsText(root, "本期最低应还"));
+        // the amount is typed on the safe keyboard's number keys, and the fee follows it
+        for (String key : new String[]{"6", "0", ".", "5", "完成"}) {
+            tap(repay, key);
+        }
+        waitFor(() -> "60.5".equals(sent(stub, PATH + "payChargeMoney").getString("payCardNo")));
 
         tap(repay, "优惠券");
         final Dialog[] shown = new Dialog[1];
@@ -230,6 +240,7 @@ public class CardRepayTest {
         View coupons = shown[0].getWindow().getDecorView();
         waitFor(() -> laidOut(coupons, "还款立减券") && laidOut(coupons, "手续费券"));
         assertEquals(root.getWidth(), coupons.getWidth());
+        assertTrue(showsPicture(shown[0].findViewById(R.id.iv_back)));
         tap(shown[0].findViewById(R.id.iv_back));
         waitFor(() -> !shown[0].isShowing());
 
@@ -238,6 +249,7 @@ public class CardRepayTest {
         View wallet = shown[0].getWindow().getDecorView();
         waitFor(() -> laidOut(wallet, "红包余额10.00元, 可抵扣3.00元"));
         assertEquals(root.getWidth(), wallet.getWidth());
+        assertTrue(showsPicture(shown[0].findViewById(R.id.iv_back)));
         tap(wallet, "不使用红包");
         waitFor(() -> !shown[0].isShowing() && showsText(root, "不使用红包"));
     }

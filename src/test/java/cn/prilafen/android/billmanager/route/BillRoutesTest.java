@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendStub;
 import cn.prilafen.android.billmanager.BillTestSupport;
+import cn.prilafen.android.billmanager.R;
 import cn.prilafen.android.billmanager.common.BmCommonDialog;
 import cn.prilafen.android.billmanager.view.BmMainActivity;
 import cn.prilafen.android.billmanager.view.activity.AddCreditBillMainActivity;
@@ -28,6 +29,7 @@ import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.host.HostTestSupport;
 
 import static cn.prilafen.android.billmanager.BillTestSupport.PATH;
+import static cn.prilafen.android.billmanager.BillTestSupport.showsPicture;
 import static cn.prilafen.android.billmanager.BillTestSupport.showsText;
 import static cn.prilafen.android.billmanager.BillTestSupport.viewWithText;
 import static cn.prilafen.host.HostTestSupport.nextStarted;
@@ -121,6 +123,7 @@ public class BillRoutesTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof BmCommonDialog);
         final Dialog dialog = ShadowDialog.getLatestDialog();
         waitFor(() -> viewWithText(dialog.getWindow().getDecorView(), "添加账单") != null);
+        assertTrue(showsPicture(dialog.findViewById(R.id.bm_img_cancel)));
         HostTestSupport.tap(page, "添加账单");
         Intent add = nextStarted(AddCreditBillMainActivity.class);
         assertNotNull(add);
