@@ -3,6 +3,7 @@ package cn.prilafen.android.billmanager;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -133,6 +134,11 @@ public class AddBillTest {
         type(create, R.id.bm_ll_items_1, 3, "张三");
         type(create, R.id.bm_ll_items_2, 0, "20000");
         type(create, R.id.bm_ll_items_2, 1, "1520.50");
+        // the form scrolls: its last row, the repayment day, comes onto the screen
+        View payday = viewWithText(create.findViewById(android.R.id.content), create.getString(R.string.bm_label_payday));
+        payday.requestRectangleOnScreen(new Rect(0, 0, payday.getWidth(), payday.getHeight()), true);
+        Rect onScreen = new Rect();
+        assertTrue(payday.getGlobalVisibleRect(onScreen) && onScreen.height() == payday.getHeight());
         tap(create, create.getString(R.string.bm_save));
 
         waitFor(() -> stub.last(PATH + "addBillInfo") != null);

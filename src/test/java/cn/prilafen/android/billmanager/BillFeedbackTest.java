@@ -1,6 +1,7 @@
 package cn.prilafen.android.billmanager;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,7 +28,9 @@ import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Reporting an error in a card bill (its error types and description) and the general feedback
@@ -64,7 +67,16 @@ public class BillFeedbackTest {
         View root = report.findViewById(android.R.id.content);
         assertEquals("招商银行 1234", ((TextView) report.findViewById(R.id.bm_tv_name)).getText().toString());
 
+        // the error types stand apart, and a chosen one looks chosen
+        View first = viewWithText(root, "账单金额");
+        View second = viewWithText(root, "剩余额度");
+        int[] a = new int[2];
+        int[] b = new int[2];
+        first.getLocationInWindow(a);
+        second.getLocationInWindow(b);
+        assertTrue(a[0] + first.getWidth() < b[0]);
         tap(report, "还款日");
+        assertNotEquals(look(root, "账单日"), look(root, "还款日"));
         tap(report, "提交");
         waitFor(() -> stub.last(PATH + "saveFeedMessage") != null);
         JSONObject sent = sent(stub, PATH + "saveFeedMessage");
@@ -72,6 +84,11 @@ public class BillFeedbackTest {
         assertEquals(0, sent.getInt("sourceType"));
         assertEquals("还款日", sent.getJSONArray("tags").getString(0));
         assertEquals("无", sent.getString("msg"));
+    }
+
+    /** The colour a tag shows in its state. */
+    private static int look(View root, String tag) {
+        return ((ColorDrawable) viewWithText(root, tag).getBackground().getCurrent()).getColor();
     }
 
     @Test

@@ -22,6 +22,7 @@ import cn.prilafen.host.HostTestSupport;
 
 import static cn.prilafen.android.billmanager.BillTestSupport.PATH;
 import static cn.prilafen.android.billmanager.BillTestSupport.caller;
+import static cn.prilafen.android.billmanager.BillTestSupport.onOneLine;
 import static cn.prilafen.android.billmanager.BillTestSupport.sent;
 import static cn.prilafen.android.billmanager.BillTestSupport.showsText;
 import static cn.prilafen.android.billmanager.BillTestSupport.viewWithText;
@@ -29,6 +30,7 @@ import static cn.prilafen.host.HostTestSupport.nextStarted;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The loan repayment history (Kotlin pages), opened the way the loan bill page opens it, and the
@@ -83,6 +85,9 @@ public class RepaymentHistoryTest {
         final View detailRoot = detail.findViewById(android.R.id.content);
         waitFor(() -> showsText(detailRoot, "还款成功"));
         assertEquals("R1", sent(stub, PATH + "repaymentInfo").getString("repaymentId"));
+        // each value stands beside its label
+        assertTrue(onOneLine(detailRoot, "还款方式", "招商银行储蓄卡") && onOneLine(detailRoot, "还款编号", "R1")
+                && onOneLine(detail.findViewById(R.id.si_repayment_date), "还款日期", "2018-11-10"));
     }
 
     /** A first page that fails shows the error page instead of the list. */
