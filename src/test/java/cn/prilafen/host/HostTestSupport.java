@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.prilafen.android.lib.base.login.LoginFacade;
@@ -53,6 +54,12 @@ public final class HostTestSupport {
     /** Lets the main looper's clock run forward, e.g. over a delayed post. */
     public static void advance(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Whether the icon is shown with a size and a picture, so a user sees what to tap. */
+    public static boolean showsPicture(View icon) {
+        return icon instanceof ImageView && icon.isShown() && icon.getWidth() > 0 && icon.getHeight() > 0
+                && ((ImageView) icon).getDrawable() != null;
     }
 
     /**

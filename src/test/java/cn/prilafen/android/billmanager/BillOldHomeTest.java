@@ -38,7 +38,7 @@ import cn.prilafen.host.config.PageRouter;
 
 import static cn.prilafen.android.billmanager.BillTestSupport.PATH;
 import static cn.prilafen.android.billmanager.BillTestSupport.sent;
-import static cn.prilafen.android.billmanager.BillTestSupport.showsPicture;
+import static cn.prilafen.host.HostTestSupport.showsPicture;
 import static cn.prilafen.android.billmanager.BillTestSupport.showsText;
 import static cn.prilafen.android.billmanager.BillTestSupport.viewWithText;
 import static cn.prilafen.host.HostTestSupport.nextStarted;

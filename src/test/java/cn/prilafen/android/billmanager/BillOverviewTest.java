@@ -28,6 +28,7 @@ import cn.prilafen.host.HostTestSupport;
 
 import static cn.prilafen.android.billmanager.BillTestSupport.*;
 import static cn.prilafen.host.HostTestSupport.nextStarted;
+import static cn.prilafen.host.HostTestSupport.showsPicture;
 import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;

@@ -2,7 +2,6 @@ package cn.prilafen.android.billmanager;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.json.JSONObject;
@@ -44,12 +43,6 @@ public final class BillTestSupport {
         left.getLocationInWindow(a);
         right.getLocationInWindow(b);
         return a[0] + left.getWidth() <= b[0] && Math.abs(a[1] + left.getHeight() / 2 - b[1] - right.getHeight() / 2) <= 1;
-    }
-
-    /** Whether the icon is shown with a size and a picture, so a user sees what to tap. */
-    public static boolean showsPicture(View icon) {
-        return icon instanceof ImageView && icon.isShown() && icon.getWidth() > 0 && icon.getHeight() > 0
-                && ((ImageView) icon).getDrawable() != null;
     }
 
     /** The first shown TextView under the view that holds exactly this text, or null. */

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -59,7 +58,7 @@ final class UserTestSupport {
 
     /** Taps an icon with no word, as a user does: it must show a picture. */
     static void tapIcon(View icon) {
-        if (!(icon instanceof ImageView) || ((ImageView) icon).getDrawable() == null) {
+        if (!HostTestSupport.showsPicture(icon)) {
             fail("a user sees no picture on " + icon);
         }
         HostTestSupport.tap(icon);

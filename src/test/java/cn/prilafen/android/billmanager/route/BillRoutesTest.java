@@ -29,7 +29,7 @@ import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.host.HostTestSupport;
 
 import static cn.prilafen.android.billmanager.BillTestSupport.PATH;
-import static cn.prilafen.android.billmanager.BillTestSupport.showsPicture;
+import static cn.prilafen.host.HostTestSupport.showsPicture;
 import static cn.prilafen.android.billmanager.BillTestSupport.showsText;
 import static cn.prilafen.android.billmanager.BillTestSupport.viewWithText;
 import static cn.prilafen.host.HostTestSupport.nextStarted;

@@ -38,7 +38,7 @@ import static cn.prilafen.android.billmanager.BillTestSupport.caller;
 import static cn.prilafen.android.billmanager.BillTestSupport.laidOut;
 import static cn.prilafen.android.billmanager.BillTestSupport.onOneLine;
 import static cn.prilafen.android.billmanager.BillTestSupport.sent;
-import static cn.prilafen.android.billmanager.BillTestSupport.showsPicture;
+import static cn.prilafen.host.HostTestSupport.showsPicture;
 import static cn.prilafen.android.billmanager.BillTestSupport.showsText;
 import static cn.prilafen.host.HostTestSupport.nextStarted;
 import static cn.prilafen.host.HostTestSupport.tap;
