@@ -23,6 +23,7 @@ import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.android.trip.activity.origin.flight.NativeFlightDetailActivity;
 import cn.prilafen.android.trip.activity.origin.flight.NativeFlightListActivity;
 import cn.prilafen.android.trip.activity.origin.flight.NativeFlightReserveActivity;
+import cn.prilafen.android.tripbaselib.activity.TripH5MainTabActivity;
 import cn.prilafen.android.tripbaselib.constant.ParamKeys;
 import cn.prilafen.host.HostTestSupport;
 
@@ -108,5 +109,23 @@ public class FlightBookingTest {
         // the selected cabin would travel as Base64 of the CheckFlight JSON; its encoding name is
         // blanked in the code (getBytes("")), so the booking page is opened without it
         assertNull(reserve.getStringExtra(ParamKeys.EXTRA_DATA));
+    }
+
+    @Test
+    public void aNonMemberTapsTheListsServedMemberButtonAndItsLinkOpens() throws Exception {
+        stub.ok("/trip/member/bannerStep", "{\"desc\":\"开通黑金会员，机票立减\",\"btnDesc\":\"去开通\","
+                + "\"stepUrl\":\"prilafen://hybrid/page/trip/web?url=https%3A%2F%2Fm.example%2Fmember\"}");
+        UrlRouter.open(RuntimeEnvironment.getApplication(), "prilafen://hybrid/page/trip/flight/list?params=" + Uri.encode(SEARCH));
+        NativeFlightListActivity list = Robolectric.buildActivity(NativeFlightListActivity.class,
+                nextStarted(NativeFlightListActivity.class)).setup().get();
+        final RecyclerView flights = (RecyclerView) list.findViewById(R.id.recycler_flight);
+        // the member row above the two flights shows the served text
+        waitFor(() -> flights.getAdapter() != null && flights.getAdapter().getItemCount() == 3 && flights.getChildCount() == 3
+                && "开通黑金会员，机票立减".equals(((TextView) flights.getChildAt(0).findViewById(R.id.user_guide_tv_desc)).getText().toString()));
+
+        HostTestSupport.tap(flights.getChildAt(0), "去开通");
+        Intent web = nextStarted(TripH5MainTabActivity.class);
+        assertNotNull(web);
+        assertEquals("https://m.example/member", web.getStringExtra("h5_url"));
     }
 }

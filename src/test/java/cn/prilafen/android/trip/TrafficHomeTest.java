@@ -19,6 +19,7 @@ import org.robolectric.annotation.LooperMode;
 import backend.BackendStub;
 import cn.prilafen.android.lib.base.BaseResources;
 import cn.prilafen.android.lib.base.router.UrlRouter;
+import cn.prilafen.android.lib.base.utils.StatusBarUtils;
 import cn.prilafen.android.trip.activity.origin.home.NativeTrafficHomeActivity;
 import cn.prilafen.host.HostTestSupport;
 
@@ -89,6 +90,12 @@ public class TrafficHomeTest {
 
         // one title bar, the page's own: no base title frame above it, and its 返回 closes the page
         assertNull(home.findViewById(BaseResources.ResourceIds.lib_layout_header));
+        // the page draws under the translucent status bar; its own bar's 返回 sits below it
+        int statusBar = StatusBarUtils.getStatusBarHeight(home);
+        assertTrue(statusBar > 0);
+        int[] at = new int[2];
+        home.findViewById(R.id.traffic_home_title_iv_back).getLocationInWindow(at);
+        assertTrue(at[1] >= statusBar);
         HostTestSupport.tap(home, "返回");
         assertTrue(home.isFinishing());
     }

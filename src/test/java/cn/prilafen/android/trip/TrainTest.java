@@ -170,6 +170,27 @@ public class TrainTest {
         assertEquals("https://m.example/member", web.getStringExtra("h5_url"));
     }
 
+    @Test
+    public void aNonMembersListWithNoServedBannerTextStartsWithItsFirstTrain() throws Exception {
+        stub.ok("/trip/member/status", "{\"memberFlag\":\"1\"}");
+        stub.ok("/trip/member/bannerStep", "{}");
+        stub.ok("/trip/train/list", "{\"trainList\":[" + train("G1", "07:00", "11:30", seat("O", "二等座", "553", "20")) + ","
+                + train("D2", "09:00", "15:00", seat("O", "二等座", "309", "8")) + "]}");
+        String search = "{\"departName\":\"上海\",\"arriveName\":\"北京\",\"fromStation\":\"AOH\",\"toStation\":\"VNP\",\"trainDate\":\""
+                + day(2) + "\",\"highType\":\"0\",\"startDate\":\"" + day(0) + "\",\"endDate\":\"" + day(29) + "\"}";
+        UrlRouter.open(RuntimeEnvironment.getApplication(), UrlUtils.buildUrlWithQuery(TripApiConfig.BLACK_TRAIN_LIST, search, null));
+        final NativeTrainListActivity list = Robolectric.buildActivity(NativeTrainListActivity.class,
+                nextStarted(NativeTrainListActivity.class)).setup().get();
+        final RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycler_train);
+        waitFor(() -> stub.last("/trip/member/status") != null && stub.last("/trip/member/bannerStep") != null
+                && rows.getAdapter() != null && rows.getChildCount() >= 2);
+        HostTestSupport.advance(100);
+        // the two trains and no blank band above them
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals("G1", text(rows.getChildAt(0), R.id.item_trainlist_tv_trainCode));
+        assertEquals(0, rows.getChildAt(0).getTop());
+    }
+
     /** The day's cell in the month that holds it. */
     private static View dayView(ViewGroup months, String date) throws Exception {
         Calendar target = Calendar.getInstance();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import cn.prilafen.android.lib.base.common.util.JsonUtils;
 import cn.prilafen.android.trip.R;
 import cn.prilafen.android.trip.activity.origin.flight.NativeFlightDetailActivity;
+import cn.prilafen.android.trip.config.UserGuideBannerController;
 import cn.prilafen.android.trip.model.flight.common.Flight;
 import cn.prilafen.android.trip.model.flight.common.MinPriceDto;
 import cn.prilafen.android.trip.model.flight.request.FlightDetail;
@@ -23,7 +24,7 @@ import cn.prilafen.android.trip.util.Utils;
 import cn.prilafen.android.tripbaselib.constant.ParamKeys;
 
 /**
- * 航班列表：有会员引导文案时第一行显示它；点航班打开该航班的舱位报价详情
+ * 航班列表：有会员引导文案时第一行为会员引导 banner（UserGuideBannerController）；点航班打开该航班的舱位报价详情
  */
 public class FlightListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -79,7 +80,7 @@ public class FlightListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof BannerHolder) {
-            ((BannerHolder) holder).desc.setText(UserVipBannerStepUrlRepo.getBannerDesc());
+            new UserGuideBannerController().updateBannerUI(mActivity, holder.itemView, 10);
             return;
         }
         final Flight flight = mData.getFlightList().get(hasBanner() ? position - 1 : position);
@@ -118,11 +119,8 @@ public class FlightListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     static class BannerHolder extends RecyclerView.ViewHolder {
-        final TextView desc;
-
         BannerHolder(View itemView) {
             super(itemView);
-            desc = (TextView) itemView.findViewById(R.id.user_guide_tv_desc);
         }
     }
 

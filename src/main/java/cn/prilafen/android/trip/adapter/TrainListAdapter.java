@@ -19,11 +19,12 @@ import cn.prilafen.android.trip.model.train.common.SeatInfo;
 import cn.prilafen.android.trip.model.train.common.Train;
 import cn.prilafen.android.trip.model.train.request.SearchTrain;
 import cn.prilafen.android.trip.model.train.response.SearchTrainResponse;
+import cn.prilafen.android.trip.repo.UserVipBannerStepUrlRepo;
 import cn.prilafen.android.trip.util.Utils;
 import cn.prilafen.android.tripbaselib.constant.ParamKeys;
 
 /**
- * 车次列表：非会员第一行为会员引导 banner（UserGuideBannerController）；点车次打开车次详情
+ * 车次列表：非会员且有会员引导文案时第一行为会员引导 banner（UserGuideBannerController）；点车次打开车次详情
  */
 public class TrainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -54,7 +55,8 @@ public class TrainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     private boolean hasHeader() {
-        return mMemberType == MemberTypeConstants.MEMBER_TYPE_NOT_MEMBER;
+        return mMemberType == MemberTypeConstants.MEMBER_TYPE_NOT_MEMBER
+                && !TextUtils.isEmpty(UserVipBannerStepUrlRepo.getBannerDesc());
     }
 
     @Override

@@ -31,6 +31,7 @@ import cn.prilafen.android.lib.base.BaseConfig;
 import cn.prilafen.android.lib.base.common.util.DensityUtils;
 import cn.prilafen.android.lib.base.common.util.JsonUtils;
 import cn.prilafen.android.lib.base.router.UrlRouter;
+import cn.prilafen.android.lib.base.statusbar.StatusBarConfig;
 import cn.prilafen.android.lib.base.prefs.PreferencesFactory;
 import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.android.lib.base.ui.baseadapter.LoopViewPager;
@@ -170,6 +171,11 @@ public class NativeTrafficHomeActivity extends TripBaseNativeActivity<TrafficHom
 
         trainViewController = new HomeTrainViewController(this, findViewById(R.id.traffic_home_include_train_layout));
         flightViewController = new HomeFlightViewController(this, findViewById(R.id.traffic_home_include_flight_layout));
+    }
+
+    @Override
+    protected void initStatusBar(StatusBarConfig statusBar) {
+        statusBar.titleBar(R.id.traffic_home_title).statusBarDarkFont(true, 1f).init();
     }
 
     private void findViews() {
