@@ -1,10 +1,11 @@
 package cn.prilafen.tqh;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.RectF;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import cn.prilafen.tqh.ui.activity.TqhPaySdkActivity;
 import cn.prilafen.tqh.ui.activity.TqhSupportBankActivity;
 
 import com.prilafen.app.ui.R;
+import com.prilafen.keyboard.edittext.SafeEditText;
 
 import static cn.prilafen.host.HostTestSupport.nextStarted;
 import static cn.prilafen.host.HostTestSupport.tap;
@@ -100,12 +102,27 @@ public class TqhBankCardTest {
         return pay.getSupportFragmentManager().getFragments().get(0).getView().findViewById(TqhResources.Ids.li_pay_way_change);
     }
 
+    /** Touches the field as a user does: it takes the focus and opens the safe keyboard. */
+    private static void touch(final View field) throws Exception {
+        assertTrue(field.isShown() && field.getWidth() > 0 && field.getHeight() > 0);
+        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        waitFor(() -> field.isFocused() && ((SafeEditText) field).isKeyboardShowing());
+    }
+
+    /** Taps the keys of the page's safe keyboard. */
+    private static void type(Activity page, String keys) {
+        for (char key : keys.toCharArray()) {
+            tap(page, String.valueOf(key));
+        }
+    }
+
     @Test
-    public void theCardIsAddedWithTheSmsCodeAndTheContractOpens() throws Exception {
+    public void aTypedCardIsCheckedGetsItsSmsCodeAndIsAdded() throws Exception {
         stub.ok(SMS, "{\"senderFlag\":\"F1\",\"uniqueCode\":\"U1\"}");
         stub.ok(CONTRACT, "{\"htmlStr\":\"<p>代扣</p>\"}");
         stub.ok(ADD, "{}");
-        stub.ok(TqhRepayTest.BANK_CARD_INFO, "{\"bankNameDetail\":\"工商银行(5678)\",\"bankIcon\":\"\"}");
+        stub.ok(TqhRepayTest.BANK_CARD_INFO, "{\"bankNameDetail\":\"工商银行(4444)\",\"bankIcon\":\"\"}");
         final TqhAddBankCardActivity page = openAddCard();
         assertEquals("工商银行", ((TextView) page.findViewById(TqhResources.Ids.tv_current_card_bank)).getText().toString());
         // the card-scan button shows its whole picture
@@ -121,22 +138,38 @@ public class TqhBankCardTest {
         assertEquals("<p>代扣</p>", contract[0].getStringExtra("contract_content"));
         assertEquals("《代扣协议》", contract[0].getStringExtra("h5_title"));
 
+        // another card and phone are typed on the safe keyboard; each field shows what is typed
+        final TextView card = (TextView) page.findViewById(TqhResources.Ids.et_card_no);
+        touch(card);
+        type(page, "6217000033334444");
+        assertEquals("6217 0000 3333 4444", card.getText().toString());
+        TextView phone = (TextView) page.findViewById(TqhResources.Ids.et_phone_no);
+        touch(phone);
+        // the card field, left, has the typed card checked
+        waitFor(() -> stub.requests(CHECK).size() == 2);
+        String check = stub.last(CHECK).body + stub.last(CHECK).query;
+        assertTrue(check, check.contains("6217000033334444"));
+        type(page, "13912345678");
+        assertEquals("139 1234 5678", phone.getText().toString());
+
         tap(page, "获取验证码");
         waitFor(() -> stub.requests(SMS).size() == 1);
         String sms = stub.last(SMS).body + stub.last(SMS).query;
-        assertTrue(sms, sms.contains("6222000011112222") && sms.contains("13800000000"));
+        assertTrue(sms, sms.contains("6217000033334444") && sms.contains("13912345678"));
 
-        ((EditText) page.findViewById(TqhResources.Ids.et_verify_code)).setText("123456");
+        touch(page.findViewById(TqhResources.Ids.et_verify_code));
+        type(page, "123456");
         HostTestSupport.tap(page.findViewById(TqhResources.Ids.cb_protocol));
         waitFor(() -> page.findViewById(TqhResources.Ids.btn_submit).isClickable());
         tap(page, "确认添加");
         waitFor(() -> stub.requests(ADD).size() == 1 && page.isFinishing());
         String add = stub.last(ADD).body + stub.last(ADD).query;
-        assertTrue(add, add.contains("123456") && add.contains("F1") && add.contains("U1"));
+        assertTrue(add, add.contains("6217000033334444") && add.contains("13912345678")
+                && add.contains("123456") && add.contains("F1") && add.contains("U1"));
 
         // the pay screen fetches the added card and pays with it
         TextView chosen = (TextView) payWay().findViewById(R.id.tv_single_line_right);
-        waitFor(() -> "工商银行(5678)".equals(chosen.getText().toString()));
+        waitFor(() -> "工商银行(4444)".equals(chosen.getText().toString()));
     }
 
     @Test

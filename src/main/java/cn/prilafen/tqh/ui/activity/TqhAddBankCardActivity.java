@@ -132,6 +132,9 @@ public class TqhAddBankCardActivity extends BaseActivity {
     }
 
     private void setupInputListeners() {
+        bankCardEt.setShowPlainText(true);
+        phoneEt.setShowPlainText(true);
+        verifyEt.setShowPlainText(true);
         bankCardEt.setShowType(true);
         phoneEt.setShowMobileType(true);
         verifyEt.setShowType(false);
