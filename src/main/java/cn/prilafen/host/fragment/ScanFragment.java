@@ -138,6 +138,8 @@ public class ScanFragment extends BaseFragment implements SurfaceHolder.Callback
 
         // 历史记录
         mRootLayout.findViewById(R.id.iv_history).setOnClickListener(this);
+        mRootLayout.findViewById(R.id.iv_back).setOnClickListener(this);
+        mRootLayout.findViewById(R.id.tv_scan_flash).setOnClickListener(this);
 
         PermissionUtils.requestPermission(getActivity(), Manifest.permission.CAMERA, permissionCallback);
     }

@@ -3,7 +3,9 @@ package cn.prilafen.host.fragment;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.net.Uri;
+import android.view.View;
 
+import com.prilafen.app.ui.R;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.google.zxing.common.BitMatrix;
@@ -27,11 +29,12 @@ import static cn.prilafen.host.HostTestSupport.nextStarted;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Scan: a code in the camera's frame is decoded and routed, and kept in the scan history; a code
- * with a Weex template opens the Weex page.
+ * with a Weex template opens the Weex page; the light switches and the back closes the page.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -69,6 +72,24 @@ public class ScanTest {
         Intent weex = nextStarted(WeexBaseActivity.class);
         assertNotNull(weex);
         assertEquals(tpl, weex.getStringExtra(WeexBaseActivity.KEY_PAGE_URL));
+    }
+
+    @Test
+    public void theLightSwitchesOnAndTheBackClosesThePage() throws Exception {
+        QrCodeScanActivity activity = Robolectric.buildActivity(QrCodeScanActivity.class).setup().get();
+        ScanFragment scan = (ScanFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        HostTestSupport.advance(100);
+        Camera camera = ReflectionHelpers.getField(ReflectionHelpers.getField(scan, "cameraManager"), "camera");
+
+        HostTestSupport.tap(activity, "轻触照亮");
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
+        HostTestSupport.tap(activity, "轻触照亮");
+        assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera.getParameters().getFlashMode());
+
+        View back = activity.findViewById(R.id.iv_back);
+        assertTrue(HostTestSupport.showsPicture(back));
+        HostTestSupport.tap(back);
+        assertTrue(activity.isFinishing());
     }
 
     /** A YUV420 preview frame whose luminance plane is the QR code (black on white), chroma neutral. */
