@@ -179,8 +179,8 @@ public class ProfileTest {
         HostTestSupport.advance(100);
         // the 300x200 picture turned a quarter
         assertTrue(cropped.getDrawable().getIntrinsicHeight() > cropped.getDrawable().getIntrinsicWidth());
-        // the crop page's header menu reads 删除 (the string it sets, user_addres_delete_content_ok)
-        tap(crop, "删除");
+        // the crop page's header menu confirms the crop
+        tap(crop, "确定");
         assertTrue(crop.isFinishing());
         shadowOf(info).receiveResult(toCrop.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
 
