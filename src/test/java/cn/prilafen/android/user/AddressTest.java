@@ -1,9 +1,11 @@
 package cn.prilafen.android.user;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
@@ -24,6 +27,7 @@ import java.util.List;
 import backend.BackendStub;
 import cn.prilafen.android.lib.base.beans.user.AddressInfo;
 import cn.prilafen.android.lib.base.callback.PageCompletionCallback;
+import cn.prilafen.android.lib.base.location.cache.LocationCache;
 import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.android.lib.base.ui.looppicker.WheelData;
@@ -34,6 +38,9 @@ import cn.prilafen.android.user.activity.SetAddressActivity;
 import cn.prilafen.android.user.activity.SettingActivity;
 import cn.prilafen.android.user.view.PersonalSelectAreaView;
 import cn.prilafen.host.HostTestSupport;
+
+import com.amap.api.maps2d.MapView;
+import com.amap.api.maps2d.model.CameraPosition;
 
 import static cn.prilafen.android.user.AccountTest.loggedIn;
 import static cn.prilafen.android.user.AccountTest.openSettings;
@@ -52,7 +59,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job 9: addresses. From the settings: the list, a new address whose region comes from the map
  * page's manual entry (the map stand-in has no fix) through SetAddressActivity, saved; the
- * pickAddress route hands the tapped address to its caller.
+ * pickAddress route hands the tapped address to its caller; the map's locate button centres the
+ * map on the user's place.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -123,6 +131,31 @@ public class AddressTest {
         assertEquals(110000, sent(stub, "/tnp/app/address/add").getInt("provinceCode"));
         assertEquals("望京街2号", sent(stub, "/tnp/app/address/add").getString("address"));
         assertEquals("公司", sent(stub, "/tnp/app/address/add").getString("label"));
+    }
+
+    @Test
+    public void theMapsLocateButtonCentresTheMapOnTheUser() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationCache.setLatitude(39.99);
+        LocationCache.setLongitude(116.48);
+        SettingActivity settings = openSettings();
+        tap(settings, "收货地址管理");
+        AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class, started(AddressListActivity.class)).setup().get();
+        waitFor(() -> ((ListView) list.findViewById(R.id.lv_address_list)).getCount() == 1);
+        tap(list, "新增收货地址");
+        AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class, started(AddAddressActivity.class)).setup().get();
+        tap(add, "所在地区");
+        MapChooseAddrActivity map = Robolectric.buildActivity(MapChooseAddrActivity.class,
+                shadowOf(add).getNextStartedActivityForResult().intent).setup().get();
+
+        View locate = map.findViewById(R.id.iv_locate_bg);
+        assertTrue(HostTestSupport.showsPicture(locate));
+        tap(locate);
+        CameraPosition shown = ((MapView) map.findViewById(R.id.map_map)).getMap().getCameraPosition();
+        assertEquals(39.99, shown.target.latitude, 1e-9);
+        assertEquals(116.48, shown.target.longitude, 1e-9);
+        LocationCache.setLatitude(0);
+        LocationCache.setLongitude(0);
     }
 
     @Test
