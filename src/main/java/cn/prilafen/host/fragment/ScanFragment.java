@@ -450,6 +450,7 @@ public class ScanFragment extends BaseFragment implements SurfaceHolder.Callback
     }
 
     private void updateFlashVisibility(int visibility) {
+        mRootLayout.findViewById(R.id.tv_scan_flash).setVisibility(visibility);
     }
 
     public ScanFrameView getViewfinderView() {

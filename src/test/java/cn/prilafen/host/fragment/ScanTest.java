@@ -1,7 +1,12 @@
 package cn.prilafen.host.fragment;
 
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.FeatureInfo;
 import android.hardware.Camera;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.Uri;
 import android.view.View;
 
@@ -16,7 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.util.ReflectionHelpers;
 
 import cn.prilafen.android.lib.base.webview.BFWebviewActivity;
@@ -34,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Scan: a code in the camera's frame is decoded and routed, and kept in the scan history; a code
- * with a Weex template opens the Weex page; the light switches and the back closes the page.
+ * with a Weex template opens the Weex page; in the dark the light shows and switches, and the back closes the page.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -75,11 +83,23 @@ public class ScanTest {
     }
 
     @Test
-    public void theLightSwitchesOnAndTheBackClosesThePage() throws Exception {
+    public void inTheDarkTheLightShowsAndSwitchesAndTheBackClosesThePage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FeatureInfo flashFeature = new FeatureInfo();
+        flashFeature.name = "android.hardware.camera.flash";
+        shadowOf(app.getPackageManager()).addSystemAvailableFeature(flashFeature);
+        Sensor light = ShadowSensor.newInstance(Sensor.TYPE_LIGHT);
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(light);
         QrCodeScanActivity activity = Robolectric.buildActivity(QrCodeScanActivity.class).setup().get();
         ScanFragment scan = (ScanFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
-        HostTestSupport.advance(100);
+        HostTestSupport.advance(1000);
         Camera camera = ReflectionHelpers.getField(ReflectionHelpers.getField(scan, "cameraManager"), "camera");
+        // the light shows in the dark only
+        View flash = activity.findViewById(R.id.tv_scan_flash);
+        assertEquals(View.GONE, flash.getVisibility());
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(light, new float[]{10f}).build());
+        waitFor(() -> flash.isShown() && flash.getWidth() > 0);
 
         HostTestSupport.tap(activity, "轻触照亮");
         assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
