@@ -1,6 +1,9 @@
 package cn.prilafen.dnh;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -38,6 +41,43 @@ final class DnhTestSupport {
         final Intent[] found = new Intent[1];
         HostTestSupport.waitFor(() -> (found[0] = HostTestSupport.nextStarted(type)) != null);
         return found[0];
+    }
+
+    /**
+     * Touches the middle of a shown view as a finger does: the page's window hands the touch to the
+     * view that lies on top there, which may be another view than this one.
+     */
+    static void touch(Activity page, View view) {
+        if (!view.isShown() || view.getWidth() <= 0 || view.getHeight() <= 0) {
+            throw new AssertionError("a user can't touch " + view);
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The first shown view under the view that has this id (the keyboard's cells each hold a delete icon), or null. */
+    static View shownView(View view, int id) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = shownView(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Whether a shown TextView under the view holds exactly this text. */

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
 import backend.BackendStub;
@@ -22,14 +23,18 @@ import cn.prilafen.dnh.bill.activity.DnhRepayRecordActivity;
 import cn.prilafen.dnh.bill.activity.RepaymentCashRegisterActivity;
 import cn.prilafen.dnh.model.beans.RepayFeeInfo;
 import cn.prilafen.host.HostTestSupport;
+import com.prilafen.keyboard.edittext.SafeEditText;
 
 import static cn.prilafen.dnh.DnhTestSupport.showsText;
+import static cn.prilafen.dnh.DnhTestSupport.shownView;
+import static cn.prilafen.dnh.DnhTestSupport.touch;
 import static cn.prilafen.host.HostTestSupport.nextStarted;
 import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The repay plan (as the loan application's overdue dialog opens it): a loan's instalments, the
@@ -49,6 +54,7 @@ public class RepayPlanTest {
     public final HostTestSupport.Pages pages = new HostTestSupport.Pages();
 
     private BackendStub stub;
+    private ActivityController<DnhRepayPlanActivity> plan;
 
     @Before
     public void setUp() throws Exception {
@@ -96,23 +102,74 @@ public class RepayPlanTest {
     }
 
     @Test
-    public void theCashRegisterPaysTheConfirmedRepayment() throws Exception {
+    public void aPartAmountTypedOnTheKeysIsTheOneSent() throws Exception {
+        stub.ok(CONFIRM_PAY, "{\"repaymentId\":\"R1\",\"repayType\":\"工商银行(1111)\"}");
+        BillPayPartialActivity pay = openPartialPay().get();
+        // a touch on the amount field opens the keyboard: the user deletes the full amount and types 500
+        SafeEditText amount = (SafeEditText) pay.findViewById(R.id.et_amount);
+        touch(pay, amount);
+        waitFor(amount::isKeyboardShowing);
+        View deleteKey = (View) shownView(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
+                com.prilafen.keyboard.R.id.imgDelete).getParent();
+        for (int i = 0; i < 20 && amount.length() > 0; i++) {
+            tap(deleteKey);
+        }
+        for (String key : new String[]{"5", "0", "0", "完成"}) {
+            tap(pay, key);
+        }
+        waitFor(() -> showsText(pay.findViewById(android.R.id.content), "500.00"));
+        tap(pay, "确认还款");
+        Intent toCashier = DnhTestSupport.waitStarted(RepaymentCashRegisterActivity.class);
+        assertEquals("500.00", new JSONObject(stub.last(CONFIRM_PAY).body).getJSONObject("bizParams").getString("amount"));
+        assertEquals("500.00", toCashier.getStringExtra("paid_amount"));
+    }
+
+    @Test
+    public void theCashRegisterPaysAndThePlanLoadsAgain() throws Exception {
         stub.ok(CONFIRM_PAY, "{\"repaymentId\":\"R1\",\"repayType\":\"工商银行(1111)\"}");
         stub.ok(CASH_REPAY, "{\"status\":1}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BillPayPartialActivity.class);
-        intent.putExtra("repay_fee", new RepayFeeInfo(1, "L1", "1040.00", "0.00", "2018-11"));
-        BillPayPartialActivity pay = Robolectric.buildActivity(BillPayPartialActivity.class, intent).setup().get();
-        tap(pay, "确认还款");
+        ActivityController<BillPayPartialActivity> pay = openPartialPay();
+        tap(pay.get(), "确认还款");
         Intent toCashier = DnhTestSupport.waitStarted(RepaymentCashRegisterActivity.class);
 
         RepaymentCashRegisterActivity cashier = Robolectric.buildActivity(RepaymentCashRegisterActivity.class, toCashier).setup().get();
         View cashierRoot = cashier.findViewById(android.R.id.content);
         assertTrue(showsText(cashierRoot, "¥1040.00") && showsText(cashierRoot, "工商银行(1111)"));
         tap(cashier, "确认还款");
-        waitFor(() -> cashier.findViewById(R.id.ll_success).isShown());
+        // the success mark plays to its end, then the cashier hands the result back and closes
+        waitFor(cashier::isFinishing);
         JSONObject sent = new JSONObject(stub.last(CASH_REPAY).body).getJSONObject("bizParams");
         assertEquals("R1", sent.getString("repaymentId"));
         assertEquals("1040.00", sent.getString("amount"));
+
+        // back from the pay page, the plan that heard of the payment loads again: the paid month is gone
+        stub.ok(REPAY_PLAN, "{\"rows\":[{\"month\":\"2018/12\",\"amount\":\"520.00\",\"dueDate\":\"2018-12-10\",\"settledFlag\":0,\"status\":1},"
+                + "{\"month\":\"2019/01\",\"amount\":\"520.00\",\"dueDate\":\"2019-01-10\",\"settledFlag\":0,\"status\":1}]}");
+        pay.get().onBackPressed();
+        assertTrue(pay.get().isFinishing());
+        plan.restart().start().resume();
+        View planRoot = plan.get().findViewById(android.R.id.content);
+        waitFor(() -> showsText(planRoot, "2019/01") && !showsText(planRoot, "2018/11"));
+    }
+
+    /** The plan page (as the loan application's overdue dialog opens it), and the partial pay page its 还款 opens. */
+    private ActivityController<BillPayPartialActivity> openPartialPay() throws Exception {
+        stub.ok(REPAY_PLAN, "{\"rows\":[{\"month\":\"2018/11\",\"amount\":\"1,040.00\",\"dueDate\":\"2018-11-10\",\"overDueDays\":5,"
+                + "\"settledFlag\":1,\"status\":2},{\"month\":\"2018/12\",\"amount\":\"520.00\",\"dueDate\":\"2018-12-10\","
+                + "\"settledFlag\":0,\"status\":1}]}");
+        stub.ok(REPAY_PREVIEW, "{\"total\":\"1040.00\",\"totalPaid\":\"0.00\"}");
+        plan = Robolectric.buildActivity(DnhRepayPlanActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DnhRepayPlanActivity.class)).setup();
+        final View root = plan.get().findViewById(android.R.id.content);
+        waitFor(() -> showsText(root, "2018/11") && showsText(root, "2018/12"));
+        tap(plan.get(), "还款");
+        ActivityController<BillPayPartialActivity> pay = Robolectric.buildActivity(BillPayPartialActivity.class,
+                DnhTestSupport.waitStarted(BillPayPartialActivity.class));
+        plan.pause().stop();
+        pay.setup();
+        final View payRoot = pay.get().findViewById(android.R.id.content);
+        waitFor(() -> showsText(payRoot, "待还 ¥1,040.00"));
+        return pay;
     }
 
     @Test
