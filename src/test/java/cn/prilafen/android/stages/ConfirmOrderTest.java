@@ -38,6 +38,7 @@ import static cn.prilafen.android.stages.StagesTestSupport.waitShows;
 import static cn.prilafen.host.HostTestSupport.nextStarted;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -160,6 +161,11 @@ public class ConfirmOrderTest {
 
         // once the usable coupons are in, the coupon row names them and opens the coupon page with them
         waitShows(page, "1张可用");
+        // the claimable-coupon label reads on its pill: its text is not the pill's fill
+        android.widget.TextView label = page.findViewById(R.id.bm_tv_hint_installment);
+        assertEquals("1张可用", label.getText().toString());
+        assertNotEquals(((android.graphics.drawable.GradientDrawable) label.getBackground()).getColor().getDefaultColor(),
+                label.getCurrentTextColor());
         tap(page, "1张可用");
         Intent toCoupons = nextStarted(cn.prilafen.android.stages.order.OrderCouponActivity.class);
         assertEquals(1, ((java.util.List<?>) toCoupons.getSerializableExtra("validCouponList")).size());

@@ -107,7 +107,7 @@ public class ProductDetailTest {
 
     /**
      * From the mall home's recommendations, a product with a video: its first page plays the video, whose
-     * controls go full screen with 退出播放 (ending the play brings its thumb and play icon back); its
+     * controls go full screen, covering the window, with 退出播放 (ending the play brings its thumb and play icon back); its
      * 图片 tab turns to the pictures.
      */
     @Test
@@ -134,10 +134,15 @@ public class ProductDetailTest {
             tap(video.getChildAt(1));
             final View fullScreen = page.findViewById(R.id.iv_full_screen);
             waitFor(() -> fullScreen.isShown() && fullScreen.getWidth() > 0);
+            // 全屏: the video covers the window, over the page's title icons; 退出播放 puts it back in the head
+            final int headHeight = video.getHeight();
+            final View window = page.getWindow().getDecorView();
             tap(fullScreen);
             waitShows(page, page.getString(R.string.stages_video_exit));
+            waitFor(() -> video.getWidth() == window.getWidth() && video.getHeight() == window.getHeight());
             tap(page, page.getString(R.string.stages_video_exit));
             waitFor(() -> page.findViewById(R.id.iv_video_thumb).isShown() && page.findViewById(R.id.iv_start_video).isShown());
+            waitFor(() -> video.getParent() == page.findViewById(R.id.iv_video_thumb).getParent() && video.getHeight() == headHeight);
             assertFalse(StagesTestSupport.shows(page, page.getString(R.string.stages_video_exit)));
 
             // the 图片 tab turns to the picture after the video's thumb

@@ -3,9 +3,11 @@ package cn.prilafen.android.stages.commonview.video;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import cn.prilafen.android.stages.event.NetworkEvent;
@@ -35,6 +37,9 @@ public class VideoPlayView extends FrameLayout implements IVideoView {
     private long duration;
     private float bufferPercentage;
     private OnPlayStateChangedListener listener;
+    private ViewGroup normalParent;
+    private int normalIndex;
+    private ViewGroup.LayoutParams normalParams;
 
     public VideoPlayView(Context context) {
         this(context, null);
@@ -42,6 +47,7 @@ public class VideoPlayView extends FrameLayout implements IVideoView {
 
     public VideoPlayView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setBackgroundColor(Color.BLACK);
         videoView = new TXCloudVideoView(context);
         addView(videoView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         controller = new DefaultVideoPlayController(context);
@@ -179,8 +185,24 @@ public class VideoPlayView extends FrameLayout implements IVideoView {
         }
         this.mode = mode;
         if (getContext() instanceof Activity) {
-            ((Activity) getContext()).setRequestedOrientation(mode == MODE_FULL_SCREEN
+            Activity activity = (Activity) getContext();
+            activity.setRequestedOrientation(mode == MODE_FULL_SCREEN
                     ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            // 全屏时把视频从首图区移到页面内容之上铺满屏幕，退出时放回原处
+            ViewGroup content = activity.findViewById(android.R.id.content);
+            if (mode == MODE_FULL_SCREEN) {
+                activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                normalParent = (ViewGroup) getParent();
+                normalIndex = normalParent.indexOfChild(this);
+                normalParams = getLayoutParams();
+                normalParent.removeView(this);
+                content.addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            } else if (normalParent != null) {
+                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                content.removeView(this);
+                normalParent.addView(this, normalIndex, normalParams);
+                normalParent = null;
+            }
         }
         controller.onPlayModeChanged(mode);
         if (listener != null) {
