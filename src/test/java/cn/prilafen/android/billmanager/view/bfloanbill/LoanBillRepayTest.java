@@ -1,7 +1,10 @@
 package cn.prilafen.android.billmanager.view.bfloanbill;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -12,9 +15,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendStub;
 import cn.prilafen.android.billmanager.AppResources;
+import cn.prilafen.android.billmanager.view.bfloanbill.dialog.PayVerifyDialogNew;
+import cn.prilafen.android.billmanager.view.bfloanbill.dialog.PlatformPayDialogNew;
 import cn.prilafen.android.billmanager.view.bfloanbill.entrance.BmDnhEntrance;
 import cn.prilafen.android.billmanager.view.bfloanbill.entrance.BmDnhRepayResultEntrance;
 import cn.prilafen.android.billmanager.view.bfloanbill.entrance.BmDnhUnBillListEntrance;
@@ -40,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The loan bill page by type (billType 5, opened by the dnhEntrance route), its rows and repay
- * button, the repay page paying through the cashier, and the result page.
+ * button, the repay page paying through the cashier or the platform, and the result page.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -111,6 +117,46 @@ public class LoanBillRepayTest {
         // back from the result goes to the loan's bill page
         tap(result, "返回");
         assertEquals(5, nextStarted(BmDnhEntrance.class).getIntExtra("billType", 0));
+    }
+
+    /**
+     * A repay the backend sends to the platform: the platform pay dialog's confirm asks for the
+     * SMS code, and once it is signed the dialog's tick plays through and the result page opens.
+     */
+    @Test
+    public void theLoanBillIsRepaidOnThePlatformAndTheResultFollowsTheTick() throws Exception {
+        stub.ok(PATH + "dnhGeneralBillInfo", "{\"hasBill\":true,\"balance\":\"1200\",\"fullBillMonth\":\"201812\"}");
+        stub.ok(PATH + "dnhImmediateRepaymentInfo", "{\"fullBalance\":\"1200.00\",\"list\":[{\"withholding\":1,"
+                + "\"repayAmount\":\"1200.00\",\"billMonth\":\"201812\",\"loanId\":\"L1\"}]}");
+        UrlRouter.open(caller(), "prilafen://hybrid/page/billmanager/dnhEntrance");
+        BfBillDetailActivity bill = Robolectric.buildActivity(BfBillDetailActivity.class, nextStarted(BfBillDetailActivity.class)).setup().get();
+        final View root = bill.findViewById(android.R.id.content);
+        waitFor(() -> showsText(root, "1,200.00"));
+        tap(bill, "立即还款");
+        Intent toRepay = waitForStarted(BfRepayActivity.class);
+
+        stub.ok(PATH + "dnhConfirmRepayment", "{\"channelType\":2,\"repaymentId\":\"R9\",\"repayAmount\":\"1200.00\","
+                + "\"bankCardId\":7,\"channel\":\"CH1\"}");
+        stub.ok(PATH + "dnhToSign", "{}");
+        BfRepayActivity repay = Robolectric.buildActivity(BfRepayActivity.class, toRepay).setup().get();
+        tap(repay, "确认还款");
+        final Dialog[] shown = new Dialog[1];
+        waitFor(() -> (shown[0] = ShadowDialog.getLatestDialog()) instanceof PlatformPayDialogNew
+                && laidOut(shown[0].getWindow().getDecorView(), "确认付款"));
+        tap(repay, "确认付款");
+        waitFor(() -> (shown[0] = ShadowDialog.getLatestDialog()) instanceof PayVerifyDialogNew
+                && laidOut(shown[0].getWindow().getDecorView(), "提交"));
+        // the code comes in from the phone's keyboard into the touched field
+        EditText code = (EditText) shown[0].findViewById(AppResources.IdRes2.bm_et_code);
+        tap(code);
+        code.onCreateInputConnection(new EditorInfo()).commitText("1234", 1);
+        tap(repay, "提交");
+        waitFor(() -> stub.last(PATH + "dnhToSign") != null);
+        assertEquals("1234", sent(stub, PATH + "dnhToSign").getString("verifyCode"));
+
+        Intent toResult = waitForStarted(BmDnhRepayResultEntrance.class);
+        assertEquals("R9", toResult.getStringExtra("repaymentId"));
+        assertTrue(toResult.getBooleanExtra("isOtherPlatform", false));
     }
 
     /** The scan-to-pay credit bill (billType 9, opened by the scpEntrance route): an overdue bill and its pay page. */
