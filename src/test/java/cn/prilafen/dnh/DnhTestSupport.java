@@ -1,9 +1,6 @@
 package cn.prilafen.dnh;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -41,23 +38,6 @@ final class DnhTestSupport {
         final Intent[] found = new Intent[1];
         HostTestSupport.waitFor(() -> (found[0] = HostTestSupport.nextStarted(type)) != null);
         return found[0];
-    }
-
-    /**
-     * Touches the middle of a shown view as a finger does: the page's window hands the touch to the
-     * view that lies on top there, which may be another view than this one.
-     */
-    static void touch(Activity page, View view) {
-        if (!view.isShown() || view.getWidth() <= 0 || view.getHeight() <= 0) {
-            throw new AssertionError("a user can't touch " + view);
-        }
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        page.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** The first shown view under the view that has this id (the keyboard's cells each hold a delete icon), or null. */

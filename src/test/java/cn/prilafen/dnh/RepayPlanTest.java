@@ -27,7 +27,6 @@ import com.prilafen.keyboard.edittext.SafeEditText;
 
 import static cn.prilafen.dnh.DnhTestSupport.showsText;
 import static cn.prilafen.dnh.DnhTestSupport.shownView;
-import static cn.prilafen.dnh.DnhTestSupport.touch;
 import static cn.prilafen.host.HostTestSupport.nextStarted;
 import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
@@ -107,7 +106,7 @@ public class RepayPlanTest {
         BillPayPartialActivity pay = openPartialPay().get();
         // a touch on the amount field opens the keyboard: the user deletes the full amount and types 500
         SafeEditText amount = (SafeEditText) pay.findViewById(R.id.et_amount);
-        touch(pay, amount);
+        HostTestSupport.touch(pay, amount);
         waitFor(amount::isKeyboardShowing);
         View deleteKey = (View) shownView(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
                 com.prilafen.keyboard.R.id.imgDelete).getParent();

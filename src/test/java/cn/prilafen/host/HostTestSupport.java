@@ -7,8 +7,10 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -97,6 +99,23 @@ public final class HostTestSupport {
         }
         assertNotNull("not shown: " + text, found);
         tapHolder(found);
+    }
+
+    /**
+     * Touches the middle of a shown view as a finger does: the page's window hands the touch to the
+     * view that lies on top there, which may be another view than this one.
+     */
+    public static void touch(Activity page, View view) {
+        if (!view.isShown() || view.getWidth() <= 0 || view.getHeight() <= 0) {
+            throw new AssertionError("a user can't touch " + view);
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Taps the shown text under this view (the same as {@link #tap(Activity, String)} for one window). */

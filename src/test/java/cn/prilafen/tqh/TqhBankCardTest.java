@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.RectF;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -103,10 +102,8 @@ public class TqhBankCardTest {
     }
 
     /** Touches the field as a user does: it takes the focus and opens the safe keyboard. */
-    private static void touch(final View field) throws Exception {
-        assertTrue(field.isShown() && field.getWidth() > 0 && field.getHeight() > 0);
-        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+    private static void touch(Activity page, final View field) throws Exception {
+        HostTestSupport.touch(page, field);
         waitFor(() -> field.isFocused() && ((SafeEditText) field).isKeyboardShowing());
     }
 
@@ -140,11 +137,11 @@ public class TqhBankCardTest {
 
         // another card and phone are typed on the safe keyboard; each field shows what is typed
         final TextView card = (TextView) page.findViewById(TqhResources.Ids.et_card_no);
-        touch(card);
+        touch(page, card);
         type(page, "6217000033334444");
         assertEquals("6217 0000 3333 4444", card.getText().toString());
         TextView phone = (TextView) page.findViewById(TqhResources.Ids.et_phone_no);
-        touch(phone);
+        touch(page, phone);
         // the card field, left, has the typed card checked
         waitFor(() -> stub.requests(CHECK).size() == 2);
         String check = stub.last(CHECK).body + stub.last(CHECK).query;
@@ -157,7 +154,7 @@ public class TqhBankCardTest {
         String sms = stub.last(SMS).body + stub.last(SMS).query;
         assertTrue(sms, sms.contains("6217000033334444") && sms.contains("13912345678"));
 
-        touch(page.findViewById(TqhResources.Ids.et_verify_code));
+        touch(page, page.findViewById(TqhResources.Ids.et_verify_code));
         type(page, "123456");
         HostTestSupport.tap(page.findViewById(TqhResources.Ids.cb_protocol));
         waitFor(() -> page.findViewById(TqhResources.Ids.btn_submit).isClickable());

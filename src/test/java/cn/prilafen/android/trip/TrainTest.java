@@ -149,16 +149,8 @@ public class TrainTest {
 
     @Test
     public void aNonMembersListShowsTheServedMemberRowAndOpensItsLink() throws Exception {
-        stub.ok("/trip/member/status", "{\"memberFlag\":\"1\"}");
-        stub.ok("/trip/member/bannerStep", "{\"desc\":\"开通黑金会员，火车票每张立减10元\",\"btnDesc\":\"去开通\","
+        final NativeTrainListActivity list = openNonMembersList("{\"desc\":\"开通黑金会员，火车票每张立减10元\",\"btnDesc\":\"去开通\","
                 + "\"stepUrl\":\"prilafen://hybrid/page/trip/web?url=https%3A%2F%2Fm.example%2Fmember\"}");
-        stub.ok("/trip/train/list", "{\"trainList\":[" + train("G1", "07:00", "11:30", seat("O", "二等座", "553", "20")) + ","
-                + train("D2", "09:00", "15:00", seat("O", "二等座", "309", "8")) + "]}");
-        String search = "{\"departName\":\"上海\",\"arriveName\":\"北京\",\"fromStation\":\"AOH\",\"toStation\":\"VNP\",\"trainDate\":\""
-                + day(2) + "\",\"highType\":\"0\",\"startDate\":\"" + day(0) + "\",\"endDate\":\"" + day(29) + "\"}";
-        UrlRouter.open(RuntimeEnvironment.getApplication(), UrlUtils.buildUrlWithQuery(TripApiConfig.BLACK_TRAIN_LIST, search, null));
-        final NativeTrainListActivity list = Robolectric.buildActivity(NativeTrainListActivity.class,
-                nextStarted(NativeTrainListActivity.class)).setup().get();
         final RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycler_train);
         // the member row above the two trains shows the served text once the banner reply is in
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3 && rows.getChildCount() >= 3
@@ -172,15 +164,7 @@ public class TrainTest {
 
     @Test
     public void aNonMembersListWithNoServedBannerTextStartsWithItsFirstTrain() throws Exception {
-        stub.ok("/trip/member/status", "{\"memberFlag\":\"1\"}");
-        stub.ok("/trip/member/bannerStep", "{}");
-        stub.ok("/trip/train/list", "{\"trainList\":[" + train("G1", "07:00", "11:30", seat("O", "二等座", "553", "20")) + ","
-                + train("D2", "09:00", "15:00", seat("O", "二等座", "309", "8")) + "]}");
-        String search = "{\"departName\":\"上海\",\"arriveName\":\"北京\",\"fromStation\":\"AOH\",\"toStation\":\"VNP\",\"trainDate\":\""
-                + day(2) + "\",\"highType\":\"0\",\"startDate\":\"" + day(0) + "\",\"endDate\":\"" + day(29) + "\"}";
-        UrlRouter.open(RuntimeEnvironment.getApplication(), UrlUtils.buildUrlWithQuery(TripApiConfig.BLACK_TRAIN_LIST, search, null));
-        final NativeTrainListActivity list = Robolectric.buildActivity(NativeTrainListActivity.class,
-                nextStarted(NativeTrainListActivity.class)).setup().get();
+        final NativeTrainListActivity list = openNonMembersList("{}");
         final RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycler_train);
         waitFor(() -> stub.last("/trip/member/status") != null && stub.last("/trip/member/bannerStep") != null
                 && rows.getAdapter() != null && rows.getChildCount() >= 2);
@@ -189,6 +173,19 @@ public class TrainTest {
         assertEquals(2, rows.getAdapter().getItemCount());
         assertEquals("G1", text(rows.getChildAt(0), R.id.item_trainlist_tv_trainCode));
         assertEquals(0, rows.getChildAt(0).getTop());
+    }
+
+    /** A non-member's list of two trains, opened by its route, with this banner reply. */
+    private NativeTrainListActivity openNonMembersList(String bannerReply) {
+        stub.ok("/trip/member/status", "{\"memberFlag\":\"1\"}");
+        stub.ok("/trip/member/bannerStep", bannerReply);
+        stub.ok("/trip/train/list", "{\"trainList\":[" + train("G1", "07:00", "11:30", seat("O", "二等座", "553", "20")) + ","
+                + train("D2", "09:00", "15:00", seat("O", "二等座", "309", "8")) + "]}");
+        String search = "{\"departName\":\"上海\",\"arriveName\":\"北京\",\"fromStation\":\"AOH\",\"toStation\":\"VNP\",\"trainDate\":\""
+                + day(2) + "\",\"highType\":\"0\",\"startDate\":\"" + day(0) + "\",\"endDate\":\"" + day(29) + "\"}";
+        UrlRouter.open(RuntimeEnvironment.getApplication(), UrlUtils.buildUrlWithQuery(TripApiConfig.BLACK_TRAIN_LIST, search, null));
+        return Robolectric.buildActivity(NativeTrainListActivity.class,
+                nextStarted(NativeTrainListActivity.class)).setup().get();
     }
 
     /** The day's cell in the month that holds it. */
