@@ -2,8 +2,14 @@ package cn.prilafen.android.billmanager.model.platform;
 
 import android.support.v4.app.FragmentActivity;
 
+import cn.prilafen.android.billmanager.BillApi;
+import cn.prilafen.android.billmanager.model.bean.bfloan.GetVerifyCodeRequestBean;
+import cn.prilafen.android.billmanager.model.bean.bfloan.GetVerifyCodeResponseBean;
+import cn.prilafen.android.billmanager.net.RequestSender;
 import cn.prilafen.android.billmanager.view.bfloanbill.dialog.PayVerifyDialogNew;
 import cn.prilafen.android.billmanager.view.bfloanbill.dialog.PlatformPayDialogNew;
+import cn.prilafen.android.lib.base.net.NetCallback;
+import cn.prilafen.android.lib.base.net.error.NetError;
 
 /**
  * 平台支付：在平台支付弹窗中确认金额与还款银行卡，短信验证签约后完成还款。
@@ -46,14 +52,29 @@ public class PlatformPayer {
                     return;
                 }
                 paymentInfo.bankCardId = bankCardId;
-                PayVerifyDialogNew verifyDialog = new PayVerifyDialogNew(activity);
-                verifyDialog.show();
-                verifyDialog.setPayInfo(activity, paymentInfo.bizType, paymentInfo.channel, null,
-                        String.valueOf(bankCardId), null, paymentInfo.withHolding);
-                verifyDialog.setVerifyListener(new PayVerifyDialogNew.VerifyListener() {
+                GetVerifyCodeRequestBean requestBean = new GetVerifyCodeRequestBean();
+                requestBean.bizType = paymentInfo.bizType;
+                requestBean.bankCardId = String.valueOf(bankCardId);
+                requestBean.channel = paymentInfo.channel;
+                requestBean.withholding = paymentInfo.withHolding;
+                RequestSender.send(activity, BillApi.dnhVerifyCodeV4, requestBean, new NetCallback<GetVerifyCodeResponseBean>() {
                     @Override
-                    public void onVerifySuccess() {
-                        payDialog.showSuccess();
+                    public void onSuccess(GetVerifyCodeResponseBean response, boolean cache) {
+                        PayVerifyDialogNew verifyDialog = new PayVerifyDialogNew(activity);
+                        verifyDialog.show();
+                        verifyDialog.setPayInfo(activity, paymentInfo.bizType, paymentInfo.channel, response.signNo,
+                                String.valueOf(bankCardId), null, paymentInfo.withHolding);
+                        verifyDialog.setVerifyListener(new PayVerifyDialogNew.VerifyListener() {
+                            @Override
+                            public void onVerifySuccess() {
+                                payDialog.showSuccess();
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onError(NetError error) {
+                        listener.onError(error.getErrorMsg());
                     }
                 });
             }

@@ -17,8 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.airbnb.lottie.LottieAnimationView;
+
 import backend.BackendStub;
 import cn.prilafen.android.billmanager.AppResources;
+import cn.prilafen.android.billmanager.R;
 import cn.prilafen.android.billmanager.view.bfloanbill.dialog.PayVerifyDialogNew;
 import cn.prilafen.android.billmanager.view.bfloanbill.dialog.PlatformPayDialogNew;
 import cn.prilafen.android.billmanager.view.bfloanbill.entrance.BmDnhEntrance;
@@ -37,6 +40,7 @@ import static cn.prilafen.android.billmanager.BillTestSupport.laidOut;
 import static cn.prilafen.android.billmanager.BillTestSupport.onOneLine;
 import static cn.prilafen.android.billmanager.BillTestSupport.sent;
 import static cn.prilafen.android.billmanager.BillTestSupport.showsText;
+import static cn.prilafen.android.billmanager.BillTestSupport.toast;
 import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.nextStarted;
 import static cn.prilafen.host.HostTestSupport.waitFor;
@@ -120,43 +124,52 @@ public class LoanBillRepayTest {
     }
 
     /**
-     * A repay the backend sends to the platform: the platform pay dialog's confirm asks for the
-     * SMS code, and once it is signed the dialog's tick plays through and the result page opens.
+     * A repay the backend sends to the platform: the platform pay dialog's confirm sends the SMS
+     * code, the verify dialog signs with the code request's signNo, and once it is signed the
+     * dialog's tick plays through and the result page opens.
      */
     @Test
     public void theLoanBillIsRepaidOnThePlatformAndTheResultFollowsTheTick() throws Exception {
-        stub.ok(PATH + "dnhGeneralBillInfo", "{\"hasBill\":true,\"balance\":\"1200\",\"fullBillMonth\":\"201812\"}");
-        stub.ok(PATH + "dnhImmediateRepaymentInfo", "{\"fullBalance\":\"1200.00\",\"list\":[{\"withholding\":1,"
-                + "\"repayAmount\":\"1200.00\",\"billMonth\":\"201812\",\"loanId\":\"L1\"}]}");
-        UrlRouter.open(caller(), "prilafen://hybrid/page/billmanager/dnhEntrance");
-        BfBillDetailActivity bill = Robolectric.buildActivity(BfBillDetailActivity.class, nextStarted(BfBillDetailActivity.class)).setup().get();
-        final View root = bill.findViewById(android.R.id.content);
-        waitFor(() -> showsText(root, "1,200.00"));
-        tap(bill, "立即还款");
-        Intent toRepay = waitForStarted(BfRepayActivity.class);
-
-        stub.ok(PATH + "dnhConfirmRepayment", "{\"channelType\":2,\"repaymentId\":\"R9\",\"repayAmount\":\"1200.00\","
-                + "\"bankCardId\":7,\"channel\":\"CH1\"}");
+        stub.ok(PATH + "dnhVerifyCodeV4", "{\"signNo\":\"S1\"}");
         stub.ok(PATH + "dnhToSign", "{}");
-        BfRepayActivity repay = Robolectric.buildActivity(BfRepayActivity.class, toRepay).setup().get();
-        tap(repay, "确认还款");
-        final Dialog[] shown = new Dialog[1];
-        waitFor(() -> (shown[0] = ShadowDialog.getLatestDialog()) instanceof PlatformPayDialogNew
-                && laidOut(shown[0].getWindow().getDecorView(), "确认付款"));
+        BfRepayActivity repay = openPlatformPay();
+        // the paying animation has its picture
+        LottieAnimationView loading = ShadowDialog.getLatestDialog().findViewById(R.id.animation_loading);
+        waitFor(() -> loading.getComposition() != null);
         tap(repay, "确认付款");
+        waitFor(() -> stub.last(PATH + "dnhVerifyCodeV4") != null);
+        JSONObject codeRequest = sent(stub, PATH + "dnhVerifyCodeV4");
+        assertEquals(2, codeRequest.getInt("bizType"));
+        assertEquals("7", codeRequest.getString("bankCardId"));
+        assertEquals("CH1", codeRequest.getString("channel"));
+        assertEquals(1, codeRequest.getInt("withholding"));
+        final Dialog[] shown = new Dialog[1];
         waitFor(() -> (shown[0] = ShadowDialog.getLatestDialog()) instanceof PayVerifyDialogNew
                 && laidOut(shown[0].getWindow().getDecorView(), "提交"));
-        // the code comes in from the phone's keyboard into the touched field
+        // the code comes in from the phone's keyboard into the touched field, sent at once
         EditText code = (EditText) shown[0].findViewById(AppResources.IdRes2.bm_et_code);
         tap(code);
         code.onCreateInputConnection(new EditorInfo()).commitText("1234", 1);
         tap(repay, "提交");
         waitFor(() -> stub.last(PATH + "dnhToSign") != null);
-        assertEquals("1234", sent(stub, PATH + "dnhToSign").getString("verifyCode"));
+        JSONObject toSign = sent(stub, PATH + "dnhToSign");
+        assertEquals("S1", toSign.getString("signNo"));
+        assertEquals("1234", toSign.getString("verifyCode"));
 
         Intent toResult = waitForStarted(BmDnhRepayResultEntrance.class);
         assertEquals("R9", toResult.getStringExtra("repaymentId"));
         assertTrue(toResult.getBooleanExtra("isOtherPlatform", false));
+        assertEquals(1, stub.requests(PATH + "dnhVerifyCodeV4").size());
+    }
+
+    /** A refused code request shows its message and opens no verify dialog. */
+    @Test
+    public void aRefusedCodeRequestShowsItsMessage() throws Exception {
+        stub.fail(PATH + "dnhVerifyCodeV4", "500", "短信发送太频繁");
+        BfRepayActivity repay = openPlatformPay();
+        tap(repay, "确认付款");
+        waitFor(() -> "短信发送太频繁".equals(toast()));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PlatformPayDialogNew);
     }
 
     /** The scan-to-pay credit bill (billType 9, opened by the scpEntrance route): an overdue bill and its pay page. */
@@ -184,6 +197,27 @@ public class LoanBillRepayTest {
         BfBillDetailActivity bill = Robolectric.buildActivity(BfBillDetailActivity.class, intent).setup().get();
         waitFor(() -> stub.last(PATH + "dnhGeneralBillInfo") != null);
         waitFor(() -> !bill.findViewById(AppResources.IdRes2.bm_tv_pay).isShown());
+    }
+
+    /** Opens the loan bill, repays it, and waits for the platform pay dialog the backend sends it to. */
+    private BfRepayActivity openPlatformPay() throws Exception {
+        stub.ok(PATH + "dnhGeneralBillInfo", "{\"hasBill\":true,\"balance\":\"1200\",\"fullBillMonth\":\"201812\"}");
+        stub.ok(PATH + "dnhImmediateRepaymentInfo", "{\"fullBalance\":\"1200.00\",\"list\":[{\"withholding\":1,"
+                + "\"repayAmount\":\"1200.00\",\"billMonth\":\"201812\",\"loanId\":\"L1\"}]}");
+        UrlRouter.open(caller(), "prilafen://hybrid/page/billmanager/dnhEntrance");
+        BfBillDetailActivity bill = Robolectric.buildActivity(BfBillDetailActivity.class, nextStarted(BfBillDetailActivity.class)).setup().get();
+        final View root = bill.findViewById(android.R.id.content);
+        waitFor(() -> showsText(root, "1,200.00"));
+        tap(bill, "立即还款");
+        Intent toRepay = waitForStarted(BfRepayActivity.class);
+
+        stub.ok(PATH + "dnhConfirmRepayment", "{\"channelType\":2,\"repaymentId\":\"R9\",\"repayAmount\":\"1200.00\","
+                + "\"bankCardId\":7,\"channel\":\"CH1\"}");
+        BfRepayActivity repay = Robolectric.buildActivity(BfRepayActivity.class, toRepay).setup().get();
+        tap(repay, "确认还款");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof PlatformPayDialogNew
+                && laidOut(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认付款"));
+        return repay;
     }
 
     private static Intent waitForStarted(Class<?> type) throws Exception {
