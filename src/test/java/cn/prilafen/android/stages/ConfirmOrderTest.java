@@ -166,6 +166,7 @@ public class ConfirmOrderTest {
         assertEquals("1张可用", label.getText().toString());
         assertNotEquals(((android.graphics.drawable.GradientDrawable) label.getBackground()).getColor().getDefaultColor(),
                 label.getCurrentTextColor());
+        assertTrue(HostTestSupport.showsPicture(page.findViewById(R.id.tv_price))); // the arrow beside it
         tap(page, "1张可用");
         Intent toCoupons = nextStarted(cn.prilafen.android.stages.order.OrderCouponActivity.class);
         assertEquals(1, ((java.util.List<?>) toCoupons.getSerializableExtra("validCouponList")).size());
