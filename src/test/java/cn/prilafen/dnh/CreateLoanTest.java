@@ -1,12 +1,16 @@
 package cn.prilafen.dnh;
 
+import static cn.prilafen.dnh.DnhTestSupport.shownView;
 import static cn.prilafen.host.HostTestSupport.nextStarted;
+import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -23,10 +27,12 @@ import backend.BackendStub;
 import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.dnh.ui.activity.CreateLoanActivity;
+import cn.prilafen.host.HostTestSupport;
+import com.prilafen.keyboard.edittext.SafeEditText;
 
 /**
  * The loan application, opened by its route: the available quota, the amount and the terms the
- * backend offers.
+ * backend offers, and an amount typed on the in-app keys.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -47,7 +53,7 @@ public class CreateLoanTest {
     }
 
     @Test
-    public void theRouteOpensTheApplicationWithQuotaAmountAndTerms() throws Exception {
+    public void theRouteOpensTheApplicationAndTheAmountTypedAgainIsTheOneQueried() throws Exception {
         backend.ok("/dnh/app/dnh/quota/query", "{\"status\":1,\"bindCreditCard\":true,\"availableCredit\":\"8,000.00\","
                 + "\"minQuotaBody\":\"500\",\"stagedNum\":6}");
         backend.ok("/dnh/app/dnh/loan/repayFee", "{\"loanPlans\":[{\"stagedNum\":3,\"monthRepay\":\"2700.00\"},"
@@ -64,5 +70,29 @@ public class CreateLoanTest {
         waitFor(() -> terms.getAdapter().getCount() == 2);
         assertEquals("8000.00", ((TextView) activity.findViewById(R.id.et_amount)).getText().toString());
         assertTrue(backend.last("/dnh/app/dnh/loan/repayFee").body.contains("\"stagedNum\":6"));
+
+        // 9000 is over the quota: the field falls back to 8000.00; then the user touches it again and types 3000
+        final SafeEditText amount = (SafeEditText) activity.findViewById(R.id.et_amount);
+        typeAmount(activity, amount, "9", "0", "0", "0");
+        assertEquals("8000.00", amount.getText().toString());
+        Thread.sleep(1100); // the page takes one 完成 a second (by the wall clock)
+        typeAmount(activity, amount, "3", "0", "0", "0");
+        waitFor(() -> "3000.00".equals(amount.getText().toString())
+                && backend.last("/dnh/app/dnh/loan/repayFee").body.contains("\"loanAmount\":\"3000.00\""));
+    }
+
+    /** Touches the amount, deletes it on the in-app keys, types the keys and taps 完成. */
+    private static void typeAmount(CreateLoanActivity activity, SafeEditText amount, String... keys) throws Exception {
+        HostTestSupport.touch(activity, amount);
+        waitFor(amount::isKeyboardShowing);
+        View deleteKey = (View) shownView(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
+                com.prilafen.keyboard.R.id.imgDelete).getParent();
+        for (int i = 0; i < 20 && amount.length() > 0; i++) {
+            tap(deleteKey);
+        }
+        for (String key : keys) {
+            tap(activity, key);
+        }
+        tap(activity, "完成");
     }
 }
