@@ -104,23 +104,27 @@ public class RepayPlanTest {
     public void aPartAmountTypedOnTheKeysIsTheOneSent() throws Exception {
         stub.ok(CONFIRM_PAY, "{\"repaymentId\":\"R1\",\"repayType\":\"工商银行(1111)\"}");
         BillPayPartialActivity pay = openPartialPay().get();
-        // a touch on the amount field opens the keyboard: the user deletes the full amount and types 500
+        // a touch on the amount field opens the keyboard: the user deletes the full amount and types 500, 完成;
+        // then touches the field again, deletes the 500.00 and types 300, 完成
         SafeEditText amount = (SafeEditText) pay.findViewById(R.id.et_amount);
-        HostTestSupport.touch(pay, amount);
-        waitFor(amount::isKeyboardShowing);
-        View deleteKey = (View) shownView(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
-                com.prilafen.keyboard.R.id.imgDelete).getParent();
-        for (int i = 0; i < 20 && amount.length() > 0; i++) {
-            tap(deleteKey);
+        for (String typed : new String[]{"500", "300"}) {
+            HostTestSupport.touch(pay, amount);
+            waitFor(amount::isKeyboardShowing);
+            View deleteKey = (View) shownView(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
+                    com.prilafen.keyboard.R.id.imgDelete).getParent();
+            for (int i = 0; i < 20 && amount.length() > 0; i++) {
+                tap(deleteKey);
+            }
+            for (char digit : typed.toCharArray()) {
+                tap(pay, String.valueOf(digit));
+            }
+            tap(pay, "完成");
+            waitFor(() -> !amount.hasFocus() && showsText(pay.findViewById(android.R.id.content), typed + ".00"));
         }
-        for (String key : new String[]{"5", "0", "0", "完成"}) {
-            tap(pay, key);
-        }
-        waitFor(() -> showsText(pay.findViewById(android.R.id.content), "500.00"));
         tap(pay, "确认还款");
         Intent toCashier = DnhTestSupport.waitStarted(RepaymentCashRegisterActivity.class);
-        assertEquals("500.00", new JSONObject(stub.last(CONFIRM_PAY).body).getJSONObject("bizParams").getString("amount"));
-        assertEquals("500.00", toCashier.getStringExtra("paid_amount"));
+        assertEquals("300.00", new JSONObject(stub.last(CONFIRM_PAY).body).getJSONObject("bizParams").getString("amount"));
+        assertEquals("300.00", toCashier.getStringExtra("paid_amount"));
     }
 
     @Test
