@@ -160,7 +160,7 @@ public class RepayPlanTest {
         stub.ok(REPAY_PLAN, "{\"rows\":[{\"month\":\"2018/11\",\"amount\":\"1,040.00\",\"dueDate\":\"2018-11-10\",\"overDueDays\":5,"
                 + "\"settledFlag\":1,\"status\":2},{\"month\":\"2018/12\",\"amount\":\"520.00\",\"dueDate\":\"2018-12-10\","
                 + "\"settledFlag\":0,\"status\":1}]}");
-        stub.ok(REPAY_PREVIEW, "{\"total\":\"1040.00\",\"totalPaid\":\"0.00\"}");
+        stub.ok(REPAY_PREVIEW, "{\"total\":\"1040.00\",\"totalPaid\":\"20.00\"}");
         plan = Robolectric.buildActivity(DnhRepayPlanActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DnhRepayPlanActivity.class)).setup();
         final View root = plan.get().findViewById(android.R.id.content);
@@ -171,7 +171,8 @@ public class RepayPlanTest {
         plan.pause().stop();
         pay.setup();
         final View payRoot = pay.get().findViewById(android.R.id.content);
-        waitFor(() -> showsText(payRoot, "待还 ¥1,040.00"));
+        // the preview's reply shows (its 已还), so it lands before the user types
+        waitFor(() -> showsText(payRoot, "待还 ¥1,040.00") && showsText(payRoot, "已还 ¥20.00"));
         return pay;
     }
 
