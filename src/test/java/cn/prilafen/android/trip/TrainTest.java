@@ -167,10 +167,9 @@ public class TrainTest {
         final NativeTrainListActivity list = openNonMembersList("{}");
         final RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycler_train);
         waitFor(() -> stub.last("/trip/member/status") != null && stub.last("/trip/member/bannerStep") != null
-                && rows.getAdapter() != null && rows.getChildCount() >= 2);
+                && rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2 && rows.getChildCount() >= 2);
         HostTestSupport.advance(100);
         // the two trains and no blank band above them
-        assertEquals(2, rows.getAdapter().getItemCount());
         assertEquals("G1", text(rows.getChildAt(0), R.id.item_trainlist_tv_trainCode));
         assertEquals(0, rows.getChildAt(0).getTop());
     }
