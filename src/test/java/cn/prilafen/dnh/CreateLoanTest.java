@@ -1,16 +1,12 @@
 package cn.prilafen.dnh;
 
-import static cn.prilafen.dnh.DnhTestSupport.shownView;
 import static cn.prilafen.host.HostTestSupport.nextStarted;
-import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -27,7 +23,6 @@ import backend.BackendStub;
 import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.dnh.ui.activity.CreateLoanActivity;
-import cn.prilafen.host.HostTestSupport;
 import com.prilafen.keyboard.edittext.SafeEditText;
 
 /**
@@ -73,26 +68,11 @@ public class CreateLoanTest {
 
         // 9000 is over the quota: the field falls back to 8000.00; then the user touches it again and types 3000
         final SafeEditText amount = (SafeEditText) activity.findViewById(R.id.et_amount);
-        typeAmount(activity, amount, "9", "0", "0", "0");
+        DnhTestSupport.retype(activity, amount, "9000");
         assertEquals("8000.00", amount.getText().toString());
         Thread.sleep(1100); // the page takes one 完成 a second (by the wall clock)
-        typeAmount(activity, amount, "3", "0", "0", "0");
+        DnhTestSupport.retype(activity, amount, "3000");
         waitFor(() -> "3000.00".equals(amount.getText().toString())
                 && backend.last("/dnh/app/dnh/loan/repayFee").body.contains("\"loanAmount\":\"3000.00\""));
-    }
-
-    /** Touches the amount, deletes it on the in-app keys, types the keys and taps 完成. */
-    private static void typeAmount(CreateLoanActivity activity, SafeEditText amount, String... keys) throws Exception {
-        HostTestSupport.touch(activity, amount);
-        waitFor(amount::isKeyboardShowing);
-        View deleteKey = (View) shownView(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
-                com.prilafen.keyboard.R.id.imgDelete).getParent();
-        for (int i = 0; i < 20 && amount.length() > 0; i++) {
-            tap(deleteKey);
-        }
-        for (String key : keys) {
-            tap(activity, key);
-        }
-        tap(activity, "完成");
     }
 }

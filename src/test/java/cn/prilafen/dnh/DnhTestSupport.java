@@ -1,11 +1,17 @@
 package cn.prilafen.dnh;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.robolectric.RuntimeEnvironment;
+
 import cn.prilafen.host.HostTestSupport;
+import com.prilafen.keyboard.edittext.SafeEditText;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The dnh endpoint paths on the backend stand-in, and finding what a screen shows.
@@ -38,6 +44,21 @@ final class DnhTestSupport {
         final Intent[] found = new Intent[1];
         HostTestSupport.waitFor(() -> (found[0] = HostTestSupport.nextStarted(type)) != null);
         return found[0];
+    }
+
+    /** Touches the amount field, deletes what it holds on the in-app keys, types these digits and taps 完成. */
+    static void retype(Activity page, SafeEditText amount, String digits) throws Exception {
+        HostTestSupport.touch(page, amount);
+        HostTestSupport.waitFor(amount::isKeyboardShowing);
+        View deleteKey = (View) shownView(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
+                com.prilafen.keyboard.R.id.imgDelete).getParent();
+        for (int i = 0; i < 20 && amount.length() > 0; i++) {
+            HostTestSupport.tap(deleteKey);
+        }
+        for (char digit : digits.toCharArray()) {
+            HostTestSupport.tap(page, String.valueOf(digit));
+        }
+        HostTestSupport.tap(page, "完成");
     }
 
     /** The first shown view under the view that has this id (the keyboard's cells each hold a delete icon), or null. */

@@ -26,14 +26,12 @@ import cn.prilafen.host.HostTestSupport;
 import com.prilafen.keyboard.edittext.SafeEditText;
 
 import static cn.prilafen.dnh.DnhTestSupport.showsText;
-import static cn.prilafen.dnh.DnhTestSupport.shownView;
 import static cn.prilafen.host.HostTestSupport.nextStarted;
 import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The repay plan (as the loan application's overdue dialog opens it): a loan's instalments, the
@@ -108,17 +106,7 @@ public class RepayPlanTest {
         // then touches the field again, deletes the 500.00 and types 300, 完成
         SafeEditText amount = (SafeEditText) pay.findViewById(R.id.et_amount);
         for (String typed : new String[]{"500", "300"}) {
-            HostTestSupport.touch(pay, amount);
-            waitFor(amount::isKeyboardShowing);
-            View deleteKey = (View) shownView(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
-                    com.prilafen.keyboard.R.id.imgDelete).getParent();
-            for (int i = 0; i < 20 && amount.length() > 0; i++) {
-                tap(deleteKey);
-            }
-            for (char digit : typed.toCharArray()) {
-                tap(pay, String.valueOf(digit));
-            }
-            tap(pay, "完成");
+            DnhTestSupport.retype(pay, amount, typed);
             waitFor(() -> !amount.hasFocus() && showsText(pay.findViewById(android.R.id.content), typed + ".00"));
         }
         tap(pay, "确认还款");
