@@ -164,7 +164,7 @@ public class EnvValidate {
 
     // One digit per root check; the default is kept if any check fails
     public String getRootFlags() {
-        String rootFlags = "00";
+        String rootFlags = "000";
         try {
             // Digit order: su binary, Superuser.apk, root manager package.
             String flags = "";
