@@ -213,6 +213,13 @@ public class DeviceInfo2 {
 		} catch (Throwable e) {
 			BSLog.w(fileName+ "collect error");
 			return "";
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (Throwable ignored) {
+				}
+			}
 		}
 	}
 	 
