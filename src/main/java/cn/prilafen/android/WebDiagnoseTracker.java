@@ -26,6 +26,8 @@ public class WebDiagnoseTracker {
 
     public void onPageStart(WebView view, String url) {
         startTime = SystemClock.elapsedRealtime();
+        interceptedCount = 0;
+        requestCount = 0;
         write("page start: " + url);
     }
 
