@@ -268,7 +268,7 @@ public class BmCommonDialog extends Dialog {
             default:
                 Toast.makeText(getContext(), "参数错误", Toast.LENGTH_SHORT).show();
                 cancel();
-                break;
+                return;
         }
         // Turns a literal backslash-n into a line break, so "a\\nb" shows as two lines.
         if (!TextUtils.isEmpty(message))
