@@ -56,7 +56,6 @@ public class LoadBillEvent  implements Comparable{
     @Override
     public int hashCode() {
         int result = billType;
-        result = 31 * result + (success ? 1 : 0);
         return result;
     }
 
