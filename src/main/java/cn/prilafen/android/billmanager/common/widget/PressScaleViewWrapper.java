@@ -34,6 +34,7 @@ public class PressScaleViewWrapper implements View.OnTouchListener {
     private float downY;
     private View.OnClickListener onClickListener;
     private boolean click;
+    private boolean slid;
 
     public PressScaleViewWrapper(View.OnClickListener listener) {
         this.onClickListener = listener;
@@ -155,6 +156,7 @@ public class PressScaleViewWrapper implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 this.downX = event.getX();
                 this.downY = event.getY();
+                slid = false;
                 // A press that lands during an animation posts no new shrink and keeps the earlier
                 // state.
                 if (!scaleDownAnim.isRunning() && !scaleUpAnim.isRunning()) {
@@ -172,15 +174,17 @@ public class PressScaleViewWrapper implements View.OnTouchListener {
                 if (offsetX * offsetX + offsetY * offsetY > touchSlop * touchSlop) {
                     handler.removeMessages(MSG_TINT);
                     click = false;
+                    slid = true;
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                click = true;
+                click = !slid;
                 // Not shrunk yet with a shrink still pending means a quick tap, so shrink and grow
                 // are chained. If the pending shrink was dropped by a slide, nothing plays.
                 if (!tinted) {//如果还没变scale变小，则再变化回去
                     if (handler.hasMessages(MSG_TINT)) {
                         handler.removeMessages(MSG_TINT);
+                        scaleDownAnim.removeAllListeners();
                         scaleDownAnim.addListener(new Animator.AnimatorListener() {
                             @Override
                             public void onAnimationStart(Animator animation) {
