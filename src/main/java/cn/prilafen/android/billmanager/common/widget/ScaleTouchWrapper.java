@@ -38,7 +38,7 @@ public class ScaleTouchWrapper implements View.OnTouchListener {
         if (event.getPointerCount() < 2)
             return;
 
-        switch (event.getAction()) {
+        switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN://主点按下
                 Logger.log("ScaleRecyclerWrapper", "ACTION_DOWN");
                 break;
