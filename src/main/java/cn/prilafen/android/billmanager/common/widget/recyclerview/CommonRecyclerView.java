@@ -143,6 +143,7 @@ public class CommonRecyclerView extends RecyclerView {
      */
     public void setHasFooter(boolean hasFooter) {
         this.hasFooter = hasFooter;
+        updateEmptyView();
     }
 
     private void showEmpty(boolean empty) {
