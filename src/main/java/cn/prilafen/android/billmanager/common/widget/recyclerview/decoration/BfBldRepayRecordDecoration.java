@@ -73,6 +73,9 @@ public class BfBldRepayRecordDecoration extends RecyclerView.ItemDecoration {
             View child = parent.getChildAt(i);
             int top = child.getTop();
             int pos = parent.getChildAdapterPosition(child);
+            if (pos == RecyclerView.NO_POSITION) {
+                continue;
+            }
             int right = child.getRight();
             String category = "";
             mPaint.setTextSize(mContext.getResources().getDimension(AppResources.DimenIds.x24));
