@@ -82,7 +82,7 @@ public class BfRepayRecordDecoration extends RecyclerView.ItemDecoration {
                 mPaint.setColor(mContext.getResources().getColor(AppResources.ColorIds.grayline));
                 // Only heading rows get the gray line at their top edge.
                 c.drawLine(mContext.getResources().getDimension(AppResources.DimenIds.x40), top, right,top, mPaint);
-            } else   if (!isSameYear( pos)) {
+            } else   if (pos > 0 && !isSameYear( pos)) {
                     mPaint.setColor(mContext.getResources().getColor(AppResources.ColorIds.black));
                     category = getYear(pos) + "";
                 c.drawText(category, mContext.getResources().getDimension(AppResources.DimenIds.x40), top - mContext.getResources().getDimension(AppResources.DimenIds.x45), mPaint);
