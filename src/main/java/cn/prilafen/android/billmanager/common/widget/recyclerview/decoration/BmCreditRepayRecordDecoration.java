@@ -73,6 +73,7 @@ public class BmCreditRepayRecordDecoration extends RecyclerView.ItemDecoration{
             View child = parent.getChildAt(i);
             int top = child.getTop();
             int pos = parent.getChildAdapterPosition(child);
+            if(pos < 0 || pos >= mDatas.size()) continue;
             int right = child.getRight();
             String category = "";
             mPaint.setTextSize(mContext.getResources().getDimension(AppResources.DimenIds.x24));
