@@ -73,6 +73,8 @@ public class BmItemYearDecoration extends RecyclerView.ItemDecoration {
             int right=child.getRight();
             mPaint.setTextSize(mContext.getResources().getDimension(AppResources.DimenIds.x24));
             int pos=parent.getChildAdapterPosition(child);
+            if(pos<=-1||pos>mDatas.size()-1)
+                continue;
             if(pos==0&&pos>-1){
                 //index添加上面分割带
                 mPaint.setColor(mContext.getResources().getColor(AppResources.ColorIds.bm_color_white_bg_f6));
