@@ -193,7 +193,7 @@ public abstract class ExpandableRecyclerViewAdapter<GroupModel, ChildModel> exte
     public void onGroupExpanded(int flatPos, int itemCount) {
         // flatPos is the first child slot, so flatPos - 1 is the group row. It is refreshed so its
         // look follows the new state.
-        realAdapter.notifyItemChanged(flatPos - 1);
+        realAdapter.notifyItemChanged(flatPos - 1 + getHeaderCount());
         if (itemCount > 0) {
             // Children are inserted right after the group row, shifted by the wrapper's header
             // count. Example: a group at flat 3 gives flatPos 4; with 2 headers and 4 children,
@@ -229,7 +229,7 @@ public abstract class ExpandableRecyclerViewAdapter<GroupModel, ChildModel> exte
      */
     @Override
     public void onGroupCollapsed(int flatPos, int itemCount) {
-        realAdapter.notifyItemChanged(flatPos - 1);
+        realAdapter.notifyItemChanged(flatPos - 1 + getHeaderCount());
 
         if (itemCount > 0) {
             // The removed range starts just after the group row, shifted by the header count in
@@ -240,7 +240,7 @@ public abstract class ExpandableRecyclerViewAdapter<GroupModel, ChildModel> exte
                 return;
             }
 
-            int elpPos = expandableList.getUnflattenedPosition(flatPos).groupPos;
+            int elpPos = expandableList.getUnflattenedPosition(flatPos - 1).groupPos;
             expandCollapseListener.onGroupCollapsed((ExpandableGroup<GroupModel,  ChildModel>) getGroups().get(elpPos));
         }
     }
