@@ -132,12 +132,14 @@ public class SettingSpinnerView<T extends IName> extends LinearLayout implements
     }
 
     public void setEditable(boolean editable) {
-        // Only the row's own listener and the next arrow are switched here.
+        // The row's listener, the value text's listener and the next arrow are switched here.
         if (editable) {
             setOnClickListener(this);
+            tvValue.setOnClickListener(this);
             if (imgNext != null) imgNext.setVisibility(VISIBLE);
         } else {
             setOnClickListener(null);
+            tvValue.setOnClickListener(null);
             if (imgNext != null) imgNext.setVisibility(GONE);
         }
     }
