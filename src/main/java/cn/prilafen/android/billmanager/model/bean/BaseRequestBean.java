@@ -30,7 +30,7 @@ public class BaseRequestBean<BizParams> {
 
         // 操作系统版本
         @SerializedName("termSysVersion")
-        public String termSysVersion = Build.VERSION.BASE_OS;
+        public String termSysVersion = Build.VERSION.RELEASE;
 
         // 手机型号
         @SerializedName("termModel")
