@@ -118,6 +118,11 @@ public class BillInfo implements Parcelable,BaseIndexTagBean,Comparable<BillInfo
         resId = in.readInt();
         userName = in.readString();
         billTypeId = in.readInt();
+        bankName = in.readString();
+        isCurrentPeriod = in.readByte() != 0;
+        loanId = in.readString();
+        fullBillMonth = in.readString();
+        hasOverDueBill = in.readByte() != 0;
     }
 
     /**
@@ -228,6 +233,11 @@ public class BillInfo implements Parcelable,BaseIndexTagBean,Comparable<BillInfo
         dest.writeInt(resId);
         dest.writeString(userName);
         dest.writeInt(billTypeId);
+        dest.writeString(bankName);
+        dest.writeByte((byte) (isCurrentPeriod ? 1 : 0));
+        dest.writeString(loanId);
+        dest.writeString(fullBillMonth);
+        dest.writeByte((byte) (hasOverDueBill ? 1 : 0));
     }
 
     public static final Creator<BillInfo> CREATOR = new Creator<BillInfo>() {
@@ -415,7 +425,7 @@ public class BillInfo implements Parcelable,BaseIndexTagBean,Comparable<BillInfo
             if (thisRestday != anotherRestDay) {
                 return thisRestday - anotherRestDay;
             } else {
-                return (int) (billId - another.billId);
+                return Long.compare(billId, another.billId);
             }
         }
     }
