@@ -59,4 +59,9 @@ public class CommonDay implements IName {
         }
         return equal;
     }
+
+    @Override
+    public int hashCode() {
+        return day;
+    }
 }
