@@ -38,7 +38,7 @@ public class CreateBillRequestBean implements Parcelable {
     };
 
     /**
-     * Reads fields in exactly the order writeToParcel writes them: eight strings, then three ints.
+     * Reads fields in exactly the order writeToParcel writes them: eight strings, three ints, then one string.
      * Adding or reordering a field means changing both methods together. Otherwise every later
      * value is read from the wrong slot.
      */
@@ -54,6 +54,7 @@ public class CreateBillRequestBean implements Parcelable {
         totalMonth = p.readInt();
         currentMonth = p.readInt();
         billTypeId = p.readInt();
+        billName = p.readString();
     }
 
     @Override
@@ -74,5 +75,6 @@ public class CreateBillRequestBean implements Parcelable {
         p.writeInt(totalMonth);
         p.writeInt(currentMonth);
         p.writeInt(billTypeId);
+        p.writeString(billName);
     }
 }
