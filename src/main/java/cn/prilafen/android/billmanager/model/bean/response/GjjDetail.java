@@ -35,7 +35,7 @@ public class GjjDetail implements Serializable {
     @SerializedName("records")
     public List<RecordsBean> records;
 
-    public static class RecordsBean implements Parcelable {
+    public static class RecordsBean implements Parcelable, Serializable {
         @SerializedName("description")
         public String description;
         @SerializedName("income")
