@@ -118,12 +118,16 @@ public class EmailImportManager {
                                 @Override
                                 public void onSuccess(EmailGetAccountResponse result) {
                                     //获取邮箱信息成功
+                                    reset();
                                 }
 
                                 @Override
                                 public void onError(String message) {
+                                    notifyError(message);
                                 }
                             });
+                        } else {
+                            reset();
                         }
                     }
 
