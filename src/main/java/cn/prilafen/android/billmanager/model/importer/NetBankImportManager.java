@@ -251,6 +251,10 @@ public class NetBankImportManager {
         NetBankImportApi.getTaskStatus(taskId, new ResultCallback<NetBankImportGetTaskStatusResponse>() {
             @Override
             public void onSuccess(NetBankImportGetTaskStatusResponse data) {
+                // A reply for a task that is no longer current is ignored.
+                if (task == null || !taskId.equals(task.taskId)) {
+                    return;
+                }
                 // The primary listener sees the raw status before any branching, including states
                 // that end the flow.
                 if (primaryListener != null) {
