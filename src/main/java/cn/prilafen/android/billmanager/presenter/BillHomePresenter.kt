@@ -60,7 +60,7 @@ class BillHomePresenter(view: HomeBillView) : BasePresenter<HomeBillView>(view),
 
     /**
      * Set only by openMultiRepay: 2 for types 5 and 13, 3 for 6 and 14. Any other type sends
-     * whatever the previous call left here, or -1 if no call has set it yet.
+     * -1.
      */
     private var bizType = -1
 
@@ -306,6 +306,8 @@ class BillHomePresenter(view: HomeBillView) : BasePresenter<HomeBillView>(view),
             bizType = 2
         } else if (billInfo.billTypeId == 6 || billInfo.billTypeId == 14) {
             bizType = 3
+        } else {
+            bizType = -1
         }
         showLoading("")
         val requestBean = BfMultiRepayRequestBean()
