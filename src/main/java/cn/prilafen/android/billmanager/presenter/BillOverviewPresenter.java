@@ -63,6 +63,9 @@ public class BillOverviewPresenter extends BasePresenter<BillOverviewContract.Vi
     public void refresh() {
         RequestSender.send(getView().getActivity(), BillApi.billOverviewTypeList, null, new NetCallback<List<BillOverviewType>>() {
             @Override public void onSuccess(List<BillOverviewType> types, boolean resultOk) {
+                if (types == null || types.isEmpty()) {
+                    return;
+                }
                 billTypes = types;
                 // Keeps the current selection across a refresh when the new list still contains
                 // it. Otherwise the first type of the new list is selected.
