@@ -214,7 +214,7 @@ public class BmRepayPresenter extends BasePresenter<FeedbackContracts.FeedbackVi
                     @Override
                     public void onError(String s) {
                         hideLoading3();
-                        getView().showToast(s);
+                        showMessage(s);
                     }
                 });
     }
@@ -256,11 +256,11 @@ public class BmRepayPresenter extends BasePresenter<FeedbackContracts.FeedbackVi
         if (!isViewAvailable()) {
             return;
         }
-        // Only billType 5 and 6 map to a bizType here, so every other type sends -1.
+        // billType 5 and 13 map to bizType 2, 6 and 14 to bizType 3, and every other type sends -1.
         int bizType = -1;
-        if (billType == 5) {
+        if (billType == 5 || billType == 13) {
             bizType = 2;
-        } else if (billType == 6) {
+        } else if (billType == 6 || billType == 14) {
             bizType = 3;
         }
         PaymentInfo paymentInfo = new PaymentInfo();
