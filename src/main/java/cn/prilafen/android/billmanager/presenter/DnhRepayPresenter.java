@@ -92,6 +92,7 @@ public class DnhRepayPresenter extends BasePresenter<MultiRepayContract.View2> i
                     getView().showToast("数据异常");
                     fullBillMonth = "";
                     repaymentFlag = -1;
+                    hideLoading3();
                 }
             }
 
