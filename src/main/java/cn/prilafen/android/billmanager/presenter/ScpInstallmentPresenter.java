@@ -123,9 +123,11 @@ public class ScpInstallmentPresenter extends BasePresenter<ScpInstallmentContrac
                     public void onError(NetError error) {
                         showError(error);
                         hideLoading3();
-                        // The error page is shown for every error code, including the one that
+                        // The error page is shown for every error code except the one that
                         // still leads to the result page below.
-                        getView().showErrorPage(error.getErrorCode());
+                        if (error.getErrorCode() != 7000001) {
+                            getView().showErrorPage(error.getErrorCode());
+                        }
                         // 错误码 7000001 时仍进入结果页
                         if (error.getErrorCode() == 7000001) {
                             Intent intent = new Intent(getView().getContext(), ScpPayResultActivity.class);
