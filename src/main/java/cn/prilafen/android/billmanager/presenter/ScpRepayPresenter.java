@@ -77,6 +77,10 @@ public class ScpRepayPresenter extends BasePresenter<ScpRepayContracts.ScpRepayV
             @Override
             public void onSuccess(final ScpRepayResponseBean result, boolean isCache) {
                 hideLoading3();
+                if (result == null || result.payType == null) {
+                    getView().showToast("数据异常");
+                    return;
+                }
                 // Only pay type "00" goes through the cashier flow. Any other pay type shows the
                 // server's repayDesc as a toast, and the screen stays open.
                 switch (result.payType) {
@@ -88,11 +92,11 @@ public class ScpRepayPresenter extends BasePresenter<ScpRepayContracts.ScpRepayV
                                 // other status leaves the screen as it is and shows no message.
                                 switch (payResult.status) {
                                     case 0: {
-                                        showRepayResult(result.repayRequestSeq, verifyCode);
+                                        showRepayResult(result.repayRequestSeq, result.payOrderId);
                                         break;
                                     }
                                     case 1: {
-                                        showRepayResult(result.repayRequestSeq, verifyCode);
+                                        showRepayResult(result.repayRequestSeq, result.payOrderId);
                                         break;
                                     }
                                     default:
