@@ -710,10 +710,13 @@ public class BillDetailActivity extends MVPBaseActivity implements BillDetailVie
         // The next page index is the number of full pages received. 30 rows give 1, so the next
         // request starts at offset 30. 25 rows give 0, but hasMore is then cleared below.
         pageIndex = beans.size() / DEFAULT_PAGE_SIZE;
+        hasMore = true;
+        billDetailList.clear();
         billDetailList.addAll(beans);
         tabFragments.get(0).setQueryBills(billDetailList);
         tabFragments.get(0).addFooter(footerView);
         tabFragments.get(0).loadMoreListener = loadMoreListener;
+        tabFragments.get(0).setLoadMoreEnabled(true);
 
         // Paging stops when fewer than pageSize rows come back, or when exactly DEFAULT_PAGE_SIZE
         // rows come back and the first is not marked real. && binds tighter than ||, so the isReal
@@ -1065,6 +1068,10 @@ public class BillDetailActivity extends MVPBaseActivity implements BillDetailVie
 
     @Override
     public void finish() {
+        // Result code 8 is set only when the presenter reports a change.
+        if (((BillDetailPresenter) presenter).hasChanged()) {
+            setResult(8);
+        }
         super.finish();
         // Passing 0, 0 removes the system window animation, so only the slide-out is seen.
         overridePendingTransition(0, 0);
