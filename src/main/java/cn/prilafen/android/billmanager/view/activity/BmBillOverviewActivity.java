@@ -263,6 +263,9 @@ public class BmBillOverviewActivity extends MVPBaseActivity implements BillOverv
     public void removeBill(BillOverViewItemBean bill) {
         // Looks the bill up by indexOf, so the match depends on the bean's equals.
         int index = bills.indexOf(bill);
+        if (index < 0) {
+            return;
+        }
         bills.remove(index);
         swipeAdapter.notifyDatasetChanged();
     }
