@@ -98,7 +98,7 @@ public class CouponsListActivity extends MVPBaseActivity implements CouponsContr
         // The empty view is only made visible here and is never hidden again.
         if (coupons == null || coupons.size() == 0) this.emptyView.setVisibility(View.VISIBLE);
         this.coupons = coupons;
-        if (selectedPosition >= 0) {
+        if (selectedPosition >= 0 && this.coupons != null && selectedPosition < this.coupons.size()) {
             // isSelect is 1 for the chosen coupon and 0 after deselection. The click handler also
             // refuses coupons marked 2.
             this.coupons.get(selectedPosition).isSelect = 1;

@@ -64,7 +64,7 @@ public class CouponsListActivity extends MVPBaseActivity implements RepaymentCou
       showEmptyView();
     }
     coupons = registerTime;
-    if (selectedPosition >= 0) {
+    if (selectedPosition >= 0 && coupons != null && selectedPosition < coupons.size()) {
       coupons.get(selectedPosition).isSelect = 1;
     }
 
