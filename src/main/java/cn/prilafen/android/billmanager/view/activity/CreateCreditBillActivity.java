@@ -12,6 +12,7 @@ import cn.prilafen.android.billmanager.contract.CreateBillContract;
 import cn.prilafen.android.billmanager.contract.CreateBillView;
 import cn.prilafen.android.billmanager.common.events.LoadBillEvent;
 import cn.prilafen.android.billmanager.common.BasePresenter;
+import cn.prilafen.android.billmanager.common.util.MoneyFormatter;
 import cn.prilafen.android.billmanager.common.widget.setting.BaseSettingItem;
 import cn.prilafen.android.billmanager.common.widget.setting.ClickSettingItem;
 import cn.prilafen.android.billmanager.common.widget.setting.EditTextSettingItem;
@@ -289,7 +290,7 @@ public class CreateCreditBillActivity extends BaseChooseBankActivity implements 
                     return false;
                 }
                 // Zero and negative limits are rejected. Only strictly positive amounts pass.
-                if (Double.parseDouble(getViewValue()) <= 0){
+                if (MoneyFormatter.toDouble(getViewValue()) <= 0){
                     showToast(getString(R.string.bm_err_input_limit_notnull));
                     getView().performClick();
                     return false;
@@ -314,7 +315,7 @@ public class CreateCreditBillActivity extends BaseChooseBankActivity implements 
                     return false;
                 }
                 // Zero and negative repayment amounts are rejected.
-                if (Double.parseDouble(getViewValue()) <= 0){
+                if (MoneyFormatter.toDouble(getViewValue()) <= 0){
                     showToast(getString(R.string.bm_err_bill_amount_not_zero));
                     getView().performClick();
                     return false;

@@ -188,7 +188,13 @@ public class CreateNetLoanBillActivity extends MVPBaseActivity implements Create
                 }else {
                     // The amount must be a number above zero. Zero or a negative value gets the
                     // same hint as an empty field.
-                    if(Double.parseDouble(getViewValue()) <= 0){
+                    double amount;
+                    try {
+                        amount = Double.parseDouble(getViewValue());
+                    } catch (NumberFormatException e) {
+                        amount = 0;
+                    }
+                    if(amount <= 0){
                         showToast(getString(R.string.bm_hint_monthpay));
                         getView().performClick();
                     }else {
