@@ -79,7 +79,8 @@ public class GxbWebActivity extends WebViewActivity {
                             case 0:
                                 BITraceUtils.sendClickEvent(BmTraceEnum.BM_EVENT_AUTH_TaoBao_IMPORT_FAIL);
                                 Toast.makeText(GxbWebActivity.this, remark, Toast.LENGTH_SHORT).show();
-                                // 没有break，继续执行下面的导入成功处理
+                                // 导入失败，不执行下面的导入成功处理
+                                break;
                             //成功
                             case 1:
                                 BITraceUtils.sendClickEvent(BmTraceEnum.BM_EVENT_AUTH_TaoBao_IMPORT_SUCCESS);
@@ -199,9 +200,12 @@ public class GxbWebActivity extends WebViewActivity {
                 }
                 File file = new File(path, System.currentTimeMillis() + ".png");
                 FileOutputStream output = new FileOutputStream(file);
-                output.write(bitmapArray);
-                output.flush();
-                output.close();
+                try {
+                    output.write(bitmapArray);
+                    output.flush();
+                } finally {
+                    output.close();
+                }
                 notifyMediaScanner(file);
                 flags = true;
             } catch (Exception e) {
