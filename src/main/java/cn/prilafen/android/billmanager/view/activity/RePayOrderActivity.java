@@ -248,9 +248,15 @@ public class RePayOrderActivity extends MVPBaseActivity implements RepaymentCont
                 dialog.listener = new InputDialog.AmountInputListener() {
                     @Override
                     public void onConfirm(String amount) {
-                        // The input is parsed as a float and widened to double. Text that is not a
-                        // number throws here.
-                        float val = Float.valueOf(amount);
+                        // The input is parsed as a double. Text that is not a number shows a
+                        // prompt and keeps the dialog open.
+                        double val;
+                        try {
+                            val = Double.parseDouble(amount);
+                        } catch (NumberFormatException e) {
+                            showToast("请输入还款金额");
+                            return;
+                        }
                         if (val > 0) {
                             repaymentAmount = val;
                             repayAmountText.setText(String.format("%.2f", repaymentAmount) + "元");
@@ -416,7 +422,9 @@ public class RePayOrderActivity extends MVPBaseActivity implements RepaymentCont
             this.sumMoney = Double.parseDouble(sumMoney);
             feeText.setText(String.format("%.2f元", Double.parseDouble(chargeMoney)));
             // Example: sumMoney "512.3" shows "前去支付512.30".
-            repayButton.setText("前去支付"+String.format("%.2f", Double.parseDouble(sumMoney)));
+            if (cashMethodText.isSelected()) {
+                repayButton.setText("前去支付"+String.format("%.2f", Double.parseDouble(sumMoney)));
+            }
         } else {
             showToast("手续费获取失败");
         }
