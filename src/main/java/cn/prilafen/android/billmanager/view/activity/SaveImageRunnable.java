@@ -68,9 +68,12 @@ final class SaveImageRunnable implements Runnable {
                     file = new File(sd_dir, strArray[len - 1]);
                     try {
                         FileOutputStream out = new FileOutputStream(file);
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                        out.flush();
-                        out.close();
+                        try {
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                            out.flush();
+                        } finally {
+                            out.close();
+                        }
                         bitmap.recycle();  //releases any resources associated with this Bitmap Object
 
                         activity.notifyMediaScanner(file);
@@ -83,6 +86,13 @@ final class SaveImageRunnable implements Runnable {
                         });
                         e.printStackTrace();
                     }
+                } else {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(activity, "保存失败", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             } catch (Exception e) {
                 activity.runOnUiThread(new Runnable() {

@@ -296,9 +296,12 @@ public class GxbWebActivity extends WebViewActivity {
 
         try {
             FileOutputStream fos = new FileOutputStream(img);
-            bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             bm.recycle();
             scanMediaFile(img);
         } catch (IOException e) {
