@@ -57,7 +57,7 @@ public class BillOverViewHolder extends BaseViewHolder {
         iconView.setImageURI(Uri.parse(bean.billIcon));
         String title = "";
         // billClass picks the title and whether deletion is offered. Class 2 adds the card number.
-        // Classes 6 and 7 show only bankName and hide the delete button. Class 3 does not set
+        // Classes 6 and 7 show only bankName and hide the delete button. Class 3 clears
         // statusView.
         switch (bean.billClass){
             case 2://信用卡
@@ -66,6 +66,7 @@ public class BillOverViewHolder extends BaseViewHolder {
                 statusView.setText(bean.substractDaysMessage);
                 break;
             case 3:
+                statusView.setText("");
                 title = bean.bankName + " " + bean.userName;
                 deleteView.setVisibility(View.VISIBLE);
                 break;
