@@ -21,11 +21,13 @@ public class BillTypeViewHolder extends BaseViewHolder {
     @Override
     public void bind(Object data, int position) {
         BillTypeBean bean = (BillTypeBean) data;
-        // The logo is parsed and set only when getLogoUri is non-empty. Otherwise the icon is left
-        // as it is.
+        // The logo is parsed and set only when getLogoUri is non-empty. Otherwise the icon is
+        // cleared.
         if(!TextUtils.isEmpty(bean.getLogoUri())){
             Uri uri = Uri.parse(bean.getLogoUri());
             iconView.setImageURI(uri);
+        } else {
+            iconView.setImageDrawable(null);
         }
         nameView.setText(bean.getName());
     }
