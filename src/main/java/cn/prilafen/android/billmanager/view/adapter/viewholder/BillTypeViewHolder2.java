@@ -55,6 +55,8 @@ public class BillTypeViewHolder2<T> extends BaseViewHolder<T> {
         nameView.setText(name);
         if (!TextUtils.isEmpty(icon)) {
             iconView.setImageURI(Uri.parse(icon));
+        } else {
+            iconView.setImageDrawable(null);
         }
         if (newTagView != null) {
             boolean isNew = data instanceof FunctionModel && ((FunctionModel) data).isNew;
