@@ -44,10 +44,12 @@ public class DnhDetailViewHolder extends BaseViewHolder {
 
         // Shows number over total, e.g. installmentNumber 3 and tenor 12 give "3/12期".
         stageView.setText(info.installmentNumber + "/" + info.tenor + "期");
-        // msgView is made visible only when periodLoanMsg has text. This method never hides it.
+        // msgView is made visible only when periodLoanMsg has text. Otherwise it is hidden.
         if (!StringChecker.isEmpty(info.periodLoanMsg)) {
             msgView.setVisibility(View.VISIBLE);
             msgView.setText(info.periodLoanMsg);
+        } else {
+            msgView.setVisibility(View.GONE);
         }
 
         if (info.isCurrentPeriod) { //当期显示本期剩余应还，否则不展示
