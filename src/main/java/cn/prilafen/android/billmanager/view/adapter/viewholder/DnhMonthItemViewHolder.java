@@ -43,10 +43,10 @@ public class DnhMonthItemViewHolder extends BaseGroupViewHolder {
         // turn the new "-" into "/" as well.
         timeView.setText(info.statementCycle.replaceAll("-", "/").replace("#", "-"));
 
-        // currentRepayment times 100 goes to the long overload, e.g. 12.5 becomes 1250. intValue
-        // drops any fraction beyond that.
+        // currentRepayment times 100 goes to the long overload, e.g. 12.5 becomes 1250. The value
+        // is rounded to the nearest cent.
         Double centAmount = info.currentRepayment * 100;
-        amountView.setText(MoneyFormatter.format((long) centAmount.intValue()));
+        amountView.setText(MoneyFormatter.format(Math.round(centAmount)));
 
         // Flags 1 and 2 both show as pending. Unknown flags leave the previous text and color.
         // Keep the colors in step with DnhDetailViewHolder.
