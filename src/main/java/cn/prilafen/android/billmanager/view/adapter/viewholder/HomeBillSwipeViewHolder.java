@@ -260,6 +260,7 @@ public class HomeBillSwipeViewHolder extends BaseViewHolder<BillInfo> {
                 swipeCardLayout.setVisibility(View.GONE);
                 stageLayout.setVisibility(View.GONE);
                 deleteBillLayout.setVisibility(View.VISIBLE);
+                cardNoView.setText("");
                 billNameView.setText("未知账单");
                 break;
         }
