@@ -102,9 +102,9 @@ public class RepayRecordItemViewHolder extends BaseViewHolder<RepaymentOrderInfo
             timeText.setVisibility(View.VISIBLE);
         }
 
-        // Rounds to two decimals, for example "1234.5" becomes "1234.50". Float.parseFloat throws
+        // Rounds to two decimals, for example "1234.5" becomes "1234.50". Double.parseDouble throws
         // on null or non-numeric text.
-        paidAmountText.setText(String.format("%.2f",Float.parseFloat(info.repaymentAmount)));
+        paidAmountText.setText(String.format("%.2f",Double.parseDouble(info.repaymentAmount)));
 
     }
 
