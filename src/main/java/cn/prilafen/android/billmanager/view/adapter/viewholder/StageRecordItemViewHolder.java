@@ -35,10 +35,12 @@ public class StageRecordItemViewHolder extends BaseViewHolder<StageBillDetailRes
 
     @Override
     public void bindData(StageBillDetailResponseBean.OrderItem item, int i) {
-        // The date is set only for non-empty bookingTime, and only the text before the first space
+        // The date is shown only for non-empty bookingTime, and only the text before the first space
         // is kept, for example "a b" becomes "a购买".
         if (!StringChecker.isEmpty(item.bookingTime)) {
             dateText.setText(item.bookingTime.split(" ")[0] + "购买");
+        } else {
+            dateText.setText("");
         }
         stageText.setText(item.installmentNumber + "期");
         amountText.setText(item.installmentTotal);
