@@ -199,8 +199,10 @@ public class GxbWebActivity extends WebViewActivity {
         });
     }
     private String imgUrl;
+    private final ThreadLocal<String> savingUrl = new ThreadLocal<String>();
     public void parseUrlParams(String data) {
-        if (data.startsWith("data:image/png;base64")) { //是Base64字符串数据
+        savingUrl.set(data);
+        if (data != null && data.startsWith("data:image/png;base64")) { //是Base64字符串数据
             boolean result = saveBase64Image(data.replace("data:image/png;base64,", ""));
             if (!result) {
                 runOnUiThread(new Runnable() {
@@ -212,17 +214,19 @@ public class GxbWebActivity extends WebViewActivity {
             }
         } else {
             Bitmap bitmap = null;
+            HttpURLConnection conn = null;
+            InputStream is = null;
             try {
                 URL picUrl = new URL(data);
                 //获得连接
                 URLConnection urlConnection = NBSInstrumentation.openConnection(picUrl.openConnection());
 
-                HttpURLConnection conn = (HttpURLConnection)urlConnection;
+                conn = (HttpURLConnection)urlConnection;
                 // getting file length
                 int lenghtOfFile = conn.getContentLength();
                 conn.connect();
                 //得到数据流
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
                 // 长度未知时使用默认缓冲区
                 BufferedInputStream in = lenghtOfFile > 0 ? new BufferedInputStream(is, lenghtOfFile) : new BufferedInputStream(is);
                 //转化为图片
@@ -233,6 +237,13 @@ public class GxbWebActivity extends WebViewActivity {
                 is.close();
                 if (bitmap != null) {
                     saveBitmap(bitmap);
+                } else {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            updateShareButton();
+                        }
+                    });
                 }
             } catch (Exception e) {
                 runOnUiThread(new Runnable() {
@@ -243,12 +254,23 @@ public class GxbWebActivity extends WebViewActivity {
                 });
                 e.printStackTrace();
 
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }
     }
 
     private boolean saveBase64Image(String base64Image) {
         boolean isSaveSuccess = false;
+        FileOutputStream outputStream = null;
         try {
             if (base64Image != null) {
                 byte[] decodeBytes = Base64.decode(base64Image, Base64.DEFAULT);
@@ -265,7 +287,7 @@ public class GxbWebActivity extends WebViewActivity {
                 }
                 File img = new File(dir, System.currentTimeMillis() + ".png");
 
-                FileOutputStream outputStream = new FileOutputStream(img);
+                outputStream = new FileOutputStream(img);
                 outputStream.write(decodeBytes);
                 outputStream.flush();
                 outputStream.close();
@@ -274,6 +296,13 @@ public class GxbWebActivity extends WebViewActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return isSaveSuccess;
     }
@@ -289,7 +318,7 @@ public class GxbWebActivity extends WebViewActivity {
             dir.mkdir();
         }
 
-        String[] split = imgUrl.split("/");
+        String[] split = savingUrl.get().split("/");
         String imgName = split[split.length - 1];
 
         File img = new File(dir, imgName);
