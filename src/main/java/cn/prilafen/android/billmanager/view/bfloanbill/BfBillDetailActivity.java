@@ -343,7 +343,8 @@ public class BfBillDetailActivity extends MVPBaseActivity implements StageEntran
             descriptionView.setLineSpacing(liespace, 1);
             contentLayout.addView(descriptionView);
             //scan付品牌商
-            brandLayout = (LinearLayout) LayoutInflater.from(mActivity).inflate(R.layout.bm_item_view_scp_brand, contentLayout);
+            brandLayout = (LinearLayout) LayoutInflater.from(mActivity).inflate(R.layout.bm_item_view_scp_brand, contentLayout, false);
+            contentLayout.addView(brandLayout);
             brandImageFirst = (BFImageView) brandLayout.findViewById(R.id.iv_scp_brand_1);
             brandImageSecond = (BFImageView) brandLayout.findViewById(R.id.iv_scp_brand_2);
             setBrandVisible(false);
