@@ -390,6 +390,12 @@ public class BfListActivity extends MVPBaseActivity implements StageBillListCont
     public void showErrorPage(int resultCode) {
         // Shows the empty view for any result code.
         recyclerView.setEmptyViewVisible(true);
+        if (loadingMore) {
+            adapter.finishLoadmore();
+        } else {
+            refreshLayout.setRefreshing(false);
+        }
+        loadingMore = false;
     }
 
     @Override
