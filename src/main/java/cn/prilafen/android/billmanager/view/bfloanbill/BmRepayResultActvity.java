@@ -211,6 +211,7 @@ public class BmRepayResultActvity extends MVPBaseActivity {
                 // For other-platform payments, a query error is shown as a failure page instead of
                 // a toast.
                 if (isOtherPlatform) {
+                    dismissProgressDialog();
                     statusIcon.setImageResource(R.drawable.bm_icon_repay_fail);
                     statusText.setText(R.string.bm_repayment_failed);
                     statusText.setTextColor(getResources().getColor(R.color.bm_color_mail_red));
