@@ -2,6 +2,7 @@ package cn.prilafen.android.billmanager.view.bfloanbill.bizview;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,6 +27,7 @@ public class BfBillHeaderView {
     private TextView titleText;
     private TextView amountText;
     private TextView dueDateText;
+    private ColorStateList dueDateDefaultColors;
     private TextView payButton;
     private LinearLayout coverLayout;
 
@@ -39,6 +41,7 @@ public class BfBillHeaderView {
         amountText = (TextView) root.findViewById(AppResources.IdRes2.bm_tv_1);
         amountText.setTypeface(DensityUtils.getTypeface());
         dueDateText = (TextView) root.findViewById(AppResources.IdRes2.bm_tv_2);
+        dueDateDefaultColors = dueDateText.getTextColors();
         payButton = (TextView) root.findViewById(AppResources.IdRes2.bm_tv_pay);
         coverLayout = (LinearLayout) root.findViewById(AppResources.IdRes2.bm_ll_cover);
 
@@ -77,6 +80,8 @@ public class BfBillHeaderView {
 
         titleText.setVisibility(View.VISIBLE);
         payButton.setVisibility(View.VISIBLE);
+        dueDateText.setTextColor(dueDateDefaultColors);
+        dueDateText.setText("");
 
         amountText.setTypeface(DensityUtils.getTypeface());
 
