@@ -63,10 +63,12 @@ public class DnhCloanDetailHeader {
         // For example, a tenor of 12 renders as "共12期".
         tenorText.setText("共" + item.tenor + "期");
         // Only a string longer than 10 characters is cut, to its first 10. For example, a
-        // 19-character timestamp keeps its first 10. A null or shorter value leaves dateText
-        // untouched by this call.
+        // 19-character timestamp keeps its first 10. A shorter value is shown whole, and null
+        // shows as empty text.
         if (item.transactionEndTime != null && item.transactionEndTime.length() > 10) {
             dateText.setText(item.transactionEndTime.substring(0, 10));
+        } else {
+            dateText.setText(StringUtils.nullToEmpty(item.transactionEndTime));
         }
         paidText.setText(MoneyFormatter.formatAmount(item.paidAmount));
         balanceText.setText(MoneyFormatter.formatAmount(item.balance));
