@@ -186,8 +186,8 @@ public class PayVerifyDialog extends BaseFullScreenDialog {
     }
 
     private void sendVerifyCode(){
-        // Both flags stay false until startCountDown runs after a successful send. This blocks
-        // taps from starting overlapping requests.
+        // Both flags stay false until startCountDown runs after a successful send, or until the
+        // send fails. This blocks taps from starting overlapping requests.
         resendEnabled = false;
         commitEnabled = false;
 
@@ -215,6 +215,8 @@ public class PayVerifyDialog extends BaseFullScreenDialog {
             @Override
             public void onError(NetError error) {
                 ToastUtils.show(getContext(), error.getErrorMessage());
+                resendEnabled = true;
+                commitEnabled = true;
             }
         });
     }
