@@ -45,8 +45,8 @@ public class PayVerifyDialogNew extends BaseFullScreenDialog {
 
     private boolean hasAgreement;
     /**
-     * Both flags start true and are set to false while a code request is in flight. Only
-     * startCountDown sets them back to true.
+     * Both flags start true and are set to false while a code request is in flight.
+     * startCountDown, or a failed code request, sets them back to true.
      */
     private boolean canResend = true;//是否可以重新发送短信标志
     private boolean canCommit = true;//是否可以提交
@@ -244,6 +244,8 @@ public class PayVerifyDialogNew extends BaseFullScreenDialog {
 
                     @Override
                     public void onError(NetError error) {
+                        canResend = true;
+                        canCommit = true;
                         ToastUtils.show(getContext(), error.getErrorMsg());
                     }
                 });
