@@ -86,9 +86,12 @@ public class PlatformPayDialog extends BaseFullScreenDialog {
 
     public PlatformPayDialog(@NonNull Context context) {
         super(context);
+        if (context instanceof FragmentActivity) {
+            activity = (FragmentActivity) context;
+        }
 
-        // Registered once per instance, while onStop unregisters. A dialog shown again after
-        // stopping therefore receives no further card-added events.
+        // Registered here, unregistered in onStop and registered again in onStart, so a dialog
+        // shown again after stopping keeps receiving card-added events.
         EventBus.getDefault().register(this);
     }
 
@@ -152,6 +155,14 @@ public class PlatformPayDialog extends BaseFullScreenDialog {
         if (cardAddRequested) {
             cardAddRequested = false;
             loadBankCards();
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
