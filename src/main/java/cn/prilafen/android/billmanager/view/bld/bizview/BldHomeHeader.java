@@ -2,6 +2,7 @@ package cn.prilafen.android.billmanager.view.bld.bizview;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,6 +27,7 @@ public class BldHomeHeader {
     private TextView titleText;
     private TextView balanceText;
     private TextView repaymentDateText;
+    private ColorStateList defaultDateColors;
     private TextView stageText;
     private TextView payButton;
     private LinearLayout coverLayout;
@@ -43,6 +45,7 @@ public class BldHomeHeader {
         balanceText = (TextView)view.findViewById(AppResources.IdRes2.bm_tv_1);
         balanceText.setTypeface(DensityUtils.getNumberTypeface());
         repaymentDateText = (TextView)view.findViewById(AppResources.IdRes2.bm_tv_2);
+        defaultDateColors = repaymentDateText.getTextColors();
         stageText = (TextView)view.findViewById(AppResources.IdRes2.bm_tv_stage);
         payButton = (TextView)view.findViewById(AppResources.IdRes2.bm_tv_pay);
         coverLayout = (LinearLayout)view.findViewById(AppResources.IdRes2.bm_ll_cover);
@@ -84,6 +87,7 @@ public class BldHomeHeader {
         titleText.setVisibility(View.VISIBLE);
         payButton.setVisibility(View.VISIBLE);
         balanceText.setTypeface(DensityUtils.getNumberTypeface());
+        repaymentDateText.setTextColor(defaultDateColors);
         if(bean.loanStatus == 3) {
             payButton.setVisibility(View.GONE);
             titleText.setVisibility(View.INVISIBLE);
@@ -120,6 +124,8 @@ public class BldHomeHeader {
             repaymentDateText.setCompoundDrawables(null, null, drawable, null);
             if(!StringUtils.isEmpty(bean.repaymentDate)) {
                 repaymentDateText.setText("本期还款日 " + StringUtils.nullToEmpty(bean.repaymentDate));
+            }else {
+                repaymentDateText.setText("");
             }
         }else {
             repaymentDateText.setVisibility(View.VISIBLE);
@@ -130,6 +136,8 @@ public class BldHomeHeader {
             repaymentDateText.setCompoundDrawables(null, null, drawable, null);
             if(!StringUtils.isEmpty(bean.repaymentDate)) {
                 repaymentDateText.setText("本期还款日 " + StringUtils.nullToEmpty(bean.repaymentDate));
+            }else {
+                repaymentDateText.setText("");
             }
 
             payButton.setText("立即还款");
