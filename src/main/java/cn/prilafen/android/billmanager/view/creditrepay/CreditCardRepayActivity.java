@@ -2,6 +2,7 @@ package cn.prilafen.android.billmanager.view.creditrepay;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.InputFilter;
@@ -65,6 +66,7 @@ public class CreditCardRepayActivity extends MVPBaseActivity implements Repaymen
     private TextView couponsValueText;  // 优惠券显示
     private TextView cardInfoText;  // 卡显示
     private ImageView bankIconImage;  // 卡logo
+    private ColorStateList cardInfoDefaultColors;  // 卡显示默认颜色
     private CheckBox agreementCheckBox; // 勾选用户协议
     private TextView agreementText; // 用户协议
     private TextView repayButton;  // 还款按钮
@@ -200,6 +202,7 @@ public class CreditCardRepayActivity extends MVPBaseActivity implements Repaymen
         bankIconImage = (ImageView) findViewById(R.id.bm_img_bank_icon);
         // 卡信息
         cardInfoText = (TextView) findViewById(R.id.bm_tv_card_info);
+        cardInfoDefaultColors = cardInfoText.getTextColors();
         // 还款总额显示
         repayAmountEdit = (SafeEditText) findViewById(R.id.bm_tv_repay_amount);
         // 手续费,本期剩余应还
@@ -556,6 +559,8 @@ public class CreditCardRepayActivity extends MVPBaseActivity implements Repaymen
     private void showCardInfo() {
         bankIconImage.setImageURI(Uri.parse(StringUtils.nonNull(creditCardInfo.bankLogo)));
         if (creditCardInfo.isAuthenticated) {
+            cardInfoText.setTextColor(cardInfoDefaultColors);
+            bankIconImage.setVisibility(View.VISIBLE);
             cardInfoText.setText(StringUtils.nonNull(creditCardInfo.bankName) + "("
                     + StringUtils.nonNull(creditCardInfo.bankCardNumber) + ") " + StringUtils.nonNull(creditCardInfo
                     .name));
