@@ -50,6 +50,9 @@ public class CouponsListPopDialog extends BaseFullScreenDialog {
         if (couponList != null && couponList.size() > 0) {
             // Reassigned on every call, so an index left from an earlier call is dropped; -1 when
             // ticketId matches no coupon.
+            for (int i = 0; i < couponList.size(); i++) {
+                couponList.get(i).choose = false;
+            }
             selectedIndex = findCouponIndex(ticketId, couponList);
             if (selectedIndex != -1) {
                 couponList.get(selectedIndex).choose = true;
@@ -76,6 +79,7 @@ public class CouponsListPopDialog extends BaseFullScreenDialog {
                 }
             });
         } else {
+            selectedIndex = -1;
             findViewById(IdRes2.empty_view).setVisibility(View.VISIBLE);
         }
     }
