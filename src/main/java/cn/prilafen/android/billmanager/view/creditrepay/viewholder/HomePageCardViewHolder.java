@@ -66,9 +66,9 @@ public class HomePageCardViewHolder extends BaseViewHolder<HomePageCardInfo> {
       bankIconView.setImageURI(Uri.parse(StringUtils.nullToEmpty(dataModel.bankLogo)));
       bankBackgroundView.setImageURI(Uri.parse(StringUtils.nullToEmpty(dataModel.bankBackGround)));
       bankNameView.setText(StringUtils.nullToEmpty(dataModel.bankName));
-      // Only the first four characters are shown, so bankCardNumber must hold at least four. A
-      // shorter value makes substring throw.
-      cardNumberView.setText(StringUtils.nullToEmpty(dataModel.bankCardNumber).substring(0,4));
+      // Only the first four characters are shown. A shorter value is shown whole.
+      String cardNumber = StringUtils.nullToEmpty(dataModel.bankCardNumber);
+      cardNumberView.setText(cardNumber.substring(0,Math.min(4,cardNumber.length())));
       if(dataModel.isAuthenticated){
         goCertView.setVisibility(View.GONE);
       }else {
