@@ -53,7 +53,7 @@ public class RepayCreditCardCouponViewHolder extends BaseViewHolder<CouponsAvali
      * reused row opens the bill of the item it currently shows.
      */
     public void bindCoupon(final CouponsAvaliableBillInfo coupon, int position) {
-        iconView.setImageURI(Uri.parse(coupon.cardIcon));
+        iconView.setImageURI(coupon.cardIcon == null ? null : Uri.parse(coupon.cardIcon));
         nameText.setText(StringUtils.nullToEmpty(coupon.cardName));
         numberText.setText(StringUtils.nullToEmpty(coupon.cardNumber) + " " + StringUtils.nullToEmpty(coupon.userName));
         payButton.setOnClickListener(new View.OnClickListener() {
