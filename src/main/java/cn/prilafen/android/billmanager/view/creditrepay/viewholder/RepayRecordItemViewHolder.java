@@ -72,7 +72,7 @@ public class RepayRecordItemViewHolder extends BaseViewHolder<RepaymentOrderMont
             }
         });
         // Each status shows its own timestamp: 1 uses submitTime, 2 uses successPaidTime and 3
-        // uses paySuccessTime. Any other value leaves both texts untouched, so a reused row keeps
+        // uses paySuccessTime. Any other value clears both texts, so a reused row does not keep
         // the previous row's status and time.
         switch (info.status) {
             case 1:
@@ -88,6 +88,8 @@ public class RepayRecordItemViewHolder extends BaseViewHolder<RepaymentOrderMont
                 timeText.setText(info.getTime(info.paySuccessTime));
                 break;
             default:
+                statusText.setText("");
+                timeText.setText("");
                 break;
         }
         // This runs after the status switch, so for tag 1 the status text is overwritten with the
