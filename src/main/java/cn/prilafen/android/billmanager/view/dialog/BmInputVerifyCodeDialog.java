@@ -110,7 +110,11 @@ public class BmInputVerifyCodeDialog extends BaseFullScreenDialog {
                         @Override
                         public void onSuccess(Object result) {
                             countdown = taskStatus.input.waitSeconds;
-                            startCountdown();
+                            if (countdown > 0) {
+                                startCountdown();
+                            } else {
+                                resendView.setEnabled(true);
+                            }
                         }
 
                         @Override
