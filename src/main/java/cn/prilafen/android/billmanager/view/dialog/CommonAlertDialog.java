@@ -200,7 +200,7 @@ public final class CommonAlertDialog extends Dialog {
       default:
         Toast.makeText(getContext(), "参数错误", Toast.LENGTH_SHORT).show();
         cancel();
-        break;
+        return;
     }
     if (!TextUtils.isEmpty(message)) {
       // Turns each literal backslash followed by n into a real line break, so a message written as
