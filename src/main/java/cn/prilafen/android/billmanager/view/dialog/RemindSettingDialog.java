@@ -164,7 +164,7 @@ public class RemindSettingDialog extends BaseFullScreenDialog {
         }
         if (phoneCheck.isChecked()) {
             if (TextUtils.isEmpty(phoneEdit.getText().toString()) ||
-                    phoneEdit.getText().toString().equals(emailEdit.getHint())) {
+                    phoneEdit.getText().toString().equals(phoneEdit.getHint())) {
                 showToast("请输入手机号码");
                 return false;
             } else if (!Validator.isPhoneNumber(phoneEdit.getText().toString())) {
@@ -234,7 +234,7 @@ public class RemindSettingDialog extends BaseFullScreenDialog {
 
     private void showDatePicker() {
         int restDay = billInfo.getRestDay();
-        if (restDay > 11) {
+        if (restDay > 10) {
             dayOptions = CommonIntValue.getIntList(1, 10, "提前%d天");
         } else {
             dayOptions = CommonIntValue.getIntList(1, restDay, "提前%d天");
