@@ -163,6 +163,7 @@ public class BmNetBankLoginFragment extends BaseFragment {
                     usernameInput1.setLabel(type.userNameDesc1);
                     usernameInput1.setRegex(type.userNameRegex1);
                     usernameInput1.setTip(type.userNameTips1);
+                    usernameInput1.setInputType("USERNAME");
                     if (type.userNameDesc1.contains("身份证")) {
                         usernameInput1.setInputType("IDCARD");
                     }

@@ -175,7 +175,8 @@ public class BmNetBankLoginFragment extends BaseFragment {
             username2Input.setRegex(loginType.userNameRegex1);
             username2Input.setTip(loginType.userNameTips1);
             // These checks run in order and a later match wins. A description containing both 卡号
-            // and 手机 ends up as MOBILE. If none match, the input type set earlier stays.
+            // and 手机 ends up as MOBILE. If none match, it is a plain username.
+            username2Input.setInputType("USERNAME");
             if (loginType.userNameDesc1.contains("身份证")) {
                 username2Input.setInputType("IDCARD");
             }
