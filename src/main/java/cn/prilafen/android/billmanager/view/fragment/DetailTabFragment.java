@@ -146,6 +146,9 @@ public class DetailTabFragment extends BaseFragment {
                 refreshAdapter();
             }
         }
+        if (emptyView != null) {
+            emptyView.setVisibility(wrapper.getRealItemCount() > 0 ? View.GONE : View.VISIBLE);
+        }
     }
 
     /**
