@@ -654,15 +654,20 @@ public class BmBillDetailActivity extends MVPBaseActivity implements BillQueryVi
         // load asks from offset 30; 29 rows give 0.
         pageIndex = mbeans.size() / 30;
         billDetailList.addAll(mbeans);
+        // The listener goes in first: the list built by setBillRecords wires load-more only if it
+        // is already set.
+        fragments.get(0).setOnLoadMoreListener(loadMoreListener);
         fragments.get(0).setBillRecords(billDetailList);
         fragments.get(0).setFooterView(footerView);
-        fragments.get(0).setOnLoadMoreListener(loadMoreListener);
         // Paging stops when the first batch is short of pageSize. It also stops when it holds
         // exactly 30 rows and the first one is not real; for example, 30 placeholder rows end
         // paging.
         if (mbeans.size() < pageSize || (mbeans.size() == 30 && !mbeans.get(0).isReal)) {
             hasMore = false;
+        } else {
+            hasMore = true;
         }
+        fragments.get(0).setLoadMoreEnabled(hasMore);
     }
 
     @Override

@@ -183,9 +183,11 @@ public class DetailTabFragment extends BaseFragment {
      * 设置是否显示上拉加载更多
      */
     public void setLoadMoreEnabled(boolean enabled) {
-        // Call only after rebuildAdapter has built a type 1 or 2 list; before that this field is
-        // null.
-        adapter.setEnableLoadmore(enabled);
+        // Before rebuildAdapter has built a type 1 or 2 list this field is null and the call does
+        // nothing; the first build turns load-more on itself.
+        if (adapter != null) {
+            adapter.setEnableLoadmore(enabled);
+        }
     }
 
     @Override
