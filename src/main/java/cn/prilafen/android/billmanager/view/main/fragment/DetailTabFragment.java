@@ -59,6 +59,9 @@ public class DetailTabFragment extends BaseFragment {
      */
     public int dataType = -1;// 1-信用卡账单 2-还款记录 5-分期商城账单 6-代还信用卡账单 7-Bld账单 8-小额信贷账单
 
+    // The dataType that rebuildAdapter last built a list for.
+    private int builtType = -1;
+
     /**
      * Only the type 1 and type 2 branches assign this field; types 5 to 8 build local adapters.
      * refreshList and setLoadMoreEnabled treat this field as the current list.
@@ -133,11 +136,13 @@ public class DetailTabFragment extends BaseFragment {
 
     /**
      * There are three paths. The expandable adapter recounts its groups; rows already in the
-     * wrapper only need a redraw; anything else, such as the first data for types 5 to 8, rebuilds
-     * the adapter.
+     * wrapper only need a redraw; anything else, such as the first data for types 5 to 8 or a
+     * change of list type, rebuilds the adapter.
      */
     public void refreshList() {
-        if (adapter != null) {
+        if (builtType != dataType) {
+            rebuildAdapter();
+        } else if (adapter != null && (dataType == 1 || dataType == 2)) {
             adapter.refreshSize();
         } else if (headerFooterWrapper.getRealItemCount() > 0) {
             headerFooterWrapper.notifyDataSetChanged();
@@ -240,6 +245,7 @@ public class DetailTabFragment extends BaseFragment {
         // Skips until views are found and the fragment is attached; initData calls this again
         // later.
         if (recyclerView != null && getActivity() != null) {
+            builtType = dataType;
             switch (dataType) {
                 case 2:// 还款记录
                     // The lists are public and can be reassigned from outside, so a null list is
