@@ -46,8 +46,8 @@ public class BillMonthItemRecordViewHolder extends BaseViewHolder {
     }
 
     /**
-     * Colors the amount by sign. An amount of exactly 0 matches neither branch, so the recycled
-     * view keeps the text and color of its previous row.
+     * Colors the amount by sign. An amount of exactly 0 is shown like a negative amount, without
+     * a sign.
      */
     public void bindRecord(QueryBillDetailListReponseBean.BillRecordInfo record, int position) {
         // 按照正负显示不同颜色 金额大于0标绿色，小于0标橙色
@@ -57,7 +57,7 @@ public class BillMonthItemRecordViewHolder extends BaseViewHolder {
             if (Double.valueOf(record.amountMoney) > 0) {
                 amountText.setTextColor(Color.parseColor("#9BDE18"));
                 amountText.setText("+" + MoneyFormatter.formatMoney(record.amountMoney));
-            } else if (Double.valueOf(record.amountMoney) < 0) {
+            } else if (Double.valueOf(record.amountMoney) <= 0) {
                 amountText.setTextColor(Color.parseColor("#FF8827"));
                 amountText.setText(MoneyFormatter.formatMoney(record.amountMoney));
             }
@@ -69,9 +69,9 @@ public class BillMonthItemRecordViewHolder extends BaseViewHolder {
         descText.setText(StringUtils.safeText(record.desc));
 
         // 账单信息包含日期，只取月份和天
-        if (record.transDate != null && record.transDate.length() > 10) {
-            // Takes characters 5 to 9, turning "yyyy-MM-dd HH:mm" into "MM-dd". A value of 10
-            // characters or fewer is skipped, and the previous row's date stays.
+        if (record.transDate != null && record.transDate.length() >= 10) {
+            // Takes characters 5 to 9, turning "yyyy-MM-dd HH:mm" into "MM-dd". A value of fewer
+            // than 10 characters is skipped, and the previous row's date stays.
             dateText.setText(record.transDate.substring(5, 10));
         }
         // 第一条记录隐藏间隔
