@@ -167,7 +167,7 @@ public class BillMonthItemViewHolder extends BaseGroupViewHolder {
                 try {
                     // On a ParseException the raw repayment day string is shown instead of the
                     // reformatted one.
-                    day = display.format(input.parse(bean.repaymentDay));
+                    day = display.format(input.parse(day));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
