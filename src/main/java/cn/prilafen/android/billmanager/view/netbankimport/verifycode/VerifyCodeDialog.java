@@ -190,6 +190,7 @@ public class VerifyCodeDialog extends BaseFullScreenDialog implements Applicatio
      * and at 3s resend becomes enabled. A value of 1 or less enables it on the first tick.
      */
     private void startCountdown() {
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
