@@ -123,8 +123,9 @@ public class BillOverViewHolder extends BaseViewHolder {
                 break;
 
             case 3:
-                // Unlike the other cases, these fields are joined without nullToEmpty.
-                title = item.bankName + " " + item.userName;
+                // These fields are joined with nullToEmpty, as in the other cases.
+                title = StringUtils.nullToEmpty(item.bankName) + " " + StringUtils.nullToEmpty(item.userName);
+                statusView.setText(StringUtils.nullToEmpty(item.substractDaysMessage));
                 deleteView.setVisibility(View.VISIBLE);
                 break;
 
@@ -197,6 +198,8 @@ public class BillOverViewHolder extends BaseViewHolder {
 
         if (TextUtils.isEmpty(item.billClassMsg)) {
             messageView.setVisibility(View.INVISIBLE);
+        } else {
+            messageView.setVisibility(View.VISIBLE);
         }
 
         // The text is set even when hidden. For example, an empty class message and no amount give
