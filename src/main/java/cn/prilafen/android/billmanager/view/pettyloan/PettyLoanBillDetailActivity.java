@@ -136,6 +136,7 @@ public class PettyLoanBillDetailActivity extends MVPBaseActivity implements Pett
             // Hidden first so a reload whose status is no longer 1 does not keep the button
             // visible.
             payButton.setVisibility(View.GONE);
+            findViewById(AppResources.IdRes2.bm_rl_bottom_bar).setVisibility(View.GONE);
             if (headerInfo.loanStatus == 1) {
                 findViewById(AppResources.IdRes2.bm_rl_bottom_bar).setVisibility(View.VISIBLE);
                 payButton.setText("立即还款");
