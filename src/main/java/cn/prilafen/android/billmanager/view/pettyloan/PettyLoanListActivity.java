@@ -119,7 +119,11 @@ public class PettyLoanListActivity extends MVPBaseActivity implements GraceRecor
                         // pageIndex is incremented before the request, so the offset points just
                         // past the items already shown.
                         PettyLoanListActivity.this.pageIndex++;
-                        ((GraceRecordContracts.GraceRecordPresenter) PettyLoanListActivity.this.presenter).loadRepayRecordList(PettyLoanListActivity.this.pageIndex * 30, 30);
+                        if (((GraceRecordContracts.GraceRecordPresenter) PettyLoanListActivity.this.presenter).getDataType() == 0) {
+                            ((GraceRecordContracts.GraceRecordPresenter) PettyLoanListActivity.this.presenter).loadRecordList(PettyLoanListActivity.this.pageIndex * 30, 30);
+                        } else {
+                            ((GraceRecordContracts.GraceRecordPresenter) PettyLoanListActivity.this.presenter).loadRepayRecordList(PettyLoanListActivity.this.pageIndex * 30, 30);
+                        }
                     } else {
                         PettyLoanListActivity.this.adapter.setEnableLoadmore(false);
                     }
