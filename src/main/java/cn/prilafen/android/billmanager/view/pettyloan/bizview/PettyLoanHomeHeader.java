@@ -2,6 +2,7 @@ package cn.prilafen.android.billmanager.view.pettyloan.bizview;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,6 +25,7 @@ public class PettyLoanHomeHeader {
     private TextView labelView;
     private TextView amountView;
     private TextView statusView;
+    private ColorStateList statusDefaultColors;
     private TextView stageView;
     private TextView payButton;
     private LinearLayout coverLayout;
@@ -48,6 +50,7 @@ public class PettyLoanHomeHeader {
         amountView = (TextView) rootView.findViewById(AppResources.IdRes2.bm_tv_1);
         amountView.setTypeface(DensityUtils.getTypeface());
         statusView = (TextView) rootView.findViewById(AppResources.IdRes2.bm_tv_2);
+        statusDefaultColors = statusView.getTextColors();
         stageView = (TextView) rootView.findViewById(AppResources.IdRes2.bm_tv_stage);
         payButton = (TextView) rootView.findViewById(AppResources.IdRes2.bm_tv_pay);
         coverLayout = (LinearLayout) rootView.findViewById(AppResources.IdRes2.bm_ll_cover);
@@ -134,8 +137,11 @@ public class PettyLoanHomeHeader {
                 Drawable topDrawable = context.getResources().getDrawable(AppResources.DrawableRes2.bm_icon_triangle_black);
                 topDrawable.setBounds(0, 0, topDrawable.getMinimumWidth(), topDrawable.getMinimumHeight());
                 statusView.setCompoundDrawables(null, null, topDrawable, null);
+                statusView.setTextColor(statusDefaultColors);
                 if (!StringUtils.isEmpty(bean.repaymentDate)) {
                     statusView.setText("本期还款日 " + StringUtils.nullToEmpty(bean.repaymentDate));
+                } else {
+                    statusView.setText("");
                 }
                 payButton.setText("立即还款");
             }
