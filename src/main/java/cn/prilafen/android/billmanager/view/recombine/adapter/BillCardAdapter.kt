@@ -338,6 +338,7 @@ class BillCardAdapter(context: Context, private val isCredit: Boolean, isShowCas
                 cardView?.setEmptyText("未导入账单")
                 cardView?.setEmptyTextColor(ContextCompat.getColor(context, R.color.black))
 
+                cardView?.setRightButtonVisible(true)
                 cardView?.setRightButtonText(context.getString(R.string.bm_txt_import_bill))
                 cardView?.setRightButtonTextColor(ContextCompat.getColor(context, R.color.bm_color_F5A623))
                 cardView?.setRightButtonBackground(ContextCompat.getDrawable(context, R.drawable.bm_btn_repayment_yellow))
@@ -660,12 +661,12 @@ class BillCardAdapter(context: Context, private val isCredit: Boolean, isShowCas
                 cardView?.setLeftLabelName(context.getString(R.string.bm_txt_rest_repayment_current))
                 cardView?.setLeftLabelValue(context.getString(R.string.bm_txt_wait_update))
 
-                // A restDay of 0 shows only the rest description. Any other value shows the padded
-                // count before it.
+                // A restDay of 0 shows only the rest description. Any other value shows the count
+                // before it, padded to two digits when it is from 1 to 9.
                 if (restDay == 0) {
                     cardView?.setEmptyText(data?.getRestDesc())
                 } else {
-                    var day = if (restDay < 10) "0$restDay" else restDay.toString()
+                    var day = if (restDay in 0..9) "0$restDay" else restDay.toString()
                     cardView?.setDayText(day, "", data?.getRestDesc())
                 }
             }
