@@ -104,6 +104,8 @@ class DnhCloanRepaymentHistoryActivity : BaseRepaymentHistoryActivity<DnhCloanRe
      * Requests from the current offset, which renderData has already advanced past the rows shown.
      */
     override fun loadNextPage() {
+        if (isLoading) return
+        isLoading = true
         val bean = BfRepaymentListRequestBean()
         bean.bizType = bizType
         bean.oarType = oarType
