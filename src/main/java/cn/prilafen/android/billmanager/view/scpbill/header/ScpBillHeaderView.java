@@ -97,6 +97,8 @@ public class ScpBillHeaderView {
         // pay button, and a later bind with another status must show it again.
         this.titleView.setVisibility(View.VISIBLE);
         this.payButton.setVisibility(View.VISIBLE);
+        this.installmentButton.setVisibility(View.GONE);
+        this.dueDateView.setTextColor(context.getResources().getColor(AppResources.ColorIds.bm_text_color_black));
         balanceView.setTypeface(DensityUtils.getTypeface());
 
         // Each branch fills the title, balance and due-date line for one paymentStatus. Any status
@@ -154,7 +156,8 @@ public class ScpBillHeaderView {
             this.titleView.setText(AppResources.StringRes2.bm_bill_repayment_left);
             this.balanceView.setText(MoneyFormatter.format(bean.balance));
             this.dueDateView.setVisibility(View.VISIBLE);
-            // This branch sets no right-hand icon on the due-date line.
+            // This branch shows no right-hand icon on the due-date line.
+            this.dueDateView.setCompoundDrawables(null, null, null, null);
             this.dueDateView.setTextColor(context.getResources().getColor(AppResources.ColorIds.bm_text_color_black));
             if (!StringUtils.isEmpty(bean.repaymentDate)) {
                 this.dueDateView.setText("本期还款日 " + StringUtils.orEmpty(bean.repaymentDate));
