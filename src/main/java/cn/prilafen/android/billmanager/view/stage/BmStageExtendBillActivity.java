@@ -71,6 +71,8 @@ public class BmStageExtendBillActivity extends MVPBaseActivity implements Extend
 
     private List<ExtendStagePlanBean.ExtendPlan> plans = new ArrayList<>();
 
+    private ExtendStagePlanBean currentPlanBean;
+
     private List<ExtensibleStageBillItem> chooseItems = new ArrayList<>();
 
     @Override
@@ -291,13 +293,14 @@ public class BmStageExtendBillActivity extends MVPBaseActivity implements Extend
         planBean.initDefaultCheck();
         plans.clear();
         plans.addAll(planBean.list);
+        currentPlanBean = planBean;
 
         if (planAdapter == null) {
             StagePlanViewHolder stagePlanViewHolder = new StagePlanViewHolder(getContext());
             stagePlanViewHolder.setListener(new StagePlanViewHolder.OnPlanClickListener() {
                 @Override
                 public void onPlanClick(ExtendStagePlanBean.ExtendPlan plan) {
-                    showRepayPlanDialog(plan, planBean);
+                    showRepayPlanDialog(plan, currentPlanBean);
                 }
             });
             planAdapter = new CommonRecyclerAdapter<>(plans, stagePlanViewHolder);
