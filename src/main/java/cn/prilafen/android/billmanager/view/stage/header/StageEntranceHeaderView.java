@@ -2,6 +2,7 @@ package cn.prilafen.android.billmanager.view.stage.header;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,6 +40,8 @@ public class StageEntranceHeaderView {
     private Activity activity;
     private StageEntranceBean entranceBean;
     private OnPayClickListener listener;
+    private ColorStateList defaultDayColors;
+    private Drawable[] defaultDayDrawables;
 
     public StageEntranceHeaderView(Activity activity) {
         this.activity = activity;
@@ -50,6 +53,8 @@ public class StageEntranceHeaderView {
         valueView = view.findViewById(R.id.bm_tv_value_0);
         valueView.setTypeface(DensityUtils.getTypeface());
         repaymentDayView = view.findViewById(R.id.bm_tv_repayment_day);
+        defaultDayColors = repaymentDayView.getTextColors();
+        defaultDayDrawables = repaymentDayView.getCompoundDrawables();
         payButton = view.findViewById(R.id.bm_tv_pay);
         stageView = view.findViewById(R.id.bm_tv_stage);
         rootView = view;
@@ -64,8 +69,9 @@ public class StageEntranceHeaderView {
     }
 
     /**
-     * Call again on every data refresh. The first block restores the default visibility because
-     * the branches below only hide views, and a later bind would otherwise keep them hidden.
+     * Call again on every data refresh. The first block restores the default visibility and
+     * due-date style because the branches below only hide views or restyle the due date, and a
+     * later bind would otherwise keep them that way.
      */
     public void bindData(@NotNull final StageEntranceBean bean) {
         coverLayout.setVisibility(View.GONE);
@@ -73,6 +79,10 @@ public class StageEntranceHeaderView {
         payButton.setVisibility(View.VISIBLE);
         labelView.setVisibility(View.VISIBLE);
         repaymentDayView.setVisibility(View.VISIBLE);
+        stageView.setVisibility(View.VISIBLE);
+        repaymentDayView.setTextColor(defaultDayColors);
+        repaymentDayView.setCompoundDrawables(defaultDayDrawables[0], defaultDayDrawables[1],
+                defaultDayDrawables[2], defaultDayDrawables[3]);
         this.entranceBean = bean;
         if (!bean.hasBill) {
             stageView.setVisibility(View.GONE);
