@@ -74,7 +74,7 @@ public class StageBillDetailItemViewHolder extends BaseViewHolder<StageOrderDeta
         repaymentView.setText(MoneyFormatter.formatMoney(bill.total));
         repaymentDayView.setText("还款日 " + BillDateFormatter.formatDate(bill.paymentDueDate));
         // Status 1 shows fully paid in green and status 2 shows the remaining balance in gray.
-        // Other values leave the previous text and color in place.
+        // Other values clear the status text.
         switch (bill.status) {
             case 1:
                 statusView.setText("已还清");
@@ -87,6 +87,7 @@ public class StageBillDetailItemViewHolder extends BaseViewHolder<StageOrderDeta
                         .getColor(R.color.bm_txt_color_gray_9));
                 break;
             default:
+                statusView.setText("");
                 break;
         }
     }
