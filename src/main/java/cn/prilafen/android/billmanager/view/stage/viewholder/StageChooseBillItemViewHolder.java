@@ -58,16 +58,17 @@ public class StageChooseBillItemViewHolder extends BaseViewHolder<ExtensibleStag
     public void bindData(final ExtensibleStageBillItem item, int pos) {
         // The divider above the row is hidden only at the first position.
         lineView.setVisibility(pos == 0 ? View.GONE : View.VISIBLE);
+        checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(item.isChecked());
 
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // The listener runs before the item's flag changes, so inside onBillChecked the
-                // item still holds its previous checked state. setListener must be called before
+                // The listener runs after the item's flag changes, so inside onBillChecked the
+                // item already holds its new checked state. setListener must be called before
                 // the first tap.
-                listener.onBillChecked();
                 item.setChecked(isChecked);
+                listener.onBillChecked();
             }
         });
 
