@@ -2,6 +2,7 @@ package cn.prilafen.android.billmanager.view.stage.viewholder;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ public class StageMallBillItemViewHolder extends BaseViewHolder<StageMallBillIte
     private TextView monthView;
     private TextView repaymentView;
     private TextView statusView;
+    private ColorStateList statusDefaultColors;
 
     public StageMallBillItemViewHolder(Context context) {
         super(context);
@@ -41,6 +43,7 @@ public class StageMallBillItemViewHolder extends BaseViewHolder<StageMallBillIte
         yearView = (TextView) findViewById(R.id.bm_tv_year);
         repaymentView = (TextView) findViewById(R.id.bm_tv_repayment);
         statusView = (TextView) findViewById(R.id.bm_tv_status);
+        statusDefaultColors = statusView.getTextColors();
     }
 
     @Override
@@ -60,7 +63,7 @@ public class StageMallBillItemViewHolder extends BaseViewHolder<StageMallBillIte
         yearView.setText(item.billYear);
         repaymentView.setText(MoneyFormatter.formatMoney(item.billBalance));
         // The text comes from the item, and the flag below only picks its color. Flags 1 and 2 are
-        // gray, 3 is green and 4 is orange; any other value keeps the previous color.
+        // gray, 3 is green and 4 is orange; any other value uses the layout's color.
         statusView.setText(item.getStatusMsg());
         switch (item.repaymentFlag) {
             case 1:
@@ -80,6 +83,7 @@ public class StageMallBillItemViewHolder extends BaseViewHolder<StageMallBillIte
                         .getColor(R.color.bm_color_orange));
                 break;
             default:
+                statusView.setTextColor(statusDefaultColors);
                 break;
         }
 
