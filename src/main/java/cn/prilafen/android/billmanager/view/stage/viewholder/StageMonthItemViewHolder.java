@@ -80,13 +80,15 @@ public class StageMonthItemViewHolder extends BaseGroupViewHolder {
 
     public void bind(StageBillDetailResponse.StageBillInfo data, int position) {
         // The year-month text is set only when both parts come back positive. Otherwise the date
-        // view keeps whatever text it already had.
+        // view is cleared.
         if (DateUtil.getYear(data.billDay) > 0 && DateUtil.getMonth(data.billDay) > 0) {
             date.setText(DateUtil.getYear(data.billDay) + "年"
                     + DateUtil.getMonth(data.billDay) + "月");
+        } else {
+            date.setText("");
         }
-        // append, not setText, so "(本期)" follows the year-month set just above. If that step was
-        // skipped, it is added to the view's earlier text.
+        // append, not setText, so "(本期)" follows the year-month set just above, or stands alone
+        // when the date view was cleared.
         if(data.isCurrentPeriod){
             date.append("(本期)");
         }
