@@ -253,8 +253,19 @@ public class CPurseMainActivity extends CPurseBaseActivity {
                     case "openSuccess"://开通成功，显示成功页面
                         HomeFragment homeFragment = new HomeFragment();
                         FragmentTransaction mFT2 = getSupportFragmentManager().beginTransaction();
-                        mFT2.replace(R.id.fl_container, homeFragment);
+                        mFT2.replace(R.id.fl_container, homeFragment, "fragmentTag");
                         mFT2.commitAllowingStateLoss();
+                        if (mTitleView != null && mTitleView.getTextView() != null) {
+                            mTitleView.getTextView().setText(R.string.cp_product_title);
+                        }
+                        if (mTitleView != null && mTitleView.getView() != null) {
+                            mTitleView.getView().setBackgroundResource(R.drawable.cp_shape_home_top_bg);
+                        }
+                        if (mTitleView != null && mTitleView.getShareView() != null) {
+                            mTitleView.getShareView().setVisibility(View.VISIBLE);
+                            ((ImageView) mTitleView.getShareView()).setImageResource(R.drawable.ic_records);
+                            mTitleView.getShareView().setOnClickListener(this);
+                        }
                         break;
 
                     case "openFail"://开通失败，显示失败页面
