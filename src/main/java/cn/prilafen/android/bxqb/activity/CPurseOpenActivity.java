@@ -859,4 +859,12 @@ public class CPurseOpenActivity extends CPurseBaseActivity {
         NBSApplicationStateMonitor.getInstance().activityStopped(getClass().getName());
         super.onStop();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (smsCountDownTimer != null) {
+            smsCountDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
 }

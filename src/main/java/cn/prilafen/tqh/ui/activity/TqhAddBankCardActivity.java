@@ -598,6 +598,14 @@ public class TqhAddBankCardActivity extends BaseActivity {
         super.onStop();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (smsTimer != null) {
+            smsTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     public class SmsCountDownTimer extends CountDownTimer {
 
         SmsCountDownTimer(long millisInFuture, long countDownInterval) {
