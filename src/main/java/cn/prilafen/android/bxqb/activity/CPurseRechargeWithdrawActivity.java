@@ -152,7 +152,7 @@ public class CPurseRechargeWithdrawActivity extends CPurseBaseActivity {
             cardTypeView.setText(AppResources.string.cp_withdraw_card);
             rightBottomView.setVisibility(View.VISIBLE);
             titleDescView.setText(AppResources.string.cp_withdraw_amount);
-            tabLayout.setVisibility(View.GONE);
+            tabLayout.setVisibility(View.VISIBLE);
 
             //红包提现选中红包Tab
             if (tranType == TradeType.RED_PACKET_WITHDRAW) {
@@ -353,6 +353,7 @@ public class CPurseRechargeWithdrawActivity extends CPurseBaseActivity {
         input.txnAmt = StringUtils.trimTrailingDot(amountInput.getText().toString());
         input.txnType = fType.getCode();
         NetClient.requestGlobal(CpApiConfig.TRAN, input, new CpNetCallBack<TranOutput>() {
+            private boolean rechargeDialogShown;
             @Override
             protected void onSuccess(TranOutput data) {
                 //充值的转账对象显示 银行卡名称，提现的转账对象显示 银行卡名称 卡尾号
@@ -369,8 +370,10 @@ public class CPurseRechargeWithdrawActivity extends CPurseBaseActivity {
             protected void onComplete(boolean success) {
                 dismissProgressDialog();
                 // Runs after every transfer attempt, so this screen is closed whether the request
-                // succeeded or failed.
-                finish();
+                // succeeded or failed, unless the recharge dialog is being shown.
+                if (!rechargeDialogShown) {
+                    finish();
+                }
             }
 
             @Override
@@ -395,6 +398,7 @@ public class CPurseRechargeWithdrawActivity extends CPurseBaseActivity {
                                 }
                             });
                     dialog.show();
+                    rechargeDialogShown = true;
                 } else {
                     startActivity(new Intent(CPurseRechargeWithdrawActivity.this, CPurseTranResultActivity.class)
                             .putExtra("tran_type", fType)
