@@ -259,12 +259,12 @@ public class CPurseTakeOutEarnActivity extends CPurseBaseActivity {
                     return;
                 }
                 //超限制金额
-                if (selectedProduct.getMaxLimitAmt() != -1 && amount > selectedProduct.getMaxLimitAmt()) {
+                if (selectedProduct != null && selectedProduct.getMaxLimitAmt() != -1 && amount > selectedProduct.getMaxLimitAmt()) {
                     showOverLimitDialog();
                     return;
                 }
                 //小于最小限制
-                if (selectedProduct.getMinLimitAmt() != -1 && amount < selectedProduct.getMinLimitAmt()) {
+                if (selectedProduct != null && selectedProduct.getMinLimitAmt() != -1 && amount < selectedProduct.getMinLimitAmt()) {
                     ToastUtils.showResource(AppResources.string.cp_under_limit);
                     return;
                 }
@@ -296,7 +296,7 @@ public class CPurseTakeOutEarnActivity extends CPurseBaseActivity {
                 // Fills in the largest amount allowed, which is the balance capped by the product
                 // maximum when one is set. For example, a balance of 500 with a maximum of 200
                 // gives "200.00".
-                double maxLimitMoney = selectedProduct.getMaxLimitAmt() != -1 ?
+                double maxLimitMoney = selectedProduct != null && selectedProduct.getMaxLimitAmt() != -1 ?
                         Math.min(StringUtils.parseDoubleSafe(balanceText), selectedProduct.getMaxLimitAmt()) :
                     StringUtils.parseDoubleSafe(balanceText);
                 String max = StringUtils.formatTwoDecimals(maxLimitMoney);
@@ -459,7 +459,7 @@ public class CPurseTakeOutEarnActivity extends CPurseBaseActivity {
     }
 
     private void sortAndSelectProduct() {
-        if (accountInfo != null && accountInfo.getProductList() != null) {
+        if (accountInfo != null && accountInfo.getProductList() != null && accountInfo.getProductList().size() > 0) {
             // A single product needs no sorting and is selected directly.
             if (accountInfo.getProductList().size() == 1) {
                 accountInfo.getProductList().get(0).setSelect(true);
@@ -544,7 +544,7 @@ public class CPurseTakeOutEarnActivity extends CPurseBaseActivity {
         // closing. onBackPressed handles the system back key the same way.
         if (tranType == TradeType.EARN) {
             FinishConfrimDialogFragment.show(getSupportFragmentManager(), this,
-                selectedProduct.getProductRate());
+                selectedProduct == null ? null : selectedProduct.getProductRate());
             isIntercept = true;
         } else {
             isIntercept = super.onTitleBack();
@@ -556,7 +556,7 @@ public class CPurseTakeOutEarnActivity extends CPurseBaseActivity {
     public void onBackPressed() {
         if (tranType == TradeType.EARN) {
             FinishConfrimDialogFragment.show(getSupportFragmentManager(), this,
-                selectedProduct.getProductRate());
+                selectedProduct == null ? null : selectedProduct.getProductRate());
         } else {
             super.onBackPressed();
         }
