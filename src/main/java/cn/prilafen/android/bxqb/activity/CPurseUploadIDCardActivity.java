@@ -427,6 +427,9 @@ public class CPurseUploadIDCardActivity extends CPurseBaseActivity implements Pe
                     Glide.with(CPurseUploadIDCardActivity.this).load(backImagePath).into(backImageView);
                 }
             }
+            if (uploadButton != null) {
+                uploadButton.setEnabled(!(StringUtils.isBlank(frontImagePath) || StringUtils.isBlank(backImagePath)));
+            }
         }
     }
 
