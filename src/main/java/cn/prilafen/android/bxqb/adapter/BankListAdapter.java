@@ -53,12 +53,15 @@ public class BankListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * first bank of each initial A–Z. All other initials share one "#" header.
      */
     private void buildIndex() {
-        Map<String, BankItem> map = new HashMap<>();
+        Map<String, List<BankItem>> map = new HashMap<>();
         for (int i = 0; i < items.size(); i++) {
             String letter = PinyinUtils.toPinyin(items.get(i).name);
-            // Keyed by pinyin, so banks with the same pinyin resolve to the last one. That bank is
-            // then listed once per duplicate entry.
-            map.put(letter, items.get(i));
+            // Keyed by pinyin. Banks with the same pinyin share one list and are taken out in
+            // input order.
+            if (map.get(letter) == null) {
+                map.put(letter, new ArrayList<BankItem>());
+            }
+            map.get(letter).add(items.get(i));
             letters.add(letter);
         }
         // The comparator looks only at the first character. Banks with the same initial compare
@@ -86,7 +89,7 @@ public class BankListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                 }
             }
-            displayItems.add(map.get(name));
+            displayItems.add(map.get(name).remove(0));
         }
 
         // The last row and every row just before a header hide the divider. For example, in A, a1,

@@ -53,11 +53,14 @@ public class BankListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     private void buildItems() {
-        Map<String, BankItem> original = new HashMap<>();
+        Map<String, List<BankItem>> original = new HashMap<>();
         //把数据转化为HashMap，key值为银行名称的拼音
         for (int i = 0; i < bankInfos.size(); i++) {
             String pingyin = Pinyin.toPinyin(bankInfos.get(i).name, "");
-            original.put(pingyin, bankInfos.get(i));
+            if (original.get(pingyin) == null) {
+                original.put(pingyin, new ArrayList<BankItem>());
+            }
+            original.get(pingyin).add(bankInfos.get(i));
             sortedNames.add(pingyin);
         }
         //Collections.sort排序
@@ -76,7 +79,7 @@ public class BankListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     items.add(new BankItem("#", BankItem.TYPE_CATEGORY));
                 }
             }
-            items.add(original.get(name));
+            items.add(original.get(name).remove(0));
         }
         //Items根据一定规则排序生成
         for (int i = 0; i < items.size(); i++) {

@@ -63,15 +63,18 @@ public class BankListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Banks are keyed by their pinyin. When two names give the same pinyin, the map keeps only the
-     * last bank, and that bank is added once for each duplicate. This must run only once, because
-     * bankNames and displayItems are appended to and never cleared.
+     * Banks are keyed by their pinyin. Banks with the same pinyin share one list and are taken out
+     * in input order. This must run only once, because bankNames and displayItems are appended to
+     * and never cleared.
      */
     private void buildLetterIndex() {
-        Map<String, BankItem> maps = new HashMap<>();
+        Map<String, List<BankItem>> maps = new HashMap<>();
         for (int i = 0; i < bankItems.size(); i++) {
             String pinyin = PinyinUtils.toPinyin(bankItems.get(i).name);
-            maps.put(pinyin, bankItems.get(i));
+            if (maps.get(pinyin) == null) {
+                maps.put(pinyin, new ArrayList<BankItem>());
+            }
+            maps.get(pinyin).add(bankItems.get(i));
             bankNames.add(pinyin);
         }
         // The sort orders by first letter only, with A–Z first and everything else last, so the
@@ -101,7 +104,7 @@ public class BankListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             // Because the names are sorted by first letter, each header lands directly before the
             // first bank of its group.
-            displayItems.add(maps.get(pinyin));
+            displayItems.add(maps.get(pinyin).remove(0));
         }
 
         // A row hides its divider when it is the last row or is followed by a header. Header rows

@@ -57,11 +57,15 @@ public class BankListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     private void buildSectionIndex() {
 
-        // Keyed by pinyin so each sorted pinyin can be mapped back to its bank item.
-        Map<String, SectionItem> map = new HashMap<>();
+        // Keyed by pinyin so each sorted pinyin can be mapped back to its bank items; banks with
+        // the same pinyin share one list and are taken out in input order.
+        Map<String, List<SectionItem>> map = new HashMap<>();
         for (int i = 0; i < items.size(); i++) {
             String pinyin = PinyinHelper.toPinyin(items.get(i).text);
-            map.put(pinyin, items.get(i));
+            if (map.get(pinyin) == null) {
+                map.put(pinyin, new ArrayList<SectionItem>());
+            }
+            map.get(pinyin).add(items.get(i));
             sortedNames.add(pinyin);
         }
 
@@ -87,7 +91,7 @@ public class BankListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             }
 
-            displayItems.add(map.get(key));
+            displayItems.add(map.get(key).remove(0));
         }
 
         //设置是否显示分割线
