@@ -30,6 +30,15 @@ public abstract class ButtonsDialogFragment extends DialogFragment implements Vi
         dialog.show(manager, dialog.getClass().getName());
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && listener == null) {
+            // 重建后调用方的监听和文案都已不在，按钮点了没有效果，直接关框
+            dismissAllowingStateLoss();
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
