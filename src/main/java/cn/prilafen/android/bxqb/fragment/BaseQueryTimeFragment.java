@@ -13,25 +13,42 @@ public abstract class BaseQueryTimeFragment<T> extends CPurseBaseFragment {
 
     private int retryCount;
 
+    private boolean queryStopped;
+
+    private final Runnable queryRunnable = new Runnable() {
+        @Override
+        public void run() {
+            requestData();
+        }
+    };
+
     @Override
     protected void initData() {
         super.initData();
+        queryStopped = false;
         retryCount = getMaxRetries();
         scheduleQuery();
     }
 
+    @Override
+    public void onDestroyView() {
+        queryStopped = true;
+        if (mRootLayout != null) {
+            mRootLayout.removeCallbacks(queryRunnable);
+        }
+        super.onDestroyView();
+    }
+
     private void scheduleQuery() {
+        if (queryStopped) {
+            return;
+        }
         if (retryCount == -10086 || retryCount > 0) {
             // -10086 表示不限次数
             if (retryCount != -10086) {
                 retryCount--;
             }
-            mRootLayout.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    requestData();
-                }
-            }, getIntervalMillis());
+            mRootLayout.postDelayed(queryRunnable, getIntervalMillis());
         }
     }
 
