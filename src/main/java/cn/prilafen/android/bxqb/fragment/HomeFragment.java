@@ -225,7 +225,7 @@ public class HomeFragment extends CPurseBaseFragment {
             TraceUtils.traceClick(16);
             // 产品跳转链接是否未能打开
             boolean notOpen = true;
-            if (!TextUtils.isEmpty(accountInfo.getProductList().get(0).getJumpUrl())) {
+            if (accountInfo != null && !TextUtils.isEmpty(accountInfo.getProductList().get(0).getJumpUrl())) {
                 notOpen = !UrlRouter.open(getContext(), accountInfo.getProductList().get(0).getJumpUrl());
             }
             // An empty link and a false return from UrlRouter.open both count as not opened.
