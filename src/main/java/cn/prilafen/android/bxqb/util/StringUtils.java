@@ -110,7 +110,8 @@ public class StringUtils {
         String result = decimalFormat.format(number);
         // The pattern gives no integer digit below 1, e.g. 0.5 formats as ".50". Rounding is
         // half-even and separators follow the default locale.
-        return result.startsWith(".") ? "0" + result : result;
+        return result.startsWith(".") ? "0" + result
+                : result.startsWith("-.") ? "-0" + result.substring(1) : result;
     }
 
     /**
