@@ -124,9 +124,9 @@ public class TraceUtils {
                 List<Pair<String, String>> traces = new ArrayList<>();
                 while ((templine = bufferedReader.readLine()) != null) {
                     if (templine.contains("=")) {
-                        // "a=b=c" keeps only "b". A line ending in "=" gives a one-element array,
-                        // so [1] throws and the whole list is lost.
-                        String[] traceItem = templine.split("=");
+                        // Split at the first "=" only, so "a=b=c" keeps "b=c" and a line ending
+                        // in "=" gives an empty value.
+                        String[] traceItem = templine.split("=", 2);
                         traces.add(new Pair<>(traceItem[0], traceItem[1]));
                     }
                 }
