@@ -192,7 +192,7 @@ public class LoanInfoActivity extends BaseActivity implements LoanInfoView {
                         if(output.insuranceInfo != null) {
                             intent.putExtra("cdl_insuranceid", output.insuranceInfo.orderId);
                         }
-                        intent.putExtra("bizType", getIntent().getIntExtra("bizType", 0));
+                        intent.putExtra("bizType", getIntent().getIntExtra("bizType", 23));
                         startActivity(intent);
                         NBSActionInstrumentation.onClickEventExit();
                     }
@@ -210,7 +210,7 @@ public class LoanInfoActivity extends BaseActivity implements LoanInfoView {
 
     @Override
     protected void onErrorRefresh() {
-        presenter.loadLoanInfo(getIntent().getStringExtra("loanid"), getIntent().getIntExtra("bizType", 0));
+        presenter.loadLoanInfo(getIntent().getStringExtra("loanid"), getIntent().getIntExtra("bizType", 23));
     }
 
     @Override
