@@ -176,6 +176,8 @@ public class LoanRecordAdapter extends BaseExpandableListAdapter {
         if(item != null) {
             if(item.bizName != null) {
                 holder.productNameView.setText(item.bizName);
+            }else {
+                holder.productNameView.setText("");
             }
             holder.dateView.setText(item.loanDate);
             holder.amountView.setText(context.getString(R.string.cdl_stages_rmb, Formatter2.formatAmount(item.amount)));
