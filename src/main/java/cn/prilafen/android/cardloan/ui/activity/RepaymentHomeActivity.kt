@@ -80,7 +80,7 @@ class RepaymentHomeActivity : BaseActivity<RepayHomePresenterBase>(), RepaymentH
         ll_loan_status.removeAllViews()
         val size = list.size
         for (i in 0..size - 1) {
-            val itemView = layoutInflater.inflate(R.layout.cdl_status_layout, null)
+            val itemView = layoutInflater.inflate(R.layout.cdl_status_layout, ll_loan_status, false)
             val vLine = itemView.findViewById<View>(R.id.tv_v_line) as TextView
             val cycle = itemView.findViewById<View>(R.id.tv_cycle) as TextView
             val title = itemView.findViewById<View>(R.id.tv_title) as TextView

@@ -26,7 +26,7 @@ public class ProgressAdapter extends RecyclerView.Adapter{
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ProgressViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.cdl_status_layout,null));
+        return new ProgressViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.cdl_status_layout,parent,false));
     }
 
     @Override
