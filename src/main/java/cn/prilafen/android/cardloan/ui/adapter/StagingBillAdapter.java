@@ -1,6 +1,7 @@
 package cn.prilafen.android.cardloan.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -155,6 +156,7 @@ public class StagingBillAdapter extends BaseExpandableListAdapter {
             holder.dateView = (TextView) convertView.findViewById(R.id.tv_date);
             holder.amountView = (TextView) convertView.findViewById(R.id.tv_amount);
             holder.stateView = (TextView) convertView.findViewById(R.id.tv_state);
+            holder.stateView.setTag(holder.stateView.getTextColors());
             holder.otherInfoView = (TextView) convertView.findViewById(R.id.tv_other_info);
             holder.topLineView = convertView.findViewById(R.id.v_top_line);
             convertView.setTag(holder);
@@ -209,6 +211,9 @@ public class StagingBillAdapter extends BaseExpandableListAdapter {
                 break;
             case 4:
                 stateView.setTextColor(context.getResources().getColor(R.color.cdl_color_ff85D068));
+                break;
+            default:
+                stateView.setTextColor((ColorStateList) stateView.getTag());
                 break;
         }
     }
