@@ -1,6 +1,8 @@
 package cn.prilafen.android.cardloan.ui.fragment
 
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.support.v4.app.DialogFragment
 import android.support.v4.app.FragmentManager
 import android.support.v7.widget.RecyclerView
@@ -45,6 +47,9 @@ class BankCardDialog : FcbBaseDialog(), View.OnClickListener {
         fun onAddCard(dialog: DialogFragment)
     }
     private var addListener: OnAddCardListener? = null
+
+    private val selectHandler = Handler(Looper.getMainLooper())
+    private var pendingSelect: Runnable? = null
 
     private var debitCard: Boolean = false
     private var checkedCard: BankCard? = null
@@ -124,14 +129,18 @@ class BankCardDialog : FcbBaseDialog(), View.OnClickListener {
             cardAdapter.setCheckedId(card.bankCardId)
             // The check mark is redrawn at once and the result waits 300 ms. Without a listener,
             // the card is handed to the default EventBus instance and the dialog closes.
-            rvBankCard.postDelayed({
+            pendingSelect?.let { selectHandler.removeCallbacks(it) }
+            val task = Runnable {
+                pendingSelect = null
                 if(cardListener != null) {
                     cardListener?.onCardSelected(card, this)
                 } else {
                     EventBus.getDefault().post(card)
                     dismiss()
                 }
-            }, 300)
+            }
+            pendingSelect = task
+            selectHandler.postDelayed(task, 300)
         }
         delegateAdapter.addAdapter(cardAdapter)
 
@@ -183,7 +192,19 @@ class BankCardDialog : FcbBaseDialog(), View.OnClickListener {
         }
     }
 
+    override fun onStart() {
+        super.onStart()
+        pendingSelect?.let { selectHandler.postDelayed(it, 300) }
+    }
+
+    override fun onStop() {
+        pendingSelect?.let { selectHandler.removeCallbacks(it) }
+        super.onStop()
+    }
+
     override fun onDestroyView() {
+        pendingSelect?.let { selectHandler.removeCallbacks(it) }
+        pendingSelect = null
         super.onDestroyView()
     }
 
