@@ -29,6 +29,7 @@ public class CashApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        sInstance = this;
 
         // Stored first so that the context is already in AppConfig2 when the init calls below run.
         AppConfig2.setContext(this);
