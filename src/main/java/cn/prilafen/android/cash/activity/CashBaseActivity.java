@@ -74,14 +74,22 @@ public abstract class CashBaseActivity extends CommonBaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // While finishing, the dialog is left as it is.
-                if (!isFinishing() && loadingDialog != null && loadingDialog.isShowing()) {
+                // The dialog is dismissed even while finishing, so its window does not outlive the activity.
+                if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                     CashLogger.debug(logTag, "Dismiss progress dialog #{}", this);
                 }
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
 }
