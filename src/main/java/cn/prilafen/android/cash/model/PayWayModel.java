@@ -420,11 +420,11 @@ public class PayWayModel extends PayProcessor {
             addWay.isValid = true;
             addWay.isAddNewPay = true;
             addWay.bankName = context2.getString(CashResource.CashString.cash_stage_add_quick_bankcard);
-            addWay.notValidDesc = stagingWay.remark;
-            addWay.methodDesc = stagingWay.methodDesc;
+            addWay.notValidDesc = stagingWay != null ? stagingWay.remark : "";
+            addWay.methodDesc = stagingWay != null ? stagingWay.methodDesc : null;
             addWay.isDefault = false;
             addWay.supportCardType = 4;
-            addWay.logoUrl = stagingWay.methodLogo;
+            addWay.logoUrl = stagingWay != null ? stagingWay.methodLogo : null;
             payWayList.add(addWay);
             return payWayList;
         }
