@@ -450,6 +450,7 @@ public abstract class AbstractPayPresenter implements PayProcessor.PayResultList
                             if (mView.isActive()) {
                                 if (output == null) {
                                     ToastUtils.showToast(mContext, mContext.getString(CashResource.CashString.cash_sorry_retry));
+                                    reQueryOrderForThirdPay();
                                 } else {
                                     // Only 1 and 2 are final here. Any other status, 0 included,
                                     // keeps polling until the retry limit.
@@ -544,6 +545,7 @@ public abstract class AbstractPayPresenter implements PayProcessor.PayResultList
                             if (mView.isActive()) {
                                 if (output == null) {
                                     ToastUtils.showToast(mContext, mContext.getString(CashResource.CashString.cash_sorry_retry));
+                                    reQueryOrderStatus();
                                 } else {
                                     if (output.status == 1) {
                                         // 支付成功

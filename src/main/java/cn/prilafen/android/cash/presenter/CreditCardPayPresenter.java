@@ -40,6 +40,7 @@ public class CreditCardPayPresenter extends BasePresenter {
     private final PayWayModel model;
     private int retryCount = 0;
     private ConfirmDialog leaveDialog;
+    private boolean left = false;
 
     public CreditCardPayPresenter(Context context, NeedPassView view, int bizId) {
         super(context, view, bizId);
@@ -163,6 +164,7 @@ public class CreditCardPayPresenter extends BasePresenter {
                     @Override
                     public void onComplete() {
                         leaveDialog.dismiss();
+                        left = true;
                         notifyPayResult(-2, 0, "");
                         view.showError();
                     }
@@ -185,6 +187,9 @@ public class CreditCardPayPresenter extends BasePresenter {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (left) {
+                    return;
+                }
                 retryCount++;
                 query(payWay, parameter);
             }
@@ -196,8 +201,12 @@ public class CreditCardPayPresenter extends BasePresenter {
         HttpClient.request((FragmentActivity) mContext, ApiUrls.PAY_QUERY, input, new ResponseCallback<PayQueryOutput>() {
             @Override
             public void onSuccess(PayQueryOutput result, boolean fromCache) {
+                if (left) {
+                    return;
+                }
                 if (result == null) {
                     ToastUtils.showLong(mContext, mContext.getString(R.string.cash_sorry_retry));
+                    schedulePoll(payWay, parameter);
                 } else if (result.status == 1) {
                     view.showPayResult(toPayResult(result.amount, result.payChannel, result.outTradeNo));
                 } else if (result.status == 2) {
@@ -211,6 +220,9 @@ public class CreditCardPayPresenter extends BasePresenter {
 
             @Override
             public void onError(ApiError error) {
+                if (left) {
+                    return;
+                }
                 view.showContent();
                 handleError(error.getErrorCode(), error.getErrorMsg());
             }

@@ -279,6 +279,7 @@ public class PayPresenter extends BasePresenter implements PayProcessor.PayResul
                 public void onSuccess(PayQueryOutput result, boolean cache) {
                     if (result == null) {
                         ToastUtils.showLong(context, context.getString(R.string.cash_sorry_retry));
+                        schedulePayPoll(topPayWay, payServiceParameter);
                         return;
                     }
                     if (result.status == 1) {
@@ -417,6 +418,7 @@ public class PayPresenter extends BasePresenter implements PayProcessor.PayResul
                 public void onSuccess(PayQueryOutput result, boolean cache) {
                     if (result == null) {
                         ToastUtils.showLong(context, context.getString(R.string.cash_sorry_retry));
+                        scheduleResultQuery(topPayWay, payServiceParameter);
                         return;
                     }
                     if (result.status == 1) {
