@@ -180,6 +180,7 @@ public class CertConsumeListActivity extends BaseActivity {
         dialog = new CertDialog(this);
         //顶部提示文字
         tipText.setText(getString(AppResources.StringRes3.cert_quota_consume_title));
+        viewReady = true;
     }
 
     @Override
