@@ -219,10 +219,7 @@ public class CertPersonalInfoActivity extends CertBaseActivity implements Person
         // While the field has focus, each text change marks the name as typed by the user and
         // copies it into the select value as [name, phone]. Changes that arrive without focus,
         // such as setValue from the picker, clear the flag instead.
-        relationNameFirstView.getEditText().setOnFocusChangeListener(new View.OnFocusChangeListener() {
-            @Override
-            public void onFocusChange(View v, final boolean hasFocus) {
-                relationNameFirstView.getEditText().addTextChangedListener(new TextWatcher() {
+        relationNameFirstView.getEditText().addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -230,7 +227,7 @@ public class CertPersonalInfoActivity extends CertBaseActivity implements Person
 
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
-                        if (hasFocus) {
+                        if (relationNameFirstView.getEditText().hasFocus()) {
                             relationNameEdited = true;
                             relationContactView.setSelectValue(new String[]{relationNameFirstView.getValue(), relationContactView.getValue()});
                         } else {
@@ -243,14 +240,9 @@ public class CertPersonalInfoActivity extends CertBaseActivity implements Person
                     public void afterTextChanged(Editable s) {
 
                     }
-                });
-            }
         });
 
-        relationNameSecondView.getEditText().setOnFocusChangeListener(new View.OnFocusChangeListener() {
-            @Override
-            public void onFocusChange(View v, final boolean hasFocus) {
-                relationNameSecondView.getEditText().addTextChangedListener(new TextWatcher() {
+        relationNameSecondView.getEditText().addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -258,7 +250,7 @@ public class CertPersonalInfoActivity extends CertBaseActivity implements Person
 
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
-                        if (hasFocus) {
+                        if (relationNameSecondView.getEditText().hasFocus()) {
                             emergencyNameEdited = true;
                             emergencyContactView.setSelectValue(new String[]{relationNameSecondView.getValue(), emergencyContactView.getValue()});
                         } else {
@@ -271,8 +263,6 @@ public class CertPersonalInfoActivity extends CertBaseActivity implements Person
                     public void afterTextChanged(Editable s) {
 
                     }
-                });
-            }
         });
 
 
@@ -822,7 +812,7 @@ public class CertPersonalInfoActivity extends CertBaseActivity implements Person
             position = 1;
         } else if (Formatter2.isNumeric(charRelationName)) {
             ToastUtils.show(this, getString(R.string.cert_personal_info_name_is_number));
-            scrollToSection(2);
+            scrollToSection(1);
             return;
         }
 
@@ -1131,9 +1121,9 @@ public class CertPersonalInfoActivity extends CertBaseActivity implements Person
                     relationNameFirstView.setValue(personAuthInfo.contactName1);
                 }
             }
-            // The select value is restored as a single-element array holding only the phone, so
-            // the two-element name check in submitPersonInfo does not apply to restored contacts.
-            relationContactView.setSelectValue(new String[]{personAuthInfo.contactPhoneNumber1});
+            // The select value is restored as the pair [name, phone], the form that
+            // cachePersonAuthInfo reads.
+            relationContactView.setSelectValue(new String[]{relationNameFirstView.getValue(), personAuthInfo.contactPhoneNumber1});
             relationContactView.setValue(personAuthInfo.contactPhoneNumber1); // 如果是号码 在此填充
         }
         emergencyRelationView.setKey(personAuthInfo.relation2);
@@ -1145,13 +1135,14 @@ public class CertPersonalInfoActivity extends CertBaseActivity implements Person
                     relationNameSecondView.setValue(personAuthInfo.contactName2);
                 }
             }
-            emergencyContactView.setSelectValue(new String[]{personAuthInfo.contactPhoneNumber2});
+            emergencyContactView.setSelectValue(new String[]{relationNameSecondView.getValue(), personAuthInfo.contactPhoneNumber2});
             emergencyContactView.setValue(personAuthInfo.contactPhoneNumber2); // 如果是号码 在此填充
         }
 
         if (personAuthInfo.careerInfo != null) {
             careerTypeView.setKey(personAuthInfo.careerInfo.professions);//行业
             companyTypeView.setKey(personAuthInfo.careerInfo.companyOwnership);//企业
+            earnMoneyView.setKey(personAuthInfo.careerInfo.annualIncomeValue);
             workPlaceView.setValue(personAuthInfo.careerInfo.company);
             companyPhoneView.setValue(personAuthInfo.careerInfo.companyTel);
             emailView.setValue(personAuthInfo.careerInfo.email);
@@ -1379,7 +1370,7 @@ public class CertPersonalInfoActivity extends CertBaseActivity implements Person
                     if (aCode.equals(c.substring(0, 2))) {
                         provinceIndex = i;
                         JSONObject provinceObj = area.getJSONObject(provinceIndex);
-                        JSONArray cityArray = provinceObj.getJSONArray("districts");
+                        JSONArray cityArray = provinceObj.has("district") ? provinceObj.getJSONArray("district") : provinceObj.getJSONArray("districts");
                         String[] cityNameArray = new String[cityArray.length()];
                         for (int j = 0; j < cityNameArray.length; j++) {
                             // Compares the last four digits, so for 110105 a city entry is matched
@@ -1484,9 +1475,11 @@ public class CertPersonalInfoActivity extends CertBaseActivity implements Person
                         // Uses the same province-versus-city name test as loadAddressLocation, so
                         // that city-level and district-level matching stay consistent.
                         Boolean isEqual = !context.provinceName.equals(context.cityName);
-                        // The district wheel is set only when the code is found in the file, so an
+                        // The address wheels are set only when the code is found in the file, so an
                         // unmatched name leaves the address view unchanged.
                         if (context.fillAddressIndexes(context.districtCode, isEqual)) {
+                            context.addressView.setmProvice(context.buildWheelData(context.provinceName, Formatter2.parseLong(LocationCache.getProvinceCode())));
+                            context.addressView.setmCity(context.buildWheelData(context.cityName, Formatter2.parseLong(LocationCache.getCityCode())));
                             context.addressView.setmDistrict(context.buildWheelData(context.districtName, (long) msg.obj));
                             context.addressView.updateValue();
                         }
