@@ -444,6 +444,7 @@ public class CertQuotaListActivity extends BaseActivity {
 
 
     public void markSpecialItems(List<CertItemViewModel> items) {
+        hasSpecialItem = false;
         for (CertItemViewModel item : items) {
             if (item.code == 99) {
                 hasSpecialItem = true;
