@@ -452,6 +452,7 @@ public class CertIdCardActivity extends CertBaseActivity implements View.OnClick
 
 
             mediaPlayer.setDataSource(descriptor.getFileDescriptor(),descriptor.getStartOffset(),descriptor.getLength());
+            descriptor.close();
             mediaPlayer.prepare();
             mediaPlayer.start();
         } catch (Exception e) {
@@ -751,6 +752,10 @@ public class CertIdCardActivity extends CertBaseActivity implements View.OnClick
         if (idCardBitmap != null) {
             idCardBitmap.recycle();
             idCardBitmap = null;
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 

@@ -271,7 +271,9 @@ public class CheckFaceActivity extends BaseActivity {
             public void run() {
                 CertCheckFaceFailDialog faceFailDialog = new CertCheckFaceFailDialog();
                 faceFailDialog.setCancelable(false);
-                faceFailDialog.show(getSupportFragmentManager(), "cert_check_face_fail");
+                if (!BaseUtils.isActivityDestroyed(mActivity) && !getSupportFragmentManager().isStateSaved()) {
+                    faceFailDialog.show(getSupportFragmentManager(), "cert_check_face_fail");
+                }
             }
         });
     }
@@ -308,6 +310,7 @@ public class CheckFaceActivity extends BaseActivity {
             // is synchronous.
             AssetFileDescriptor file = getResources().openRawResourceFd(id);
             mediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
+            file.close();
             mediaPlayer.prepare();
             mediaPlayer.start();
         } catch (Exception e) {
@@ -357,6 +360,10 @@ public class CheckFaceActivity extends BaseActivity {
         // Dismissed on destroy so the dialog window is not left attached to a finished activity.
         if (faceDialog != null) {
             faceDialog.dismiss();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 

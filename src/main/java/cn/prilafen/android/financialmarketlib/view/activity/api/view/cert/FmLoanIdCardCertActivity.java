@@ -314,6 +314,7 @@ public class FmLoanIdCardCertActivity extends FmBaseActivity implements View.OnC
         try {
             AssetFileDescriptor afd = getResources().openRawResourceFd(id);
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             mediaPlayer.prepare();
             mediaPlayer.start();
         } catch (Exception e) {
@@ -425,6 +426,15 @@ public class FmLoanIdCardCertActivity extends FmBaseActivity implements View.OnC
     protected void onStop() {
         NBSApplicationStateMonitor.getInstance().activityStopped(getClass().getName());
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
 }
