@@ -372,7 +372,9 @@ public class GetQuotaStatusActivity extends BaseActivity implements CertQuotaVie
                 quotaNumberView.setText(style);
             }
         }
-        shareImageView.setVisibility(View.VISIBLE);
+        if (shareImageView != null) {
+            shareImageView.setVisibility(View.VISIBLE);
+        }
         // Stops the timer so a later onFinish cannot replace this result with the waiting screen.
         cancelCountDown();
     }
