@@ -208,6 +208,7 @@ public class CertScoreItemAdapter extends DelegateAdapter.Adapter {
         holder.statusView.setVisibility(View.GONE);
         holder.goCertView.setVisibility(View.VISIBLE);
         holder.goCertView.setText(mContext.getString(AppResources.string.cert_go_authentication));
+        holder.itemLayout.setOnClickListener(null);
 
         holder.invalidView.setVisibility(item.authState == 3 ? View.VISIBLE : View.GONE);
 
