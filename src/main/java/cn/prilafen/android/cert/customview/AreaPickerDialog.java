@@ -48,6 +48,10 @@ public class AreaPickerDialog extends Dialog {
         private LoopItem mSelectCity;
         private LoopItem mSelectDistrict;
         
+        private int mProvinceRequestSeq;
+        private int mCityRequestSeq;
+        private int mDistrictRequestSeq;
+        
         private final Context mContext;
         private final Params mParams;
         
@@ -212,6 +216,24 @@ public class AreaPickerDialog extends Dialog {
             loadCityListData(input, loopView);
         }
         
+        private int nextRequestSeq(LoopView loopView) {
+            if (loopView == mLoopProvice) {
+                return ++mProvinceRequestSeq;
+            } else if (loopView == mLoopCity) {
+                return ++mCityRequestSeq;
+            }
+            return ++mDistrictRequestSeq;
+        }
+        
+        private int currentRequestSeq(LoopView loopView) {
+            if (loopView == mLoopProvice) {
+                return mProvinceRequestSeq;
+            } else if (loopView == mLoopCity) {
+                return mCityRequestSeq;
+            }
+            return mDistrictRequestSeq;
+        }
+        
         /**
          * Each request calls onShowLoading. A full load chains province, then city, then district,
          * and dismissLoading runs only when the district level succeeds or when any level fails.
@@ -220,9 +242,13 @@ public class AreaPickerDialog extends Dialog {
          */
         public void loadCityListData(DetailAddressInput input, final LoopView loopView) {
             mParams.mListener.onShowLoading();
+            final int requestSeq = nextRequestSeq(loopView);
             ApiClient.request((FragmentActivity) mContext, CertApiPaths.ADDRESS_LIST_URL, input, new ApiCallback<List<DetailAddressInfo>>() {
                 @Override
                 public void onSuccess(List<DetailAddressInfo> response, boolean cache) {
+                    if (requestSeq != currentRequestSeq(loopView)) {
+                        return;
+                    }
                     List<LoopItem> arr = new ArrayList<>();
                     
                     // A null or empty answer becomes a single blank row, so the wheel still has an
