@@ -56,7 +56,7 @@ public class LoadingCircleView extends View {
         oval.set(inset, inset, getWidth() - inset, getHeight() - inset);
         int span = Math.max(1, max - min);
         float done = (float) (progress - min) / span;
-        canvas.drawArc(oval, -90, 360 * (countdown ? done : 1 - done), false, arcPaint);
+        canvas.drawArc(oval, -90, 360 * done, false, arcPaint);
         canvas.drawText(String.valueOf(progress), getWidth() / 2f, getHeight() / 2f - (textPaint.ascent() + textPaint.descent()) / 2, textPaint);
     }
 }
