@@ -31,9 +31,9 @@ public class PersonalEditItemView extends RelativeLayout {
     private EditText mValueEt;
 
     /**
-     * Defaults to 50 from XML; without attrs it stays 0, so any typed text is cut back to empty.
+     * Defaults to 50, both from XML and without attrs.
      */
-    private int mMaxLength;
+    private int mMaxLength = 50;
 
     private String mMaxHint;
 
