@@ -109,28 +109,29 @@ public class TitleProgressBar extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        float y = mStrokeWidth / 2f;
         for (int i = 0; i < mSteps; i++) {
             float fromX = (mStepWidth + mInnerPadding) * i;
             float toX = fromX + mStepWidth;
             // The paint is shared, so its color is reset for every step.
             mPaintPbar.setColor(PBAR_COLOR_TODO);
-            canvas.drawLine(fromX, 0, toX, 0, mPaintPbar);
+            canvas.drawLine(fromX, y, toX, y, mPaintPbar);
 
             if (mProgress > i) {
                 // A step with more than 0.4 of its fraction left gets the gradient. A full or
                 // barely started step is drawn done.
                 if (mProgress - i > 0.4f && mProgress - i < 1) {
-                    canvas.drawLine(fromX, 0, toX, 0, mPaintDoing);
+                    canvas.drawLine(fromX, y, toX, y, mPaintDoing);
                 } else {
                     mPaintPbar.setColor(PBAR_COLOR_DONE);
-                    canvas.drawLine(fromX, 0, toX, 0, mPaintPbar);
+                    canvas.drawLine(fromX, y, toX, y, mPaintPbar);
                 }
             }
 
             // No gap is drawn after the last step.
             if (i < mSteps - 1) {
                 mPaintPbar.setColor(BG_COLOR);
-                canvas.drawLine(toX, 0, toX + mInnerPadding, 0, mPaintPbar);
+                canvas.drawLine(toX, y, toX + mInnerPadding, y, mPaintPbar);
             }
         }
     }
