@@ -241,11 +241,17 @@ public class CertPresenter {
                     } else {
                         view.showLoanButton(null);
                     }
+                    if (showLoading) {
+                        view.hideLoading();
+                    }
                 }
 
                 @Override
                 public void onError(NetError error) {
                     view.showLoanButton(null);
+                    if (showLoading) {
+                        view.hideLoading();
+                    }
                 }
             });
         }
