@@ -30,6 +30,7 @@ public class ContractPresenter {
             // Set before any request goes out, so that the completion check in onSuccess compares
             // against this batch size.
             pendingCount = contractType.length;
+            contracts = new ArrayList<>();
             activity.showProgressDialog();
 
             for (int type : contractType) {
@@ -46,8 +47,8 @@ public class ContractPresenter {
             public void onSuccess(QueryAggregateContractOutput result, boolean fromCache) {
                 // A null result reports code -1 and is not counted toward completion.
                 if (result == null) {
+                    activity.dismissProgressDialog();
                     if (callback != null) {
-                        activity.dismissProgressDialog();
                         callback.onContractError(-1);
                     }
                 } else {
