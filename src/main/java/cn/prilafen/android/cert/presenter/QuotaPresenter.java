@@ -435,6 +435,9 @@ public class QuotaPresenter {
      * Returns the first grade 0 item in authState 3, which the upgrade flow treats as out of date.
      */
     private CertItemViewModel findOutOfDateItem() {
+        if (certConfig == null) {
+            return null;
+        }
         for (CertItemViewModel item : certConfig.items) {
             if (item != null
                     && item.grade == 0
@@ -450,6 +453,9 @@ public class QuotaPresenter {
      * True when no grade 1 item has authState 1. In that case the upgrade is refused with a tip.
      */
     private boolean noPendingSeniorItem() {
+        if (certConfig == null) {
+            return true;
+        }
         for (CertItemViewModel item : certConfig.items) {
             if (item != null
                     && item.grade == 1
