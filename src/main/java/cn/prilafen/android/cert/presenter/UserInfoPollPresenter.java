@@ -48,6 +48,9 @@ public class UserInfoPollPresenter {
             @Override
             public void onSuccess(UserInfoBaseOutput result, boolean fromCache) {
                 view.hideProgress();
+                if (result != null && pollHandler != null) {
+                    pollHandler.sendEmptyMessageDelayed(PollHandler.MSG_POLL, 2000);
+                }
             }
 
             @Override
