@@ -56,8 +56,7 @@ public class CertUriHandler implements UrlRouter.RouteHandler {
         if (uri != null && "prilafen".equals(uri.getScheme())) {
             Intent intent = new Intent();
             // Android requires FLAG_ACTIVITY_NEW_TASK to start an activity from a non-Activity
-            // context. The later setFlags calls replace the whole flag set, so this flag is not
-            // kept on those paths.
+            // context. Later branches add further flags and keep this one.
             if (!(context instanceof Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
@@ -117,12 +116,12 @@ public class CertUriHandler implements UrlRouter.RouteHandler {
                 if (certType == 7) {
                     //公积金
                     intent.setClass(context, CertHouseFundActivity.class);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     context.startActivity(intent);
                 } else if (certType == 9 || certType == 10) {
                     //认证网页
                     intent.setClass(context, CertTransparentActivity.class);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     context.startActivity(intent);
                 }
                 success = true;
@@ -245,13 +244,13 @@ public class CertUriHandler implements UrlRouter.RouteHandler {
                         break;
                     case 7:
                         intent.setClass(context, CertHouseFundActivity.class);
-                        // setFlags replaces all flags on the intent, including any added earlier.
-                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        // addFlags keeps any flags added earlier on the intent.
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         context.startActivity(intent);
                         break;
                     case 5:
                         intent.setClass(context, CertSesameActivity.class);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         context.startActivity(intent);
                         break;
                     case 1:
