@@ -113,6 +113,9 @@ public class CameraSurfaceView extends SurfaceView implements ShakeDetector.Shak
                 Camera.Parameters params = camera.getParameters();
                 // 自动聚焦
                 params.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
+                // Applied before the format: cameras reject JPEG as a preview format, and
+                // setParameters would then throw.
+                camera.setParameters(params);
                 // 生成图片 JPEG 格式
                 params.setPreviewFormat(ImageFormat.JPEG);
                 // A 90 degree rotation shows the preview upright in portrait.

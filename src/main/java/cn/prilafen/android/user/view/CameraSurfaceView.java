@@ -107,6 +107,9 @@ public class CameraSurfaceView extends SurfaceView implements FocusManager.Focus
             mCamera = Camera.open(cameraId);
             Camera.Parameters params = mCamera.getParameters();
             params.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
+            // Applied before the format: cameras reject JPEG as a preview format, and
+            // setParameters would then throw.
+            mCamera.setParameters(params);
             params.setPreviewFormat(ImageFormat.JPEG);
 
             //横屏和竖屏相差90度
