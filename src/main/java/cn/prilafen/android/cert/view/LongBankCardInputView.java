@@ -291,9 +291,9 @@ public class LongBankCardInputView extends FrameLayout implements BankCardInput 
             codeInput1.setText(numStr.substring(0, 4));
             codeInput2.setText(numStr.substring(4, 8));
             codeInput3.setText(numStr.substring(8, 12));
-            // With exactly 16 characters the fifth field is not touched and keeps any earlier
-            // text.
+            // With exactly 16 characters the fifth field is cleared.
             if (numStr.length() == 16) {
+                codeInput5.setText("");
                 codeInput4.setText(numStr.substring(12, numStr.length()));
                 codeInput4.setSelection(codeInput4.length());
             } else {

@@ -277,8 +277,9 @@ public class DebitCardInputView extends FrameLayout implements BankCardNoManager
         mEtCode1.setText(cardNo.substring(0, 4));
         mEtCode2.setText(cardNo.substring(4, 8));
         mEtCode3.setText(cardNo.substring(8, 12));
-        // With exactly 16 characters, field 5 is not written, so its previous contents stay.
+        // With exactly 16 characters, field 5 is cleared.
         if (cardNo.length() == 16) {
+            mEtCode5.setText("");
             mEtCode4.setText(cardNo.substring(12));
             mEtCode4.setSelection(mEtCode4.length());
         } else {
