@@ -11,4 +11,8 @@ public class InsuranceConfirmEvent {
     public InsuranceConfirmEvent(boolean confirmed) {
         this.confirmed = confirmed;
     }
+
+    public boolean isConfirmed() {
+        return confirmed;
+    }
 }
