@@ -106,6 +106,9 @@ class CountDownDialog : BaseDialogFragment() {
     }
 
     override fun onDestroyView() {
+        if (::mCountDownTimer.isInitialized) {
+            mCountDownTimer.cancel()
+        }
         super.onDestroyView()
     }
 
