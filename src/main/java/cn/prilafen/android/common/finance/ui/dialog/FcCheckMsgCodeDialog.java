@@ -185,6 +185,7 @@ public class FcCheckMsgCodeDialog extends FcbBaseDialog {
             // which does nothing in this class.
             clearInput();
             onRequestMsgCode(bankCardId);
+            startCountDown();
         }
     }
 
