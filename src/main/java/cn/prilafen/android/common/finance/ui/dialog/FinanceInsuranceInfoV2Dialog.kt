@@ -212,6 +212,14 @@ class FinanceInsuranceInfoV2Dialog : DialogFragment() {
         }
     }
 
+    fun setOnContractClickCallback(callback: ContractClickCallback?) {
+        contractCallback = callback
+    }
+
+    fun setOnInsuranceActionListener(listener: InsuranceActionListener?) {
+        confirmListener = listener
+    }
+
     fun clearViewCache() {
         viewCache?.clear()
     }
