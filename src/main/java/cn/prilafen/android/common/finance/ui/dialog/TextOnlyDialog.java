@@ -21,6 +21,15 @@ public class TextOnlyDialog extends FcbBaseDialog {
     private String buttonText;
 
     /**
+     * set the listener for confirm and close clicks.
+     *
+     * @param listener button listener
+     */
+    public void setOnDialogButtonListener(OnDialogButtonListener listener) {
+        this.listener = listener;
+    }
+
+    /**
      * dialog button click listener.
      */
     public interface OnDialogButtonListener {
