@@ -2,7 +2,7 @@ package cn.prilafen.android.event;
 
 import android.graphics.Rect;
 import android.os.Handler;
-import android.os.HandlerThread;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.SparseArray;
@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.Set;
 
 /**
- * Polls the tree under the root view every CHECK_INTERVAL ms on a background HandlerThread. A
+ * Polls the tree under the root view every CHECK_INTERVAL ms on the main thread. A
  * tagged view gets one SHOW event when it enters the screen area and is marked hidden when it
  * leaves, so its next entry is reported again.
  */
@@ -52,16 +52,14 @@ public class AutoExposureUtils {
     private static final int CHECK_INTERVAL = 500;
     private static final int MSG_UPLOAD = 0x0b;
 
-    private HandlerThread mBackHandler = new HandlerThread("event_exposure_handler");
     private Handler mHandler;
 
     /**
-     * The handler is bound to the background looper, so uploadEvent and trackView run on that
-     * thread, not the caller's.
+     * The handler is bound to the main looper, so uploadEvent and trackView run on the UI
+     * thread, not a background one.
      */
     private AutoExposureUtils(){
-        mBackHandler.start();
-        mHandler = new Handler(mBackHandler.getLooper(), new HandlerCallback());
+        mHandler = new Handler(Looper.getMainLooper(), new HandlerCallback());
     }
 
     public static AutoExposureUtils getInstance() {
@@ -232,14 +230,15 @@ public class AutoExposureUtils {
      * @return
      */
     public static boolean onScreenArea(View view) {
-        // Only this view's own visibility is checked, not its ancestors'.
-        if (view != null && view.getVisibility() == View.VISIBLE) {
+        // Only this view's own visibility flag is checked, not its ancestors'; ancestor clipping
+        // is checked through the global visible rect.
+        if (view != null && view.getVisibility() == View.VISIBLE && view.getGlobalVisibleRect(new Rect())) {
             int location[] = new int[2];
             view.getLocationOnScreen(location);
 
             int viewHeight = 0;
             ViewGroup.LayoutParams params = view.getLayoutParams();
-            if (params != null) {
+            if (params != null && params.height >= 0) {
                 // The layout height is preferred over the measured height.
                 viewHeight = params.height;
             } else {
