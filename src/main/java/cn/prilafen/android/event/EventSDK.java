@@ -190,6 +190,7 @@ public class EventSDK {
             long duration = currentTime - pageInfo.duration;
             pageInfo.duration = duration >= 0 ? duration : 0;
             EventDispatcher.getInstance().addPage(pageInfo);
+            mPageArray.remove(pageId.hashCode());
         }
     }
 
