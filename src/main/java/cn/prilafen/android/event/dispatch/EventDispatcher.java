@@ -32,7 +32,7 @@ public class EventDispatcher {
 
     public static final int UPLOAD_STORE_DATA = 123456;
 
-    private static EventDispatcher sInstance;
+    private static volatile EventDispatcher sInstance;
 
     private Handler mHandler;
     private HandlerThread mBackHandler;
