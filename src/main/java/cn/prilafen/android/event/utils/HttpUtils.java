@@ -92,10 +92,11 @@ public class HttpUtils {
             EventLogUtils.e("url cannot be empty");
         } else {
             EventLogUtils.d(url);
+            HttpURLConnection httpUrlConnection = null;
             try {
                 URL xwUrl = new URL(UrlRewriter.getInstance().rewrite(url));
                 URLConnection connection = xwUrl.openConnection();
-                HttpURLConnection httpUrlConnection = (HttpURLConnection) NBSInstrumentation.openConnection(connection);
+                httpUrlConnection = (HttpURLConnection) NBSInstrumentation.openConnection(connection);
                 httpUrlConnection.setRequestMethod("POST");
                 // 设置是否从httpUrlConnection读入
                 httpUrlConnection.setDoInput(true);
@@ -144,8 +145,12 @@ public class HttpUtils {
                     StringBuilder strBuilder = new StringBuilder();
 
                     String strRead = null;
-                    while ((strRead = reader.readLine()) != null) {
-                        strBuilder.append(strRead);
+                    try {
+                        while ((strRead = reader.readLine()) != null) {
+                            strBuilder.append(strRead);
+                        }
+                    } finally {
+                        reader.close();
                     }
 
                     // json字符串
@@ -185,6 +190,10 @@ public class HttpUtils {
                 message.obj = e.getMessage();
                 message.sendToTarget();
                 EventLogUtils.e(e.getMessage());
+            } finally {
+                if (httpUrlConnection != null) {
+                    httpUrlConnection.disconnect();
+                }
             }
         }
     }
