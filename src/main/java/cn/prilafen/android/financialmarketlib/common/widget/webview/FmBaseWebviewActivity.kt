@@ -178,6 +178,7 @@ open class FmBaseWebviewActivity : BFWebviewActivity() {
                                 "window[" + callbackKey + "](" + JSONObject.quote(contact.toString()) + ")" +
                                 "};")
                     }
+                    cursor?.close()
                 }
             }
         }
