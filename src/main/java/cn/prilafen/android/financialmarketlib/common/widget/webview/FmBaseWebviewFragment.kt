@@ -111,7 +111,7 @@ class FmBaseWebviewFragment : BaseNewWebviewFragment() {
         try {
             val ev = EventInfo2<Any?>(null)
             val jsonString = Gson().toJson(ev)
-            mWebview.loadUrl("javascript:if(window.BJBridge && typeof window.BJBridge.appInfo==='undefined'){window.BJBridge.eventInfo=" + jsonString + "}");
+            mWebview.loadUrl("javascript:if(window.BJBridge && typeof window.BJBridge.eventInfo==='undefined'){window.BJBridge.eventInfo=" + jsonString + "}");
         } catch (e: Exception) {
             Logger.log("FmJavaInterface", e.message)
         }
@@ -175,9 +175,10 @@ class FmBaseWebviewFragment : BaseNewWebviewFragment() {
                         } catch (e: java.lang.Exception) {
                             Log.e("", e.message.toString());
                         }
-                        webview!!.loadUrl("javascript:if(window." + callbackName + "){window." + callbackName + "('" + jsonObj.toString() + "')};")
+                        webview!!.loadUrl("javascript:if(window." + callbackName + "){window." + callbackName + "(" + JSONObject.quote(jsonObj.toString()) + ")};")
 
                     }
+                    cursor?.close()
                 }
             }
         }
