@@ -137,6 +137,8 @@ public class LoginRepository {
                             userInfo.jwt = body.jwt;
                             userInfo.lmToken = body.lmToken;
                             callback.onResult(userInfo);
+                        } else {
+                            callback.onFail("返回数据为空");
                         }
                     } else {
                         // An HTTP 2xx reply that the server marked as failed passes the server's
