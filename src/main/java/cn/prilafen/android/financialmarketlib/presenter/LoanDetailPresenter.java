@@ -106,7 +106,7 @@ public class LoanDetailPresenter extends BasePresenter<LoanDetailContract2.View2
                     getView().getContext().startActivity(loanIntent);
                     break;
                 case 5:
-                    if (UdManager.isUdEnabled(FinancialMarketConfig.typeDefault)) {
+                    if (UdManager.isUdVerify(FinancialMarketConfig.typeDefault)) {
                         loadYdOnlySaid();
                     } else {
                         Intent idCardIntent = new Intent(getView().getContext(), FmLoanIdCardCertActivity.class);

@@ -17,6 +17,10 @@ public class UdManager {
         return false;
     }
 
+    public static boolean isUdVerify(int appType) {
+        return isUdEnabled(appType);
+    }
+
     /**
      * 接口请求里的有盾标记：启用为 1，否则为 0
      */
