@@ -90,7 +90,8 @@ class ProductDetailPresenter(view: LoanDetailContract.LoanDetailView) : BasePres
             override fun onSuccess(submitLoanResponse: SubmitLoanResponse?) {
                 getView()?.hideLoading()
                 // The redirect URL opens in a web page titled with the product name.
-                val uri = Uri.parse(submitLoanResponse?.redirectUrl)
+                val redirectUrl = submitLoanResponse?.redirectUrl ?: return
+                val uri = Uri.parse(redirectUrl)
                 val bundle = Bundle()
                 bundle.putString("customTitle", productName)
                 WebNavigator.open(getView()?.getContext(), uri.toString(), bundle)
