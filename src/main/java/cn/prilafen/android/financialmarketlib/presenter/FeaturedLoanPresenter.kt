@@ -31,6 +31,7 @@ class FeaturedLoanPresenter(view: BrowseHistoryContract.View2) : LoanListPresent
 
             override fun onError(code: String, errorMsg: String) {
                 view?.hideLoading()
+                view?.finishRefresh()
                 view?.showLoadError(-1)
             }
         })

@@ -31,6 +31,7 @@ class RecommendLoanPresenter(view: ContactContract.View2) : LoanListPresenter<Co
 
             override fun onError(code: String, errorMsg: String) {
                 view?.hideLoading()
+                view?.finishRefresh()
                 view?.showLoadError(-1)
             }
         })

@@ -82,6 +82,10 @@ class FmBrowseHistoryActivity : FmBaseActivity(), BrowseHistoryContract.View2 {
         (presenter as BrowseHistoryContract.Presenter).loadFeaturedLoans("loan_default", "ji_su_dai")
     }
 
+    override fun finishRefresh() {
+        history_refresh_layout.isRefreshing = false
+    }
+
     override fun showLoanItems(loanItemBeans: List<LoanItemBean>) {
         rl_bottom.setVisibility(View.VISIBLE)
         rl_empty_view.setVisibility(View.GONE)

@@ -83,6 +83,10 @@ class FmCollectionActivity : FmBaseActivity(), ContactContract.View2 {
     override fun refresh() {
     }
 
+    override fun finishRefresh() {
+        history_refresh_layout.isRefreshing = false
+    }
+
     override fun onDataChanged(oldResults: List<LoanItemBean>?, newResults: List<LoanItemBean>?) {
 
     }
