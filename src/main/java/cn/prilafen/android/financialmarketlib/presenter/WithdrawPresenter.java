@@ -84,7 +84,7 @@ public class WithdrawPresenter extends BasePresenter<WithdrawContract.View2> imp
             @Override
             public void onSuccess(ApiWithdrawSubmitResponse response) {
                 hideLoading();
-                if (getView() != null) {
+                if (getView() != null && response != null) {
                     // approveEnsureType chooses the path. 0 or 1 follows the SMS path. 2 opens
                     // response.url in a web page. Any other value does nothing after hiding the
                     // loading state.
