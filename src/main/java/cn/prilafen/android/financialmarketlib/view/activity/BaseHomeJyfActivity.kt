@@ -289,6 +289,7 @@ abstract class BaseHomeJyfActivity : SimpleBaseActivity() {
 
 
     fun bindProduct(product: HomeProductInfo) {
+        (findCachedView(R.id.tv_apply) as TextView).isEnabled = true
         //续期状态不为0时按续期状态展示
         if (product.extendStageStatus != 0) {
             renderExtendStage(product)
