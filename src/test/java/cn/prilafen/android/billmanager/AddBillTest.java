@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendStub;
 import cn.prilafen.android.billmanager.model.bean.type.BillTypeBean;
+import cn.prilafen.android.billmanager.model.importer.BillImportManager;
+import cn.prilafen.android.billmanager.model.importer.EmailImportManager;
 import cn.prilafen.android.billmanager.view.activity.AddBillMainActivity;
 import cn.prilafen.android.billmanager.view.activity.AddCreditBillMainActivity;
 import cn.prilafen.android.billmanager.view.activity.BankListActivity;
@@ -165,6 +167,22 @@ public class AddBillTest {
     }
 
     @Test
+    public void aCardLimitOfALoneDecimalPointIsRefused() throws Exception {
+        CreateCreditBillActivity create = open(CreateCreditBillActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CreateCreditBillActivity.class));
+        tap(create, create.getString(R.string.bm_label_bankname));
+        Intent bank = new Intent().putExtra("bankInfo", new BillTypeBean(1, "招商银行", ""));
+        shadowOf(create).receiveResult(nextStarted(BankListActivity.class), Activity.RESULT_OK, bank);
+        type(create, R.id.bm_ll_items_1, 0, "6225880012345678");
+        type(create, R.id.bm_ll_items_1, 3, "张三");
+        type(create, R.id.bm_ll_items_2, 0, ".");
+        type(create, R.id.bm_ll_items_2, 1, "100");
+        tap(create, create.getString(R.string.bm_save));
+        assertEquals(create.getString(R.string.bm_err_input_limit_notnull), toast());
+        assertNull(stub.last(PATH + "addBillInfo"));
+    }
+
+    @Test
     public void aCancelledCardIsOfferedBackAndRestored() throws Exception {
         stub.ok(PATH + "addBillInfo", "{\"statusCode\":1,\"id\":4711}");
         stub.ok(PATH + "hideBill", "{}");
@@ -205,6 +223,26 @@ public class AddBillTest {
         assertEquals(0, sent(stub, PATH + "setUserImportStatus").getInt("importStatus"));
     }
 
+    /** A mail import that has fetched the user and the import status ends, so choosing a mailbox again imports again. */
+    @Test
+    public void anEndedMailImportLetsTheNextOneRun() throws Exception {
+        // no earlier test's import may still hold the shared import managers
+        BillImportManager.getInstance().reset();
+        EmailImportManager.getInstance().reset();
+        stub.ok(PATH + "commonMailList", "[{\"host\":\"163.com\",\"name\":\"网易邮箱\",\"logo\":\"\"}]");
+        stub.ok(PATH + "billUserId", "{}");
+        stub.ok(PATH + "setUserImportStatus", "{}");
+        AddCreditBillMainActivity add = openAddCreditBill();
+        tap(add, add.getString(R.string.bm_add_qq_mail));
+        BmEmailListActivity mails = openNext(BmEmailListActivity.class);
+
+        tapRow(mails, "网易邮箱");
+        waitFor(() -> stub.last(PATH + "setUserImportStatus") != null);
+        waitFor(() -> !EmailImportManager.getInstance().isFetching());
+        tapRow(mails, "网易邮箱");
+        waitFor(() -> stub.requests(PATH + "billUserId").size() == 2);
+    }
+
     @Test
     public void aNetLoanBillIsSavedAndTheAddPagesClose() throws Exception {
         stub.ok(PATH + "commonAbbrDetailList", "[{\"id\":0,\"name\":\"拍拍贷\",\"iconUrl\":\"\"}]");
@@ -240,6 +278,19 @@ public class AddBillTest {
         type(create, R.id.bm_ll_items, 1, "手机分期");
         type(create, R.id.bm_ll_items, 2, "张三");
         type(create, R.id.bm_ll_items, 4, "0");
+        tap(create, create.getString(R.string.bm_save));
+        assertEquals(create.getString(R.string.bm_hint_monthpay), toast());
+        assertNull(stub.last(PATH + "addBillInfo"));
+    }
+
+    @Test
+    public void aNetLoanBillWithALoneDecimalPointAsMonthlyAmountIsRefused() throws Exception {
+        CreateNetLoanBillActivity create = open(CreateNetLoanBillActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CreateNetLoanBillActivity.class));
+        type(create, R.id.bm_ll_items, 0, "拍拍贷");
+        type(create, R.id.bm_ll_items, 1, "手机分期");
+        type(create, R.id.bm_ll_items, 2, "张三");
+        type(create, R.id.bm_ll_items, 4, ".");
         tap(create, create.getString(R.string.bm_save));
         assertEquals(create.getString(R.string.bm_hint_monthpay), toast());
         assertNull(stub.last(PATH + "addBillInfo"));

@@ -32,6 +32,7 @@ import static cn.prilafen.host.HostTestSupport.showsPicture;
 import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -155,6 +156,21 @@ public class BillOverviewTest {
         BmBillOverviewActivity overview = startOverview();
         final View empty = overview.findViewById(R.id.bm_ll_empty);
         waitFor(() -> stub.requests(PATH + "billOverviewTypeList").size() == 2 && empty.getVisibility() == View.VISIBLE);
+    }
+
+    /** The overview's own type list coming back empty leaves the page open instead of crashing it. */
+    @Test
+    public void anEmptyTypeListLeavesTheOverviewOpen() throws Exception {
+        stub.ok(PATH + "billOverviewTypeList", TYPES);
+        stub.ok(PATH + "billUserCollectBillList", "{\"list\":[],\"info\":{\"isDestroyExist\":true}}");
+        openOverviewFromAPage();
+        final Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = nextStarted(BmBillOverviewActivity.class)) != null);
+        stub.ok(PATH + "billOverviewTypeList", "[]");
+        BmBillOverviewActivity overview = Robolectric.buildActivity(BmBillOverviewActivity.class, started[0]).setup().get();
+        waitFor(() -> stub.requests(PATH + "billOverviewTypeList").size() == 2);
+        HostTestSupport.advance(500);
+        assertFalse(overview.isFinishing());
     }
 
     @Test

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -25,6 +26,7 @@ import java.util.List;
 import cn.prilafen.android.billmanager.common.events.LoadBillEvent;
 import cn.prilafen.android.billmanager.view.activity.BkWebActivity;
 import cn.prilafen.android.billmanager.view.activity.BmAdvertisementActivity;
+import cn.prilafen.android.billmanager.view.addbill.GxbWebActivity;
 import cn.prilafen.host.HostTestSupport;
 
 import static org.junit.Assert.assertEquals;
@@ -80,5 +82,16 @@ public class BillWebPagesTest {
         assertFalse(page.isFinishing());
         EventBus.getDefault().post(new LoadBillEvent(1, true));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void anImageSaveAskedWithoutAnImageSaysTheSaveFailed() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GxbWebActivity.class)
+                .putExtra("url", "https://h5.app.example/p/taobao-auth").putExtra("title", "淘宝授权");
+        GxbWebActivity page = Robolectric.buildActivity(GxbWebActivity.class, intent).setup().get();
+        WebView webView = ReflectionHelpers.getField(page, "webView");
+
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://h5.app.example/p/taobao-auth/save_img"));
+        HostTestSupport.waitFor(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -185,6 +185,28 @@ public class CardRepayTest {
         waitFor(() -> bills.getAdapter() != null && bills.getAdapter().getCount() == 1);
     }
 
+    /** A card the backend sends without its number is listed, its number left blank. */
+    @Test
+    public void theCardListShowsACardWithoutItsNumber() throws Exception {
+        stub.ok(PATH + "payCardListV2", "[{\"bankCardId\":31,\"bankName\":\"招商银行\",\"isAuthenticated\":true},"
+                + "{\"bankCardId\":32,\"bankName\":\"工商银行\",\"bankCardNumber\":\"6222020012345678\",\"isAuthenticated\":true}]");
+        HomePageDebitCardListActivity list = Robolectric.buildActivity(HomePageDebitCardListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomePageDebitCardListActivity.class)).setup().get();
+        final View root = list.findViewById(android.R.id.content);
+        waitFor(() -> laidOut(root, "招商银行") && laidOut(root, "工商银行") && showsText(root, "6222"));
+    }
+
+    /** A bill the backend sends without its card icon is still listed for the coupon. */
+    @Test
+    public void theCouponRouteListsABillWithoutItsCardIcon() throws Exception {
+        stub.ok(PATH + "rewardCouponUserBillList", "{\"list\":[{\"billId\":8,\"cardName\":\"招商银行\",\"cardNumber\":\"1234\",\"userName\":\"张三\"}]}");
+        assertTrue(UrlRouter.open(BillTestSupport.caller(), "prilafen://hybrid/page/billmanager/repaidCardList"));
+        CouponsAvaliableBillListActivity page = Robolectric.buildActivity(CouponsAvaliableBillListActivity.class,
+                nextStarted(CouponsAvaliableBillListActivity.class)).setup().get();
+        final View root = page.findViewById(android.R.id.content);
+        waitFor(() -> laidOut(root, "招商银行") && showsText(root, "1234 张三"));
+    }
+
     @Test
     public void theRepayPageHandsTheNewOrderToTheCashier() throws Exception {
         stub.ok(PATH + "payGoPageData", "{\"bankCardId\":31,\"bankName\":\"招商银行\",\"bankCardNumber\":\"1234\",\"userName\":\"张三\","
@@ -253,6 +275,28 @@ public class CardRepayTest {
         assertTrue(showsPicture(shown[0].findViewById(R.id.iv_back)));
         tap(wallet, "不使用红包");
         waitFor(() -> !shown[0].isShowing() && showsText(root, "不使用红包"));
+    }
+
+    /** A card authenticated from the repay page shows as an authenticated card once the page is back. */
+    @Test
+    public void aCardAuthenticatedFromTheRepayPageShowsItsIcon() throws Exception {
+        stub.ok(PATH + "payGoPageData", "{\"bankCardId\":31,\"bankName\":\"招商银行\",\"bankCardNumber\":\"1234\",\"userName\":\"张三\","
+                + "\"isAuthenticated\":false,\"shouldPayAmount\":\"520.00\",\"totalAmount\":\"520.00\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreditCardRepayActivity.class).putExtra("billId", "B77");
+        org.robolectric.android.controller.ActivityController<CreditCardRepayActivity> controller =
+                Robolectric.buildActivity(CreditCardRepayActivity.class, intent).setup();
+        CreditCardRepayActivity repay = controller.get();
+        final View root = repay.getWindow().getDecorView();
+        final View icon = repay.findViewById(R.id.bm_img_bank_icon);
+        waitFor(() -> laidOut(root, "请认证1234招商银行卡"));
+        assertFalse(icon.isShown());
+
+        tap(repay, "请认证1234招商银行卡");
+        stub.ok(PATH + "payGoPageData", "{\"bankCardId\":31,\"bankName\":\"招商银行\",\"bankCardNumber\":\"1234\",\"userName\":\"张三\","
+                + "\"isAuthenticated\":true,\"shouldPayAmount\":\"520.00\",\"totalAmount\":\"520.00\"}");
+        controller.pause().stop().restart().start().resume();
+        waitFor(() -> laidOut(root, "招商银行(1234) 张三"));
+        assertTrue(icon.isShown());
     }
 
     @Test

@@ -1,7 +1,9 @@
 package cn.prilafen.android.billmanager;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -14,6 +16,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendStub;
+import cn.prilafen.android.billmanager.model.importer.event.ImportProgressEvent;
 import cn.prilafen.android.billmanager.view.main.BmCreditBillDetailActivity;
 import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.host.HostTestSupport;
@@ -82,6 +85,48 @@ public class CreditBillDetailTest {
         assertFalse(showsText(root, "暂无还款记录"));
         tap(detail, "1,040.00");
         waitFor(() -> showsText(root, "05-01 12:30") && showsText(root, "05-20 09:15"));
+    }
+
+    /** An instalment month whose repayment day did not come back is listed all the same. */
+    @Test
+    public void anInstalmentMonthWithoutItsRepaymentDayIsListed() throws Exception {
+        stub.ok(PATH + "billInfoAndListByCardNo", INFO.replace("\"list\":[]", "\"list\":[{\"billTypeId\":3,\"currentMonth\":\"3\",\"isReal\":true,\"list\":[]}]"));
+        stub.ok(PATH + "repaymentRecords", "[]");
+        BmCreditBillDetailActivity detail = openByRoute();
+        final View root = detail.getWindow().getDecorView();
+        waitFor(() -> showsText(root, "张三") && showsText(root, "3期"));
+    }
+
+    /** A month of the bill, with no records. */
+    private static String month(int year, int month) {
+        return "{\"billTypeId\":0,\"billMonth\":\"" + year + "-" + (month < 10 ? "0" : "") + month + "\",\"isReal\":true,\"isDone\":true,"
+                + "\"currentRepayment\":\"520.00\",\"list\":[]}";
+    }
+
+    /** The months came short of a page, then an import with updates brings a full page: scrolled to its end, it asks for the next. */
+    @Test
+    public void aFullPageAfterAnImportLoadsTheNextPage() throws Exception {
+        stub.ok(PATH + "billInfoAndListByCardNo", INFO.replace("\"list\":[]", "\"list\":[" + month(2019, 5) + "]"));
+        stub.ok(PATH + "repaymentRecords", "[]");
+        stub.ok(PATH + "billListByCardNo", "[]");
+        BmCreditBillDetailActivity detail = openByRoute();
+        final View root = detail.getWindow().getDecorView();
+        waitFor(() -> showsText(root, "张三") && showsText(root, "05"));
+        // the months' list is the shown one of the tabs' lists
+        final RecyclerView list = (RecyclerView) detail.findViewById(R.id.id_stickynavlayout_innerscrollview);
+        assertTrue(list.isShown());
+
+        StringBuilder months = new StringBuilder(month(2019, 5));
+        for (int i = 1; i < 30; i++) {
+            months.append(",").append(month(2019 - (i + 7) / 12, 12 - (i + 7) % 12));
+        }
+        stub.ok(PATH + "billInfoAndListByCardNo", INFO.replace("\"list\":[]", "\"list\":[" + months + "]"));
+        // the bills' import ends with updates
+        EventBus.getDefault().post(new ImportProgressEvent(true, true, true));
+        waitFor(() -> list.getAdapter().getItemCount() >= 30);
+        list.scrollBy(0, 100000);
+        waitFor(() -> stub.last(PATH + "billListByCardNo") != null);
+        assertEquals(30, sent(stub, PATH + "billListByCardNo").getInt("start"));
     }
 
     @Test

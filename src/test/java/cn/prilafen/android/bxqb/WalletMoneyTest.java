@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import backend.BackendStub;
@@ -23,6 +24,7 @@ import cn.prilafen.android.bxqb.activity.CPurseRechargeWithdrawActivity;
 import cn.prilafen.android.bxqb.activity.CPurseTakeOutEarnActivity;
 import cn.prilafen.android.bxqb.activity.CPurseTranResultActivity;
 import cn.prilafen.android.bxqb.activity.CPurseZHCActivity;
+import cn.prilafen.android.bxqb.dialog.FinishConfrimDialogFragment;
 import cn.prilafen.android.bxqb.fragment.HomeFragment;
 import cn.prilafen.android.bxqb.fragment.TranEarnSuccessFragment;
 import cn.prilafen.android.bxqb.fragment.TranRechargeSuccessFragment;
@@ -156,5 +158,31 @@ public class WalletMoneyTest {
         HostTestSupport.advance(3100);
         waitFor(() -> result.getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof TranEarnSuccessFragment);
         assertTrue(stub.last(TXN_RESULT).body.contains("\"txnJournalSeq\":\"J1\""));
+    }
+
+    /**
+     * A transfer-in whose account comes back with no product still goes on to the password, and
+     * leaving it still asks first.
+     */
+    @Test
+    public void aTransferInWithNoProductGoesOnAndAsksBeforeLeaving() throws Exception {
+        stub.ok(WalletHomeTest.BASE_INFO, "{\"balance\":1000,\"productList\":[]}");
+        final CPurseTakeOutEarnActivity earn = Robolectric.buildActivity(CPurseTakeOutEarnActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CPurseTakeOutEarnActivity.class)
+                        .putExtra("tran_type", TradeType.EARN)).setup().get();
+        waitFor(() -> ((TextView) earn.findViewById(R.id.tv_desc)).getText().toString().contains("1000.00"));
+
+        SafeEditText amount = (SafeEditText) earn.findViewById(R.id.set_amount);
+        amount.append(4096 + 5);
+        amount.append(4096);
+        HostTestSupport.tap(earn.findViewById(R.id.cb_agreement));
+        HostTestSupport.tap(earn, earn.getString(R.string.cp_confirm_earn));
+        assertNotNull(nextStarted(PayPasswordVerifyActivity.class));
+
+        earn.onBackPressed();
+        final Fragment[] ask = new Fragment[1];
+        waitFor(() -> (ask[0] = earn.getSupportFragmentManager()
+                .findFragmentByTag(FinishConfrimDialogFragment.class.getName())) != null && ask[0].getView() != null);
+        assertEquals("", ((TextView) ask[0].getView().findViewById(R.id.tv_dialog_message)).getText().toString());
     }
 }

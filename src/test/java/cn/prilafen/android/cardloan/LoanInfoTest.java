@@ -113,6 +113,27 @@ public class LoanInfoTest {
         assertEquals(3, stub.requests(LOAN_INFO).size());
     }
 
+    /**
+     * Opened without a business type, the retry from the error page and the insurance page use
+     * the same fallback type 23 as the first load.
+     */
+    @Test
+    public void withoutABusinessTypeTheRetryAndTheInsuranceUseTheFallbackType() throws Exception {
+        stub.fail(LOAN_INFO, "500001", "系统繁忙");
+        LoanInfoActivity detail = Robolectric.buildActivity(LoanInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoanInfoActivity.class).putExtra("loanid", "L1")).setup().get();
+        View errorFrame = detail.findViewById(R.id.lib_layout_network_error);
+        waitFor(() -> errorFrame.getVisibility() == View.VISIBLE);
+
+        stub.ok(LOAN_INFO, DETAIL);
+        HostTestSupport.tap(detail, "刷新");
+        waitFor(() -> showsText(detail.findViewById(R.id.tv_loan_state), "还款中"));
+        assertEquals(23, sent(stub, LOAN_INFO).getInt("bizType"));
+
+        HostTestSupport.tap(detail, "保障中");
+        assertEquals(23, nextStarted(InsuranceInfoActivity.class).getIntExtra("bizType", 0));
+    }
+
     private static ActivityController<LoanInfoActivity> open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoanInfoActivity.class)
                 .putExtra("loanid", "L1").putExtra("bizType", 23);

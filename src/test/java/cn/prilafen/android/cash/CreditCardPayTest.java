@@ -27,6 +27,7 @@ import cn.prilafen.host.HostTestSupport;
 
 import static cn.prilafen.android.cash.CashierTestSupport.NEED_PASS;
 import static cn.prilafen.android.cash.CashierTestSupport.PAY_CONFIRM;
+import static cn.prilafen.android.cash.CashierTestSupport.PAY_QUERY;
 import static cn.prilafen.android.cash.CashierTestSupport.sent;
 import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
@@ -103,5 +104,48 @@ public class CreditCardPayTest {
         assertEquals(21, confirm.getInt("bankCardId"));
         assertEquals(0, callBack.results.get(0).status);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    /**
+     * Empty answers to the order poll keep the poll going, so the caller still learns the outcome
+     * (unknown) and the page closes instead of loading forever.
+     */
+    @Test
+    public void emptyPollAnswersStillEndWithAResultForTheCaller() throws Exception {
+        stub.ok(NEED_PASS, "{\"passwordType\":1,\"smsCodeType\":0,\"payChannel\":110,\"payMethod\":2}");
+        stub.ok(PAY_CONFIRM, "{\"status\":3}");
+        stub.ok(PAY_QUERY, "null");
+        CashierTestSupport.RecordingCallBack callBack = new CashierTestSupport.RecordingCallBack();
+        PayWay card = new PayWay();
+        card.payType = 1;
+        card.cardBinId = 21;
+        card.bankName = "招商银行";
+        card.cardNoPostFix = "8888";
+        card.cardType = 1;
+        card.payChannel = 110;
+        card.isValid = true;
+        Intent intent = new Intent(app, FullCreditCardPayActivity.class)
+                .putExtra("pay_sdk_parameter", CashierTestSupport.config(callBack))
+                .putExtra("total_amount", "100.00")
+                .putExtra("pay_way", card)
+                .putExtra("pay_safe_code", true)
+                .putExtra("pay_valid_time", true);
+        final FullCreditCardPayActivity activity =
+                Robolectric.buildActivity(FullCreditCardPayActivity.class, intent).setup().get();
+
+        activity.findViewById(R.id.et_safe_code_tip).requestFocus();
+        waitFor(() -> ((SafeEditText) activity.findViewById(R.id.et_safe_code_tip)).isKeyboardShowing());
+        tap(activity, "1");
+        tap(activity, "2");
+        tap(activity, "3");
+        tap(activity.findViewById(R.id.tv_valid_tip));
+        waitFor(() -> activity.findViewById(R.id.tv_date_choose_confirm).getHeight() > 0);
+        tap(activity, "确定");
+        tap(activity, "立即支付");
+
+        waitFor(() -> !callBack.results.isEmpty());
+        assertTrue(stub.requests(PAY_QUERY).size() > 1);
+        assertEquals(1, callBack.results.get(0).status);
+        assertTrue(activity.isFinishing());
     }
 }

@@ -17,6 +17,7 @@ import cn.prilafen.android.cert.activity.CertBankCardActivity;
 import cn.prilafen.android.cert.activity.CertCreditCardBillActivity;
 import cn.prilafen.android.cert.activity.CertQuotaListActivity;
 import cn.prilafen.android.cert.activity.SupportBankListActivity;
+import cn.prilafen.android.cert.view.LongBankCardInputView;
 import cn.prilafen.host.HostTestSupport;
 
 import com.intsig.ccrengine.ISCardScanActivity;
@@ -150,5 +151,13 @@ public class CertBankCardTest {
         Intent mail = shadowOf(bill).getNextStartedActivity();
         assertTrue(mail.getStringExtra("h5_url").endsWith("/m/cert/emailAuth?bizType=3"));
         assertFalse(bill.isFinishing());
+    }
+
+    @Test
+    public void aSixteenDigitCardSetAfterANineteenDigitOneReadsBackAsItself() {
+        LongBankCardInputView input = new LongBankCardInputView(caller());
+        input.setBankCardNo("6222021234567890123");
+        input.setBankCardNo("6222029876543210");
+        assertEquals("6222029876543210", input.getBankCardNo());
     }
 }

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
 import backend.BackendStub;
@@ -23,6 +24,10 @@ import cn.prilafen.android.cert.activity.CertPersonalInfoActivity;
 import cn.prilafen.android.cert.activity.CertPhoneBaseActivity;
 import cn.prilafen.android.cert.activity.CertPhoneRepeatActivity;
 import cn.prilafen.android.cert.activity.CertSesameActivity;
+import cn.prilafen.android.cert.model.PersonAuthInfo;
+import cn.prilafen.android.cert.model.PersonCareerInfo;
+import cn.prilafen.android.cert.utils.CertPreferences;
+import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.android.lib.base.webview.WebViewActivity;
 import cn.prilafen.host.HostTestSupport;
 
@@ -91,6 +96,30 @@ public class CertProofsTest {
         Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         assertEquals(ContactsContract.Contacts.CONTENT_URI, pick.getData());
+    }
+
+    @Test
+    public void personalInfoKeepsTheSavedContactAndIncomeOverTwoVisits() throws Exception {
+        stub.ok("/tnp/app/configuration/query", "{\"configList\":[{\"configurationKey\":\"personalIncomeGroup\","
+                + "\"configurationValue\":[{\"cfgId\":2,\"cfgValue\":\"5-10万\"}]}]}");
+        // what an earlier visit saved on leaving the page
+        PersonAuthInfo saved = new PersonAuthInfo();
+        saved.contactName1 = "张三";
+        saved.contactPhoneNumber1 = "13800000001";
+        saved.careerInfo = new PersonCareerInfo();
+        saved.careerInfo.annualIncomeValue = 2;
+        CertPreferences.putObject("PERSON_CACHE", saved);
+
+        for (int visit = 1; visit <= 2; visit++) {
+            FragmentActivity caller = caller();
+            assertTrue(UrlRouter.open(caller, "prilafen://hybrid/page/cert/person"));
+            ActivityController<CertPersonalInfoActivity> page =
+                    Robolectric.buildActivity(CertPersonalInfoActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+            final CertPersonalInfoActivity form = page.get();
+            waitFor(() -> form.findViewById(R.id.piv_relation_contact).getTag() != null);
+            assertTrue("visit " + visit, shows(form, "张三") && shows(form, "13800000001") && shows(form, "5-10万"));
+            page.pause().stop();
+        }
     }
 
     @Test

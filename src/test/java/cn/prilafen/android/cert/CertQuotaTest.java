@@ -1,5 +1,6 @@
 package cn.prilafen.android.cert;
 
+import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
@@ -9,8 +10,10 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
 import backend.BackendStub;
@@ -18,6 +21,7 @@ import cn.prilafen.android.cert.activity.CertAlipayActivity;
 import cn.prilafen.android.cert.activity.CertBankCardActivity;
 import cn.prilafen.android.cert.activity.CertConsumeListActivity;
 import cn.prilafen.android.cert.activity.CertCreditScoreActivity;
+import cn.prilafen.android.cert.activity.CertHouseFundActivity;
 import cn.prilafen.android.cert.activity.CertQuotaListActivity;
 import cn.prilafen.android.cert.activity.GetQuotaStatusActivity;
 import cn.prilafen.android.lib.base.router.UrlRouter;
@@ -103,6 +107,27 @@ public class CertQuotaTest {
     }
 
     @Test
+    public void getQuotaAppliesOnceTheOtherIdItemIsGoneOnReturningToTheList() throws Exception {
+        stub.ok(STEPS, steps(item(3, "身份认证", 1, 0), item(99, "其他证件认证", 1, 0)));
+        stub.ok(QUOTA, "{\"accountStatus\":0}");
+        stub.ok(APPLY, "{\"signStatus\":5,\"totalAvailableCredit\":\"8000\"}");
+        FragmentActivity caller = caller();
+        assertTrue(UrlRouter.open(caller, "prilafen://hybrid/page/cert/list"));
+        ActivityController<CertQuotaListActivity> page =
+                Robolectric.buildActivity(CertQuotaListActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        final CertQuotaListActivity list = page.get();
+        waitFor(() -> shows(list, "身份认证") && shows(list, "去领取额度"));
+
+        stub.ok(STEPS, steps(item(3, "实名认证", 1, 0)));
+        page.pause().stop().restart().resume();
+        waitFor(() -> shows(list, "实名认证") && shows(list, "去领取额度"));
+
+        tap(list, "去领取额度");
+        waitFor(() -> list.isFinishing());
+        assertEquals(1, started(list, GetQuotaStatusActivity.class).getIntent().getIntExtra("GET_QUOTA_STATUS", -1));
+    }
+
+    @Test
     public void anOpenedAccountActivatesTheQuotaAndAnAlreadyAppliedErrorShowsTheWaitingPage() throws Exception {
         stub.ok(STEPS, steps(item(3, "身份认证", 1, 0)));
         stub.ok(QUOTA, "{\"accountStatus\":2}");
@@ -136,6 +161,15 @@ public class CertQuotaTest {
 
         assertTrue(UrlRouter.open(caller, "prilafen://hybrid/action/auth/auth?parameters={\"code\":6}"));
         assertEquals(CertQuotaListActivity.class.getName(), shadowOf(caller).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void authRouteFromOutsideAnActivityStartsThePageInANewTask() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(UrlRouter.open(app, "prilafen://hybrid/action/auth/auth?parameters={\"code\":7}"));
+        Intent fund = shadowOf(app).getNextStartedActivity();
+        assertEquals(CertHouseFundActivity.class.getName(), fund.getComponent().getClassName());
+        assertTrue((fund.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
     @Test

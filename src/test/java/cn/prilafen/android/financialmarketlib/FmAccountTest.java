@@ -118,6 +118,22 @@ public class FmAccountTest {
     }
 
     @Test
+    public void loginReplyWithoutTheUserIsShownAndKeepsTheUserLoggedOut() throws Exception {
+        FmLoginActivity login = loginFromList();
+        stub.ok(API + "/app/v1/send-msg", "null");
+        tap(login, "登录");
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        FmVerifyCodeActivity verify = started(login, FmVerifyCodeActivity.class);
+
+        // accepted, but no user in the reply
+        stub.ok(API + "/app/v1/login/identifyCode", "null");
+        ((EditText) verify.findViewById(R.id.input)).setText("246810");
+        waitFor(() -> shows(verify, "返回数据为空"));
+        assertFalse(verify.isFinishing());
+        assertFalse(LoginFacade.isLogin());
+    }
+
+    @Test
     public void forgottenPasswordIsResetAfterTheSmsCode() throws Exception {
         FmLoginActivity login = loginFromList();
         // the page opens on the SMS login; the password login offers the forgotten password

@@ -1,8 +1,13 @@
 package cn.prilafen.android.financialmarketlib;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.widget.ListView;
+
+import java.lang.reflect.Field;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -168,5 +173,47 @@ public class FmMarketTest {
         final FmCollectionActivity again = Robolectric.buildActivity(FmCollectionActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FmCollectionActivity.class)).setup().get();
         waitFor(() -> shows(again, "你还没有收藏任何产品哦~"));
+    }
+
+    /** A finger pulls the list down from its top, as far as the page allows, and lets go. */
+    private static void pullDown(FmCollectionActivity page, SwipeRefreshLayout layout) {
+        int[] at = new int[2];
+        layout.getLocationInWindow(at);
+        float x = at[0] + layout.getWidth() / 2f;
+        float top = at[1] + 10;
+        long now = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, top, 0));
+        for (int i = 1; i <= 10; i++) {
+            page.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 20, MotionEvent.ACTION_MOVE, x, top + i * 50, 0));
+        }
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now + 240, MotionEvent.ACTION_UP, x, top + 500, 0));
+    }
+
+    @Test
+    public void collectionPulledToRefreshStopsSpinningWhenTheReloadFails() throws Exception {
+        stub.ok(API + "/app/product/v1/mine-collect", "[" + LOAN_A + "]");
+        final FmCollectionActivity page = Robolectric.buildActivity(FmCollectionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FmCollectionActivity.class)).setup().get();
+        waitFor(() -> shows(page, "闪电贷"));
+        // the page loads on create and on resume: let both replies land before the pull
+        waitFor(() -> stub.requests(API + "/app/product/v1/mine-collect").stream().allMatch(r -> r.answered));
+        Thread.sleep(300);
+        HostTestSupport.advance(100);
+        int loads = stub.requests(API + "/app/product/v1/mine-collect").size();
+
+        stub.fail(API + "/app/product/v1/mine-collect", "500", "系统繁忙");
+        stub.hold(API + "/app/product/v1/mine-collect");
+        SwipeRefreshLayout refresh = page.findViewById(R.id.history_refresh_layout);
+        pullDown(page, refresh);
+        assertTrue(refresh.isRefreshing());
+        // the layout calls its listener when the spinner's start animation ends, which Robolectric
+        // does not run: call it as the layout does
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        waitFor(() -> stub.requests(API + "/app/product/v1/mine-collect").size() > loads);
+        stub.release(API + "/app/product/v1/mine-collect");
+        // the spinner stops once the failure comes back
+        waitFor(() -> !refresh.isRefreshing());
     }
 }

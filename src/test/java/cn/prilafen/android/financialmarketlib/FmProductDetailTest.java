@@ -30,7 +30,10 @@ import static cn.prilafen.android.financialmarketlib.FmTestSupport.shows;
 import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * A marketplace product's detail: opened from a list, with the bundled products offered beside it, the
@@ -132,5 +135,25 @@ public class FmProductDetailTest {
         assertEquals(FmBaseWebviewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://loan.example/apply", web.getStringExtra("h5_url"));
         assertEquals("安心贷", web.getStringExtra("customTitle"));
+    }
+
+    @Test
+    public void applyingThatComesBackWithoutAPageLeavesTheDetailOpen() throws Exception {
+        final FmLoanDetailActivity detail = detailFromList().get();
+        LoginFacade.setLoginState(true);
+        UserInfo user = new UserInfo();
+        user.phoneNo = "13800000000";
+        user.name = "张三";
+        FmLoginImpl.saveUserInfo(user);
+        // accepted, but with no page to go on to
+        stub.ok(API + "/app/apply/v1/check-msg", "null");
+        tap(detail, "立即申请");
+
+        waitFor(() -> stub.last(API + "/app/apply/v1/check-msg") != null && stub.last(API + "/app/apply/v1/check-msg").answered);
+        Thread.sleep(300);
+        HostTestSupport.advance(500);
+        assertFalse(detail.isFinishing());
+        assertNull(org.robolectric.Shadows.shadowOf(detail).peekNextStartedActivity());
+        assertTrue(shows(detail, "立即申请"));
     }
 }

@@ -1,5 +1,6 @@
 package cn.prilafen.android.billmanager.view.bfloanbill;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -162,6 +163,25 @@ public class LoanBillRepayTest {
         assertEquals(1, stub.requests(PATH + "dnhVerifyCodeV4").size());
     }
 
+    /** A white-collar loan bill (type 13) the backend sends to the platform pays with the loan's bizType 2. */
+    @Test
+    public void aType13BillPaidOnThePlatformSendsItsBizType() throws Exception {
+        stub.ok(PATH + "dnhVerifyCodeV4", "{\"signNo\":\"S1\"}");
+        stub.ok(PATH + "dnhConfirmRepayment", "{\"channelType\":2,\"repaymentId\":\"R9\",\"repayAmount\":\"1200.00\","
+                + "\"bankCardId\":7,\"channel\":\"CH1\"}");
+        Intent toRepay = new Intent(caller(), BfRepayActivity.class).putExtra("billType", 13).putExtra("pay_type", 3)
+                .putExtra("withHolding", 1).putExtra("fullBillMonth", "201812").putExtra("amount", "1200.00")
+                .putExtra("key_full_balance", "1200.00");
+        BfRepayActivity repay = Robolectric.buildActivity(BfRepayActivity.class, toRepay).setup().get();
+        tap(repay, "确认还款");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof PlatformPayDialogNew
+                && laidOut(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认付款"));
+        assertEquals(2, sent(stub, PATH + "dnhConfirmRepayment").getInt("bizType"));
+        tap(repay, "确认付款");
+        waitFor(() -> stub.last(PATH + "dnhVerifyCodeV4") != null);
+        assertEquals(2, sent(stub, PATH + "dnhVerifyCodeV4").getInt("bizType"));
+    }
+
     /** A refused code request shows its message and opens no verify dialog. */
     @Test
     public void aRefusedCodeRequestShowsItsMessage() throws Exception {
@@ -186,6 +206,78 @@ public class LoanBillRepayTest {
         tap(bill, "立即还款");
         Intent toPay = waitForStarted(cn.prilafen.android.billmanager.view.scpbill.ScpPayActivity.class);
         assertEquals(1, toPay.getIntExtra("repaymentCode", 0));
+    }
+
+    /** Paid through the cashier, the scan-to-pay bill's result is asked for with the order the confirm returned. */
+    @Test
+    public void scanToPayBillPaidAtTheCashierQueriesItsPayOrder() throws Exception {
+        stub.ok(PATH + "scanRepaymentInfo", "{\"hasMinRepayAmount\":false,\"repaymentDate\":\"2018-12-20\",\"repayAmount\":\"300\",\"minRepayAmount\":\"30\"}");
+        stub.ok(PATH + "scanConfirmRepayment", "{\"payType\":\"00\",\"repayRequestSeq\":\"SEQ1\",\"payOrderId\":\"PO1\",\"bizId\":11}");
+        stub.ok(PATH + "scanRepaymentResult", "{\"repaymentStatus\":1,\"repayAmount\":\"300\"}");
+        Intent toPay = new Intent(caller(), cn.prilafen.android.billmanager.view.scpbill.ScpPayActivity.class).putExtra("repaymentCode", 1);
+        Activity pay = Robolectric.buildActivity(cn.prilafen.android.billmanager.view.scpbill.ScpPayActivity.class, toPay).setup().get();
+        final View payButton = pay.findViewById(AppResources.IdRes2.bm_tv_repayment_pay);
+        waitFor(() -> stub.last(PATH + "scanRepaymentInfo") != null && showsText(pay.findViewById(android.R.id.content), "2018-12-20"));
+        tap(payButton);
+        assertNotNull(waitForStarted(PaySdkActivity.class));
+
+        PayResult paid = new PayResult();
+        paid.status = 0;
+        AppConfig2.payCallBack.payResult(paid);
+        waitFor(() -> stub.last(PATH + "scanRepaymentResult") != null);
+        JSONObject query = sent(stub, PATH + "scanRepaymentResult");
+        assertEquals("SEQ1", query.getString("repayRequestSeq"));
+        assertEquals("PO1", query.getString("payOrderId"));
+    }
+
+    /** The scan-to-pay bill (billType 9) keeps its rows shown while it has no brands to show. */
+    @Test
+    public void scanToPayBillShowsItsRows() throws Exception {
+        stub.ok(PATH + "scanGeneralBillInfo", "{\"balance\":\"300\",\"billDate\":\"201812\",\"repaymentDate\":\"2018-12-20\","
+                + "\"paymentStatus\":2,\"canInstallmentBill\":false}");
+        UrlRouter.open(caller(), "prilafen://hybrid/page/billmanager/scpEntrance");
+        BfBillDetailActivity bill = Robolectric.buildActivity(BfBillDetailActivity.class, nextStarted(BfBillDetailActivity.class)).setup().get();
+        final View root = bill.findViewById(android.R.id.content);
+        waitFor(() -> showsText(root, "300.00"));
+        waitFor(() -> laidOut(root, "分期记录") && laidOut(root, "历史账单"));
+    }
+
+    /** A platform repay whose status query fails shows the failed result, with no spinner left over it. */
+    @Test
+    public void aPlatformRepayWhoseStatusFailsShowsTheFailure() throws Exception {
+        stub.fail(PATH + "dnhRepaymentStatus", "500", "系统繁忙");
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BmDnhRepayResultEntrance.class)
+                .putExtra("repaymentId", "R9").putExtra("amount", "1200.00").putExtra("billType", 5)
+                .putExtra("isOtherPlatform", true);
+        BmDnhRepayResultEntrance result = Robolectric.buildActivity(BmDnhRepayResultEntrance.class, intent).setup().get();
+        final View root = result.findViewById(android.R.id.content);
+        waitFor(() -> stub.last(PATH + "dnhRepaymentStatus") != null);
+        waitFor(() -> laidOut(root, "还款失败") && laidOut(root, "请稍后重试"));
+        waitFor(() -> !(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+    }
+
+    /** A code request that fails can be asked again from the verify dialog's resend link. */
+    @Test
+    public void aFailedResendCanBeAskedAgain() throws Exception {
+        stub.ok(PATH + "dnhVerifyCodeV4", "{\"signNo\":\"S1\"}");
+        BfRepayActivity repay = openPlatformPay();
+        tap(repay, "确认付款");
+        final Dialog[] shown = new Dialog[1];
+        waitFor(() -> (shown[0] = ShadowDialog.getLatestDialog()) instanceof PayVerifyDialogNew
+                && laidOut(shown[0].getWindow().getDecorView(), "提交"));
+        final View verify = shown[0].getWindow().getDecorView();
+        // the countdown runs out and the resend link comes back
+        HostTestSupport.advance(62000);
+        waitFor(() -> laidOut(verify, "重新获取验证码"));
+
+        stub.fail(PATH + "dnhVerifyCodeV4", "500", "短信发送太频繁");
+        tap(verify, "重新获取验证码");
+        waitFor(() -> "短信发送太频繁".equals(toast()));
+        assertEquals(2, stub.requests(PATH + "dnhVerifyCodeV4").size());
+
+        stub.ok(PATH + "dnhVerifyCodeV4", "{\"signNo\":\"S2\"}");
+        tap(verify, "重新获取验证码");
+        waitFor(() -> stub.requests(PATH + "dnhVerifyCodeV4").size() == 3);
     }
 
     /** A failed bill request leaves the error page, not a header with stale numbers. */

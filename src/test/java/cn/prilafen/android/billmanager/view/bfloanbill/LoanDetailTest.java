@@ -3,6 +3,7 @@ package cn.prilafen.android.billmanager.view.bfloanbill;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import org.junit.After;
@@ -226,5 +227,30 @@ public class LoanDetailTest {
         assertTrue(onOneLine(root, "借款记录", "查询过往借款") && onOneLine(root, "还款记录", "查询历史还款"));
         tap(page, "借款记录");
         assertEquals(0, nextStarted(PettyLoanListActivity.class).getIntExtra("dataType", -1));
+    }
+
+    /** The petty loan's records (借款记录): a full first page, scrolled to its end, asks for the next page of loans. */
+    @Test
+    public void pettyLoanRecordsLoadTheirNextPage() throws Exception {
+        StringBuilder loans = new StringBuilder("[");
+        for (int i = 0; i < 30; i++) {
+            loans.append(i == 0 ? "" : ",").append("{\"loanYear\":\"2019\",\"loanId\":\"L").append(i)
+                    .append("\",\"amount\":\"1000.00\",\"loanDate\":\"2019-05-01\",\"status\":1}");
+        }
+        stub.ok(PATH + "dxdLoanList", loans.append("]").toString());
+        stub.ok(PATH + "dxdHomePageInfo", "{\"loanId\":\"L3\",\"loanStatus\":2}");
+        UrlRouter.open(caller(), "prilafen://hybrid/page/billmanager/pettyLoanEntrance");
+        Activity home = Robolectric.buildActivity(PettyLoanHomePageActivity.class, nextStarted(PettyLoanHomePageActivity.class)).setup().get();
+        waitFor(() -> showsText(home.findViewById(android.R.id.content), "暂无还款计划"));
+        tap(home, "借款记录");
+        Activity page = Robolectric.buildActivity(PettyLoanListActivity.class, nextStarted(PettyLoanListActivity.class)).setup().get();
+        final RecyclerView list = (RecyclerView) page.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        assertEquals(0, sent(stub, PATH + "dxdLoanList").getInt("start"));
+
+        list.scrollBy(0, 100000);
+        waitFor(() -> stub.requests(PATH + "dxdLoanList").size() == 2);
+        assertEquals(30, sent(stub, PATH + "dxdLoanList").getInt("start"));
+        assertEquals(null, stub.last(PATH + "dxdRepayList"));
     }
 }
