@@ -277,22 +277,12 @@ public class AddBillTest {
         type(create, R.id.bm_ll_items, 0, "拍拍贷");
         type(create, R.id.bm_ll_items, 1, "手机分期");
         type(create, R.id.bm_ll_items, 2, "张三");
-        type(create, R.id.bm_ll_items, 4, "0");
-        tap(create, create.getString(R.string.bm_save));
-        assertEquals(create.getString(R.string.bm_hint_monthpay), toast());
-        assertNull(stub.last(PATH + "addBillInfo"));
-    }
-
-    @Test
-    public void aNetLoanBillWithALoneDecimalPointAsMonthlyAmountIsRefused() throws Exception {
-        CreateNetLoanBillActivity create = open(CreateNetLoanBillActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CreateNetLoanBillActivity.class));
-        type(create, R.id.bm_ll_items, 0, "拍拍贷");
-        type(create, R.id.bm_ll_items, 1, "手机分期");
-        type(create, R.id.bm_ll_items, 2, "张三");
-        type(create, R.id.bm_ll_items, 4, ".");
-        tap(create, create.getString(R.string.bm_save));
-        assertEquals(create.getString(R.string.bm_hint_monthpay), toast());
+        // a lone decimal point passes the amount filter and reads as no amount
+        for (String amount : new String[] {"0", "."}) {
+            type(create, R.id.bm_ll_items, 4, amount);
+            tap(create, create.getString(R.string.bm_save));
+            assertEquals(create.getString(R.string.bm_hint_monthpay), toast());
+        }
         assertNull(stub.last(PATH + "addBillInfo"));
     }
 }

@@ -65,6 +65,42 @@ public class CreditCardPayTest {
         stub.ok(NEED_PASS, "{\"passwordType\":1,\"smsCodeType\":0,\"payChannel\":110,\"payMethod\":2}");
         stub.ok(PAY_CONFIRM, "{\"status\":1,\"amount\":100.00,\"payChannel\":110,\"outTradeNo\":\"OT5\"}");
         CashierTestSupport.RecordingCallBack callBack = new CashierTestSupport.RecordingCallBack();
+        final FullCreditCardPayActivity activity = openAndFillCardPay(callBack);
+        assertTrue(activity.findViewById(R.id.btn_confirm).isEnabled());
+        tap(activity, "立即支付");
+        waitFor(() -> !callBack.results.isEmpty());
+
+        String validity = String.format(Locale.US, "%02d01", Calendar.getInstance().get(Calendar.YEAR) % 100);
+        assertEquals(21, sent(stub, NEED_PASS).getInt("targetBankId"));
+        JSONObject confirm = sent(stub, PAY_CONFIRM);
+        assertEquals("123", confirm.getString("creditCVV"));
+        assertEquals(validity, confirm.getString("creditValidity"));
+        assertEquals(21, confirm.getInt("bankCardId"));
+        assertEquals(0, callBack.results.get(0).status);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    /**
+     * Empty answers to the order poll keep the poll going, so the caller still learns the outcome
+     * (unknown) and the page closes instead of loading forever.
+     */
+    @Test
+    public void emptyPollAnswersStillEndWithAResultForTheCaller() throws Exception {
+        stub.ok(NEED_PASS, "{\"passwordType\":1,\"smsCodeType\":0,\"payChannel\":110,\"payMethod\":2}");
+        stub.ok(PAY_CONFIRM, "{\"status\":3}");
+        stub.ok(PAY_QUERY, "null");
+        CashierTestSupport.RecordingCallBack callBack = new CashierTestSupport.RecordingCallBack();
+        final FullCreditCardPayActivity activity = openAndFillCardPay(callBack);
+        tap(activity, "立即支付");
+
+        waitFor(() -> !callBack.results.isEmpty());
+        assertTrue(stub.requests(PAY_QUERY).size() > 1);
+        assertEquals(1, callBack.results.get(0).status);
+        assertTrue(activity.isFinishing());
+    }
+
+    /** Opens the card pay page for 100.00, types the CVV 123 on its keys and picks this year's validity. */
+    private FullCreditCardPayActivity openAndFillCardPay(CashierTestSupport.RecordingCallBack callBack) throws Exception {
         PayWay card = new PayWay();
         card.payType = 1;
         card.cardBinId = 21;
@@ -92,60 +128,6 @@ public class CreditCardPayTest {
         tap(activity.findViewById(R.id.tv_valid_tip));
         waitFor(() -> activity.findViewById(R.id.tv_date_choose_confirm).getHeight() > 0);
         tap(activity, "确定");
-        assertTrue(activity.findViewById(R.id.btn_confirm).isEnabled());
-        tap(activity, "立即支付");
-        waitFor(() -> !callBack.results.isEmpty());
-
-        String validity = String.format(Locale.US, "%02d01", Calendar.getInstance().get(Calendar.YEAR) % 100);
-        assertEquals(21, sent(stub, NEED_PASS).getInt("targetBankId"));
-        JSONObject confirm = sent(stub, PAY_CONFIRM);
-        assertEquals("123", confirm.getString("creditCVV"));
-        assertEquals(validity, confirm.getString("creditValidity"));
-        assertEquals(21, confirm.getInt("bankCardId"));
-        assertEquals(0, callBack.results.get(0).status);
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-    }
-
-    /**
-     * Empty answers to the order poll keep the poll going, so the caller still learns the outcome
-     * (unknown) and the page closes instead of loading forever.
-     */
-    @Test
-    public void emptyPollAnswersStillEndWithAResultForTheCaller() throws Exception {
-        stub.ok(NEED_PASS, "{\"passwordType\":1,\"smsCodeType\":0,\"payChannel\":110,\"payMethod\":2}");
-        stub.ok(PAY_CONFIRM, "{\"status\":3}");
-        stub.ok(PAY_QUERY, "null");
-        CashierTestSupport.RecordingCallBack callBack = new CashierTestSupport.RecordingCallBack();
-        PayWay card = new PayWay();
-        card.payType = 1;
-        card.cardBinId = 21;
-        card.bankName = "招商银行";
-        card.cardNoPostFix = "8888";
-        card.cardType = 1;
-        card.payChannel = 110;
-        card.isValid = true;
-        Intent intent = new Intent(app, FullCreditCardPayActivity.class)
-                .putExtra("pay_sdk_parameter", CashierTestSupport.config(callBack))
-                .putExtra("total_amount", "100.00")
-                .putExtra("pay_way", card)
-                .putExtra("pay_safe_code", true)
-                .putExtra("pay_valid_time", true);
-        final FullCreditCardPayActivity activity =
-                Robolectric.buildActivity(FullCreditCardPayActivity.class, intent).setup().get();
-
-        activity.findViewById(R.id.et_safe_code_tip).requestFocus();
-        waitFor(() -> ((SafeEditText) activity.findViewById(R.id.et_safe_code_tip)).isKeyboardShowing());
-        tap(activity, "1");
-        tap(activity, "2");
-        tap(activity, "3");
-        tap(activity.findViewById(R.id.tv_valid_tip));
-        waitFor(() -> activity.findViewById(R.id.tv_date_choose_confirm).getHeight() > 0);
-        tap(activity, "确定");
-        tap(activity, "立即支付");
-
-        waitFor(() -> !callBack.results.isEmpty());
-        assertTrue(stub.requests(PAY_QUERY).size() > 1);
-        assertEquals(1, callBack.results.get(0).status);
-        assertTrue(activity.isFinishing());
+        return activity;
     }
 }
