@@ -176,6 +176,8 @@ class FmLoanDetailActivity : FmBaseActivity(), LoanDetailContract.LoanDetailView
     }
 
     override fun showInsurance(insurance: InsuranceResponse?) {
+        // a repeated delivery replaces the earlier insurance bind entry
+        bindProducts.removeAll { it.productType == 2 }
         if (insurance != null && insurance.show == 1) {
             findViewById<CheckBox>(AppResources.Id.cb_xieyi)!!.visibility = View.VISIBLE
             findViewById<LinearLayout>(AppResources.Id.ll_xieyi)!!.visibility = View.VISIBLE
@@ -336,9 +338,8 @@ class FmLoanDetailActivity : FmBaseActivity(), LoanDetailContract.LoanDetailView
     override fun onRestart() {
         super.onRestart()
 
-        // Both show methods append to bindProducts, so it is emptied here to keep entries from
-        // piling up when those lists are delivered again.
-        bindProducts.clear()
+        // The telemarket entries are kept, and showInsurance replaces its own entry when the
+        // insurance is delivered again, so entries do not pile up.
 
         (mPresenter as LoanDetailContract.LoanDetailPresenterApi).loadShareInfo(loanId?.toString())
         (mPresenter as LoanDetailContract.LoanDetailPresenterApi).loadInsurance()
