@@ -64,14 +64,11 @@ public class FmLoanDetailNormalFragment extends FmBaseFragment implements LoanDe
     private static FmLoanDetailNormalFragment instance;
 
     /**
-     * Every caller gets the same object, so fields such as productId, doubleLoan and the chosen
-     * indexes carry over between hosts until they are reassigned.
+     * Every caller gets a new object, so fields such as productId, doubleLoan and the chosen
+     * indexes start from their defaults for each host.
      */
     public static FmLoanDetailNormalFragment getInstance() {
-        if (instance == null) {
-            instance = new FmLoanDetailNormalFragment();
-        }
-        return instance;
+        return new FmLoanDetailNormalFragment();
     }
 
     /**

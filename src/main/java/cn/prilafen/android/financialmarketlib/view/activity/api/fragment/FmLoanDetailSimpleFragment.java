@@ -90,16 +90,10 @@ public class FmLoanDetailSimpleFragment extends FmBaseFragment implements LoanDe
     public static int REQUEST_CHOOSE_CARD = 1001;//app选择银行卡 requestCode
 
     /**
-     * Every caller gets the same fragment object, so its fields persist between uses.
+     * Every caller gets a new fragment object, so its fields start from their defaults.
      */
-    private static FmLoanDetailSimpleFragment instance;
-
     public static FmLoanDetailSimpleFragment getInstance() {
-        if (null == instance) {
-            instance = new FmLoanDetailSimpleFragment();
-        }
-
-        return instance;
+        return new FmLoanDetailSimpleFragment();
     }
 
     @Override
