@@ -334,10 +334,11 @@ public class OrderTabFragment extends FmBaseFragment {
                         LoanItemBean loanItemBean = loanItems.get(position);
                         if (loanItemBean != null && loanItemBean.getId() != null && loanItemBean.getUnionLoginFlag
                                 () != null) {
-                            // Flag 3 goes straight to the redirect request. It skips both the
-                            // config check below and the login check inside handleLoanClick.
+                            // Flag 3 goes to handleLoanClick, which checks login. It skips the
+                            // config check below.
                             if (loanItemBean.getUnionLoginFlag().equals(3)) {// 跳转至金融超市
-                                openRedirectUrl(loanItemBean.getId());
+                                handleLoanClick(3, loanItemBean.getId(), 0, loanItemBean.getName(),
+                                        loanItemBean.getRedirectUrl());
                                 return;
                             }
                             // With typeNone, the item's own redirect URL is opened and the flag
@@ -448,6 +449,9 @@ public class OrderTabFragment extends FmBaseFragment {
                 LoanRepository.getLoanDetail(loanId, salePlace, new ApiCallback2<LoanDetailResponse>() {
                     @Override
                     public void onSuccess(LoanDetailResponse loan) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         // Routes on the flag in the response, not on the unionLoginFlag argument.
                         // 0 opens the web page with the title. 1 opens the detail screen. 2 and 4
                         // open the web page when skipDetail is 1, and the detail screen otherwise.
