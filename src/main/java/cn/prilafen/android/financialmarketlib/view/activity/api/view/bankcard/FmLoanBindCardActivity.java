@@ -226,7 +226,7 @@ public class FmLoanBindCardActivity extends FmBaseActivity implements BankCardCo
     private Handler handler = new Handler();
     private long requestStartTime = 0l;
     /**
-     * This holds the card digits without spaces and keeps the last non-empty input.
+     * This holds the card digits without spaces and is emptied when the field is cleared.
      * requestBankNameTask reads it when it fires, not when it was posted, so the lookup always
      * uses the latest digits.
      */
@@ -267,6 +267,7 @@ public class FmLoanBindCardActivity extends FmBaseActivity implements BankCardCo
                 cardNo = s.toString().replace(" ", "");
                 bankChooser.setClickableWithHint(true, null);
             } else {
+                cardNo = "";
                 bankChooser.setClickableWithHint(false, "请先填写银行卡号");
             }
         }
@@ -455,6 +456,8 @@ public class FmLoanBindCardActivity extends FmBaseActivity implements BankCardCo
                         end,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 pos = end;
+            } else if (contract.contractName != null) {
+                pos += contract.contractName.length() + 2;
             }
         }
 
@@ -483,6 +486,7 @@ public class FmLoanBindCardActivity extends FmBaseActivity implements BankCardCo
         if (bankChooser != null) {
             bankChooser.setChoseBankName("请选择");
         }
+        bankCode = null;
 
         if (!TextUtils.isEmpty(error)) {
             Logger.debug("=====msg_bank ", "获取银行卡名失败 --- 失败error： " + error);
@@ -548,8 +552,8 @@ public class FmLoanBindCardActivity extends FmBaseActivity implements BankCardCo
 
     @Override
     public void showUserInfo(ApiUserInfoResponse response) {
-        idNumberInput.setText(String.valueOf(response.idCard));
-        phoneInput.setText(String.valueOf(response.phoneNo));
+        idNumberInput.setText(response.idCard == null ? "" : String.valueOf(response.idCard));
+        phoneInput.setText(response.phoneNo == null ? "" : String.valueOf(response.phoneNo));
 
         // A phone number from the server locks the field. Without one, the user can type it.
         if (!TextUtils.isEmpty(response.phoneNo)) {
@@ -557,7 +561,7 @@ public class FmLoanBindCardActivity extends FmBaseActivity implements BankCardCo
         } else {
             phoneInput.setEnabled(true);
         }
-        nameInput.setText(String.valueOf(response.userName));
+        nameInput.setText(response.userName == null ? "" : String.valueOf(response.userName));
     }
 
     /**
