@@ -262,6 +262,8 @@ public class FmLoanFillBaseInfoActivity extends FmBaseActivity implements BaseIn
                 int indexEnd = indexStart + contractResponse.contractName.length() + 2;
                 builder.setSpan(clickableSpan, indexStart, indexEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 indexStart = indexEnd;
+            } else if (contractResponse.contractName != null) {
+                indexStart += contractResponse.contractName.length() + 2;
             }
         }
 
