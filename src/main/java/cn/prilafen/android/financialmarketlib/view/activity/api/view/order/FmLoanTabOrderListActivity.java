@@ -95,6 +95,7 @@ public class FmLoanTabOrderListActivity extends FmBaseActivity implements LoanLi
         this.viewPager = (ViewPager) findViewById(AppResources.Id.viewpager);
         // Must run after viewPager is assigned, since setupTabs sets its adapter and listener.
         setupTabs();
+        selectInitialTab();
     }
 
     protected void selectInitialTab() {
