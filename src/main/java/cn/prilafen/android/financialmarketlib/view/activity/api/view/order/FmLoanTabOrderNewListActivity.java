@@ -44,7 +44,7 @@ public class FmLoanTabOrderNewListActivity extends FmBaseActivity {
         // The fragment goes into the fl_fragment container of the layout returned by
         // getContentLayout.
         FmLoanTabOrderListFragment fragment = new FmLoanTabOrderListFragment();
-        if (!fragment.isAdded()) {
+        if (getSupportFragmentManager().findFragmentById(AppResources.Id.fl_fragment) == null) {
             getSupportFragmentManager().beginTransaction().add(AppResources.Id.fl_fragment, fragment).commit();
         }
     }
