@@ -78,6 +78,7 @@ public class FmRepayBillActivity extends FmBaseActivity implements RepayContract
      * them.
      */
     private static Handler handler = new Handler();
+    private Runnable cardRedirectTask;
     /**
      * True until the closed-channel redirect has run once. showRepayDetail can be called again,
      * and this keeps the toast and card-chooser launch to once per instance.
@@ -335,7 +336,7 @@ public class FmRepayBillActivity extends FmBaseActivity implements RepayContract
             channelClosedHandled = false;
             showToast("支付通道关闭，需重新绑卡");
             // The 1000 ms delay leaves the toast visible before the card chooser opens on top.
-            handler.postDelayed(new Runnable() {
+            handler.postDelayed(cardRedirectTask = new Runnable() {
                 @Override
                 public void run() {
                     Intent intent = new Intent(FmRepayBillActivity.this, FmLoanChooseCardActivity.class);
@@ -419,10 +420,9 @@ public class FmRepayBillActivity extends FmBaseActivity implements RepayContract
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Because the handler is static, this drops pending tasks posted from any instance, not
-        // just this one.
+        // The handler is static, so only this instance's pending redirect is dropped here.
         if (handler != null) {
-            handler.removeCallbacksAndMessages(null);
+            handler.removeCallbacks(cardRedirectTask);
         }
     }
 
