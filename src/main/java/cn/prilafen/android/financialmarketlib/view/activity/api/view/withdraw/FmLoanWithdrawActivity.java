@@ -378,24 +378,26 @@ public class FmLoanWithdrawActivity extends FmBaseActivity implements WithdrawCo
             }
 
             List<String> times = new ArrayList<>();
+            final List<ApiLoanWithdrawResponse.TimeItem> shownTimes = new ArrayList<>();
             int j = 0;
             int defaultIndex = 0;
             for (ApiLoanWithdrawResponse.TimeItem item : data.timeList) {
                 if (item != null && !TextUtils.isEmpty(item.unitName)) {
                     times.add(item.num + item.unitName);
-                    if (item.num == data.timeDefault.num) {
+                    shownTimes.add(item);
+                    if (data.timeDefault != null && item.num == data.timeDefault.num) {
                         defaultIndex = j;
                     }
+                    j++;
                 }
-                j++;
             }
             monthChooser.setData(times);
             monthChooser.setChooseIndex(defaultIndex);
             monthChooser.setOnChooseListener(new ChooseItemView.OnChooseListener() {
                 @Override
                 public void onChoose(int index) {
-                    // The index reported by the chooser is used directly on timeList.
-                    ApiLoanWithdrawResponse.TimeItem time = data.timeList.get(index);
+                    // The index reported by the chooser is used on the list of items it shows.
+                    ApiLoanWithdrawResponse.TimeItem time = shownTimes.get(index);
                     if (time != null) {
                         selectedTime.num = time.num;
                         selectedTime.unit = time.unit;
