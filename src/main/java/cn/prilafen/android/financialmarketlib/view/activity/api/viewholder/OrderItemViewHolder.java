@@ -303,6 +303,7 @@ public class OrderItemViewHolder extends BaseViewHolder<OrderItemResponse.OrderI
                 // Unknown states hide both the status and the button, leaving only the product
                 // row.
                 statusTxt = "";
+                rootView.setOnClickListener(null);
                 button.setVisibility(View.GONE);
                 status.setVisibility(View.GONE);
                 break;
@@ -316,8 +317,8 @@ public class OrderItemViewHolder extends BaseViewHolder<OrderItemResponse.OrderI
     }
 
     private void bindExtendStage(OrderItemResponse.OrderItem item) {
-        // Only values 1 to 3 are handled. For other non-zero values this sets no text, bottom bar
-        // or row click.
+        // Only values 1 to 3 are handled. Other non-zero values hide the status and the button and
+        // clear the row click.
         switch (item.extendStageStatus) {
             case 1:
                 // Case 1 sets no button visibility, so it relies on the VISIBLE set in bindItem.
@@ -331,12 +332,13 @@ public class OrderItemViewHolder extends BaseViewHolder<OrderItemResponse.OrderI
                 break;
             case 2:
                 status.setText("收款成功");
-                // When the market is off, the button is hidden and its text is not updated.
+                // When the market is off, the button is hidden but gets the same text.
                 if (item.loanMarketOn) {
                     button.setVisibility(View.VISIBLE);
                     button.setText("查看其它产品");
                 } else {
                     button.setVisibility(View.GONE);
+                    button.setText("查看其它产品");
                 }
                 bottomLayout.setVisibility(View.VISIBLE);
                 repayAmount.setText("本期需还(元)：" + item.currentRepaymentAmount);
@@ -350,11 +352,19 @@ public class OrderItemViewHolder extends BaseViewHolder<OrderItemResponse.OrderI
                     button.setText("查看其它产品");
                 } else {
                     button.setVisibility(View.GONE);
+                    button.setText("查看其它产品");
                 }
                 bottomLayout.setVisibility(View.VISIBLE);
                 repayAmount.setText("本期需还(元)：" + item.currentRepaymentAmount);
                 repayDate.setText("还款日：" + item.currentRepaymentDateStr);
                 bindOrderDetailClick(item.productId, item.orderNo);
+                break;
+            default:
+                status.setText("");
+                button.setText("");
+                button.setVisibility(View.GONE);
+                status.setVisibility(View.GONE);
+                rootView.setOnClickListener(null);
                 break;
 
         }
