@@ -84,6 +84,9 @@ public class RepayRecordViewHolder extends BaseViewHolder<RepayRecordResponse> {
         // Hidden by default and shown only with more than three items, so expanding never opens an
         // empty list.
         bottomLayout.setVisibility(View.GONE);
+        bottomLayout.setSelected(false);
+        extendLayout.setVisibility(View.GONE);
+        extendText.setText("展开更多");
         if (response.items != null && response.items.size() > 3) {
             bottomLayout.setVisibility(View.VISIBLE);
             bottomLayout.setOnClickListener(new View.OnClickListener() {
