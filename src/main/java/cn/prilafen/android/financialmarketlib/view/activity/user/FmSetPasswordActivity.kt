@@ -195,6 +195,7 @@ class FmSetPasswordActivity : SimpleBaseActivity() {
                                         // Types other than 2 go to the login page after the reset.
                                         // This page is not finished.
                                         hideLoading()
+                                        submitted = true
                                         val intent =
                                             Intent(this@FmSetPasswordActivity, FmLoginActivity::class.java)
                                         startActivity(intent)
