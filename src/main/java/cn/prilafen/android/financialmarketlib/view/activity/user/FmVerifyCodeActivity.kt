@@ -95,6 +95,7 @@ class FmVerifyCodeActivity : FmBaseActivity(), VerifyCodeContract.VerifyCodeView
                     }
 
                     override fun onError(code: String, errMsg: String) {
+                        hideLoading()
                         showToast(errMsg)
                     }
                 })
