@@ -75,8 +75,8 @@ class FilterTypeViewHolder(context:Context) : BaseViewHolder<ArrayList<FilterRes
                 filterTexts[tvCount].text = filterResponse.name
             }
 
-            // Stops once every response has a label.
-            if (++tvCount >= filterResponses.size) {
+            // Stops once every response has a label or the label views run out.
+            if (++tvCount >= filterResponses.size || tvCount >= filterTexts.size) {
                 return
             }
         }
