@@ -36,10 +36,11 @@ public class UserCenterListItemViewHolder extends BaseViewHolder<UserCenterTools
     public void bindData(UserCenterToolsBean item, int position) {
         // item is dereferenced without a check, so it must not be null.
         titleView.setText(item.name);
-        // With an empty picUrl the logo is left untouched, so it keeps whatever image it held
-        // before.
+        // With an empty picUrl the logo is cleared, so it shows no image.
         if (!TextUtils.isEmpty(item.picUrl)) {
             logoView.setImageURI(Uri.parse(item.picUrl));
+        } else {
+            logoView.setImageURI((Uri) null);
         }
     }
 
