@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -170,7 +171,7 @@ public class FmPrilafenBillActivity extends FmBaseActivity implements BillPageCo
                 titleView.setNormalColor(Color.parseColor("#ABABAB"));
                 titleView.setSelectedColor(Color.parseColor("#222222"));
                 titleView.setText(titles.get(position));
-                titleView.setTextSize(getResources().getDimensionPixelSize(Dimen.x34));
+                titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(Dimen.x34));
                 titleView.getPaint().setFakeBoldText(true);
                 titleView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -210,7 +211,7 @@ public class FmPrilafenBillActivity extends FmBaseActivity implements BillPageCo
             }
             // Applied only once per activity instance, on the first response that passes this
             // check.
-            if(response.selection >= 0 && response.selection <= viewPager.getChildCount()
+            if(response.selection >= 0 && response.selection < titles.size()
                     && firstLoad){
                 firstLoad = false ;
                 viewPager.setCurrentItem(response.selection);
