@@ -181,6 +181,9 @@ class FqgGoodsListActivity: BaseActivity(), GoodsListView {
         override fun getItem(position: Int): Fragment {
             return fragments[position]
         }
+        override fun getItemId(position: Int): Long {
+            return System.identityHashCode(fragments[position]).toLong()
+        }
         override fun getCount(): Int {
             return fragments.size
         }
