@@ -3,6 +3,7 @@ package cn.prilafen.android.hybrid.cache;
 import android.net.Uri;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -58,9 +59,17 @@ public class CacheMappingTable {
             File dir = moduleDirs.get(segments.get(i));
             if (dir != null) {
                 File file = new File(dir, android.text.TextUtils.join(File.separator, segments.subList(i + 1, segments.size())));
-                return file.isFile() ? file : null;
+                return file.isFile() && isInside(dir, file) ? file : null;
             }
         }
         return null;
+    }
+
+    private static boolean isInside(File dir, File file) {
+        try {
+            return file.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator);
+        } catch (IOException e) {
+            return false;
+        }
     }
 }

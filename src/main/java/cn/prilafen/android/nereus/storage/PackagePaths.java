@@ -55,10 +55,17 @@ public class PackagePaths {
 
     /**
      * The cached file for a request: host "m.example.com" and path "/a/b.js" of version 2 of
-     * package "act" give packages/act/2/m.example.com/a/b.js.
+     * package "act" give packages/act/2/m.example.com/a/b.js. A path that leads out of the
+     * version folder gives null.
      */
     public static String resolvePath(H5Package pkg, String host, String path) {
-        return childPath(pkg.name, pkg.version) + File.separator + host + path;
+        String dir = childPath(pkg.name, pkg.version);
+        String file = dir + File.separator + host + path;
+        try {
+            return new File(file).getCanonicalPath().startsWith(new File(dir).getCanonicalPath() + File.separator) ? file : null;
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     public static boolean exists(String path) {
