@@ -213,4 +213,13 @@ public class BsPatchLogActivity extends BaseActivity {
         NBSApplicationStateMonitor.getInstance().activityStopped(this.getClass().getName());
         super.onStop();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (executors != null) {
+            executors.shutdownNow();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
