@@ -274,6 +274,8 @@ public class DebugUpdateActivity extends BaseActivity {
                 } catch (Exception e) {
                     Utils.showDebugToast("H5资源目录压缩失败");
                     e.printStackTrace();
+                    dismissDialog();
+                    return;
                 }
                 Utils.showDebugToast("压缩完成，开始上传...");
 
@@ -304,10 +306,12 @@ public class DebugUpdateActivity extends BaseActivity {
 
                             dismissDialog();
                         } else {
+                            ftpClient.ftpDisconnect();
                             dismissDialog();
                             Utils.showDebugToast("上传失败");
                         }
                     } else {
+                        ftpClient.ftpDisconnect();
                         dismissDialog();
                         Utils.showDebugToast("切换ftp目录失败");
                     }
