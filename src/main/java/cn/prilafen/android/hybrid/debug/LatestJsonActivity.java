@@ -13,6 +13,7 @@ import cn.prilafen.android.hybrid.utils.IOUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -62,6 +63,10 @@ public class LatestJsonActivity extends AppCompatActivity {
             }
         } catch (IOException e) {
             // On a read failure the view shows the exception message; nothing is rethrown.
+            tvLatest.setText(e.getMessage());
+        } catch (JsonParseException e) {
+            tvLatest.setText(e.getMessage());
+        } catch (IllegalStateException e) {
             tvLatest.setText(e.getMessage());
         }
         NBSAppInstrumentation.activityCreateEndIns();
