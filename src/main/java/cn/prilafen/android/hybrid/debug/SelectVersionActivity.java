@@ -112,25 +112,29 @@ public class SelectVersionActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // The body is captured here but read inside the UI runnable. The progress bar is
-                // hidden first, so a null body leaves the list empty with the spinner gone.
+                // The body is read here on the worker thread and handed to the UI runnable. The
+                // progress bar is hidden first, so a null body leaves the list empty with the
+                // spinner gone.
                 final ResponseBody body = response.body();
+                String read = null;
+                if (body != null) {
+                    try {
+                        // ResponseBody.string() consumes and closes the body, so it can be
+                        // read only once.
+                        read = body.string();
+                    } catch (IOException e) {
+                        // A read error is only logged, and the list stays unset.
+                        e.printStackTrace();
+                    }
+                }
+                final String str = read;
 
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         progressBar.setVisibility(View.GONE);
-                        if (body != null) {
-                            try {
-                                // ResponseBody.string() consumes and closes the body, so it can be
-                                // read only once.
-                                String str = body.string();
-                                setUI(str);
-                            } catch (IOException e) {
-                                // A read error is only logged, and the list stays unset.
-                                e.printStackTrace();
-                            }
-
+                        if (str != null) {
+                            setUI(str);
                         }
                     }
                 });
@@ -166,6 +170,7 @@ public class SelectVersionActivity extends BaseActivity {
             recyclerView.setAdapter(myAdapter);
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtils.showText(e.getMessage());
         }
     }
 
