@@ -143,12 +143,14 @@ public class FileDownloader {
                             //首先创建名字为临时命名的那个文件，并且指定大小
                             randomAccessFile = new RandomAccessFile(downloadIncompleteFile, "rw");
                             randomAccessFile.setLength(fileSize);
+                            close(randomAccessFile);
                         } catch (IOException e) {
                             if (mCallBack != null) {
                                 mCallBack.onSingleTaskFailed(downloadUrl, "创建RandomAccessFile失败：" + e.getMessage());
                             }
                             Logger.e(TAG, "getContentLength()-onResponse，创建RandomAccessFile失败：" + e.getMessage());
-
+                            close(randomAccessFile, response.body());
+                            return;
                         }
                         //分配下载任务
                         for (int i = 0; i < THREAD_COUNT; i++) {
@@ -168,6 +170,7 @@ public class FileDownloader {
                                 cancelTask();
                                 FileUtils.deleteFile(downloadIncompleteFile.getAbsolutePath());
                                 Logger.d(TAG, "子线程下载异常,删除整个文件:");
+                                break;
                             }
                         }
 
@@ -248,7 +251,7 @@ public class FileDownloader {
                 readStartIndex = Long.parseLong(startIndexStr);
                 Logger.info(TAG,"断点起点：" + readStartIndex);
                 if(BaseConfig.getLoginFlag()){
-                    Logger.verbose(TAG,String.format("线程[%s],文件：[%s] 上次下载到:%s%%", threadId,downloadIncompleteFile.getName(),BigDecimal.valueOf((readStartIndex-blockSize*threadId)*100).divide(BigDecimal.valueOf(endIndex),2, RoundingMode.HALF_UP).doubleValue()));
+                    Logger.verbose(TAG,String.format("线程[%s],文件：[%s] 上次下载到:%s%%", threadId,downloadIncompleteFile.getName(),BigDecimal.valueOf((readStartIndex-blockSize*threadId)*100).divide(BigDecimal.valueOf(endIndex - startIndex + 1),2, RoundingMode.HALF_UP).doubleValue()));
                 }
             } catch (NumberFormatException e) {
                 Logger.e(TAG,"读取断点位置报错：" + e.getMessage());
@@ -260,7 +263,10 @@ public class FileDownloader {
         Call call = HttpUtils.getInstance().downloadFileByRange(downloadUrl, finalStartIndex, endIndex, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                if (call.isCanceled()) {
+                    return;
+                }
+                cancelTask();
                 if (mCallBack != null) {
                     mCallBack.onSingleTaskFailed(downloadUrl, "多线程下载过程报错：" + e.getMessage());
                 }
@@ -281,28 +287,32 @@ public class FileDownloader {
                     //网络请求得到的流
                     InputStream inputStream = response.body().byteStream();
                     //原来我们下载到本地的那个文件 没有下载完的文件  即指定大小 多线程下载的
-                    RandomAccessFile randomAccessFile = new RandomAccessFile(downloadIncompleteFile, "rw");
-                    randomAccessFile.seek(finalStartIndex);//从断点位置开始写入，没有断点时即为startIndex
-                    byte[] bytes = new byte[1024 * 4];
-                    int len = 0;
-                    int total = 0;
-                    while ((len = inputStream.read(bytes)) > 0) {
-                        //写入下载到的文件中
-                        randomAccessFile.write(bytes, 0, len);
-                        total += len;
+                    RandomAccessFile randomAccessFile = null;
+                    try {
+                        randomAccessFile = new RandomAccessFile(downloadIncompleteFile, "rw");
+                        randomAccessFile.seek(finalStartIndex);//从断点位置开始写入，没有断点时即为startIndex
+                        byte[] bytes = new byte[1024 * 4];
+                        int len = 0;
+                        int total = 0;
+                        while ((len = inputStream.read(bytes)) > 0) {
+                            //写入下载到的文件中
+                            randomAccessFile.write(bytes, 0, len);
+                            total += len;
 
-                        //读完之后就要修改这个文件 ： total+startIndex 就是现在下载到的位置
-                        long currentPosition = total + finalStartIndex;
-                        //将已经读取的字节写入缓存文件中cacheAccessFile
-                        cacheAccessFile.seek(0);
-                        cacheAccessFile.write((currentPosition + "").getBytes("UTF-8"));
-                        threadProgress[threadId] =  currentPosition - startIndex;
-                        updateProgress();
+                            //读完之后就要修改这个文件 ： total+startIndex 就是现在下载到的位置
+                            long currentPosition = total + finalStartIndex;
+                            //将已经读取的字节写入缓存文件中cacheAccessFile
+                            cacheAccessFile.seek(0);
+                            cacheAccessFile.write((currentPosition + "").getBytes("UTF-8"));
+                            threadProgress[threadId] =  currentPosition - startIndex;
+                            updateProgress();
+                        }
+                    } finally {
+                        close(cacheAccessFile, inputStream, response.body(), randomAccessFile);
                     }
-                    close(cacheAccessFile, inputStream, response.body(), randomAccessFile);
                     cleanFile(cacheFile);
-                    synchronized (this) {
-                        if (isTaskFish()) {
+                    synchronized (FileDownloader.this) {
+                        if (isTaskFish() && downloadIncompleteFile.exists()) {
                             if (checkMd5()) {
                                 //将incomplete文件改名成原文件名
                                 boolean flag = renameToOrigin();
@@ -325,6 +335,7 @@ public class FileDownloader {
                     long end = System.currentTimeMillis();
                     Logger.info(TAG,"子线程" + threadId + "下载完成 - " + end + " 耗时：" + (end-start));
                 } else {
+                    close(cacheAccessFile, response.body());
                     Logger.e(TAG,"子线程下载返回码：" + response.code() + "或body为空！");
                     if (mCallBack != null) {
                         mCallBack.onSingleTaskFailed(downloadUrl, "子线程下载返回码：" + response.code() + "或body为空！");
@@ -332,7 +343,13 @@ public class FileDownloader {
                 }
             }
         });
-        downLoadThreadList.add(call);
+        synchronized (this) {
+            if (downLoadThreadList != null) {
+                downLoadThreadList.add(call);
+            } else {
+                call.cancel();
+            }
+        }
     }
 
     private boolean checkMd5() {
@@ -432,7 +449,7 @@ public class FileDownloader {
      * 清除该任务中的所有下载任务
      *
      */
-    private void cancelTask() {
+    private synchronized void cancelTask() {
         if (downLoadThreadList != null) {
             for (int i = 0; i < downLoadThreadList.size(); i++) {
                 if (downLoadThreadList.get(i) != null) {
