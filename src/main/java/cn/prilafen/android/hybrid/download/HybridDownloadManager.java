@@ -122,8 +122,17 @@ public class HybridDownloadManager {
                 // The URL is queued before start() so that a finish reported during start() still
                 // finds and removes its entry in checkAllFinish.
                 downloadQueue.put(url, downloader);
-                downloader.start();
             }
+        }
+        if (downloadQueue.isEmpty()) {
+            if (mCallback != null) {
+                mCallback.onDownloadFinish(false, uncompletedDownloadList);
+            }
+            Logger.d(TAG, "startDownload():下载列表为空！");
+            return;
+        }
+        for (FileDownloader downloader : new ArrayList<>(downloadQueue.values())) {
+            downloader.start();
         }
     }
 
