@@ -237,6 +237,9 @@ public class TripBaseWebViewFragment extends BaseNewWebviewFragment {
                 while (phonesCursor != null && phonesCursor.moveToNext()) {
                     number = phonesCursor.getString(phonesCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                 }
+                if (phonesCursor != null) {
+                    phonesCursor.close();
+                }
                 HashMap<String, String> map = new HashMap<String, String>();
                 map.put("name", name);
                 map.put("phone", number);
@@ -562,6 +565,7 @@ public class TripBaseWebViewFragment extends BaseNewWebviewFragment {
     boolean isConfirm = false;
 
     private void showConfirmDialog(String msg, final JsResult res) {
+        isConfirm = false;
         CommonDialog dialog = new CommonDialog.Builder(mActivity)
                 .buttonCancel("取消")
                 .buttonEnsure("确定")
