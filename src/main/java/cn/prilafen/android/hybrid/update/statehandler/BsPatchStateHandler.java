@@ -287,7 +287,7 @@ public class BsPatchStateHandler extends AbstractStateHandler {
     private boolean deleteOld(File oldPath, String deleteFilePath) {
         // replace strips every occurrence of the suffix, not only a trailing one.
         String filename = deleteFilePath.replace(FsmConfig.SUFFIX_DELETE, "");
-        File deleteFile = new File(oldPath, filename);
+        File deleteFile = new File(oldPath.getParentFile(), filename);
         if (!deleteFile.exists()) {// 本身不存在，直接返回成功
             return true;
         }
@@ -347,11 +347,11 @@ public class BsPatchStateHandler extends AbstractStateHandler {
                 diffFile.getAbsolutePath()) != 0) {
             // A nonzero native result returns false rather than throwing; the caller aborts all
             // the same.
-            PatchUtils.writeError(String.format("bapatch执行失败！参数：\n[old:%hashStr\nnew:%hashStr\ndiff:%hashStr]",
+            PatchUtils.writeError(String.format("bapatch执行失败！参数：\n[old:%s\nnew:%s\ndiff:%s]",
                     oldFile.getAbsolutePath(),
                     newFile.getAbsolutePath(),
                     diffFile.getAbsolutePath()));
-            Logger.error(TAG, String.format("bapatch执行失败！参数：\n[old:%hashStr\nnew:%hashStr\ndiff:%hashStr]",
+            Logger.error(TAG, String.format("bapatch执行失败！参数：\n[old:%s\nnew:%s\ndiff:%s]",
                     oldFile.getAbsolutePath(),
                     newFile.getAbsolutePath(),
                     diffFile.getAbsolutePath()));
