@@ -46,6 +46,7 @@ public class FTPClientHelper {
             return true;
         } catch (IOException e) {
             Logger.e(TAG, "连接失败：" + e.getMessage());
+            disconnectQuietly();
             return false;
         }
     }
@@ -81,7 +82,17 @@ public class FTPClientHelper {
             return true;
         } catch (IOException e) {
             Logger.e(TAG, "断开失败：" + e.getMessage());
+            disconnectQuietly();
             return false;
+        }
+    }
+
+    private void disconnectQuietly() {
+        if (client.isConnected()) {
+            try {
+                client.disconnect();
+            } catch (IOException ignored) {
+            }
         }
     }
 }
