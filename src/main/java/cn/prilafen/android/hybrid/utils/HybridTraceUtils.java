@@ -151,7 +151,7 @@ public class HybridTraceUtils {
         if(BaseConfig.getLoginFlag() && isIsShowToast()){
             TripSessionTrace.sendEvent(String.format("[%s] 页面统计[(结束) pageId = %s, pageName = %s]", dateFormat.format(new Date()), pageId, pageName), "");
         }
-        StatService.onPageEnd(BaseConfig.getAppContext(), pageId);
+        StatService.onPageEnd(BaseConfig.getAppContext(), pageName);
         // Same "101" rule and location update as onPageStart.
         if (pageId.startsWith("101")) {
             EventSDK.updateLocation(String.valueOf(LocationCache.longitude), String.valueOf(LocationCache.latitude));

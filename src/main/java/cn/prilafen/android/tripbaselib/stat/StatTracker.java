@@ -88,7 +88,7 @@ public class StatTracker {
             EventSDK.updateLocation(String.valueOf(LocationCache.longitude), String.valueOf(LocationCache.latitude));
             EventSDK.getInstance().onPageEnd(pageId);
         } else {
-            StatService.onPageEnd(BaseConfig.getAppContext(), pageId);
+            StatService.onPageEnd(BaseConfig.getAppContext(), pageName);
         }
     }
 
