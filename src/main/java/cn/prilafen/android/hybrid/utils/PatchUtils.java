@@ -136,10 +136,13 @@ public class PatchUtils {
                 logFile.createNewFile();
             }
             RandomAccessFile raf = new RandomAccessFile(logFile, "rw");
-            // "rw" does not truncate, and seeking to the end makes each write append.
-            raf.seek(raf.length());
-            raf.write(log.getBytes("UTF-8"));
-            raf.close();
+            try {
+                // "rw" does not truncate, and seeking to the end makes each write append.
+                raf.seek(raf.length());
+                raf.write(log.getBytes("UTF-8"));
+            } finally {
+                raf.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
