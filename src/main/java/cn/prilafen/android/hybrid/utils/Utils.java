@@ -191,8 +191,11 @@ public class Utils {
                 FileWriter fw = null;
                 Date date = new Date();
                 fw = new FileWriter(logFile, true);
-                fw.write(date.toLocaleString() + " : " + logContent + "\r\n");
-                fw.close();
+                try {
+                    fw.write(date.toLocaleString() + " : " + logContent + "\r\n");
+                } finally {
+                    fw.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
