@@ -7,6 +7,7 @@ import cn.prilafen.android.hybrid.update.config.FsmConfig;
 import cn.prilafen.android.lib.base.common.util.Logger;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -56,6 +57,9 @@ public class VersionUtils {
         if (file.exists()){
             try{
                 currentVersion = getVersionFromLatestJson(IOUtils.readFile(file));
+                if (currentVersion == null){
+                    currentVersion = getCurrentDirVersion();
+                }
             }catch (IOException e){
                 Logger.e(LOGTAG, "[getRemoteVersion():读取current-latestjson报错！]"+e.getMessage());
                 // latestJson读取出错时，降级读取版本信息
@@ -78,7 +82,16 @@ public class VersionUtils {
             return "";
         }
         Gson gson = new Gson();
-        LatestJson latestJsonBean = (LatestJson) NBSGsonInstrumentation.fromJson(gson, latestJson, LatestJson.class);
+        LatestJson latestJsonBean;
+        try{
+            latestJsonBean = (LatestJson) NBSGsonInstrumentation.fromJson(gson, latestJson, LatestJson.class);
+        } catch (JsonParseException e){
+            latestJsonBean = null;
+        }
+        if (latestJsonBean == null){
+            Logger.e(LOGTAG, "[latestjson parse failed]");
+            return null;
+        }
         if (latestJsonBean.getPackages() != null && latestJsonBean.getPackages().size() > 0){
             String version = latestJsonBean.getPackages().get(0).getVersion();
             Logger.info(LOGTAG, "[getVersionFromLatestJson结果：]"+version);
