@@ -394,6 +394,7 @@ public class SearchCityActivity extends CommonBaseActivity implements SideIndexB
 
                     if (recentCites.get(i).getCityName().equals(city.getCityName())) {
                         recentCites.remove(i);
+                        i--;
                     }
                 }
 
@@ -415,11 +416,11 @@ public class SearchCityActivity extends CommonBaseActivity implements SideIndexB
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
-        // Here both permissions must be granted, unlike the dialog check, which needs only one.
+        // As with the dialog check, either permission alone is enough to locate.
         if (requestCode == 300) {
             if (ContextCompat.checkSelfPermission(BaseConfig.getAppContext(),
                     Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                    &&
+                    ||
                     ContextCompat.checkSelfPermission(BaseConfig.getAppContext(),
                             Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager
                             .PERMISSION_GRANTED) {
