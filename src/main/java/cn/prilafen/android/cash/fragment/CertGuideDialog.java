@@ -54,7 +54,7 @@ public class CertGuideDialog extends SingleCloseBaseDialogFragment {
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                String url=String.format("prilafen://hybrid/action/auth/consume?parameters={\"callback\":%s,\"bizCode\":%d}",callback,bizCode);
+                String url=String.format("prilafen://hybrid/action/auth/consume?parameters={\"callback\":\"%s\",\"bizCode\":%d}",callback,bizCode);
                 c.a().d(new PayJumpPageEvent(url));
                 dismissAllowingStateLoss();
                 NBSActionInstrumentation.onClickEventExit();

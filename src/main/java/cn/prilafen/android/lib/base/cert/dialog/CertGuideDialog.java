@@ -27,7 +27,7 @@ public class CertGuideDialog extends cn.prilafen.android.cash.fragment.CertGuide
         rootView.findViewById(CashResource.id.tv_go_cert).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UrlRouter.open(getActivity(), String.format("prilafen://hybrid/action/auth/consume?parameters={\"callback\":%s,\"bizCode\":%d}", callback, bizCode));
+                UrlRouter.open(getActivity(), String.format("prilafen://hybrid/action/auth/consume?parameters={\"callback\":\"%s\",\"bizCode\":%d}", callback, bizCode));
                 dismissAllowingStateLoss();
             }
         });
