@@ -34,6 +34,7 @@ public class CityListAdapter extends RecyclerView.Adapter {
     private Activity activity;
     private String keyword;
     private HotCityAdapter hotCityAdapter;
+    private HotCityAdapter popularCityAdapter;
 
     public void setOnCityClickListener(CityClickListener listener) {
         this.listener = listener;
@@ -117,20 +118,23 @@ public class CityListAdapter extends RecyclerView.Adapter {
             }
             HotCityRecyclerHolder holder = (HotCityRecyclerHolder) baseHolder;
             RecyclerView.Adapter oldAdapter = holder.recyclerView.getAdapter();
-            // A nested adapter is attached only once per holder. A recycled holder keeps the
-            // adapter it got first, whichever row it is bound to next.
-            if (oldAdapter == null) {
+            // A nested adapter is attached again whenever a recycled holder is bound to a row
+            // other than the one its current adapter belongs to.
+            {
                 // A row whose name contains "热门" shows popularCities. Any other grid row shows
                 // hotCities, and its adapter is kept in hotCityAdapter so that setHotCities and
                 // filterHotCities reach it.
                 if ((city.getCityName()).contains("热门")) {
-                    holder.recyclerView.setAdapter(new HotCityAdapter(activity, popularCities, keyword, new HotCityAdapter.HotCityClickListener() {
-                        @Override
-                        public void onCityClick(ChosenCity city) {
-                            listener.onCityClick(city);
-                        }
-                    }));
-                } else {
+                    if (oldAdapter == null || oldAdapter != popularCityAdapter) {
+                        popularCityAdapter = new HotCityAdapter(activity, popularCities, keyword, new HotCityAdapter.HotCityClickListener() {
+                            @Override
+                            public void onCityClick(ChosenCity city) {
+                                listener.onCityClick(city);
+                            }
+                        });
+                        holder.recyclerView.setAdapter(popularCityAdapter);
+                    }
+                } else if (oldAdapter == null || oldAdapter != hotCityAdapter) {
                     hotCityAdapter = new HotCityAdapter(activity, hotCities, keyword, new HotCityAdapter.HotCityClickListener() {
                         @Override
                         public void onCityClick(ChosenCity city) {
