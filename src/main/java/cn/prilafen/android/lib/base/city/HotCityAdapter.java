@@ -32,6 +32,7 @@ public class HotCityAdapter extends RecyclerView.Adapter {
 
     public void setCities(List<ChosenCity> cities) {
         this.cities = cities;
+        selectedHolder = null;
         notifyDataSetChanged();
     }
 
@@ -79,6 +80,9 @@ public class HotCityAdapter extends RecyclerView.Adapter {
                 break;
             default:
                 holder.locationIcon.setVisibility(View.GONE);
+                if (selectedHolder == holder) {
+                    selectedHolder = null;
+                }
                 break;
         }
         holder.rootView.setOnClickListener(new View.OnClickListener() {
