@@ -137,6 +137,9 @@ public class CityPickerPresenter extends ValueHolder<CityListListener> implement
                 sections.add("热门");
 
                 allCities = readCities(CITY_JSON_PATH);
+                if (allCities == null) {
+                    allCities = new ArrayList<>();
+                }
                 displayList.addAll(allCities);
 
                 // The SideIndexBar letters follow "热门", keeping the section order the same as the
