@@ -348,8 +348,9 @@ public class AreaPickerDialog extends Dialog {
                     this.province = (WheelData)list.get(0);
                     this.populateChildren(this.cityView, this.province);
                 } else if(loopView == this.cityView) {
-                    this.city = (WheelData)list.get(0);
-                    this.populateChildren(this.districtView, this.city);
+                    // With no cities, the parent's empty child array also empties the district wheel.
+                    this.city = list.isEmpty() ? null : (WheelData)list.get(0);
+                    this.populateChildren(this.districtView, list.isEmpty() ? parent : this.city);
                 } else {
                     // An empty district list keeps the previous district object but blanks its
                     // display text.
