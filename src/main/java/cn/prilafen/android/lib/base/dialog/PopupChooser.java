@@ -9,7 +9,8 @@ import cn.prilafen.android.lib.base.prefs.UpgradePrefs;
 /**
  * Picks the first popup whose display rules allow it now. The rules: displayTimes 0 means no
  * limit; otherwise a popup shows at most displayTimes times per cycle (displayCycle 1 day, 2 week,
- * 3 thirty days; any other cycle never shows). The shows are counted per popup id in UpgradePrefs.
+ * 3 thirty days; any other cycle shows once, while no show is counted yet, as SplashDialogPicker
+ * does). The shows are counted per popup id in UpgradePrefs.
  */
 public class PopupChooser {
     private static final long DAY = 24 * 60 * 60 * 1000L;
