@@ -123,7 +123,9 @@ public class SinglePicDialog extends DialogFragment {
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 UrlRouter.open(getContext(), jumpUrl);
-                StatHelper.trackEventValued("201080100100170000", "首页弹窗-点击", currentDetail.scm);
+                if (currentDetail != null) {
+                    StatHelper.trackEventValued("201080100100170000", "首页弹窗-点击", currentDetail.scm);
+                }
                 dismissAllowingStateLoss();
                 NBSActionInstrumentation.onClickEventExit();
             }
