@@ -78,13 +78,12 @@ public class UpdateTextDialog extends DialogFragment {
         tvMsg.setText(textUrl);
         tvVersion.setText(versionName);
 
-        // listener starts as null and both buttons call it without a check, so it must be set
-        // before the dialog is shown.
+        // listener starts as null, so both buttons check it before calling it.
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                listener.onUpdate();
+                if (listener != null) listener.onUpdate();
                 dismissAllowingStateLoss();
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -94,7 +93,7 @@ public class UpdateTextDialog extends DialogFragment {
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                listener.onClose();
+                if (listener != null) listener.onClose();
                 dismissAllowingStateLoss();
                 NBSActionInstrumentation.onClickEventExit();
             }
