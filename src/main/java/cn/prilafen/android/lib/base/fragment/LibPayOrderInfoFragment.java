@@ -36,6 +36,7 @@ public class LibPayOrderInfoFragment extends BaseFragment {
     private Button submitButton;
     private LibPayInfo payInfo;
     private boolean submitEnabled;
+    private boolean submitEnabledSet;
 
     @Override
     protected int getContentLayout() {
@@ -50,6 +51,7 @@ public class LibPayOrderInfoFragment extends BaseFragment {
         businessNameView = (TextView) mRootLayout.findViewById(GeneralResources.Id.tv_name_right_text);
         paymentNameView = (TextView) mRootLayout.findViewById(GeneralResources.Id.tv_way_right_text);
         submitButton = (Button) mRootLayout.findViewById(GeneralResources.Id.btn_submit);
+        if (submitEnabledSet && submitButton != null) submitButton.setEnabled(submitEnabled);
         setOnClickListener(mRootLayout.findViewById(GeneralResources.Id.btn_submit),
                 mRootLayout.findViewById(GeneralResources.Id.iv_dialog_close), mRootLayout.findViewById(GeneralResources.Id.rl_way));
         titleView.setText(getString(GeneralResources.Strings.lib_confirm_to_pay));
@@ -128,10 +130,11 @@ public class LibPayOrderInfoFragment extends BaseFragment {
     }
 
     /**
-     * Before the view exists, only the field is updated.
+     * Before the view exists, only the field is updated; it is applied when the view is built.
      */
     public void setSubmitEnabled(boolean submitEnabled) {
         this.submitEnabled = submitEnabled;
+        this.submitEnabledSet = true;
         if (submitButton != null) submitButton.setEnabled(submitEnabled);
     }
 
