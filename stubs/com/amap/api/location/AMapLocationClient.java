@@ -19,4 +19,7 @@ public class AMapLocationClient {
 
     public void stopLocation() {
     }
+
+    public void onDestroy() {
+    }
 }

@@ -127,6 +127,7 @@ public class LocationManager implements AMapLocationListener {
     public synchronized void destroy() {
         if (mClient != null) {
             mClient.stopLocation();
+            mClient.onDestroy();
             mClient = null;
         }
         mListeners.clear();
