@@ -48,4 +48,7 @@ public class ReactInstanceManager {
 
     public void showDevOptionsDialog() {
     }
+
+    public void destroy() {
+    }
 }

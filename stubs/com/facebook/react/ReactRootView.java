@@ -19,4 +19,7 @@ public class ReactRootView extends FrameLayout {
     public void startReactApplication(ReactInstanceManager reactInstanceManager, String moduleName,
             Bundle initialProperties) {
     }
+
+    public void unmountReactApplication() {
+    }
 }

@@ -45,6 +45,7 @@ public class BFReactNativeActivity extends Activity implements DefaultHardwareBa
     private Bundle mComponentParams = null; // 当前Activity承载的rn组件参数
     private ReactRootView mReactRootView;
     private ReactInstanceManager mReactInstanceManager;
+    private boolean mOwnsReactInstanceManager = false;
     private LoadingDialog mLoadingDialog;
 
     @Override
@@ -119,8 +120,15 @@ public class BFReactNativeActivity extends Activity implements DefaultHardwareBa
 
     @Override
     protected void onDestroy() {
+        if (mReactRootView != null) {
+            mReactRootView.unmountReactApplication();
+        }
         if (mReactInstanceManager != null) {
             mReactInstanceManager.onHostDestroy(this);
+            if (mOwnsReactInstanceManager) {
+                mReactInstanceManager.destroy();
+                mReactInstanceManager = null;
+            }
         }
         super.onDestroy();
     }
@@ -274,6 +282,7 @@ public class BFReactNativeActivity extends Activity implements DefaultHardwareBa
                     .setUseDeveloperSupport(ScreenUtils.isDebug())
                     .setInitialLifecycleState(LifecycleState.RESUMED)
                     .build();
+            mOwnsReactInstanceManager = true;
         }
         mReactRootView.startReactApplication(mReactInstanceManager, mComponentName, mComponentParams);
         // The overlay permission is only requested in debug builds, where it lets the dev tools
