@@ -163,8 +163,8 @@ public class RNUtilModule extends ReactContextBaseJavaModule implements Activity
     @ReactMethod
     public void pageRouterUrl(final String paramsRouter, final Callback callback) {
         LogUtils.log("call native method : pageRoutUrl, parameter:{}", paramsRouter);
-        // Empty params, or a RuntimeException while parsing, end the call without invoking the
-        // callback.
+        // Empty params end the call without invoking the callback. A RuntimeException while
+        // parsing gets a 404 error callback.
         if (!TextUtils.isEmpty(paramsRouter)) {
             try {
                 RNPageRouterInfo info = JsonUtils.fromJson(paramsRouter, RNPageRouterInfo.class);
@@ -185,6 +185,7 @@ public class RNUtilModule extends ReactContextBaseJavaModule implements Activity
                     }
                 });
             } catch (RuntimeException re) {
+                RnUtil.invokeErrorCallback(callback, 404);
             }
         }
     }
