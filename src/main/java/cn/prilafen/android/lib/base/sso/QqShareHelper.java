@@ -178,9 +178,9 @@ public class QqShareHelper extends BaseShareHelper implements ShareListeners {
                     beforeMap = loadDefaultThumb();
                 }
                 // This forces 150x150 without keeping the aspect ratio. The source is recycled
-                // once the scaled copy exists.
+                // once the scaled copy exists, unless it already was 150x150 and is the copy.
                 Bitmap afterMap = Bitmap.createScaledBitmap(beforeMap, 150, 150, true);
-                beforeMap.recycle();
+                if (afterMap != beforeMap) beforeMap.recycle();
                 Message message = handler.obtainMessage();
                 message.obj = afterMap;
                 message.what = 1234;

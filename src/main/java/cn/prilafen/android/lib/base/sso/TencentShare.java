@@ -139,7 +139,7 @@ public class TencentShare extends BaseShareHelper implements ShareListeners {
                     bitmap = loadDefaultIcon();
                 }
                 Bitmap scaledBmp = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
-                bitmap.recycle();
+                if (scaledBmp != bitmap) bitmap.recycle();
                 Message msg = handler.obtainMessage();
                 msg.obj = scaledBmp;
                 msg.what = 1234;
@@ -255,6 +255,7 @@ public class TencentShare extends BaseShareHelper implements ShareListeners {
                 return;
             }
             shareResultListener = listener;
+            this.summary = summary;
             String imagePath = shareParams[1];
             // A local image is shared as a plain image (req_type 3), so the title and target URL
             // are dropped.
