@@ -122,6 +122,10 @@ public class WeChatShare extends BaseShareHelper implements ShareListeners {
         }
         WXMediaMessage msg = new WXMediaMessage();
         Bitmap bmp = NBSBitmapFactoryInstrumentation.decodeFile(filePath);
+        if (bmp == null) {
+            ToastUtils.show(activity.getApplicationContext(), activity.getApplication().getString(BaseResources.string.lib_sso_share_error));
+            return;
+        }
         if (type == 1) {
             WXImageObject imgObj = new WXImageObject(bmp);
             imgObj.setImagePath(filePath);
@@ -394,9 +398,9 @@ public class WeChatShare extends BaseShareHelper implements ShareListeners {
                 wxApi.sendReq(req);
             } else {
                 // A preloaded, unrecycled imgData is used directly. The thumbnail limit here is
-                // 128, not the 32 * 1024 used for other shares.
+                // 128 * 1024, not the 32 * 1024 used for other shares.
                 if(shareInfo.imgData != null && !shareInfo.imgData.isRecycled()) {
-                    msg.thumbData = BitmapUtil.compressThumb(shareInfo.imgData, 128, true);
+                    msg.thumbData = BitmapUtil.compressThumb(shareInfo.imgData, 128 * 1024, true);
                     Message message = handler.obtainMessage();
                     message.obj = msg;
                     message.what = 1235;
@@ -411,7 +415,7 @@ public class WeChatShare extends BaseShareHelper implements ShareListeners {
                                 bmp = loadDefaultIcon();
                             }
                             // 设置缩略图
-                            msg.thumbData = BitmapUtil.compressThumb(bmp, 128, true);
+                            msg.thumbData = BitmapUtil.compressThumb(bmp, 128 * 1024, true);
                             Message message = handler.obtainMessage();
                             message.obj = msg;
                             message.what = 1235;
