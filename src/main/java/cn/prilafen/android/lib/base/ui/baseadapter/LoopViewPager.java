@@ -22,6 +22,7 @@ public class LoopViewPager extends ViewPager {
     private int intervalMs = 5000;
     private int pageCount;
     private Timer timer = new Timer();
+    private boolean autoScroll;
     private ScrollHandler handler = new ScrollHandler(this);
 
     public LoopViewPager(Context context) {
@@ -87,11 +88,27 @@ public class LoopViewPager extends ViewPager {
         // timers or listeners.
         removeOnPageChangeListener(autoScrollListener);
         resetTimer();
+        autoScroll = auto;
         if (auto) {
             addOnPageChangeListener(autoScrollListener);
             this.intervalMs = intervalMs > 0 ? intervalMs : 5000;
             timer.schedule(new ScrollTask(handler), this.intervalMs, this.intervalMs);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (autoScroll) {
+            resetTimer();
+            timer.schedule(new ScrollTask(handler), intervalMs, intervalMs);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        timer.cancel();
+        super.onDetachedFromWindow();
     }
 
     ViewPager.OnPageChangeListener pageChangeListener = new OnPageChangeListener() {
