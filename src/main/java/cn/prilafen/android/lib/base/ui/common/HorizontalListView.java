@@ -101,7 +101,8 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         int childHeightSpec = heightMode == MeasureSpec.UNSPECIFIED
                 ? MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)
-                : MeasureSpec.makeMeasureSpec(heightSize, MeasureSpec.AT_MOST);
+                : MeasureSpec.makeMeasureSpec(Math.max(0, heightSize - getPaddingTop() - getPaddingBottom()),
+                        MeasureSpec.AT_MOST);
         int maxHeight = 0;
         contentWidth = 0;
         for (int i = 0; i < getChildCount(); i++) {
