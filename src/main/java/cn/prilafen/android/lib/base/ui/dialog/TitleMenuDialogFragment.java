@@ -371,8 +371,8 @@ public class TitleMenuDialogFragment extends BaseDialogFragment implements Dialo
             shareHelper.shareWebPage(type, shareDescription, this, shareTitle, shareImageUrl, shareWebUrl);
         } else if (sharePlatform == 7) {
             shareHelper.shareImage(type, shareTitle, shareBitmap, this);
-        } else {
-            ToastUtils.showToast(activity, getString(R.string.lib_no_support));
+        } else if (activity != null) {
+            ToastUtils.showToast(activity, activity.getString(R.string.lib_no_support));
         }
     }
 
