@@ -301,6 +301,10 @@ public class TwinklingRefreshLayout extends FrameLayout {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 downY = ev.getY();
+                if (state == RefreshState.PULLING_DOWN || state == RefreshState.PULLING_UP) {
+                    cancelAnimation();
+                    downY = ev.getY() - offset * 2;
+                }
                 return true;
             case MotionEvent.ACTION_MOVE:
                 float dy = ev.getY() - downY;
