@@ -194,6 +194,13 @@ public class AppVersionManager {
                         //版本最新
                         if (isShowLastestTip) {
                         }
+                    } else if (upgradeOutput.mode == 1) {
+                        //忽略此版本更新
+                        setDialogEnabled(false);
+                        UpgradeStorage.setUpgradeFinished(true);
+                        if (listener != null) {
+                            listener.onSkip();
+                        }
                     } else if (upgradeOutput.mode != 2 && upgradeOutput.mode != 3) {
                         AppUpgradeTimes appUpgradeTimes = UpgradeStorage.getUpgradeTimes();
                         if (appUpgradeTimes == null) {//之前没有升级过
