@@ -54,8 +54,8 @@ public class BFThreadPoolManager {
         }
 
         public PriorityTask(@TaskPriority byte priority) {
-            // the argument is not used; tasks created this way always get priority 2
-            this.priority = 2;
+            // tasks created this way get the given priority
+            this.priority = priority;
         }
 
         @Override
