@@ -122,7 +122,7 @@ public class BaseUtils {
 			Activity activity = (Activity) context;
 			return isActivityDestroyed(activity);
 		} else {
-			return true;
+			return false;
 		}
 	}
 
@@ -264,7 +264,7 @@ public class BaseUtils {
 		if (!TextUtils.isEmpty(fileName) && !TextUtils.isEmpty(suffix)) {
 			int index = fileName.lastIndexOf(suffix);
 			int length = fileName.length();
-			return index == length - 1;
+			return index >= 0 && index == length - suffix.length();
 		}
 		return false;
 	}
