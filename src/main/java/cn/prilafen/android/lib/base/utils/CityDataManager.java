@@ -22,6 +22,7 @@ import cn.prilafen.android.lib.base.prefs.PreferencesFactory;
 
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -294,12 +295,18 @@ public class CityDataManager {
      * @param content  写入的内容
      */
     public void writeFile(String filePath, String content) {
-        // Replaces the whole file in UTF-8, since FileOutputStream without append truncates. IO
-        // errors are printed and swallowed, so callers never learn of a failed write.
+        // Replaces the whole file in UTF-8 by writing a temporary file and renaming it over the
+        // target, so a failed write keeps the previous copy. IO errors are printed and swallowed,
+        // so callers never learn of a failed write.
         Writer out = null;
+        File tmp = new File(filePath + ".tmp");
+        boolean written = false;
         try {
-            out = new OutputStreamWriter(new FileOutputStream(filePath), "UTF-8");
+            out = new OutputStreamWriter(new FileOutputStream(tmp), "UTF-8");
             out.write(content);
+            out.close();
+            out = null;
+            written = true;
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -310,6 +317,8 @@ public class CityDataManager {
                 e.printStackTrace();
             }
         }
+        if (!written || !tmp.renameTo(new File(filePath)))
+            tmp.delete();
     }
 
 }
