@@ -176,6 +176,9 @@ public class DownloadManager {
         } finally {
             try {
                 if (in != null) in.close();
+            } catch (IOException ignored) {
+            }
+            try {
                 if (out != null) out.close();
             } catch (IOException ignored) {
             }
