@@ -45,9 +45,11 @@ public class SpanHighlighter {
         SpannableStringBuilder spanText = new SpannableStringBuilder();
         spanText.append(text);
 
-        // Nothing is applied unless the TextView already shows non-empty text, a colour is given
-        // and a listener is set. Note this checks the view's current text, not the text argument.
-        if (!TextUtils.isEmpty(textView.getText()) && !TextUtils.isEmpty(color) && click != null) {
+        // Nothing is applied unless the TextView already shows non-empty text, a colour is given,
+        // a listener is set and the keyword occurs in text. Note this checks the view's current
+        // text, not the text argument.
+        if (!TextUtils.isEmpty(textView.getText()) && !TextUtils.isEmpty(color) && click != null
+                && findMatchStart(text, keyword) != -1) {
             spanText.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
@@ -171,8 +173,7 @@ public class SpanHighlighter {
     public int findMatchEnd(String text, String keyword) {
         // The end is exclusive: start plus keyword length. For example, "cd" in "abcde" gives
         // start 2 and end 4.
-        findMatchStart(text, keyword);
-        if (matchStart != -1) {
+        if (findMatchStart(text, keyword) != -1) {
             matchEnd = matchStart + keywordLength;
         }
         else {
