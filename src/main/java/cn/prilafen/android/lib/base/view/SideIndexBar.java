@@ -87,7 +87,7 @@ public class SideIndexBar extends View {
             paint.setFakeBoldText(i == currentIndex);
             String item = indexItems.get(i);
             // Long labels such as "热门" show their first character.
-            String label = item.length() > 2 ? item.substring(0, 1) : item;
+            String label = item.length() > 1 ? item.substring(0, 1) : item;
             canvas.drawText(label, getWidth() / 2f, getPaddingTop() + itemHeight * i + baselineOffset, paint);
         }
     }
