@@ -804,7 +804,7 @@ public abstract class BFBaseWebviewFragment extends CommonBaseWebviewFragment im
         }
     }
 
-    private ThinDownloadManager downloadManager;
+    private static ThinDownloadManager downloadManager;
 
     //short video
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
@@ -836,7 +836,9 @@ public abstract class BFBaseWebviewFragment extends CommonBaseWebviewFragment im
                                 insertIntoMediaStore(BaseConfig.getContext(), true, downloadFile, 0);
                                 BaseJsCallback result = new BaseJsCallback();
                                 result.success = 1;
-                                mWebview.excuteJsMethod(downloadInfo.callback, result);
+                                if (mWebview != null) {
+                                    mWebview.excuteJsMethod(downloadInfo.callback, result);
+                                }
                             }
 
                             @Override
@@ -847,7 +849,9 @@ public abstract class BFBaseWebviewFragment extends CommonBaseWebviewFragment im
 
                                 BaseJsCallback result = new BaseJsCallback();
                                 result.success = 0;
-                                mWebview.excuteJsMethod(downloadInfo.callback, result);
+                                if (mWebview != null) {
+                                    mWebview.excuteJsMethod(downloadInfo.callback, result);
+                                }
                             }
 
                             @Override
@@ -861,7 +865,9 @@ public abstract class BFBaseWebviewFragment extends CommonBaseWebviewFragment im
 
 
                         });
-                downloadManager = new ThinDownloadManager();
+                if (downloadManager == null) {
+                    downloadManager = new ThinDownloadManager();
+                }
                 downloadManager.add(downloadRequest);
             }
         }
