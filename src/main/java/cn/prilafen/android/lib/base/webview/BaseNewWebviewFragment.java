@@ -82,7 +82,7 @@ public class BaseNewWebviewFragment extends BFBaseWebviewFragment {
             }
             // 支付的回调
             if(("/action/cashier/pay".equals(uri.getPath()) || "/action/stages/p2pPay".equals(uri.getPath())) &&
-               (callbackName != null && !callbackName.isEmpty())) {
+               (callbackName != null && callbackName.matches("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*"))) {
                 PayCallBack callBack = new PayCallBack() {
                     @Override
                     public void payResult(PayResult payResult) {
