@@ -3,7 +3,9 @@ package cn.prilafen.android.lib.base.webview;
 import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ClipData;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -375,7 +377,7 @@ public class CommonBaseWebviewFragment extends CommonnBaseFragment implements Ch
                     Uri imageUri = Uri.fromFile(new File(imagePath));
                     mUploadMessage.onReceiveValue(imageUri);
                 } else {
-                    mUploadMessage.onReceiveValue(imageUri);
+                    mUploadMessage.onReceiveValue(resultCode == Activity.RESULT_OK ? imageUri : null);
                 }
                 mUploadMessage = null;
             }
@@ -411,11 +413,12 @@ public class CommonBaseWebviewFragment extends CommonnBaseFragment implements Ch
             mUploadCallbackAboveL.onReceiveValue(results);
             mUploadCallbackAboveL = null;
         } else {
-            if (imageUri != null) {
+            if (resultCode == Activity.RESULT_OK && imageUri != null) {
                 results = new Uri[]{imageUri};
                 mUploadCallbackAboveL.onReceiveValue(results);
                 mUploadCallbackAboveL = null;
             } else {
+                mChooseFlag = false;
                 onCancel();
             }
         }
@@ -625,9 +628,27 @@ public class CommonBaseWebviewFragment extends CommonnBaseFragment implements Ch
         }
 
         @Override
-        public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
-            super.onGeolocationPermissionsShowPrompt(origin, callback);
+        public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+            if (BaseUtils.isActivityDestroyed(mActivity)) {
+                callback.invoke(origin, false, false);
+                return;
+            }
+            new AlertDialog.Builder(mActivity)
+                    .setMessage(origin + " 请求获取您的位置信息")
+                    .setCancelable(false)
+                    .setPositiveButton("允许", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            callback.invoke(origin, true, false);
+                        }
+                    })
+                    .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            callback.invoke(origin, false, false);
+                        }
+                    })
+                    .show();
         }
 
         @Override
