@@ -22,9 +22,11 @@ class ResultModel(var mPresenter: PayResultContract.PayResultPresenter<PayResult
     private val mHandler =  Handler()
     private var mRequestTimesQuery:Long = 0
     private var mRepayResultParams: PayResultQueryRequest? = null
+    private var mGeneration: Int = 0
 
     override fun release() {
-        // Cancels only a queued retry.
+        // Cancels a queued retry; callbacks of requests already sent are ignored.
+        mGeneration++
         mHandler.removeCallbacks(mTaskQuery)
     }
 
@@ -49,10 +51,12 @@ class ResultModel(var mPresenter: PayResultContract.PayResultPresenter<PayResult
             Logger.e(TAG, "zxl-doQueryPayResult-mRepayResultParams == null")
         } else {
             mRequestTimesQuery++
+            val generation = mGeneration
             Logger.debug(TAG, "doQueryPayResult-第 $mRequestTimesQuery 次请求")
 
             NetClient.request(ApiUrls.QUERY_PAY_RESULT, mRepayResultParams, object : NetCallback<PayResultQueryResponse>() {
                 override fun onSuccess(bean: PayResultQueryResponse?, isFromCache: Boolean) {
+                    if (generation != mGeneration) return
                     Logger.debug(TAG, "doQueryPayResult-onSuccess-bean:$bean")
                     bean?.let {
                         // Result 3 is not final, so it is retried like a failure.
@@ -70,6 +74,7 @@ class ResultModel(var mPresenter: PayResultContract.PayResultPresenter<PayResult
                 }
 
                 override fun onError(e: NetError) {
+                    if (generation != mGeneration) return
                     Logger.debug(TAG, "doQueryPayResult-onError-e:$e")
                     failSomething(null, e)
                 }
