@@ -234,6 +234,7 @@ class LoanRequestActivity : BaseActivity(), LoanContract.LoanView {
 
     override fun showLoanPlanError(error: NetError?) {
         if (BaseUtils.isActivityDestroyed(this)) return
+        planAmount = null
         ToastUtils.show(error?.errorMsg)
     }
 
