@@ -50,7 +50,7 @@ public class UpdateTrigger {
                     if (pkg.version.equals(p.version)) {
                         held = p;
                     }
-                    if (p.version != null && (newest == null || p.version.compareTo(newest.version) > 0)) {
+                    if (p.version != null && (newest == null || compareVersion(p.version, newest.version) > 0)) {
                         newest = p;
                     }
                 }
@@ -73,6 +73,27 @@ public class UpdateTrigger {
             }
         }
         CacheConfig.getInstance().setUpdate(ready);
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String s = i < x.length ? x[i] : "0";
+            String t = i < y.length ? y[i] : "0";
+            int c;
+            if (!s.isEmpty() && !t.isEmpty() && TextUtils.isDigitsOnly(s) && TextUtils.isDigitsOnly(t)) {
+                s = s.replaceFirst("^0+(?=.)", "");
+                t = t.replaceFirst("^0+(?=.)", "");
+                c = s.length() != t.length() ? s.length() - t.length() : s.compareTo(t);
+            } else {
+                c = s.compareTo(t);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return a.compareTo(b);
     }
 
     private static H5Patch findPatch(H5Package pkg, H5Package base) {
