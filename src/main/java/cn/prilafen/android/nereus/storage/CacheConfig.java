@@ -129,8 +129,10 @@ public class CacheConfig {
                             PackagePaths.delete(path);
                         } else {
                             unzipSuccess = ZipUtils.unzip(path, packageName);
-                            PackagePaths.saveInfo(PackageJson.toJson(pkg), packageName, "info.json");
-                            if (unzipSuccess) PackagePaths.delete(path);
+                            if (unzipSuccess) {
+                                PackagePaths.saveInfo(PackageJson.toJson(pkg), packageName, "info.json");
+                                PackagePaths.delete(path);
+                            }
                         }
                     }
 
@@ -286,7 +288,7 @@ public class CacheConfig {
             }
 
             //比较版本时，当前客户端版本不能小于最小版本号
-            if (!TextUtils.isEmpty(currentVersionName) && currentVersionName.compareTo(pkg.min_version) < 0) {
+            if (!TextUtils.isEmpty(currentVersionName) && compareVersion(currentVersionName, pkg.min_version) < 0) {
                 continue;
             }
 
@@ -335,6 +337,32 @@ public class CacheConfig {
         return null;
     }
 
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int c = Long.compare(versionPart(x, i), versionPart(y, i));
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
+
+    private static long versionPart(String[] parts, int i) {
+        long n = 0;
+        if (i >= parts.length) {
+            return n;
+        }
+        for (char c : parts[i].toCharArray()) {
+            if (c < '0' || c > '9') {
+                break;
+            }
+            n = n * 10 + (c - '0');
+        }
+        return n;
+    }
+
     /**
      * 查看单页应用缓存文件路径
      */
@@ -375,7 +403,7 @@ public class CacheConfig {
 
             public int comparePrefix(H5Package one, H5Package other) {
                 if (TextUtils.isEmpty(one.prefix)) {
-                    return -1;
+                    return TextUtils.isEmpty(other.prefix) ? 0 : -1;
                 }
 
                 if (TextUtils.isEmpty(other.prefix)) {
