@@ -196,9 +196,10 @@ public class ZipUtils {
         destFile.mkdirs();
 
         AssetManager assets = context.getAssets();
+        ZipInputStream zis = null;
+        BufferedOutputStream bos = null;
         try {
-            ZipInputStream zis = new ZipInputStream(new BufferedInputStream(assets.open(zipFileName)));
-            BufferedOutputStream bos = null;
+            zis = new ZipInputStream(new BufferedInputStream(assets.open(zipFileName)));
             ZipEntry ze;
             int size;
             byte[] buffer = new byte[2048];
@@ -227,6 +228,21 @@ public class ZipUtils {
             result = true;
         } catch (IOException ioe) {
             OfflineLogger.logError("unzip asset file error");
+        } finally {
+            try {
+                if (bos != null) {
+                    bos.close();
+                }
+            } catch (IOException ioe1) {
+                // 关闭流可能会抛IOException，这里忽略
+            }
+            try {
+                if (zis != null) {
+                    zis.close();
+                }
+            } catch (IOException ioe1) {
+                // 关闭流可能会抛IOException，这里忽略
+            }
         }
 
         return result;
