@@ -170,7 +170,7 @@ public class PontosBaseFragment extends CommonnBaseFragment {
                     // recorded value, the go-back-top event is posted with that target. For
                     // example, a sec-kill view at position 5 gives secKillPosition 4, and the ball
                     // appears once position 6 or later is first visible.
-                    if (secKillPosition > 0 && firstVisibleItemPosition >= secKillPosition + 2) {
+                    if (secKillPosition >= 0 && firstVisibleItemPosition >= secKillPosition + 2) {
                         EventBus.getDefault().post(new JsonEvent("KEY_GO_BACK_TOP", secKillPosition + 2));
                         return;
                     } else {
@@ -221,7 +221,7 @@ public class PontosBaseFragment extends CommonnBaseFragment {
             int firstVisibleItemPosition = ((VirtualLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
             View firstView = recyclerView.getLayoutManager().findViewByPosition(firstVisibleItemPosition);
             if (!(firstView instanceof PontosSecKillView)) {
-                if (secKillPosition > 0 && firstVisibleItemPosition >= secKillPosition + 2) {
+                if (secKillPosition >= 0 && firstVisibleItemPosition >= secKillPosition + 2) {
                     EventBus.getDefault().post(new JsonEvent("KEY_GO_BACK_TOP", secKillPosition + 2));
                     return;
                 } else {
@@ -473,6 +473,7 @@ public class PontosBaseFragment extends CommonnBaseFragment {
                     }
                     callback.finish(tangramEngine.parseComponent(transformItems(array)), hasMore);
                 } catch (JSONException e) {
+                    callback.finish(false);
                 }
             }
 
@@ -514,10 +515,14 @@ public class PontosBaseFragment extends CommonnBaseFragment {
                 } else {
                     usingCache = true;
                     HashMap<String, Object> dataInfo = FileUtils2.readObject(PontosDslCache.getCacheDir() + PontosDslCache.getDslDataFileName(pageType), HashMap.class);
-                    parseCacheJson(cache, dataInfo);
-                    // 10002 is sent whatever parseCacheJson returned, so the handler applies
-                    // whatever the fields hold.
-                    handler.sendEmptyMessage(10002);
+                    synchronized (PontosBaseFragment.this) {
+                        if (!netReady) {
+                            parseCacheJson(cache, dataInfo);
+                            // 10002 is sent whatever parseCacheJson returned, so the handler applies
+                            // whatever the fields hold.
+                            handler.sendEmptyMessage(10002);
+                        }
+                    }
                 }
             }
         });
@@ -550,8 +555,11 @@ public class PontosBaseFragment extends CommonnBaseFragment {
                                 public void run() {
                                     super.run();
                                     Logger.debug("handler thread", "threadId:" + Thread.currentThread().getId());
-                                    parseCacheJson(data.dsl, data.dataInfos);
-                                    handler.sendEmptyMessage(10001);
+                                    synchronized (PontosBaseFragment.this) {
+                                        parseCacheJson(data.dsl, data.dataInfos);
+                                        netReady = true;
+                                        handler.sendEmptyMessage(10001);
+                                    }
                                     // The DSL is cached after the apply message is sent, so the
                                     // next cached start uses this response.
                                     PontosDslCache.cacheDsl(data, pageType);
@@ -701,7 +709,9 @@ public class PontosBaseFragment extends CommonnBaseFragment {
 
         @Override
         public void handle(PontosBaseFragment wrapper, Message msg) {
-            dispatchMessage(wrapper, msg);
+            synchronized (wrapper) {
+                dispatchMessage(wrapper, msg);
+            }
         }
 
         public void dispatchMessage(PontosBaseFragment fragmentBase, Message msg) {
@@ -747,7 +757,7 @@ public class PontosBaseFragment extends CommonnBaseFragment {
             final int length = itemsArray.length();
             // on first load show the first 7 items at once and append the rest shortly after
             if (length > 7 && firstLoad) {
-                // firstLoad is cleared only here and only when there are more than 7 items. With
+                // firstLoad is cleared on the first apply whatever the item count. With
                 // 12 items, items 0 to 6 are set now and items 7 to 11 are appended 500 ms later
                 // via message 10003.
                 firstLoad = false;
@@ -765,6 +775,7 @@ public class PontosBaseFragment extends CommonnBaseFragment {
                 message.obj = newPageArray;
                 handler.sendMessageDelayed(message, 500);
             } else {
+                firstLoad = false;
                 tangramEngine.setData(itemsArray);
             }
         }
@@ -827,7 +838,7 @@ public class PontosBaseFragment extends CommonnBaseFragment {
                     itemJson = items.optJSONObject(i);
                     if (itemJson != null) {
                         if (itemJson.has("items")) {
-                            return resolveNestedItems(itemJson, dataJson);
+                            resolveNestedItems(itemJson, dataJson);
                         } else {
                             JSONArray itemArray = dataJson.optJSONArray(itemJson.optString("load"));
                             JSONObject data = dataJson.optJSONObject(itemJson.optString("load"));
