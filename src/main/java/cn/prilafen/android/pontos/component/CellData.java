@@ -62,6 +62,8 @@ final class CellData {
         String url = imageUrl(cell);
         if (image != null && !TextUtils.isEmpty(url)) {
             cell.doLoadImageUrl(image, url);
+        } else if (image != null) {
+            image.setImageDrawable(null);
         }
         if (name != null) {
             name.setText(optString(cell, "productName", "name", "title"));

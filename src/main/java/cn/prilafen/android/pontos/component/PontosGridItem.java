@@ -52,6 +52,8 @@ public class PontosGridItem extends LinearLayout implements ITangramViewLifeCycl
         String icon = CellData.imageUrl(cell);
         if (icon.length() > 0) {
             cell.doLoadImageUrl(iconView, icon);
+        } else {
+            iconView.setImageDrawable(null);
         }
         titleView.setText(CellData.optString(cell, "title", "name", "text"));
         PontosTraceUtils.trackExposure(this, cell, -1);

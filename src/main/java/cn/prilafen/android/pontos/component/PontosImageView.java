@@ -35,6 +35,8 @@ public class PontosImageView extends AppCompatImageView implements ITangramViewL
         String url = CellData.imageUrl(cell);
         if (!TextUtils.isEmpty(url)) {
             cell.doLoadImageUrl(this, url);
+        } else {
+            setImageDrawable(null);
         }
         PontosTraceUtils.trackExposure(this, cell, -1);
     }
