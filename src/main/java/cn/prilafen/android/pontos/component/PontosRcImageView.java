@@ -30,6 +30,7 @@ public class PontosRcImageView extends PontosImageView {
 
     @Override
     public void postBindView(BaseCell cell) {
+        radius = CellData.dp(getContext(), 6);
         String value = CellData.optString(cell, "radius");
         if (!TextUtils.isEmpty(value)) {
             try {
