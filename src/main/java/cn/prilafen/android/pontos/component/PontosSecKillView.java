@@ -588,6 +588,6 @@ public class PontosSecKillView extends FrameLayout implements PontosCountdownVie
         // Exposure and click tracking share this builder so both report the same product id, round
         // id and round title.
         return String.format("{\"productId\":%s,\"id\":%d,\"title\":%s}", bean.getProductId(),
-                round.getId(), round.getRoundTitle());
+                round.getId(), JSONObject.quote(round.getRoundTitle()));
     }
 }
