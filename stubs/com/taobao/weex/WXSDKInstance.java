@@ -63,6 +63,11 @@ public class WXSDKInstance {
         reportNotRendered();
     }
 
+    /** Ends the page; nothing is held here. */
+    public void destroy() {
+        renderListener = null;
+    }
+
     /** fireGlobalEventCallback(eventName, params): no JS runtime receives it here. */
     public void a(String eventName, Map<String, Object> params) {
     }

@@ -51,6 +51,7 @@ public class PontosWeexContainer extends FrameLayout implements ITangramViewLife
         setVisibility(View.VISIBLE);
         removeAllViews();
         String bundleUrl = UrlRewriter.getInstance().rewrite(url);
+        destroyInstance();
         instance = new WXSDKInstance(getContext());
         instance.registerRenderListener(this);
         Map<String, Object> options = new HashMap<>();
@@ -60,6 +61,17 @@ public class PontosWeexContainer extends FrameLayout implements ITangramViewLife
 
     @Override
     public void postUnBindView(BaseCell cell) {
+        destroyInstance();
+        renderedUrl = null;
+        removeAllViews();
+    }
+
+    private void destroyInstance() {
+        if (instance != null) {
+            instance.registerRenderListener(null);
+            instance.destroy();
+            instance = null;
+        }
     }
 
     @Override

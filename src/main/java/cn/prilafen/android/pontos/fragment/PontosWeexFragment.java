@@ -56,6 +56,9 @@ public class PontosWeexFragment extends CommonnBaseFragment implements IWXRender
             return;
         }
         String url = UrlRewriter.getInstance().rewrite(weexUrl);
+        if (instance != null) {
+            instance.destroy();
+        }
         instance = new WXSDKInstance(getActivity());
         instance.registerRenderListener(this);
         Map<String, Object> options = new HashMap<>();

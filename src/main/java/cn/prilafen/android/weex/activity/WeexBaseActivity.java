@@ -89,6 +89,9 @@ public class WeexBaseActivity extends CommonBaseActivity implements IWXRenderLis
         }
         showContent();
         String url = UrlRewriter.getInstance().rewrite(pageUrl);
+        if (wxInstance != null) {
+            wxInstance.destroy();
+        }
         wxInstance = new WXSDKInstance(this);
         wxInstance.registerRenderListener(this);
         Map<String, Object> options = new HashMap<>();
