@@ -65,14 +65,14 @@ public class PontosDslCache {
                 reader = new BufferedReader(new InputStreamReader(new FileInputStream(path)));
                 StringBuilder builder = new StringBuilder();
                 String line;
-                // Line breaks are dropped, and reading stops at the first empty line. Any content
-                // after a blank line is never returned.
+                // Line breaks are dropped, and reading continues to the end of the file. Blank
+                // lines add nothing to the result.
                 do {
                     line = reader.readLine();
                     if (!TextUtils.isEmpty(line)) {
                         builder.append(line);
                     }
-                } while (!TextUtils.isEmpty(line));
+                } while (line != null);
                 content = builder.toString();
             } catch (FileNotFoundException e) {
                 Logger.error("pontos", "FileNotFoundException");
