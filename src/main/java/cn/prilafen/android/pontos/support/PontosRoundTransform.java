@@ -17,7 +17,7 @@ import java.security.MessageDigest;
 
 public class PontosRoundTransform extends BitmapTransformation {
 
-    private static float cornerRadius = 0;
+    private float cornerRadius = 0;
 
     /**
      * Uses a 4 dp corner radius.
@@ -33,8 +33,7 @@ public class PontosRoundTransform extends BitmapTransformation {
         // System density, not the density of the passed context. Example: density 3.0 with dp 4
         // gives a 12 px radius.
         float scale = Resources.getSystem().getDisplayMetrics().density;
-        // The radius is static, so every instance draws with the value from the most recently
-        // constructed one.
+        // The radius is held per instance, so each instance draws with its own value.
         cornerRadius = scale * dp;
     }
 
@@ -46,7 +45,7 @@ public class PontosRoundTransform extends BitmapTransformation {
         return roundCorners(pool, bitmap);
     }
 
-    private static Bitmap roundCorners(BitmapPool pool,
+    private Bitmap roundCorners(BitmapPool pool,
                                        Bitmap source) {
         // A null source yields null and no bitmap is taken from the pool.
         if (source == null) return null;
