@@ -1354,9 +1354,11 @@ public class StagesDetailActivity extends BaseActivity implements DetailView, St
                 imageList = extractImagePaths(detailOutput.imgList);
                 headImageAdapter.setData(productId, imageList, detailOutput.doubleEleven, detailOutput.productAttributeResult, mDetailTitleLL);
             }
-            scrollListener = new ImageScrollListener(this);
-            scrollListener.attach(headImageAdapter, mRootLayout);
-            recyclerView.addOnScrollListener(scrollListener);
+            if (scrollListener == null) {
+                scrollListener = new ImageScrollListener(this);
+                scrollListener.attach(headImageAdapter, mRootLayout);
+                recyclerView.addOnScrollListener(scrollListener);
+            }
         }
     }
 
