@@ -247,7 +247,7 @@ public class StagesPublishFeelingActivity extends CommonBaseActivity {
                     if (jsonObject != null) {
                         for (Iterator<String> iterator = jsonObject.keys(); iterator.hasNext();) {
                             String key = iterator.next();
-                            String value = (String) jsonObject.get(key);
+                            String value = String.valueOf(jsonObject.get(key));
                             specBuilder.append(key).append(": ").append(value).append(" ");
                         }
                     }

@@ -340,7 +340,7 @@ public class EvaluateDetailActivity extends CommonBaseActivity implements Scroll
                             Iterator iterator = jsonObject.keys();
                             while (iterator.hasNext()) {
                                 String key = (String) iterator.next();
-                                String value = (String) jsonObject.get(key);
+                                String value = String.valueOf(jsonObject.get(key));
                                 sb.append(key).append(": ").append(value).append(" ");
                             }
                         }

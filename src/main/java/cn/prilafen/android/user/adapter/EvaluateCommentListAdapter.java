@@ -106,7 +106,7 @@ public class EvaluateCommentListAdapter extends RecyclerView.Adapter {
                             Iterator<String> keys = specJsonObject.keys();
                             while (keys.hasNext()) {
                                 String str = keys.next();
-                                String value = (String) specJsonObject.get(str);
+                                String value = String.valueOf(specJsonObject.get(str));
                                 spec.append(str).append(": ").append(value).append(" ");
                             }
                         }

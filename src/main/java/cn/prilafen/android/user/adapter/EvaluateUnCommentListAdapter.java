@@ -107,7 +107,7 @@ public class EvaluateUnCommentListAdapter extends RecyclerView.Adapter {
                             Iterator<String> it = object.keys();
                             while (it.hasNext()) {
                                 String key = it.next();
-                                String value = (String) object.get(key);
+                                String value = String.valueOf(object.get(key));
                                 sb.append(key).append(": ").append(value).append(" ");
                             }
                         }
