@@ -314,6 +314,9 @@ public class SearchItemsFragment extends StagesBaseFragment implements SearchCon
             endReached = false;
             pageNumber = 1;
             priceUpper = priceLower = "";
+            mEtPriceUpper.setText("");
+            mEtPriceLower.setText("");
+            lastFilterState = brandIds + priceUpper + priceLower;
             loading = true;
             // Category searches always send an empty keyword. Here the keyword is only shown as
             // the title, and every search call follows the same rule.
@@ -887,7 +890,7 @@ public class SearchItemsFragment extends StagesBaseFragment implements SearchCon
     public void onSearchStart(String keyword, boolean withHeader, boolean withCategoryAggregate) {
         resultTotal = 0;
         mErrorLayout.setVisibility(View.GONE);
-        endReached = true;
+        endReached = false;
         if (withHeader) {
             updateHeaderAdapter(true);
             mFlBrand.removeAllViews();
@@ -1066,6 +1069,9 @@ public class SearchItemsFragment extends StagesBaseFragment implements SearchCon
         }
         if (noResultAdapter != null) {
             count += noResultAdapter.getItemCount();
+        }
+        if (manySearchAdapter != null) {
+            count += manySearchAdapter.getItemCount();
         }
         if (filterAdapter != null) {
             count += filterAdapter.getItemCount();
