@@ -102,7 +102,10 @@ public class BannerAdapter extends DelegateAdapter.Adapter {
             // With zero or one banner there is nothing to page through, so the dots are hidden.
             if (banners.size() <= 1) {
                 holder.indicator.setVisibility(View.GONE);
+            } else {
+                holder.indicator.setVisibility(View.VISIBLE);
             }
+            holder.viewPager.setAutoScroll(banners.size() > 1);
             // Only pageType 1 hides the bottom wave; other types keep the visibility the layout
             // gives it.
             if (1 == pageType) {
