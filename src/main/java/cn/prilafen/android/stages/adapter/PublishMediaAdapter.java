@@ -68,7 +68,7 @@ public class PublishMediaAdapter extends RecyclerView.Adapter<PublishMediaAdapte
 
     @Override
     public MediaHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        int size = (int) (itemSizeDp * 2 * parent.getResources().getDisplayMetrics().density);
+        int size = (int) (itemSizeDp * parent.getResources().getDisplayMetrics().density);
         FrameLayout cell = new FrameLayout(parent.getContext());
         RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(size, size);
         int margin = size / 20;
@@ -106,6 +106,8 @@ public class PublishMediaAdapter extends RecyclerView.Adapter<PublishMediaAdapte
         holder.itemView.setBackgroundColor(Color.TRANSPARENT);
         if (!TextUtils.isEmpty(cover)) {
             holder.image.setLocalImageURL(cover, itemSizeDp * 2, itemSizeDp * 2);
+        } else {
+            holder.image.setImageURI((String) null);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -123,7 +125,7 @@ public class PublishMediaAdapter extends RecyclerView.Adapter<PublishMediaAdapte
         if (a < 0 || b < 0 || a >= medias.size() || b >= medias.size()) {
             return;
         }
-        Collections.swap(medias, a, b);
+        medias.add(b, medias.remove(a));
         notifyItemMoved(a, b);
     }
 
