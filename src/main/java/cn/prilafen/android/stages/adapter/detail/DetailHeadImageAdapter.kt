@@ -409,6 +409,7 @@ class DetailHeadImageAdapter(private val context: Context) : DelegateAdapter.Ada
         getVideoView()?.destroy()
         // Clearing the cache forces the next getVideoView to search rootView again.
         videoView = null
+        videoPaused = false
     }
 
     @Synchronized
