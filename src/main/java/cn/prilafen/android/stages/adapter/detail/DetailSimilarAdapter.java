@@ -82,6 +82,7 @@ public class DetailSimilarAdapter extends DelegateAdapter.Adapter {
             // The pager adapter shares this same list, so its page count follows groups.
             pagerAdapter.groups = groups;
             // one inflated page view per group of goods
+            pagerAdapter.pageViews.clear();
             if (pagerAdapter.getCount() != 0) {
                 for (int i = 0; i < pagerAdapter.getCount(); i++) {
                     View pageView = LayoutInflater.from(context).inflate(StagesResources.layout.stages_pager_item_goods, null);
