@@ -231,7 +231,7 @@ public class GoodsDetailAdapter extends DelegateAdapter.Adapter implements View.
         FlowLayout flowLayout = (FlowLayout) hd.getView(StagesResources.Id.fl_label);
         // Recycled holders still hold the previous labels, so they are cleared before re-adding.
         flowLayout.removeAllViews();
-        if (!CollectionUtils.isEmpty(detailOutput.baseInfo.features)) {
+        if (detailOutput.baseInfo != null && !CollectionUtils.isEmpty(detailOutput.baseInfo.features)) {
             flowLayout.setVisibility(View.VISIBLE);
             for (String label : detailOutput.baseInfo.features) {
                 TextView v = (TextView) LayoutInflater.from(context).inflate(StagesResources.Layout.stages_detail_item_label, flowLayout, false);
@@ -348,10 +348,10 @@ public class GoodsDetailAdapter extends DelegateAdapter.Adapter implements View.
 
     /**
      * True only when the user has selected the loan option and the product itself is loanable.
-     * baseInfo must be non-null.
+     * A null baseInfo counts as not loanable.
      */
     private boolean isLoanable() {
-        return this.loanSelected && this.detailOutput.baseInfo.loanable;
+        return this.loanSelected && this.detailOutput.baseInfo != null && this.detailOutput.baseInfo.loanable;
     }
 
     private boolean isLoanPriceHidden() {
