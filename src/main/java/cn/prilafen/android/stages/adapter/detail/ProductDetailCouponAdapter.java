@@ -137,7 +137,7 @@ public class ProductDetailCouponAdapter extends RecyclerView.Adapter {
         } else {
             discountView.setText(price);
             discountView.setTypeface(DensityUtils.getTypeface());
-            discountView.setTextSize(DensityUtil.sp2px(context, 36f));
+            discountView.setTextSize(36f);
         }
     }
 
