@@ -169,8 +169,8 @@ public class LoadMoreAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHo
     public void toggleItem(int position) {
         // Single selection: checking one tag clears every other, and tapping the checked tag
         // unchecks it, so the listener may receive false. Only indices below checkedStates.size()
-        // are touched, and items.get throws if position lies outside the item list. Only the state
-        // array changes here; the CheckBoxes pick it up on the next bind.
+        // are touched, and items.get throws if position lies outside the item list. The state
+        // array changes here and a redraw is requested so the CheckBoxes pick it up.
         boolean checked = checkedStates.get(position);
 
         for (int i = 0; i < checkedStates.size(); i++) {
@@ -185,6 +185,8 @@ public class LoadMoreAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHo
                 checkedStates.put(i, false);
             }
         }
+
+        notifyDataSetChanged();
     }
 
     @Override
