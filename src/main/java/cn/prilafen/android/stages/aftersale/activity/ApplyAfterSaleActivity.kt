@@ -66,6 +66,7 @@ import okhttp3.Callback
 import okhttp3.Response
 
 import org.greenrobot.eventbus.Subscribe
+import org.json.JSONException
 
 /**
  * 售后申请页I
@@ -617,11 +618,18 @@ class ApplyAfterSaleActivity : BaseActivity(), ReadyApplyView {
             // The DATA column gives the picked image's file path, which both the grid and the
             // upload use.
             val filePathColumn = arrayOf(MediaStore.Images.Media.DATA)
-            val cursor = contentResolver.query(selectedImage!!, filePathColumn, null, null, null)!!
-            cursor.moveToFirst()
-            val columnIndex = cursor.getColumnIndex(filePathColumn[0])
-            val picturePath = cursor.getString(columnIndex)
+            val cursor = contentResolver.query(selectedImage!!, filePathColumn, null, null, null) ?: return
+            var picturePath: String? = null
+            if (cursor.moveToFirst()) {
+                val columnIndex = cursor.getColumnIndex(filePathColumn[0])
+                if (columnIndex >= 0) {
+                    picturePath = cursor.getString(columnIndex)
+                }
+            }
             cursor.close()
+            if (picturePath == null) {
+                return
+            }
             descImgAdapter?.addImage(picturePath)
             uploadDescImage(File(picturePath))
         }
@@ -688,9 +696,13 @@ class ApplyAfterSaleActivity : BaseActivity(), ReadyApplyView {
                     if (!TextUtils.isEmpty(callBackData)) {
                         // The response is read as {"data":{"imgUrl":...}}. optString gives an
                         // empty string when the key is missing, and the check below drops it.
-                        val jsonObject = NBSJSONObjectInstrumentation.init(callBackData).optJSONObject("data")
-                        if (jsonObject != null) {
-                            imgUrl = jsonObject.optString("imgUrl")
+                        try {
+                            val jsonObject = NBSJSONObjectInstrumentation.init(callBackData).optJSONObject("data")
+                            if (jsonObject != null) {
+                                imgUrl = jsonObject.optString("imgUrl")
+                            }
+                        } catch (e: JSONException) {
+                            imgUrl = null
                         }
                     }
                     if (!TextUtils.isEmpty(imgUrl)) {
