@@ -73,6 +73,10 @@ class AfterSaleDescImgAdapter(mContext: Context) : RecyclerView.Adapter<Recycler
                     // Read at click time, because earlier deletions shift rows and the position
                     // bound above may be stale.
                     val position = descHolder.adapterPosition
+                    if (position == RecyclerView.NO_POSITION) {
+                        NBSActionInstrumentation.onClickEventExit();
+                        return
+                    }
                     // Posted before the removal, so listeners get the index of the image being
                     // removed.
                     val event = StagesAfterSaleImgEvent(2)
@@ -89,7 +93,10 @@ class AfterSaleDescImgAdapter(mContext: Context) : RecyclerView.Adapter<Recycler
             descHolder.image.setOnClickListener(object : android.view.View.OnClickListener {
                 override fun onClick(v: View) {
                     NBSActionInstrumentation.onClickEventEnter(v, this);
-                    PictureListActivity.start(context, context.getString(R.string.stages_title_browser_picture_after_sale1), position, false, imagePaths)
+                    val clickedPosition = descHolder.adapterPosition
+                    if (clickedPosition != RecyclerView.NO_POSITION) {
+                        PictureListActivity.start(context, context.getString(R.string.stages_title_browser_picture_after_sale1), clickedPosition, false, imagePaths)
+                    }
                     NBSActionInstrumentation.onClickEventExit();
                 }
             })
