@@ -50,6 +50,8 @@ public class LimitNumBean implements Serializable {
         if (spec.limitBuyInfo != null && spec.limitBuyInfo.hotLimitProduct) {
             hotProductBean = spec.limitBuyInfo;
             max = Math.min(max, spec.limitBuyInfo.num);
+        } else {
+            hotProductBean = new HotProductDetailBean();
         }
         startSalesInfo = spec.startSalesInfo;
         minNum = startSalesInfo != null && startSalesInfo.startSalesNum > 0 ? startSalesInfo.startSalesNum : 1;
