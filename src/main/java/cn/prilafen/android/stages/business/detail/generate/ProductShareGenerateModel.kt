@@ -120,10 +120,12 @@ class ProductShareGenerateModel(context: Context) : GenerateModel<ShareProductBe
             val titleImageSource = imagePipeline.fetchDecodedImage(titleRequest, this)
             titleImageSource.subscribe(object : BaseBitmapDataSubscriber() {
                 public override fun onNewResultImpl(bitmap: Bitmap?) {
-                    titleImageLoaded = true
                     productNameTv.text = t.name
-                    // The cast matches the GenerateModel<Any> parameter of postCapture.
-                    generateIfReady(this@ProductShareGenerateModel as GenerateModel<Any>, listener)
+                    synchronized(this@ProductShareGenerateModel) {
+                        titleImageLoaded = true
+                        // The cast matches the GenerateModel<Any> parameter of postCapture.
+                        generateIfReady(this@ProductShareGenerateModel as GenerateModel<Any>, listener)
+                    }
                 }
 
                 // On failure the flag stays false, so capture is never posted and the listener is
@@ -147,9 +149,11 @@ class ProductShareGenerateModel(context: Context) : GenerateModel<ShareProductBe
 
             fun onNewResultImpl(bitmap: Bitmap?) {
                 //图片解码回调
-                productImageLoaded = true
-                productImg.setImageBitmap(bitmap)
-                generateIfReady(this@ProductShareGenerateModel as GenerateModel<Any>, listener)
+                productImg.setImageBitmap(bitmap?.copy(Bitmap.Config.ARGB_8888, false))
+                synchronized(this@ProductShareGenerateModel) {
+                    productImageLoaded = true
+                    generateIfReady(this@ProductShareGenerateModel as GenerateModel<Any>, listener)
+                }
             }
 
             // A failed product image likewise leaves the poster uncaptured.
