@@ -128,10 +128,13 @@ class ProductShareGenerateModel(context: Context) : GenerateModel<ShareProductBe
                     }
                 }
 
-                // On failure the flag stays false, so capture is never posted and the listener is
-                // not called.
+                // On failure the poster is still captured, without the title image, so the
+                // listener is called.
                 override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>?) {
-
+                    synchronized(this@ProductShareGenerateModel) {
+                        titleImageLoaded = true
+                        generateIfReady(this@ProductShareGenerateModel as GenerateModel<Any>, listener)
+                    }
                 }
 
 
@@ -156,9 +159,12 @@ class ProductShareGenerateModel(context: Context) : GenerateModel<ShareProductBe
                 }
             }
 
-            // A failed product image likewise leaves the poster uncaptured.
+            // A failed product image likewise still lets the poster be captured, without it.
             override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>?) {
-
+                synchronized(this@ProductShareGenerateModel) {
+                    productImageLoaded = true
+                    generateIfReady(this@ProductShareGenerateModel as GenerateModel<Any>, listener)
+                }
             }
 
 

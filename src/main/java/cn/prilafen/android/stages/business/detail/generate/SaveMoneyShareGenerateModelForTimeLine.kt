@@ -67,14 +67,14 @@ class SaveMoneyShareGenerateModelForTimeLine(context: Context) : GenerateModel<S
         bitmapSource.subscribe(object : BaseBitmapDataSubscriber() {
             public override fun onNewResultImpl(bitmap: Bitmap?) {
                 //图片解码回调
-                productImg!!.setImageBitmap(bitmap)
+                productImg!!.setImageBitmap(bitmap?.copy(bitmap.config ?: Bitmap.Config.ARGB_8888, false))
                 // The cast matches the GenerateModel<Any> parameter of postCapture.
                 ViewBitmapRenderer.postCapture(context, this@SaveMoneyShareGenerateModelForTimeLine as GenerateModel<Any>, listener)
             }
 
-            // On failure no capture is posted and the listener is never called.
+            // On failure the capture is still posted, without the product image, so the listener is called.
             override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>?) {
-
+                ViewBitmapRenderer.postCapture(context, this@SaveMoneyShareGenerateModelForTimeLine as GenerateModel<Any>, listener)
             }
 
 

@@ -64,8 +64,10 @@ class SaveMoneyShareGenerateModelForUser(context: Context) : GenerateModel<Share
                 ViewBitmapRenderer.postCapture(context, this@SaveMoneyShareGenerateModelForUser as GenerateModel<Any>, listener)
             }
 
-            // On failure no capture is posted, so the listener is not called.
-            override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>?) {}
+            // On failure the capture is still posted, without the product image, so the listener is called.
+            override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>?) {
+                ViewBitmapRenderer.postCapture(context, this@SaveMoneyShareGenerateModelForUser as GenerateModel<Any>, listener)
+            }
         }, CallerThreadExecutor.getInstance())
     }
 
