@@ -58,7 +58,7 @@ class SaveMoneyShareGenerateModelForUser(context: Context) : GenerateModel<Share
         dataSource.subscribe(object : BaseBitmapDataSubscriber() {
 
             override fun onNewResultImpl(bitmap: Bitmap?) {
-                ivProductImg.setImageBitmap(bitmap)
+                ivProductImg.setImageBitmap(bitmap?.let { it.copy(it.config ?: Bitmap.Config.ARGB_8888, false) })
                 // The cast is needed because postCapture takes GenerateModel<Any>. Capture runs
                 // later on the renderer's worker thread.
                 ViewBitmapRenderer.postCapture(context, this@SaveMoneyShareGenerateModelForUser as GenerateModel<Any>, listener)
