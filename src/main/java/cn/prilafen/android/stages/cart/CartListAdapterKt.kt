@@ -75,6 +75,7 @@ fun CartListAdapter.rebuildItems(cartBeans: List<CartMerchantBean>?, isLogin: Bo
     var oldProducts = products.clone() as ArrayList<CartProductBean>
     products.clear()
     selectedIds.clear()
+    productOffset = 0
 
     // 添加登录窗口
     if (isLogin) {
@@ -173,13 +174,12 @@ fun CartListAdapter.countSelected(): Int =
  */
 fun CartListAdapter.isAllSelected(): Boolean {
     // Outside edit mode, only products with status 1 and stock > 0 must be selected. hasSelectable
-    // tests status != 0, so a cart whose only stocked product has status 2 returns true while
-    // nothing is selected.
+    // applies the same test, so a cart with no such product returns false.
     if (products.isEmpty()) return false
     if (!isEditMode) {
         val hasSelectable = products.any {
             !it.isRecommendType && !it.isEmptyType && !it.isLoginType && !it.isMerchantType
-                    && it.status != 0 && it.stock > 0
+                    && it.status == 1 && it.stock > 0
         }
         if (!hasSelectable) return false
         products.forEach {
@@ -278,7 +278,7 @@ fun CartListAdapter.removeProducts(productList: List<String>) {
     }
 
     // 购物车没有商品，显示一个空cell
-    if (products.size <= 1) {
+    if (!hasEmptyType() && products.none { !it.isLoginType && !it.isRecommendType }) {
         val cartProductBean = CartProductBean()
         cartProductBean.isEmptyType = true
         products.add(0, cartProductBean)
