@@ -280,6 +280,8 @@ class StagesCartActivity : BaseActivity(), CartView {
             if (listAdapter?.let { it.hasEmptyType() } ?: true) {
                 findViewById<NestedOutRecyclerview>(R.id.recycler_view)!!.scrollToPosition(0)
             }
+            isManageMode = false
+            listAdapter?.isEditMode = false
             findViewById<View>(R.id.bottom)!!.visibility = View.VISIBLE
             val titleView = findViewById<StagesTitleView>(R.id.title_view)!!
             titleView.setRightMenu(getString(R.string.stages_manage))
