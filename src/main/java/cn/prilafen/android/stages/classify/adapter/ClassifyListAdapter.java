@@ -114,11 +114,12 @@ public class ClassifyListAdapter extends RecyclerView.Adapter {
             bindClassifyItem(holder, position);
         } else {
             Object payload = payloads.get(0);
-            // Only the highlight and the left divider are reset here. The end divider and the
-            // bottom divider are not touched.
+            // The highlight and all dividers are reset to match the unselected branch of the bind.
             if ("unSelect".equals(payload)) {
                 holder.nameView.setSelected(false);
                 holder.leftDivider.setVisibility(View.GONE);
+                holder.endDivider.setVisibility(View.VISIBLE);
+                holder.bottomDivider.setVisibility(View.VISIBLE);
             }
         }
     }
