@@ -37,6 +37,7 @@ public class BFImageReplacementSpan extends BFDynamicDrawableSpan {
     private final Context context;
     private final int width;
     private final int height;
+    private int offset;
 
     public BFImageReplacementSpan(Context context, int width, int height) {
         super(ALIGN_BOTTOM);
@@ -53,6 +54,7 @@ public class BFImageReplacementSpan extends BFDynamicDrawableSpan {
     public BFImageReplacementSpan(Context context, int width, int height, final TextView textView, final String url,
                                   int offset, final OnBitmapComplete callback) {
         this(context, width, height);
+        this.offset = offset;
         if (TextUtils.isEmpty(url) || textView == null) {
             return;
         }
@@ -66,7 +68,12 @@ public class BFImageReplacementSpan extends BFDynamicDrawableSpan {
                 if (response == null || response.body() == null) {
                     return;
                 }
-                final Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+                final Bitmap bitmap;
+                try {
+                    bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+                } finally {
+                    response.close();
+                }
                 if (bitmap == null) {
                     return;
                 }
@@ -98,7 +105,7 @@ public class BFImageReplacementSpan extends BFDynamicDrawableSpan {
         SpannableStringBuilder builder = new SpannableStringBuilder(text);
         int end = builder.getSpanEnd(this);
         builder.removeSpan(this);
-        builder.setSpan(new BFOffsetImageSpan(context, bitmap, width, height, ALIGN_BOTTOM, 0), start, end,
+        builder.setSpan(new BFOffsetImageSpan(context, bitmap, width, height, ALIGN_BOTTOM, offset), start, end,
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         textView.setText(builder);
     }
