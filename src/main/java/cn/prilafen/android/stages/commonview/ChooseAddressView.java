@@ -57,10 +57,13 @@ public class ChooseAddressView extends FrameLayout {
         NetClient.request(activity, CommonApiUrls.ADDRESS_LIST, new AddressInput(), new NetCallback<AddressOutput>() {
             @Override
             public void onSuccess(AddressOutput result, boolean fromCache) {
-                if (ActivityUtils.isInvalid(activity) || result == null || CollectionUtils.isEmpty(result.list)) {
+                if (ActivityUtils.isInvalid(activity) || result == null) {
                     return;
                 }
                 rows.removeAllViews();
+                if (CollectionUtils.isEmpty(result.list)) {
+                    return;
+                }
                 int padding = (int) (14 * getResources().getDisplayMetrics().density);
                 for (final AddressInfo info : result.list) {
                     TextView row = new TextView(getContext());
