@@ -108,8 +108,8 @@ public class StagesChooseCountView extends LinearLayout {
     public void setmCurrentNumber(int number) {
         mCurrentNumber = number;
         count.setText(String.valueOf(number));
-        minus.setEnabled(number > mMinNumber);
-        plus.setEnabled(number < mMaxNumber);
+        minus.setEnabled(true);
+        plus.setEnabled(true);
         minus.setTextColor(number > mMinNumber ? 0xFF333333 : 0xFFCCCCCC);
         plus.setTextColor(number < mMaxNumber ? 0xFF333333 : 0xFFCCCCCC);
         for (CurrentNumberChangedListener l : new ArrayList<>(listeners)) {
