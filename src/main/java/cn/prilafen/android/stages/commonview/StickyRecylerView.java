@@ -43,13 +43,13 @@ public class StickyRecylerView extends RecyclerView implements NestedScrollingPa
 
     /**
      * Always accepts, on any axis. If the target is a container, only its direct children are
-     * scanned and the last RecyclerView child wins. Nothing is recorded for a container when no
-     * list has been recorded yet.
+     * scanned and the last RecyclerView child wins. Nothing is recorded for a container without a
+     * RecyclerView child.
      */
     @Override
     public boolean onStartNestedScroll(View child, View target, int axes) {
         // 记录正在嵌套滑动的 RecyclerView，target 为容器时取其中的 RecyclerView 子 view
-        if (mRecylerView != null && !(target instanceof RecyclerView) && target instanceof ViewGroup) {
+        if (!(target instanceof RecyclerView) && target instanceof ViewGroup) {
             int mCurScrollCount = 0;
             for (; mCurScrollCount < ((ViewGroup) target).getChildCount(); mCurScrollCount++) {
                 if (((ViewGroup) target).getChildAt(mCurScrollCount) instanceof RecyclerView) {
