@@ -234,7 +234,7 @@ public class StagesDetailSelectView extends RelativeLayout implements FlowLayout
             return MAX_BUY_NUM;
         }else if (hasReallyUnitary()&&isByPrivilegeRegion()){
             return mVipInfo.unitaryMonthCount;
-        }else if(isByPrivilegeRegion()&&mSpecBean.isUnitary()&&(!mVipInfo.isVip())){
+        }else if(isByPrivilegeRegion()&&mSpecBean.isUnitary()&&mVipInfo != null&&(!mVipInfo.isVip())){
             return mVipInfo.totalMonthCount;
         }else if(getHotDetailBean()!= null && getHotDetailBean().hotLimitProduct){
             return getHotDetailBean().num;
@@ -337,7 +337,7 @@ public class StagesDetailSelectView extends RelativeLayout implements FlowLayout
         }else {
             // mType holds TYPE_CLICK_* values; BOTTOM_LEFT has the same value 1 as
             // TYPE_CLICK_BOTTOM_LEFT.
-            if ((BOTTOM_LEFT == mType) && mVipInfo.hasReallyPrivilege() && (mSpecBean.unitaryInfo != null && mSpecBean.unitaryInfo.isUnitary)){
+            if ((BOTTOM_LEFT == mType) && mVipInfo != null && mVipInfo.hasReallyPrivilege() && (mSpecBean.unitaryInfo != null && mSpecBean.unitaryInfo.isUnitary)){
                     pvPrice.setText(PriceFormatter.formatPrice(mSpecBean.unitaryDirectBuyPrice));
                     pvPrice.setIconVisibility(View.GONE);
             }else {
@@ -728,7 +728,7 @@ public class StagesDetailSelectView extends RelativeLayout implements FlowLayout
                 event.price = mSpecBean.salesPrice;
                 // A privileged user buying a unitary spec without unitary payment is charged the
                 // unitary direct-buy price instead of salesPrice.
-                if(mVipInfo.hasReallyPrivilege()&&!isImmPay && mSpecBean.unitaryInfo != null && mSpecBean.unitaryInfo.isUnitary){
+                if(mVipInfo != null && mVipInfo.hasReallyPrivilege()&&!isImmPay && mSpecBean.unitaryInfo != null && mSpecBean.unitaryInfo.isUnitary){
                     event.price = mSpecBean.unitaryDirectBuyPrice;
                 }
                 event.unitaryPrice = mSpecBean.unitaryInfo!= null? mSpecBean.unitaryInfo.price:0.0F;
@@ -809,8 +809,8 @@ public class StagesDetailSelectView extends RelativeLayout implements FlowLayout
                 adapter.selectItem(position);
                 SaleAttribute item = adapter.getSelectedAttribute();
                 mSelectedProductId = getSelectedProductId(mAttributeList, item);
-                // When no spec data exists for the resulting id, nothing else is refreshed, but
-                // mSelectedProductId keeps the new value.
+                // When no spec data exists for the resulting id, the spec is not refreshed,
+                // mSelectedProductId is cleared and the no-product tip is shown.
                 DetailSpecBean bean = TextUtils.isEmpty(mSelectedProductId)?null:mSpecDataMap.get(mSelectedProductId);
                 if(bean != null){
                     // The start-sales info goes to the adapter before setBaseInfo, whose resetNum
@@ -818,17 +818,17 @@ public class StagesDetailSelectView extends RelativeLayout implements FlowLayout
                     mAdapter.setStartSaleInfo(bean.startSalesInfo);
                     setBaseInfo(bean);
                     resetNum();
-                    if (PriceFormatter.isEmpty(mSelectedProductId) || !mSpecDataMap.containsKey(mSelectedProductId)) {
-                        mSelectedProductId ="";
-                        mNoProductTipTv.setVisibility(VISIBLE);
-                    }else {
-                        mNoProductTipTv.setVisibility(GONE);
-                        // Requests the full detail of the new product; setData accepts only the
-                        // reply whose id equals mSelectedProductId.
-                        StagesDetailRequestEvent event = new StagesDetailRequestEvent(0);
-                        event.setProductId(mSelectedProductId);
-                        EventBus.getDefault().post(event);
-                    }
+                }
+                if (PriceFormatter.isEmpty(mSelectedProductId) || !mSpecDataMap.containsKey(mSelectedProductId)) {
+                    mSelectedProductId ="";
+                    mNoProductTipTv.setVisibility(VISIBLE);
+                }else {
+                    mNoProductTipTv.setVisibility(GONE);
+                    // Requests the full detail of the new product; setData accepts only the
+                    // reply whose id equals mSelectedProductId.
+                    StagesDetailRequestEvent event = new StagesDetailRequestEvent(0);
+                    event.setProductId(mSelectedProductId);
+                    EventBus.getDefault().post(event);
                 }
             }
         }
