@@ -35,6 +35,8 @@ public class StagesGoldCoinDetailView extends RelativeLayout {
 
   public StagesGoldCoinDetailView(Context context) {
     super(context);
+    mContext = context;
+    initView();
   }
 
   public StagesGoldCoinDetailView(Context context, AttributeSet attrs) {
