@@ -26,6 +26,7 @@ public class InfiniteViewPager extends ViewPager {
     private int mCount;
     Timer timer;
     MyHandler mHandler;
+    private boolean mAutoScroll;
 
     public InfiniteViewPager(Context context) {
         this(context, null);
@@ -88,6 +89,7 @@ public class InfiniteViewPager extends ViewPager {
     };
 
     public void setAutoScroll(boolean autoScroll) {
+        mAutoScroll = autoScroll;
         // Clearing the listener and the timer first keeps at most one schedule running.
         removeOnPageChangeListener(mAutoScrollImpl);
         resetTimer();
@@ -95,6 +97,21 @@ public class InfiniteViewPager extends ViewPager {
             addOnPageChangeListener(mAutoScrollImpl);
             timer.schedule(new AutoScrollTask(), SCROLL_INTERVAL, SCROLL_INTERVAL);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mAutoScroll) {
+            setAutoScroll(true);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        removeOnPageChangeListener(mAutoScrollImpl);
+        timer.cancel();
+        super.onDetachedFromWindow();
     }
 
     OnPageChangeListener mAutoScrollImpl = new OnPageChangeListener() {
