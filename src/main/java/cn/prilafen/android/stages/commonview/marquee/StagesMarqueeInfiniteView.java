@@ -133,7 +133,22 @@ public abstract class StagesMarqueeInfiniteView<T> extends LinearLayout {
     public void startLoop() {
         // Clearing pending posts first leaves a single loop after repeated setData calls.
         handler.removeCallbacksAndMessages(null);
+        if (mData == null || mData.isEmpty()) {
+            return;
+        }
         postHideAnimation(NO_DELAY);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        startLoop();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 
     private long createRandomTime() {//产生随机时间
