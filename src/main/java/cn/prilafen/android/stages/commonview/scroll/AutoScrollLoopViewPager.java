@@ -173,6 +173,7 @@ public class AutoScrollLoopViewPager extends LoopViewPager {
                 isStopByTouch = true;
                 stopAutoScroll();
             } else if (ev.getAction() == MotionEvent.ACTION_UP && isStopByTouch) {
+                isStopByTouch = false;
                 startAutoScroll();
                 // This stays true only while super.onTouchEvent handles this up event, so
                 // listeners called from it can tell a page change came from a hand swipe.
