@@ -100,10 +100,9 @@ public class HomeRecommendAdapter extends DelegateAdapter.Adapter {
                 .build();
         holder.originPrice.setText(originPriceBuilder);
         ViewStyleUtil.applyStrikeThrough(holder.originPrice);
-        // Compared against price, not gpPrice, so for a group-buy product the struck-through price
-        // shows whenever suggestPrice exceeds the regular price. INVISIBLE keeps its space so the
-        // row does not shift.
-        holder.originPrice.setVisibility(bean.suggestPrice > bean.price ? View.VISIBLE : View.INVISIBLE);
+        // Compared against the displayed price, which is gpPrice for a group-buy product.
+        // INVISIBLE keeps its space so the row does not shift.
+        holder.originPrice.setVisibility(bean.suggestPrice > price ? View.VISIBLE : View.INVISIBLE);
 
         if (!TextUtils.isEmpty(bean.commentRate)) {
             holder.commentRate.setVisibility(View.VISIBLE);
