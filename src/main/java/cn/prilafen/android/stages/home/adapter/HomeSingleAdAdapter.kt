@@ -88,12 +88,14 @@ class HomeSingleAdAdapter(private val mContext: Context) :
      * 绑定广告视图
      */
     override fun onBindViewHolder(holder: SingleAdViewHolder, position: Int) {
-        // Without an image URL the bind stops here, so no click listener is attached.
+        // Without an image URL the image is hidden and the bind stops here, so no click listener is attached.
         if (!TextUtils.isEmpty(banner?.imgUrl)) {
             holder.productImage.visibility = View.VISIBLE
             holder.productImage.setImageURL(banner!!.imgUrl, true)
             holder.productImage.setAspectRatio(aspectRatio)
         } else {
+            holder.productImage.visibility = View.GONE
+            holder.itemView.setOnClickListener(null)
             return
         }
         // The banner is read at click time, so a later setBanner changes where the click goes.
