@@ -109,11 +109,13 @@ public class TargetAdapter extends DelegateAdapter.Adapter {
         if (position < 0 || position >= targets.size()) {
             return;
         }
-        // Null entries are skipped, so a recycled holder keeps its old image, title and click
-        // listener.
+        // Null entries hide the holder, so a recycled holder shows none of its old image, title
+        // or click target.
         if (targets.get(position) == null) {
+            holder.itemView.setVisibility(View.INVISIBLE);
             return;
         }
+        holder.itemView.setVisibility(View.VISIBLE);
         holder.productImage.setImageURL(targets.get(position).imgUrl, true);
         holder.label.setText(targets.get(position).title);
         holder.wrapper.setOnClickListener(new View.OnClickListener() {
@@ -121,7 +123,7 @@ public class TargetAdapter extends DelegateAdapter.Adapter {
             public void onClick(View v) {
                 // The list may have been swapped and shortened after bind, so a stale index is
                 // ignored rather than thrown.
-                if (position < targets.size()) {
+                if (position < targets.size() && targets.get(position) != null) {
                     UrlRouter.open(context, targets.get(position).linkUrl);
                 }
             }
