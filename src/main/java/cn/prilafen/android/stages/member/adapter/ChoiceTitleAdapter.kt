@@ -49,7 +49,7 @@ class ChoiceTitleAdapter(private val context: Context, private val showDivider:B
         if (recommend != null) {
             holder.divider.visibility=if(showDivider)View.VISIBLE else View.GONE
             holder.chineseTitle.text = recommend?.titleCh
-            // When titleEn is empty, the English view is not written and keeps its current text.
+            // When titleEn is empty, the English view is cleared.
             if (!TextUtils.isEmpty(recommend!!.titleEn)) {
                 val sb = StringBuilder()
                 // Space out the English title letter by letter
@@ -57,6 +57,8 @@ class ChoiceTitleAdapter(private val context: Context, private val showDivider:B
                 // Each character gets a trailing space and trim drops the last one, e.g. "NEW"
                 // becomes "N E W".
                 holder.englishTitle.text = sb.toString().trim()
+            } else {
+                holder.englishTitle.text = ""
             }
         }
 
