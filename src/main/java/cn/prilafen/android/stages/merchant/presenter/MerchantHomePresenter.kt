@@ -82,7 +82,10 @@ class MerchantHomePresenter(private val view: MerchantHomeView) {
         input.sortType = this.sortType
         NetClient.request<GoodsList>(view.getHostActivity(), ApiUrls.merchantGoodsSearch, input, object : NetCallback<GoodsList>() {
             override fun onError(error: NetError?) {
-
+                if (!ActivityUtils.isActivityDestroyed(view.getHostActivity())) {
+                    view.hideLoading()
+                    ToastUtils.show(view.getHostActivity(), error?.getErrorMsg())
+                }
             }
 
             override fun onSuccess(data: GoodsList?, isCached: Boolean) {
