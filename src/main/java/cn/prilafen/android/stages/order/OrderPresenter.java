@@ -216,7 +216,7 @@ public class OrderPresenter {
             }
 
             public void handleAuthResult(AuthInfoBean data, boolean isCache){
-                if (ActivityUtils.isFinished(view.getHostActivity()) || TextUtils.isEmpty(data.realName)
+                if (ActivityUtils.isFinished(view.getHostActivity()) || data == null || TextUtils.isEmpty(data.realName)
                         || TextUtils.isEmpty(data.idCardNumber))
                         return;
                 // getAuthInfo reads this cache using the current address's name as the key.
@@ -794,9 +794,11 @@ public class OrderPresenter {
                     // so the dialog below can show both.
                     orderBean.oldPrice = priceFailInfo.price;
                     OrderBean orderBeanInList = findSelectedOrderById(priceFailInfo.productId);
-                    orderBeanInList.salesPrice = priceFailInfo.nowPrice;
-                    // For example, a price of 19.9f becomes the text "19.9".
-                    orderBeanInList.salesPriceStr = String.valueOf(orderBeanInList.salesPrice);
+                    if (orderBeanInList != null) {
+                        orderBeanInList.salesPrice = priceFailInfo.nowPrice;
+                        // For example, a price of 19.9f becomes the text "19.9".
+                        orderBeanInList.salesPriceStr = String.valueOf(orderBeanInList.salesPrice);
+                    }
                     getOrderDataStore().getPriceChangedOrders().add(orderBean);
                 }
             }
