@@ -606,6 +606,11 @@ public class PayPresenter {
                         if (ActivityUtils.isDestroyed(view.getActivity12())) {
                             return;
                         }
+                        if (bean == null) {
+                            view.hideCertLoading();
+                            openVerifyCredit(orderId, input.payAmount > 0f);
+                            return;
+                        }
                         // Status 8 opens the in-progress page and status 9 the failure page. Any
                         // other status pays or opens the success page.
                         if (8 == bean.guestOrderStatusCode) {
