@@ -772,8 +772,7 @@ public class StagesPayActivity extends BaseActivity implements PayView {
              */
             if (presenter.isProtocolSigned()) {
                 mConfirmPayTv.setText(presenter.getValidateBean().buttonLabel);
-                mConfirmPayTv.setEnabled(presenter.getValidateBean().buttonEnable);
-                mConfirmPayTv.setEnabled(presenter.hasEnabledPrePayOption());
+                mConfirmPayTv.setEnabled(presenter.getValidateBean().buttonEnable && presenter.hasEnabledPrePayOption());
             } else {
                 mConfirmPayTv.setText(cn.prilafen.android.stages.R.string.stages_apply_quota);
                 mConfirmPayTv.setEnabled(true);
