@@ -166,7 +166,7 @@ public class DetailPresenter {
                 // "99.5".
                 bean.salesPriceStr = totalPrice + "";
                 bean.cashbackAmountTotal = baseInfo.cashbackAmountTotal;
-                bean.cashbackVipAmountTotal = baseInfo.cashbackAmountTotal;
+                bean.cashbackVipAmountTotal = baseInfo.cashbackVipAmountTotal;
                 bean.unitaryCashbackAmount = unitaryCashbackAmount;
             }
             bean.suggestPrice = baseInfo.suggestPrice;
@@ -950,7 +950,9 @@ public class DetailPresenter {
             public void onSuccess(DetailAddCartOutput entity, boolean fromCache) {
                 if (!ActivityUtils.isInvalid(view.getHostActivity())) {
                     // Shows the server's toast text, then refreshes the cart badge.
-                    ToastUtils.showToast(view.getHostActivity(), entity.toast);
+                    if (entity != null) {
+                        ToastUtils.showToast(view.getHostActivity(), entity.toast);
+                    }
                     loadCartTip();
                 }
             }
