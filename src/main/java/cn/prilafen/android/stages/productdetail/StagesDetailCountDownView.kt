@@ -2,6 +2,7 @@ package cn.prilafen.android.stages.productdetail
 
 import android.content.Context
 import android.os.CountDownTimer
+import android.os.SystemClock
 import android.support.constraint.ConstraintLayout
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -25,6 +26,7 @@ class StagesDetailCountDownView(context: Context, attributeSet: AttributeSet) : 
     var startDesc: String? = null
     private var viewCache: HashMap<Int, View>? = null
     var callback: SelectionEvents.CountDownListener? = null
+    private var endRealtime = 0L
 
     /**
      * The previous timer is cancelled first, so a rebind never leaves two timers writing the same
@@ -33,6 +35,7 @@ class StagesDetailCountDownView(context: Context, attributeSet: AttributeSet) : 
     fun startCountDown(startMillis: Long, string: String, callback: SelectionEvents.CountDownListener?) {
         timer?.cancel()
         timer = SelectionEvents(startMillis, tickInterval, this)
+        endRealtime = SystemClock.elapsedRealtime() + startMillis
         timer?.start()
         this.startDesc = string
         (findCachedView(StagesResources.Id.tv_end_label) as TextView).text = string
@@ -41,6 +44,20 @@ class StagesDetailCountDownView(context: Context, attributeSet: AttributeSet) : 
 
     init {
         LayoutInflater.from(context).inflate(StagesResources.Layout.stages_detail_count_down_view, this)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (timer == null && endRealtime > 0) {
+            timer = SelectionEvents((endRealtime - SystemClock.elapsedRealtime()).coerceAtLeast(0L), tickInterval, this)
+            timer?.start()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        timer?.cancel()
+        timer = null
+        super.onDetachedFromWindow()
     }
 
     private fun showTime(hourLeft: Int, minuteLeft: Int, secondLeft: Int, dayLeft: Int) {
@@ -65,6 +82,7 @@ class StagesDetailCountDownView(context: Context, attributeSet: AttributeSet) : 
      * The display is zeroed before the listener, if any, is notified.
      */
     override fun onFinish() {
+        endRealtime = 0L
         showTime(0, 0, 0, 0)
         if (callback != null) {
             val listener = callback
