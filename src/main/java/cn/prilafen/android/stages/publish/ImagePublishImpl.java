@@ -111,6 +111,8 @@ public class ImagePublishImpl implements ImagePublisher {
     }
 
     private void uploadImage(final int index) {
+        // Position in mediaList of the item just added for this path.
+        final int mediaIndex = mediaList.size() - 1;
         UploadImageRequest request = new UploadImageRequest(new NetCallback<UploadImageOutput>() {
             @Override
             public void onSuccess(UploadImageOutput out, boolean isFromCache) {
@@ -119,7 +121,7 @@ public class ImagePublishImpl implements ImagePublisher {
 
             public void handleUpload(UploadImageOutput out, boolean isFromCache) {
                 if (out != null) {
-                    onImageUploaded(index, out.url);
+                    onImageUploaded(mediaIndex, out.url);
                 } else {
                     // A success with no body counts as a failure with code -1.
                     abort(index, -1);
