@@ -108,6 +108,7 @@ public class PublishMediaInfoDAO {
                 info.retry = cursor.getInt(10);
                 list.add(info);
             }
+            cursor.close();
         }
         return list;
     }
