@@ -46,11 +46,12 @@ public class VideoPublishImpl implements MediaUploadTask.UploadListener, ImagePu
             uploadParam.coverPath = task.medias.get(0).getCompressPath();
             uploadParam.fileName = task.getName();
             int code = uploadTask.startUpload(uploadParam);
-            // A non-zero start code is only logged. It is not passed to the listener.
+            task.retry--;
+            // A non-zero start code is logged and passed to the listener as an error.
             if (code != 0) {
                 Logger.e("VideoPublishImpl", "发布失败，错误码：" + code);
+                listener.onError(task, code);
             }
-            task.retry--;
         }
     }
 
