@@ -255,6 +255,7 @@ public class StagesRouteHandler implements Router.Handler {
             if ("/action/stages/shareProductLongImage".equals(uri.getPath())) {//生成分享长图
                 ShareProductBean shareProductBean = UriUtils.parseParameters(uri, ShareProductBean.class);
                 generateShareImage(context, shareProductBean, arg);
+                return true;
             } else if ("/page/buyerShow/publish".equals(uri.getPath())) { // 发布心得 buyershow
                 PublishProductModel productModel = UriUtils.parseParameters(uri, PublishProductModel.class);
                 Intent intent = new Intent();
@@ -287,7 +288,7 @@ public class StagesRouteHandler implements Router.Handler {
                     return showCommentDialog(context, parameters.optLong("contentId"), parameters.optLong("authorMemberId"));
                 }
             } else if ("/page/buyerShow/pickCommodity".equals(uri.getPath())) { // 选择商品 buyerShow
-                startByName(context, new Intent(), BUYER_SHOW_PRODUCTS_ACTIVITY);
+                return startByName(context, new Intent(), BUYER_SHOW_PRODUCTS_ACTIVITY);
             }
         }
 
