@@ -94,8 +94,8 @@ public class NavigationHelper {
             parameterList.add(commodityInfo);
         }
 
-        // The JSON is appended to the query as is, without URL encoding.
-        String longUrlWithParams = "exampleapp://hybrid.example/action/customerService/chat?parameters=" + NBSGsonInstrumentation.toJson(new Gson(), parameterList);
+        // The JSON is URL encoded before it is appended to the query.
+        String longUrlWithParams = "exampleapp://hybrid.example/action/customerService/chat?parameters=" + Uri.encode(NBSGsonInstrumentation.toJson(new Gson(), parameterList));
         UrlRouter.open(context, longUrlWithParams);
     }
 
@@ -165,7 +165,7 @@ public class NavigationHelper {
         p9.key = "";
         p9.value = "";
 
-        String longUrlWithParams = "exampleapp://hybrid.example/action/customerService/chat?parameters=" + NBSGsonInstrumentation.toJson(new Gson(), parameterList);
+        String longUrlWithParams = "exampleapp://hybrid.example/action/customerService/chat?parameters=" + Uri.encode(NBSGsonInstrumentation.toJson(new Gson(), parameterList));
         UrlRouter.open(context, longUrlWithParams);
     }
 
@@ -198,8 +198,8 @@ public class NavigationHelper {
         parameter.businessName = businessName;
         parameter.payWay = payWay;
 
-        // All five fields are serialized into the parameters query value without URL encoding.
-        String longUrlWithParams = "exampleapp://hybrid.example/action/user/payCheck?parameters=" + NBSGsonInstrumentation.toJson(new Gson(), parameter);
+        // All five fields are serialized into the parameters query value, which is URL encoded.
+        String longUrlWithParams = "exampleapp://hybrid.example/action/user/payCheck?parameters=" + Uri.encode(NBSGsonInstrumentation.toJson(new Gson(), parameter));
         UrlRouter.open(context, longUrlWithParams);
     }
 
