@@ -268,6 +268,7 @@ public class AnimationRatingBar extends FrameLayout implements View.OnClickListe
     }
 
     private void resetStars() {
+        handler.removeCallbacksAndMessages(null);
         star1.setBackgroundResource(StagesResources.DrawableRes2.stages_pub_feel_star_normal);
         star2.setBackgroundResource(StagesResources.DrawableRes2.stages_pub_feel_star_normal);
         star3.setBackgroundResource(StagesResources.DrawableRes2.stages_pub_feel_star_normal);
