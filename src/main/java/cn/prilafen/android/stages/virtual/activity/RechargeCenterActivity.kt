@@ -3,6 +3,7 @@ package cn.prilafen.android.stages.virtual.activity
 import android.support.v4.app.FragmentActivity
 import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.widget.RecyclerView
+import android.util.Log
 import android.view.View
 import cn.prilafen.android.lib.base.activity.BaseActivity
 import cn.prilafen.android.stages.StagesResources
@@ -115,8 +116,8 @@ class RechargeCenterActivity : BaseActivity(), RechargeCenterView {
         val statisticsVirtualMoreHot = resources.getStringArray(StagesResources.Array.stages_statics_virtual_hot_product)
         val statisticsVirtualMoreHotSeeAll = resources.getStringArray(StagesResources.Array.stages_statics_virtual_hot_see_all)
 
-        try {
-            for (i in 0 until list.size) {
+        for (i in 0 until list.size) {
+            try {
                 (sectionAdapters[i * 3] as CategoryTitleAdapter).setTitle(list[i].areaName)
                 val categoryBrand = sectionAdapters[i * 3 + 1] as CategoryBrandAdapter
                 categoryBrand.setBrands(list[i].dataList)
@@ -140,8 +141,9 @@ class RechargeCenterActivity : BaseActivity(), RechargeCenterView {
                         }
                     }
                 })
+            } catch (e: Exception) {
+                Log.e(TAG, "Failed to bind area $i", e)
             }
-        } catch (e: Exception) {
         }
     }
 
