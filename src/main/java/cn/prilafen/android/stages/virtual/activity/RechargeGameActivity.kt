@@ -357,14 +357,14 @@ class RechargeGameActivity : BaseActivity(), RechargeView {
             // displayAreaServer is "area-server" when both rows are shown, only the visible one
             // otherwise, and empty when neither is shown.
             if (areaVisible && serverVisible) {
-                serverDisplay.append(selectedArea?.displayArea).append("-")
-                        .append(selectedServer?.displayServer ?: null)
+                serverDisplay.append(selectedArea?.displayArea ?: "").append("-")
+                        .append(selectedServer?.displayServer ?: "")
             } else {
                 if (areaVisible) {
-                    serverDisplay.append(selectedArea?.displayArea)
+                    serverDisplay.append(selectedArea?.displayArea ?: "")
                 }
                 if (serverVisible) {
-                    serverDisplay.append(selectedServer?.displayServer ?: null)
+                    serverDisplay.append(selectedServer?.displayServer ?: "")
                 }
             }
             orderVGoods.displayAreaServer = serverDisplay.toString()
