@@ -60,8 +60,8 @@ class MobileRechargeAmountAdapter(private val mContext: Context) :
     }
 
     /**
-     * The bean at selectedPosition is read once here, at bind time, and the click handler below
-     * clears it.
+     * The bean at selectedPosition is read here at bind time; the click handler below clears the
+     * bean at the current selectedPosition when it runs.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         //设置原选中item不再选中
@@ -115,8 +115,8 @@ class MobileRechargeAmountAdapter(private val mContext: Context) :
 
                     // Clear and redraw the old cell first so it loses its highlight. Tapping the
                     // selected item again clears the flag, then sets it back on the same bean.
-                    selectedBean?.selected = false
                     if (selectedPosition in 0..itemCount - 1) {
+                        items[selectedPosition].selected = false
                         notifyItemChanged(selectedPosition)
                     }
 
