@@ -52,6 +52,7 @@ class RechargeTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         val selected = amounts.firstOrNull() { it.selected }
         if (selected != null) {
             selectedPosition = amounts.indexOf(selected)
+            amounts.forEachIndexed { index, bean -> if (index != selectedPosition) bean.selected = false }
         }
         notifyDataSetChanged()
         // 回调选中金额变更
