@@ -16,13 +16,27 @@ public class PresentCardDialog extends DialogFragment {
     private String notice;
     private String attention;
 
+    private static final String KEY_NOTICE = "notice";
+    private static final String KEY_ATTENTION = "attention";
+
     public void setContent(String notice, String attention) {
         this.notice = notice;
         this.attention = attention;
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_NOTICE, notice);
+        outState.putString(KEY_ATTENTION, attention);
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            notice = savedInstanceState.getString(KEY_NOTICE);
+            attention = savedInstanceState.getString(KEY_ATTENTION);
+        }
         String message = notice == null ? "" : notice;
         if (!TextUtils.isEmpty(attention)) {
             message = message + "\n\n" + attention;
