@@ -159,6 +159,8 @@ class StagesWebViewActivity : WebViewActivity() {
                                         runOnUiThread {
                                             shareToWeChat(scene, webpageUrl, bs)
                                         }
+                                    } else {
+                                        response?.body()?.close()
                                     }
                                 }
                             })
@@ -176,7 +178,9 @@ class StagesWebViewActivity : WebViewActivity() {
     private inner class JsBridge {
         @JavascriptInterface
         fun showShareDialog() {
-            ShareDialogFragment().show(supportFragmentManager, "")
+            runOnUiThread {
+                ShareDialogFragment().show(supportFragmentManager, "")
+            }
         }
 
         @JavascriptInterface
