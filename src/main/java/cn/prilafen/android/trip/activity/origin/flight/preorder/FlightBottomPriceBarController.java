@@ -84,6 +84,7 @@ public class FlightBottomPriceBarController implements Observer {
         mBtDetail = mBottomBarLayout.findViewById(R.id.booking_priceBar_tv_detail);
         // Submit and detail stay disabled until updatePrice sees a positive original amount.
         enableButton(false);
+        mOrderReserveDialog = null;
 
         //提交订单按钮
         mBtSubmit.setOnClickListener(new View.OnClickListener() {
@@ -136,8 +137,7 @@ public class FlightBottomPriceBarController implements Observer {
         createFlightOrder.setHoldType(1);
         createFlightOrder.setContact(contact);
         createFlightOrder.setTotalPrice(mIFlightPreOrderView.getOrderOriginalAmount());
-        // Sends mRealOrderPrice as last set by updatePrice. It is only assigned when a coupon is
-        // selected, so without one it keeps its previous value, which starts at 0.
+        // Sends mRealOrderPrice as last set by updatePrice, with or without a selected coupon.
         createFlightOrder.setPayPrice((float) mRealOrderPrice);
         createFlightOrder.setFlightList(flightList);
         createFlightOrder.setTourisList(mIFlightPreOrderView.getPassengerList());
@@ -257,8 +257,8 @@ public class FlightBottomPriceBarController implements Observer {
     }
 
     private void showOrderReserveLoading() {
-        // Created on first submit and reused afterward, so it keeps the activity and flight from
-        // that first call.
+        // Created on the first submit after init and reused until the next init drops it, so it
+        // keeps the activity and flight of the current page.
         if (mOrderReserveDialog == null) {
             mOrderReserveDialog = new OrderConfirmDialog(mIFlightPreOrderView.getActivity(), mIFlightPreOrderView.getFlightDetail().getFlight());
         }
@@ -289,9 +289,13 @@ public class FlightBottomPriceBarController implements Observer {
                 }
                 mTvPrice.setText(Utils.formatPrice(mRealOrderPrice));
             } else {
-                // Without a coupon, only the display changes, and the express fee is not added
-                // here.
-                mTvPrice.setText(Utils.formatPrice(mIFlightPreOrderView.getOrderOriginalAmount()));
+                // Without a coupon, the original amount is used, plus the express fee when the
+                // voucher is checked.
+                mRealOrderPrice = mIFlightPreOrderView.getOrderOriginalAmount();
+                if (mIFlightPreOrderView.isVoucherChecked()) {
+                    mRealOrderPrice += mIFlightPreOrderView.getFlightDetail().getFlight().getCabinList().get(0).getSaleExpressFee();
+                }
+                mTvPrice.setText(Utils.formatPrice(mRealOrderPrice));
             }
         } else {
             mTvPrice.setText("0");
