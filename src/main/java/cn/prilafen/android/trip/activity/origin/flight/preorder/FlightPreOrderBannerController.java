@@ -89,9 +89,9 @@ public class FlightPreOrderBannerController implements Observer{
     }
 
     private void updateUI(){
-        // Returns early when flight, flight detail or cabin list is missing. Only the first cabin
-        // is read below.
-        if(mIFlightPreOrderView.getFlightDetail() == null || mIFlightPreOrderView.getFlightDetail().getFlight() == null || mIFlightPreOrderView.getFlightDetail().getFlight().getCabinList() == null) {
+        // Returns early when flight or flight detail is missing, or the cabin list is missing or
+        // empty. Only the first cabin is read below.
+        if(mIFlightPreOrderView.getFlightDetail() == null || mIFlightPreOrderView.getFlightDetail().getFlight() == null || mIFlightPreOrderView.getFlightDetail().getFlight().getCabinList() == null || mIFlightPreOrderView.getFlightDetail().getFlight().getCabinList().isEmpty()) {
             return;
         }
         CabinDto cabinDto = mIFlightPreOrderView.getFlightDetail().getFlight().getCabinList().get(0);
