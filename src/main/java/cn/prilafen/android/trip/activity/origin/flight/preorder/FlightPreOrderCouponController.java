@@ -96,7 +96,7 @@ class FlightPreOrderCouponController implements View.OnClickListener, Observer {
 
     @OnClick(2131756967)
     public void selectCoupon() {
-        // The dialog is built once, on the first tap, and reused for every later tap.
+        // The dialog is built on the first tap after each init and reused for every later tap.
         if (mBottomSheetDialog == null) {
             mBottomSheetDialog = initCouponDialog();
         }
@@ -111,6 +111,9 @@ class FlightPreOrderCouponController implements View.OnClickListener, Observer {
             // Binds into the shared singleton, so each init call points these fields at the newly
             // inflated layout.
             ButterKnife.bind(instance, mRootView);
+            mBottomSheetDialog = null;
+            mSelfAdapter = null;
+            mNoLimitAdapter = null;
             initCouponUI();
         }
     }
@@ -153,8 +156,9 @@ class FlightPreOrderCouponController implements View.OnClickListener, Observer {
                     tvCouponInfo.setVisibility(View.VISIBLE);
                     // Counts every returned coupon, self and no-limit alike: 3 coupons show
                     // "3张可用", while 10 or more show "多张可用".
-                    if (couponResp.getRpInfos().size() < 10) {
-                        tvCouponInfo.setText(String.format("%s张可用", couponResp.getRpInfos().size()));
+                    int count = couponResp.getRpInfos() == null ? 0 : couponResp.getRpInfos().size();
+                    if (count < 10) {
+                        tvCouponInfo.setText(String.format("%s张可用", count));
                     } else {
                         tvCouponInfo.setText("多张可用");
                     }
@@ -236,6 +240,8 @@ class FlightPreOrderCouponController implements View.OnClickListener, Observer {
             mEmptyView.setVisibility(View.VISIBLE);
             return;
         }
+        mDialogCouponLayout.setVisibility(View.VISIBLE);
+        mEmptyView.setVisibility(View.GONE);
         // 无添加成人操作
         if (null == mIFlightPreOrderView.getPassengerList() || mIFlightPreOrderView.getPassengerList().isEmpty()) {
             mDialogNoPassengerWarn.setVisibility(View.VISIBLE);
@@ -268,6 +274,7 @@ class FlightPreOrderCouponController implements View.OnClickListener, Observer {
                     } else {
                         mDialogRlMemberWarnLayout.setVisibility(View.VISIBLE);
                         mDialogTvMemberAlertMsg.setText(R.string.certificate_can_use_coupon);
+                        tvGoToCert.setVisibility(View.VISIBLE);
                     }
                 } else {
                     mDialogRlMemberWarnLayout.setVisibility(View.VISIBLE);
@@ -454,6 +461,8 @@ class FlightPreOrderCouponController implements View.OnClickListener, Observer {
                 dateStart = cn.prilafen.android.trip.util.Utils.formatDate(cn.prilafen.android.trip.util.Utils.stringToDateV2(coupon.getTicketValidTime()), cn.prilafen.android.trip.util.Utils.YMD).replace("-", ".");
                 dateEnd = cn.prilafen.android.trip.util.Utils.formatDate(cn.prilafen.android.trip.util.Utils.stringToDateV2(coupon.getTicketInValidTime()), cn.prilafen.android.trip.util.Utils.YMD).replace("-", ".");
                 holder.setText(R.id.item_couponNew_tv_useDate, String.format("%s-%s", dateStart, dateEnd));
+            } else {
+                holder.setText(R.id.item_couponNew_tv_useDate, "");
             }
 
             holder.setText(R.id.item_couponNew_tv_rules, coupon.getDescription());
