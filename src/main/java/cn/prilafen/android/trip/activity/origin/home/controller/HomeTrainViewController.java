@@ -607,8 +607,9 @@ public class HomeTrainViewController extends HomeBaseController implements View.
         String isHighSpeed = mSp.getString(
                 FlightConstants.KEY_SP_TRAIN_HIGHSPEED, "false");
         // The flag is stored as the string "true" or "false". setChecked notifies the listener
-        // registered in init only when the state actually changes, and that listener is what
-        // assigns params_HighType and rewrites the flag.
+        // registered in init only when the state actually changes, and that listener then
+        // reassigns params_HighType and rewrites the flag.
+        params_HighType = TextUtils.equals(isHighSpeed, "true") ? TrainParams.CRH_TRAIN_TYPE : TrainParams.NORMAL_TRAIN_TYPE;
         cbHighSpeedTrain.setChecked(TextUtils.equals(isHighSpeed, "true"));
     }
 
