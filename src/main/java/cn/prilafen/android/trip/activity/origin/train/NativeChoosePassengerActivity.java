@@ -36,6 +36,7 @@ public class NativeChoosePassengerActivity extends TripBaseNativeActivity<TrainR
     private final List<ReturnTicket.TicketPassenger> mPassengers = new ArrayList<>();
     private TrainReturnTicketTitleView mTitle;
     private ReturnTicket mTicket;
+    private ReturnTicket mQuotedTicket;
     private RecyclerView mList;
 
     @Override
@@ -116,6 +117,7 @@ public class NativeChoosePassengerActivity extends TripBaseNativeActivity<TrainR
         ticket.setMemberId(mTicket.getMemberId());
         ticket.setTrainOrderId(mTicket.getTrainOrderId());
         ticket.setPassengers(selected);
+        mQuotedTicket = ticket;
         mPresenter.queryMoney(ticket);
     }
 
@@ -134,12 +136,7 @@ public class NativeChoosePassengerActivity extends TripBaseNativeActivity<TrainR
         final ReturnTicket ticket = new ReturnTicket();
         ticket.setMemberId(mTicket.getMemberId());
         ticket.setTrainOrderId(mTicket.getTrainOrderId());
-        List<ReturnTicket.TicketPassenger> selected = new ArrayList<>();
-        for (ReturnTicket.TicketPassenger p : mPassengers) {
-            if (p.isSelected()) {
-                selected.add(p);
-            }
-        }
+        List<ReturnTicket.TicketPassenger> selected = new ArrayList<>(mQuotedTicket.getPassengers());
         ticket.setPassengers(selected);
         String msg = output.getPassengersName() + " 退票手续费¥" + Utils.formatPrice(output.getOfflineCharge())
                 + "，服务费¥" + Utils.formatPrice(output.getOfflineServiceCharge());
