@@ -728,6 +728,8 @@ public class NativeFlightReserveActivity extends TripBaseNativeActivity<FlightRe
                 spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("")),
                         discountInfo.indexOf(""), discountInfo.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 mTvPriceDiscountInfo.setText(spannableString);
+            } else {
+                mTvPriceDiscountInfo.setVisibility(View.GONE);
             }
         }
     }
@@ -739,6 +741,7 @@ public class NativeFlightReserveActivity extends TripBaseNativeActivity<FlightRe
         if (mQueryPassengers.size() <= 0) {
             mDialog.reset();
             couponsSelectIds.clear();
+            mDiscount = 0;
         }
         QueryCouponsReqParam qcp = new QueryCouponsReqParam();
         qcp.setAmount(getTotalPrice());
@@ -750,6 +753,7 @@ public class NativeFlightReserveActivity extends TripBaseNativeActivity<FlightRe
         mTotalPrice = getPassengerNum(2)
                 * getFlightFee(2) + getPassengerNum(1)
                 * getFlightFee(1);
+        isShowMemberPrice = false;
         if (mMemberConfig != null) {
             boolean state = mMemberConfig.isMemberBenefitSwitch();
             if (mMemberType == MemberTypeConstants.MEMBER_TYPE_AUTHENTED & state) {
@@ -1251,6 +1255,8 @@ public class NativeFlightReserveActivity extends TripBaseNativeActivity<FlightRe
             mTvCouponDiscount.setText("");
         }
         couponsSelectIds.clear();
+        mDiscount = 0;
+        handlePrice();
         int code = error.getErrorCode();
         boolean isHandle = code == 91030008
                 | code == 91030005

@@ -412,14 +412,17 @@ public class NativeTrainReserveActivity_Java extends TripBaseNativeActivity<Trai
 
     @Override
     public void couponsTryCountFailed(NetError netError) {
-        // Any count of 10 or more is shown as "多张可用". Selected coupon ids are cleared on failure,
-        // while couponsSelected keeps its entry.
+        // Any count of 10 or more is shown as "多张可用". Selected coupon ids, selected coupons and the
+        // discount are cleared on failure.
         if (couponsUsableCount < 10) {
             mTvCouponDiscount.setText(couponsUsableCount + "张可用");
         } else {
             mTvCouponDiscount.setText("多张可用");
         }
         couponIdSelected.clear();
+        couponsSelected.clear();
+        mDiscount = 0;
+        handlePrice();
         int code = netError.getCode();
         // These three codes get the same login dialog as in handleErrorCode, and its button starts
         // login with request 888. Any other code only shows a toast.
@@ -498,6 +501,7 @@ public class NativeTrainReserveActivity_Java extends TripBaseNativeActivity<Trai
     @Override
     public void passengerChange() {
         mFlightreserveTextPassenger.setText("已添加" + mQueryPassengers.size() + "人");
+        mOrderReserveDialog = null;
         handleCouponsStatus();
         handlePrice();
         handlerPriceDetailPopup();
@@ -513,9 +517,11 @@ public class NativeTrainReserveActivity_Java extends TripBaseNativeActivity<Trai
     }
 
     private void handleSeatLayout(boolean needShow) {
-        // The indicator restarts at 0 of n and any previous SeatView is removed. Only seat types
+        // The indicator restarts at 0 of n, previous seat choices are dropped and any previous
+        // SeatView is removed. Only seat types
         // "0", "M", "9" and "P" get a seat picker, and all others hide the seat section.
         tvSeatChooseIndicator.setText("0/" + mQueryPassengers.size());
+        mChooseSeatInfo = new ArrayList<>();
         String seatCode = mTrain.getSeatsInfo().get(mOrderReserve.getSelectIndex()).getSeatType();
         int layoutType = 0;
         if (seatCode.equals("0")) {
@@ -590,7 +596,7 @@ public class NativeTrainReserveActivity_Java extends TripBaseNativeActivity<Trai
         } else {
             mTvTotalPrice.setText(totalPrice);
             float memberDecrease = mPresenter.getMemberConfig().getDecreaseAmount();
-            // The savings line is updated only while isShowMemberPrice is set. That flag is
+            // The savings line shows only while isShowMemberPrice is set. That flag is
             // refreshed by the getTotalPrice call above.
             if (isShowMemberPrice) {
                 mTrainreserveTextPriceinfo.setVisibility(View.VISIBLE);
@@ -601,16 +607,20 @@ public class NativeTrainReserveActivity_Java extends TripBaseNativeActivity<Trai
                 spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#222222")),
                         priceInfo.indexOf("￥"), priceInfo.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 mTrainreserveTextPriceinfo.setText(spannableString);
+            } else {
+                mTrainreserveTextPriceinfo.setVisibility(View.GONE);
             }
         }
     }
 
     private void handleCouponsStatus() {
-        // With no passengers, the coupon dialog and the selected ids are reset. The coupon list is
-        // still queried, with an amount of 0.
+        // With no passengers, the coupon dialog, the selected coupons and the discount are reset.
+        // The coupon list is still queried, with an amount of 0.
         if (mQueryPassengers.size() <= 0) {
             mDialog.reset();
             couponIdSelected.clear();
+            couponsSelected.clear();
+            mDiscount = 0;
         }
         QueryCouponsReqParam queryCouponReqParam = new QueryCouponsReqParam();
         queryCouponReqParam.setAmount((int) getTotalPrice());
@@ -627,6 +637,7 @@ public class NativeTrainReserveActivity_Java extends TripBaseNativeActivity<Trai
         // and a decrease of 10, the result is 166.5 - 10 = 156.5. A seat price that is not numeric
         // throws NumberFormatException.
         mTotalPrice = mQueryPassengers.size() * Float.valueOf(mSeatInfo.getSeatPrice());
+        isShowMemberPrice = false;
         boolean memberSwitch = mPresenter.getMemberConfig().isMemberBenefitSwitch();
         if (mMemberType == MemberTypeConstants.MEMBER_TYPE_AUTHENTED & memberSwitch) {
             if (mPresenter.getMemberConfig().isIncludeMemberThemself()) {
@@ -1122,8 +1133,8 @@ public class NativeTrainReserveActivity_Java extends TripBaseNativeActivity<Trai
     private TrainOrderConfirmDialog mOrderReserveDialog;
     @Override
     public void showOrderReserveLoading() {
-        // The dialog is created on the first call only. Passenger names captured then are reused
-        // on later calls.
+        // The dialog is created when none exists. passengerChange drops it, so the names match
+        // the current passengers.
         if (mOrderReserveDialog == null) {
             List<String> names = new ArrayList<>();
             for (Passenger passenger:mQueryPassengers) {//乘客姓名加入其中
