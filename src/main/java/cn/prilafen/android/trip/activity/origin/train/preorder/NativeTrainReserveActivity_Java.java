@@ -276,6 +276,15 @@ public class NativeTrainReserveActivity_Java extends TripBaseNativeActivity<Trai
     }
 
     @Override
+    protected void onDestroy() {
+        // The block controllers are singletons, so they drop this page's views here.
+        TrainReserveHeaderController.getController().release(this);
+        TrainReservePassengerController.getController().release(this);
+        TrainReserveCouponsController.getController().release(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected boolean hasTitle() {
         return true;
     }

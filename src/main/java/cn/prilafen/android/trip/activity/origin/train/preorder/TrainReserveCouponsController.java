@@ -96,8 +96,22 @@ public class TrainReserveCouponsController {
     }
 
     public void updateDiscountPrice(float discount) {
+        if (mRoot == null) {
+            return;
+        }
         showCouponsLoading(false);
         discountText().setText("-¥" + Utils.formatPrice(discount));
+    }
+
+    /**
+     * 页面销毁时放开它的视图与弹窗，单例不再持有该页面
+     */
+    public void release(TrainReserveView view) {
+        if (mView == view) {
+            mView = null;
+            mRoot = null;
+            mDialog = null;
+        }
     }
 
     private TextView discountText() {

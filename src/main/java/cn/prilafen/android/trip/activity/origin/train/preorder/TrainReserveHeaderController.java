@@ -45,6 +45,15 @@ public class TrainReserveHeaderController {
         });
     }
 
+    /**
+     * 页面销毁时放开它的视图，单例不再持有该页面
+     */
+    public void release(TrainReserveView view) {
+        if (mRoot != null && mRoot.getContext() == view.getActivity()) {
+            mRoot = null;
+        }
+    }
+
     private void text(int id, String text) {
         ((TextView) mRoot.findViewById(id)).setText(text);
     }

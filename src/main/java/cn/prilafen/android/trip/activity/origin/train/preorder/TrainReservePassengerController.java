@@ -36,6 +36,16 @@ public class TrainReservePassengerController {
     }
 
     /**
+     * 页面销毁时放开它的视图，单例不再持有该页面
+     */
+    public void release(TrainReserveView view) {
+        if (mView == view) {
+            mView = null;
+            mContainer = null;
+        }
+    }
+
+    /**
      * 按页面当前的乘客重新显示
      */
     public void update() {
