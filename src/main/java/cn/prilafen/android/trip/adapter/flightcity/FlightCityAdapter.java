@@ -101,14 +101,17 @@ public class FlightCityAdapter extends RecyclerView.Adapter<FlightCityAdapter.Ba
             GridViewHolder gridViewHolder = (GridViewHolder) holder;
             gridViewHolder.sectionTitle.setText(city.getCityName());
 
-            // The clear icon appears only on a section whose title contains "历史". Nothing in this
-            // method hides it again.
+            // The clear icon appears only on a section whose title contains "历史" and is hidden on
+            // any other section.
             if (city.getCityName().contains("历史")) {
                 ((GridViewHolder) holder).ivClear.setVisibility(View.VISIBLE);
+            } else {
+                ((GridViewHolder) holder).ivClear.setVisibility(View.GONE);
             }
-            // The nested adapter is created only on the first bind of a holder. A holder bound
-            // again keeps the adapter it got then.
-            if (gridViewHolder.recyclerView.getAdapter() == null) {
+            // The nested adapter is set on the first bind of a holder, and again whenever the
+            // holder is bound for a different section than its current adapter shows.
+            RecyclerView.Adapter nested = gridViewHolder.recyclerView.getAdapter();
+            if (nested == null || (nested == mHistoryAdapter) == city.getCityName().contains("热门")) {
                 // 初始化历史城市和热门城市
                 if (city.getCityName().contains("热门")) {
                     gridViewHolder.recyclerView.setAdapter(new HotCityAdapter(mActivity, hotList, mCurrInfo));
@@ -116,7 +119,9 @@ public class FlightCityAdapter extends RecyclerView.Adapter<FlightCityAdapter.Ba
                     // Any section whose title lacks "热门" gets the history list. The clear handler
                     // depends on mHistoryAdapter being set here, which happens once the history
                     // section has been bound.
-                    mHistoryAdapter = new HotCityAdapter(mActivity, historyList, mCurrInfo);
+                    if (mHistoryAdapter == null) {
+                        mHistoryAdapter = new HotCityAdapter(mActivity, historyList, mCurrInfo);
+                    }
                     gridViewHolder.recyclerView.setAdapter(mHistoryAdapter);
                 }
             }
