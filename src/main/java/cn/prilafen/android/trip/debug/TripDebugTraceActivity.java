@@ -148,6 +148,7 @@ public class TripDebugTraceActivity extends TripBaseNativeActivity {
 
                     @Override
                     public void onResponse(Call call, Response response) {
+                        response.close();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -176,8 +177,11 @@ public class TripDebugTraceActivity extends TripBaseNativeActivity {
             }
             myFile.createNewFile();
             FileOutputStream outputStream = new FileOutputStream(myFile);
-            outputStream.write(bfinfo.getBytes());
-            outputStream.close();
+            try {
+                outputStream.write(bfinfo.getBytes());
+            } finally {
+                outputStream.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
