@@ -258,6 +258,15 @@ public final class HostTestSupport {
                     LoginFacade.removeLoginListener((cn.prilafen.android.lib.base.login.LoginListener) listener);
                 }
             }
+            // ButterKnife's click guard is static and opens again in a task posted at the click; a test
+            // that ends right after a click drops that task, so the guard is opened here for the next test
+            try {
+                java.lang.reflect.Field guard = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+                guard.setAccessible(true);
+                guard.setBoolean(null, true);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
         }
 
         private static List<Object> loginListeners() {

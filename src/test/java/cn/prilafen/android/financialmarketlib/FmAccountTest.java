@@ -2,8 +2,11 @@ package cn.prilafen.android.financialmarketlib;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.widget.EditText;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -167,6 +170,15 @@ public class FmAccountTest {
         assertEquals("abc12345", sent(stub, "/app/v1/retrieve/password").getString("password"));
         assertEquals("abc12345", sent(stub, "/app/v1/retrieve/password").getString("confirmedPassword"));
         assertEquals(FmLoginActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
+
+        // leaving the reset page afterwards keeps the account the code logged in
+        set.onBackPressed();
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(set);
+        instrumentation.callActivityOnStop(set);
+        instrumentation.callActivityOnDestroy(set);
+        assertTrue(LoginFacade.isLogin());
+        assertEquals("13800000000", FmLoginImpl.getUserInfo().phoneNo);
     }
 
     private FmSettingActivity settings() {

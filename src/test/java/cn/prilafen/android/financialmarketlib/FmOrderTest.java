@@ -123,6 +123,30 @@ public class FmOrderTest {
         assertEquals("3000", sent(stub, "/gathering/confirm-get-money").getString("amount"));
     }
 
+    @Test
+    public void anOrderWithoutADefaultTermIsCollectedForTheChosenTerm() throws Exception {
+        stub.ok(API + "/gathering/v2/get-money-detail", "{\"productId\":7,\"productName\":\"快借\",\"type\":1,\"amount\":3000,"
+                + "\"capital\":\"3000\",\"interest\":\"90\",\"repayAmountAll\":\"3090\",\"bankName\":\"招商银行\",\"cardNo\":\"5678\","
+                + "\"cardType\":1,\"phaseType\":1,\"timeList\":[{\"num\":3,\"unit\":1,\"unitName\":\"个月\"},"
+                + "{\"num\":6,\"unit\":1,\"unitName\":\"个月\"}]}");
+        stub.ok(API + "/order/v2/trial-calculation", "{\"capital\":\"3000\",\"interest\":\"90\",\"repayAmountAll\":\"3090\"}");
+        FmLoanOrderDetailActivity order = orderTapped("\"status\":3,\"subStatus\":0", "待收款", "去收款");
+        FmLoanWithdrawActivity withdraw = started(order, FmLoanWithdrawActivity.class);
+        waitFor(() -> shows(withdraw, "3个月") && shows(withdraw, "3090元"));
+
+        stub.ok(API + "/order/v2/trial-calculation", "{\"capital\":\"3000\",\"interest\":\"180\",\"repayAmountAll\":\"3180\"}");
+        tap(withdraw, "贷款期限");
+        ListView terms = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        terms.performItemClick(null, 1, 0); // rows go to the list's item listener
+        waitFor(() -> shows(withdraw, "6个月") && shows(withdraw, "3180元"));
+        stub.ok(API + "/gathering/confirm-get-money", "{\"needSms\":1}");
+        tap(withdraw, "收款3000.00元");
+        waitFor(() -> stub.last(API + "/gathering/confirm-get-money") != null);
+        JSONObject confirm = sent(stub, "/gathering/confirm-get-money");
+        assertEquals(6, confirm.getInt("timeNum"));
+        assertEquals(1, confirm.getInt("timeUnit"));
+    }
+
     /** The due order's repay bill (its "去还款"), its detail with these fields more. */
     private FmRepayBillActivity repayBill(String more) throws Exception {
         stub.ok(API + "/repay/v1/get-repayment-detail", "{" + more + "\"repayAmount\":\"1030.00\",\"repayDate\":\"2026-12-20\","
@@ -216,6 +240,39 @@ public class FmOrderTest {
         assertEquals("6225880112345678", card.getString("cardNo"));
         assertEquals("CMB", card.getString("bank"));
         assertEquals("北京 北京市", card.getString("bankAddress"));
+    }
+
+    @Test
+    public void aRetypedCardWhoseBankIsNotFoundAsksForTheBank() throws Exception {
+        stub.ok(API + "/api/card/v1/get-card-list", "{\"cardInfoList\":[]}");
+        stub.ok(API + "/app/user-info/get-user-simple-info", "{\"userName\":\"张三\",\"idCard\":\"110101199001011234\",\"phoneNo\":\"13800000000\"}");
+        stub.ok(API + "/address/all", "[{\"name\":\"北京\",\"children\":[{\"name\":\"北京市\"}]}]");
+        stub.ok(API + "/api/card/v1/getBankCodes", "[{\"code\":\"CMB\",\"name\":\"招商银行\"}]");
+        stub.ok(API + "/api/card//v1/get-card-bankName", "{\"code\":\"CMB\",\"name\":\"招商银行\"}");
+        FmLoanOrderDetailActivity order = orderTapped("\"status\":1,\"subStatus\":1", "待绑储蓄卡", "绑定储蓄卡");
+        FmLoanBindCardActivity bind = started(order, FmLoanBindCardActivity.class);
+        waitFor(() -> shows(bind, "张三") && shows(bind, "13800000000"));
+        tap(bind, "开户城市");
+        ViewGroup cities = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ListView cityList = (ListView) ((ViewGroup) cities.getChildAt(0)).getChildAt(1);
+        waitFor(() -> cityList.getAdapter() != null && "北京市".equals(cityList.getAdapter().getItem(0)));
+        cityList.performItemClick(null, 0, 0); // rows go to the list's item listener
+
+        EditText cardNo = (EditText) bind.findViewById(R.id.et_card_no);
+        cardNo.setText("6225880112345678");
+        waitFor(() -> shows(bind, "招商银行"));
+        // another card, whose bank the lookup does not find
+        stub.fail(API + "/api/card//v1/get-card-bankName", "E1", "未找到所属银行");
+        cardNo.setText("6212260000000001");
+        waitFor(() -> stub.requests(API + "/api/card//v1/get-card-bankName").size() == 2
+                && stub.last(API + "/api/card//v1/get-card-bankName").answered && shows(bind, "请选择"));
+        HostTestSupport.advance(1000);
+        assertEquals("未找到所属银行", FmTestSupport.toast());
+
+        stub.ok(API + "/api/card/v1/bindCard", "{\"status\":0}");
+        tap(bind, "确认储蓄卡信息");
+        assertEquals("请选择开户银行", FmTestSupport.toast());
+        assertTrue(stub.requests(API + "/api/card/v1/bindCard").isEmpty());
     }
 
     @Test

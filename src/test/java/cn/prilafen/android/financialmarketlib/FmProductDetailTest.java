@@ -122,14 +122,20 @@ public class FmProductDetailTest {
         // back on the page, the entries are rebuilt from the insurance reply
         // the insurance entry, whichever reply came back first
         JSONObject insurance = null;
+        // and the bundled product offered when the page opened
+        JSONObject bundled = null;
         for (int i = 0; i < apply.getJSONArray("bindProductInfoList").length(); i++) {
             JSONObject entry = apply.getJSONArray("bindProductInfoList").getJSONObject(i);
             if ("I1".equals(entry.optString("bindProductCode"))) {
                 insurance = entry;
+            } else if ("B1".equals(entry.optString("bindProductCode"))) {
+                bundled = entry;
             }
         }
         assertNotNull(insurance);
         assertEquals(1, insurance.getInt("consentBundleClause"));
+        assertNotNull(bundled);
+        assertEquals(1, bundled.getInt("consentBundleClause"));
         waitFor(() -> org.robolectric.Shadows.shadowOf(detail).peekNextStartedActivity() != null);
         Intent web = org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity();
         assertEquals(FmBaseWebviewActivity.class.getName(), web.getComponent().getClassName());

@@ -12,6 +12,10 @@ import org.robolectric.annotation.LooperMode;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import backend.BackendStub;
 import cn.prilafen.android.hybrid.cache.CacheHelper;
@@ -85,6 +89,21 @@ public class OfflinePackageUpdateTest {
     }
 
     @Test
+    public void aFileTheDiffPackageDeletesIsGoneFromTheNewVersion() throws Exception {
+        File home = HybridTestSupport.installCurrent(OLD);
+        File oldScript = new File(home.getParentFile(), "old.js");
+        Files.write(oldScript.toPath(), "var old = 1;".getBytes(StandardCharsets.UTF_8));
+        serveDiff(Utils.getStringMD5(NEW), "3_2_patch/trip/main/home/old.js.del", "");
+        stub.put("/h5/diff/latestMD5.json", "{\"trip/main/home/index.html\":\"" + Utils.getStringMD5(NEW) + "\"}");
+
+        runUpdate();
+
+        assertEquals(NEW, HybridTestSupport.read(new File(FsmConfig.getH5CurrentDir(), "trip/3/main/home/index.html")));
+        assertFalse(new File(FsmConfig.getH5CurrentDir(), "trip/3/main/home/old.js").exists());
+        assertEquals(null, stub.last("/h5/package/h5-trip-3.zip"));
+    }
+
+    @Test
     public void aPatchThatFailsItsMd5CheckFallsBackToTheWholePackage() throws Exception {
         HybridTestSupport.installCurrent(OLD);
         serveDiff("0123456789abcdef0123456789abcdef");
@@ -121,14 +140,18 @@ public class OfflinePackageUpdateTest {
         stub.put("/h5/package/h5-trip-" + version + ".zip", HybridTestSupport.tripPackage(version, page), "application/zip");
     }
 
-    /** Version 3 on the server, and its diff package from version 2 with the given md5 of the new page. */
-    private void serveDiff(String md5) throws Exception {
+    /**
+     * Version 3 on the server, and its diff package from version 2 with the given md5 of the new
+     * page and any further name/content pairs.
+     */
+    private void serveDiff(String md5, String... more) throws Exception {
         stub.put("/h5/latest.json", HybridTestSupport.latestJson("3", "http://sit.static.example/h5/package/h5-trip-3.zip"));
         ByteArrayOutputStream patch = new ByteArrayOutputStream();
         Diff.diff(OLD.getBytes(StandardCharsets.UTF_8), NEW.getBytes(StandardCharsets.UTF_8), patch);
-        stub.put("/h5/diff/3_2_patch.zip", HybridTestSupport.zip(
+        List<String> entries = new ArrayList<>(Arrays.asList(
                 "3_2_patch/trip/main/home/index.html.diff", new String(patch.toByteArray(), StandardCharsets.ISO_8859_1),
-                "3_2_patch/trip/main/home/index.html.hash", "{\"hash\":\"" + md5 + "\",\"name\":\"index.html\"}"),
-                "application/zip");
+                "3_2_patch/trip/main/home/index.html.hash", "{\"hash\":\"" + md5 + "\",\"name\":\"index.html\"}"));
+        entries.addAll(Arrays.asList(more));
+        stub.put("/h5/diff/3_2_patch.zip", HybridTestSupport.zip(entries.toArray(new String[0])), "application/zip");
     }
 }

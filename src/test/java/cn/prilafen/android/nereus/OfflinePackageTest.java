@@ -115,6 +115,38 @@ public class OfflinePackageTest {
         assertTrue(left == null || left.length == 0);
     }
 
+    /**
+     * Of the versions already unpacked, the newest by number is served while the listed version
+     * is fetched, and the listed patch is the one that starts from it: 10 is newer than 9.
+     */
+    @Test
+    public void theNewestHeldVersionIsServedAndPatched() throws Exception {
+        unpacked("9", PAGE + "<!--9-->");
+        unpacked("10", PAGE + "<!--10-->");
+        stub.ok(DESCRIPTION, "{\"packages\":[{\"name\":\"act\",\"version\":\"11\",\"url\":\"https://cdn.example/h5/act-11.zip\","
+                + "\"sign\":\"\",\"prefix\":\"m.example.com/act/\",\"min_version\":\"\",\"disable\":0,"
+                + "\"patches\":[{\"version\":\"10\",\"url\":\"https://cdn.example/h5/act-10-11.zip\",\"sign\":\"\"}]}]}");
+        CacheConfig.getInstance().setUpdate(null);
+
+        UpdateTrigger.checkUpdate();
+        waitForPackages();
+        downloadsDone();
+
+        WebResourceResponse response = CacheConfig.getInstance().getResponse("https://m.example.com/act/index.html");
+        assertNotNull(response);
+        assertEquals(PAGE + "<!--10-->", new String(readAll(response), StandardCharsets.UTF_8));
+        assertNotNull(stub.last("/h5/act-10-11.zip"));
+        assertNull(stub.last("/h5/act-11.zip"));
+    }
+
+    /** An unpacked version of the act package whose page is the given text. */
+    private static void unpacked(String version, String page) {
+        String dir = PackagePaths.childPath("act", version);
+        PackagePaths.writeFile(page, dir + "/m.example.com/act", "index.html");
+        PackagePaths.saveInfo("{\"name\":\"act\",\"version\":\"" + version + "\",\"prefix\":\"m.example.com/act/\","
+                + "\"min_version\":\"\",\"disable\":0}", dir, "info.json");
+    }
+
     private void serve(byte[] zip, String sign) {
         stub.put(ZIP_PATH, new String(zip, StandardCharsets.ISO_8859_1), "application/zip");
         stub.ok(DESCRIPTION, "{\"packages\":[{\"name\":\"act\",\"version\":\"2\",\"url\":\"https://cdn.example" + ZIP_PATH

@@ -118,6 +118,41 @@ public class PontosPageTest {
         assertTrue(list.getAdapter().getItemCount() >= 9);
     }
 
+    /**
+     * A component that follows an item with items of its own (a scroll menu) in the same
+     * container still gets its data through its "load" key.
+     */
+    @Test
+    public void aComponentAfterAScrollMenuGetsItsData() throws Exception {
+        JSONObject menu = new JSONObject().put("type", "scroll-menu")
+                .put("items", new JSONArray().put(new JSONObject().put("title", "机票")));
+        JSONObject text = new JSONObject().put("type", "component-text").put("load", "greeting");
+        JSONObject column = new JSONObject().put("type", "container-oneColumn")
+                .put("items", new JSONArray().put(menu).put(text));
+        JSONObject dsl = new JSONObject().put("pageId", "cms-8").put("pageName", "cms")
+                .put("items", new JSONArray().put(column));
+        stub.ok(PAGE_DSL, new JSONObject().put("dsl", dsl.toString())
+                .put("dataInfos", new JSONObject().put("greeting", new JSONObject().put("text", "今日好物"))).toString());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PontosFragmentActivity.class);
+        intent.putExtra(PontosKeys.KEY_PAGE_ID, "8");
+        PontosFragmentActivity activity = (pageController = Robolectric.buildActivity(PontosFragmentActivity.class, intent).setup()).get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.main_view);
+
+        PontosTextView card = null;
+        long end = System.currentTimeMillis() + 15000;
+        while (card == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            card = findText(list);
+        }
+
+        assertNotNull(card);
+        assertEquals("今日好物", card.getText().toString());
+    }
+
     private static JSONObject goods(String id) throws Exception {
         return new JSONObject().put("type", "hot-sale-item").put("productId", id).put("productName", "商品" + id)
                 .put("price", "9.90");

@@ -34,6 +34,7 @@ import static cn.prilafen.host.HostTestSupport.nextStarted;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Job 4: browsing history (the products this device looked at, asked of the backend by id); job 5:
@@ -147,6 +148,44 @@ public class BrowsingHistoryAndCartTest {
         waitFor(() -> stub.last(api("cart/delete")) != null);
         assertEquals("4001", sent(stub, api("cart/delete")).getJSONArray("productList").getString(0));
         waitFor(() -> !StagesTestSupport.shows(cart, "小米手环 7"));
+    }
+
+    /**
+     * Manage mode left open while the user goes away: coming back reloads the cart in its normal mode,
+     * where choosing all takes only the goods that can be bought, and manage mode opens again.
+     */
+    @Test
+    public void aCartReloadedInManageModeIsBackInNormalMode() throws Exception {
+        LoginFacade.setLoginState(true);
+        stub.ok(api("cart/list"), "{\"list\":[{\"merchantId\":1,\"merchantName\":\"自营\",\"productList\":[{\"productId\":4001,"
+                + "\"title\":\"小米手环 7\",\"num\":1,\"status\":1,\"stock\":10,\"salesPrice\":249,\"salesPriceStr\":\"249.00\"},"
+                + "{\"productId\":4003,\"title\":\"小米手环 6\",\"num\":1,\"status\":1,\"stock\":0,\"salesPrice\":199,\"salesPriceStr\":\"199.00\"}]}]}");
+        stub.ok(api("cart/balance"), "{\"normalProductList\":[{\"productId\":4001}],\"failProductList\":[],\"addressId\":5}");
+        assertTrue(cn.prilafen.android.lib.base.router.UrlRouter.open(StagesTestSupport.caller(), "prilafen://hybrid/page/stages/shopCart"));
+        org.robolectric.android.controller.ActivityController<StagesCartActivity> page =
+                org.robolectric.Robolectric.buildActivity(StagesCartActivity.class, nextStarted(StagesCartActivity.class)).setup();
+        StagesCartActivity cart = page.get();
+        waitShows(cart, "小米手环 7", "小米手环 6");
+        tap(cart, cart.getString(R.string.stages_manage));
+        waitShows(cart, cart.getString(R.string.stages_cart_delete));
+
+        // away to another page and back: the cart is asked for again
+        page.pause().stop();
+        page.restart().resume();
+        waitFor(() -> stub.requests(api("cart/list")).size() == 2);
+        waitShows(cart, cart.getString(R.string.stages_manage));
+
+        tap(cart, cart.getString(R.string.stages_cart_select_all));
+        String balance = cart.getString(R.string.stages_balance) + "(1)";
+        waitShows(cart, balance);
+        tap(cart, balance);
+        waitFor(() -> stub.last(api("cart/balance")) != null);
+        org.json.JSONArray chosen = sent(stub, api("cart/balance")).getJSONArray("productList");
+        assertEquals(1, chosen.length());
+        assertEquals(4001, chosen.getJSONObject(0).getLong("productId"));
+
+        tap(cart, cart.getString(R.string.stages_manage));
+        waitShows(cart, cart.getString(R.string.stages_cart_delete));
     }
 
     /** The quantity steppers ("+") shown under a view. */

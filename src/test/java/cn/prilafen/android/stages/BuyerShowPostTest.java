@@ -33,7 +33,9 @@ import static cn.prilafen.android.stages.StagesTestSupport.sent;
 import static cn.prilafen.android.stages.StagesTestSupport.waitShows;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,5 +107,41 @@ public class BuyerShowPostTest {
                 sent(stub, api("buyerShow/publish")).getJSONArray("imageUrls").getString(0));
         assertEquals("66", sent(stub, api("buyerShow/publish")).getString("orderId"));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aPostShowsTheProductsSpecEvenWithNumbers() throws Exception {
+        StagesPublishFeelingActivity page = route("prilafen://hybrid/page/buyerShow/publish?parameters={\"orderId\":\"67\","
+                + "\"skuId\":\"8\",\"productTitle\":\"运动短袖\",\"productDesc\":\"{\\\"颜色\\\":\\\"黑色\\\",\\\"尺码\\\":42}\"}",
+                StagesPublishFeelingActivity.class);
+        waitShows(page, "运动短袖", "颜色: 黑色 尺码: 42");
+    }
+
+    @Test
+    public void aVideoPostTheUploadRefusesIsReportedFailed() throws Exception {
+        File video = File.createTempFile("show", ".mp4");
+        File cover = File.createTempFile("cover", ".png");
+
+        StagesPublishFeelingActivity page = route("prilafen://hybrid/page/buyerShow/publish?parameters="
+                + "{\"orderId\":\"66\",\"skuId\":\"7\",\"productTitle\":\"蓝牙耳机\"}", StagesPublishFeelingActivity.class);
+        waitShows(page, "蓝牙耳机");
+        // the picker hands back one recorded video with its cover
+        ShadowActivity.IntentForResult picker = shadowOf(page).getNextStartedActivityForResult();
+        assertNotNull(picker);
+        LocalMedia media = new LocalMedia();
+        media.setMimeType(1);
+        media.setPath(video.getPath());
+        media.setCompressPath(cover.getPath());
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        shadowOf(page).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("select_image_paths", picked));
+
+        ((EditText) page.findViewById(R.id.et_content)).setText("画质清晰，做工不错");
+        HostTestSupport.tap(page, page.getString(R.string.stages_done));
+        // the video service refuses the upload: the queue reports the post failed, nothing is published
+        waitFor(() -> finished.get() != null);
+
+        assertFalse(finished.get());
+        assertNull(stub.last(api("buyerShow/publish")));
     }
 }

@@ -36,6 +36,7 @@ import static cn.prilafen.android.stages.StagesTestSupport.waitShows;
 import static cn.prilafen.host.HostTestSupport.nextStarted;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -128,5 +129,26 @@ public class InstalmentPayTest {
         assertEquals(new BigDecimal("120.50"), answer.get().amount);
         assertEquals("R9", sent(stub, api("p2p/pay")).getString("repaymentId"));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void thePayButtonStaysOffWhenTheBackendTurnsItOff() throws Exception {
+        LoginFacade.setLoggedIn(true);
+        stub.ok(api("pay/signStatus"), "{\"formatStatus\":2}");
+        stub.ok(api("pay/payMode"), "{\"orderPrice\":3000,\"showCreditAmount\":false,"
+                + "\"loanInfo\":{\"loadLabel\":\"分期期数\",\"prePayLabel\":\"首付比例\",\"partPayLabel\":\"分期\","
+                + "\"prePayOptions\":[{\"label\":\"10%\",\"rate\":\"10%\",\"value\":300,\"select\":true,\"enable\":true}],"
+                + "\"partPayOptions\":[{\"label\":\"12期\",\"value\":12,\"select\":true,\"enable\":true}]},"
+                + "\"payTypeList\":[{\"payType\":0,\"name\":\"分期付款\",\"enable\":true}]}");
+        // the order may not be paid in instalments now: the backend turns the button off
+        stub.ok(api("pay/validate"), "{\"totalPayAmount\":3050,\"serviceFee\":50,\"channel\":\"C1\","
+                + "\"templateName\":\"分期协议\",\"buttonLabel\":\"暂不可分期\",\"mouthPayLabel\":\"首月应还\",\"mouthPayAmount\":\"250.00\",\"buttonEnable\":false}");
+        stub.ok(api("pay/couponList"), "{}");
+        stub.ok(api("pay/dialogAd"), "{\"popFlag\":false}");
+
+        final StagesPayActivity page = route("prilafen://hybrid/page/stages/addOrder?parameters="
+                + "{\"orderId\":78,\"orderPrice\":3000,\"isVirtual\":false}", StagesPayActivity.class);
+        waitShows(page, "12期", "首月应还", "暂不可分期");
+        assertFalse(StagesTestSupport.find(page.getWindow().getDecorView(), "暂不可分期").isEnabled());
     }
 }

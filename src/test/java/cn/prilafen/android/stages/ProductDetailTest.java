@@ -36,6 +36,7 @@ import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -243,6 +244,84 @@ public class ProductDetailTest {
         }
     }
 
+    @Test
+    public void buyingNowHandsTheOrderTheProductsMemberCashback() throws Exception {
+        try {
+            signedInDetail(DETAIL.replace("\"canShare\"", "\"cashbackAmountTotal\":\"10\",\"cashbackVipAmountTotal\":\"30\",\"canShare\"")
+                    .replace("\"imgList\"", "\"attribute\":[],\"imgList\""));
+            final StagesDetailActivity page = route("prilafen://hybrid/page/stages/productDetail?parameters={\"productId\":\"1001\"}",
+                    StagesDetailActivity.class);
+            // 立即购买 from the bottom bar: the spec panel, then its 确定 opens the confirm-order page
+            waitShows(page, "Apple iPhone 13 128G", page.getString(R.string.stages_buy_immediately));
+            tap(page, page.getString(R.string.stages_buy_immediately));
+            waitShows(page, page.getString(R.string.stages_number));
+            tap(page, page.getString(R.string.stages_app_confirm));
+            Intent order = HostTestSupport.nextStarted(cn.prilafen.android.stages.order.SubmitOrderActivity.class);
+            assertNotNull(order);
+            @SuppressWarnings("unchecked")
+            java.util.List<cn.prilafen.android.stages.model.OrderBean> products =
+                    (java.util.List<cn.prilafen.android.stages.model.OrderBean>) order.getSerializableExtra("product_info_list");
+            assertEquals("10", products.get(0).cashbackAmountTotal);
+            assertEquals("30", products.get(0).cashbackVipAmountTotal);
+        } finally {
+            LoginFacade.setLoggedIn(false);
+        }
+    }
+
+    /**
+     * The quantity in the buy panel of a product sold two at a time and at most two: a finger on its
+     * − or + at either end is told why the quantity stays.
+     */
+    @Test
+    public void aQuantityAtItsLimitSaysWhyItStays() throws Exception {
+        try {
+            signedInDetail(DETAIL.replace("\"imgList\"", "\"attribute\":[],\"imgList\""));
+            stub.ok(api("product/spec"), "{\"1001\":{\"productId\":\"1001\",\"status\":4,\"supplierSaleStatus\":1,\"stockStateId\":33,"
+                    + "\"remainNum\":10,\"limitBuyNum\":2,\"salesPrice\":5199,\"salesPriceStr\":\"5199.00\","
+                    + "\"startSalesInfo\":{\"startSalesNum\":2,\"startSalesMessage\":\"2件起售\",\"startSalesToastMessage\":\"该商品2件起售\"}}}");
+            final StagesDetailActivity page = route("prilafen://hybrid/page/stages/productDetail?parameters={\"productId\":\"1001\"}",
+                    StagesDetailActivity.class);
+            waitShows(page, "Apple iPhone 13 128G", page.getString(R.string.stages_buy_immediately));
+            tap(page, page.getString(R.string.stages_buy_immediately));
+            waitShows(page, page.getString(R.string.stages_number), "2件起售");
+            View panel = page.findViewById(R.id.sccv_number_choose);
+
+            HostTestSupport.touch(page, StagesTestSupport.find(panel, "+"));
+            waitFor(() -> ToastUtils.getToast() != null && page.getString(R.string.stages_detail_max_num_tip, 2)
+                    .equals(((TextView) ToastUtils.getToast().getView()).getText().toString()));
+            HostTestSupport.touch(page, StagesTestSupport.find(panel, "−"));
+            waitFor(() -> "该商品2件起售".equals(((TextView) ToastUtils.getToast().getView()).getText().toString()));
+            assertEquals("2", StagesTestSupport.find(panel, "2").getText().toString());
+        } finally {
+            LoginFacade.setLoggedIn(false);
+        }
+    }
+
+    /**
+     * In the buy panel, a colour whose product has no spec on sale is not bought as the product shown
+     * before: its 确定 says the product can't be bought and opens no order.
+     */
+    @Test
+    public void aChosenSpecWithNoProductIsNotOrderedAsTheOneBefore() throws Exception {
+        try {
+            signedInDetail(DETAIL.replace("\"imgList\"", "\"attribute\":[{\"saleName\":\"颜色\",\"saleAttrList\":["
+                    + "{\"saleValue\":\"黑色\",\"isEnable\":true,\"productIds\":[1001]},"
+                    + "{\"saleValue\":\"白色\",\"isEnable\":true,\"productIds\":[1003]}]}],\"imgList\""));
+            final StagesDetailActivity page = route("prilafen://hybrid/page/stages/productDetail?parameters={\"productId\":\"1001\"}",
+                    StagesDetailActivity.class);
+            waitShows(page, "Apple iPhone 13 128G", page.getString(R.string.stages_buy_immediately));
+            tap(page, page.getString(R.string.stages_buy_immediately));
+            waitShows(page, "黑色", "白色");
+            tap(page, "白色");
+            tap(page, page.getString(R.string.stages_app_confirm));
+            waitFor(() -> ToastUtils.getToast() != null && page.getString(R.string.stages_detail_product_not_valid)
+                    .equals(((TextView) ToastUtils.getToast().getView()).getText().toString()));
+            assertNull(HostTestSupport.nextStarted(cn.prilafen.android.stages.order.SubmitOrderActivity.class));
+        } finally {
+            LoginFacade.setLoggedIn(false);
+        }
+    }
+
     /**
      * The long share image from its route: the poster is laid out, drawn into a bitmap and handed back
      * through PageCompletion. Robolectric's bitmap decoding ignores the reused bitmap Fresco decodes
@@ -264,6 +343,23 @@ public class ProductDetailTest {
         cn.prilafen.android.lib.base.router.UrlRouter.open(StagesTestSupport.caller(),
                 "prilafen://hybrid/action/stages/shareProductLongImage?parameters={\"type\":2,\"name\":\"Apple iPhone 13\","
                         + "\"sharePriceStr\":\"5199\",\"path\":\"" + image + "\"}",
+                (cn.prilafen.android.lib.base.router.PageCompletion<Object>) back::add);
+        waitFor(() -> !back.isEmpty());
+        android.graphics.Bitmap poster = (android.graphics.Bitmap) back.get(0);
+        assertEquals(cn.prilafen.android.lib.base.common.util.DensityUtils.dpToPx(RuntimeEnvironment.getApplication(), 375f), poster.getWidth());
+    }
+
+    /**
+     * The save-money share image for the timeline (any type but 1 and 2) whose product picture can't be
+     * fetched: the poster is still drawn, without the picture, and handed back, so the caller's wait ends.
+     */
+    @Test
+    public void aSaveMoneyShareImageIsHandedBackWhenItsPictureFailsToLoad() throws Exception {
+        final java.util.List<Object> back = new java.util.concurrent.CopyOnWriteArrayList<>();
+        cn.prilafen.android.lib.base.router.UrlRouter.open(StagesTestSupport.caller(),
+                "prilafen://hybrid/action/stages/shareProductLongImage?parameters={\"type\":3,\"name\":\"Apple iPhone 13\","
+                        + "\"salesPriceStr\":\"5199\",\"vipPriceStr\":\"5099\",\"path\":\"https://img.mall.example/p/1002.png\","
+                        + "\"infoBean\":{\"shareDesc\":\"性价比高\",\"shareRemark\":\"热卖\"}}",
                 (cn.prilafen.android.lib.base.router.PageCompletion<Object>) back::add);
         waitFor(() -> !back.isEmpty());
         android.graphics.Bitmap poster = (android.graphics.Bitmap) back.get(0);

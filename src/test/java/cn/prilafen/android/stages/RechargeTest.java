@@ -135,6 +135,18 @@ public class RechargeTest {
     }
 
     @Test
+    public void theCentreShowsTheAreasAfterOneWithoutASeeAllLink() throws Exception {
+        stub.ok(api("virtual/recharge/center"), "{\"channelList\":[{\"title\":\"手机充值\",\"subtitle\":\"充话费\",\"imgUrl\":\"\",\"linkUrl\":\"\"}],"
+                + "\"areaList\":[{\"areaName\":\"视频会员\",\"dataList\":[{\"title\":\"爱奇艺\",\"imgUrl\":\"\",\"linkUrl\":\"\"}]},"
+                + "{\"areaName\":\"游戏充值\",\"areaAllLinkUrl\":\"prilafen://hybrid/page/stages/rechargeList?parameters={\\\"type\\\":1}\","
+                + "\"dataList\":[{\"title\":\"王者荣耀\",\"imgUrl\":\"\",\"linkUrl\":\"\"}]}]}");
+        stub.ok(api("virtual/recharge/banner"), "{}");
+        RechargeCenterActivity centre = route("prilafen://hybrid/page/stages/rechargeCenter", RechargeCenterActivity.class);
+        // the first area has no 查看全部; the one after it still shows its title and brands
+        waitShows(centre, "视频会员", "爱奇艺", "游戏充值", "王者荣耀");
+    }
+
+    @Test
     public void fuelCardOrdersForACardNumberThatPassesTheBackendsRule() throws Exception {
         stub.ok(api("virtual/recharge/regular"), "{\"regularExpressions\":[{\"regularExpression\":\"^100011\\\\d{13}$\",\"displayValue\":\"中石化\"}]}");
         stub.ok(api("virtual/product/query"), "{\"productList\":[{\"productId\":701,\"name\":\"中石化加油卡100元\",\"faceValue\":\"100元\","

@@ -24,6 +24,7 @@ import static cn.prilafen.android.stages.StagesTestSupport.start;
 import static cn.prilafen.android.stages.StagesTestSupport.waitShows;
 import static cn.prilafen.host.HostTestSupport.nextStarted;
 import static cn.prilafen.host.HostTestSupport.tap;
+import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -86,5 +87,61 @@ public class SearchTest {
                 GoodsListActivity.class);
         waitShows(goods, "店铺耳机");
         assertEquals("M8", sent(stub, api("product/search")).getString("merchantId"));
+    }
+
+    @Test
+    public void theGoodsListLoadsItsNextPageWhenScrolledToItsEnd() throws Exception {
+        stub.ok(api("product/search"), "{\"resultCount\":25,\"pageCount\":2,\"hitResult\":" + hits(1, 20) + "}");
+        GoodsListActivity goods = route("prilafen://hybrid/page/stages/merchantProductList?parameters={\"merchantId\":\"M8\"}",
+                GoodsListActivity.class);
+        waitShows(goods, "店铺商品 1");
+        stub.ok(api("product/search"), "{\"resultCount\":25,\"pageCount\":2,\"hitResult\":" + hits(21, 25) + "}");
+
+        // the user swipes the list up until its end
+        final android.view.View list = listOf(StagesTestSupport.find(goods.getWindow().getDecorView(), "店铺商品 1"));
+        for (int i = 0; i < 40 && stub.requests(api("product/search")).size() < 2; i++) {
+            swipeUp(goods, list);
+            HostTestSupport.advance(500);
+        }
+        waitFor(() -> stub.requests(api("product/search")).size() == 2);
+        assertEquals(2, sent(stub, api("product/search")).getInt("pageIndex"));
+        for (int i = 0; i < 10 && StagesTestSupport.find(goods.getWindow().getDecorView(), "店铺商品 25") == null; i++) {
+            swipeUp(goods, list);
+            HostTestSupport.advance(500);
+        }
+        waitShows(goods, "店铺商品 25");
+    }
+
+    private static String hits(int from, int to) {
+        StringBuilder out = new StringBuilder("[");
+        for (int i = from; i <= to; i++) {
+            out.append(i > from ? "," : "").append("{\"productId\":\"").append(5000 + i).append("\",\"title\":\"店铺商品 ").append(i)
+                    .append("\",\"buyPrice\":\"99\",\"promotionLabelList\":[],\"labelList\":[],\"price\":99,\"saleable\":true}");
+        }
+        return out.append("]").toString();
+    }
+
+    /** The scrolling list that holds the view. */
+    private static android.view.View listOf(android.view.View view) {
+        while (!(view instanceof android.support.v7.widget.RecyclerView)) {
+            view = (android.view.View) view.getParent();
+        }
+        return view;
+    }
+
+    /** A finger drawn slowly up the list, from near its bottom to near its top, and lifted. */
+    private static void swipeUp(android.app.Activity page, android.view.View list) {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f;
+        float bottom = at[1] + list.getHeight() * 0.8f;
+        float top = at[1] + list.getHeight() * 0.2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, bottom, 0));
+        for (int step = 1; step <= 10; step++) {
+            page.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + step * 100, android.view.MotionEvent.ACTION_MOVE, x,
+                    bottom - (bottom - top) * step / 10, 0));
+        }
+        page.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 1500, android.view.MotionEvent.ACTION_UP, x, top, 0));
     }
 }

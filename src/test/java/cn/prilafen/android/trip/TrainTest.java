@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -294,6 +295,106 @@ public class TrainTest {
         assertEquals("2001", new JSONObject(orderDetail[0].getStringExtra(ParamKeys.KEY_PARAMETERS)).getString("orderId"));
     }
 
+    @Test
+    public void aMembersSavingLeavesThePriceAndTheOrderOnceTheMemberNoLongerTravels() throws Exception {
+        // an authenticated member, the benefit counting only when the member travels
+        stub.ok("/trip/member/status", "{\"memberFlag\":\"2\",\"certifiedFlag\":\"2\",\"name\":\"张三\"}");
+        final NativeTrainReserveActivity_Java reserve = openReserve(
+                "{\"memberBenefitSwitch\":true,\"includeMemberThemself\":true,\"decreaseAmount\":10,\"fareThreshold\":0}");
+        View root = reserve.getWindow().getDecorView();
+        // the member banner tells the saving is for the member's own trip
+        waitFor(() -> text(root, R.id.user_guide_tv_desc).startsWith("本人出行"));
+
+        handBack(reserve, "[{\"id\":\"11\",\"name\":\"张三\",\"passportType\":1,\"passportNumber\":\"310101199001011234\"}]");
+        assertEquals("543", text(root, R.id.trainreserve_tv_price));
+        assertEquals(View.VISIBLE, reserve.findViewById(R.id.trainreserve_text_priceinfo).getVisibility());
+
+        // the seat goes to 李四 instead of the member
+        handBack(reserve, "[{\"id\":\"12\",\"name\":\"李四\",\"passportType\":1,\"passportNumber\":\"310101199202021234\"}]");
+        assertEquals("553", text(root, R.id.trainreserve_tv_price));
+        assertEquals(View.GONE, reserve.findViewById(R.id.trainreserve_text_priceinfo).getVisibility());
+
+        HostTestSupport.advance(100);
+        HostTestSupport.tap(reserve, "立即预订");
+        waitFor(() -> stub.last("/trip/train/createOrder") != null);
+        JSONObject order = new JSONObject(stub.last("/trip/train/createOrder").body).getJSONObject("bizParams");
+        assertEquals(553, order.getDouble("totalPrice"), 0.001);
+        assertEquals(0, order.getInt("useMemberBenefit"));
+        assertEquals("李四", order.getJSONArray("passengerList").getJSONObject(0).getString("name"));
+    }
+
+    @Test
+    public void aCouponTheBackendRefusesLeavesNeitherItNorTheEarlierDiscountOnTheOrder() throws Exception {
+        stub.ok("/trip/coupon/tryUse", "{\"discountAmount\":10}");
+        final NativeTrainReserveActivity_Java reserve = openReserve("{\"memberBenefitSwitch\":false,\"decreaseAmount\":10}");
+        View root = reserve.getWindow().getDecorView();
+        stub.ok("/trip/coupon/canUse", "{\"rpInfos\":[{\"ticketId\":\"C1\",\"name\":\"立减10元\",\"discountValue\":10,\"ticketStatus\":1},"
+                + "{\"ticketId\":\"C2\",\"name\":\"立减20元\",\"discountValue\":20,\"ticketStatus\":1}]}");
+        final int couponsAsked = stub.requests("/trip/coupon/canUse").size();
+        handBack(reserve, "[{\"id\":\"11\",\"name\":\"张三\",\"passportType\":1,\"passportNumber\":\"310101199001011234\"}]");
+        waitFor(() -> stub.requests("/trip/coupon/canUse").size() > couponsAsked && "2张可用".equals(text(root, R.id.trainreserve_tv_discount)));
+
+        HostTestSupport.tap(reserve.findViewById(R.id.trainreserve_rl_discount));
+        HostTestSupport.advance(100);
+        HostTestSupport.tap(reserve, "立减10元");
+        waitFor(() -> "543".equals(text(root, R.id.trainreserve_tv_price)));
+
+        // the other coupon is picked and the backend refuses it
+        stub.fail("/trip/coupon/tryUse", "62010002", "该券暂不可用");
+        HostTestSupport.tap(reserve.findViewById(R.id.trainreserve_rl_discount));
+        HostTestSupport.advance(100);
+        HostTestSupport.tap(reserve, "立减20元");
+        waitFor(() -> stub.requests("/trip/coupon/tryUse").size() == 2 && "553".equals(text(root, R.id.trainreserve_tv_price)));
+
+        HostTestSupport.tap(reserve, "立即预订");
+        waitFor(() -> stub.last("/trip/train/createOrder") != null);
+        JSONObject order = new JSONObject(stub.last("/trip/train/createOrder").body).getJSONObject("bizParams");
+        assertEquals(553, order.getDouble("totalPrice"), 0.001);
+        assertEquals(0, order.getJSONObject("couponInfo").getInt("discountAmount"));
+        assertEquals(0, order.getJSONObject("couponInfo").getJSONArray("ticketInfos").length());
+    }
+
+    /**
+     * The booking page of G1's second class, opened from the train's seats as a logged-in user, with
+     * these member settings.
+     */
+    private NativeTrainReserveActivity_Java openReserve(String memberConfig) throws Exception {
+        PreferencesFactory.getPreferences(RuntimeEnvironment.getApplication(), ParamKeys.SP_NAME).putString("memberConfig", memberConfig);
+        stub.ok("/trip/member/config", "{\"trianCfg\":{\"memberCfg\":" + memberConfig + "}}");
+        stub.ok("/trip/train/detail", "{\"trainList\":[" + train("G1", "07:00", "11:30", seat("O", "二等座", "553", "20")) + "]}");
+        stub.ok("/trip/train/stopList", "{\"stations\":[{\"stationName\":\"北京南\",\"stationNo\":2,\"arriveTime\":\"11:30\"},"
+                + "{\"stationName\":\"上海虹桥\",\"stationNo\":1,\"startTime\":\"07:00\"}]}");
+        stub.ok("/trip/coupon/canUse", "{}");
+        stub.ok("/trip/train/12306Status", "[]");
+        stub.ok("/trip/train/createOrder", "{\"trainOrderId\":\"2001\"}");
+        LoginFacade.setLoggedIn(true);
+        LoginFacade.savePhoneNumber("13800000000");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), NativeTrainDetailActivity.class);
+        open.putExtra(ParamKeys.ORDER_RESERVE_PARAM, "{\"departName\":\"上海虹桥\",\"arriveName\":\"北京南\",\"fromStation\":\"AOH\","
+                + "\"toStation\":\"VNP\",\"trainCode\":\"G1\",\"trainDate\":\"" + day(2) + "\"}");
+        NativeTrainDetailActivity detail = Robolectric.buildActivity(NativeTrainDetailActivity.class, open).setup().get();
+        final RecyclerView seats = (RecyclerView) detail.findViewById(R.id.rv_traindetail);
+        waitFor(() -> seats.getChildCount() == 1);
+        HostTestSupport.tap(seats.getChildAt(0), "预订");
+        final int statusAsked = stub.requests("/trip/member/status").size();
+        NativeTrainReserveActivity_Java reserve = Robolectric.buildActivity(NativeTrainReserveActivity_Java.class,
+                nextStarted(NativeTrainReserveActivity_Java.class)).setup().get();
+        waitFor(() -> stub.last("/trip/member/config") != null && stub.requests("/trip/member/status").size() > statusAsked
+                && stub.last("/trip/train/12306Status") != null);
+        HostTestSupport.advance(100);
+        return reserve;
+    }
+
+    /** Picks these passengers in the passenger list the booking page opens and hands them back. */
+    private static void handBack(NativeTrainReserveActivity_Java reserve, String chosen) throws Exception {
+        HostTestSupport.tap(reserve, "添加乘车人");
+        ShadowActivity.IntentForResult passengers = shadowOf(reserve).getNextStartedActivityForResult();
+        assertEquals(NativeTrainPassengerListActivity.class.getName(), passengers.intent.getComponent().getClassName());
+        shadowOf(reserve).receiveResult(passengers.intent, Activity.RESULT_OK,
+                new Intent().putExtra(ParamKeys.PARAMS, Base64.encodeToString(chosen.getBytes("UTF-8"), Base64.DEFAULT)));
+        HostTestSupport.advance(100);
+    }
+
     private static String order(int status) {
         return "{\"trainOrderId\":\"2001\",\"status\":" + status + ",\"releaseSecond\":900,\"travelDate\":\"" + day(2) + " 07:00:00\","
                 + "\"memberInfo\":{\"memberId\":\"M1\",\"memberPhone\":\"13800000000\"},"
@@ -367,5 +468,42 @@ public class TrainTest {
 
         shadowOf(page).receiveResult(choose.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         waitFor(() -> stub.requests("/trip/train/orderDetail").size() == 2);
+    }
+
+    @Test
+    public void aReturnGoesForThePassengersWhoseFeesWereShown() throws Exception {
+        stub.ok("/trip/train/returnPassengers", "{\"memberId\":\"M1\",\"trainOrderId\":\"2001\",\"passengers\":["
+                + "{\"ticketId\":\"TK1\",\"passengerName\":\"张三\",\"seatInfo\":\"05车12A\",\"ticketPrice\":553,\"canReturn\":true},"
+                + "{\"ticketId\":\"TK2\",\"passengerName\":\"李四\",\"seatInfo\":\"05车12B\",\"ticketPrice\":553,\"canReturn\":true}]}");
+        stub.ok("/trip/train/returnMoney", "{\"passengersName\":\"张三\",\"offlineCharge\":27.5,\"offlineServiceCharge\":0}");
+        stub.ok("/trip/train/returnTicket", "{}");
+        NativeTrainOrderDetailActivity page = openOrder(7);
+        HostTestSupport.tap(page, "退票");
+        ShadowActivity.IntentForResult choose = shadowOf(page).getNextStartedActivityForResult();
+        final NativeChoosePassengerActivity chooser = Robolectric.buildActivity(NativeChoosePassengerActivity.class, choose.intent).setup().get();
+        final RecyclerView rows = (RecyclerView) chooser.findViewById(R.id.trip_choose_passenger_list);
+        waitFor(() -> rows.getChildCount() == 2);
+
+        // 张三's fees are asked for; while they load, the user backs out of the loading and ticks 李四 too
+        stub.hold("/trip/train/returnMoney");
+        HostTestSupport.tap(rows.getChildAt(0).findViewById(R.id.trip_item_passenger_select_cb));
+        HostTestSupport.tap(chooser, "确定");
+        waitFor(() -> stub.last("/trip/train/returnMoney") != null && org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().onBackPressed();
+        HostTestSupport.tap(rows.getChildAt(1).findViewById(R.id.trip_item_passenger_select_cb));
+        stub.release("/trip/train/returnMoney");
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.bm_tv_dialog_msg) != null);
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("张三 退票手续费¥27.5，服务费¥0", text(confirm.getWindow().getDecorView(), R.id.bm_tv_dialog_msg));
+
+        // the return confirmed goes for the passenger whose fees were shown
+        HostTestSupport.tap(chooser, "确认退票");
+        waitFor(chooser::isFinishing);
+        JSONArray returned = new JSONObject(stub.last("/trip/train/returnTicket").body).getJSONObject("bizParams").getJSONArray("passengers");
+        assertEquals(1, returned.length());
+        assertEquals("TK1", returned.getJSONObject(0).getString("ticketId"));
     }
 }

@@ -1,6 +1,7 @@
 package cn.prilafen.android.loan.haier;
 
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import org.json.JSONObject;
@@ -33,6 +34,7 @@ import static cn.prilafen.android.loan.haier.HaierTestSupport.showsText;
 import static cn.prilafen.android.loan.haier.HaierTestSupport.sent;
 import static cn.prilafen.android.loan.haier.HaierTestSupport.shown;
 import static cn.prilafen.android.loan.haier.HaierTestSupport.text;
+import static cn.prilafen.android.loan.haier.HaierTestSupport.waitForToast;
 import static cn.prilafen.host.HostTestSupport.nextStarted;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -125,6 +127,34 @@ public class LoanRequestTest {
         assertEquals(result.getString(R.string.haier_rmb_arg, "20000.00"), text(result.findViewById(R.id.tv_amount)));
         HostTestSupport.tap(result, "查看借款详情");
         assertNotNull(nextStarted(LoanRecordActivity.class));
+    }
+
+    /** A new amount whose plans can't be had is not lent on a plan of the earlier amount. */
+    @Test
+    public void aNewAmountWithoutItsPlansIsNotLentOnTheEarlierPlan() throws Exception {
+        stub.ok(BASIC_LOAN_INFO, "{\"availableCredit\":\"20000\",\"minQuotaCredit\":\"500\",\"usages\":[{\"name\":\"装修\",\"value\":\"U2\"}],"
+                + "\"bankCard\":{\"cardId\":7,\"cardName\":\"招商银行(1234)\"}}");
+        stub.ok(LOAN_PLAN, PLANS);
+        LoanRequestActivity page = Robolectric.buildActivity(LoanRequestActivity.class).setup().get();
+        SimpleItemView details = page.findViewById(R.id.siv_details);
+        waitFor(() -> text(details.getRightTextView()).equals(page.getString(R.string.haier_loan_month_repay_arg, "6,700.00")));
+        HostTestSupport.tap(page, "借款用途");
+        waitFor(() -> shown(page, UsageDialog.class) != null && showsText(shown(page, UsageDialog.class).getView(), "装修"));
+        HostTestSupport.tap(page, "装修");
+        HostTestSupport.advance(300);
+        HostTestSupport.tap(page.findViewById(R.id.cb_protocol));
+
+        stub.fail(LOAN_PLAN, "E1", "方案查询失败");
+        EditText amount = page.findViewById(R.id.et_amount);
+        HostTestSupport.touch(page, amount);
+        amount.setText("5000");
+        amount.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitFor(() -> stub.requests(LOAN_PLAN).size() == 2 && stub.last(LOAN_PLAN).answered);
+        waitForToast("方案查询失败");
+
+        HostTestSupport.tap(page, "立即借款");
+        waitForToast(page.getString(R.string.haier_tip_choose_plan));
+        assertTrue(stub.requests(SEND_VERIFY_CODE).isEmpty());
     }
 
     /** An ID card that has expired stops the loan at the update dialog; no plan is asked for. */

@@ -1,8 +1,15 @@
 package cn.prilafen.android.lib.base.webview;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -16,16 +23,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.BackendStub;
 import cn.prilafen.android.lib.base.BaseConfig;
 import cn.prilafen.android.lib.base.BaseResources;
 import cn.prilafen.android.lib.base.event.WebviewJsLoaded;
 import cn.prilafen.android.lib.base.webview.module.BFDefaultModule;
+import cn.prilafen.host.HostTestSupport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,9 +62,17 @@ public class WebContainerTest {
     private ActivityController<BFWebviewActivity> controller;
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         controller.pause().stop().destroy();
         stub.stop();
+        forgetFileProviderRoots();
+    }
+
+    /** FileProvider keeps the roots it resolved (a test's storage folders) for later tests: forget them. */
+    private static void forgetFileProviderRoots() throws Exception {
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     private FishWebview open(String url) {
@@ -87,5 +108,65 @@ public class WebContainerTest {
         shadowOf(Looper.getMainLooper()).idle();
         String js = shadow.getLastEvaluatedJavascript();
         assertTrue(js, js.contains("_handleNativeMessage") && js.contains("\"responseId\":\"cb2\"") && js.contains("A10"));
+    }
+
+    @Test
+    public void aPhotoCancelledInTheCameraAnswersThePagesFileFieldWithNothing() throws Exception {
+        FishWebview webview = open("https://h5.app.example/act/index.html");
+        BFWebviewActivity page = controller.get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Shoot";
+        shadowOf(page.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        forgetFileProviderRoots();
+
+        // the page's file field is tapped: the web view asks for a picture
+        final List<Uri[]> answers = new ArrayList<>();
+        shadowOf((WebView) webview).getWebChromeClient().onShowFileChooser(webview, answers::add, new PictureField());
+        shadowOf(Looper.getMainLooper()).idle();
+        HostTestSupport.tap(page, "拍照");
+        ShadowActivity.IntentForResult shot = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+
+        // the user backs out of the camera without a picture
+        shadowOf(page).receiveResult(shot.intent, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, answers.size());
+        assertNull(answers.get(0));
+    }
+
+    /** What the web view tells of a plain picture field (input type=file accept=image/*). */
+    private static final class PictureField extends WebChromeClient.FileChooserParams {
+        @Override
+        public int getMode() {
+            return MODE_OPEN;
+        }
+
+        @Override
+        public String[] getAcceptTypes() {
+            return new String[]{"image/*"};
+        }
+
+        @Override
+        public boolean isCaptureEnabled() {
+            return false;
+        }
+
+        @Override
+        public CharSequence getTitle() {
+            return null;
+        }
+
+        @Override
+        public String getFilenameHint() {
+            return null;
+        }
+
+        @Override
+        public Intent createIntent() {
+            return new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
+        }
     }
 }

@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import org.junit.Rule;
@@ -23,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import backend.BackendStub;
 import cn.prilafen.android.lib.base.BaseResources;
 import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.android.lib.base.ui.dialog.TitleMenuDialogFragment;
@@ -81,6 +83,66 @@ public class WebShareTest {
         List<String> shown = new ArrayList<>();
         texts(menu.getDialog().getWindow().getDecorView(), shown);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("QQ", "QQ空间", "新浪微博")));
+    }
+
+    @Test
+    public void aQrCodePosterShareOfAWayNotSupportedSaysSoOnceThePosterIsMade() throws Exception {
+        BackendStub stub = BackendStub.startAndPoint();
+        try {
+            install("com.tencent.mobileqq");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), BFWebviewActivity.class);
+            intent.putExtra("h5_url", "https://h5.app.example/act/index.html");
+            BFWebviewActivity page = Robolectric.buildActivity(BFWebviewActivity.class, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            WebView webview = page.findViewById(BaseResources.ResourceIds.fwb_common_webview);
+            BFBridgeInterface bridge = (BFBridgeInterface) shadowOf(webview).getJavascriptInterface("BFBridge");
+
+            // share way 6 draws the QR code on the poster picture; the menu closes while the picture loads
+            stub.hold("/act/poster.png");
+            bridge.shareTo("{\"shareScene\":127,\"shareType\":6,\"title\":\"活动\",\"content\":\"来看看\","
+                    + "\"shareUrl\":\"https://h5.app.example/act/index.html\",\"shareImageUrl\":\"https://h5.app.example/act/poster.png\"}");
+            shadowOf(Looper.getMainLooper()).idle();
+            final TitleMenuDialogFragment menu = shareMenu(page);
+            assertNotNull(menu);
+            GridView channels = menu.getDialog().findViewById(cn.prilafen.android.lib.base.R.id.gv_share_type);
+            int qq = 0;
+            while (qq < channels.getChildCount() && !shows(channels.getChildAt(qq), "QQ")) {
+                qq++;
+            }
+            assertTrue("QQ is not offered", qq < channels.getChildCount());
+            channels.performItemClick(channels.getChildAt(qq), qq, qq); // the item goes to the grid's item listener, as a tap on it does
+            HostTestSupport.waitFor(() -> !menu.isAdded() && stub.last("/act/poster.png") != null);
+
+            stub.release("/act/poster.png");
+            HostTestSupport.waitFor(() -> ToastUtils.getToast() != null
+                    && "暂不支持该分享方式".equals(((TextView) ToastUtils.getToast().getView()).getText().toString()));
+        } finally {
+            stub.stop();
+        }
+    }
+
+    private static TitleMenuDialogFragment shareMenu(BFWebviewActivity page) {
+        TitleMenuDialogFragment menu = null;
+        for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof TitleMenuDialogFragment) {
+                menu = (TitleMenuDialogFragment) fragment;
+            }
+        }
+        return menu;
+    }
+
+    private static boolean shows(View view, String text) {
+        List<String> shown = new ArrayList<>();
+        texts(view, shown);
+        return shown.contains(text);
+    }
+
+    private static void install(String name) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = name;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = name;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
     private static void texts(View view, List<String> into) {
