@@ -84,15 +84,7 @@ public class PontosPageTest {
         PontosFragmentActivity activity = (pageController = Robolectric.buildActivity(PontosFragmentActivity.class, intent).setup()).get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.main_view);
 
-        PontosTextView card = null;
-        long end = System.currentTimeMillis() + 15000;
-        while (card == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-            card = findText(list);
-        }
+        PontosTextView card = waitForTextCard(list);
 
         BackendStub.Recorded sent = stub.last(PAGE_DSL);
         assertNotNull(sent);
@@ -106,7 +98,7 @@ public class PontosPageTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 300);
-        end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 15000;
         while (list.getAdapter().getItemCount() < 9 && System.currentTimeMillis() < end) {
             list.scrollBy(0, 200);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -139,6 +131,14 @@ public class PontosPageTest {
         PontosFragmentActivity activity = (pageController = Robolectric.buildActivity(PontosFragmentActivity.class, intent).setup()).get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.main_view);
 
+        PontosTextView card = waitForTextCard(list);
+
+        assertNotNull(card);
+        assertEquals("今日好物", card.getText().toString());
+    }
+
+    /** Lays the page's list out on a phone's screen until its text card shows, for at most 15 s. */
+    private static PontosTextView waitForTextCard(RecyclerView list) {
         PontosTextView card = null;
         long end = System.currentTimeMillis() + 15000;
         while (card == null && System.currentTimeMillis() < end) {
@@ -148,9 +148,7 @@ public class PontosPageTest {
             list.layout(0, 0, 1080, 1920);
             card = findText(list);
         }
-
-        assertNotNull(card);
-        assertEquals("今日好物", card.getText().toString());
+        return card;
     }
 
     private static JSONObject goods(String id) throws Exception {

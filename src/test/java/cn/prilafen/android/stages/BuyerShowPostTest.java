@@ -85,21 +85,10 @@ public class BuyerShowPostTest {
             out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         }
 
-        StagesPublishFeelingActivity page = route("prilafen://hybrid/page/buyerShow/publish?parameters="
-                + "{\"orderId\":\"66\",\"skuId\":\"7\",\"productTitle\":\"蓝牙耳机\"}", StagesPublishFeelingActivity.class);
-        waitShows(page, "蓝牙耳机");
         // the picker the page opens at start hands back one image
-        ShadowActivity.IntentForResult picker = shadowOf(page).getNextStartedActivityForResult();
-        assertNotNull(picker);
         LocalMedia media = new LocalMedia();
         media.setPath(image.getPath());
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(media);
-        shadowOf(page).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("select_image_paths", picked));
-
-        ((EditText) page.findViewById(R.id.et_content)).setText("音质很好，佩戴舒适");
-        HostTestSupport.tap(page, page.getString(R.string.stages_done));
-        waitFor(() -> finished.get() != null);
+        StagesPublishFeelingActivity page = post(media, "音质很好，佩戴舒适");
 
         assertTrue(finished.get());
         assertNotNull(stub.last(api("buyerShow/uploadImage")));
@@ -122,26 +111,35 @@ public class BuyerShowPostTest {
         File video = File.createTempFile("show", ".mp4");
         File cover = File.createTempFile("cover", ".png");
 
-        StagesPublishFeelingActivity page = route("prilafen://hybrid/page/buyerShow/publish?parameters="
-                + "{\"orderId\":\"66\",\"skuId\":\"7\",\"productTitle\":\"蓝牙耳机\"}", StagesPublishFeelingActivity.class);
-        waitShows(page, "蓝牙耳机");
         // the picker hands back one recorded video with its cover
-        ShadowActivity.IntentForResult picker = shadowOf(page).getNextStartedActivityForResult();
-        assertNotNull(picker);
         LocalMedia media = new LocalMedia();
         media.setMimeType(1);
         media.setPath(video.getPath());
         media.setCompressPath(cover.getPath());
+        // the video service refuses the upload: the queue reports the post failed, nothing is published
+        post(media, "画质清晰，做工不错");
+
+        assertFalse(finished.get());
+        assertNull(stub.last(api("buyerShow/publish")));
+    }
+
+    /**
+     * Opens the post page of order 66, takes this media from the picker it opens, writes the text and
+     * posts, then waits for the publish queue's end.
+     */
+    private StagesPublishFeelingActivity post(LocalMedia media, String content) throws Exception {
+        StagesPublishFeelingActivity page = route("prilafen://hybrid/page/buyerShow/publish?parameters="
+                + "{\"orderId\":\"66\",\"skuId\":\"7\",\"productTitle\":\"蓝牙耳机\"}", StagesPublishFeelingActivity.class);
+        waitShows(page, "蓝牙耳机");
+        ShadowActivity.IntentForResult picker = shadowOf(page).getNextStartedActivityForResult();
+        assertNotNull(picker);
         ArrayList<LocalMedia> picked = new ArrayList<>();
         picked.add(media);
         shadowOf(page).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("select_image_paths", picked));
 
-        ((EditText) page.findViewById(R.id.et_content)).setText("画质清晰，做工不错");
+        ((EditText) page.findViewById(R.id.et_content)).setText(content);
         HostTestSupport.tap(page, page.getString(R.string.stages_done));
-        // the video service refuses the upload: the queue reports the post failed, nothing is published
         waitFor(() -> finished.get() != null);
-
-        assertFalse(finished.get());
-        assertNull(stub.last(api("buyerShow/publish")));
+        return page;
     }
 }
