@@ -13,7 +13,6 @@ import cn.prilafen.android.lib.base.beans.LocalMedia;
 import cn.prilafen.android.stages.commonview.imageengine.BFImageView;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**

@@ -60,17 +60,9 @@ class MobileRechargeAmountAdapter(private val mContext: Context) :
     }
 
     /**
-     * The bean at selectedPosition is read here at bind time; the click handler below clears the
-     * bean at the current selectedPosition when it runs.
+     * The click handler below clears the bean at the current selectedPosition when it runs.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        //设置原选中item不再选中
-        val selectedBean: RechargeAmountBean? = if (selectedPosition in 0..itemCount - 1) {
-            items[selectedPosition]
-        } else {
-            null
-        }
-
         when (getItemViewType(position)) {
             ITEM_TYPE -> {
                 // A bind with an out-of-range position leaves the holder unchanged.
