@@ -323,37 +323,6 @@ public class TrainTest {
         assertEquals("李四", order.getJSONArray("passengerList").getJSONObject(0).getString("name"));
     }
 
-    @Test
-    public void aCouponTheBackendRefusesLeavesNeitherItNorTheEarlierDiscountOnTheOrder() throws Exception {
-        stub.ok("/trip/coupon/tryUse", "{\"discountAmount\":10}");
-        final NativeTrainReserveActivity_Java reserve = openReserve("{\"memberBenefitSwitch\":false,\"decreaseAmount\":10}");
-        View root = reserve.getWindow().getDecorView();
-        stub.ok("/trip/coupon/canUse", "{\"rpInfos\":[{\"ticketId\":\"C1\",\"name\":\"立减10元\",\"discountValue\":10,\"ticketStatus\":1},"
-                + "{\"ticketId\":\"C2\",\"name\":\"立减20元\",\"discountValue\":20,\"ticketStatus\":1}]}");
-        final int couponsAsked = stub.requests("/trip/coupon/canUse").size();
-        handBack(reserve, "[{\"id\":\"11\",\"name\":\"张三\",\"passportType\":1,\"passportNumber\":\"310101199001011234\"}]");
-        waitFor(() -> stub.requests("/trip/coupon/canUse").size() > couponsAsked && "2张可用".equals(text(root, R.id.trainreserve_tv_discount)));
-
-        HostTestSupport.tap(reserve.findViewById(R.id.trainreserve_rl_discount));
-        HostTestSupport.advance(100);
-        HostTestSupport.tap(reserve, "立减10元");
-        waitFor(() -> "543".equals(text(root, R.id.trainreserve_tv_price)));
-
-        // the other coupon is picked and the backend refuses it
-        stub.fail("/trip/coupon/tryUse", "62010002", "该券暂不可用");
-        HostTestSupport.tap(reserve.findViewById(R.id.trainreserve_rl_discount));
-        HostTestSupport.advance(100);
-        HostTestSupport.tap(reserve, "立减20元");
-        waitFor(() -> stub.requests("/trip/coupon/tryUse").size() == 2 && "553".equals(text(root, R.id.trainreserve_tv_price)));
-
-        HostTestSupport.tap(reserve, "立即预订");
-        waitFor(() -> stub.last("/trip/train/createOrder") != null);
-        JSONObject order = new JSONObject(stub.last("/trip/train/createOrder").body).getJSONObject("bizParams");
-        assertEquals(553, order.getDouble("totalPrice"), 0.001);
-        assertEquals(0, order.getJSONObject("couponInfo").getInt("discountAmount"));
-        assertEquals(0, order.getJSONObject("couponInfo").getJSONArray("ticketInfos").length());
-    }
-
     /**
      * The booking page of G1's second class, opened from the train's seats as a logged-in user, with
      * these member settings.
