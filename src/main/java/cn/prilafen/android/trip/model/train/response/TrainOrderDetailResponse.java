@@ -209,7 +209,7 @@ public class TrainOrderDetailResponse implements Serializable {
         }
     }
 
-    public static class ActiveBizOrderBean {
+    public static class ActiveBizOrderBean implements Serializable {
 
         private String activeBizOrderId;
         private int activeBizOrderType;
@@ -248,7 +248,7 @@ public class TrainOrderDetailResponse implements Serializable {
      * Groups three independent price views of the order. Each is set on its own and may be null
      * while the others are present.
      */
-    public static class PriceDetailsBean {
+    public static class PriceDetailsBean implements Serializable {
 
         private RefundInfoBean refundInfo;
         private SumOrderPriceDetailBean sumOrderPriceDetail;
@@ -278,7 +278,7 @@ public class TrainOrderDetailResponse implements Serializable {
             this.waitPayRefundDetail = waitPayRefundDetail;
         }
 
-        public static class RefundInfoBean {
+        public static class RefundInfoBean implements Serializable {
 
             /**
              * Held as int, unlike the double amounts in the other price beans, so only whole
@@ -304,7 +304,7 @@ public class TrainOrderDetailResponse implements Serializable {
             }
         }
 
-        public static class SumOrderPriceDetailBean {
+        public static class SumOrderPriceDetailBean implements Serializable {
 
             /**
              * Doubles are binary fractions, so adding amounts can drift (0.1 + 0.2 gives
@@ -347,7 +347,7 @@ public class TrainOrderDetailResponse implements Serializable {
              * priceType and priceTypeName are set separately. Nothing here keeps the name matched
              * to the code.
              */
-            public static class OffersInfoBean {
+            public static class OffersInfoBean implements Serializable {
 
                 private double price;
                 private String priceItemId;
@@ -400,7 +400,7 @@ public class TrainOrderDetailResponse implements Serializable {
              * Same three fields as the other DetailsBean classes but a distinct type. Code
              * handling all three must name each class or copy field by field.
              */
-            public static class DetailsBean {
+            public static class DetailsBean implements Serializable {
 
                 private double price;
                 private int num;
@@ -435,7 +435,7 @@ public class TrainOrderDetailResponse implements Serializable {
         /**
          * payType is a String while orderType is an int. Compare payType with equals, not ==.
          */
-        public static class WaitPayRefundDetailBean {
+        public static class WaitPayRefundDetailBean implements Serializable {
 
             private int orderType;
             private double totalPrice;
@@ -496,7 +496,7 @@ public class TrainOrderDetailResponse implements Serializable {
              * Distinct from the other DetailsBean classes despite matching fields. The enclosing
              * class decides which one its list holds.
              */
-            public static class DetailsBean {
+            public static class DetailsBean implements Serializable {
 
                 private double price;
                 private int num;
@@ -794,7 +794,7 @@ public class TrainOrderDetailResponse implements Serializable {
             }
         }
 
-        public static class BizOrderPriceDetailsBean {
+        public static class BizOrderPriceDetailsBean implements Serializable {
 
             /**
              * Four separate amounts. Nothing in this class derives one from another, so each must
@@ -855,7 +855,7 @@ public class TrainOrderDetailResponse implements Serializable {
                 this.details = details;
             }
 
-            public static class DetailsBean {
+            public static class DetailsBean implements Serializable {
 
                 private double price;
                 private int num;
