@@ -40,7 +40,7 @@ public class FlightPassengerEditPresenter extends BasePresenter<FlightPassengerE
                     public void onSuccess(List<PassInfoDto> passInfoDto, boolean isCacheData) {
                         mView.getActivity().dismissProgressDialog();
                         // Only the first returned entry is used.
-                        PassInfoDto passInfoDto1 = passInfoDto.get(0);
+                        PassInfoDto passInfoDto1 = passInfoDto.isEmpty() ? null : passInfoDto.get(0);
                         Intent resultData = new Intent();
                         // If the first entry is null, the request's own data is returned instead,
                         // without a checked flag.
@@ -76,7 +76,7 @@ public class FlightPassengerEditPresenter extends BasePresenter<FlightPassengerE
                     @Override
                     public void onSuccess(List<PassInfoDto> dtos, boolean isCacheData) {
                         mView.getActivity().dismissProgressDialog();
-                        PassInfoDto passInfoDto = dtos.get(0);
+                        PassInfoDto passInfoDto = dtos.isEmpty() ? null : dtos.get(0);
                         Intent resultData = new Intent();
                         if(passInfoDto != null) {
                             // Editing keeps the selection state the caller passed in rather than
