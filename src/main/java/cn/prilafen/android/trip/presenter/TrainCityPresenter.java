@@ -121,9 +121,9 @@ public class TrainCityPresenter extends BasePresenter<TrainSearchCityView> {
                 // header at index 0 so that history comes first.
                 initHistoryData(mCurrentCity, localTrainCity, history, indexs);
 
-                // The list must hold at least 15 cities. The view shares element objects with
+                // At most the first 15 cities are taken. The view shares element objects with
                 // trainCityList, ordered by popularLevel, so setSelected marks the same objects.
-                List<TrainCity> hotCitys = trainCityList.subList(0, 15);
+                List<TrainCity> hotCitys = trainCityList.subList(0, Math.min(15, trainCityList.size()));
                 TrainStation localTrainStation = new TrainStation();
                 localTrainStation.setStationName("热门城市");
                 localTrainStation.setSection("热门城市");
