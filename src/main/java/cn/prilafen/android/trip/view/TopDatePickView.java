@@ -54,12 +54,11 @@ public class TopDatePickView extends LinearLayout implements View.OnClickListene
     private String mMaxDate;
     private int mDatePickType;
     public TopDatePickView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
-     * Only this constructor inflates the layout and binds the seven slots; the other two
-     * constructors leave every list and view field null.
+     * Each constructor inflates the layout and binds the seven slots.
      */
     public TopDatePickView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -72,6 +71,9 @@ public class TopDatePickView extends LinearLayout implements View.OnClickListene
 
     public TopDatePickView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        LayoutInflater.from(context).inflate(R.layout.top_date_pick_layout, this);
+        mDatePickType = 0;
+        initView();
     }
 
     private void initView() {
@@ -219,6 +221,7 @@ public class TopDatePickView extends LinearLayout implements View.OnClickListene
         //设置各个日期TextView的日期
         for(int i = 0; i < mPickDateBeanList.size(); i++){
             String curDate = mPickDateBeanList.get(i).getDate();
+            mLlDateList.get(i).setEnabled(true);
             if(mTvDayList.get(i) != null){
                 if(Utils.isHoliday(curDate)){//节假日颜色
                     mTvDayList.get(i).setTextColor(Color.parseColor("#F0AF05"));
