@@ -204,11 +204,10 @@ public class TrainFilterDialog extends Dialog implements AdapterView.OnItemClick
 					it.remove();
 				}
 			}
-			// The saved selection is overwritten only when some selection remains. With none, the
-			// previous saved selection is kept.
-			mDepartStationFiltersBackup.clear();
-			mDepartStationFiltersBackup.addAll(mDepartStationFilters);
 		}
+		// The saved selection is pruned to the new station list as well and keeps only confirmed
+		// choices.
+		mDepartStationFiltersBackup.retainAll(mDepartStationConditions);
 		if(mDepartStationAdapter != null){
 			mDepartStationAdapter.updateConditionList(mDepartStationConditions);
 			mDepartStationAdapter.updateFilterList(mDepartStationFilters);
@@ -231,9 +230,8 @@ public class TrainFilterDialog extends Dialog implements AdapterView.OnItemClick
 					it.remove();
 				}
 			}
-			mArriveStationFiltersBackup.clear();
-			mArriveStationFiltersBackup.addAll(mArriveStationFilters);
 		}
+		mArriveStationFiltersBackup.retainAll(mArriveStationConditions);
 		if(mArriveStationAdapter != null){
 			mArriveStationAdapter.updateConditionList(mArriveStationConditions);
 			mArriveStationAdapter.updateFilterList(mArriveStationFilters);
@@ -256,9 +254,8 @@ public class TrainFilterDialog extends Dialog implements AdapterView.OnItemClick
 					it.remove();
 				}
 			}
-			mSeatTypeFiltersBackup.clear();
-			mSeatTypeFiltersBackup.addAll(mSeatTypeFilters);
 		}
+		mSeatTypeFiltersBackup.retainAll(mSeatTypeConditions);
 		if(mSeatTypeAdapter != null){
 			mSeatTypeAdapter.updateConditionList(mSeatTypeConditions);
 			mSeatTypeAdapter.updateFilterList(mSeatTypeFilters);
