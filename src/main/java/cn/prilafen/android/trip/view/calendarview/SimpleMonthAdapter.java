@@ -206,8 +206,8 @@ public class SimpleMonthAdapter extends RecyclerView.Adapter<SimpleMonthAdapter.
                     Iterator<CalendarDay> iterator = selectdDays.iterator();
                     while (iterator.hasNext()) {
                         CalendarDay firstDay = iterator.next();
-                        // differenceDays compares day-of-year numbers, so March 1 and March 7 give
-                        // 6, which is removed.
+                        // differenceDays counts whole days between the dates, so March 1 and March 7
+                        // give 6, which is removed.
                         if (day.differenceDays(firstDay) >= 5) {
                             iterator.remove();
                         }
@@ -230,12 +230,12 @@ public class SimpleMonthAdapter extends RecyclerView.Adapter<SimpleMonthAdapter.
     }
 
     /**
-     * Inclusive day count, so the same day gives 1 and Jan 1 to Jan 3 gives 3. Partial days are
-     * truncated by the integer division.
+     * Inclusive day count, so the same day gives 1 and Jan 1 to Jan 3 gives 3. The millisecond
+     * difference is rounded to whole days.
      */
     protected int dateDiff(CalendarDay calendarDay1, CalendarDay calendarDay2) {
         long diff = calendarDay2.getDate().getTime() - calendarDay1.getDate().getTime();
-        return Integer.valueOf(String.valueOf(diff / (24 * 60 * 60 * 1000))) + 1;
+        return (int) Math.round(diff / (24.0 * 60 * 60 * 1000)) + 1;
     }
 
     protected void setDataModel(DayPickerView.DataModel dataModel) {
@@ -315,11 +315,8 @@ public class SimpleMonthAdapter extends RecyclerView.Adapter<SimpleMonthAdapter.
         }
 
         public int differenceDays(CalendarDay calendarDay) {
-            Calendar instance = Calendar.getInstance();
-            instance.setTime(this.getDate());
-            int length = instance.get(Calendar.DAY_OF_YEAR);
-            instance.setTime(calendarDay.getDate());
-            return Math.abs(instance.get(Calendar.DAY_OF_YEAR) - length);
+            long diff = calendarDay.getDate().getTime() - this.getDate().getTime();
+            return (int) Math.abs(Math.round(diff / (24.0 * 60 * 60 * 1000)));
         }
 
         public String getDateStr() {
