@@ -438,6 +438,7 @@ public class FlightFilterDialog extends Dialog {
         clearAll &= preFilters.size() == 0;
         clearAll &= timeFilters.size() == 0;
         clearAll &= arrStationFilters.size() == 0;
+        clearAll &= planeTypeFilters.size() == 0;
 
         // The flag tells the list view whether any of these confirmed groups restricts the list.
         if (clearAll) {
