@@ -250,6 +250,10 @@ public class SqliteOrmHelper extends SQLiteOpenHelper {
                     Class item1 = item0.getType();
                     item0.setAccessible(true);
                     String result_v = cursor.getString(i);
+                    // A null non-String field was stored as the text "null", so it is left unset.
+                    if ((result_v == null || "null".equals(result_v)) && !item1.equals(String.class)) {
+                        continue;
+                    }
                     // 下面需要处理逻辑 不同类型的读取
                     if (item1.equals(Byte.class) || item1.equals(byte.class)) {
                         item0.set(oTemp, Byte.parseByte(result_v));
