@@ -241,8 +241,8 @@ public class AddAddressActivity extends CommonBaseActivity implements LocationLi
                         tagAddText.setText(s);
                     }
                 } else {
-                    tagAdded = true;
-                    if (tagAdded) {
+                    tagAdded = false;
+                    if (!tagAdded) {
                         hideTagInput();
                         ToastUtils.show(getBaseContext(),
                                 "\u5ba2\u5b98\uff0c\u8fd8\u6ca1\u6709\u8f93\u5165\u6807\u7b7e\u540d\u79f0\u54e6");
