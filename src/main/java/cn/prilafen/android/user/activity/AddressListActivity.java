@@ -226,12 +226,15 @@ public class AddressListActivity extends CommonBaseActivity implements View.OnCr
     /**
      * 设置默认的收货地址
      */
-    private void setDefaultAddress(AddressInfo addressInfo) {
+    private void setDefaultAddress(final AddressInfo addressInfo) {
         showProgressDialog();
         // This changes the list item itself, and that item is then sent as the request body.
+        final String oldDistrictCode = addressInfo.districtCode;
         addressInfo.defaultFlag = 1;
         //去掉区县编码的末尾两位
-        addressInfo.districtCode = addressInfo.districtCode.substring(0, addressInfo.districtCode.length() - 2);
+        if (oldDistrictCode != null && oldDistrictCode.length() >= 2) {
+            addressInfo.districtCode = oldDistrictCode.substring(0, oldDistrictCode.length() - 2);
+        }
 
         NetClient.request(mActivity, TnpApi.addressModifyApi, addressInfo, new NetCallback<Object>() {
 
@@ -246,7 +249,9 @@ public class AddressListActivity extends CommonBaseActivity implements View.OnCr
             @Override
             public void onError(NetError error) {
                 dismissProgressDialog();
-                //发生异常时,只显示toast提示
+                //发生异常时,恢复地址信息并显示toast提示
+                addressInfo.defaultFlag = 0;
+                addressInfo.districtCode = oldDistrictCode;
                 ToastUtils2.showTip(mActivity, error.getMessage());
             }
         });
@@ -275,6 +280,7 @@ public class AddressListActivity extends CommonBaseActivity implements View.OnCr
                 loadAddressList();
 
                 dismissProgressDialog();
+                ToastUtils2.showTip(mActivity, "删除成功！");
             }
 
             @Override
@@ -315,7 +321,6 @@ public class AddressListActivity extends CommonBaseActivity implements View.OnCr
                     public void onComplete() {
                         deleteAddress(address);
                         deleteDialog.dismiss();
-                        ToastUtils2.showTip(mActivity, "删除成功！");
                     }
 
                     @Override
