@@ -31,10 +31,15 @@ import cn.prilafen.android.user.util.ActivityNavigator2;
  */
 public abstract class BankCardAbstractActivity extends CommonBaseActivity {
     /**
-     * Static, so it holds the dialog most recently built by any instance. The onComplete callback
+     * Holds the dialog most recently built by this instance. The onComplete callback
      * dismisses whatever this field holds when it runs.
      */
-    private static CommonDialog2 confirmDialog;
+    private CommonDialog2 confirmDialog;
+
+    /**
+     * Card id of the last pay password check that failed, so a retry carries it again.
+     */
+    private String retryCardSignId = "";
 
     /**
      * Passed to onBankCardSelected. Nothing in this class assigns it, so a subclass must set it
@@ -168,6 +173,7 @@ public abstract class BankCardAbstractActivity extends CommonBaseActivity {
                 // 密码错误
                 if (error.getErrorCode() == 91080001) {
                     // The flag records which flow failed, so a retry uses the same request code.
+                    retryCardSignId = cardSignId;
                     showPasswordMismatchDialog(requestType == 98);
                     // 支付密码被锁定
                 } else if (error.getErrorCode() == 91080002) {
@@ -362,9 +368,9 @@ public abstract class BankCardAbstractActivity extends CommonBaseActivity {
                     @Override
                     public void onComplete() {
                         if (isApply) {
-                            verifyPayPasswordForResult(98);
+                            verifyPayPasswordForCard(98, retryCardSignId);
                         } else {
-                            verifyPayPasswordForResult(99);
+                            verifyPayPasswordForCard(99, retryCardSignId);
                         }
                     }
 
