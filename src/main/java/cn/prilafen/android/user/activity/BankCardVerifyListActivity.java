@@ -164,7 +164,7 @@ public class BankCardVerifyListActivity extends CommonBaseActivity {
     @Override
     protected void initContentView() {
         super.initContentView();
-        // A static reference to the most recently created instance. This class never resets it.
+        // A static reference to the most recently created instance. It is cleared in onDestroy.
         instance=this;
         descText=(TextView) findById(UserResources.id.tv_desc);
         recyclerView = (RecyclerView) findById(UserResources.id.rv_container);
@@ -286,7 +286,10 @@ public class BankCardVerifyListActivity extends CommonBaseActivity {
                     NBSActionInstrumentation.onClickEventEnter(view, this);
                     // The position is read when the click happens rather than at bind time, so a
                     // list changed since binding still opens the tapped card.
-                    openVerifyBankCard(models.get(holder.getAdapterPosition()));
+                    int pos = holder.getAdapterPosition();
+                    if (pos != RecyclerView.NO_POSITION) {
+                        openVerifyBankCard(models.get(pos));
+                    }
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
@@ -364,5 +367,13 @@ public class BankCardVerifyListActivity extends CommonBaseActivity {
     protected void onStop() {
         NBSApplicationStateMonitor.getInstance().activityStopped(getClass().getName());
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 }

@@ -274,9 +274,9 @@ public class VerifyBankCardActivity extends CommonBaseActivity {
         intent.putExtra("reset_phone", true);
         intent.putExtra("reset_phont_type", resetPhoneType);
         startActivity(intent);
-        // The list page is also closed through its static instance, so Back skips it. A null
-        // instance here throws.
-        BankCardVerifyListActivity.instance.finish();
+        // The list page is also closed through its static instance, so Back skips it. The
+        // instance is null once the list page has been destroyed.
+        if (BankCardVerifyListActivity.instance != null) BankCardVerifyListActivity.instance.finish();
         finish();
     }
 
@@ -287,7 +287,7 @@ public class VerifyBankCardActivity extends CommonBaseActivity {
         intent.putExtra("reset_phone", true);
         intent.putExtra("reset_phont_type", resetPhoneType);
         startActivity(intent);
-        BankCardVerifyListActivity.instance.finish();
+        if (BankCardVerifyListActivity.instance != null) BankCardVerifyListActivity.instance.finish();
         finish();
     }
 
@@ -304,7 +304,7 @@ public class VerifyBankCardActivity extends CommonBaseActivity {
             intent.setClass(mActivity, SetPayPasswordActivity.class);
         }
         startActivity(intent);
-        BankCardVerifyListActivity.instance.finish();
+        if (BankCardVerifyListActivity.instance != null) BankCardVerifyListActivity.instance.finish();
         finish();
     }
 
