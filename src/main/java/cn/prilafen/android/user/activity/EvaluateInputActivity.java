@@ -683,6 +683,7 @@ public class EvaluateInputActivity extends CommonBaseActivity implements Compoun
         public void onDeleteClick(int position, String e) {
             // 如果在折叠状态,点击删除,刷新数据
             if (hiddenImageCount > 0 && !imageListExpanded) {
+                imageListExpanded = true;
                 photoAdapter.setMediaListAutoFooter(selectedImages);
                 expandLayout.setVisibility(View.VISIBLE);
                 expandText.setText(R2.StringRes2.user_eva_close_rv);
@@ -927,7 +928,7 @@ public class EvaluateInputActivity extends CommonBaseActivity implements Compoun
                     // Kept for later use: thresholds for isAwareConditionMet, and sucMsg or errMsg
                     // for the submit dialogs.
                     awareRule = response;
-                    awareLayout.setVisibility(View.VISIBLE);
+                    awareLayout.setVisibility(isHaohuoApp ? View.VISIBLE : View.GONE);
                     final String showMsg = response.showMsg;
                     awareTitleText.setText(showMsg);
                     final String showDownMsg = response.showDownMsg;
