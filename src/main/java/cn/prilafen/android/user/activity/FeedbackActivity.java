@@ -136,16 +136,15 @@ public class FeedbackActivity extends CommonBaseActivity implements FeedbackPhot
         } else {
             selectedMedia.clear();
         }
-        // An absent or empty path leaves the selection empty and the adapter untouched.
+        // An absent or empty path leaves the selection empty.
         if (intent != null && !TextUtils.isEmpty(intent.getStringExtra("select_image_paths"))) {
             LocalMedia localMedia = new LocalMedia();
 
             localMedia.setPath(intent.getStringExtra("select_image_paths"));
             selectedMedia.add(localMedia);
-
-            photoAdapter.setPhotos(selectedMedia);
-            photoAdapter.notifyDataSetChanged();
         }
+        photoAdapter.setPhotos(selectedMedia);
+        photoAdapter.notifyDataSetChanged();
 
     }
 
@@ -458,6 +457,7 @@ public class FeedbackActivity extends CommonBaseActivity implements FeedbackPhot
                 });
             } else {
                 if (errorCode == msg.what) {
+                    dismissProgressDialog();
                     ToastUtils.showToast(activity, R2.StringRes2.user_only_image_format);
                 }
             }
