@@ -350,7 +350,7 @@ public class MapChooseAddrActivity extends CommonBaseActivity implements OnLocat
         AnimatorSet set = new AnimatorSet();
         set.setDuration(600);
         set.setInterpolator(new DecelerateInterpolator());
-        set.play(uAnim).with(dAnim);
+        set.play(uAnim).before(dAnim);
         set.start();
     }
 
