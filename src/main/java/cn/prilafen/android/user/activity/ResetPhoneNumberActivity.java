@@ -116,6 +116,7 @@ public class ResetPhoneNumberActivity extends CommonBaseActivity {
 
         // The click listener is attached only after initContentView has found the button.
         submitButton.setOnClickListener(this);
+        submitButton.setClickable(!TextUtils.isEmpty(newPhoneEdit.getText().toString()));
     }
 
     @Override
