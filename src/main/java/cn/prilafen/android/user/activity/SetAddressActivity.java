@@ -194,13 +194,13 @@ public class SetAddressActivity extends CommonBaseActivity implements LocationLi
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == 300) {
-            // Location is applied here only when both permissions are granted. initAddress, by
-            // contrast, goes straight to applyLocation when either one is already held.
+            // Location is applied here when either permission is granted, as in initAddress,
+            // which goes straight to applyLocation when either one is already held.
             if (ContextCompat.checkSelfPermission(mActivity,
                     Manifest.permission
                             .ACCESS_FINE_LOCATION) ==
                     PackageManager.PERMISSION_GRANTED
-                    &&
+                    ||
                     ContextCompat.checkSelfPermission(mActivity,
                             Manifest.permission
                                     .ACCESS_COARSE_LOCATION) ==
@@ -235,11 +235,11 @@ public class SetAddressActivity extends CommonBaseActivity implements LocationLi
             long cityCode = Formatter2.toLong(LocationCache.getCityCode());
             districtName = LocationCache.getDistrictName();
             if (LocationCache.getAdCode() == null || LocationCache.getAdCode().isEmpty()) {
-                // When the cached adCode is empty, districtCode is filled on a worker thread. The
-                // match just below therefore sees whatever districtCode held before.
-                // DistrictHandler repeats the match and updates the district wheel once the lookup
+                // When the cached adCode is empty, districtCode is filled on a worker thread.
+                // DistrictHandler then runs the match and updates all three wheels once the lookup
                 // posts its result.
                 resolveDistrictCode();
+                return;
             } else {
                 districtCode = Formatter2.toLong(LocationCache.getDistrictCode());
             }
@@ -581,8 +581,9 @@ public class SetAddressActivity extends CommonBaseActivity implements LocationLi
                 // provinceName and cityName, which are assigned before resolveDistrictCode starts.
                 boolean threeLevel = !context.provinceName.equals(context.cityName);
                 if (context.matchAreaIndexes(context.districtCode, threeLevel)) {
-                    // Only the district wheel is replaced here. Province and city stay as
-                    // applyLocation set them, and nothing changes when the match fails.
+                    // All three wheels are set here, and nothing changes when the match fails.
+                    context.areaView.setmProvice(context.createWheelData(context.provinceName, Formatter2.toLong(LocationCache.getProvinceCode())));
+                    context.areaView.setmCity(context.createWheelData(context.cityName, Formatter2.toLong(LocationCache.getCityCode())));
                     context.areaView.setmDistrict(context.createWheelData(context.districtName, (Long) msg.obj));
                     context.areaView.updateValue();
                 }
