@@ -40,10 +40,10 @@ public class SetNicknameActivity extends BaseActivity {
     private String newNickname;
 
     /**
-     * Static, so one reference is shared by all instances and kept after the activity finishes.
+     * Held by this instance only, so it is released together with the activity.
      * Each showErrorDialog call replaces it.
      */
-    private static CommonDialog2 errorDialog;
+    private CommonDialog2 errorDialog;
 
     @Override
     protected int getContentLayout() {
