@@ -138,6 +138,7 @@ public class SetPassBankListActivity extends BaseActivity {
                 cardsOutput = output;
                 if (output == null) {
                     // A null body is shown as an error page with code -1.
+                    dismissProgressDialog();
                     showErrorPage(-1);
                 } else {
                     showContent();
