@@ -296,9 +296,9 @@ public class SetPasswordActivity extends SignUpBaseActivity {
                     DebugPageLauncher.show(mActivity, error.getErrorMsg());
                 }
                 dismissProgressDialog();
-                // Positive error codes close the screen. Zero or negative codes leave it open so
-                // the user can retry.
-                if (error.getCode() > 0) {
+                // Positive error codes other than the lock code close the screen. Zero or negative
+                // codes leave it open so the user can retry.
+                if (error.getCode() > 0 && error.getCode() != 90000005) {
                     finish();
                 }
             }
