@@ -58,7 +58,7 @@ public class SetPasswordVerificationActivity extends VerifyCodeSmsActivity {
                     @Override
                     public void onSuccess(Object o1, boolean isFromAnyExtension) {
                         dismissProgressDialog();
-                        Intent intent = new Intent(mActivity, ModifyPayPasswordActivity.class);
+                        Intent intent = new Intent(mActivity, SetPayPasswordActivity.class);
                         // SetPayPasswordActivity reads the same key, pass_type, into the setType
                         // of its request.
                         intent.putExtra("pass_type", 2);
