@@ -38,6 +38,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 裁剪显示图片
@@ -192,7 +193,7 @@ public class TakePicActivity extends BaseActivity {
         // px wide, 1.5 times the circle diameter.
         float scale = radius * 3 / (float) width;
         imageView.setScaleType(ImageView.ScaleType.MATRIX);
-        imageMatrix.postScale(scale, scale);
+        imageMatrix.setScale(scale, scale);
         imageMatrix.postTranslate(cx - (width * scale) / 2, cy - (height * scale) / 2);
         imageView.setImageMatrix(imageMatrix);
         imageView.setImageBitmap(sourceBitmap);
@@ -212,11 +213,20 @@ public class TakePicActivity extends BaseActivity {
             croppedPath = intent.getStringExtra("image_path_after_crop");
         }
         ContentResolver resolver = getContentResolver();
+        InputStream inputStream = null;
         try {
             // Any decode or URI failure is swallowed and leaves sourceBitmap null, which finishes
             // the activity below.
-            sourceBitmap = NBSBitmapFactoryInstrumentation.decodeStream(resolver.openInputStream(Uri.parse(outputPath)));
+            inputStream = resolver.openInputStream(Uri.parse(outputPath));
+            sourceBitmap = NBSBitmapFactoryInstrumentation.decodeStream(inputStream);
         } catch (Exception e) {
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                }
+            }
         }
 
         if (sourceBitmap == null) {
@@ -374,6 +384,7 @@ public class TakePicActivity extends BaseActivity {
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
                 savedMatrix.set(imageView.getImageMatrix());
+                imageMatrix.set(savedMatrix);
                 startPoint.set(event.getX(), event.getY());
                 // touchMode values: 0 idle, 1 drag, 2 pinch.
                 touchMode = 1;
