@@ -613,6 +613,20 @@ public class UserInfoActivity extends BaseActivity implements LocationListener, 
 					== PackageManager.PERMISSION_GRANTED) {
 				initLocationData();
 			}
+		} else if (requestCode == 400) {
+			if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+					== PackageManager.PERMISSION_GRANTED
+					&& ContextCompat.checkSelfPermission(mActivity, Manifest.permission.READ_EXTERNAL_STORAGE)
+					== PackageManager.PERMISSION_GRANTED) {
+				openCamera();
+			}
+		} else if (requestCode == 500) {
+			if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+					== PackageManager.PERMISSION_GRANTED
+					&& ContextCompat.checkSelfPermission(mActivity, Manifest.permission.READ_EXTERNAL_STORAGE)
+					== PackageManager.PERMISSION_GRANTED) {
+				openGallery();
+			}
 		}
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 	}
@@ -1260,10 +1274,11 @@ public class UserInfoActivity extends BaseActivity implements LocationListener, 
 		String s = "amap_code.json";
 		try {
 			inputStream = getAssets().open(s);
-			byte[] buf = new byte[1024];
+			InputStreamReader reader = new InputStreamReader(inputStream, "UTF-8");
+			char[] buf = new char[1024];
 			int byteCount = 0;
-			while ((byteCount = inputStream.read(buf)) != -1) {
-				sb.append(new String(buf, 0, byteCount, "UTF-8"));
+			while ((byteCount = reader.read(buf)) != -1) {
+				sb.append(buf, 0, byteCount);
 			}
 			JSONArray jsonArray = NBSJSONArrayInstrumentation.init(sb.toString());
 			String provice[] = new String[jsonArray.length()];
