@@ -236,7 +236,7 @@ public class VerifyBankCardActivity extends CommonBaseActivity {
      */
     private void verifyBankCard() {
 
-        BankCardVerifyInput input = new BankCardVerifyInput(bankCardInfo.bankId, bankNo, phone, phoneNumber);
+        BankCardVerifyInput input = new BankCardVerifyInput(bankCardInfo.bankId, bankNo, sendSmsInput.phoneNum, phoneNumber);
 
         NetClient.request(this, MemberApi.checkBankCardApi, input, new NetCallback<BankCardVerifyOutput>() {
             @Override
