@@ -172,7 +172,7 @@ public class WithdrawActivity extends BaseActivity implements BankCardView, With
     public boolean isAlive() {
         // isDestroyed only exists from API 17 (JELLY_BEAN_MR1), so older devices check isFinishing
         // alone.
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1?(this.isFinishing() || this.isDestroyed()):this.isFinishing();
+        return !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1?(this.isFinishing() || this.isDestroyed()):this.isFinishing());
     }
 
     @Override
