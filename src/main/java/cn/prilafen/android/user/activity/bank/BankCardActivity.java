@@ -176,7 +176,7 @@ public class BankCardActivity extends CommonBaseActivity {
             }
         }
         // newest cards (highest id) first
-        Collections.sort(result.debitList, new Comparator<BankCardItem>() {
+        if (result.debitList != null) Collections.sort(result.debitList, new Comparator<BankCardItem>() {
             @Override
             public int compare(BankCardItem o1, BankCardItem o2) {
                 if (o1 != null && o2 != null) {
@@ -187,7 +187,7 @@ public class BankCardActivity extends CommonBaseActivity {
         });
         // Each list is also sorted on its own because the fragment later receives debitList and
         // creditList directly.
-        Collections.sort(result.creditList, new Comparator<BankCardItem>() {
+        if (result.creditList != null) Collections.sort(result.creditList, new Comparator<BankCardItem>() {
             @Override
             public int compare(BankCardItem lhs, BankCardItem rhs) {
                 if (lhs != null && rhs != null) {
@@ -220,11 +220,11 @@ public class BankCardActivity extends CommonBaseActivity {
                     .add(CardResIds.Id.fl_card_container, bankCardFragment, depositFragmentTag)
                     .commitAllowingStateLoss();
         }
-        bankCardFragment.setDepositCount(result.debitList);
-        bankCardFragment.setCreditCount(result.creditList);
+        bankCardFragment.setDepositCount(result.debitList != null ? result.debitList : Collections.<BankCardItem>emptyList());
+        bankCardFragment.setCreditCount(result.creditList != null ? result.creditList : Collections.<BankCardItem>emptyList());
         // The "other cards" list is handed over only when there are at least two debit cards.
         // Otherwise null is passed.
-        if (result.debitList.size() >= 2) {
+        if (result.debitList != null && result.debitList.size() >= 2) {
             bankCardFragment.setOtherCards(result.debitList);
         } else {
             bankCardFragment.setOtherCards(null);
