@@ -194,9 +194,9 @@ public class DefaultBankCardListActivity extends BankCardAbstractActivity {
                 DefaultBankCardListActivity.this.getWindow().getDecorView().post(new Runnable() {
                     @Override
                     public void run() {
-                        // A null or empty debitList keeps the previously loaded cards. The adapter
+                        // A null debitList keeps the previously loaded cards. The adapter
                         // is still rebuilt, so the add-card footer always appears.
-                        if (output != null && output.debitList != null && !output.debitList.isEmpty()) {
+                        if (output != null && output.debitList != null) {
                             bankCardItems.clear();
                             bankCardItems.addAll(output.debitList);
                         }
