@@ -61,7 +61,7 @@ public class DepositCardInfoActivity extends BankCardAbstractActivity {
     /**
      * Both dialog callbacks dismiss through this field, so it always holds the dialog shown last.
      */
-    private static CommonDialog2 untieDialog;
+    private CommonDialog2 untieDialog;
     private int invokeVcc;
 
 
@@ -210,9 +210,11 @@ public class DepositCardInfoActivity extends BankCardAbstractActivity {
                     showUniqueCardUntieDialog(dialogHint);
                 } else if (bankCardCount >= 2 && replaceBankCard != null) {
                     // The replacement is marked as withholding before the dialog. This mark is
-                    // sent as bankCardModifyReq on unbind. It is appended on every call and is not
-                    // removed when the dialog is closed.
-                    replaceBankCard.cardBizCode += "WITHHOLDING";
+                    // sent as bankCardModifyReq on unbind. It is appended only when not already
+                    // present and is not removed when the dialog is closed.
+                    if (String.valueOf(replaceBankCard.cardBizCode).indexOf("WITHHOLDING") == -1) {
+                        replaceBankCard.cardBizCode += "WITHHOLDING";
+                    }
                     // bankName needs at least 2 characters and bankCardNumber at least 4, or
                     // substring throws. For a 19-character number, substring(15, 19) yields the
                     // last four digits.
