@@ -52,7 +52,7 @@ public class SupportedBankListActivity extends CommonBaseActivity implements Let
 
     /**
      * Static, so the last chosen tab outlives this instance and is shared by all instances.
-     * start() and switchTab() write it, and loadFragments applies it again on every resume.
+     * start() and switchTab() write it, and loadFragments applies it again on every resume for type 3.
      */
     private static boolean isDepositTab = true;
 
@@ -161,8 +161,8 @@ public class SupportedBankListActivity extends CommonBaseActivity implements Let
                 if (cardType == 1) {
                     cardTypeGroup.setVisibility(View.GONE);
                     // Fragments are created only in loadFragments during onResume, so this call
-                    // returns without effect here. The tab actually shown comes from the static
-                    // flag.
+                    // returns without effect here. The tab actually shown is set by loadFragments
+                    // from cardType.
                     switchTab(true);
                 } else {
                     cardTypeGroup.setVisibility(View.GONE);
@@ -212,8 +212,8 @@ public class SupportedBankListActivity extends CommonBaseActivity implements Let
         } else {
             Logger.log("Tag", "Fragment not null");
         }
-        // Applies the static tab choice again on every resume, whatever type the intent asked for.
-        switchTab(isDepositTab);
+        // Applies the tab the intent type asked for on every resume; type 3 uses the static tab choice.
+        switchTab(cardType == 3 ? isDepositTab : cardType == 1);
     }
 
     private void switchTab(boolean isDepositTab) {
