@@ -69,14 +69,15 @@ public class BankCardAdapter2 extends DelegateAdapter.Adapter {
     public void bindCard(BankCardViewHolder holder, final int position) {
         final BankCardItem item = cards.get(position);
         ((LevelListDrawable) holder.container.getBackground()).setLevel(item.colorType);
-        // Card types other than 1 and 2 set no text, so a recycled holder keeps the previous
-        // label.
+        // Card types other than 1 and 2 clear the label.
         if (item.cardType == 1 || item.cardType == 2) {
             if (item.cardType == 1) {
                 holder.carType.setText(CardResIds.StringRes.user_label_deposit_card);
             } else {
                 holder.carType.setText(CardResIds.StringRes.user_label_credit_card);
             }
+        } else {
+            holder.carType.setText("");
         }
         // Images load only for non-empty URLs. Otherwise a recycled holder keeps the previous
         // card's image.
