@@ -79,13 +79,19 @@ public class BankCardAdapter2 extends DelegateAdapter.Adapter {
         } else {
             holder.carType.setText("");
         }
-        // Images load only for non-empty URLs. Otherwise a recycled holder keeps the previous
-        // card's image.
+        // Images load only for non-empty URLs. Otherwise the image view is hidden, so a recycled
+        // holder does not show the previous card's image.
         if (!TextUtils.isEmpty(item.backgroudPicture)) {
+            holder.background.setVisibility(View.VISIBLE);
             holder.background.setImageURL(item.backgroudPicture);
+        } else {
+            holder.background.setVisibility(View.INVISIBLE);
         }
         if (!TextUtils.isEmpty(item.bankLogo)) {
+            holder.bankIcon.setVisibility(View.VISIBLE);
             holder.bankIcon.setImageURL(item.bankLogo);
+        } else {
+            holder.bankIcon.setVisibility(View.INVISIBLE);
         }
         // 8 is View.GONE. Both badges are substring tests on cardBizCode, so one code can turn on
         // both.

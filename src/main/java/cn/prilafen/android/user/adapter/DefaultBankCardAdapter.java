@@ -88,13 +88,19 @@ public class DefaultBankCardAdapter extends DelegateAdapter.Adapter {
                 holder.carType.setText(CardResIds.StringRes.user_label_credit_card);
             }
         }
-        // Images load only for non-empty URLs. Otherwise a recycled holder keeps the previous
-        // card's image.
+        // Images load only for non-empty URLs. Otherwise the image view is hidden, so a recycled
+        // holder does not show the previous card's image.
         if (!TextUtils.isEmpty(item.backgroudPicture)) {
+            holder.background.setVisibility(View.VISIBLE);
             holder.background.setImageURL(item.backgroudPicture);
+        } else {
+            holder.background.setVisibility(View.INVISIBLE);
         }
         if (!TextUtils.isEmpty(item.bankLogo)) {
+            holder.bankIcon.setVisibility(View.VISIBLE);
             holder.bankIcon.setImageURL(item.bankLogo);
+        } else {
+            holder.bankIcon.setVisibility(View.INVISIBLE);
         }
         holder.bankName.setText(item.bankName);
         holder.cardNumber.setText(item.bankCardNumber);
