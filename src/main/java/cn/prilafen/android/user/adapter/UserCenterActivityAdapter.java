@@ -82,10 +82,12 @@ public class UserCenterActivityAdapter extends DelegateAdapter.Adapter<BaseViewH
         Glide.with(context).load(detail.selectImg).into(textView);
         RecyclerView recyclerView = (RecyclerView) holder.getViewById(R.id.rv_user_config);
         // The inner adapter is created once and reads details from this class directly. Later
-        // binds therefore only need to refresh it.
+        // binds only need to refresh it, unless the inner list is a new view.
         if (configAdapter == null) {
-            recyclerView.setLayoutManager(createLayoutManager());
             configAdapter = new ConfigItemAdapter(context);
+        }
+        if (recyclerView.getAdapter() != configAdapter) {
+            recyclerView.setLayoutManager(createLayoutManager());
             recyclerView.setAdapter(configAdapter);
         } else {
             configAdapter.notifyDataSetChanged();
