@@ -58,9 +58,11 @@ public class UserCenterEntryItemsAdapter extends DelegateAdapter.Adapter<BaseVie
         // The row holds a nested grid. The same inner adapter is kept and only refreshed on later
         // binds, since it reads details from this class.
         RecyclerView recyclerView = (RecyclerView) holder.getViewById(R.id.rv_user_config);
-        if (itemAdapter == null) {
+        if (itemAdapter == null || recyclerView.getAdapter() != itemAdapter) {
             recyclerView.setLayoutManager(createLayoutManager());
-            itemAdapter = new EntryItemAdapter(context);
+            if (itemAdapter == null) {
+                itemAdapter = new EntryItemAdapter(context);
+            }
             recyclerView.setAdapter(itemAdapter);
         } else {
             itemAdapter.notifyDataSetChanged();
