@@ -63,6 +63,8 @@ public class UserCenterGridConfigAdapter extends DelegateAdapter.Adapter<BaseVie
         holder.setTextById(R.id.tv_label, tagOf(detail) == null ? detail.name : detail.name + " " + tagOf(detail));
         if (!TextUtils.isEmpty(detail.selectImg)) {
             Glide.with(context).load(detail.selectImg).into((ImageView) holder.getViewById(R.id.iv_label));
+        } else {
+            Glide.with(context).load((String) null).into((ImageView) holder.getViewById(R.id.iv_label));
         }
         holder.getViewById(R.id.iv_divider).setVisibility(View.GONE);
         holder.itemView.setTag(R.id.user_url, detail.value);
