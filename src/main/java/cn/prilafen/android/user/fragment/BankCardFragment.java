@@ -178,7 +178,8 @@ public class BankCardFragment extends BaseFragment {
         BankCardItem nextCard = null;
         if(bankCardItem != null && otherCards != null) {
             otherCards.remove(bankCardItem);
-            nextCard = otherCards.get(0);
+            if (!otherCards.isEmpty())
+                nextCard = otherCards.get(0);
         }
         return nextCard;
     }
