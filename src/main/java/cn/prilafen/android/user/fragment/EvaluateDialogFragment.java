@@ -1,5 +1,6 @@
 package cn.prilafen.android.user.fragment;
 
+import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
@@ -28,6 +29,10 @@ public class EvaluateDialogFragment extends BaseDialogFragment {
     private String content;
     private String confirmText;
     private String cancelText;
+    private static final String ARG_TITLE = "title";
+    private static final String ARG_CONTENT = "content";
+    private static final String ARG_CONFIRM_TEXT = "confirmText";
+    private static final String ARG_CANCEL_TEXT = "cancelText";
 
     /**
      * @param confirmText 为空时，不显示
@@ -40,13 +45,15 @@ public class EvaluateDialogFragment extends BaseDialogFragment {
                             String cancelText,
                             EvaluateResultListener listener) {
 
-        // Texts and listener are put into fields before the fragment is added. initContentView
-        // reads them when it builds the view.
+        // Texts are put into the arguments and the listener into a field before the fragment is
+        // added. initContentView reads them when it builds the view.
         EvaluateDialogFragment fragment = new EvaluateDialogFragment();
-        fragment.title = title;
-        fragment.content = content;
-        fragment.confirmText = confirmText;
-        fragment.cancelText = cancelText;
+        Bundle args = new Bundle();
+        args.putString(ARG_TITLE, title);
+        args.putString(ARG_CONTENT, content);
+        args.putString(ARG_CONFIRM_TEXT, confirmText);
+        args.putString(ARG_CANCEL_TEXT, cancelText);
+        fragment.setArguments(args);
         fragment.setListener(listener);
 
         FragmentTransaction ft = fragmentManager.beginTransaction();
@@ -83,6 +90,13 @@ public class EvaluateDialogFragment extends BaseDialogFragment {
         cancelButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
 
+        Bundle args = getArguments();
+        if (args != null) {
+            title = args.getString(ARG_TITLE);
+            content = args.getString(ARG_CONTENT);
+            confirmText = args.getString(ARG_CONFIRM_TEXT);
+            cancelText = args.getString(ARG_CANCEL_TEXT);
+        }
         titleView.setText(title);
         contentView.setText(content);
         // A null or empty text hides the button entirely. The same applies to cancel below.
