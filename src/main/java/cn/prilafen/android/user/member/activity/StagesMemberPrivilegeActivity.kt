@@ -127,6 +127,14 @@ class StagesMemberPrivilegeActivity : BaseActivity(),MemberPrivilegeView {
         }
 
         val fragmentAdapter = StagesMemberFragmentAdapter(supportFragmentManager, fragments)
+        // Drop the pages of the previous adapter so the new channel fragments are shown. They are
+        // listed before the old adapter detaches them, as detached pages are no longer listed.
+        val staleTransaction = supportFragmentManager.beginTransaction()
+        for (old in supportFragmentManager.fragments) {
+            if (old is StagesMemberChoiceFragment || old is StagesMemberNormalFragment) staleTransaction.remove(old)
+        }
+        findViewById<ViewPager>(UserResources.Id.view_pager)!!.adapter = null
+        staleTransaction.commitNowAllowingStateLoss()
         findViewById<ViewPager>(UserResources.Id.view_pager)!!.adapter = fragmentAdapter
 
 

@@ -30,7 +30,7 @@ class MemberChoicePresenter(private val iView: MemberChoiceView) {
             override fun onSuccess(data: MemberChoiceBean?, ignoreError: Boolean) {
                 // The reply can arrive after the host activity is gone, so the view is only
                 // touched while it is still valid.
-                if (!ActivityUtils.isInvalid(iView.getHostActivity() as Activity)) {
+                if (!ActivityUtils.isInvalid(iView.getHostActivity() as Activity?)) {
                     iView.dismissProgress()
                     // A null body only dismisses the progress; the current choices stay on screen.
                     if (data != null) {
@@ -42,7 +42,7 @@ class MemberChoicePresenter(private val iView: MemberChoiceView) {
             override fun onError(error: NetError?) {
                 // On error the progress is dismissed and the error text is shown as a toast, which
                 // gets null if error is null.
-                if (!ActivityUtils.isInvalid(iView.getHostActivity() as Activity)) {
+                if (!ActivityUtils.isInvalid(iView.getHostActivity() as Activity?)) {
                     iView.dismissProgress()
                     ToastUtils.show(iView.getHostActivity() as Context, error?.errorMessage)
                 }
