@@ -29,7 +29,7 @@ public class BankCardPresenter {
             @Override
             public void onSuccess(BankCardListOutput output, boolean fromCache) {
                 view.hideLoading();
-                if (!view.isAlive()) {
+                if (view.isAlive()) {
                     view.showBankCards(output);
                 }
             }
@@ -37,7 +37,7 @@ public class BankCardPresenter {
             @Override
             public void onError(NetError error) {
                 view.hideLoading();
-                if (!view.isAlive()) {
+                if (view.isAlive()) {
                     view.showError(error);
                 }
             }

@@ -17,8 +17,8 @@ public interface BankCardView {
     void showError(NetError error);
 
     /**
-     * Despite its name, true once the page is finishing or destroyed (WithdrawActivity, the page
-     * that implements it, answers so): an answer that comes after that is dropped.
+     * True while the page is neither finishing nor destroyed; an answer that comes after that is
+     * dropped.
      */
     boolean isAlive();
 }
