@@ -155,6 +155,10 @@ public class UserCenterUriHandler implements UrlRouter.UrlHandler {
                 context.startActivity(intent);
                 return true;
             } else if ("/action/user/bankcardOcr".equals(uri.getPath())) {
+                // startActivityForResult needs an Activity; other contexts cannot receive the result.
+                if (!(context instanceof Activity)) {
+                    return false;
+                }
                 intent.setClass(context, ISCardScanActivity.class);
                 intent.putExtra("EXTRA_KEY_ORIENTATION", "ORIENTATION_VERTICAL");
                 intent.putExtra("EXTRA_KEY_GET_NUMBER_IMG", false);
