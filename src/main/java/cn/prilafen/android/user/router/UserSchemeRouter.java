@@ -126,7 +126,12 @@ public class UserSchemeRouter implements UrlRouter.RouteHandler {
                 i.putExtra("EXTRA_KEY_ORIENTATION", "ORIENTATION_VERTICAL"); // 竖屏
                 i.putExtra("EXTRA_KEY_GET_NUMBER_IMG", false);
                 i.putExtra("EXTRA_KEY_APP_KEY", "YOUR_INTSIG_APP_KEY"); // APP KEY
-                ((Activity) context).startActivityForResult(i, 3001);
+                if (context instanceof Activity) {
+                    ((Activity) context).startActivityForResult(i, 3001);
+                } else {
+                    context.startActivity(i);
+                }
+                result = true;
 
             } else if ("/action/user/getInfo".equals(uri.getPath())) { // 获取用户信息
                 
