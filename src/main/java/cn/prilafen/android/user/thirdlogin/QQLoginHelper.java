@@ -150,6 +150,9 @@ public class QQLoginHelper {
     }
 
     private void logoutQQ(){
+        if (activity == null) {
+            return;
+        }
         Context context = activity.getApplicationContext();
         // A fresh SDK instance is created on each call.
         Tencent tencent = Tencent.createInstance("YOUR_QQ_APP_ID", context);
