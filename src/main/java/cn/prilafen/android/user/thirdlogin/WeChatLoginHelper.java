@@ -201,9 +201,12 @@ public class WeChatLoginHelper {
         // saved.
         StatHelper.trackEvent("201080500100130000", "联合登录自动登录成功");
         StatHelper.trackEvent("201080500500070000", "发起联合登录自动登录");
-        // A missing result or token is only logged; no session is saved and no callback fires.
+        // A missing result or token is logged and reported as a failure; no session is saved.
         if (result == null || TextUtils.isEmpty(result.token)) {
             LogUtils.e(TAG, activity.getString(UserResources.StringRes.user_login_error));
+            if (loginCallback != null) {
+                loginCallback.onFailure(loginInfo);
+            }
             return;
         }
         BFLoginImpl.saveLoginInfo(result, result.userName);
@@ -240,7 +243,11 @@ public class WeChatLoginHelper {
                 handleErrorCode(loginInput,code);
             }
             else if(error.getErrorCode() == 91030023) {
+                activity.dismissProgressDialog();
                 UserLoginLockedFragment.showDialog( activity.getSupportFragmentManager(), error.getErrorMsg(), null);
+                if (loginCallback != null) {
+                    loginCallback.onFailure(toLoginInfo(loginInput));
+                }
             }
             else {
                 // Other errors close the dialog, go to NetErrorHandler and report failure with
