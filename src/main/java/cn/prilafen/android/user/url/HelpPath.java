@@ -60,4 +60,8 @@ public class HelpPath {
         return this;
     }
 
+    public String getUrl() {
+        return resolvedUrl;
+    }
+
 }
