@@ -56,4 +56,8 @@ public class PointsPath {
         }
         return this;
     }
+
+    public String getUrl() {
+        return resolvedUrl;
+    }
 }
