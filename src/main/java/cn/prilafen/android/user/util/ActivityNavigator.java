@@ -67,7 +67,7 @@ public class ActivityNavigator {
      * One decimal place, rounded half up: 1.25 gives "1.3", 2.0 gives "2.0".
      */
     public static String formatDecimal(double value) {
-        return new BigDecimal(value).setScale(1, RoundingMode.HALF_UP).toPlainString();
+        return BigDecimal.valueOf(value).setScale(1, RoundingMode.HALF_UP).toPlainString();
     }
 
     private static float toAlpha(int alpha) {
