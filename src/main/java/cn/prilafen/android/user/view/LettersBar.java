@@ -38,6 +38,7 @@ public class LettersBar extends View {
 
     public void setLetters(String[] letters) {
         this.letters = letters == null ? new String[0] : letters;
+        invalidate();
     }
 
     public void setLetterColor(int color) {
