@@ -55,6 +55,14 @@ public class ResetPwdRedirectDialogFragment extends BaseDialogFragment {
         mCountdownTimer.start();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mCountdownTimer != null) {
+            mCountdownTimer.cancel();
+        }
+        super.onDestroyView();
+    }
+
     private class PwdCountDownTimer extends CountDownTimer {
 
         PwdCountDownTimer(long millisInFuture, long countDownInterval) {
