@@ -162,7 +162,7 @@ public class UserEvaFaceRatingBar extends LinearLayout implements View.OnClickLi
     }
 
     public void setIndicator(boolean isClickable) {
-        this.isClickable = true;
+        this.isClickable = isClickable;
     }
 
     public void setRating(int rating) {
