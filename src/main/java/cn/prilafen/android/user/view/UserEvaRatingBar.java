@@ -245,6 +245,9 @@ public class UserEvaRatingBar extends LinearLayout implements View.OnClickListen
     }
 
     private void resetStar() {
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
         mStarImg1.setBackgroundResource(R2.DrawableRes2.user_icon_star_gray);
         mStarImg2.setBackgroundResource(R2.DrawableRes2.user_icon_star_gray);
         mStarImg3.setBackgroundResource(R2.DrawableRes2.user_icon_star_gray);
@@ -254,7 +257,7 @@ public class UserEvaRatingBar extends LinearLayout implements View.OnClickListen
     }
 
     public void setIndicator(boolean isClickable) {
-        this.isClickable = true;
+        this.isClickable = isClickable;
     }
 
     public void setRating(int rating) {
@@ -266,6 +269,9 @@ public class UserEvaRatingBar extends LinearLayout implements View.OnClickListen
      * default and change nothing.
      */
     public void setRating(int rating, boolean showName) {
+        if (rating >= 1 && rating <= 5) {
+            resetStar();
+        }
         switch (rating) {
             case 1:
                 mStarImg1.setBackgroundResource(R2.DrawableRes2.user_icon_star_light);
