@@ -204,7 +204,7 @@ public class UserInterestPopupWindow {
             mArrowUp.setVisibility(View.GONE);
             mArrowDown.setVisibility(View.VISIBLE);
             mOffsetY = mOffsetX;
-            LinearLayout.LayoutParams paramsDown = (LinearLayout.LayoutParams) mArrowUp.getLayoutParams();
+            LinearLayout.LayoutParams paramsDown = (LinearLayout.LayoutParams) mArrowDown.getLayoutParams();
             paramsDown.leftMargin = location[0] + mOffsetX;
             mArrowDown.setLayoutParams(paramsDown);
         }
