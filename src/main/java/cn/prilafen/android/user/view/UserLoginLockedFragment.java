@@ -22,7 +22,7 @@ public class UserLoginLockedFragment extends BaseDialogFragment {
 
     /**
      * This callback is static and shared by all instances, so the most recent showDialog caller
-     * wins. It is held until replaced.
+     * wins. It is held until replaced or until the OK button hands it over.
      */
     private static LockedCallback lockedView;
 
@@ -86,8 +86,10 @@ public class UserLoginLockedFragment extends BaseDialogFragment {
         if (id == UserResources.Id.tv_user_locked_ok) {
             // The dialog is dismissed before the callback runs.
             UserLoginLockedFragment.this.dismiss();
-            if (null != lockedView) {
-                lockedView.onLockedOk();
+            LockedCallback callback = lockedView;
+            lockedView = null;
+            if (null != callback) {
+                callback.onLockedOk();
             }
         }
         NBSActionInstrumentation.onClickEventExit();
