@@ -36,6 +36,7 @@ public class UserSingleTabView extends FrameLayout {
     private int loadedPages;
     private boolean loading;
     private boolean loadEnd;
+    private int generation;
 
     public UserSingleTabView(Context context, LibTransformDetail tab, int index, UserCenterFloatBallAdapter floatBallAdapter) {
         super(context);
@@ -86,6 +87,8 @@ public class UserSingleTabView extends FrameLayout {
      * Loads the tab again from its first page.
      */
     public void refresh() {
+        generation++;
+        loading = false;
         loadedPages = 0;
         loadEnd = false;
         items.clear();
@@ -97,6 +100,7 @@ public class UserSingleTabView extends FrameLayout {
             return;
         }
         loading = true;
+        final int requestGeneration = generation;
         UserRecommendInput input = new UserRecommendInput();
         input.index = loadedPages;
         input.pageSize = PAGE_SIZE;
@@ -106,6 +110,9 @@ public class UserSingleTabView extends FrameLayout {
                 new NetCallback<List<UserRecomendInfo>>() {
                     @Override
                     public void onSuccess(List<UserRecomendInfo> page, boolean fromCache) {
+                        if (requestGeneration != generation) {
+                            return;
+                        }
                         loading = false;
                         loadedPages++;
                         if (page != null) {
@@ -120,6 +127,9 @@ public class UserSingleTabView extends FrameLayout {
 
                     @Override
                     public void onError(NetError error) {
+                        if (requestGeneration != generation) {
+                            return;
+                        }
                         loading = false;
                     }
                 });
