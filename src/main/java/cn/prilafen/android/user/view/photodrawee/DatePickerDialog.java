@@ -72,6 +72,15 @@ public class DatePickerDialog extends Dialog {
             final NumberPicker yearPicker = picker(1900, thisYear, valueOf(year, 1990));
             final NumberPicker monthPicker = picker(1, 12, valueOf(month, 1));
             final NumberPicker dayPicker = picker(1, 31, valueOf(day, 1));
+            NumberPicker.OnValueChangeListener dayFitter = new NumberPicker.OnValueChangeListener() {
+                @Override
+                public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+                    fitDays(yearPicker, monthPicker, dayPicker);
+                }
+            };
+            yearPicker.setOnValueChangedListener(dayFitter);
+            monthPicker.setOnValueChangedListener(dayFitter);
+            fitDays(yearPicker, monthPicker, dayPicker);
 
             LinearLayout wheels = new LinearLayout(context);
             wheels.setGravity(Gravity.CENTER);
@@ -121,6 +130,13 @@ public class DatePickerDialog extends Dialog {
             picker.setMaxValue(max);
             picker.setValue(Math.max(min, Math.min(max, value)));
             return picker;
+        }
+
+        private static void fitDays(NumberPicker yearPicker, NumberPicker monthPicker, NumberPicker dayPicker) {
+            Calendar calendar = Calendar.getInstance();
+            calendar.clear();
+            calendar.set(yearPicker.getValue(), monthPicker.getValue() - 1, 1);
+            dayPicker.setMaxValue(calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
         }
 
         private TextView button(int text) {
