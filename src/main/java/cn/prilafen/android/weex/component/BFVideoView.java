@@ -50,6 +50,13 @@ public class BFVideoView extends WXComponent implements VideoPlayerWrapView.Stat
     private String mVideoProperty;
     private String mCoverProperty;
 
+    private final Runnable mAutoPlayRunnable = new Runnable() {
+        @Override
+        public void run() {
+            play();
+        }
+    };
+
     public BFVideoView(WXSDKInstance instance, WXVContainer parent, int type, BasicComponentData basicComponentData) {
         super(instance, parent, type, basicComponentData);
     }
@@ -85,12 +92,7 @@ public class BFVideoView extends WXComponent implements VideoPlayerWrapView.Stat
         super.onFinishLayout();
         // Playback starts 200 ms after each finished layout while autoPlay is true.
         if (mCtlParams.autoPlay) {
-            getHostView().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    play();
-                }
-            }, 200);
+            getHostView().postDelayed(mAutoPlayRunnable, 200);
 
         }
     }
@@ -103,6 +105,7 @@ public class BFVideoView extends WXComponent implements VideoPlayerWrapView.Stat
         }
         // The state listener is cleared so no events reach this component after destroy.
         if (mPlayerView != null) {
+            mPlayerView.removeCallbacks(mAutoPlayRunnable);
             mPlayerView.stop();
             mPlayerView.clearStateListener();
         }
@@ -139,13 +142,13 @@ public class BFVideoView extends WXComponent implements VideoPlayerWrapView.Stat
             WXLogUtils.d("BFVideo", "setVideo" + video);
         }
         // The "video" attribute is a JSON string with "src" and "cover" keys. Each URL is sent to
-        // the player only when it differs from the previous one, ignoring case. A missing key
+        // the player only when it differs from the previous one; the cover URL ignores case. A missing key
         // keeps the earlier value.
         JSONObject videoObj = JSONObject.parseObject(video);
         if (videoObj != null) {
             String videoUrl = videoObj.getString(KEY_SRC);
             String coverUrl = videoObj.getString(KEY_COVER);
-            if (videoUrl != null && !videoUrl.equalsIgnoreCase(mVideoProperty)) {
+            if (videoUrl != null && !videoUrl.equals(mVideoProperty)) {
                 mVideoProperty = videoUrl;
                 mPlayerView.setVideoUrl(mVideoProperty);
             }
