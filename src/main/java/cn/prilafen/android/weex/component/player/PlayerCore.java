@@ -74,6 +74,7 @@ public class PlayerCore {
     }
 
     public void stop() {
+        stopped = true;
         if (player != null) {
             player.stopPlay(false);
         }
