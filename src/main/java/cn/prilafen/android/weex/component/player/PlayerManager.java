@@ -30,7 +30,7 @@ public class PlayerManager implements PlayerEventListener {
     }
 
     private PlayerManager(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
     }
 
     // The player is shared: the view that held it before is stopped and shows its cover again.
