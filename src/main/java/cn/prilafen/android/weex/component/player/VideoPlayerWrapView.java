@@ -52,6 +52,7 @@ public class VideoPlayerWrapView extends RelativeLayout implements View.OnClickL
         LayoutInflater.from(getContext()).inflate(cn.prilafen.android.weex.R.layout.weex_view_video_play_wrap, this);
         container = (ViewGroup) findViewById(cn.prilafen.android.weex.R.id.video_container);
         coverView = (ImageView) findViewById(cn.prilafen.android.weex.R.id.cover);
+        coverView.setOnClickListener(this);
         progressBar = (ProgressBar) findViewById(cn.prilafen.android.weex.R.id.video_progress_view);
         // A maximum of 100 lets onProgress set a percentage directly.
         progressBar.setMax(100);
