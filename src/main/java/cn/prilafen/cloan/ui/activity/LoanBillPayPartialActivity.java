@@ -164,8 +164,8 @@ public class LoanBillPayPartialActivity extends LoanBillPayBaseActivity {
                     payAmount = String.valueOf(value);
                     tv.setText(AmountUtils.format(value));
 
-                    // Selected overdue months are appended to billMonth as a comma-separated list.
-                    StringBuilder sb = new StringBuilder(billMonth);
+                    // billMonth is rebuilt as the current month followed by the selected overdue months, comma-separated.
+                    StringBuilder sb = new StringBuilder(currentRepayInfo.statementMonth);
                     // 逾期账单
                     for(RepayPreviewInfo info : selectedList) {
                         if(info != null) {
@@ -295,13 +295,16 @@ public class LoanBillPayPartialActivity extends LoanBillPayBaseActivity {
                                 selectedList.add(saveInfo);
                             }
                         }
-                        // The select-all box is only set when the selection is empty or contains
-                        // every bill.
+                        // The select-all box is checked only when the selection contains every
+                        // bill.
                         if(selectedList.isEmpty()) {
                             checkAllCb.setChecked(false);
                         }
                         else if(selectedList.size() == overdueList.size()) {
                             checkAllCb.setChecked(true);
+                        }
+                        else {
+                            checkAllCb.setChecked(false);
                         }
 
                         if(selectedList == null || selectedList.isEmpty()) {
@@ -334,7 +337,7 @@ public class LoanBillPayPartialActivity extends LoanBillPayBaseActivity {
                             payAmount = String.valueOf(value);
                             tv.setText(AmountUtils.format(value));
 
-                            StringBuilder sb = new StringBuilder(billMonth);
+                            StringBuilder sb = new StringBuilder(currentRepayInfo.statementMonth);
                             // 逾期账单
                             for(RepayPreviewInfo save : selectedList) {
                                 if(save != null) {
