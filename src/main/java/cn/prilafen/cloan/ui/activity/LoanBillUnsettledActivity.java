@@ -13,6 +13,7 @@ import cn.prilafen.android.lib.base.net.error.ApiError;
 import cn.prilafen.cloan.AppResources;
 import cn.prilafen.cloan.api.ApiPaths;
 import cn.prilafen.cloan.util.AmountUtils;
+import cn.prilafen.cloan.utils.ErrorMessageUtil;
 import cn.prilafen.cloan.model.request.BillDetailInput;
 import cn.prilafen.cloan.model.response.BillDetailOutput;
 import cn.prilafen.cloan.ui.adapter.BillDetailEmptyAdapter;
@@ -141,8 +142,10 @@ public class LoanBillUnsettledActivity extends BaseActivity {
 
         @Override
         public void onError(ApiError error) {
-          // Errors are handled the same way as a response with nothing to pay.
-          handleBillDetail(null);
+          // Errors are shown and keep the page open so the user can pull to refresh and retry.
+          hideLoading();
+          swipeRefreshLayout.setRefreshing(false);
+          ErrorMessageUtil.show(LoanBillUnsettledActivity.this, error.mErrorMsg);
         }
 
         private void handleBillDetail(BillDetailOutput output) {
