@@ -50,9 +50,10 @@ public class LoanStageAdapter extends DelegateAdapter.Adapter {
         }
         viewHolder.tvLoanStage.setText(billsBean.statusMsg);
         if(!CommonUtils.isEmpty(billsBean.handleTime)) {
-            // Every "-" becomes "/", so "a-b" shows as "a/b". An empty time leaves the text view
-            // unchanged.
+            // Every "-" becomes "/", so "a-b" shows as "a/b". An empty time clears the text view.
             viewHolder.tvLoanTime.setText(billsBean.handleTime.replaceAll("-", "/"));
+        } else {
+            viewHolder.tvLoanTime.setText("");
         }
         // The first row hides its up line and the last row hides its down line; a single row hides
         // both. Only the last row's stage text uses black_2, the rest use gray.
