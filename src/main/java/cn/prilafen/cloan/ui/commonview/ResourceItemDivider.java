@@ -51,7 +51,7 @@ public class ResourceItemDivider extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, int itemPosition, RecyclerView parent) {
         // Every item, the last one included, gets a bottom offset equal to the drawable's
-        // intrinsic width.
-        outRect.set(0, 0, 0, mDrawable.getIntrinsicWidth());
+        // intrinsic height, never below zero.
+        outRect.set(0, 0, 0, Math.max(0, mDrawable.getIntrinsicHeight()));
     }
 }
