@@ -23,7 +23,7 @@ public class SingleLineItem extends RelativeLayout {
      * already set here; all defaults are in pixels.
      */
     private final int DEFAULT_TEXT_SIZE = dpToPx(14);
-    private final int DEFAULT_TEXT_COLOR = 0x000000;
+    private final int DEFAULT_TEXT_COLOR = 0xFF000000;
 
     public static final String TAG = "SingleLineItem";
 
