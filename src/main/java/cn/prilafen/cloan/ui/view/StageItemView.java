@@ -43,12 +43,14 @@ public class StageItemView extends LinearLayout implements IAdapterView {
     public void bind(Object item, int position) {
         // item must be a TrailPlan, or the cast throws.
         TrailPlan plan = (TrailPlan) item;
-        // The "more" row hides the title and repay amount. This branch leaves background and text
-        // colours as they were.
+        // The "more" row hides the title and repay amount. This branch sets the unselected
+        // background and text colour.
         if(plan.isMore) {
             this.titleLayout.setVisibility(GONE);
             this.repay.setVisibility(GONE);
             this.more.setVisibility(VISIBLE);
+            this.content.setBackground(context.getResources().getDrawable(R.drawable.cloan_bg_corner_6dp_gray));
+            this.more.setTextColor(context.getResources().getColor(R.color.gray_666666));
         } else {
             this.titleLayout.setVisibility(VISIBLE);
             this.repay.setVisibility(VISIBLE);
