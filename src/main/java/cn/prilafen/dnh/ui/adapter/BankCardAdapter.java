@@ -44,7 +44,7 @@ public class BankCardAdapter extends a_2.a_3<BankCardAdapter.CardHolder> {
         CheckedTextView view = new CheckedTextView(context);
         int padding = AppUtils.dpToPx(context, 16);
         view.setPadding(padding, padding, padding, padding);
-        view.setCheckMarkDrawable(android.R.drawable.checkbox_on_background);
+        view.setCheckMarkDrawable(android.R.drawable.btn_radio);
         view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         return new CardHolder(view);
