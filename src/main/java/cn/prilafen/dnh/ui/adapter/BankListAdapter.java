@@ -1,6 +1,7 @@
 package cn.prilafen.dnh.ui.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,11 +62,14 @@ public class BankListAdapter extends BaseAdapter implements AdapterView.OnItemCl
             holder = (BankViewHolder) convertView.getTag();
         }
         BankInfo bankInfo = bankList.get(position);
-        // Name and logo are set only for a bank with a non-empty name. Otherwise a reused row
-        // keeps what it last showed.
+        // Name and logo are set only for a bank with a non-empty name. Otherwise the row's
+        // name and logo are cleared.
         if (bankInfo != null && !TextUtils.isEmpty(bankInfo.bankName)){
             holder.name.setText(bankInfo.bankName);
             holder.icon.setImageURI(bankInfo.bankLogo);
+        } else {
+            holder.name.setText("");
+            holder.icon.setImageURI((Uri) null);
         }
         return view;
     }
