@@ -207,8 +207,14 @@ public class RepayPlanAdapter extends BaseExpandableListAdapter {
                 // The logo is loaded only for a non-empty URL.
                 if (!TextUtils.isEmpty(bill.bankInfo.cardLogo)) {
                     childViewHolder.bankLogo.setImageURL(bill.bankInfo.cardLogo);
+                    childViewHolder.bankLogo.setVisibility(View.VISIBLE);
+                } else {
+                    childViewHolder.bankLogo.setVisibility(View.INVISIBLE);
                 }
                 childViewHolder.bankName.setText(bill.bankInfo.cardName);
+            } else {
+                childViewHolder.bankLogo.setVisibility(View.INVISIBLE);
+                childViewHolder.bankName.setText("");
             }
             // The term text is dnh_two_integer filled with installmentNumber, then tenor.
             childViewHolder.term.setText(context.getString(R2.string.dnh_two_integer, bill.installmentNumber,bill.tenor));
