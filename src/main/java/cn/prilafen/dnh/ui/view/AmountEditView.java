@@ -274,6 +274,8 @@ public class AmountEditView extends RelativeLayout implements View.OnClickListen
      */
     public void setAmountEditFocus(boolean isFocus) {
         if (isFocus) {
+            editText.removeTextChangedListener(textWatcher);
+            editText.addTextChangedListener(textWatcher);
             editText.requestFocus();
             editText.setCursorVisible(true);
             editText.setSelection(editText.length());
