@@ -328,8 +328,8 @@ public class MainActivity extends BaseActivity implements LocationListener, Logi
                     intent.setClass(mActivity, TabWeexActivity.class);
                     intent.putExtra("WEEX_PAGE_URL", deepLink);
                 } else if (!TextUtils.isEmpty(minVersion)
-                        && !TextUtils.isEmpty(BaseConfig.getDeviceId())
-                        && BaseConfig.getDeviceId().compareTo(minVersion) >= 0
+                        && !TextUtils.isEmpty(BaseConfig.getVersionName())
+                        && BaseConfig.getVersionName().compareTo(minVersion) >= 0
                         && !TextUtils.isEmpty(cmsId)) {
                     intent.setClass(mActivity, BFPontosHomePageActivity.class);
                     intent.putExtra(PontosKeys.KEY_PAGE_ID, cmsId);
@@ -649,13 +649,11 @@ public class MainActivity extends BaseActivity implements LocationListener, Logi
                     if ("prilafen://hybrid/page/user/memberRightsTab".equals(item.value)) {
                         holder.menuText.setTextColor(getResources().getColor(R.color.host_member_tab));
                     } else {
-                        holder.menuText.setTextColor(getResources().getColor(R.color.host_black_2));
+                        // A non-zero item.color is applied; zero falls back to host_black_2.
+                        holder.menuText.setTextColor(item.color == 0
+                                ? getResources().getColor(R.color.host_black_2)
+                                : item.color);
                     }
-                    // Only a positive item.color is applied; zero or a negative value falls back
-                    // to host_black_2.
-                    holder.menuText.setTextColor(item.color <= 0
-                            ? getResources().getColor(R.color.host_black_2)
-                            : item.color);
                 } else {
                     RequestOptions options = new RequestOptions();
                     options.placeholder(item.normalRes);
