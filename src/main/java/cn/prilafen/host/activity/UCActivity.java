@@ -69,6 +69,9 @@ public class UCActivity extends BaseActivity {
         // The animation started here is stopped in onEvent when a RefreshEvent arrives.
         refreshContainer.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View v) {
+                if (pagerAdapter == null) {
+                    return;
+                }
                 HostBizManager.getInstance().startRefreshAnimation(refreshButton);
                 ((UCAllMessageAdapter.MessageAdapter) viewPager.getAdapter()).
                         refreshChannel(viewPager.getCurrentItem());
