@@ -68,7 +68,7 @@ public class PageRouter {
                         act = "cn.prilafen.android.stages.cart.StagesCartActivity";
                     } else if (URI_KEY.startsWith("http")) {
                         //h5页面，返回页面地址
-                        act = URI_KEY;
+                        act = uriStr;
                     } else {
                         act = "cn.prilafen.host.home.BFTabHomeActivity";
                     }
@@ -83,7 +83,7 @@ public class PageRouter {
         private static String buildPageKey(Uri uri) {
             String key = "";
             if (null != uri) {
-                StringBuilder sb = new StringBuilder(uri.getScheme());
+                StringBuilder sb = new StringBuilder().append(uri.getScheme());
                 sb.append("://").append(uri.getHost()).append(uri.getPath());
                 key = sb.toString();
             }
