@@ -137,6 +137,8 @@ public class DomainSwitcher {
 
                     requestDomain(retryIndex++);
                 } catch (Exception e) {
+                    Logger.d("DomainSwitcher", url + " Failure: " + e.toString());
+                    requestDomain(retryIndex++);
                 }
             }
         });
