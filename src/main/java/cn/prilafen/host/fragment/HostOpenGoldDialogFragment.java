@@ -27,6 +27,7 @@ public class HostOpenGoldDialogFragment extends BaseDialogFragment {
     public void show(FragmentManager manager, Bundle extra) {
         HostOpenGoldDialogFragment fragment = HostOpenGoldDialogFragment.applyWindowStyle();
         fragment.setArguments(extra);
+        fragment.setListener(listener);
         FragmentTransaction trans = manager.beginTransaction();
         trans.add(fragment, HostOpenGoldDialogFragment.class.getSimpleName());
         trans.commitAllowingStateLoss();
