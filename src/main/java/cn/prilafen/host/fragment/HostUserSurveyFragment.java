@@ -121,7 +121,9 @@ public class HostUserSurveyFragment extends BaseDialogFragment {
         int viewId = v.getId();
         if (viewId == R.id.tv_confirm) {
             submitSurvey();
-            this.dismissAllowingStateLoss();
+            if (score > 0) {
+                this.dismissAllowingStateLoss();
+            }
         } else if (viewId == R.id.iv_close) {
             dismissAllowingStateLoss();
         }
