@@ -498,6 +498,9 @@ public class BFHomePageActivity extends BaseActivity implements ScrollListener, 
 
     @Subscribe
     public void handleRecommendRefresh(RecommendRefreshEvent event) {
+        if (homePresenter == null) {
+            return;
+        }
         homePresenter.loadRecommendGoods(currentPage <= 0, currentPage);
     }
 
@@ -506,6 +509,9 @@ public class BFHomePageActivity extends BaseActivity implements ScrollListener, 
      */
     @Subscribe
     public void handleLocation(LocationEvent event) {
+        if (locationPresenter == null || homePresenter == null) {
+            return;
+        }
         locationPresenter.relocate();
         homePresenter.loadRecommendGoods(true, currentPage);
     }
