@@ -176,8 +176,7 @@ public class HomeAdapterManager {
     }
 
     /**
-     * Every tick of either timer reaches both section kinds, so each timer also rewrites the
-     * other's countdown display.
+     * Sets the countdown of both section kinds; used when a timer finishes and both timers stop.
      */
     private void updateCountdown(int countdown){
         if(adapters != null && !adapters.isEmpty()){
@@ -187,6 +186,19 @@ public class HomeAdapterManager {
                 } else if(adapter instanceof HomeSelectionAdapter){
                     ((HomeSelectionAdapter) adapter).updateKillCount(countdown);
                 }
+            }
+        }
+    }
+
+    /**
+     * Sets the countdown of the section kind driven by one timer only.
+     */
+    private void updateCountdown(int countdown, boolean first){
+        for(DelegateAdapter.Adapter adapter : adapters){
+            if(first && adapter instanceof SecondKillAdapter){
+                ((SecondKillAdapter) adapter).setCountdown(countdown);
+            } else if(!first && adapter instanceof HomeSelectionAdapter){
+                ((HomeSelectionAdapter) adapter).updateKillCount(countdown);
             }
         }
     }
@@ -204,7 +216,7 @@ public class HomeAdapterManager {
             // The cast happens before the division; 59,400 ms left gives 59 seconds. seconds stays
             // 0 until the first tick.
             seconds = (int) millisUntilFinished / 1000;
-            updateCountdown(seconds);
+            updateCountdown(seconds, this == firstCountdownTimer);
         }
 
         @Override
