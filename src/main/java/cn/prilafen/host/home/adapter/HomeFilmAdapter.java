@@ -82,14 +82,14 @@ public class HomeFilmAdapter extends DelegateAdapter.Adapter {
     }
 
     /**
-     * The value is stored even when null or empty, but only a non-empty list triggers a refresh
-     * and the show log.
+     * The value is stored even when null or empty and always triggers a refresh, but only a
+     * non-empty list triggers the show log.
      */
     public void setItemInfo(HostHomeItemInfo itemInfo) {
         this.itemInfo = itemInfo;
+        notifyDataSetChanged();
         if (itemInfo != null && itemInfo.elementList != null
                 && itemInfo.elementList.size() > 0) {
-            notifyDataSetChanged();
             LogUtils.logEvent(itemInfo.eventShowId, "");
         }
     }
@@ -210,8 +210,10 @@ public class HomeFilmAdapter extends DelegateAdapter.Adapter {
             // the first-item branch applies, since it is checked first.
             if (position == 0) {
                 holder.posterImage.setTopLeftRadius(DensityUtils.dp2px(context, 4));
+                holder.posterImage.setTopRightRadius(0);
                 holder.nameStarLayout.setBackgroundResource(R.drawable.host_bottom_left_corner_background);
             } else if (position == itemInfo.elementList.size() - 1) {
+                holder.posterImage.setTopLeftRadius(0);
                 holder.posterImage.setTopRightRadius(DensityUtils.dp2px(context, 4));
                 holder.nameStarLayout.setBackgroundResource(R.drawable.host_bottom_right_corner_background);
             } else {
@@ -293,10 +295,14 @@ public class HomeFilmAdapter extends DelegateAdapter.Adapter {
 
         // Drops the decimal part; counts above four digits become tens of thousands with one decimal
         private String formatPeopleNum(String peopleNum) {
-            // peopleNum must be non-null and contain a '.', or substring throws. 123456.0 gives
+            // A null peopleNum gives null, and one without a '.' is used whole. 123456.0 gives
             // 123456, cut to 123, then 12.3 plus the suffix. 12399.0 gives 1.2, because the value
             // is truncated, not rounded.
-            String subStr = peopleNum.substring(0, peopleNum.indexOf("."));
+            if (peopleNum == null) {
+                return null;
+            }
+            int dotIndex = peopleNum.indexOf(".");
+            String subStr = dotIndex < 0 ? peopleNum : peopleNum.substring(0, dotIndex);
             if (subStr.length() > 4) {
                 subStr = subStr.substring(0, subStr.length() - 3);
                 String subLast = subStr.substring(subStr.length() - 1, subStr.length());
