@@ -75,6 +75,10 @@ public class HomeFiveIconsAdapter extends DelegateAdapter.Adapter<BaseViewHolder
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
+        } else {
+            ImageView imageView = (ImageView) holder.getView(R.id.iv_five_icon);
+            imageView.setImageDrawable(null);
+            imageView.setOnClickListener(null);
         }
 
     }
