@@ -110,13 +110,16 @@ public class HomeItemThreeImageTextAdapter extends DelegateAdapter.Adapter<BaseV
     }
 
     private void bindTopBanner(final HostHomeElementInfo element, final int index) {
-        if (element == null) {
-            return;
-        }
-
         // This reads the viewHolder field, so it must run after onBindViewHolder has stored the
         // holder.
         ImageView ivTopBg = (ImageView) viewHolder.getView(R.id.iv_top_bg);
+        if (element == null) {
+            ivTopBg.setVisibility(View.INVISIBLE);
+            ivTopBg.setOnClickListener(null);
+            return;
+        }
+        ivTopBg.setVisibility(View.VISIBLE);
+
         Glide.with(context).load(element.pic).into(ivTopBg);
 
         ivTopBg.setOnClickListener(new View.OnClickListener() {
@@ -143,9 +146,12 @@ public class HomeItemThreeImageTextAdapter extends DelegateAdapter.Adapter<BaseV
 
     private void bindProductElement(View viewProduct, final HostHomeElementInfo elementInfo, final int index) {
         if (elementInfo == null) {
-            // A null element leaves the recycled cell with its previous content and listener.
+            // A null element hides the recycled cell and drops its listener.
+            viewProduct.setVisibility(View.INVISIBLE);
+            viewProduct.setOnClickListener(null);
             return;
         }
+        viewProduct.setVisibility(View.VISIBLE);
 
         ImageView ivSmall = viewProduct.findViewById(R.id.iv_small);
         Glide.with(context).load(elementInfo.pic).into(ivSmall);
@@ -162,9 +168,9 @@ public class HomeItemThreeImageTextAdapter extends DelegateAdapter.Adapter<BaseV
         // the first-character size span.
         tvPrice.setText(buildPriceSpan(context.getString(R.string.host_money_symbol, elementInfo.price), 12));
         tvOriginalPrice.setText(context.getString(R.string.host_money_symbol, elementInfo.suggestPrice));
-        // setFlags replaces the paint's existing flags instead of adding to them. The flag also
+        // The strike-through flag is added to the paint's existing flags. The flag also
         // stays on the recycled view's paint.
-        tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvOriginalPrice.getPaint().setFlags(tvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         Glide.with(context).load(elementInfo.icon).into(ivTag);
         viewProduct.setOnClickListener(new View.OnClickListener() {
