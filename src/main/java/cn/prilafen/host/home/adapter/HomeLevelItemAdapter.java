@@ -212,8 +212,8 @@ public class HomeLevelItemAdapter extends DelegateAdapter.Adapter<BaseViewHolder
 
     //修改计时时间
     private void updateCountdown(int time) {
-        // Both timers call this method, and it stops at the first countdown or second-kill adapter
-        // in list order. A tick from either timer therefore reaches only that one child.
+        // This stops at the first countdown or second-kill adapter in list order, so a call
+        // reaches only that one child.
         if (adapters == null || adapters.isEmpty()) {
             return;
         }
@@ -229,6 +229,21 @@ public class HomeLevelItemAdapter extends DelegateAdapter.Adapter<BaseViewHolder
 
     }
 
+    private void updateCountdown(int time, boolean first) {
+        if (adapters == null || adapters.isEmpty()) {
+            return;
+        }
+        for (DelegateAdapter.Adapter adapter : adapters) {
+            if (first && adapter instanceof SecondKillAdapter) {
+                ((SecondKillAdapter) adapter).setCountdown(time);
+                break;
+            } else if (!first && adapter instanceof HomeSelectionAdapter) {
+                ((HomeSelectionAdapter) adapter).updateKillCount(time);
+                break;
+            }
+        }
+    }
+
     private class LevelCountdown extends CountDownTimer {
         private int remainingSeconds;
 
@@ -241,14 +256,14 @@ public class HomeLevelItemAdapter extends DelegateAdapter.Adapter<BaseViewHolder
             // The cast applies before the division, and the division truncates: 4999 ms gives 4.
             // remainingSeconds is 0 until the first tick.
             remainingSeconds = (int) millisUntilFinished / 1000;
-            updateCountdown(remainingSeconds);
+            updateCountdown(remainingSeconds, this == firstCountdown);
         }
 
         @Override
         public void onFinish() {
             // When either timer finishes, both are cancelled and cleared, so the next bind starts
             // fresh timers from item data. The listener is called once per finished timer.
-            updateCountdown(0);
+            updateCountdown(0, this == firstCountdown);
             if (firstCountdown != null) {
                 firstCountdown.cancel();
                 firstCountdown = null;
