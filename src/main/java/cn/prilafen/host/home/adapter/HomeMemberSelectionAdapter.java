@@ -72,12 +72,14 @@ public class HomeMemberSelectionAdapter extends DelegateAdapter.Adapter<BaseView
 
     @Override
     public void onBindViewHolder(@NonNull BaseViewHolder2 holder, int position) {
-        // The grid's layout manager and inner adapter are attached only on the first bind; later
-        // binds only refresh the inner adapter already held in memberAdapter.
+        // The grid's layout manager and inner adapter are attached whenever the grid does not yet
+        // hold memberAdapter; otherwise the bind only refreshes the inner adapter.
         RecyclerView rec = (RecyclerView) holder.getView(R.id.rv_member_selection);
         if (memberAdapter == null) {
-            rec.setLayoutManager(createLayoutManager());
             memberAdapter = new MemberItemAdapter();
+        }
+        if (rec.getAdapter() != memberAdapter) {
+            rec.setLayoutManager(createLayoutManager());
             rec.setAdapter(memberAdapter);
         } else {
             memberAdapter.notifyDataSetChanged();
@@ -123,8 +125,9 @@ public class HomeMemberSelectionAdapter extends DelegateAdapter.Adapter<BaseView
         public void bindItem(BaseViewHolder2 holder, int position) {
             HostHomeElementInfo parentInfo = itemInfo.elementList.get(position);
             // A card needs at least two children: child 0 fills the small picture and child 1 the
-            // big one. With fewer, nothing on the holder is rebound.
+            // big one. With fewer, the card's images, texts and click tags are cleared.
             if (parentInfo == null || parentInfo.children == null || parentInfo.children.size() < 2) {
+                clearItem(holder);
                 return;
             }
             HostHomeElementInfo smallInfo = parentInfo.children.get(0);
@@ -143,6 +146,21 @@ public class HomeMemberSelectionAdapter extends DelegateAdapter.Adapter<BaseView
             bindClickTags(parentInfo.linkUrl, parentInfo, position * 3 + 1, holder.getView(R.id.iv_item_logo));
             bindClickTags(smallInfo.linkUrl, smallInfo, position * 3 + 2, holder.getView(R.id.iv_item_small_pic));
             bindClickTags(bigInfo.linkUrl, bigInfo, position * 3 + 3, holder.getView(R.id.iv_item_big_pic));
+        }
+
+        private void clearItem(BaseViewHolder2 holder) {
+            int[] ids = {R.id.iv_select_item_bg, R.id.iv_item_small_pic, R.id.iv_item_big_pic, R.id.iv_item_logo};
+            for (int id : ids) {
+                ImageView view = (ImageView) holder.getView(id);
+                Glide.with(context).clear(view);
+                view.setImageDrawable(null);
+                view.setOnClickListener(null);
+                view.setTag(R.id.host_url, null);
+                view.setTag(R.id.host_event, null);
+                view.setTag(R.id.host_position, null);
+            }
+            holder.setText(R.id.tv_item_title, "");
+            holder.setText(R.id.tv_item_sub_title, "");
         }
 
         @Override
