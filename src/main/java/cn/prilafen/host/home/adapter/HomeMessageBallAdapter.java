@@ -34,8 +34,7 @@ public class HomeMessageBallAdapter extends DelegateAdapter.Adapter<BaseViewHold
     private Context context;
     private HomeItemMessage messageInfo;
     /**
-     * Binding writes through this field rather than the bound parameter, so it always targets the
-     * most recently created holder.
+     * The most recently created holder; binding writes through the bound parameter instead.
      */
     private BaseViewHolder2 holder;
 
@@ -66,12 +65,12 @@ public class HomeMessageBallAdapter extends DelegateAdapter.Adapter<BaseViewHold
         if(!HomePrefs.isMessageRead()){
             // hide the item by giving it a zero size
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(0,0);
-            this.holder.getView(R.id.cl_home_item_message).setLayoutParams(params);
+            holder.getView(R.id.cl_home_item_message).setLayoutParams(params);
         }else {
-            this.holder.setText(R.id.tv_home_item_message_novel,messageInfo.content);
+            holder.setText(R.id.tv_home_item_message_novel,messageInfo.content);
 
-            final ImageView novelImage = (ImageView) this.holder.getView(R.id.iv_home_item_message_novel);
-            final ImageView roundImage = (ImageView) this.holder.getView(R.id.iv_home_item_message_novel_round);
+            final ImageView novelImage = (ImageView) holder.getView(R.id.iv_home_item_message_novel);
+            final ImageView roundImage = (ImageView) holder.getView(R.id.iv_home_item_message_novel_round);
             // Loaded as a Bitmap so its width and height can be compared. E.g. a 96x96 icon goes
             // to the round view, while a 120x96 icon goes to the plain one.
             Glide.with(context).asBitmap().load(messageInfo.icon)
@@ -96,7 +95,7 @@ public class HomeMessageBallAdapter extends DelegateAdapter.Adapter<BaseViewHold
                             }
                         }
                     });
-            this.holder.getView(R.id.cl_home_item_message).setOnClickListener(new View.OnClickListener() {
+            holder.getView(R.id.cl_home_item_message).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     NBSActionInstrumentation.onClickEventEnter(v,this);
