@@ -74,7 +74,7 @@ public class HomePageNewBannerAdapter extends DelegateAdapter.Adapter {
     @Override
     public LayoutHelper onCreateLayoutHelper() {
         glideRequest = RequestOptions.circleCropTransform();
-        glideRequest.placeholder(R.drawable.user_icon_default_head).error(R.drawable.user_icon_default_head);
+        glideRequest = glideRequest.placeholder(R.drawable.user_icon_default_head).error(R.drawable.user_icon_default_head);
         return new r();
     }
 
@@ -102,7 +102,7 @@ public class HomePageNewBannerAdapter extends DelegateAdapter.Adapter {
     }
 
     public void bindBanner(BaseViewHolder2 holder, int position) {
-        View viewById = this.holder.getView(R.id.rl_host_home_card);
+        View viewById = holder.getView(R.id.rl_host_home_card);
         if (transformDetails != null && transformDetails.size() > 0) {
             final LibTransformDetail detail = transformDetails.get(0);
             viewById.setVisibility(View.VISIBLE);
