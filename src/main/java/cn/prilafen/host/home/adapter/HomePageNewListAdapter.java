@@ -80,6 +80,7 @@ public class HomePageNewListAdapter extends DelegateAdapter.Adapter implements V
             final List<PositionOutput.DataBean.SubsBean> list = data.subs;
             holder.setVisible(R.id.bfiv_first_banner, true);
             holder.setVisible(R.id.rv_banner_list, true);
+            holder.setVisible(R.id.v_banner_divider, true);
 
             // The first sub item is the large banner, the rest fill the grid below it
             if (data.subs != null && data.subs.size() > 1) {
@@ -104,12 +105,12 @@ public class HomePageNewListAdapter extends DelegateAdapter.Adapter implements V
                 // A new layout manager is set on every bind.
                 recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
 
-                // The decoration is added only on the first bind handled by this adapter, so later
-                // binds do not add it again.
+                // The shared decoration is removed before it is added, so each grid holds it once.
                 if (spaceDecoration == null) {
                     spaceDecoration = new GridSpacingItemDecoration(2, 3);
-                    recyclerView.addItemDecoration(spaceDecoration);
                 }
+                recyclerView.removeItemDecoration(spaceDecoration);
+                recyclerView.addItemDecoration(spaceDecoration);
 
                 // subList is a view backed by data.subs starting after the banner entry. For
                 // example, five sub entries give four grid cells.
