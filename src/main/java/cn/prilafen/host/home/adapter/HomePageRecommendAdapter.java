@@ -115,7 +115,13 @@ public class HomePageRecommendAdapter extends DelegateAdapter.Adapter implements
         if(!"film".equals(model.recType)) {
             RequestOptions options = new RequestOptions();
             options.centerCrop();
-            com.bumptech.glide.Glide.with(context).load(model.showPicUrl).apply(options).into((ImageView)holder.getView(R.id.bfiv_goods));
+            ImageView goodsImage = (ImageView) holder.getView(R.id.bfiv_goods);
+            if (goodsImage.getTag(R.id.host_position) instanceof Integer) {
+                ViewGroup.LayoutParams goodsParams = goodsImage.getLayoutParams();
+                goodsParams.width = (Integer) goodsImage.getTag(R.id.host_position);
+                goodsImage.setLayoutParams(goodsParams);
+            }
+            com.bumptech.glide.Glide.with(context).load(model.showPicUrl).apply(options).into(goodsImage);
         }else{
             loadCombinedImage(holder, model);
         }
@@ -146,6 +152,8 @@ public class HomePageRecommendAdapter extends DelegateAdapter.Adapter implements
             }else{
                 holder.setText(R.id.tv_goods_price, ssb);
             }
+        } else {
+            holder.setText(R.id.tv_goods_price, "");
         }
 
         // Members, and film or call items, see the struck-through suggested price. Everyone else
@@ -304,6 +312,9 @@ public class HomePageRecommendAdapter extends DelegateAdapter.Adapter implements
                         if (bitmap != null && !bitmap.isRecycled()) {
                             ImageView iv = (ImageView) holder.getView(R.id.bfiv_goods);
                             ViewGroup.LayoutParams params = iv.getLayoutParams();
+                            if (iv.getTag(R.id.host_position) == null) {
+                                iv.setTag(R.id.host_position, params.width);
+                            }
                             // The view width follows the combined bitmap, so the combined image is
                             // shown at its own pixel width.
                             params.width = bitmap.getWidth();
