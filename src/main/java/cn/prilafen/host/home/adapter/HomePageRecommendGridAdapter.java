@@ -135,6 +135,8 @@ public class HomePageRecommendGridAdapter extends com.alibaba.android.vlayout.a_
                     } else {
                         holder.setText(R.id.tv_goods_price, priceWithTag);
                     }
+                } else {
+                    holder.setText(R.id.tv_goods_price, "");
                 }
                 // The VIP price is shown only on screens wider than 720. The else branch hides it
                 // so a recycled holder does not keep an earlier item's VIP price.
