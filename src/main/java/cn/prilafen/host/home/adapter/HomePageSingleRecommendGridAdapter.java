@@ -198,6 +198,8 @@ public class HomePageSingleRecommendGridAdapter extends RecyclerView.Adapter  im
                     } else {
                         viewHolder.setText(R.id.tv_goods_price, priceSpanText);
                     }
+                } else {
+                    viewHolder.setText(R.id.tv_goods_price, "");
                 }
 
                 // The VIP price is shown only on screens wider than 720px.
