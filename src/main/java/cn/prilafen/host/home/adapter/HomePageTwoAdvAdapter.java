@@ -61,7 +61,7 @@ public class HomePageTwoAdvAdapter extends com.alibaba.android.vlayout.a_2.a_3 {
         advViewHolder.images[1].setVisibility(View.INVISIBLE);
         if (subs != null) {
             // The holder has exactly two image slots, images[0] and images[1].
-            for (int i = 0; i < subs.size(); i++) {
+            for (int i = 0; i < subs.size() && i < advViewHolder.images.length; i++) {
                 advViewHolder.images[i].setImageURL(subs.get(i).content.imagePath);
                 advViewHolder.images[i].setVisibility(View.VISIBLE);
             }
