@@ -219,10 +219,11 @@ public class HomeSelectionAdapter extends DelegateAdapter.Adapter implements Vie
     }
 
     /**
-     * Acts only on the view captured when element 0 was bound with a positive count. Until then it
-     * does nothing.
+     * Stores the count for later binds, and updates the view captured when element 0 was bound
+     * with a positive count. Until then only the count is stored.
      */
     public void updateKillCount(int killCount) {
+        this.killCount = killCount;
         if (killCount <= 0) {
             //删除 秒杀拼团控件
             if (null != secondKillView) {
