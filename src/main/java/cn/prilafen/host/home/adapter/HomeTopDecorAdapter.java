@@ -74,6 +74,7 @@ public class HomeTopDecorAdapter extends DelegateAdapter.Adapter {
     }
 
     public void bindHolder(BaseViewHolder2 holder, int position) {
+        bannerHolder = holder;
         final View view = holder.getView(R.id.cl_home_item_message);
         // All three must hold to show the bubble: the HomePrefs flag is set, no activity image is
         // showing, and a message exists. Otherwise the row is hidden, so a recycled view never
