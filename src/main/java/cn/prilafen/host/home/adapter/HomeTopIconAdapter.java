@@ -109,12 +109,13 @@ public class HomeTopIconAdapter extends DelegateAdapter.Adapter {
     }
 
     public void setItems(List<LibTransformDetail> items) {
-        // A null or empty list is ignored and the previous items stay. The inner adapter only
-        // receives the new list in bindMenu, through its setItems.
+        // A null or empty list is ignored and the previous items stay. The inner adapter, once
+        // created, receives the new list here through its setItems.
         if (items != null && !items.isEmpty()) {
             this.items = items;
 
             if (listAdapter != null) {
+                listAdapter.setItems(items);
                 listAdapter.notifyDataSetChanged();
             }
         }
@@ -208,13 +209,15 @@ public class HomeTopIconAdapter extends DelegateAdapter.Adapter {
             this.items = items;
 
             int itemCount = itemCount();
-            // Columns are recomputed only above ten items. At ten or fewer, visibleCount keeps its
-            // current value, 5 to begin with. Example: 13 items gives 6 + 1 = 7 columns. The top
+            // Columns are recomputed only above ten items. At ten or fewer, visibleCount is 5.
+            // Example: 13 items gives 6 + 1 = 7 columns. The top
             // row is indices 0–6, the bottom row 7–12, and the last bottom slot is empty.
             if (items != null && itemCount > 5 * 2) {
                 int half = itemCount / 2;
                 int rest = itemCount % 2;
                 visibleCount = half + rest;
+            } else {
+                visibleCount = 5;
             }
         }
 
