@@ -221,6 +221,7 @@ public class HomeWebviewAdapter extends com.alibaba.android.vlayout.a_2.a_3 {
                 WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
                 transport.setWebView(newWebView);
                 resultMsg.sendToTarget();
+                return true;
             }
 
             LinkOpener.open(HomeWebviewAdapter.this.context, url);
