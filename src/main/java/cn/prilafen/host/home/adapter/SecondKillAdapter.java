@@ -1,6 +1,7 @@
 package cn.prilafen.host.home.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Paint;
 import android.support.annotation.NonNull;
 import android.text.SpannableStringBuilder;
@@ -186,12 +187,10 @@ public class SecondKillAdapter extends DelegateAdapter.Adapter<BaseViewHolder2> 
         TextView name = (TextView) view.findViewById(R.id.tv_name);
         TextView price = (TextView) view.findViewById(R.id.tv_price);
         TextView originPrice = (TextView) view.findViewById(R.id.tv_origin_price);
-        if(!elementInfo.isShow){
-            ivTag.setAlpha(99);
-            name.setTextColor(context.getResources().getColor(R.color.host_black_99));
-            price.setTextColor(context.getResources().getColor(R.color.host_red_EB5640_99));
-            originPrice.setTextColor(context.getResources().getColor(R.color.host_gray_99));
-        }
+        ivTag.setAlpha(elementInfo.isShow ? 255 : 99);
+        setSoldTextColor(name, !elementInfo.isShow, context.getResources().getColor(R.color.host_black_99));
+        setSoldTextColor(price, !elementInfo.isShow, context.getResources().getColor(R.color.host_red_EB5640_99));
+        setSoldTextColor(originPrice, !elementInfo.isShow, context.getResources().getColor(R.color.host_gray_99));
         name.setText(elementInfo.title);
         price.setText(buildPriceSpan(context.getString(R.string.host_money_symbol, elementInfo.secKillPrice), 12));
         originPrice.setText(context.getString(R.string.host_money_symbol, elementInfo.suggestPrice));
@@ -212,6 +211,15 @@ public class SecondKillAdapter extends DelegateAdapter.Adapter<BaseViewHolder2> 
         if (!TextUtils.isEmpty(itemInfo.evnetNewId)) {
             StatHelper.trackEventExtra(EventIdBuilder.build(itemInfo.evnetNewId, position + 1), elementInfo.title, elementInfo.scmId);
         }
+    }
+
+    private static void setSoldTextColor(TextView textView, boolean sold, int soldColor) {
+        Object defaultColors = textView.getTag(R.id.tv_name);
+        if (defaultColors == null) {
+            defaultColors = textView.getTextColors();
+            textView.setTag(R.id.tv_name, defaultColors);
+        }
+        textView.setTextColor(sold ? ColorStateList.valueOf(soldColor) : (ColorStateList) defaultColors);
     }
 
     @Override
