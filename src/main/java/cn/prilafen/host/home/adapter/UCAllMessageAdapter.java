@@ -59,6 +59,8 @@ public class UCAllMessageAdapter extends com.alibaba.android.vlayout.a_2.a_3 {
 
     MessageViewHolder holder;
 
+    private ViewPager.OnPageChangeListener pageChangeListener;
+
     public UCAllMessageAdapter(Context context) {
         this.context = context;
     }
@@ -113,6 +115,9 @@ public class UCAllMessageAdapter extends com.alibaba.android.vlayout.a_2.a_3 {
             layoutParams.height = height;
         }
         this.height = height;
+        if (response != null) {
+            this.response = response;
+        }
 
         if (holder != null && response != null && response.channels.size() != 0) {
 
@@ -186,7 +191,10 @@ public class UCAllMessageAdapter extends com.alibaba.android.vlayout.a_2.a_3 {
                     holder.viewPager.setCurrentItem(i);
                 }
             }
-            holder.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if (pageChangeListener != null) {
+                holder.viewPager.removeOnPageChangeListener(pageChangeListener);
+            }
+            pageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -203,7 +211,8 @@ public class UCAllMessageAdapter extends com.alibaba.android.vlayout.a_2.a_3 {
                 public void onPageScrollStateChanged(int state) {
 
                 }
-            });
+            };
+            holder.viewPager.addOnPageChangeListener(pageChangeListener);
         }
         // Posted rather than called directly because bindChannels runs inside onCreateViewHolder,
         // and RecyclerView rejects data-change notifications during layout. Handler() binds to the
