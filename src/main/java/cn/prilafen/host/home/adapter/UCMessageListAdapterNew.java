@@ -172,6 +172,8 @@ public class UCMessageListAdapterNew extends RecyclerView.Adapter<RecyclerView.V
                                 .build();
                         singleImageHolder.image.setImageURL(uri.toString());
                         singleImageHolder.image.setVisibility(View.VISIBLE);
+                    } else {
+                        singleImageHolder.image.setVisibility(View.GONE);
                     }
 
                     // NO_IMAGE_ITEM hides the image even when the article carries thumbnails.
@@ -183,6 +185,7 @@ public class UCMessageListAdapterNew extends RecyclerView.Adapter<RecyclerView.V
                     if (TextUtils.isEmpty(article.title)) {
                         singleImageHolder.titleView.setVisibility(View.GONE);
                     } else {
+                        singleImageHolder.titleView.setVisibility(View.VISIBLE);
                         singleImageHolder.titleView.setText(article.title);
                         singleImageHolder.titleView.setTextColor(context.getResources().getColor(R.color.host_uc_title));
                     }
@@ -196,6 +199,9 @@ public class UCMessageListAdapterNew extends RecyclerView.Adapter<RecyclerView.V
                     if (article.itemType == 8 && !ScreenUtils.isAdvHidden()) {
                         singleImageHolder.isAdv = true;
                         singleImageHolder.advView.setVisibility(View.VISIBLE);
+                    } else {
+                        singleImageHolder.isAdv = false;
+                        singleImageHolder.advView.setVisibility(View.GONE);
                     }
                     break;
                 case MORE_IMAGE_ITEM:
@@ -228,6 +234,9 @@ public class UCMessageListAdapterNew extends RecyclerView.Adapter<RecyclerView.V
                     if (article.itemType == 8 && !ScreenUtils.isAdvHidden()) {
                         multiImageHolder.isAdv = true;
                         multiImageHolder.advView.setVisibility(View.VISIBLE);
+                    } else {
+                        multiImageHolder.isAdv = false;
+                        multiImageHolder.advView.setVisibility(View.GONE);
                     }
 
                     break;
