@@ -122,9 +122,9 @@ public class DragHeaderBehavior extends CoordinatorLayout.Behavior {
                 float destOffset = child.getTranslationY() - dy;
                 //最多上移topOffset
                 if (destOffset < -RecyclerViewBehavior.topOffset) {
-                    // Once the header is clamped, nothing is consumed, so the whole dy stays with
-                    // the list.
-                    consumed[1] = 0;//不消费掉多余距离
+                    // Once the header is clamped, only the distance it actually moved is consumed,
+                    // so the rest of dy stays with the list.
+                    consumed[1] = (int) (child.getTranslationY() + RecyclerViewBehavior.topOffset);//不消费掉多余距离
                     child.setTranslationY(-RecyclerViewBehavior.topOffset);
                     upReached = true;
                     Logger.log("DragHeaderBehavior","upReach=" + ( -RecyclerViewBehavior.topOffset));
