@@ -35,6 +35,10 @@ public class HomeDataPresenter {
      * 首页数据还在加载的请求数，归零时 onLoadFinish
      */
     private int pending;
+    /**
+     * 每次 loadHomeData 加一，旧请求的回调不再计数
+     */
+    private int generation;
 
     public HomeDataPresenter(Context context, HomePageCallback callback) {
         this.context = context;
@@ -48,6 +52,7 @@ public class HomeDataPresenter {
         if (all) {
             callback.onLoadStart();
         }
+        generation++;
         pending = 4;
         loadModules();
         loadItems();
@@ -60,6 +65,7 @@ public class HomeDataPresenter {
     }
 
     private void loadModules() {
+        final int gen = generation;
         final TransformInput input = new TransformInput();
         input.moduleKey = new ArrayList<>();
         input.moduleKey.add("HOME_5ICONS");
@@ -77,17 +83,18 @@ public class HomeDataPresenter {
                     callback.onFloatBallLoaded(first(data.get("HOME_BALL")));
                     callback.onTopDecorLoaded(first(data.get("HOME_CARD")));
                 }
-                finishOne();
+                finishOne(gen);
             }
 
             @Override
             public void onError(NetError error) {
-                finishOne();
+                finishOne(gen);
             }
         });
     }
 
     private void loadItems() {
+        final int gen = generation;
         NetClient.request(context, ApiRequest.homeConfig, new Object(), new NetCallback<List<HostHomeItemInfo>>() {
             @Override
             public void onSuccess(List<HostHomeItemInfo> items, boolean fromCache) {
@@ -106,12 +113,12 @@ public class HomeDataPresenter {
                     }
                     callback.onScrollItemsLoaded(items);
                 }
-                finishOne();
+                finishOne(gen);
             }
 
             @Override
             public void onError(NetError error) {
-                finishOne();
+                finishOne(gen);
             }
         });
     }
@@ -120,17 +127,18 @@ public class HomeDataPresenter {
      * 用户卡片（登录状态不同，卡片内容不同）
      */
     public void refreshUserInfo() {
+        final int gen = generation;
         callback.onLoginStateChanged(LoginFacade.isLogin());
         NetClient.request(context, ApiRequest.homeCardInfo, new Object(), new NetCallback<HomeCardInfoOutput>() {
             @Override
             public void onSuccess(HomeCardInfoOutput data, boolean fromCache) {
                 callback.onCardInfoLoaded(data);
-                finishOne();
+                finishOne(gen);
             }
 
             @Override
             public void onError(NetError error) {
-                finishOne();
+                finishOne(gen);
             }
         });
     }
@@ -139,16 +147,17 @@ public class HomeDataPresenter {
      * 气泡消息：取第一条没展示过或推送次数变多的消息
      */
     public void refreshMessages() {
+        final int gen = generation;
         NetClient.request(context, ApiRequest.homeMsg, new Object(), new NetCallback<List<HomeItemMessage>>() {
             @Override
             public void onSuccess(List<HomeItemMessage> data, boolean fromCache) {
                 callback.onItemMessageLoaded(pickMessage(data));
-                finishOne();
+                finishOne(gen);
             }
 
             @Override
             public void onError(NetError error) {
-                finishOne();
+                finishOne(gen);
             }
         });
     }
@@ -232,8 +241,8 @@ public class HomeDataPresenter {
         });
     }
 
-    private void finishOne() {
-        if (pending > 0 && --pending == 0) {
+    private void finishOne(int gen) {
+        if (gen == generation && pending > 0 && --pending == 0) {
             callback.onLoadFinish();
         }
     }
