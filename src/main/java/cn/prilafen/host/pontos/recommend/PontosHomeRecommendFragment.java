@@ -292,6 +292,8 @@ public class PontosHomeRecommendFragment extends BaseFragment implements PontosI
     public void pullRefresh() {
         recyclerView.scrollToPosition(0);
         pageIndex = 0;
+        requestSeq++;
+        requesting = false;
         loadPage(true, pageIndex);
     }
 
@@ -302,15 +304,18 @@ public class PontosHomeRecommendFragment extends BaseFragment implements PontosI
 
     private boolean requesting = false;
 
+    private int requestSeq = 0;
+
     /**
-     * The requesting flag allows only one request at a time; every outcome resets it before
-     * appending.
+     * The requesting flag allows only one request at a time; every outcome of the current request
+     * resets it before appending, and a refresh replaces a running request.
      */
     public void loadPage(final boolean firstPage, final int offset) {
         if (requesting) {
             return;
         }
         requesting = true;
+        final int seq = requestSeq;
         final HomePageGoodsInput input = new HomePageGoodsInput();
         input.index = offset;
         // The first page asks for 20 items and later pages for 10.
@@ -320,6 +325,9 @@ public class PontosHomeRecommendFragment extends BaseFragment implements PontosI
         NetClient.request(getActivity(), ApiRequest.recommendItem, input, new NetCallback<List<HomeRecomendInfo>>() {
             @Override
             public void onSuccess(List<HomeRecomendInfo> data, boolean fromCache) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 requesting = false;
                 if (data == null || data.isEmpty()) {
                     appendRecommendList(null, offset);
@@ -333,6 +341,9 @@ public class PontosHomeRecommendFragment extends BaseFragment implements PontosI
 
             @Override
             public void onError(NetError error) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 requesting = false;
                 appendRecommendList(null, offset);
             }
