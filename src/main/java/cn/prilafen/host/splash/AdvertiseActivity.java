@@ -213,6 +213,8 @@ public class AdvertiseActivity extends BaseActivity implements View.OnClickListe
         // Returning from the ad's routed page goes straight on instead of staying on the splash.
         if (adClicked) {
             goToMain();
+        } else if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         NBSAppInstrumentation.activityResumeEndIns();
     }
