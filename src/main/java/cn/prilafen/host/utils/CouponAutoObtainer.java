@@ -53,7 +53,7 @@ public class CouponAutoObtainer {
         }
     }
 
-    // 配置中有autoObtainCoupon列表时返回true
+    // 配置中有autoObtainCoupon列表且其中有未领取或已过期的项时返回true
     private static boolean shouldAutoObtain() {
         // Returns false when there is no global config, no config list, or no autoObtainCoupon
         // value.
@@ -87,7 +87,7 @@ public class CouponAutoObtainer {
                     return true;
                 }
             }
-            return true;
+            return false;
         }
         return false;
     }
