@@ -24,7 +24,11 @@ public class LogUtils {
     public static void logIfEnabled(String eventId, String eventLabel) {
         // Reports only a non-empty event id, and only when BaseConfig.isOffline() is true.
         if (!TextUtils.isEmpty(eventId) && BaseConfig.isOffline()) {
-            StatHelper.trackEvent(eventId);
+            if (TextUtils.isEmpty(eventLabel)) {
+                StatHelper.trackEvent(eventId);
+            } else {
+                StatHelper.trackEventTyped(eventId, eventLabel);
+            }
         }
     }
 
