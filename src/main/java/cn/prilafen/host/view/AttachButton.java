@@ -50,6 +50,10 @@ public class AttachButton extends AppCompatImageView {
             case MotionEvent.ACTION_CANCEL:
                 if (dragging) {
                     attachToEdge();
+                    MotionEvent cancel = MotionEvent.obtain(event);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    super.onTouchEvent(cancel);
+                    cancel.recycle();
                     return true;
                 }
                 break;
