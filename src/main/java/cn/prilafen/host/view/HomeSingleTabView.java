@@ -87,6 +87,7 @@ public class HomeSingleTabView extends RelativeLayout implements HomePageSingleR
             mDatas.clear();
         }
         mPageIndex = 0;
+        mIsLastPage = false;
         loadRecommendData(mPageIndex, true);
     }
 
