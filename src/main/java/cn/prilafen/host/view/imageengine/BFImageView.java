@@ -63,7 +63,7 @@ public class BFImageView extends SimpleDraweeView {
         // 打log的信息
         if (parsedUri != null && getContext() != null) {
             info = new ImageControllerListener.ImageLoaderInfo();
-            info.errorUrl = parsedUri.getPath();
+            info.errorUrl = uri;
             info.netType = DensityUtil.getNetType(getContext());
         }
         builder.setControllerListener(new ImageControllerListener(info));
