@@ -153,7 +153,7 @@ public class BFBridge extends WXModule {
     public void getUserInfo(String parameter, JSCallback jsCallback) {
         JSONObject params = getJSONObject(parameter);
         if (params != null) {
-            if (params.getBoolean("needLatest")) {
+            if (params.getBooleanValue("needLatest")) {
                 NetClient.request(UserApi.USER_INFO, new Object(), new NetCallback<UserInfoBaseOutput>() {
                     @Override
                     public void onSuccess(UserInfoBaseOutput obj, boolean fromCache) {
@@ -551,7 +551,7 @@ public class BFBridge extends WXModule {
         if (jsCallback != null) {
             ClipboardManager clipboard = (ClipboardManager) mWXSDKInstance.w().getSystemService(Context.CLIPBOARD_SERVICE);
             JSONObject resultObj = new JSONObject();
-            resultObj.put("data", String.valueOf(clipboard.getText()));
+            resultObj.put("data", clipboard.getText() == null ? "" : clipboard.getText().toString());
             resultObj.put("success", 1);
             jsCallback.invoke(resultObj);
         }

@@ -1095,7 +1095,7 @@ public abstract class BFBaseWebviewFragment extends CommonBaseWebviewFragment im
         Callback callback = (Callback) msg.obj;
         ClipboardManager clipboard = (ClipboardManager) mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
         DataJsCallback clipboardData = new DataJsCallback();
-        clipboardData.data = String.valueOf(clipboard.getText());
+        clipboardData.data = clipboard.getText() == null ? "" : clipboard.getText().toString();
         clipboardData.success = 1;
         mWebview.excuteJsMethod(callback.callback, clipboardData);
     }
