@@ -141,6 +141,7 @@ public class BFBuyerShow extends WXModule {
     public void onActivityDestroy() {
         super.onActivityDestroy();
         Log.d("BuyerShow", "onActivityDestroy");
+        PublishManager.getInstance().removeListener(mListener);
     }
 
     private Map<String, Object> convertToParams(PublishTask task) {
