@@ -52,6 +52,7 @@ public class BFRouter extends WXModule {
                                     String json = JsonUtils.toJson(object);
                                     callback.invoke(JSONObject.parse(json));
                                 } catch (Exception e) {
+                                    callback.invoke(null);
                                 }
                             } else {
                                 callback.invoke(null);
