@@ -50,7 +50,7 @@ public class XHYVip extends WXModule {
         } else {
             JSONObject data = getJSONObject(jsonStr);
             if (data != null) {
-                boolean isNeedLogin = data.getBoolean("isNeedLogin");
+                boolean isNeedLogin = data.getBooleanValue("isNeedLogin");
 
                 HostOpenGoldDialogFragment mGoldOpenDialog = new HostOpenGoldDialogFragment();
                 Bundle args = new Bundle();
