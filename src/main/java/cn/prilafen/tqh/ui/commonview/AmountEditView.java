@@ -56,16 +56,16 @@ public class AmountEditView extends RelativeLayout implements View.OnClickListen
     //控件是否使用常驻图标（true：常驻，false：编辑时隐藏）
     private boolean mIsIconAlwaysShown = false;
     //溢出处理策略
-    private static int mOverflowStrategy = OVERFLOW_STRATEGY_MAX_MIN_DIGITS_COUNT;
+    private int mOverflowStrategy = OVERFLOW_STRATEGY_MAX_MIN_DIGITS_COUNT;
 
     //最大最小金额
-    private static double  mMaxAmount = -1;
+    private double  mMaxAmount = -1;
     /**
-     * The strategy and both limits are static, so a value set through any instance applies to
-     * every AmountEditView. The default -1 turns off the amount checks, which need a limit above
+     * The strategy and both limits belong to each instance, so a value set through one view
+     * applies to that view only. The default -1 turns off the amount checks, which need a limit above
      * 0, and the digit checks, which need a limit of 0 or more.
      */
-    private static double mMinAmount = -1;
+    private double mMinAmount = -1;
 
     public AmountEditListener mAmountEditListener;  //编辑框事件监听器
 
@@ -299,7 +299,9 @@ public class AmountEditView extends RelativeLayout implements View.OnClickListen
         if (focus) {
             // If the field was not focused, requestFocus runs the focus listener above, which
             // clears the text and re-enters this method.
-            mAmountEt.requestFocus();
+            if (!mAmountEt.hasFocus() && mAmountEt.requestFocus()) return;
+            mAmountEt.removeTextChangedListener(mRepayAmountTextWatcher);
+            mAmountEt.addTextChangedListener(mRepayAmountTextWatcher);
             //编辑时显示光标
             mAmountEt.setCursorVisible(true);
             //将光标移至尾部
