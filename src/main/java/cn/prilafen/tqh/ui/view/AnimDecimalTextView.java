@@ -18,6 +18,6 @@ public class AnimDecimalTextView extends AnimTextView {
 
     @Override
     protected String format(int value) {
-        return "." + value;
+        return (value < 10 ? ".0" : ".") + value;
     }
 }
