@@ -209,6 +209,7 @@ public class MagicProgressCircle extends View implements ISmoothTarget {
         if (this.startColor != startColor) {
             this.startColor = startColor;
             startPaint.setColor(this.startColor);
+            percentPaint.setColor(this.startColor);
             fullColors[0] = startColor;
             invalidate();
         }
@@ -255,6 +256,7 @@ public class MagicProgressCircle extends View implements ISmoothTarget {
         // Used by onDraw as the target size of the scaled background.
         mTotalWidth = w;
         mTotalHeight = h;
+        mScaleBitmap = null;
     }
 
     /**
@@ -283,7 +285,7 @@ public class MagicProgressCircle extends View implements ISmoothTarget {
         float percent = this.percent;
         canvas.drawColor(0);
 
-        // Scaled once and cached. Later size changes keep the first scaled bitmap.
+        // Scaled once and cached until the size changes.
         if (mScaleBitmap == null)
             mScaleBitmap = Bitmap.createScaledBitmap(this.mBitmap, mTotalWidth, mTotalHeight, true);
         canvas.drawBitmap(mScaleBitmap, 0, 0, mBitPaint);
