@@ -129,7 +129,7 @@ public class CarCityAdapter extends RecyclerView.Adapter {
     for (int i = 0; i < count; ++i) {
       if (TextUtils.equals(section.substring(0, 1), mData.get(i).getCitySpell().substring(0, 1))) {
         if (mLayoutManager != null) {
-          mLayoutManager.scrollToPositionWithOffset(i, 0);
+          mLayoutManager.scrollToPositionWithOffset(i + 1, 0);
           return;
         }
       }
