@@ -97,6 +97,8 @@ public class CarTypeGridAdapter extends BaseAdapter {
             vHolder.tvTaxiName.setVisibility(View.GONE);
             vHolder.tvAboutPriceLabel.setVisibility(View.VISIBLE);
             vHolder.rmbSymbol.setVisibility(View.VISIBLE);
+            vHolder.tvName.setVisibility(View.VISIBLE);
+            vHolder.tvDiscountPrice.setVisibility(View.VISIBLE);
             vHolder.tvName.setText(providerBean.getSecondaryProviderName());
             String couponPrice = providerBean.getEstimateCouponPrice();
             String originPrice = providerBean.getEstimatePriceLab();
