@@ -228,7 +228,12 @@ public abstract class CarBaseController implements View.OnClickListener
     /*** 开始定位*/
     public void startLocate() {
         if (this.mIHomeView != null) {
-            // Each call builds a new client. stopLocate stops only the most recent one.
+            // Each call destroys any previous client and builds a new one. stopLocate stops only
+            // the most recent one.
+            if (this.mAmapLocationClient != null) {
+                this.mAmapLocationClient.stopLocation();
+                this.mAmapLocationClient.onDestroy();
+            }
             this.mAmapLocationClient = new AMapLocationClient(this.mIHomeView.get());
             AMapLocationClientOption option = new AMapLocationClientOption();
             option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
@@ -459,8 +464,8 @@ public abstract class CarBaseController implements View.OnClickListener
                 // Returns null when there is no order detail, when the checked coordinate equals
                 // the string "0", or when parsing throws. Parse errors are swallowed and logged
                 // only when BaseConfig.getLoginFlag() is true.
-                if (TextUtils.equals(this.mIHomeView.getOrderDetail().getTlat(), "0")
-                        || TextUtils.equals(this.mIHomeView.getOrderDetail().getTlng(), "0")) {
+                if (TextUtils.equals(this.mIHomeView.getOrderDetail().getDlat(), "0")
+                        || TextUtils.equals(this.mIHomeView.getOrderDetail().getDlng(), "0")) {
                     driverPoint = null;
                 } else {
                     driverPoint = new LatLng(Double.parseDouble(this.mIHomeView.getOrderDetail().getDlat()), Double.parseDouble(this.mIHomeView.getOrderDetail().getDlng()));
@@ -783,7 +788,9 @@ public abstract class CarBaseController implements View.OnClickListener
                 // 已定位
                 if (state >= CarOrderStatus.DRIVING.mCode) {
                     // 司机已上车
-                    mLocationMarker.setVisible(false);
+                    if (mLocationMarker != null) {
+                        mLocationMarker.setVisible(false);
+                    }
                 } else {
                     // 更新自身位置
                     setMyLocationMarker(position);
