@@ -46,6 +46,7 @@ public class ChoosePoiActivity extends TripBaseNativeActivity<BasePresenter<Obje
     private final List<PoiItem> mItems = new ArrayList<>();
     private final PoiAdapter mAdapter = new PoiAdapter();
     private String mCityCode = "";
+    private PoiSearch mLatestSearch;
 
     @Override
     protected int getContentLayout() {
@@ -131,13 +132,18 @@ public class ChoosePoiActivity extends TripBaseNativeActivity<BasePresenter<Obje
 
     private void search(String keyword) {
         if (TextUtils.isEmpty(keyword)) {
+            mLatestSearch = null;
             showMemberAddresses();
             return;
         }
-        PoiSearch search = new PoiSearch(this, new PoiSearch.Query(keyword, "", mCityCode));
+        final PoiSearch search = new PoiSearch(this, new PoiSearch.Query(keyword, "", mCityCode));
+        mLatestSearch = search;
         search.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
             public void onPoiSearched(PoiResult result, int rCode) {
+                if (search != mLatestSearch) {
+                    return;
+                }
                 showItems(rCode == AmapUtils.CODE_SUCCESS && result != null ? result.getPois() : new ArrayList<PoiItem>());
             }
 
