@@ -206,7 +206,7 @@ public class DrivingController extends CarBaseController implements View.OnClick
             if (TextUtils.isEmpty(orderDetail.getDriverCarColor())) {
                 tvCarBrand.setText(String.format(" %s", TextUtils.isEmpty(orderDetail.getDriverCarType()) ? "" : orderDetail.getDriverCarType()));
             } else {
-                tvCarBrand.setText(String.format("%s · %s", orderDetail.getDriverCarColor(), orderDetail.getDriverCarType()));
+                tvCarBrand.setText(String.format("%s · %s", orderDetail.getDriverCarColor(), TextUtils.isEmpty(orderDetail.getDriverCarType()) ? "" : orderDetail.getDriverCarType()));
             }
         }
         tvDriverName.setText(orderDetail.getDriverName());
@@ -219,7 +219,7 @@ public class DrivingController extends CarBaseController implements View.OnClick
         // The moving car marker is created lazily, with a taxi icon only for the "taxi" car type.
         if (mSmoothMoveMarker == null) {
             mSmoothMoveMarker = new SmoothMoveMarker(mIHomeView.getMap());
-            if (mIHomeView.getOrderDetail().getCarType().equals("taxi")) {
+            if ("taxi".equals(mIHomeView.getOrderDetail().getCarType())) {
                 mSmoothMoveMarker.setDescriptor(BitmapDescriptorFactory.fromResource(R.mipmap.car_icon_car_taxi));
             } else {
                 mSmoothMoveMarker.setDescriptor(BitmapDescriptorFactory.fromResource(R.mipmap.car_icon_car_3x));
@@ -363,6 +363,7 @@ public class DrivingController extends CarBaseController implements View.OnClick
         // updateDistanceAndMarker or updateRouteLine builds fresh ones instead of reusing objects
         // whose map elements are gone.
         mIHomeView.getMap().clear();
+        endMarker = null;
 
         stopLooperOrderStatus();
     }
@@ -387,8 +388,7 @@ public class DrivingController extends CarBaseController implements View.OnClick
     public void onPageEnd() {
         StatTracker.trackPageEnd(StatisticsCode.P_ORDER_DETAIL.code, StatisticsCode.P_ORDER_DETAIL.desc);
 
-        StatTracker.trackPageStart(StatisticsCode.NEW_P_ORDER_DETAIL.code,
-                StatisticsCode.NEW_P_ORDER_DETAIL.desc, 17);
+        StatTracker.trackPageEnd(StatisticsCode.NEW_P_ORDER_DETAIL.code, StatisticsCode.NEW_P_ORDER_DETAIL.desc);
     }
 
     @Override

@@ -398,7 +398,7 @@ public class OrderDetailController extends CarBaseController implements View.OnC
     @Override
     public void onPageEnd() {
         StatTracker.trackPageEnd(StatisticsCode.P_ORDER_DETAIL.code, StatisticsCode.P_ORDER_DETAIL.desc);
-        StatTracker.trackPageStart(StatisticsCode.NEW_P_ORDER_DETAIL.code, StatisticsCode.NEW_P_ORDER_DETAIL.desc, 17);
+        StatTracker.trackPageEnd(StatisticsCode.NEW_P_ORDER_DETAIL.code, StatisticsCode.NEW_P_ORDER_DETAIL.desc);
     }
 
     @Override
