@@ -361,9 +361,9 @@ public class Utils {
             int h = minutes / 60;
             if (minutes % 60 > 0) {
                 h += 1;
-                str = h + "分钟";
+                str = h + "小时";
             } else {
-                str = h + "分钟";
+                str = h + "小时";
             }
         } else {
             str = "1" + "分钟";
@@ -633,11 +633,11 @@ public class Utils {
 
                         // 设置tab左右间距
 
-                        int dipl = dip2px(tabs.getContext(), 10);
-                        int dipr = dip2px(tabs.getContext(), 10);
+                        int dipl = dip2px(tabs.getContext(), leftDip);
+                        int dipr = dip2px(tabs.getContext(), rightDip);
 
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) child.getLayoutParams();
-                        // Each tab becomes exactly as wide as its label, with the 10dp margins on
+                        // Each tab becomes exactly as wide as its label, with the given margins on
                         // each side.
                         params.width = width;
                         params.leftMargin = (int) dipl;
