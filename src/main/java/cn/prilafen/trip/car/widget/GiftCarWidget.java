@@ -99,12 +99,12 @@ public class GiftCarWidget extends FrameLayout {
             public void onClick(View v) {
                 if (isVisiable) {
                     mIvArrow.setImageResource(R.mipmap.car_icon_arrow_down_gray);
-                    // translationYBy is relative: each tap moves 72.5dp up or down, so two taps
-                    // return to the start position.
-                    giftCardInfoRoot.animate().translationYBy(-Utils.dip2px(getContext(), 72.5f)).setDuration(300);
+                    // translationY is absolute: each tap moves to 72.5dp up or back to 0, so a
+                    // tap during the slide still ends at the open or closed position.
+                    giftCardInfoRoot.animate().translationY(-Utils.dip2px(getContext(), 72.5f)).setDuration(300);
                 } else {
                     mIvArrow.setImageResource(R.mipmap.car_icon_arrow_up_gray);
-                    giftCardInfoRoot.animate().translationYBy(Utils.dip2px(getContext(), 72.5f)).setDuration(300);
+                    giftCardInfoRoot.animate().translationY(0).setDuration(300);
                 }
                 // Flipped after the animation starts so the next tap goes the other way.
                 isVisiable = !isVisiable;
@@ -149,10 +149,11 @@ public class GiftCarWidget extends FrameLayout {
                 // subtitle goes into the title view and title into the subtitle view.
                 mCardLeftTitle.setText(baseInfo.subtitle);
                 mCardLeftSubTitle.setText(baseInfo.title);
-                // The tag is only ever made visible here and never hidden, so it stays shown
-                // across later setData calls.
+                // The tag is shown only when tag is "1" and hidden otherwise.
                 if ("1".equals(baseInfo.tag)) {
                     mLimitGift.setVisibility(View.VISIBLE);
+                } else {
+                    mLimitGift.setVisibility(View.GONE);
                 }
             } else if ("havecoupon".equals(type)) {
                 mCardCouponsRoot.setOnClickListener(new OnClickListener() {
