@@ -74,11 +74,16 @@ public class TimeCountView extends View {
 
     private float[] mBallPosition = new float[2];
 
+    private boolean mResumeOnAttach = false;
+
     /**
      * Resumes from the current swipeAngle and mTimeCount without resetting them.
      */
     public void startCount() {
         mStopCount = false;
+        if ((arcAnimator != null && arcAnimator.isRunning()) || mHandler.hasMessages(UPDATE)) {
+            return;
+        }
         mHandler.sendEmptyMessage(UPDATE);
 
     }
@@ -190,6 +195,27 @@ public class TimeCountView extends View {
     };
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mResumeOnAttach) {
+            mResumeOnAttach = false;
+            startCount();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mResumeOnAttach = !mStopCount && (arcAnimator != null || mHandler.hasMessages(UPDATE));
+        mHandler.removeMessages(UPDATE);
+        if (arcAnimator != null) {
+            arcAnimator.cancel();
+            arcAnimator = null;
+            swipeAngle = mTimeCount * ARC_UNIT;
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec); // Always call this super method
         switch (MeasureSpec.getMode(widthMeasureSpec)) {
@@ -239,7 +265,7 @@ public class TimeCountView extends View {
             mPaint.setColor(FRONT_END_COLOR);
             canvas.drawCircle(x_x, y_y, circle_radius, mPaint);
         }
-        float width = mTextPaint.measureText(String.format("%s s", mTimeCount));
+        float width = mTextPaint.measureText(String.format("%ss", mTimeCount));
         canvas.drawText(String.format("%ss", mTimeCount), x_x - width / 2,
                 y_y - mTextHeight / 2, mTextPaint);
         // The end point of the arc path gives the position where the ball is drawn.
