@@ -415,6 +415,8 @@ public class TravelInfoWidget extends FrameLayout {
                         // 25.50. Both strings go through Double.parseDouble, so a non-numeric
                         // value throws here.
                         mChargeBtn.setVisibility(VISIBLE);
+                    } else {
+                        mChargeBtn.setVisibility(GONE);
                     }
 
                     // An already-used amount replaces the selectable row and turns the choice off.
@@ -438,6 +440,7 @@ public class TravelInfoWidget extends FrameLayout {
                         mGiftNeedPayAmount.setText(" ¥" + orderDetail.getNeedPayAmount());
                         isChooseGiftCard = false;
                     }
+                    mGiftCardCheck.setSelected(isChooseGiftCard);
                 } else {
                     // With the card hidden, its divider and all card views go too, and the choice
                     // is turned off.
