@@ -61,14 +61,16 @@ class WriteDataBaseAccess(context: Context?) {
         try {
             val insertSql = "insert into T_Note (type,data,create_at) values (?,?,?)"
             val stat = db.compileStatement(insertSql)
-            for (i in notes.indices) {
-                val r = notes[i]
-                stat.bindLong(1, r.type.toLong())
-                stat.bindBlob(2, r.data!!.toByteArray())
-                stat.bindLong(3, r.time)
-                stat.execute()
-                // Bindings are cleared so the compiled statement can be reused for the next row.
-                stat.clearBindings()
+            stat.use {
+                for (i in notes.indices) {
+                    val r = notes[i]
+                    stat.bindLong(1, r.type.toLong())
+                    stat.bindBlob(2, r.data!!.toByteArray())
+                    stat.bindLong(3, r.time)
+                    stat.execute()
+                    // Bindings are cleared so the compiled statement can be reused for the next row.
+                    stat.clearBindings()
+                }
             }
             db.setTransactionSuccessful()
         } catch (e: Throwable) {
