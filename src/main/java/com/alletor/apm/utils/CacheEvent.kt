@@ -82,8 +82,7 @@ class CacheEvent(var mContext: Context) {
             // Append mode, so each flush adds lines after earlier ones; on any failure the batch
             // is only logged and dropped.
             val fw = FileWriter(strFilePath, true)
-            fw.write(content)
-            fw.close()
+            fw.use { it.write(content) }
         } catch (e: Exception) {
             LogUtil.e("write statics error")
         }
