@@ -5,6 +5,7 @@ import android.annotation.TargetApi
 import android.app.ActivityManager
 import android.content.Context
 import android.content.pm.PackageManager
+import android.content.res.Resources
 import android.net.ConnectivityManager
 import android.net.wifi.WifiManager
 import android.os.Build
@@ -227,6 +228,8 @@ fun getAppName(context: Context): String {
         val appNameId = packInfo.applicationInfo!!.labelRes
         appName = context.resources.getString(appNameId)
     } catch (e: PackageManager.NameNotFoundException) {
+        e.printStackTrace()
+    } catch (e: Resources.NotFoundException) {
         e.printStackTrace()
     }
 
