@@ -30,11 +30,12 @@ public final class AccountDao {
 	/**
 	 * 存储新的账户
 	 */
-	public final void saveAccount(AccountRecord account) {
+	public final boolean saveAccount(AccountRecord account) {
 		dbHelper.open();
+		Cursor cur = null;
 		try {
 			ContentValues cv = new ContentValues();
-			Cursor cur = dbHelper.query("account", new String[] { "count(0)" },
+			cur = dbHelper.query("account", new String[] { "count(0)" },
 					"tid=" + (account.getTid() == null ? "null" : DatabaseUtils.sqlEscapeString(account.getTid())), null);
 			if(cur.moveToFirst()){
 				cv.put("key_index", account.getKey_index());
@@ -50,9 +51,14 @@ public final class AccountDao {
 					dbHelper.insert("account", cv);
 				}
 			}
-			cur.close();
+			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
+		} finally {
+			if (cur != null) {
+				cur.close();
+			}
 		}
 	}
 	
