@@ -35,7 +35,7 @@ public class CWebManager {
 	 * @param kbdRandom 是否启用随机数(动态密码)
 	 */
     public Object createKeyBoard(String name,boolean kbdRandom){
-    	if (name!=" ") {
+    	if (!" ".equals(name)) {
     		// A name already present returns without creating anything, so each name maps to at
     		// most one keyboard.
     		for (int i = 0, size=keyboards.size(); i < size; i++) {
