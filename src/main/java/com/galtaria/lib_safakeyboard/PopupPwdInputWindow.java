@@ -51,8 +51,8 @@ public class PopupPwdInputWindow extends LinearLayout implements View.OnClickLis
   };
 
   /**
-   * Static, so a shuffle changes the order for every instance. numKeyLabels[i] is the label of
-   * button numKeyIds[i] and is read again at press time.
+   * Static, so a shuffle changes the order for every instance. numKeyLabels[i] is the label given
+   * to button numKeyIds[i] at bind time; a press reads the button's own text.
    */
   private static String[] numKeyLabels = {
       "1", "2", "3",
@@ -285,7 +285,7 @@ public class PopupPwdInputWindow extends LinearLayout implements View.OnClickLis
       int tag = pwdEditText.getSelectionStart();
       for (int i = 0; i < numKeyIds.length; i++) {
         if (id == numKeyIds[i]) {
-          appendChar(numKeyLabels[i]);
+          appendChar(((Button) v).getText().toString());
         }
       }
       pwdEditText.getEditableText().insert(tag, ".");
@@ -312,14 +312,11 @@ public class PopupPwdInputWindow extends LinearLayout implements View.OnClickLis
     if (!(popupWindow != null && popupWindow.isShowing())) {
       activity = (Activity) getContext();
       DeviceUtils.hideSystemKeyboard(pwdEditText);
+      clear();
       if (null != activity && !activity.isFinishing()) {
         try {
           Drawable drawable = new ColorDrawable(Color.TRANSPARENT);
           popupWindow.setBackgroundDrawable(drawable);
-          WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
-          // Dims the activity; onDismiss sets alpha back to 1.
-          lp.alpha = 0.4f;
-          activity.getWindow().setAttributes(lp);
           View view = activity.getWindow().findViewById(android.R.id.content);
 
           // Rebinding on every show reshuffles the digits when the random keyboard is on.
@@ -328,6 +325,10 @@ public class PopupPwdInputWindow extends LinearLayout implements View.OnClickLis
           // token throws. Any exception in this block is swallowed.
           if (view != null && view.getWindowToken() != null && view.getWindowToken()
               .isBinderAlive()) {
+            WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
+            // Dims the activity; onDismiss sets alpha back to 1.
+            lp.alpha = 0.4f;
+            activity.getWindow().setAttributes(lp);
             popupWindow.showAtLocation(view, Gravity.BOTTOM
                 | Gravity.LEFT, 3, 0);
           }
@@ -381,7 +382,7 @@ public class PopupPwdInputWindow extends LinearLayout implements View.OnClickLis
   }
 
   public Boolean isWindowShowing() {
-    return popupWindow.isShowing() ? true : false;
+    return popupWindow != null && popupWindow.isShowing();
   }
 
   public boolean initialize(KbGuradAttr attr) {
@@ -411,6 +412,7 @@ public class PopupPwdInputWindow extends LinearLayout implements View.OnClickLis
     // KbGuardJNILib.
     kbGuardLib.dispose();
     initialized = false;
+    soundPool.release();
   }
 
   public void setDictionaryFilter(String fileName) {
