@@ -329,6 +329,7 @@ public class PwdDialog extends Dialog implements View.OnClickListener, View.OnFo
     public void onDestroy() {
         guardLib.dispose();
         guardReady = false;
+        soundPool.release();
 
     }
 
