@@ -35,6 +35,7 @@ public class SafeFullKeyboard extends LinearLayout implements View.OnClickListen
     private boolean touchSoundEnabled;
     private SoundPool soundPool;
     private int soundId;
+    private int touchSoundRes;
 
     public SafeFullKeyboard(Context context) {
         super(context);
@@ -72,6 +73,7 @@ public class SafeFullKeyboard extends LinearLayout implements View.OnClickListen
         if (soundRes == 0) {
             return;
         }
+        touchSoundRes = soundRes;
         if (soundPool == null) {
             soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
         } else {
@@ -202,6 +204,23 @@ public class SafeFullKeyboard extends LinearLayout implements View.OnClickListen
     private void playTouchSound() {
         if (touchSoundEnabled && soundPool != null) {
             soundPool.play(soundId, 1, 1, 0, 0, 1);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (soundPool == null && touchSoundRes != 0) {
+            setTouchMusic(touchSoundRes);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
         }
     }
 
