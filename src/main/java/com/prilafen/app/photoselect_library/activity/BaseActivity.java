@@ -59,7 +59,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         // before this point cannot rely on ScreenConfig.
         adjustScreenSize();
 
-        ScreenConfig.setContext(this);
+        ScreenConfig.setContext(getApplicationContext());
         
         initListeners();
 
