@@ -360,6 +360,10 @@ public class ImagePagePreviewActivity extends CommonBaseActivity implements Comm
 
                             @Override
                             public void onFail() {
+                                dismissProgressDialog();
+
+                                setResult(RESULT_OK, data);
+                                finish();
 
                             }
                         });
