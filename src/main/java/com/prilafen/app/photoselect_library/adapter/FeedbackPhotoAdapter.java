@@ -71,6 +71,7 @@ public class FeedbackPhotoAdapter extends BaseAdapter {
             holder = (FeedbackViewHolder) convertView.getTag();
         }
 
+        holder.photoView.setVisibility(View.VISIBLE);
         // The trailing slot becomes the add tile only while the limit is not reached.
         if (position == getCount() - 1 && getCount() <= maxCount) {
             Glide.with(context)
@@ -124,7 +125,6 @@ public class FeedbackPhotoAdapter extends BaseAdapter {
             holder.closeView.setVisibility(View.GONE);
             holder.photoView.setVisibility(View.GONE);
         }
-        holder.closeView.setVisibility(View.GONE);
         return convertView;
     }
 
