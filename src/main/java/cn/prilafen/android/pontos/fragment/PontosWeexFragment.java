@@ -73,6 +73,15 @@ public class PontosWeexFragment extends CommonnBaseFragment implements IWXRender
     }
 
     @Override
+    public void onDestroy() {
+        if (instance != null) {
+            instance.destroy();
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onViewCreated(WXSDKInstance wxInstance, View view) {
         if (wxInstance == instance && container != null) {
             container.removeAllViews();

@@ -208,6 +208,10 @@ public class WeexBaseActivity extends CommonBaseActivity implements IWXRenderLis
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        if (wxInstance != null) {
+            wxInstance.destroy();
+            wxInstance = null;
+        }
         super.onDestroy();
     }
 }
