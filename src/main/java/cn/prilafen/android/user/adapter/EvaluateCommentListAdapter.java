@@ -96,6 +96,7 @@ public class EvaluateCommentListAdapter extends RecyclerView.Adapter {
                 TextView tvGoodsName = (TextView) holder.getView(R2.id.tv_goods_name);
                 TextView tvBooingTime = (TextView) holder.getView(R2.id.tv_booking_time);
                 tvGoodsName.setText(comment.productName);
+                tvBooingTime.setText("");
                 if (!TextUtils.isEmpty(comment.spec)) {
                     // Builds "key: value " for each JSON key, in iterator order, with a trailing
                     // space. For example, {"color":"red"} gives "color: red ".
