@@ -115,6 +115,8 @@ public class EvaluateUnCommentListAdapter extends RecyclerView.Adapter {
                         e.printStackTrace();
                     }
                     textView.setText(sb.toString());
+                } else {
+                    textView.setText("");
                 }
                 final TextView textView_ = holder.getView(R2.Id.tv_continue_eva);
                 // Inside EvaluateNewOrderActivity the button text comes from that screen, and an
