@@ -109,6 +109,8 @@ public class CameraSurfaceView extends SurfaceView implements ShakeDetector.Shak
         if (permissionGranted) {
             int cameraCount = Camera.getNumberOfCameras();
             if (cameraCount > 0 && cameraId <= cameraCount) {
+                // A camera opened by an earlier call is released first.
+                release();
                 camera = Camera.open(cameraId);
                 Camera.Parameters params = camera.getParameters();
                 // 自动聚焦

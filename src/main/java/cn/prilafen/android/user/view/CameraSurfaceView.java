@@ -103,7 +103,10 @@ public class CameraSurfaceView extends SurfaceView implements FocusManager.Focus
             Logger.error(TAG,"camera open failed");
         }else {
             // Camera.open throws a RuntimeException when the camera is busy or unavailable. That
-            // exception is not caught here.
+            // exception is not caught here. A camera opened by an earlier call is released first.
+            if (mCamera != null) {
+                mCamera.release();
+            }
             mCamera = Camera.open(cameraId);
             Camera.Parameters params = mCamera.getParameters();
             params.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
