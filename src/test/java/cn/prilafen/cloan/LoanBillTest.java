@@ -2,6 +2,7 @@ package cn.prilafen.cloan;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendStub;
 import cn.prilafen.cloan.ui.activity.LoanBillDetailActivity;
@@ -29,6 +31,7 @@ import static cn.prilafen.host.HostTestSupport.nextStarted;
 import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -91,5 +94,17 @@ public class LoanBillTest {
         final View recordsRoot = records.findViewById(android.R.id.content);
         waitFor(() -> showsText(recordsRoot, "5月账单还款") && showsText(recordsRoot, "900.00"));
         assertEquals(0, sent(stub, REPAY_RECORD).getInt("start"));
+    }
+
+    @Test
+    public void aFailedLoadKeepsTheUnsettledPageOpen() throws Exception {
+        stub.fail(BILL_DETAIL, "500", "系统繁忙");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoanBillUnsettledActivity.class);
+        intent.putExtra("bill_detail_month", "2018-07");
+        LoanBillUnsettledActivity unsettled = Robolectric.buildActivity(LoanBillUnsettledActivity.class, intent).setup().get();
+        // lib's toast shows its text in its own TextView
+        waitFor(() -> ShadowToast.getLatestToast() != null
+                && "系统繁忙".equals(((TextView) ShadowToast.getLatestToast().getView()).getText().toString()));
+        assertFalse(unsettled.isFinishing());
     }
 }

@@ -140,6 +140,24 @@ public class LoanRepayTest {
     }
 
     @Test
+    public void choosingOverdueBillsOneByOneSendsEachMonthOnce() throws Exception {
+        stub.ok(REPAY_PREVIEW, "[{\"statementMonth\":\"2018-06\",\"total\":\"100.00\",\"totalPaid\":\"0.00\"},"
+                + "{\"statementMonth\":\"2018-04\",\"total\":\"50.10\"},{\"statementMonth\":\"2018-05\",\"total\":\"30.25\"}]");
+        stub.ok(CONFIRM_PAY, "{\"repaymentId\":\"R4\",\"prePayOrderId\":\"PP4\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoanBillPayPartialActivity.class);
+        intent.putExtra("bill_month", "2018-06");
+        final LoanBillPayPartialActivity page = Robolectric.buildActivity(LoanBillPayPartialActivity.class, intent).setup().get();
+        final RecyclerView overdue = (RecyclerView) page.findViewById(R.id.rv_overdue);
+        waitFor(() -> overdue.getChildCount() == 2);
+
+        tap(overdue, "2018-04账单");
+        tap(overdue, "2018-05账单");
+        tap(page, "确认还款");
+        waitFor(() -> stub.last(CONFIRM_PAY) != null);
+        assertEquals("2018-06,2018-04,2018-05", sent(stub, CONFIRM_PAY).getString("billMonth"));
+    }
+
+    @Test
     public void payingTheWholeLoanAsksAgainWhileTheRepaymentIsProcessing() throws Exception {
         stub.ok(STAGE_DETAIL, "{\"status\":0,\"statusMsg\":\"还款中\",\"periods\":[]}");
         stub.ok(EARLIEST_LATE_MONTH, "{}");

@@ -106,6 +106,24 @@ public class DnhHomeTest {
     }
 
     @Test
+    public void aSecondAmountEditAsksTheFeeForTheNewAmount() throws Exception {
+        stub.ok(EARLIEST_LATE_MONTH, "{\"earliestLateMonth\":\"\"}");
+        stub.ok(REPAY_FEE, "{\"periods\":[\"3\"],\"defaultPeriod\":0,\"loanPlans\":[{\"monthRepay\":\"520.00\"}]}");
+        tap(openHome(), "代还信用卡");
+        RepayRequestActivity request = Robolectric.buildActivity(RepayRequestActivity.class,
+                waitStarted(RepayRequestActivity.class)).setup().get();
+        waitFor(() -> showsText(request.findViewById(android.R.id.content), "8,000.00"));
+        AmountEditView amount = (AmountEditView) request.findViewById(R.id.et_pos);
+        for (String typed : new String[]{"3000", "4000"}) {
+            amount.setAmountEditFocus(true);
+            amount.editText.setText(typed);
+            amount.setAmountEditFocus(false);
+        }
+        waitFor(() -> stub.last(REPAY_FEE) != null
+                && new JSONObject(stub.last(REPAY_FEE).body).getJSONObject("bizParams").getDouble("loanAmount") == 4000.0);
+    }
+
+    @Test
     public void anOverdueMonthOpensThatBillInsteadOfTheRequest() throws Exception {
         stub.ok(EARLIEST_LATE_MONTH, "{\"earliestLateMonth\":\"2018-11\"}");
         DnhMainActivity home = openHome();

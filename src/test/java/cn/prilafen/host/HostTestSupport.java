@@ -161,7 +161,7 @@ public final class HostTestSupport {
     }
 
     /** The first shown TextView under the view whose text, trimmed, is this text, or null. */
-    private static View shownText(View view, String text) {
+    public static View shownText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }

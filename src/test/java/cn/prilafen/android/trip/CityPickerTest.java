@@ -31,7 +31,9 @@ import cn.prilafen.android.trip.activity.origin.flight.NativeFlightCityActivity;
 import cn.prilafen.android.trip.activity.origin.train.NativeTrainCityActivity;
 import cn.prilafen.android.trip.config.FlightConstants;
 import cn.prilafen.android.trip.config.TripApiConfig;
+import cn.prilafen.android.trip.model.common.city.TrainCity;
 import cn.prilafen.android.tripbaselib.constant.ParamKeys;
+import cn.prilafen.android.tripbaselib.stat.db.DatabaseHolder;
 import cn.prilafen.android.tripbaselib.utils.UrlUtils;
 import cn.prilafen.host.HostTestSupport;
 
@@ -76,6 +78,8 @@ public class CityPickerTest {
         Files.write(new File(FsmConfig.getCurrentLatestJsonPath()).toPath(),
                 "{\"packages\":[{\"name\":\"trip\",\"version\":\"3\"}]}".getBytes(StandardCharsets.UTF_8));
         CacheMappingTable.getInstance().generateMap();
+        // the database outlives a test: each builds its train city table from its own file, as a first start does
+        DatabaseHolder.getHelper().getWritableDatabase().execSQL("DROP TABLE IF EXISTS " + TrainCity.class.getName().replace('.', '_'));
         home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
@@ -127,6 +131,18 @@ public class CityPickerTest {
         String depart = PreferencesFactory.getPreferences(RuntimeEnvironment.getApplication(), ParamKeys.SP_NAME)
                 .getString(FlightConstants.KEY_SP_FLIGHT_DEPART_CITY, "");
         assertEquals("广州", new JSONObject(depart).getString("cityName"));
+    }
+
+    @Test
+    public void aTrainPickerWithFewerThanFifteenCitiesStillListsItsStations() throws Exception {
+        install("train_city.json", "[{\"cityId\":\"1\",\"cityCode\":\"BJ\",\"cityName\":\"北京\",\"cityNameJP\":\"bj\","
+                + "\"cityNameQP\":\"beijing\",\"popularLevel\":1,\"defaultStationCode\":\"BJP\"}]");
+        final NativeTrainCityActivity picker = open(UrlUtils.buildParamUrl(TripApiConfig.TRIP_TRAIN_SELECT_CITY.getUrl(),
+                "{\"for\":1,\"curCity\":{\"chooseName\":\"\"}}"), NativeTrainCityActivity.class);
+        final RecyclerView list = (RecyclerView) picker.findViewById(R.id.trip_train_city_list);
+        waitFor(() -> row(list, R.id.item_common_city_tv_name, "上海虹桥") != null);
+        HostTestSupport.tap(list, "上海虹桥");
+        assertEquals("AOH", chosen(picker).getString("stationCode"));
     }
 
     @Test

@@ -133,6 +133,21 @@ public class AccountTest {
     }
 
     @Test
+    public void aLockedSignUpKeepsThePageOpenWithTheLockMessage() throws Exception {
+        stub.fail("/tnp/app/member/signUp", "90000005", "注册次数过多，请明天再试");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetPasswordActivity.class)
+                .putExtra("phone_num", "13800001234").putExtra("sms_code", "654321");
+        final SetPasswordActivity setPassword = Robolectric.buildActivity(SetPasswordActivity.class, intent).setup().get();
+        waitFor(() -> shown(setPassword, "注册即同意《用户注册协议》") != null);
+        typePassword(setPassword, R.id.ev_password_first, "abc12345");
+
+        tap(setPassword, "确定");
+
+        waitFor(() -> shownInDialog("注册次数过多，请明天再试") != null);
+        assertFalse(setPassword.isFinishing());
+    }
+
+    @Test
     public void forgotPasswordChecksThePhoneSendsACodeAndSetsANewPassword() throws Exception {
         stub.ok("/tnp/app/member/alreadySignUp", "{\"isExist\":1}");
         stub.ok("/tnp/app/member/password/setNewPwd", "{}");

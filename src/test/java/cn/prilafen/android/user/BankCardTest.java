@@ -145,6 +145,15 @@ public class BankCardTest {
     }
 
     @Test
+    public void theCardsAreListedWhenTheReplyHasNoCreditList() throws Exception {
+        stub.ok(CARDS, "{\"debitList\":[" + CARD + "]}");
+        UrlRouter.open(caller, "prilafen://hybrid/page/user/mybankcard");
+        final BankCardActivity list = Robolectric.buildActivity(BankCardActivity.class, started(BankCardActivity.class)).setup().get();
+
+        waitFor(() -> shown(list, "招商银行") != null);
+    }
+
+    @Test
     public void bankcardOcrOpensTheCardScan() throws Exception {
         assertTrue(UrlRouter.open(caller, "prilafen://hybrid/action/user/bankcardOcr"));
 

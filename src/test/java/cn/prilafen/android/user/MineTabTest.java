@@ -138,6 +138,25 @@ public class MineTabTest {
     }
 
     @Test
+    public void reloadedTabsShowThePagesOfTheNewChannels() throws Exception {
+        stub.ok("/shop-web/member/selection", "{}");
+        stub.ok("/shop-web/member/channel", "{}");
+        stub.ok("/shop-web/member/tab", "{\"channelList\":[{\"channelId\":1,\"channelName\":\"精选\"},{\"channelId\":2,\"channelName\":\"数码\"}]}");
+        ActivityController<StagesMemberPrivilegeActivity> controller = Robolectric.buildActivity(StagesMemberPrivilegeActivity.class).setup();
+        final StagesMemberPrivilegeActivity privileges = controller.get();
+        waitFor(() -> shown(privileges, "数码") != null);
+
+        // A logout reloads the tabs; the second channel is now another one.
+        stub.ok("/shop-web/member/tab", "{\"channelList\":[{\"channelId\":1,\"channelName\":\"精选\"},{\"channelId\":3,\"channelName\":\"家电\"}]}");
+        LoginFacade.logout();
+        waitFor(() -> shown(privileges, "家电") != null);
+        tap(privileges, "家电");
+
+        waitFor(() -> UserTestSupport.sent(stub, "/shop-web/member/channel").getInt("channelId") == 3);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
     public void memberRightsOpensTheVipPageByRouteAndByTab() throws Exception {
         assertEquals(MemberRightsMainActivity.class.getName(), PageRouter.PageRoute.resolveActivity(PageRouter.PageRoute.MEMBER_RIGHT.id));
         FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -23,11 +23,14 @@ import java.util.List;
 import backend.BackendStub;
 import cn.prilafen.android.lib.base.storage.UpgradeStorage;
 import cn.prilafen.host.MainActivity;
+import cn.prilafen.host.fragment.HostUserSurveyFragment;
 import cn.prilafen.host.view.HomeHotWordSwitcher;
 import cn.prilafen.host.HostTestSupport;
 
 import com.prilafen.app.ui.R;
 
+import static cn.prilafen.host.HostTestSupport.advance;
+import static cn.prilafen.host.HostTestSupport.shownText;
 import static cn.prilafen.host.HostTestSupport.tabPage;
 import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
@@ -127,6 +130,51 @@ public class HomeTabTest {
         String body = backend.last("/tnp/app/recommend/chooseTag").body;
         assertTrue(body.contains("\"40\"") && body.contains("5"));
         waitFor(() -> !rowTitles(home).contains("商品0") && rowTitles(home).contains("商品1"));
+    }
+
+    @Test
+    public void sendingTheSurveyWithoutARatingKeepsItOpen() throws Exception {
+        backend.ok("/tnp/app/member/questionCountsByCateId", "{\"count\":0}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final ViewGroup content = (ViewGroup) main.findViewById(R.id.content);
+        waitFor(() -> content.getChildCount() == 1);
+        final BFTabHomeActivity home = (BFTabHomeActivity) tabPage(content);
+        waitFor(() -> surveyShown(home));
+
+        tap(home, "提交");
+        advance(1000);
+        assertTrue(surveyShown(home));
+        assertEquals(0, backend.requests("/tnp/app/member/addQuestionContent/layout").size());
+    }
+
+    private static boolean surveyShown(BFTabHomeActivity home) {
+        Fragment survey = home.getSupportFragmentManager().findFragmentByTag(HostUserSurveyFragment.class.getSimpleName());
+        return survey instanceof HostUserSurveyFragment && ((HostUserSurveyFragment) survey).getDialog() != null
+                && ((HostUserSurveyFragment) survey).getDialog().isShowing();
+    }
+
+    @Test
+    public void aFilmsWantCountWithoutADecimalPointIsShown() throws Exception {
+        backend.ok("/tnp/app/recommend/homeConfig",
+                "[{\"type\":101,\"title\":\"电影\",\"evnetNewId\":\"1010\",\"elementList\":[{\"title\":\"影片\",\"peopleNum\":\"1234\"}]}]");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final ViewGroup content = (ViewGroup) main.findViewById(R.id.content);
+        waitFor(() -> content.getChildCount() == 1);
+        final BFTabHomeActivity home = (BFTabHomeActivity) tabPage(content);
+        // the film row shows its want count, a whole number the backend sends without ".0"
+        waitFor(() -> recommendList(home) != null && shownText(recommendList(home), "1234人想看") != null);
+    }
+
+    @Test
+    public void theBackendsActivityPictureIsShownAtTheTop() throws Exception {
+        backend.ok("/tnp/app/tfs/query", "{\"HOME_CARD\":[{\"id\":4,\"name\":\"活动\",\"selectImg\":\"http://127.0.0.1/a.png\","
+                + "\"value\":\"prilafen://hybrid/page/stages/home\"}]}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final ViewGroup content = (ViewGroup) main.findViewById(R.id.content);
+        waitFor(() -> content.getChildCount() == 1);
+        final BFTabHomeActivity home = (BFTabHomeActivity) tabPage(content);
+        waitFor(() -> recommendList(home) != null && recommendList(home).findViewById(R.id.iv_avtivity_bg) != null
+                && recommendList(home).findViewById(R.id.iv_avtivity_bg).isShown());
     }
 
     /** The close icon of the first shown recommend row, or null. */

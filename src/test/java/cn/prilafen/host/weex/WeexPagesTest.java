@@ -18,6 +18,7 @@ import cn.prilafen.android.lib.base.view.ErrorView;
 import cn.prilafen.android.lib.base.webview.BFWebviewActivity;
 import cn.prilafen.android.weex.activity.WeexBaseActivity;
 import cn.prilafen.host.activity.TabWeexActivity;
+import cn.prilafen.host.weex.module.BFBridge;
 import cn.prilafen.host.weex.module.BFRouter;
 import cn.prilafen.host.HostTestSupport;
 
@@ -68,6 +69,15 @@ public class WeexPagesTest {
             }
         }
         return false;
+    }
+
+    @Test
+    public void theBridgeGivesTheUserInfoWhenNotAskedForTheLatest() {
+        BFBridge bridge = new BFBridge();
+        bridge.mWXSDKInstance = new WXSDKInstance(Robolectric.buildActivity(TabWeexActivity.class).get());
+        final Object[] answer = new Object[1];
+        bridge.getUserInfo("{}", data -> answer[0] = data);
+        assertNotNull(answer[0]);
     }
 
     @Test

@@ -76,6 +76,18 @@ public class CarRideTest {
     }
 
     @Test
+    public void aDrivingOrderWithNoCarTypeShowsItsDriverAndCarColour() throws Exception {
+        stub.ok(CarTestSupport.ORDER_DETAIL, CarTestSupport.DRIVING.replace("\"carType\":\"fast\",", "")
+                .replace(",\"driverCarType\":\"大众朗逸\"", ""));
+        final CarHomeActivity home = CarTestSupport.openHome("{\"orderId\":\"2001\"}");
+        waitFor(() -> "王师傅".equals(CarTestSupport.text(home, R.id.car_include_driver_tv_driver_name)));
+        HostTestSupport.advance(100);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.app_title_driving),
+                CarTestSupport.text(home, R.id.car_MainTitleView_tv_title));
+        assertEquals("白色 · ", CarTestSupport.text(home, R.id.car_include_driver_tv_car_type));
+    }
+
+    @Test
     public void theFinishedRidesDriverInfoOpensThePanelToCallTheDriver() throws Exception {
         stub.ok(CarTestSupport.ORDER_DETAIL, CarTestSupport.WAIT_PAY);
         final CarHomeActivity home = CarTestSupport.openHome("{\"orderId\":\"2001\"}");
