@@ -614,21 +614,22 @@ public class UserInfoActivity extends BaseActivity implements LocationListener, 
 				initLocationData();
 			}
 		} else if (requestCode == 400) {
-			if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-					== PackageManager.PERMISSION_GRANTED
-					&& ContextCompat.checkSelfPermission(mActivity, Manifest.permission.READ_EXTERNAL_STORAGE)
-					== PackageManager.PERMISSION_GRANTED) {
+			if (storageGranted()) {
 				openCamera();
 			}
 		} else if (requestCode == 500) {
-			if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-					== PackageManager.PERMISSION_GRANTED
-					&& ContextCompat.checkSelfPermission(mActivity, Manifest.permission.READ_EXTERNAL_STORAGE)
-					== PackageManager.PERMISSION_GRANTED) {
+			if (storageGranted()) {
 				openGallery();
 			}
 		}
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+	}
+
+	private boolean storageGranted() {
+		return ContextCompat.checkSelfPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+				== PackageManager.PERMISSION_GRANTED
+				&& ContextCompat.checkSelfPermission(mActivity, Manifest.permission.READ_EXTERNAL_STORAGE)
+				== PackageManager.PERMISSION_GRANTED;
 	}
 
 	/**
@@ -951,18 +952,12 @@ public class UserInfoActivity extends BaseActivity implements LocationListener, 
 			nicknameText.setText(data.getStringExtra("INTENT_INFO_NICKNAME_CALLBACK"));
 
 		} else if (requestCode == 400) {
-			if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-					== PackageManager.PERMISSION_GRANTED
-					&& ContextCompat.checkSelfPermission(mActivity, Manifest.permission.READ_EXTERNAL_STORAGE)
-					== PackageManager.PERMISSION_GRANTED) {
+			if (storageGranted()) {
 				openCamera();
 
 			}
 		} else if (requestCode == 500) {
-			if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-					== PackageManager.PERMISSION_GRANTED
-					&& ContextCompat.checkSelfPermission(mActivity, Manifest.permission.READ_EXTERNAL_STORAGE)
-					== PackageManager.PERMISSION_GRANTED) {
+			if (storageGranted()) {
 				openGallery();
 			}
 		}
