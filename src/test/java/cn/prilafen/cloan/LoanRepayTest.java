@@ -112,12 +112,7 @@ public class LoanRepayTest {
 
     @Test
     public void choosingOverdueBillsPaysThemWithTheCurrentOne() throws Exception {
-        stub.ok(REPAY_PREVIEW, "[{\"statementMonth\":\"2018-06\",\"total\":\"100.00\",\"totalPaid\":\"0.00\"},"
-                + "{\"statementMonth\":\"2018-04\",\"total\":\"50.10\"},{\"statementMonth\":\"2018-05\",\"total\":\"30.25\"}]");
-        stub.ok(CONFIRM_PAY, "{\"repaymentId\":\"R2\",\"prePayOrderId\":\"PP2\"}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoanBillPayPartialActivity.class);
-        intent.putExtra("bill_month", "2018-06");
-        final LoanBillPayPartialActivity page = Robolectric.buildActivity(LoanBillPayPartialActivity.class, intent).setup().get();
+        final LoanBillPayPartialActivity page = partialPayWithTwoOverdueBills();
         final TextView amount = (TextView) page.findViewById(R.id.ev_amount);
         waitFor(() -> "100.00".equals(amount.getText().toString()));
 
@@ -141,12 +136,7 @@ public class LoanRepayTest {
 
     @Test
     public void choosingOverdueBillsOneByOneSendsEachMonthOnce() throws Exception {
-        stub.ok(REPAY_PREVIEW, "[{\"statementMonth\":\"2018-06\",\"total\":\"100.00\",\"totalPaid\":\"0.00\"},"
-                + "{\"statementMonth\":\"2018-04\",\"total\":\"50.10\"},{\"statementMonth\":\"2018-05\",\"total\":\"30.25\"}]");
-        stub.ok(CONFIRM_PAY, "{\"repaymentId\":\"R4\",\"prePayOrderId\":\"PP4\"}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoanBillPayPartialActivity.class);
-        intent.putExtra("bill_month", "2018-06");
-        final LoanBillPayPartialActivity page = Robolectric.buildActivity(LoanBillPayPartialActivity.class, intent).setup().get();
+        final LoanBillPayPartialActivity page = partialPayWithTwoOverdueBills();
         final RecyclerView overdue = (RecyclerView) page.findViewById(R.id.rv_overdue);
         waitFor(() -> overdue.getChildCount() == 2);
 
@@ -155,6 +145,16 @@ public class LoanRepayTest {
         tap(page, "确认还款");
         waitFor(() -> stub.last(CONFIRM_PAY) != null);
         assertEquals("2018-06,2018-04,2018-05", sent(stub, CONFIRM_PAY).getString("billMonth"));
+    }
+
+    /** The partial pay page of June's bill, with April's and May's bills overdue. */
+    private LoanBillPayPartialActivity partialPayWithTwoOverdueBills() {
+        stub.ok(REPAY_PREVIEW, "[{\"statementMonth\":\"2018-06\",\"total\":\"100.00\",\"totalPaid\":\"0.00\"},"
+                + "{\"statementMonth\":\"2018-04\",\"total\":\"50.10\"},{\"statementMonth\":\"2018-05\",\"total\":\"30.25\"}]");
+        stub.ok(CONFIRM_PAY, "{\"repaymentId\":\"R2\",\"prePayOrderId\":\"PP2\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoanBillPayPartialActivity.class);
+        intent.putExtra("bill_month", "2018-06");
+        return Robolectric.buildActivity(LoanBillPayPartialActivity.class, intent).setup().get();
     }
 
     @Test

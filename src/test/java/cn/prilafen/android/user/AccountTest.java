@@ -116,12 +116,7 @@ public class AccountTest {
     @Test
     public void signingUpWithACodeLogsInAndShowsTheSucceededPage() throws Exception {
         stub.ok("/tnp/app/member/signUp", LOGIN_OUTPUT);
-        // The sign-up page that hands the code on (SignUpActivity) is not in the tree: its extras.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetPasswordActivity.class)
-                .putExtra("phone_num", "13800001234").putExtra("sms_code", "654321");
-        final SetPasswordActivity setPassword = Robolectric.buildActivity(SetPasswordActivity.class, intent).setup().get();
-        waitFor(() -> shown(setPassword, "注册即同意《用户注册协议》") != null);
-        typePassword(setPassword, R.id.ev_password_first, "abc12345");
+        final SetPasswordActivity setPassword = signUpPageWithAPassword();
 
         tap(setPassword, "确定");
 
@@ -135,16 +130,23 @@ public class AccountTest {
     @Test
     public void aLockedSignUpKeepsThePageOpenWithTheLockMessage() throws Exception {
         stub.fail("/tnp/app/member/signUp", "90000005", "注册次数过多，请明天再试");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetPasswordActivity.class)
-                .putExtra("phone_num", "13800001234").putExtra("sms_code", "654321");
-        final SetPasswordActivity setPassword = Robolectric.buildActivity(SetPasswordActivity.class, intent).setup().get();
-        waitFor(() -> shown(setPassword, "注册即同意《用户注册协议》") != null);
-        typePassword(setPassword, R.id.ev_password_first, "abc12345");
+        final SetPasswordActivity setPassword = signUpPageWithAPassword();
 
         tap(setPassword, "确定");
 
         waitFor(() -> shownInDialog("注册次数过多，请明天再试") != null);
         assertFalse(setPassword.isFinishing());
+    }
+
+    /** The set-password page of a sign-up, with a password typed. */
+    private static SetPasswordActivity signUpPageWithAPassword() throws Exception {
+        // The sign-up page that hands the code on (SignUpActivity) is not in the tree: its extras.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetPasswordActivity.class)
+                .putExtra("phone_num", "13800001234").putExtra("sms_code", "654321");
+        final SetPasswordActivity setPassword = Robolectric.buildActivity(SetPasswordActivity.class, intent).setup().get();
+        waitFor(() -> shown(setPassword, "注册即同意《用户注册协议》") != null);
+        typePassword(setPassword, R.id.ev_password_first, "abc12345");
+        return setPassword;
     }
 
     @Test

@@ -133,18 +133,6 @@ public class MineTabTest {
         final StagesMemberPrivilegeActivity privileges = controller.get();
 
         waitFor(() -> shown(privileges, "精选") != null && shown(privileges, "数码") != null);
-        // Leaving the page drops its login listener (a later login reloads no gone page).
-        controller.pause().stop().destroy();
-    }
-
-    @Test
-    public void reloadedTabsShowThePagesOfTheNewChannels() throws Exception {
-        stub.ok("/shop-web/member/selection", "{}");
-        stub.ok("/shop-web/member/channel", "{}");
-        stub.ok("/shop-web/member/tab", "{\"channelList\":[{\"channelId\":1,\"channelName\":\"精选\"},{\"channelId\":2,\"channelName\":\"数码\"}]}");
-        ActivityController<StagesMemberPrivilegeActivity> controller = Robolectric.buildActivity(StagesMemberPrivilegeActivity.class).setup();
-        final StagesMemberPrivilegeActivity privileges = controller.get();
-        waitFor(() -> shown(privileges, "数码") != null);
 
         // A logout reloads the tabs; the second channel is now another one.
         stub.ok("/shop-web/member/tab", "{\"channelList\":[{\"channelId\":1,\"channelName\":\"精选\"},{\"channelId\":3,\"channelName\":\"家电\"}]}");
@@ -153,6 +141,7 @@ public class MineTabTest {
         tap(privileges, "家电");
 
         waitFor(() -> UserTestSupport.sent(stub, "/shop-web/member/channel").getInt("channelId") == 3);
+        // Leaving the page drops its login listener (a later login reloads no gone page).
         controller.pause().stop().destroy();
     }
 
