@@ -613,23 +613,24 @@ public class UserInfoActivity extends BaseActivity implements LocationListener, 
 					== PackageManager.PERMISSION_GRANTED) {
 				initLocationData();
 			}
-		} else if (requestCode == 400) {
-			if (storageGranted()) {
-				openCamera();
-			}
-		} else if (requestCode == 500) {
-			if (storageGranted()) {
-				openGallery();
-			}
+		} else if (requestCode == 400 || requestCode == 500) {
+			openWithStorage(requestCode);
 		}
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 	}
 
-	private boolean storageGranted() {
-		return ContextCompat.checkSelfPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+	/** Opens the camera (400) or the gallery (500) once both storage permissions are granted. */
+	private void openWithStorage(int requestCode) {
+		if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 				== PackageManager.PERMISSION_GRANTED
 				&& ContextCompat.checkSelfPermission(mActivity, Manifest.permission.READ_EXTERNAL_STORAGE)
-				== PackageManager.PERMISSION_GRANTED;
+				== PackageManager.PERMISSION_GRANTED) {
+			if (requestCode == 400) {
+				openCamera();
+			} else {
+				openGallery();
+			}
+		}
 	}
 
 	/**
@@ -951,15 +952,8 @@ public class UserInfoActivity extends BaseActivity implements LocationListener, 
 		if (resultCode == 200) {
 			nicknameText.setText(data.getStringExtra("INTENT_INFO_NICKNAME_CALLBACK"));
 
-		} else if (requestCode == 400) {
-			if (storageGranted()) {
-				openCamera();
-
-			}
-		} else if (requestCode == 500) {
-			if (storageGranted()) {
-				openGallery();
-			}
+		} else if (requestCode == 400 || requestCode == 500) {
+			openWithStorage(requestCode);
 		}
 
 		Bitmap bitmap;
