@@ -119,8 +119,15 @@ public class DnhHomeTest {
             amount.editText.setText(typed);
             amount.setAmountEditFocus(false);
         }
-        waitFor(() -> stub.last(REPAY_FEE) != null
-                && new JSONObject(stub.last(REPAY_FEE).body).getJSONObject("bizParams").getDouble("loanAmount") == 4000.0);
+        // the request for 3000 is cancelled but may still reach the backend after the one for 4000
+        waitFor(() -> {
+            for (BackendStub.Recorded fee : stub.requests(REPAY_FEE)) {
+                if (new JSONObject(fee.body).getJSONObject("bizParams").getDouble("loanAmount") == 4000.0) {
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 
     @Test

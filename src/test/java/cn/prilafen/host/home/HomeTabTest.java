@@ -116,9 +116,8 @@ public class HomeTabTest {
         waitFor(() -> content.getChildCount() == 1);
         final BFTabHomeActivity home = (BFTabHomeActivity) tabPage(content);
         waitFor(() -> recommendList(home) != null && recommendList(home).getAdapter().getItemCount() > 4);
-        // the user scrolls the feed down to the recommend rows, under the card and the menu
-        recommendList(home).scrollBy(0, 600);
-        waitFor(() -> closeIcon(home) != null);
+        // the user scrolls the feed down, a little at a time, to the first recommend row under the card and the menu
+        waitFor(() -> scrolledToRows(home) && closeIcon(home) != null);
 
         // the first row's close icon (an icon, no word)
         tap(closeIcon(home));
@@ -129,7 +128,8 @@ public class HomeTabTest {
         waitFor(() -> backend.requests("/tnp/app/recommend/chooseTag").size() == 1);
         String body = backend.last("/tnp/app/recommend/chooseTag").body;
         assertTrue(body.contains("\"40\"") && body.contains("5"));
-        waitFor(() -> !rowTitles(home).contains("商品0") && rowTitles(home).contains("商品1"));
+        // a floor whose reply comes after the rows (the films) pushes them down: the user scrolls on
+        waitFor(() -> scrolledToRows(home) && !rowTitles(home).contains("商品0") && rowTitles(home).contains("商品1"));
     }
 
     @Test
@@ -175,6 +175,14 @@ public class HomeTabTest {
         final BFTabHomeActivity home = (BFTabHomeActivity) tabPage(content);
         waitFor(() -> recommendList(home) != null && recommendList(home).findViewById(R.id.iv_avtivity_bg) != null
                 && recommendList(home).findViewById(R.id.iv_avtivity_bg).isShown());
+    }
+
+    /** Scrolls the feed down a step while no recommend row shows; whether one shows. */
+    private static boolean scrolledToRows(BFTabHomeActivity home) {
+        if (rowTitles(home).isEmpty()) {
+            recommendList(home).scrollBy(0, 100);
+        }
+        return !rowTitles(home).isEmpty();
     }
 
     /** The close icon of the first shown recommend row, or null. */
