@@ -35,7 +35,7 @@ public class StorageUtil {
                 baseFile.mkdirs();
             }
 
-            File avatarFile = new File(baseDir + "/avatar");
+            File avatarFile = new File(avatarDir);
             if (!avatarFile.exists()) {
                 avatarFile.mkdirs();
             }
