@@ -27,10 +27,10 @@ public class ToastUtil {
             message = "";
         }
 
-        // The Toast is built with the context of the first call only; later contexts are used just
-        // for this check.
+        // The Toast is built once, with the application context of the first call; later contexts
+        // are used just for this check.
         if (toast == null) {
-            toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT);
         }
 
         toast.setText(message);
