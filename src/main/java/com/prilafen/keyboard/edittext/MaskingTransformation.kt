@@ -38,9 +38,9 @@ class MaskingTransformation : PasswordTransformationMethod() {
         fun maskedLength(): Int = source.length
 
         /**
-         * Unlike get, this returns a slice of the source itself.
+         * Like get, this returns mask characters for the slice of the source.
          */
         override fun subSequence(startIndex: Int, endIndex: Int): CharSequence
-                = source.subSequence(startIndex, endIndex)
+                = MASK_CHAR.toString().repeat(endIndex - startIndex)
     }
 }
