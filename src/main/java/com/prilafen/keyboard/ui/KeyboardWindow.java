@@ -52,7 +52,7 @@ public class KeyboardWindow extends PopupWindow {
 
         // Taken once at construction and handed to every SMS lookup, so the value stays the same
         // for as long as this window exists.
-        dateTime = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date(System.currentTimeMillis()));
+        dateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis()));
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         setContentView(inflater.inflate(R.layout.keyboard_window_layout, null));
@@ -126,6 +126,10 @@ public class KeyboardWindow extends PopupWindow {
         // The listener runs on every dismiss path (finish button, delayed task or direct call),
         // after the keyboard is reset.
         super.dismiss();
+        context.getContentResolver().unregisterContentObserver(navObserver);
+        if (smsObserver != null) {
+            context.getContentResolver().unregisterContentObserver(smsObserver);
+        }
         keyboard.reset();
         if (dismissListener != null) {
             dismissListener.onKeyboardDismiss();
@@ -173,6 +177,14 @@ public class KeyboardWindow extends PopupWindow {
             // The token is null until the root view is attached to a window, and showing against
             // it then would fail.
             if (rootView.getWindowToken() != null) {
+                if (smsObserver != null) {
+                    this.context.getContentResolver().unregisterContentObserver(smsObserver);
+                    this.context.getContentResolver().registerContentObserver(smsUri, true, smsObserver);
+                    // Catches up on any SMS that arrived while the window was hidden and unobserved.
+                    refreshSmsCode();
+                }
+                this.context.getContentResolver().registerContentObserver(
+                        Settings.System.getUriFor("navigationbar_is_min"), false, navObserver);
                 showAtLocation(rootView, Gravity.BOTTOM, 0, bottomMargin);
             }
         }

@@ -25,12 +25,12 @@ public class SmsUtils {
     }
 
     /**
-     * 取 dateTime（yyyy-MM-dd hh:mm:ss）之后收到的最新一条短信中的 4~6 位数字验证码，没有则返回 null
+     * 取 dateTime（yyyy-MM-dd HH:mm:ss）之后收到的最新一条短信中的 4~6 位数字验证码，没有则返回 null
      */
     public static String getSmsCode(Context context, String dateTime, TextView codeView) {
         long since = 0;
         try {
-            since = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(dateTime).getTime();
+            since = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(dateTime).getTime();
         } catch (ParseException e) {
             since = 0;
         }
