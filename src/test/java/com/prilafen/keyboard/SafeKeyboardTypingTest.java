@@ -1,7 +1,15 @@
 package com.prilafen.keyboard;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.text.InputType;
+import android.view.WindowManagerGlobal;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
@@ -16,14 +24,62 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SafeKeyboardTypingTest {
+
+    /** The phone's SMS inbox: body and date of each message. */
+    public static class FakeSms extends ContentProvider {
+        static final MatrixCursor inbox = new MatrixCursor(new String[]{"body", "date"});
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            // the newest message after the asked date, as the inbox answers "date > ?" by "date desc"
+            MatrixCursor rows = new MatrixCursor(projection);
+            for (inbox.moveToLast(); !inbox.isBeforeFirst(); inbox.moveToPrevious()) {
+                if (inbox.getLong(1) > Long.parseLong(args[0])) {
+                    rows.addRow(new Object[]{inbox.getString(0), inbox.getLong(1)});
+                }
+            }
+            return rows;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            inbox.addRow(new Object[]{values.getAsString("body"), values.getAsLong("date")});
+            getContext().getContentResolver().notifyChange(uri, null);
+            return uri;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
 
     private SafeEditText editText;
     private SafeKeyBoardView keyboard;
@@ -73,6 +129,15 @@ public class SafeKeyboardTypingTest {
         assertEquals("•••", drawn.toString());
     }
 
+    /** The field draws and reads out its text by slices, which must hold masks as well. */
+    @Test
+    public void aSliceOfTheShownTextHoldsMasks() {
+        press("1");
+        press("2");
+        CharSequence shown = editText.getTransformationMethod().getTransformation(editText.getText(), editText);
+        assertEquals("••", shown.subSequence(0, 2).toString());
+    }
+
     @Test
     public void keysBeyondMaxLengthAreIgnored() {
         editText.setMaxLength(2);
@@ -80,5 +145,45 @@ public class SafeKeyboardTypingTest {
         press("6");
         press("7");
         assertEquals("56", editText.getRawText());
+    }
+
+    /** Just past noon, the code of an SMS from before the keyboard opened is not offered; a later one is. */
+    @Test
+    public void onlyAnSmsCodeReceivedAfterTheKeyboardOpenedIsOffered() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        long now = System.currentTimeMillis();
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 12 - now / 3600000 % 24)));
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_SMS);
+            Robolectric.setupContentProvider(FakeSms.class, "sms");
+            Uri inbox = Uri.parse("content://sms/inbox");
+            ContentValues sms = new ContentValues();
+            sms.put("body", "验证码111111");
+            sms.put("date", now - 3600000);
+            RuntimeEnvironment.getApplication().getContentResolver().insert(inbox, sms);
+            Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+            SafeEditText field = new SafeEditText(page);
+            field.setInputType(InputType.TYPE_CLASS_NUMBER);
+            page.setContentView(field);
+            HostTestSupport.waitFor(() -> field.getWidth() > 0);
+            HostTestSupport.touch(page, field);
+            HostTestSupport.waitFor(field::isKeyboardShowing);
+            // the user sends a message meanwhile: the inbox holds nothing new
+            RuntimeEnvironment.getApplication().getContentResolver().notifyChange(Uri.parse("content://sms/sent/1"), null);
+            HostTestSupport.advance(100);
+            for (String window : WindowManagerGlobal.getInstance().getViewRootNames()) {
+                assertNull(HostTestSupport.shownText(WindowManagerGlobal.getInstance().getRootView(window), "短信验证码：111111"));
+            }
+            HostTestSupport.tap(page, "完成");
+            sms.put("body", "验证码222222");
+            sms.put("date", System.currentTimeMillis());
+            RuntimeEnvironment.getApplication().getContentResolver().insert(inbox, sms);
+            HostTestSupport.touch(page, field);
+            HostTestSupport.waitFor(field::isKeyboardShowing);
+            HostTestSupport.tap(page, "短信验证码：222222");
+            assertEquals("222222", field.getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }
