@@ -11,7 +11,7 @@ import cn.prilafen.android.stages.StagesResources;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.b.q;
+import com.alibaba.android.vlayout.layout.ScrollFixLayoutHelper;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 /**
@@ -36,9 +36,9 @@ public class BackTopAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        q flowLayoutHelper = new q(3, DensityUtils.dp2px
+        ScrollFixLayoutHelper flowLayoutHelper = new ScrollFixLayoutHelper(3, DensityUtils.dp2px
                 (context, 15f), DensityUtils.dp2px(context, 15f));
-        flowLayoutHelper.i(2);
+        flowLayoutHelper.setShowType(2);
         return flowLayoutHelper;
     }
 

@@ -16,7 +16,7 @@ import cn.prilafen.android.stages.model.CategoryBrandBean;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.b.o;
+import com.alibaba.android.vlayout.layout.RangeGridLayoutHelper;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 import java.util.List;
@@ -68,14 +68,14 @@ public class CategoryBrandAdapter extends DelegateAdapter.Adapter {
      */
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        o gridLayoutHelper = new o(spanCount);
-        gridLayoutHelper.h(DensityUtils.dipToPx(context, 6));
-        gridLayoutHelper.g(DensityUtils.dipToPx(context, 16));
-        gridLayoutHelper.a(DensityUtils.dipToPx(context, 12),
+        RangeGridLayoutHelper gridLayoutHelper = new RangeGridLayoutHelper(spanCount);
+        gridLayoutHelper.setHGap(DensityUtils.dipToPx(context, 6));
+        gridLayoutHelper.setGap(DensityUtils.dipToPx(context, 16));
+        gridLayoutHelper.setMargin(DensityUtils.dipToPx(context, 12),
                 DensityUtils.dipToPx(context, 0),
                 DensityUtils.dipToPx(context, 12),
                 DensityUtils.dipToPx(context, 14));
-        gridLayoutHelper.a(false);
+        gridLayoutHelper.setAutoExpand(false);
         return gridLayoutHelper;
     }
 

@@ -11,7 +11,7 @@ import cn.prilafen.android.lib.base.common.util.DensityUtil
 import cn.prilafen.android.stages.StagesResources
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.a.p
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper
 
 /**
  * Shows a single title row, present only while the title is non-empty.
@@ -42,8 +42,8 @@ class CategoryTitleAdapter(private val mContext: Context) : DelegateAdapter.Adap
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        val linearLayoutHelper = p()
-        linearLayoutHelper.a(0, 0, 0, DensityUtil.dp2px(mContext, 15f))
+        val linearLayoutHelper = SingleLayoutHelper()
+        linearLayoutHelper.setMargin(0, 0, 0, DensityUtil.dp2px(mContext, 15f))
         return linearLayoutHelper as LayoutHelper
     }
 

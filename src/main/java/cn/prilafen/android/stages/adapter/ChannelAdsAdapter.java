@@ -13,11 +13,12 @@ import cn.prilafen.android.stages.commonview.imageengine.BFImageView;
 import cn.prilafen.android.stages.model.AdBean;
 import cn.prilafen.android.stages.util.Analytics;
 
-import com.alibaba.android.vlayout.a.h;
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 
 import java.util.List;
 
-public class ChannelAdsAdapter extends com.alibaba.android.vlayout.a_2.a_3 {
+public class ChannelAdsAdapter extends DelegateAdapter.Adapter {
 
     final Context context;
     final String[] statsLabels;
@@ -34,9 +35,9 @@ public class ChannelAdsAdapter extends com.alibaba.android.vlayout.a_2.a_3 {
     @Override
     public final com.alibaba.android.vlayout.LayoutHelper onCreateLayoutHelper() {
         // The dp values are converted to pixels for this context's screen density.
-        h layoutHelper = new h(3);
-        layoutHelper.a(DensityUtil.dip2px(context, 12.0f), DensityUtil.dip2px(context, 14.0f), DensityUtil.dip2px(context, 12.0f), DensityUtil.dip2px(context, 14.0f));
-        layoutHelper.d(DensityUtil.dip2px(context, 3.0f));
+        GridLayoutHelper layoutHelper = new GridLayoutHelper(3);
+        layoutHelper.setMargin(DensityUtil.dip2px(context, 12.0f), DensityUtil.dip2px(context, 14.0f), DensityUtil.dip2px(context, 12.0f), DensityUtil.dip2px(context, 14.0f));
+        layoutHelper.setGap(DensityUtil.dip2px(context, 3.0f));
         return layoutHelper;
     }
 

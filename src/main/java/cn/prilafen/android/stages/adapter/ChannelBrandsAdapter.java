@@ -17,7 +17,7 @@ import cn.prilafen.android.stages.util.StatisticsUtil;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.m;
+import com.alibaba.android.vlayout.layout.RangeGridLayoutHelper;
 
 import java.util.List;
 
@@ -53,10 +53,10 @@ public class ChannelBrandsAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        m layoutHelper = new m(4);
-        layoutHelper.e(DensityUtil.dp2px(context, 6.0F));
-        layoutHelper.d(DensityUtil.dp2px(context, 16.0F));
-        layoutHelper.a(DensityUtil.dp2px(context, 12.0F), DensityUtil.dp2px(context, 0.0F), DensityUtil.dp2px(context, 12.0F), DensityUtil.dp2px(context, 14.0F));
+        RangeGridLayoutHelper layoutHelper = new RangeGridLayoutHelper(4);
+        layoutHelper.setHGap(DensityUtil.dp2px(context, 6.0F));
+        layoutHelper.setGap(DensityUtil.dp2px(context, 16.0F));
+        layoutHelper.setMargin(DensityUtil.dp2px(context, 12.0F), DensityUtil.dp2px(context, 0.0F), DensityUtil.dp2px(context, 12.0F), DensityUtil.dp2px(context, 14.0F));
         return layoutHelper;
     }
 

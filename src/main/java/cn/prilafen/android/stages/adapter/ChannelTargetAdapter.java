@@ -17,7 +17,7 @@ import cn.prilafen.android.stages.model.TargetBean;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.b.i;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 import java.util.List;
@@ -48,10 +48,10 @@ public class ChannelTargetAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        i flowLayoutHelper = new i(4);
-        flowLayoutHelper.h(DensityUtils.dp2px(context, 23f));
-        flowLayoutHelper.a(0, DensityUtils.dp2px(context, 15f), 0, DensityUtils.dp2px(context, 15f));
-        flowLayoutHelper.a(false);
+        GridLayoutHelper flowLayoutHelper = new GridLayoutHelper(4);
+        flowLayoutHelper.setHGap(DensityUtils.dp2px(context, 23f));
+        flowLayoutHelper.setMargin(0, DensityUtils.dp2px(context, 15f), 0, DensityUtils.dp2px(context, 15f));
+        flowLayoutHelper.setAutoExpand(false);
         return flowLayoutHelper;
     }
 

@@ -14,7 +14,7 @@ import cn.prilafen.android.stages.R;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.p;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 /**
  * Header section whose only content is the title text.
@@ -48,8 +48,8 @@ public class ChannelTitleAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        p layoutHelper = new p();
-        layoutHelper.a(DensityUtil.dp2px(context, 0.0F), DensityUtil.dp2px(context, 10.0F), DensityUtil.dp2px(context, 0.0F), DensityUtil.dp2px(context, 15.0F));
+        SingleLayoutHelper layoutHelper = new SingleLayoutHelper();
+        layoutHelper.setMargin(DensityUtil.dp2px(context, 0.0F), DensityUtil.dp2px(context, 10.0F), DensityUtil.dp2px(context, 0.0F), DensityUtil.dp2px(context, 15.0F));
         return layoutHelper;
     }
 

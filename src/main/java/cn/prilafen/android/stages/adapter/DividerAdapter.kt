@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import cn.prilafen.android.stages.StagesResources
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.b.r
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper
 
 class DividerAdapter: DelegateAdapter.Adapter<RecyclerView.ViewHolder> {
     private val context: Context
@@ -47,7 +47,7 @@ class DividerAdapter: DelegateAdapter.Adapter<RecyclerView.ViewHolder> {
         return 5
     }
     override fun onCreateLayoutHelper(): LayoutHelper {
-        return r().apply { a(leftMargin, topMargin, rightMargin, bottomMargin) }
+        return SingleLayoutHelper().apply { setMargin(leftMargin, topMargin, rightMargin, bottomMargin) }
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

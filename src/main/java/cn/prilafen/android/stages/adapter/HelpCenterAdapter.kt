@@ -10,7 +10,7 @@ import cn.prilafen.android.stages.StagesResources
 import cn.prilafen.android.stages.config.TnpH5UrlConfig
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.b.r
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper
 
 class HelpCenterAdapter(mContext: Context) : DelegateAdapter.Adapter<RecyclerView.ViewHolder>() {
 
@@ -35,8 +35,8 @@ class HelpCenterAdapter(mContext: Context) : DelegateAdapter.Adapter<RecyclerVie
         return  createHolder(parent,viewType)
     }
 
-    fun createLayoutHelper(): r {
-        return r()
+    fun createLayoutHelper(): SingleLayoutHelper {
+        return SingleLayoutHelper()
     }
 
     fun createHolder(parent: ViewGroup, viewType: Int):HelpCenterHolder{

@@ -13,7 +13,7 @@ import cn.prilafen.android.stages.StagesResources
 import cn.prilafen.android.stages.adapter.listener.ItemClickListener
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.b.r
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper
 
 class SeeAllAdapter(mContext: Context, mOffset: Int) : DelegateAdapter.Adapter<RecyclerView.ViewHolder>() {
 
@@ -45,9 +45,9 @@ class SeeAllAdapter(mContext: Context, mOffset: Int) : DelegateAdapter.Adapter<R
         return createHolder(parent, viewType)
     }
 
-    fun createLayoutHelper(): r {
-        val layoutHelper = r()
-        layoutHelper.a(DensityUtils.dp2px(context, 0.0f), DensityUtils.dp2px(context, 0.0f), DensityUtils.dp2px(context, 0.0f), DensityUtils.dp2px(context, 12.0f))
+    fun createLayoutHelper(): SingleLayoutHelper {
+        val layoutHelper = SingleLayoutHelper()
+        layoutHelper.setMargin(DensityUtils.dp2px(context, 0.0f), DensityUtils.dp2px(context, 0.0f), DensityUtils.dp2px(context, 0.0f), DensityUtils.dp2px(context, 12.0f))
         return layoutHelper
     }
 

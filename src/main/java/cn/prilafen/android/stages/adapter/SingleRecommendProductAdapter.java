@@ -20,7 +20,7 @@ import cn.prilafen.android.stages.util.ViewStyleUtil;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.b.i;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 import java.util.List;
@@ -46,10 +46,10 @@ public class SingleRecommendProductAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        i gridLayoutHelper = new i(2);
-        gridLayoutHelper.a(false);
-        gridLayoutHelper.i(DensityUtils.dp2px(context, 9f));
-        gridLayoutHelper.b(DensityUtils.dp2px(context, 9f), DensityUtils.dp2px(context, 12f), DensityUtils
+        GridLayoutHelper gridLayoutHelper = new GridLayoutHelper(2);
+        gridLayoutHelper.setAutoExpand(false);
+        gridLayoutHelper.setVGap(DensityUtils.dp2px(context, 9f));
+        gridLayoutHelper.setPadding(DensityUtils.dp2px(context, 9f), DensityUtils.dp2px(context, 12f), DensityUtils
                 .dp2px(context, 9f), 0);
         return gridLayoutHelper;
     }

@@ -13,7 +13,7 @@ import cn.prilafen.android.stages.bean.SpecParamModel;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.b.i;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 
 import java.util.List;
 
@@ -40,13 +40,13 @@ public class StagesSpecParamsAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        i linearLayoutHelper = new i
+        GridLayoutHelper linearLayoutHelper = new GridLayoutHelper
                 (1);
-        linearLayoutHelper.a(DensityUtils.dp2px(context, 12f), 0, DensityUtils.dp2px
+        linearLayoutHelper.setMargin(DensityUtils.dp2px(context, 12f), 0, DensityUtils.dp2px
                 (context, 12f), DensityUtils.dp2px(context, 24f));
-        linearLayoutHelper.d(context.getResources().getColor(StagesResources.Colors
+        linearLayoutHelper.setBgColor(context.getResources().getColor(StagesResources.Colors
                 .gray_dddddd));
-        linearLayoutHelper.a(false);
+        linearLayoutHelper.setAutoExpand(false);
         return linearLayoutHelper;
     }
 

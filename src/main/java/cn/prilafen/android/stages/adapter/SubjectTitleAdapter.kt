@@ -11,7 +11,7 @@ import cn.prilafen.android.lib.base.common.util.DensityUtils
 import cn.prilafen.android.stages.StagesResources
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.b.r
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper
 
  class SubjectTitleAdapter(private val mContext: Context, private val mShowDivider:Boolean=true) : DelegateAdapter.Adapter<RecyclerView.ViewHolder>() {
 
@@ -27,8 +27,8 @@ import com.alibaba.android.vlayout.b.r
    override fun getItemCount() = if (TextUtils.isEmpty(title)) 0 else 1
 
    override fun onCreateLayoutHelper(): LayoutHelper {
-      val layoutHelper =  r()
-      layoutHelper.a(0,0,0, DensityUtils.dp2px(mContext,15.0f))
+      val layoutHelper =  SingleLayoutHelper()
+      layoutHelper.setMargin(0,0,0, DensityUtils.dp2px(mContext,15.0f))
       return layoutHelper
 
    }
