@@ -19,7 +19,7 @@ import cn.prilafen.android.stages.util.TextViewUtil
 import cn.prilafen.android.stages.util.ViewStyleUtil
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.b.k
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 
 /**
  * Lists a product's comments as a title row, one row per comment and a bottom row. Tapping any row
@@ -43,7 +43,7 @@ class DetailCommentAdapter(private val context: Context) : DelegateAdapter.Adapt
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        return k()
+        return LinearLayoutHelper()
     }
 
     /**

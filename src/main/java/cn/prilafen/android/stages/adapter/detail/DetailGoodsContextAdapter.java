@@ -23,7 +23,8 @@ import cn.prilafen.android.stages.util.ListUtils;
 import cn.prilafen.android.stages.util.SpanText;
 import cn.prilafen.android.stages.util.StringUtils;
 
-import com.alibaba.android.vlayout.a.p;
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 import java.util.List;
 
@@ -33,7 +34,7 @@ import org.greenrobot.eventbus.c;
  * 分期购文件名：DetailGoodsContextAdapter
  * 描    述：商品基本信息
  */
-public class DetailGoodsContextAdapter extends com.alibaba.android.vlayout.a_2.a_3 implements View.OnClickListener {
+public class DetailGoodsContextAdapter extends DelegateAdapter.Adapter implements View.OnClickListener {
 
     private Context context;
     private StagesDetailOutput goodsOutput;
@@ -79,7 +80,7 @@ public class DetailGoodsContextAdapter extends com.alibaba.android.vlayout.a_2.a
 
     @Override
     public final com.alibaba.android.vlayout.LayoutHelper onCreateLayoutHelper() {
-        return new p();
+        return new SingleLayoutHelper();
     }
 
     @Override

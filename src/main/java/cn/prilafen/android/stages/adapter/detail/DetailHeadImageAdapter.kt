@@ -33,7 +33,7 @@ import cn.prilafen.android.stages.util.ViewStyleUtil
 import cn.prilafen.android.stages.view.NoPaddingTextView
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.b.k
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import java.io.Serializable
 import java.util.ArrayList
 
@@ -62,7 +62,7 @@ class DetailHeadImageAdapter(private val context: Context) : DelegateAdapter.Ada
     @Volatile private var autoPlay = true//是否支持视频自动播放一次
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        val layoutHelper = k()
+        val layoutHelper = LinearLayoutHelper()
         return layoutHelper
     }
 

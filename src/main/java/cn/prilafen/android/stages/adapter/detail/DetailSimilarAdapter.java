@@ -28,7 +28,7 @@ import cn.prilafen.android.stages.util.StringUtils;
 import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.j;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public class DetailSimilarAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public final LayoutHelper onCreateLayoutHelper() {
-        return new j();
+        return new LinearLayoutHelper();
     }
 
     @Override

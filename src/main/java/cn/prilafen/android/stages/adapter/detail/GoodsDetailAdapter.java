@@ -41,7 +41,7 @@ import cn.prilafen.android.stages.view.Price2View;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.b.r;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.bumptech.glide.Glide;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -99,7 +99,7 @@ public class GoodsDetailAdapter extends DelegateAdapter.Adapter implements View.
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        return new r();
+        return new SingleLayoutHelper();
     }
 
     public ViewHolder2 createHolder(ViewGroup parent, int viewType) {

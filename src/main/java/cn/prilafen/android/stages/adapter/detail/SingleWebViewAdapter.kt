@@ -17,7 +17,7 @@ import cn.prilafen.android.stages.StagesResources
 import com.airbnb.lottie.LottieAnimationView
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.b.r
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper
 import com.networkbench.agent.impl.instrumentation.NBSWebViewClient
 
 /**
@@ -74,8 +74,8 @@ class SingleWebViewAdapter(private val context: Context) : DelegateAdapter.Adapt
         return if (url == null) 0 else 1
     }
 
-    fun createLayoutHelper(): r {
-        return r()
+    fun createLayoutHelper(): SingleLayoutHelper {
+        return SingleLayoutHelper()
     }
 
     fun createHolder(parent: ViewGroup, i: Int): WebViewHolder {

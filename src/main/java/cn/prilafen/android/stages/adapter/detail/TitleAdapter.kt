@@ -9,7 +9,7 @@ import android.widget.TextView
 import cn.prilafen.android.stages.StagesResources
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.b.r
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper
 
 /**
  * Shows a single fixed title row, only while expanded.
@@ -26,7 +26,7 @@ class TitleAdapter(private val context: Context, private val title: String) : De
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        return r()
+        return SingleLayoutHelper()
     }
 
     fun setExpanded(expanded: Boolean) {

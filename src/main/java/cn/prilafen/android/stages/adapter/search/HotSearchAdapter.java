@@ -15,7 +15,7 @@ import cn.prilafen.android.stages.util.TextViewUtil;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.b.r;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class HotSearchAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewH
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        return new r();
+        return new SingleLayoutHelper();
     }
 
 

@@ -21,7 +21,7 @@ import cn.prilafen.android.stages.model.IItem;
 import cn.prilafen.android.stages.util.TextViewUtil;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
-import com.alibaba.android.vlayout.b.t;
+import com.alibaba.android.vlayout.layout.StickyLayoutHelper;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
@@ -52,7 +52,7 @@ public class LoadMoreAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHo
         // merchantStyle from the constructor (1 merchant, 2 goods).
         return merchantStyle ? 1 : 2;
     }
-    private t layoutHelper;
+    private StickyLayoutHelper layoutHelper;
 
     /**
      * The initial sort code is stored without notifying anyone; only setSortType reports changes.
@@ -191,7 +191,7 @@ public class LoadMoreAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHo
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        layoutHelper = new t();
+        layoutHelper = new StickyLayoutHelper();
         return layoutHelper;
     }
 

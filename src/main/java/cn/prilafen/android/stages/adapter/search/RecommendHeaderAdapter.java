@@ -11,7 +11,7 @@ import cn.prilafen.android.stages.StagesResources;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.b.r;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 /**
  * Header section of at most one row, shown only while the last update() passed isNoHistory as
@@ -46,7 +46,7 @@ public class RecommendHeaderAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        return new r();
+        return new SingleLayoutHelper();
     }
 
     static class HeaderViewHolder extends RecyclerView.ViewHolder {

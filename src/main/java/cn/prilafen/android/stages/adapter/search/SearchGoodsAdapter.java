@@ -18,7 +18,7 @@ import cn.prilafen.android.stages.view.ClearEditText;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.b.t;
+import com.alibaba.android.vlayout.layout.StickyLayoutHelper;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 /**
@@ -71,7 +71,7 @@ public class SearchGoodsAdapter extends DelegateAdapter.Adapter<RecyclerView.Vie
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        return new t();
+        return new StickyLayoutHelper();
     }
 
     @Override
