@@ -17,7 +17,7 @@ import cn.prilafen.android.stages.model.BannerBean;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.b.r;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 /**
@@ -45,8 +45,8 @@ public class SecondaryClassifyTopBannerAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        r layoutHelper = new r();
-        layoutHelper.a(
+        SingleLayoutHelper layoutHelper = new SingleLayoutHelper();
+        layoutHelper.setMargin(
                 DensityUtils.dp2px(context, 10),
                 DensityUtils.dp2px(context, 15),
                 DensityUtils.dp2px(context, 10), 0);

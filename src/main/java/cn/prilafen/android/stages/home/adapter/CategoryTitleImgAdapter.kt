@@ -13,7 +13,7 @@ import cn.prilafen.android.stages.commonview.imageengine.BFImageView
 
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.b.r
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper
 
 /**
  * Des  : 分期商城分类列表标题区域
@@ -41,8 +41,8 @@ class CategoryTitleImgAdapter(private val context: Context) : DelegateAdapter.Ad
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        val layoutHelper = r()
-        layoutHelper.a(0, DensityUtils.dp2px(context, 23f),
+        val layoutHelper = SingleLayoutHelper()
+        layoutHelper.setMargin(0, DensityUtils.dp2px(context, 23f),
                 0,
                 DensityUtils.dp2px(context, 18f))
         return layoutHelper

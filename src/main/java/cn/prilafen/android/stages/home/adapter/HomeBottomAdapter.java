@@ -11,7 +11,7 @@ import cn.prilafen.android.stages.adapter.base.LoadMoreToggle;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.b.r;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 /**
  * Footer section with at most one row, a static load-more view, shown or hidden through
@@ -46,7 +46,7 @@ public class HomeBottomAdapter extends DelegateAdapter.Adapter implements LoadMo
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        r layoutHelper = new r();
+        SingleLayoutHelper layoutHelper = new SingleLayoutHelper();
         return layoutHelper;
     }
 

@@ -12,7 +12,7 @@ import cn.prilafen.android.stages.model.HomeGpsProductBean
 
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.b.r
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper
 
 /**
  * Des  : 分期商城首页分组标题区域
@@ -45,8 +45,8 @@ class HomeGroupAdapter(private val context: Context) : DelegateAdapter.Adapter<R
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        val layoutHelper = r()
-        layoutHelper.a(DensityUtils.dp2px(context, 0f),
+        val layoutHelper = SingleLayoutHelper()
+        layoutHelper.setMargin(DensityUtils.dp2px(context, 0f),
                 DensityUtils.dp2px(context, 19f),
                 DensityUtils.dp2px(context, 0f),
                 DensityUtils.dp2px(context, 0f))

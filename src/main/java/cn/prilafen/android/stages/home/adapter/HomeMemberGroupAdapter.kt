@@ -14,7 +14,7 @@ import cn.prilafen.android.stages.model.BannerBean
 
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.b.i
+import com.alibaba.android.vlayout.layout.GridLayoutHelper
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 
 /**
@@ -56,14 +56,14 @@ class HomeMemberGroupAdapter(private val context: Context) : DelegateAdapter.Ada
 
     override fun onCreateLayoutHelper(): LayoutHelper {
         // The 3 passed here matches the cap of three items in getItemCount.
-        val layoutHelper = i(3)
-        layoutHelper.a(DensityUtils.dp2px(context, 12f),
+        val layoutHelper = GridLayoutHelper(3)
+        layoutHelper.setMargin(DensityUtils.dp2px(context, 12f),
                 DensityUtils.dp2px(context, 0f),
                 DensityUtils.dp2px(context, 12f),
                 DensityUtils.dp2px(context, 17f))
 
-        layoutHelper.i(DensityUtils.dp2px(context, 6f))
-        layoutHelper.a(false)
+        layoutHelper.setVGap(DensityUtils.dp2px(context, 6f))
+        layoutHelper.setAutoExpand(false)
         return layoutHelper
     }
 

@@ -14,7 +14,7 @@ import cn.prilafen.android.stages.model.AdBean;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.b.i;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 import java.util.List;
@@ -51,16 +51,16 @@ public class HomeMultiAdsAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        i layoutHelper = new i(2);
+        GridLayoutHelper layoutHelper = new GridLayoutHelper(2);
         // All four values pass through DensityUtils.dp2px, so the spacing scales with screen
         // density instead of being fixed pixels.
-        layoutHelper.a(
+        layoutHelper.setMargin(
                 DensityUtils.dp2px(context, 12.0F),
                 DensityUtils.dp2px(context, 8.0F),
                 DensityUtils.dp2px(context, 12.0F),
                 DensityUtils.dp2px(context, 14.0F)
         );
-        layoutHelper.g(DensityUtils.dp2px(context, 3.0F));
+        layoutHelper.setGap(DensityUtils.dp2px(context, 3.0F));
         return layoutHelper;
     }
 

@@ -18,7 +18,7 @@ import cn.prilafen.android.stages.view.PriceView
 
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.b.m
+import com.alibaba.android.vlayout.layout.OnePlusNLayoutHelper
 
 /**
  * @Description 首页-新品上新-适配器
@@ -51,8 +51,8 @@ class HomeNewUpAdapter(private val mContext: Context) : DelegateAdapter.Adapter<
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        val layoutHelper = m()
-        layoutHelper.a(floatArrayOf(66.7f, 33.3f))
+        val layoutHelper = OnePlusNLayoutHelper()
+        layoutHelper.setColWeights(floatArrayOf(66.7f, 33.3f))
         return layoutHelper
     }
 

@@ -14,7 +14,7 @@ import cn.prilafen.android.stages.model.AdBean;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.b.m;
+import com.alibaba.android.vlayout.layout.OnePlusNLayoutHelper;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 import java.util.List;
@@ -42,9 +42,9 @@ public class HomeOneNAdsAdapter extends DelegateAdapter.Adapter {
     @Override
     public LayoutHelper onCreateLayoutHelper() {
 
-        m colLayoutHelper = new m();
+        OnePlusNLayoutHelper colLayoutHelper = new OnePlusNLayoutHelper();
         // The four dp values are converted per screen density before they reach the layout helper.
-        colLayoutHelper.a(DensityUtils.dp2px(context, 9.0F), DensityUtils.dp2px(context, 5.0F), DensityUtils.dp2px(context, 12.0F), DensityUtils.dp2px(context, 13.0F));
+        colLayoutHelper.setMargin(DensityUtils.dp2px(context, 9.0F), DensityUtils.dp2px(context, 5.0F), DensityUtils.dp2px(context, 12.0F), DensityUtils.dp2px(context, 13.0F));
         return colLayoutHelper;
     }
 

@@ -28,7 +28,7 @@ import cn.prilafen.android.stages.util.ViewStyleUtil;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.b.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class HomeRecommendAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        k layout = new k();
+        LinearLayoutHelper layout = new LinearLayoutHelper();
         return layout;
     }
 

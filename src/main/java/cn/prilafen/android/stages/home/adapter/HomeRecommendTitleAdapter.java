@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.p;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 import cn.prilafen.android.lib.base.common.util.DensityUtil;
 import cn.prilafen.android.stages.StageResources;
@@ -51,8 +51,8 @@ public class HomeRecommendTitleAdapter extends DelegateAdapter.Adapter {
     @Override
     public LayoutHelper onCreateLayoutHelper() {
         // Arguments are 0, 11dp, 0 and 20dp, each converted to pixels for this context.
-        p layoutHelper = new p();
-        layoutHelper.a(0,
+        SingleLayoutHelper layoutHelper = new SingleLayoutHelper();
+        layoutHelper.setMargin(0,
                 DensityUtil.dp2px(context, 11f),
                 0,
                 DensityUtil.dp2px(context, 20f));

@@ -14,7 +14,7 @@ import cn.prilafen.android.stages.commonview.imageengine.BFImageView
 import cn.prilafen.android.stages.model.BannerBean
 
 import com.alibaba.android.vlayout.DelegateAdapter
-import com.alibaba.android.vlayout.b.r
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper
 
 class HomeSingleAdAdapter(private val mContext: Context) :
         DelegateAdapter.Adapter<HomeSingleAdAdapter.SingleAdViewHolder>() {
@@ -69,9 +69,9 @@ class HomeSingleAdAdapter(private val mContext: Context) :
     }
 
 
-    override fun onCreateLayoutHelper(): r {
-        val layoutHelper = r()
-        layoutHelper.a(leftMargin, topMargin, rightMargin, bottomMargin)
+    override fun onCreateLayoutHelper(): SingleLayoutHelper {
+        val layoutHelper = SingleLayoutHelper()
+        layoutHelper.setMargin(leftMargin, topMargin, rightMargin, bottomMargin)
         return layoutHelper
     }
 

@@ -21,7 +21,7 @@ import cn.prilafen.android.stages.util.ViewStyleUtil
 import cn.prilafen.android.stages.view.PriceView
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.b.i
+import com.alibaba.android.vlayout.layout.GridLayoutHelper
 
 /**
  * Renders the three lower cards of the super-recommend block from products 2 to 4 of the shared
@@ -50,9 +50,9 @@ class HomeSuperRecommendBottomAdapter(private val mContext: Context) : DelegateA
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        val layoutHelper = i(3)
-        layoutHelper.a(false)
-        layoutHelper.a(DensityUtils.dp2px(mContext, 12f), 0, DensityUtils.dp2px(mContext, 12f), DensityUtils.dp2px(mContext, 15f))
+        val layoutHelper = GridLayoutHelper(3)
+        layoutHelper.setAutoExpand(false)
+        layoutHelper.setMargin(DensityUtils.dp2px(mContext, 12f), 0, DensityUtils.dp2px(mContext, 12f), DensityUtils.dp2px(mContext, 15f))
         return layoutHelper
     }
 

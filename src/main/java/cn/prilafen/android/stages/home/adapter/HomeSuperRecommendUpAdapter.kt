@@ -21,7 +21,7 @@ import cn.prilafen.android.stages.util.ViewStyleUtil
 import cn.prilafen.android.stages.view.PriceView
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.b.r
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper
 
 /**
  * Renders the single upper card of the super-recommend block, using the list's first product plus
@@ -48,8 +48,8 @@ class HomeSuperRecommendUpAdapter(private val mContext: Context) : DelegateAdapt
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        val layoutHelper = r()
-        layoutHelper.a(DensityUtils.dp2px(mContext, 12f), DensityUtils.dp2px(mContext, 0f), DensityUtils.dp2px(mContext, 12f), DensityUtils.dp2px(mContext, 0f))
+        val layoutHelper = SingleLayoutHelper()
+        layoutHelper.setMargin(DensityUtils.dp2px(mContext, 12f), DensityUtils.dp2px(mContext, 0f), DensityUtils.dp2px(mContext, 12f), DensityUtils.dp2px(mContext, 0f))
         return layoutHelper
     }
 

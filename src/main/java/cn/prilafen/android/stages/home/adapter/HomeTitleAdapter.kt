@@ -12,7 +12,7 @@ import cn.prilafen.android.stages.R
 
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.b.r
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper
 
 /**
  * Shows at most one row, holding the title text. The row is dropped entirely whenever the title is
@@ -62,8 +62,8 @@ class HomeTitleAdapter : DelegateAdapter.Adapter<RecyclerView.ViewHolder> {
     override fun onCreateLayoutHelper(): LayoutHelper {
         // The margins are read from fields set at construction. With the one-argument constructor
         // all four values stay 0.
-        val helper = r()
-        helper.a(leftMargin, topMargin, rightMargin, bottomMargin)
+        val helper = SingleLayoutHelper()
+        helper.setMargin(leftMargin, topMargin, rightMargin, bottomMargin)
         return helper
     }
 

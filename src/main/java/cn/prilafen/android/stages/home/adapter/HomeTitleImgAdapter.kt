@@ -12,7 +12,7 @@ import cn.prilafen.android.stages.commonview.imageengine.BFImageView
 
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.b.r
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper
 
 /**
  * Shows at most one image row, and the title field holds the image URI rather than display text.
@@ -60,8 +60,8 @@ class HomeTitleImgAdapter : DelegateAdapter.Adapter<RecyclerView.ViewHolder> {
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        val helper = r()
-        helper.a(leftMargin, topMargin, rightMargin, bottomMargin)
+        val helper = SingleLayoutHelper()
+        helper.setMargin(leftMargin, topMargin, rightMargin, bottomMargin)
         return helper
     }
 

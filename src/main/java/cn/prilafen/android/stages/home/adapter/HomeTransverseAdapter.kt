@@ -18,7 +18,7 @@ import cn.prilafen.android.stages.util.CollectionUtils
 
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.b.r
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 
@@ -47,10 +47,10 @@ class HomeTransverseAdapter(private val context: Context) : DelegateAdapter.Adap
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        var helper = r();
+        var helper = SingleLayoutHelper();
         // Only the second value is nonzero (11f). The other three pass 0f through dp2px, in the
         // same argument order the title adapters use.
-        helper.a(DensityUtils.dp2px(context,0f), DensityUtils.dp2px(context,11f), DensityUtils.dp2px(context,0f),
+        helper.setMargin(DensityUtils.dp2px(context,0f), DensityUtils.dp2px(context,11f), DensityUtils.dp2px(context,0f),
                 DensityUtils.dp2px(context,0f))
         return helper
     }

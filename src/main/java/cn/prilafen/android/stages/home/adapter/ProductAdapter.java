@@ -36,7 +36,7 @@ import cn.prilafen.android.stages.view.Price2View;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.b.i;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,15 +92,15 @@ public class ProductAdapter extends DelegateAdapter.Adapter {
      */
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        i layoutHelper = new i(2);
+        GridLayoutHelper layoutHelper = new GridLayoutHelper(2);
         // Sizes are given in dp and turned into pixels for the device; for example, 12 dp is 36 px
         // at density 3.
-        layoutHelper.a(DensityUtils.dp2px(context, 12), 0,
+        layoutHelper.setMargin(DensityUtils.dp2px(context, 12), 0,
                 DensityUtils.dp2px(context, 12), 0);
-        layoutHelper.d(context.getResources().getColor(StagesResources.Color.white));
-        layoutHelper.i(DensityUtils.dp2px(this.context, 7));
-        layoutHelper.h(DensityUtils.dp2px(this.context, 7));
-        layoutHelper.a(false);
+        layoutHelper.setBgColor(context.getResources().getColor(StagesResources.Color.white));
+        layoutHelper.setVGap(DensityUtils.dp2px(this.context, 7));
+        layoutHelper.setHGap(DensityUtils.dp2px(this.context, 7));
+        layoutHelper.setAutoExpand(false);
         return layoutHelper;
     }
 

@@ -15,7 +15,7 @@ import cn.prilafen.android.stages.model.TargetBean;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.b.i;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 
 import java.util.List;
 
@@ -54,11 +54,11 @@ public class TargetAdapter extends DelegateAdapter.Adapter {
      */
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        i layoutHelper = new i(spanCount);
+        GridLayoutHelper layoutHelper = new GridLayoutHelper(spanCount);
         // All four values are dp converted to pixels for the current screen density.
-        layoutHelper.a(DensityUtils.dp2px(context, 5), DensityUtils.dp2px(context, 8),
+        layoutHelper.setMargin(DensityUtils.dp2px(context, 5), DensityUtils.dp2px(context, 8),
                 DensityUtils.dp2px(context, 7), DensityUtils.dp2px(context, 0));
-        layoutHelper.a(false);
+        layoutHelper.setAutoExpand(false);
         return layoutHelper;
     }
 
