@@ -11,7 +11,7 @@ import cn.prilafen.android.stages.StagesResources
 import cn.prilafen.android.stages.model.member.MemberChoiceRecommendBean
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.b.r
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper
 
 /**
  * Shows a single title row for a recommendation. showDivider decides whether that row's divider is
@@ -37,7 +37,7 @@ class ChoiceTitleAdapter(private val context: Context, private val showDivider:B
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        return r()
+        return SingleLayoutHelper()
     }
 
     fun createTitleHolder(parent: ViewGroup, viewType: Int): TitleViewHolder {

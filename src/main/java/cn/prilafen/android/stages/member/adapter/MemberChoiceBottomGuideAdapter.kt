@@ -15,7 +15,7 @@ import cn.prilafen.android.stages.util.NavigationHelper
 
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.b.r
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper
 
 import org.greenrobot.eventbus.EventBus
 
@@ -27,7 +27,7 @@ class MemberChoiceBottomGuideAdapter(mContext: Context) : DelegateAdapter.Adapte
     private var guideBean: MemberChoiceGuideBean? = null
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        return r()
+        return SingleLayoutHelper()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -11,7 +11,7 @@ import cn.prilafen.android.stages.commonview.imageengine.BFImageView
 
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.b.r
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper
 
 /**
  * The single item shows or hides through setVisible, not through any data.
@@ -21,7 +21,7 @@ class MemberChoiceBottomIconAdapter(mContext: Context) : DelegateAdapter.Adapter
     private var visible = false
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        return r()
+        return SingleLayoutHelper()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -14,7 +14,7 @@ import cn.prilafen.android.stages.model.AdBean
 
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.b.r
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper
 
 /**
  * Shows one clickable ad image, only while an ad is set.
@@ -30,7 +30,7 @@ class MemberChoiceClubAdapter(mContext: Context) : DelegateAdapter.Adapter<Recyc
     private var sourceId: String? = null
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        return r()
+        return SingleLayoutHelper()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -15,7 +15,7 @@ import cn.prilafen.android.stages.util.NavigationHelper
 
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.b.r
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper
 
 import org.greenrobot.eventbus.EventBus
 
@@ -29,7 +29,7 @@ class MemberChoiceGuideAdapter(mContext: Context) : DelegateAdapter.Adapter<Recy
 
     override fun onCreateLayoutHelper(): LayoutHelper {
         // The colour is read from resources once, when the helper is created, not on each bind.
-        return r().also { it.d(context.resources.getColor(
+        return SingleLayoutHelper().also { it.setBgColor(context.resources.getColor(
                 StagesResources.Colors.stages_black_0D0C0B)) }
     }
 

@@ -15,7 +15,7 @@ import cn.prilafen.android.stages.model.member.MemberChoiceBannerBean
 
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.b.r
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper
 
 /**
  * One item holding a ViewPager gallery of every banner. An empty banner list means no item at all.
@@ -26,7 +26,7 @@ class MemberChoiceHeadAdapter(mContext: Context) : DelegateAdapter.Adapter<Recyc
     private var galleryTag: String? = null
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        return r()
+        return SingleLayoutHelper()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -14,7 +14,7 @@ import cn.prilafen.android.stages.model.member.MemberChoiceIconBean
 
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.b.i
+import com.alibaba.android.vlayout.layout.GridLayoutHelper
 
 /**
  * 会员精选图标，一行四个
@@ -47,7 +47,7 @@ class MemberChoiceIconAdapter(mContext: Context) : DelegateAdapter.Adapter<Recyc
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        val gridLayoutHelper = i(4)
+        val gridLayoutHelper = GridLayoutHelper(4)
         gridLayoutHelper.d(context.resources.getColor(R.color.stages_black_0D0C0B))
         return gridLayoutHelper
     }

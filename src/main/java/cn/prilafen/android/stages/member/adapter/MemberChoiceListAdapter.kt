@@ -18,7 +18,7 @@ import cn.prilafen.android.stages.view.PriceView
 
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.b.i
+import com.alibaba.android.vlayout.layout.GridLayoutHelper
 
 /**
  * 会员精选商品列表
@@ -56,7 +56,7 @@ class MemberChoiceListAdapter(mContext: Context) : DelegateAdapter.Adapter<Recyc
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        val linearLayoutHelper = i(2)
+        val linearLayoutHelper = GridLayoutHelper(2)
         linearLayoutHelper.n(DensityUtils.dpToPx(context, 15f))
         linearLayoutHelper.o(DensityUtils.dpToPx(context, 15f))
         linearLayoutHelper.a(false)

@@ -18,7 +18,7 @@ import cn.prilafen.android.stages.view.PriceView
 
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.b.i
+import com.alibaba.android.vlayout.layout.GridLayoutHelper
 
 /**
  * 会员 3个一排商品
@@ -55,7 +55,7 @@ class MemberMultiAdsAdapter(mContext: Context) : DelegateAdapter.Adapter<Recycle
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        val gridLayoutHelper = i(3)
+        val gridLayoutHelper = GridLayoutHelper(3)
         val weights = FloatArray(3)
         weights[0] = 33.3f
         weights[1] = 33.3f

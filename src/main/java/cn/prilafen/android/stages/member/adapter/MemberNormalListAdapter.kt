@@ -16,7 +16,7 @@ import cn.prilafen.android.stages.model.member.MemberProductBean
 import cn.prilafen.android.stages.view.PriceView
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.b.k
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 
 /**
  * Each row shows a product's image, title, struck-through sales price and vip price, with a
@@ -50,7 +50,7 @@ class MemberNormalListAdapter(private val context: Context) : DelegateAdapter.Ad
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        val layoutHelper = k()
+        val layoutHelper = LinearLayoutHelper()
         // 10 dp is converted to pixels for the screen density, e.g. 30 px at density 3.0.
         layoutHelper.p(DensityUtils.dpToPx(context, 10.0f))
         return layoutHelper

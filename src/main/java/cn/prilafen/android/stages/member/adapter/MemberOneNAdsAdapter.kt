@@ -16,7 +16,7 @@ import cn.prilafen.android.stages.model.member.MemberProductBean
 import cn.prilafen.android.stages.view.PriceView
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.b.m
+import com.alibaba.android.vlayout.layout.OnePlusNLayoutHelper
 
 /**
  * Position 0 uses the left layout and every other position uses the right layout, so the first
@@ -53,7 +53,7 @@ class MemberOneNAdsAdapter(private val context: Context) : DelegateAdapter.Adapt
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        val layoutHelper = m()
+        val layoutHelper = OnePlusNLayoutHelper()
         // The two values add up to 100 (33.3 + 66.7).
         layoutHelper.a(floatArrayOf(33.3f, 66.7f))
         return layoutHelper

@@ -9,7 +9,7 @@ import cn.prilafen.android.lib.base.common.util.DensityUtils
 import cn.prilafen.android.stages.StagesResources
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.b.k
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 
 /**
  * Section of a DelegateAdapter; it always reports ten rows and binds nothing into them.
@@ -17,8 +17,8 @@ import com.alibaba.android.vlayout.b.k
 class MerchantProductAdapter(private val mContext: Context) : DelegateAdapter.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        val layoutHelper = k()
-        layoutHelper.p(DensityUtils.dp2px(mContext, 50f))
+        val layoutHelper = LinearLayoutHelper()
+        layoutHelper.setMarginTop(DensityUtils.dp2px(mContext, 50f))
         return layoutHelper
     }
 

@@ -12,7 +12,7 @@ import cn.prilafen.android.stages.commonview.imageengine.BFImageView
 import cn.prilafen.android.stages.model.merchant.MerchantImgBean
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.b.i
+import com.alibaba.android.vlayout.layout.GridLayoutHelper
 
 /**
  * Image grid section; mMarginTop defaults to 0, and mAspectRatio is applied to every image.
@@ -30,11 +30,11 @@ class MerchantRecommendAdapter(private val mContext: Context, private val mSpanC
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        val layoutHelper = i(mSpanCount)
+        val layoutHelper = GridLayoutHelper(mSpanCount)
         // mMarginTop is passed as given, unlike the two dp2px-converted values below.
-        layoutHelper.p(mMarginTop)
-        layoutHelper.q(DensityUtils.dp2px(mContext, 4f))
-        layoutHelper.i(DensityUtils.dp2px(mContext, 3f))
+        layoutHelper.setMarginTop(mMarginTop)
+        layoutHelper.setMarginBottom(DensityUtils.dp2px(mContext, 4f))
+        layoutHelper.setVGap(DensityUtils.dp2px(mContext, 3f))
         return layoutHelper
     }
 

@@ -14,7 +14,7 @@ import cn.prilafen.android.stages.util.PriceFormatter
 import cn.prilafen.android.stages.util.SpanBuilder
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.b.k
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 
 /**
  * Row delegate for a vlayout DelegateAdapter. Each row shows a product's sales price and its
@@ -40,8 +40,8 @@ class OrderPriceChangeAdapter(private val mContext: Context) : DelegateAdapter.A
 
     override fun onCreateLayoutHelper(): LayoutHelper {
         // These values are dp, converted to pixels so the spacing scales with screen density.
-        return k().apply {
-            a(
+        return LinearLayoutHelper().apply {
+            setMargin(
                     DensityUtils.dp2px(mContext, 25f),
                     DensityUtils.dp2px(mContext, 15f),
                     DensityUtils.dp2px(mContext, 25f),

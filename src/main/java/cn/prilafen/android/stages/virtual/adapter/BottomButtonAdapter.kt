@@ -12,7 +12,7 @@ import cn.prilafen.android.stages.model.virtual.RechargeAmountBean
 import cn.prilafen.android.stages.util.PriceFormatter
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.b.r
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper
 
 /**
  * 底部充值
@@ -46,7 +46,7 @@ class BottomButtonAdapter(private val context: Context) : DelegateAdapter.Adapte
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        return r()
+        return SingleLayoutHelper()
     }
 
     /**

@@ -14,7 +14,7 @@ import cn.prilafen.android.stages.util.Analytics
 import cn.prilafen.android.stages.util.StringUtils
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.a.h
+import com.alibaba.android.vlayout.layout.GridLayoutHelper
 
 /**
  * 手机充值 面值列表adapter
@@ -35,14 +35,14 @@ class MobileRechargeAmountAdapter(private val mContext: Context) :
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        val gridLayoutHelper = h(3)
+        val gridLayoutHelper = GridLayoutHelper(3)
         val pading = DensityUtil.dp2px(mContext, 20f)
-        gridLayoutHelper.i(pading)
-        gridLayoutHelper.g(DensityUtil.dp2px(mContext, 15f))
-        gridLayoutHelper.h(DensityUtil.dp2px(mContext, 15f))
-        gridLayoutHelper.f(DensityUtil.dp2px(mContext, 10f))
-        gridLayoutHelper.e(DensityUtil.dp2px(mContext, 10f))
-        gridLayoutHelper.a(false)
+        gridLayoutHelper.setPaddingTop(pading)
+        gridLayoutHelper.setPaddingLeft(DensityUtil.dp2px(mContext, 15f))
+        gridLayoutHelper.setPaddingRight(DensityUtil.dp2px(mContext, 15f))
+        gridLayoutHelper.setVGap(DensityUtil.dp2px(mContext, 10f))
+        gridLayoutHelper.setHGap(DensityUtil.dp2px(mContext, 10f))
+        gridLayoutHelper.setAutoExpand(false)
         return gridLayoutHelper as LayoutHelper
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import cn.prilafen.android.stages.R
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.b.r
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper
 
 /**
  * 赠卡选择份数
@@ -19,7 +19,7 @@ class PresentCardSelectCountAdapter(private val context: Context) : DelegateAdap
      */
     private var hasItems: Boolean = false
     override fun onCreateLayoutHelper(): LayoutHelper {
-        return r()
+        return SingleLayoutHelper()
     }
 
     override fun getItemCount(): Int {

@@ -12,7 +12,7 @@ import cn.prilafen.android.stages.commonview.imageengine.BFImageView
 import cn.prilafen.android.stages.model.virtual.RechargeTargetBean
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.b.i
+import com.alibaba.android.vlayout.layout.GridLayoutHelper
 
 class RechargeCenterTargetAdapter constructor(private val context: Context) : DelegateAdapter.Adapter<RechargeCenterTargetAdapter.TargetViewHolder>() {
 
@@ -27,8 +27,8 @@ class RechargeCenterTargetAdapter constructor(private val context: Context) : De
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        return i(2).apply {
-            a(false)
+        return GridLayoutHelper(2).apply {
+            setAutoExpand(false)
         }
     }
 

@@ -14,7 +14,7 @@ import cn.prilafen.android.stages.util.SpecFormatter
 import cn.prilafen.android.stages.virtual.LetterGroups
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.b.r
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper
 
 /**
  * 列表适配器
@@ -53,11 +53,11 @@ class RechargeListAdapter(private val mContext: Context, private val mType: Int)
         return SpecFormatter().filter(mData, hit)
     }
 
-    fun buildLayoutHelper(): r {
-        val helper = r()
+    fun buildLayoutHelper(): SingleLayoutHelper {
+        val helper = SingleLayoutHelper()
         // The first call takes the search header height, so rows start below that header.
-        helper.p(mContext.resources.getDimensionPixelOffset(R.dimen.stages_search_head_height))
-        helper.p(0)
+        helper.setMarginTop(mContext.resources.getDimensionPixelOffset(R.dimen.stages_search_head_height))
+        helper.setMarginTop(0)
         return helper
     }
 

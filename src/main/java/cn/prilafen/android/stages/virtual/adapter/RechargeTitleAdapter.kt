@@ -10,7 +10,7 @@ import android.widget.TextView
 import cn.prilafen.android.stages.R
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.b.r
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper
 
 /**
  * 列表标题
@@ -36,8 +36,8 @@ class RechargeTitleAdapter(private val mContext: Context, private val mShowTopDi
     }
 
 
-    fun buildLayoutHelper(): r {
-        return r()
+    fun buildLayoutHelper(): SingleLayoutHelper {
+        return SingleLayoutHelper()
     }
 
     override fun onCreateViewHolder(group: ViewGroup, i: Int): RecyclerView.ViewHolder {

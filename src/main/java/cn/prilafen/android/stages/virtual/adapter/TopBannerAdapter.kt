@@ -16,7 +16,7 @@ import cn.prilafen.android.stages.util.NavigationHelper
 
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.b.r
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper
 
 /**
  * vlayout section that always shows exactly one banner row, even when no banner has been set.
@@ -39,7 +39,7 @@ class TopBannerAdapter(private val context: Context) : DelegateAdapter.Adapter<R
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        return r()
+        return SingleLayoutHelper()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
