@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import cn.prilafen.android.user.UserResources
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.b.r
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper
 
 /**
  * Shows at most one divider row; the values below are read when the row is bound or the layout
@@ -40,10 +40,10 @@ class DividerAdapter(private val context: Context) : DelegateAdapter.Adapter<Div
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        val r = r()
+        val layoutHelper = SingleLayoutHelper()
         // The margin fields are passed in top, left, right, bottom order.
-        r.a(marginTop, marginLeft, marginRight, marginBottom)
-        return r
+        layoutHelper.setMargin(marginTop, marginLeft, marginRight, marginBottom)
+        return layoutHelper
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DividerHolder {

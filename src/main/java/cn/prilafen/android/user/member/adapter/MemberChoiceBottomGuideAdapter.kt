@@ -13,7 +13,7 @@ import cn.prilafen.android.user.url.H5Pages
 import cn.prilafen.android.user.model.member.MemberChoiceGuideBean
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.b.r
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 
 /**
@@ -40,7 +40,7 @@ class MemberChoiceBottomGuideAdapter(private val mContext: Context) : DelegateAd
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        return r()
+        return SingleLayoutHelper()
     }
 
 

@@ -9,7 +9,7 @@ import cn.prilafen.android.user.UserResources
 import cn.prilafen.android.user.imageengine.BFImageView
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.b.r
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper
 
 /**
  * Section of at most one item showing three images. It stays hidden until setVisible(true) is
@@ -36,7 +36,7 @@ class MemberChoiceBottomIconAdapter(private val mContext: Context) : DelegateAda
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        return r()
+        return SingleLayoutHelper()
     }
 
 

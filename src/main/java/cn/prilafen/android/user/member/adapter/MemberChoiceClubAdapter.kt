@@ -11,7 +11,7 @@ import cn.prilafen.android.user.imageengine.BFImageView
 import cn.prilafen.android.user.model.member.AdBean
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.b.r
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 
 /**
@@ -40,7 +40,7 @@ class MemberChoiceClubAdapter(private val mContext: Context) : DelegateAdapter.A
 
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        return r()
+        return SingleLayoutHelper()
     }
 
 

@@ -13,7 +13,7 @@ import cn.prilafen.android.user.model.member.MemberChoiceGuideBean
 import cn.prilafen.android.user.url.H5Pages
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.b.r
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper
 
 /**
  * One-row section that shows a single guide button; the row exists only while a guide bean is set.
@@ -43,8 +43,8 @@ class MemberChoiceGuideAdapter(private val mContext: Context) : DelegateAdapter.
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        val helper = r()
-        helper.d(mContext.resources.getColor(R.color.user_member_black))
+        val helper = SingleLayoutHelper()
+        helper.setBgColor(mContext.resources.getColor(R.color.user_member_black))
         return helper
     }
 

@@ -13,7 +13,7 @@ import cn.prilafen.android.user.member.ZoomPageTransformer
 import cn.prilafen.android.user.model.member.MemberChoiceBannerBean
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.b.r
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper
 
 /**
  * One-row section holding the banner gallery; the row is shown only while at least one banner
@@ -46,7 +46,7 @@ class MemberChoiceHeadAdapter(private val mContext: Context) : DelegateAdapter.A
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        val helper = r()
+        val helper = SingleLayoutHelper()
         return helper
     }
 

@@ -12,7 +12,7 @@ import cn.prilafen.android.user.imageengine.BFImageView
 import cn.prilafen.android.user.model.member.MemberChoiceIconBean
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.b.i
+import com.alibaba.android.vlayout.layout.GridLayoutHelper
 
 /**
  * Section with one cell per icon bean; tapping a cell opens that bean's link.
@@ -48,8 +48,8 @@ class MemberChoiceIconAdapter(private val mContext: Context) : DelegateAdapter.A
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        val helper = i(4)
-        helper.d(mContext.resources.getColor(R.color.user_member_black))
+        val helper = GridLayoutHelper(4)
+        helper.setBgColor(mContext.resources.getColor(R.color.user_member_black))
         return helper
     }
 

@@ -15,7 +15,7 @@ import cn.prilafen.android.user.model.member.MemberProductBean
 import cn.prilafen.android.user.util.ActivityNavigator
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.b.i
+import com.alibaba.android.vlayout.layout.GridLayoutHelper
 
 /**
  * Section with one cell per product: image, title, subtitle, struck-through original price and
@@ -48,10 +48,10 @@ class MemberChoiceListAdapter(private val mContext: Context) : DelegateAdapter.A
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        val helper = i(2)
-        helper.n(DensityUtils.dp2px(mContext, 15f))
-        helper.o(DensityUtils.dp2px(mContext, 15f))
-        helper.a(false)
+        val helper = GridLayoutHelper(2)
+        helper.setMarginLeft(DensityUtils.dp2px(mContext, 15f))
+        helper.setMarginRight(DensityUtils.dp2px(mContext, 15f))
+        helper.setAutoExpand(false)
         return helper
     }
 

@@ -17,7 +17,7 @@ import cn.prilafen.android.user.util.ActivityNavigator
 
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.b.i
+import com.alibaba.android.vlayout.layout.GridLayoutHelper
 
 class MemberMultiAdsAdapter(private val mContext: Context) : DelegateAdapter.Adapter<RecyclerView.ViewHolder>() {
 
@@ -48,9 +48,9 @@ class MemberMultiAdsAdapter(private val mContext: Context) : DelegateAdapter.Ada
     override fun getItemCount() = products.size
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        val layoutHelper = i(3)
+        val layoutHelper = GridLayoutHelper(3)
         // The three weights add up to 100.0 (33.3 + 33.3 + 33.4).
-        layoutHelper.a(floatArrayOf(33.3F, 33.3F, 33.4F))
+        layoutHelper.setWeights(floatArrayOf(33.3F, 33.3F, 33.4F))
         return layoutHelper
     }
 

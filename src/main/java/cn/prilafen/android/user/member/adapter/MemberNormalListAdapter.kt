@@ -17,14 +17,14 @@ import cn.prilafen.android.user.util.ActivityNavigator
 
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.b.k
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 
 class MemberNormalListAdapter(private val mContext: Context) : DelegateAdapter.Adapter<MemberNormalListAdapter.ProductViewHolder>() {
     private val products = arrayListOf<MemberProductBean>()
     override fun onCreateLayoutHelper(): LayoutHelper {
-        val layoutHelper: k = k()
+        val layoutHelper: LinearLayoutHelper = LinearLayoutHelper()
         // The argument is 10 dp converted to pixels for this context's screen density.
-        layoutHelper.p(DensityUtils.dipToPx(mContext,10f))
+        layoutHelper.setMarginTop(DensityUtils.dipToPx(mContext,10f))
         return layoutHelper
     }
 

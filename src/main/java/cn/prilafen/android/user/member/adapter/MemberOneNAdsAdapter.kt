@@ -17,7 +17,7 @@ import cn.prilafen.android.user.util.ActivityNavigator
 
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.b.m
+import com.alibaba.android.vlayout.layout.OnePlusNLayoutHelper
 
 /**
  * The first product uses the left layout and every later product uses the right layout, with a
@@ -55,9 +55,9 @@ class MemberOneNAdsAdapter(private val mContext: Context) : DelegateAdapter.Adap
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        val layoutHelper = m()
+        val layoutHelper = OnePlusNLayoutHelper()
         // The two weights add up to 100.0 (33.3 + 66.7).
-        layoutHelper.a(floatArrayOf(33.3F, 66.7F))
+        layoutHelper.setColWeights(floatArrayOf(33.3F, 66.7F))
         return layoutHelper
     }
 
