@@ -11,7 +11,7 @@ import cn.prilafen.android.user.url.listener.AddCardListener;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.b.r;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 /**
@@ -39,7 +39,7 @@ public class AddCardFooterAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        r mLayoutHelper = new r();
+        SingleLayoutHelper mLayoutHelper = new SingleLayoutHelper();
         return mLayoutHelper;
     }
 

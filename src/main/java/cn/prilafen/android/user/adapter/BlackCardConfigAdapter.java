@@ -19,7 +19,7 @@ import cn.prilafen.android.user.view.ViewGroupListView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.b.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -142,8 +142,8 @@ public class BlackCardConfigAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        k layoutHelper = new k();
-        layoutHelper.a(0, DisplayUtil.dp2px(context, 10), 0, 50);
+        LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
+        layoutHelper.setMargin(0, DisplayUtil.dp2px(context, 10), 0, 50);
         return layoutHelper;
     }
 

@@ -19,7 +19,7 @@ import cn.prilafen.android.user.url.listener.CardClickListener;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.b.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class DefaultBankCardAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        k helper = new k();
+        LinearLayoutHelper helper = new LinearLayoutHelper();
         return helper;
     }
 

@@ -15,7 +15,7 @@ import cn.prilafen.android.user.resource.R2;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.b.t;
+import com.alibaba.android.vlayout.layout.StickyLayoutHelper;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 /**
@@ -45,7 +45,7 @@ public class EvaluateOrderTitleAdapter extends DelegateAdapter.Adapter {
     public LayoutHelper onCreateLayoutHelper() {
         // The layout helper comes from the vlayout library. The row count is fixed by
         // getItemCount.
-        return new t();
+        return new StickyLayoutHelper();
     }
 
     @NonNull

@@ -20,7 +20,7 @@ import cn.prilafen.android.user.util.PayPwdPrefs;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.b.r;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -56,8 +56,8 @@ public class UserCenterActivityAdapter extends DelegateAdapter.Adapter<BaseViewH
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        r layoutHelper = new r();
-        layoutHelper.q(DensityUtils.dp2px(context, 10.0F));
+        SingleLayoutHelper layoutHelper = new SingleLayoutHelper();
+        layoutHelper.setMarginBottom(DensityUtils.dp2px(context, 10.0F));
         return layoutHelper;
     }
 

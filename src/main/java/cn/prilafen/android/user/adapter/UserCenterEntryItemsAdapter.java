@@ -19,7 +19,7 @@ import cn.prilafen.android.user.R;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.b.r;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.bumptech.glide.Glide;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -42,8 +42,8 @@ public class UserCenterEntryItemsAdapter extends DelegateAdapter.Adapter<BaseVie
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        r layoutHelper = new r();
-        layoutHelper.q(DensityUtils.dp2px(context, 10.0F));
+        SingleLayoutHelper layoutHelper = new SingleLayoutHelper();
+        layoutHelper.setMarginBottom(DensityUtils.dp2px(context, 10.0F));
         return layoutHelper;
     }
 

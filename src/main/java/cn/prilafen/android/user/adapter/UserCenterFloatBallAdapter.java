@@ -16,7 +16,7 @@ import cn.prilafen.android.user.util.ActivityNavigator;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.b.h;
+import com.alibaba.android.vlayout.layout.FloatLayoutHelper;
 import com.bumptech.glide.Glide;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
@@ -47,8 +47,8 @@ public class UserCenterFloatBallAdapter extends DelegateAdapter.Adapter<BaseView
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        h layoutHelper = new h();
-        layoutHelper.f(3);
+        FloatLayoutHelper layoutHelper = new FloatLayoutHelper();
+        layoutHelper.setAlignType(3);
         return layoutHelper;
     }
 

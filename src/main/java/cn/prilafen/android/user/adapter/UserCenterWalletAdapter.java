@@ -24,7 +24,7 @@ import cn.prilafen.android.user.util.ActivityNavigator;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.b.r;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -59,8 +59,8 @@ public class UserCenterWalletAdapter extends DelegateAdapter.Adapter implements 
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        r mLayoutHelper = new r();
-        mLayoutHelper.q(DensityUtils.dp2px(context, 10.0F));
+        SingleLayoutHelper mLayoutHelper = new SingleLayoutHelper();
+        mLayoutHelper.setMarginBottom(DensityUtils.dp2px(context, 10.0F));
         return mLayoutHelper;
     }
 

@@ -32,9 +32,10 @@ import cn.prilafen.android.user.model.UserInfoOutput;
 import cn.prilafen.android.user.util.UserModuleManager;
 import cn.prilafen.android.user.util.UserUtil;
 
+import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.p;
-import com.alibaba.android.vlayout.a_2;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,10 +44,10 @@ import java.util.List;
 
 @Deprecated
 public class UserCenterNewFragment extends BaseFragment{
-    private a_2 delegateAdapter;
+    private DelegateAdapter delegateAdapter;
     private RecyclerView recyclerView;
     private SwipeRefreshLayout swipeRefreshLayout;
-    private List<a_2.a_3> adapterList;
+    private List<DelegateAdapter.Adapter> adapterList;
     private UserInfoAdapter userInfoAdapter;
     private OrderStatusAdapter orderStatusAdapter;
     private XfdQuotaAdapter xfdQuotaAdapter;
@@ -74,22 +75,22 @@ public class UserCenterNewFragment extends BaseFragment{
         });
         VirtualLayoutManager virtualLayoutManager = new VirtualLayoutManager(getContext());
         adapterList = new LinkedList<>();
-        delegateAdapter = new a_2(virtualLayoutManager,false);
+        delegateAdapter = new DelegateAdapter(virtualLayoutManager,false);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_user_center);
         recyclerView.setLayoutManager(virtualLayoutManager);
         RecyclerView.RecycledViewPool  viewPool = new RecyclerView.RecycledViewPool();
         recyclerView.setRecycledViewPool(viewPool);
 
         //顶部用户信息
-        p userInfoHelper = new p();
+        SingleLayoutHelper userInfoHelper = new SingleLayoutHelper();
         userInfoAdapter = new UserInfoAdapter(getContext(),userInfoHelper);
         //订单状态
-        com.alibaba.android.vlayout.a.j orderStatusHelper = new com.alibaba.android.vlayout.a.j();
-        orderStatusHelper.a(0, DensityUtil.dp2px(getContext(), 10.0F), 0, 0);
+        LinearLayoutHelper orderStatusHelper = new LinearLayoutHelper();
+        orderStatusHelper.setMargin(0, DensityUtil.dp2px(getContext(), 10.0F), 0, 0);
         orderStatusAdapter = new OrderStatusAdapter(getContext(),orderStatusHelper);
         //xfd额度
-        com.alibaba.android.vlayout.a.j quotaHelper = new com.alibaba.android.vlayout.a.j();
-        quotaHelper.a(0, DensityUtil.dp2px(getContext(), 10.0F), 0, 0);
+        LinearLayoutHelper quotaHelper = new LinearLayoutHelper();
+        quotaHelper.setMargin(0, DensityUtil.dp2px(getContext(), 10.0F), 0, 0);
         xfdQuotaAdapter = new XfdQuotaAdapter(getContext(),quotaHelper);
         xfdQuotaAdapter.setOnAuthClickListener(new XfdQuotaAdapter.OnAuthClickListener() {
             @Override
@@ -99,17 +100,17 @@ public class UserCenterNewFragment extends BaseFragment{
         });
 
         //dnh额度
-        com.alibaba.android.vlayout.a.j dnhQuotaHelper = new com.alibaba.android.vlayout.a.j();
-        dnhQuotaHelper.a(0, DensityUtil.dp2px(getContext(), 10.0F), 0, 0);
+        LinearLayoutHelper dnhQuotaHelper = new LinearLayoutHelper();
+        dnhQuotaHelper.setMargin(0, DensityUtil.dp2px(getContext(), 10.0F), 0, 0);
         dnhQuotaAdapter = new DnhQuotaAdapter(getContext(),dnhQuotaHelper);
 
         //我的财务
-        com.alibaba.android.vlayout.a.j financeHelper = new com.alibaba.android.vlayout.a.j();
-        financeHelper.a(0, DensityUtil.dp2px(getContext(), 10.0F), 0, 0);
+        LinearLayoutHelper financeHelper = new LinearLayoutHelper();
+        financeHelper.setMargin(0, DensityUtil.dp2px(getContext(), 10.0F), 0, 0);
         financeAdapter = new FinanceAdapter(getContext(),financeHelper);
         //我的列表
-        com.alibaba.android.vlayout.a.j mineListHelper = new com.alibaba.android.vlayout.a.j();
-        mineListHelper.a(0, DensityUtil.dp2px(getContext(), 10.0F), 0, 0);
+        LinearLayoutHelper mineListHelper = new LinearLayoutHelper();
+        mineListHelper.setMargin(0, DensityUtil.dp2px(getContext(), 10.0F), 0, 0);
         mineListAdapter = new MineListAdapter(getContext(),mineListHelper);
 
     }
@@ -241,7 +242,7 @@ public class UserCenterNewFragment extends BaseFragment{
 
         adapterList.add(mineListAdapter);
 
-        delegateAdapter.b(adapterList);
+        delegateAdapter.setAdapters(adapterList);
         recyclerView.setAdapter(delegateAdapter);
     }
 
