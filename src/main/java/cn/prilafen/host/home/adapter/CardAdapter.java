@@ -13,8 +13,8 @@ import cn.prilafen.android.lib.base.common.util.DensityUtils;
 import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.host.model.PositionOutput;
 
+import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a_2;
 import com.bumptech.glide.Glide;
 
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * 旧首页的分类入口（运营位 11211 的子项）：图标加文字，点击打开子项地址
  */
-public class CardAdapter extends a_2.a_3<RecyclerView.ViewHolder> {
+public class CardAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolder> {
 
     public List<PositionOutput.DataBean.SubsBean> subs;
 

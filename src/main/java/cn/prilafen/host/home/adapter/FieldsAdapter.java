@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 
 import cn.prilafen.android.lib.base.common.util.DensityUtils;
 
+import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a_2;
 
 /**
  * 旧首页顶部的留白区块（标题栏下方）
  */
-public class FieldsAdapter extends a_2.a_3<RecyclerView.ViewHolder> {
+public class FieldsAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolder> {
 
     private final Context context;
     private final LayoutHelper layoutHelper;

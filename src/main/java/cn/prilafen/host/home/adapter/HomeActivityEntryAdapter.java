@@ -15,7 +15,7 @@ import cn.prilafen.host.api.ServerEnvs;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.o;
+import com.alibaba.android.vlayout.layout.ScrollFixLayoutHelper;
 import com.prilafen.app.ui.R;
 
 public class HomeActivityEntryAdapter extends DelegateAdapter.Adapter {
@@ -28,7 +28,7 @@ public class HomeActivityEntryAdapter extends DelegateAdapter.Adapter {
     }
 
     @Override public final LayoutHelper onCreateLayoutHelper() {
-        final o gridLayoutHelper = new o(3, DensityUtil.dp2px(context, 5f), DensityUtil.dp2px(context, 5f));
+        final ScrollFixLayoutHelper gridLayoutHelper = new ScrollFixLayoutHelper(3, DensityUtil.dp2px(context, 5f), DensityUtil.dp2px(context, 5f));
         gridLayoutHelper.setShowType(0);
         return gridLayoutHelper;
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.b.t;
+import com.alibaba.android.vlayout.layout.StickyLayoutHelper;
 import com.prilafen.app.ui.R;
 
 /**
@@ -27,7 +27,7 @@ public class HomeBulletScreenAdapter extends DelegateAdapter.Adapter<HomeBulletS
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        t layoutHelper = new t();
+        StickyLayoutHelper layoutHelper = new StickyLayoutHelper();
         return layoutHelper;
     }
 

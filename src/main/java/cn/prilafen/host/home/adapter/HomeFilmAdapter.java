@@ -29,7 +29,7 @@ import cn.prilafen.host.view.HomeFilmStarView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.b.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.prilafen.app.ui.R;
 import com.gcssloop.widget.RCImageView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -96,7 +96,7 @@ public class HomeFilmAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        return new k();
+        return new LinearLayoutHelper();
     }
 
     @Override

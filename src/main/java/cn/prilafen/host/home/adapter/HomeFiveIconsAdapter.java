@@ -15,7 +15,7 @@ import cn.prilafen.host.utils.LogUtils;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.b.c;
+import com.alibaba.android.vlayout.layout.ColumnLayoutHelper;
 import com.prilafen.app.ui.R;
 import com.bumptech.glide.Glide;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -37,16 +37,16 @@ public class HomeFiveIconsAdapter extends DelegateAdapter.Adapter<BaseViewHolder
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        c gridLayoutHelper = new c();
-        gridLayoutHelper.c(5);
+        ColumnLayoutHelper gridLayoutHelper = new ColumnLayoutHelper();
+        gridLayoutHelper.setItemCount(5);
         // Spacing values are given in dp and converted to pixels for the current screen density.
         int i = DisplayUtils.dp2px(context, 14);
         int j = DisplayUtils.dp2px(context, 12);
-        gridLayoutHelper.m(i);
-        gridLayoutHelper.j(j);
-        gridLayoutHelper.k(j);
-        gridLayoutHelper.a(5.0147057F);
-        gridLayoutHelper.d(context.getResources().getColor(R.color.host_white));
+        gridLayoutHelper.setPaddingBottom(i);
+        gridLayoutHelper.setPaddingLeft(j);
+        gridLayoutHelper.setPaddingRight(j);
+        gridLayoutHelper.setAspectRatio(5.0147057F);
+        gridLayoutHelper.setBgColor(context.getResources().getColor(R.color.host_white));
         return gridLayoutHelper;
     }
 

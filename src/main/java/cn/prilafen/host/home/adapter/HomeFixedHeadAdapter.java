@@ -16,7 +16,7 @@ import cn.prilafen.host.utils.TimeUtils;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.o;
+import com.alibaba.android.vlayout.layout.ScrollFixLayoutHelper;
 import com.prilafen.app.ui.R;
 
 /**
@@ -41,7 +41,7 @@ public class HomeFixedHeadAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public final LayoutHelper onCreateLayoutHelper() {
-        final o linearLayoutHelper = new o(0, 0, 0);
+        final ScrollFixLayoutHelper linearLayoutHelper = new ScrollFixLayoutHelper(0, 0, 0);
         linearLayoutHelper.setShowType(0);
         return linearLayoutHelper;
     }

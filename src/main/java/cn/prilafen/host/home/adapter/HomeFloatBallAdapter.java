@@ -16,7 +16,7 @@ import cn.prilafen.host.utils.LogUtils;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.b.h;
+import com.alibaba.android.vlayout.layout.FloatLayoutHelper;
 import com.prilafen.app.ui.R;
 import com.bumptech.glide.Glide;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -48,9 +48,9 @@ public class HomeFloatBallAdapter extends DelegateAdapter.Adapter<BaseViewHolder
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        h layoutHelper = new h();
-        layoutHelper.f(3);
-        layoutHelper.c(0, 200);
+        FloatLayoutHelper layoutHelper = new FloatLayoutHelper();
+        layoutHelper.setAlignType(3);
+        layoutHelper.setDefaultLocation(0, 200);
         return layoutHelper;
     }
 

@@ -11,7 +11,7 @@ import cn.prilafen.android.lib.base.ui.baseadapter.BaseViewHolder2;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.b.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.prilafen.app.ui.R;
 
 /**
@@ -37,7 +37,7 @@ public class HomeGoodsHeaderAdapter extends DelegateAdapter.Adapter<BaseViewHold
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        k layoutHelper = new k();
+        LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
         return layoutHelper;
     }
 

@@ -21,7 +21,7 @@ import cn.prilafen.host.utils.LogUtils;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.b.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.prilafen.app.ui.R;
 import com.bumptech.glide.Glide;
 import com.gcssloop.widget.RCImageView;
@@ -55,8 +55,8 @@ public class HomeItemImgImageAdapter extends DelegateAdapter.Adapter<BaseViewHol
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        k layoutHelper = new k();
-        layoutHelper.q(DisplayUtils.dp2px(context, 0));
+        LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
+        layoutHelper.setMarginBottom(DisplayUtils.dp2px(context, 0));
         return layoutHelper;
     }
 

@@ -22,7 +22,7 @@ import cn.prilafen.host.utils.LogUtils;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.b.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.prilafen.app.ui.R;
 import com.bumptech.glide.Glide;
 import com.gcssloop.widget.RCImageView;
@@ -61,8 +61,8 @@ public class HomeItemImgTextAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        k layoutHelper = new k();
-        layoutHelper.q(DensityUtils.dipToPx(context,0));
+        LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
+        layoutHelper.setMarginBottom(DensityUtils.dipToPx(context,0));
         return layoutHelper;
     }
 

@@ -20,7 +20,7 @@ import cn.prilafen.host.utils.LogUtils;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.b.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.prilafen.app.ui.R;
 import com.bumptech.glide.Glide;
 import com.gcssloop.widget.RCImageView;
@@ -52,8 +52,8 @@ public class HomeItemThreeImageAdapter extends DelegateAdapter.Adapter<BaseViewH
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        k layoutHelper = new k();
-        layoutHelper.q(DensityUtils.dpToPx(context, 0.0F));
+        LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
+        layoutHelper.setMarginBottom(DensityUtils.dpToPx(context, 0.0F));
         return layoutHelper;
     }
 

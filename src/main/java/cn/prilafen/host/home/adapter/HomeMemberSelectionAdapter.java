@@ -20,7 +20,7 @@ import cn.prilafen.host.utils.EventTracker;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.b.r;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.prilafen.app.ui.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -52,9 +52,9 @@ public class HomeMemberSelectionAdapter extends DelegateAdapter.Adapter<BaseView
         placeholderOptions.placeholder(R.drawable.lib_black_fish_img_place_holder);
         backgroundOptions = new RequestOptions();
         backgroundOptions.placeholder(R.color.host_white);
-        r layoutHelper = new r();
+        SingleLayoutHelper layoutHelper = new SingleLayoutHelper();
         // The value is negative: -2dp in pixels, e.g. -4px at density 2.
-        layoutHelper.q(DensityUtils.dp2px(context, -2f));
+        layoutHelper.setMarginBottom(DensityUtils.dp2px(context, -2f));
         return layoutHelper;
     }
 

@@ -13,7 +13,7 @@ import cn.prilafen.host.view.imageengine.BFImageView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.p;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.prilafen.app.ui.R;
 
 import java.util.List;
@@ -34,8 +34,8 @@ public class HomePageBannerAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public final LayoutHelper onCreateLayoutHelper() {
-        p singleLayoutHelper = new p();
-        singleLayoutHelper.a(0, 0, 0, 0);
+        SingleLayoutHelper singleLayoutHelper = new SingleLayoutHelper();
+        singleLayoutHelper.setMargin(0, 0, 0, 0);
         return singleLayoutHelper;
     }
 

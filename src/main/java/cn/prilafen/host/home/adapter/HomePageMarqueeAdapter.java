@@ -12,7 +12,7 @@ import cn.prilafen.android.lib.base.ui.baseadapter.BaseViewHolder2;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.b.r;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.prilafen.app.ui.R;
 import com.bumptech.glide.Glide;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -37,7 +37,7 @@ public class HomePageMarqueeAdapter extends DelegateAdapter.Adapter<BaseViewHold
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        return new r();
+        return new SingleLayoutHelper();
     }
 
     @Override

@@ -30,7 +30,7 @@ import cn.prilafen.host.utils.LogUtils;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.b.r;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.bumptech.glide.request.RequestOptions;
 import com.prilafen.app.ui.R;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -75,7 +75,7 @@ public class HomePageNewBannerAdapter extends DelegateAdapter.Adapter {
     public LayoutHelper onCreateLayoutHelper() {
         glideRequest = RequestOptions.circleCropTransform();
         glideRequest = glideRequest.placeholder(R.drawable.user_icon_default_head).error(R.drawable.user_icon_default_head);
-        return new r();
+        return new SingleLayoutHelper();
     }
 
     @Override

@@ -35,7 +35,7 @@ import cn.prilafen.host.utils.LogUtils;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.b.i;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import com.prilafen.app.ui.R;
 import com.bumptech.glide.request.RequestOptions;
 import com.gcssloop.widget.RCImageView;
@@ -103,15 +103,15 @@ public class HomePageNewRecommendGridAdapter extends DelegateAdapter.Adapter imp
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        i helper = new i(2);
-        helper.a(true);
+        GridLayoutHelper helper = new GridLayoutHelper(2);
+        helper.setAutoExpand(true);
         int hm = DensityUtils.dpToPx(context, 8);
         int vm = DensityUtils.dpToPx(context, 12);
-        helper.i(hm);
-        helper.h(hm);
-        helper.j(vm);
-        helper.k(vm);
-        helper.d(context.getResources().getColor(R.color.host_F5F5F5));
+        helper.setVGap(hm);
+        helper.setHGap(hm);
+        helper.setPaddingLeft(vm);
+        helper.setPaddingRight(vm);
+        helper.setBgColor(context.getResources().getColor(R.color.host_F5F5F5));
         return helper;
     }
 

@@ -15,7 +15,7 @@ import cn.prilafen.host.view.imageengine.BFImageView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.j;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.prilafen.app.ui.R;
 
 import java.util.List;
@@ -33,7 +33,7 @@ public class HomePageNewToolsAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public final LayoutHelper onCreateLayoutHelper() {
-        j flexBoxLayoutHelper = new j();
+        LinearLayoutHelper flexBoxLayoutHelper = new LinearLayoutHelper();
         return flexBoxLayoutHelper;
     }
 

@@ -27,7 +27,7 @@ import cn.prilafen.host.utils.LogUtils;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.j;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.prilafen.app.ui.R;
 
 import java.io.UnsupportedEncodingException;
@@ -54,7 +54,7 @@ public class HomePageNewYearHeaderAdapter extends DelegateAdapter.Adapter implem
 
     @Override
     public final LayoutHelper onCreateLayoutHelper() {
-        final j singleLayoutHelper = new j();
+        final LinearLayoutHelper singleLayoutHelper = new LinearLayoutHelper();
         return singleLayoutHelper;
     }
 

@@ -27,7 +27,7 @@ import cn.prilafen.host.utils.LogUtils;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.b.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.prilafen.app.ui.R;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -61,7 +61,7 @@ public class HomePageQuotaAdapter extends DelegateAdapter.Adapter implements Vie
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        return new k();
+        return new LinearLayoutHelper();
     }
 
     /**

@@ -45,7 +45,7 @@ import cn.prilafen.host.view.combine.CombineImageHelper;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.b.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.prilafen.app.ui.R;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -69,7 +69,7 @@ public class HomePageRecommendAdapter extends DelegateAdapter.Adapter implements
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        return new k();
+        return new LinearLayoutHelper();
     }
 
     /**

@@ -28,7 +28,8 @@ import cn.prilafen.host.model.HomeRecomendInfo;
 import cn.prilafen.host.model.HostRecommendParams;
 import cn.prilafen.host.utils.LogUtils;
 
-import com.alibaba.android.vlayout.b.i;
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.prilafen.app.ui.R;
 import com.bumptech.glide.request.RequestOptions;
@@ -39,7 +40,7 @@ import java.util.List;
 
 @Deprecated
 @NBSInstrumented
-public class HomePageRecommendGridAdapter extends com.alibaba.android.vlayout.a_2.a_3 implements View.OnClickListener {
+public class HomePageRecommendGridAdapter extends DelegateAdapter.Adapter implements View.OnClickListener {
 
     public interface CloseClickListener {
         void onCloseClick(View root, HomeRecomendInfo info);
@@ -72,14 +73,14 @@ public class HomePageRecommendGridAdapter extends com.alibaba.android.vlayout.a_
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        final i gridLayoutHelper = new i(2);
-        gridLayoutHelper.a(false);
-        gridLayoutHelper.i(DensityUtils.dpToPx(context, 9));
-        gridLayoutHelper.h(DensityUtils.dpToPx(context, 9));
-        gridLayoutHelper.n(DensityUtils.dpToPx(context, 12));
-        gridLayoutHelper.o(DensityUtils.dpToPx(context, 12));
+        final GridLayoutHelper gridLayoutHelper = new GridLayoutHelper(2);
+        gridLayoutHelper.setAutoExpand(false);
+        gridLayoutHelper.setVGap(DensityUtils.dpToPx(context, 9));
+        gridLayoutHelper.setHGap(DensityUtils.dpToPx(context, 9));
+        gridLayoutHelper.setMarginLeft(DensityUtils.dpToPx(context, 12));
+        gridLayoutHelper.setMarginRight(DensityUtils.dpToPx(context, 12));
         float bannerRatio = 1.2535714f;
-        gridLayoutHelper.a(bannerRatio);
+        gridLayoutHelper.setAspectRatio(bannerRatio);
         return gridLayoutHelper;
     }
 

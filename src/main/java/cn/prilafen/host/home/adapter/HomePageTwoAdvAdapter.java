@@ -11,7 +11,8 @@ import cn.prilafen.android.lib.base.router.LinkOpener;
 import cn.prilafen.host.model.PositionOutput.DataBean.SubsBean;
 import cn.prilafen.host.view.imageengine.BFImageView;
 
-import com.alibaba.android.vlayout.a.p;
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.prilafen.app.ui.R;
 
 import java.util.List;
@@ -19,7 +20,7 @@ import java.util.List;
 /**
  * Shows up to two ad images side by side in one row, taken from the first entries of subs.
  */
-public class HomePageTwoAdvAdapter extends com.alibaba.android.vlayout.a_2.a_3 {
+public class HomePageTwoAdvAdapter extends DelegateAdapter.Adapter {
 
     private Context context;
     private List<SubsBean> subs;
@@ -30,8 +31,8 @@ public class HomePageTwoAdvAdapter extends com.alibaba.android.vlayout.a_2.a_3 {
 
 	@Override
 	public final com.alibaba.android.vlayout.LayoutHelper onCreateLayoutHelper() {
-        p layoutHelper = new p();
-        layoutHelper.a(0, DensityUtil.dip2px(context, 1), 0, DensityUtil.dip2px(context, 10));
+        SingleLayoutHelper layoutHelper = new SingleLayoutHelper();
+        layoutHelper.setMargin(0, DensityUtil.dip2px(context, 1), 0, DensityUtil.dip2px(context, 10));
         return layoutHelper;
 	}
 

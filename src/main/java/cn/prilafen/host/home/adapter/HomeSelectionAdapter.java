@@ -23,7 +23,7 @@ import cn.prilafen.host.view.SecondKillShortView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.b.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.prilafen.app.ui.R;
 import com.bumptech.glide.request.RequestOptions;
 import com.gcssloop.widget.RCImageView;
@@ -76,7 +76,7 @@ public class HomeSelectionAdapter extends DelegateAdapter.Adapter implements Vie
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        return new k();
+        return new LinearLayoutHelper();
     }
 
     @Override

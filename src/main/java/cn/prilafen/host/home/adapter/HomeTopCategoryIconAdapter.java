@@ -20,7 +20,7 @@ import cn.prilafen.host.utils.LogUtils;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.b.i;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import com.prilafen.app.ui.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -49,12 +49,12 @@ public class HomeTopCategoryIconAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        i layoutHelper = new i(5);
-        layoutHelper.j(DensityUtils.dp2px(context, 10.0F));
-        layoutHelper.k(DensityUtils.dp2px(context, 10.0F));
-        layoutHelper.l(DensityUtils.dp2px(context, 5.0F));
-        layoutHelper.a(true);
-        layoutHelper.d(context.getResources().getColor(R.color.white));
+        GridLayoutHelper layoutHelper = new GridLayoutHelper(5);
+        layoutHelper.setPaddingLeft(DensityUtils.dp2px(context, 10.0F));
+        layoutHelper.setPaddingRight(DensityUtils.dp2px(context, 10.0F));
+        layoutHelper.setPaddingTop(DensityUtils.dp2px(context, 5.0F));
+        layoutHelper.setAutoExpand(true);
+        layoutHelper.setBgColor(context.getResources().getColor(R.color.white));
 
         return layoutHelper;
     }

@@ -23,7 +23,8 @@ import cn.prilafen.android.lib.base.router.LinkOpener;
 import cn.prilafen.android.lib.base.webview.BFWebView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.alibaba.android.vlayout.a.p;
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.prilafen.app.ui.R;
 
 import java.lang.reflect.InvocationTargetException;
@@ -33,7 +34,7 @@ import java.lang.reflect.Method;
  * Hosts a single embedded web page as one row. The page is loaded once when the holder is created,
  * and binding does nothing.
  */
-public class HomeWebviewAdapter extends com.alibaba.android.vlayout.a_2.a_3 {
+public class HomeWebviewAdapter extends DelegateAdapter.Adapter {
     private String initialUrl;
     private Context context;
     /**
@@ -56,8 +57,8 @@ public class HomeWebviewAdapter extends com.alibaba.android.vlayout.a_2.a_3 {
 
     @Override
     public final com.alibaba.android.vlayout.LayoutHelper onCreateLayoutHelper() {
-        p linearLayoutHelper = new p();
-        linearLayoutHelper.a(0, DensityUtil.dip2px(this.context, 10.0F), 0, 0);
+        SingleLayoutHelper linearLayoutHelper = new SingleLayoutHelper();
+        linearLayoutHelper.setMargin(0, DensityUtil.dip2px(this.context, 10.0F), 0, 0);
         return linearLayoutHelper;
     }
 

@@ -27,7 +27,7 @@ import cn.prilafen.host.view.SecondKillView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.b.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.prilafen.app.ui.R;
 import com.bumptech.glide.Glide;
 
@@ -67,8 +67,8 @@ public class SecondKillAdapter extends DelegateAdapter.Adapter<BaseViewHolder2> 
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        k layoutHelper = new k();
-        layoutHelper.q(DensityUtils.dp2px(context, 0));
+        LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
+        layoutHelper.setMarginBottom(DensityUtils.dp2px(context, 0));
         return layoutHelper;
     }
 

@@ -27,7 +27,8 @@ import cn.prilafen.host.biz.event.ScrollToTopEvent;
 import cn.prilafen.host.model.UCTableListResponse;
 import cn.prilafen.host.view.uc.UCSingleMessageView;
 
-import com.alibaba.android.vlayout.a.p;
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.prilafen.app.photoselect_library.util.ToastUtil;
 import com.prilafen.app.ui.R;
 
@@ -42,7 +43,7 @@ import org.greenrobot.eventbus.Subscribe;
  * created once and kept in holder, so channel data can be bound before or after RecyclerView asks
  * for it.
  */
-public class UCAllMessageAdapter extends com.alibaba.android.vlayout.a_2.a_3 {
+public class UCAllMessageAdapter extends DelegateAdapter.Adapter {
 
     Context context;
 
@@ -67,7 +68,7 @@ public class UCAllMessageAdapter extends com.alibaba.android.vlayout.a_2.a_3 {
 
     @Override
     public final com.alibaba.android.vlayout.LayoutHelper onCreateLayoutHelper() {
-        return new p();
+        return new SingleLayoutHelper();
     }
 
     @Override
