@@ -37,10 +37,9 @@ import cn.prilafen.host.utils.PositionCache;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.h;
-import com.alibaba.android.vlayout.a.p;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.alibaba.android.vlayout.DelegateAdapter;
-import com.alibaba.android.vlayout.a_2;
 import com.prilafen.app.ui.R;
 
 import java.util.ArrayList;
@@ -70,7 +69,7 @@ public class BFHomeActivity extends BaseActivity {
     private HomePageTwoAdvAdapter twoAdvAdapter;
     private UCAllMessageAdapter messageAdapter;
     private List<DelegateAdapter.Adapter> adapters;
-    private a_2 delegateAdapter;
+    private DelegateAdapter delegateAdapter;
     TextView noticeText;
     LinearLayout noticeLayout;
     private ImageView noticeCloseView;
@@ -89,7 +88,7 @@ public class BFHomeActivity extends BaseActivity {
     protected final void initView() {
         VirtualLayoutManager layoutManager = new VirtualLayoutManager(this);
         adapters = new LinkedList<>();
-        delegateAdapter = new a_2(layoutManager, (byte) 0);
+        delegateAdapter = new DelegateAdapter(layoutManager);
         titleView = ((TextView) rootView.findViewById(R.id.tv_app_title));
         // Title clicks are consumed without any action
         titleView.setOnClickListener(new View.OnClickListener() {
@@ -139,12 +138,12 @@ public class BFHomeActivity extends BaseActivity {
         recycledViewPool.setMaxRecycledViews(9, 10);
         recycledViewPool.setMaxRecycledViews(10, 10);
         recycledViewPool.setMaxRecycledViews(11, 10);
-        sectionAdapter = new FieldsAdapter(this, new p());
+        sectionAdapter = new FieldsAdapter(this, new SingleLayoutHelper());
         adapters.add(sectionAdapter);
 
         // 分类入口View
-        h cardLayoutHelper = new h(4);
-        cardLayoutHelper.a(0, DensityUtil.dp2px(this, 10.0F), 0, DensityUtil.dp2px(this, 10.0F));
+        GridLayoutHelper cardLayoutHelper = new GridLayoutHelper(4);
+        cardLayoutHelper.setMargin(0, DensityUtil.dp2px(this, 10.0F), 0, DensityUtil.dp2px(this, 10.0F));
         cardAdapter = new CardAdapter(this, cardLayoutHelper);
         adapters.add(cardAdapter);
 
@@ -161,7 +160,7 @@ public class BFHomeActivity extends BaseActivity {
         adapters.add(messageAdapter);
 
         // init all adapter
-        delegateAdapter.b(this.adapters);
+        delegateAdapter.setAdapters(this.adapters);
         recyclerView.setAdapter(delegateAdapter);
     }
 
@@ -209,7 +208,7 @@ public class BFHomeActivity extends BaseActivity {
             bindEntries(listMap);
             bindTwoAdv(listMap);
             bindBanner(listMap);
-            this.delegateAdapter.b(this.adapters);
+            this.delegateAdapter.setAdapters(this.adapters);
             this.delegateAdapter.notifyDataSetChanged();
         }
         loadPositions();
@@ -331,7 +330,7 @@ public class BFHomeActivity extends BaseActivity {
                             if (ucBean != null) {
                                 EventBus.getDefault().post(new UnreadChangedEvent());
                             }
-                            delegateAdapter.b(adapters);
+                            delegateAdapter.setAdapters(adapters);
                             delegateAdapter.notifyDataSetChanged();
                         } else {
                             noticeLayout.setVisibility(View.GONE);
