@@ -18,7 +18,7 @@ import cn.prilafen.android.cash.util.CollectionUtils;
 import cn.prilafen.android.cash.util.StringUtils;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.b.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 import java.util.List;
@@ -117,7 +117,7 @@ public class ChangeDefaultDebitPayFragment extends CashBaseFragment implements O
         VirtualLayoutManager layoutManager = new VirtualLayoutManager(getActivity());
         cardList.setLayoutManager(layoutManager);
         cardList.addItemDecoration(new ResourceItemDivider(getContext(), CashResource.drawable.cash_linear_divider));
-        adapter = new PayWayAdapter(getContext(), payWays, new k());
+        adapter = new PayWayAdapter(getContext(), payWays, new LinearLayoutHelper());
         adapter.setItemClickListener(this);
         cardList.setAdapter(adapter);
         adapter.setQuickPayCardType(businessId);

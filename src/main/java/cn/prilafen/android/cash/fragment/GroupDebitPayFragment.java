@@ -17,7 +17,7 @@ import cn.prilafen.android.cash.event.PageSwitchEvent;
 import cn.prilafen.android.cash.event.PayJumpPageEvent;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.b.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 import java.util.List;
@@ -105,7 +105,7 @@ public class GroupDebitPayFragment extends CashBaseFragment implements OnItemCli
         //添加支付列表分割线
         recyclerView.addItemDecoration(new ResourceItemDivider(getContext(), R.drawable.cash_linear_divider));
 
-        adapter = new PayWayAdapter2(getContext(), payWays, new k());
+        adapter = new PayWayAdapter2(getContext(), payWays, new LinearLayoutHelper());
         adapter.setOnItemClickListener(this);
 
         recyclerView.setAdapter(adapter);

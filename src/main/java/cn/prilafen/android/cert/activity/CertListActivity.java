@@ -20,8 +20,8 @@ import cn.prilafen.android.lib.base.net.error.NetError;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.b.k;
-import com.alibaba.android.vlayout.b.r;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
@@ -75,15 +75,15 @@ public class CertListActivity extends BaseActivity {
         RecyclerView.RecycledViewPool viewPool = new RecyclerView.RecycledViewPool();
         recyclerView.setRecycledViewPool(viewPool);
 
-        infoAdapter = new CertHeaderAdapter(mActivity, new r());
+        infoAdapter = new CertHeaderAdapter(mActivity, new SingleLayoutHelper());
 
-        k defaultLayoutHelper1 = new k();
-        defaultLayoutHelper1.a(0, 0, 0, 0);
+        LinearLayoutHelper defaultLayoutHelper1 = new LinearLayoutHelper();
+        defaultLayoutHelper1.setMargin(0, 0, 0, 0);
         firstStatusAdapter = new CertBaseListAdapter(mActivity, defaultLayoutHelper1);
         firstStatusAdapter.setCertType(0);
 
-        k defaultLayoutHelper2 = new k();
-        defaultLayoutHelper2.a(0, DensityUtils.dp2px(mActivity, 10.0F), 0, 0);
+        LinearLayoutHelper defaultLayoutHelper2 = new LinearLayoutHelper();
+        defaultLayoutHelper2.setMargin(0, DensityUtils.dp2px(mActivity, 10.0F), 0, 0);
         secondStatusAdapter = new CertBaseListAdapter(mActivity, defaultLayoutHelper2);
         secondStatusAdapter.setCertType(1);
 

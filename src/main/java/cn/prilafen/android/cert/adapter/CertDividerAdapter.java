@@ -10,7 +10,7 @@ import cn.prilafen.android.cert.AppResources;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.b.r;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 /**
  * CertDividerAdapter 分割View
@@ -27,7 +27,7 @@ public class CertDividerAdapter extends DelegateAdapter.Adapter<CertDividerAdapt
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        return new r();
+        return new SingleLayoutHelper();
     }
 
     /**

@@ -14,7 +14,8 @@ import cn.prilafen.android.cert.customview.CertItemViewModel;
 import cn.prilafen.android.cert.dialog.ConfirmDialog;
 import cn.prilafen.android.lib.base.router.LinkOpener;
 
-import com.alibaba.android.vlayout.a.j;
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +24,7 @@ import java.util.List;
  * Adapter for a vlayout list of cert items. The caller fills items and sets pendingItem before
  * binding; both fields are public and are read again on every bind and every click.
  */
-public class CertOrderContentAdapter extends com.alibaba.android.vlayout.a_2.a_3<RecyclerView.ViewHolder> {
+public class CertOrderContentAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolder> {
     final Context context;
     public List<CertItemViewModel> items = new ArrayList<>();
     public CertItemViewModel pendingItem;
@@ -36,7 +37,7 @@ public class CertOrderContentAdapter extends com.alibaba.android.vlayout.a_2.a_3
      */
     @Override
     public final com.alibaba.android.vlayout.LayoutHelper onCreateLayoutHelper() {
-        return new j();
+        return new LinearLayoutHelper();
     }
 
     @Override

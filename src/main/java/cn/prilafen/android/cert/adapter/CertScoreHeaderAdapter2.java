@@ -11,7 +11,7 @@ import cn.prilafen.android.cert.AppResources;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.b.r;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 public class CertScoreHeaderAdapter2 extends DelegateAdapter.Adapter {
     private Context context;
@@ -24,7 +24,7 @@ public class CertScoreHeaderAdapter2 extends DelegateAdapter.Adapter {
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        return new r();
+        return new SingleLayoutHelper();
     }
 
     @Override

@@ -16,7 +16,7 @@ import cn.prilafen.android.lib.base.router.UrlRouter;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.b.h;
+import com.alibaba.android.vlayout.layout.FloatLayoutHelper;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.controller.BaseControllerListener;
@@ -46,8 +46,8 @@ public class FloatBallAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        h lh = new h();
-        lh.f(3);
+        FloatLayoutHelper lh = new FloatLayoutHelper();
+        lh.setAlignType(3);
         return lh;
     }
 
