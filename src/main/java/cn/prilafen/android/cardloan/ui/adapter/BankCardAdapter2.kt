@@ -13,7 +13,7 @@ import cn.prilafen.android.common.finance.ui.adapter.BaseListAdapter
 import cn.prilafen.android.common.finance.ui.commonview.BFImageView
 import cn.prilafen.android.lib.base.ui.baseadapter.BaseViewHolder2
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.b.k
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 
 /**
  * 绑定的银行卡
@@ -27,7 +27,7 @@ class BankCardAdapter2 constructor(
     private val inflater : LayoutInflater = LayoutInflater.from(context)
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        return k()
+        return LinearLayoutHelper()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -4,7 +4,7 @@ import android.content.Context
 import cn.prilafen.android.common.finance.ui.adapter.FinanceSimpleAdapter
 import android.support.v7.widget.RecyclerView
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.b.k
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 
 /**
  * 底部间隔区域
@@ -19,7 +19,7 @@ class SpaceAdapter2(context :Context, private val layoutId: Int) :FinanceSimpleA
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {}
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        return k()
+        return LinearLayoutHelper()
     }
 
     /**

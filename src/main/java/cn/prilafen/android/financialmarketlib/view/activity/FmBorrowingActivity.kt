@@ -29,7 +29,7 @@ import cn.prilafen.android.financialmarketlib.view.adapter.viewholder.MainActivi
 import cn.prilafen.android.lib.base.login.LoginFacade
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.VirtualLayoutManager
-import com.alibaba.android.vlayout.b.t
+import com.alibaba.android.vlayout.layout.StickyLayoutHelper
 
 class FmBorrowingActivity : FmBaseActivity(), LoanView {
 
@@ -44,7 +44,7 @@ class FmBorrowingActivity : FmBaseActivity(), LoanView {
     private val selectedFilters = ArrayList<FilterItem>()
     private val filterGroups = ArrayList<ArrayList<FilterResponse>>()
     private val filterTypeHolder = FilterTypeViewHolder(context)
-    private val filterAdapter = ItemAdapter(filterGroups, filterTypeHolder, 0, t())
+    private val filterAdapter = ItemAdapter(filterGroups, filterTypeHolder, 0, StickyLayoutHelper())
 
     //数据
     private val loanItems: ArrayList<LoanItemBean> = ArrayList()

@@ -47,7 +47,7 @@ import cn.prilafen.android.lib.base.login.LoginListener
 
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.VirtualLayoutManager
-import com.alibaba.android.vlayout.b.i
+import com.alibaba.android.vlayout.layout.GridLayoutHelper
 
 class FmLoanDetailActivity : FmBaseActivity(), LoanDetailContract.LoanDetailView, LoginListener {
 
@@ -146,7 +146,7 @@ class FmLoanDetailActivity : FmBaseActivity(), LoanDetailContract.LoanDetailView
                 override fun onItemChecked(data: LoanTelemarketResponse, checked: Boolean) {
                     setProductConsent(data.bundleProductCode, checked)
                 }
-            }), 0, i(2))
+            }), 0, GridLayoutHelper(2))
         } else {
             val llTelemarket = findViewById<LinearLayout>(AppResources.Id.ll_telemarket)!!
             llTelemarket.visibility = View.GONE

@@ -16,7 +16,7 @@ import cn.prilafen.android.financialmarketlib.view.adapter.viewholder.LoanItemVi
 import cn.prilafen.android.financialmarketlib.view.adapter.viewholder.LoanTypesViewHolder
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.VirtualLayoutManager
-import com.alibaba.android.vlayout.b.t
+import com.alibaba.android.vlayout.layout.StickyLayoutHelper
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation
@@ -79,7 +79,7 @@ class FmLoanListActivity : FmBaseActivity(), LoanListContract.PageView {
 
         // Adapters render in the order they are added: the one-item type bar first, then the loan
         // list.
-        delegateAdapter.addAdapter(ItemAdapter(Arrays.asList("热门排名"), loanTagHolder, 2, t()))
+        delegateAdapter.addAdapter(ItemAdapter(Arrays.asList("热门排名"), loanTagHolder, 2, StickyLayoutHelper()))
         delegateAdapter.addAdapter(loanAdapter)
 
         loanAdapter.setOnItemClickListener(object : ItemAdapter.OnItemClickListener {

@@ -12,7 +12,7 @@ import cn.prilafen.android.fqg.R
 import cn.prilafen.android.fqg.model.response.Classify
 import cn.prilafen.android.lib.base.ui.baseadapter.BaseViewHolder2
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.b.k
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 
@@ -125,7 +125,7 @@ class CategoryAdapter(context: Context) : FinanceSimpleAdapter(context), View.On
 
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        return k()
+        return LinearLayoutHelper()
     }
 
     override fun getItemLayoutRes(position: Int): Int {

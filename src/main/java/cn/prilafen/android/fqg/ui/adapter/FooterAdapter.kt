@@ -9,7 +9,7 @@ import cn.prilafen.android.lib.base.ui.baseadapter.BaseViewHolder2
 import cn.prilafen.android.lib.base.ui.magicindicator.buildins.UIUtil
 
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.b.r
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper
 
 class FooterAdapter(context: Context, private var visible: Boolean = false): FinanceSimpleAdapter(context){
 
@@ -19,11 +19,11 @@ class FooterAdapter(context: Context, private var visible: Boolean = false): Fin
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        val helper = r()
+        val helper = SingleLayoutHelper()
         val top = UIUtil.dip2px(context, 20.0)
         val bottom = UIUtil.dip2px(context, 30.0)
-        helper.p(top)
-        helper.q(bottom)
+        helper.setMarginTop(top)
+        helper.setMarginBottom(bottom)
         return helper
     }
 

@@ -11,7 +11,7 @@ import cn.prilafen.android.fqg.ui.view.GoodsItemView
 import cn.prilafen.android.lib.base.ui.baseadapter.BaseViewHolder2
 import cn.prilafen.android.lib.base.ui.magicindicator.buildins.MagicIndicatorUtil
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.b.k
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 
@@ -27,15 +27,15 @@ class GoodsItemAdapter(private val context: Context) : BaseListAdapter(), View.O
 
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        val layoutHelper = k()
+        val layoutHelper = LinearLayoutHelper()
         // One 10dp value is converted to pixels and reused by the setters below, which also take a
         // literal 0 on line 404.
         val h = MagicIndicatorUtil.dip2px(context, 10.0).toInt()
-        layoutHelper.n(h)
-        layoutHelper.o(h)
-        layoutHelper.p(0)
-        layoutHelper.q(h)
-        layoutHelper.f(h)
+        layoutHelper.setMarginLeft(h)
+        layoutHelper.setMarginRight(h)
+        layoutHelper.setMarginTop(0)
+        layoutHelper.setMarginBottom(h)
+        layoutHelper.setDividerHeight(h)
         return layoutHelper
     }
 

@@ -14,7 +14,7 @@ import cn.prilafen.android.lib.base.ui.baseadapter.BaseViewHolder2
 import cn.prilafen.android.lib.base.ui.magicindicator.buildins.UIUtil
 
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.b.r
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 
@@ -27,10 +27,10 @@ class TopBrandAdapter(context:Context): FinanceSimpleAdapter(context),View.OnCli
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        val helper = r()
+        val helper = SingleLayoutHelper()
         val margin = UIUtil.dip2px(context, 10.0)
-        helper.n(margin)
-        helper.o(margin)
+        helper.setMarginLeft(margin)
+        helper.setMarginRight(margin)
         return helper
     }
 

@@ -8,12 +8,12 @@ import cn.prilafen.android.fqg.R2
 import cn.prilafen.android.lib.base.ui.baseadapter.BaseViewHolder2
 
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.b.r
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper
 
 class TopGradientAdapter(context:Context): FinanceSimpleAdapter(context){
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        return r()
+        return SingleLayoutHelper()
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

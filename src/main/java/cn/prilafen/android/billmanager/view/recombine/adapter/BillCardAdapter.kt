@@ -29,7 +29,7 @@ import cn.prilafen.android.lib.base.common.util.Formatter
 import cn.prilafen.android.lib.base.ui.baseadapter.BaseViewHolder2 as BaseViewHolder
 
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.b.k
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 
 /**
  * 账单列表Adapter
@@ -116,7 +116,7 @@ class BillCardAdapter(context: Context, private val isCredit: Boolean, isShowCas
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        return k()
+        return LinearLayoutHelper()
     }
 
     override fun getItemCount(): Int {

@@ -11,7 +11,7 @@ import cn.prilafen.android.common.finance.ui.commonview.SimpleStepView
 import cn.prilafen.android.lib.base.ui.baseadapter.BaseViewHolder2
 
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.b.k
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 
 /**
  * Description   : 还款步骤列表适配器
@@ -21,7 +21,7 @@ class RepaymentStepAdapter(context: Context) : FinanceSimpleAdapter(context) {
     // 实现父类抽象方法
     override fun getItemLayoutRes(viewType: Int): Int =
             AppResources.layout.bm_item_view_repayment_step
-    override fun onCreateLayoutHelper(): LayoutHelper = k()
+    override fun onCreateLayoutHelper(): LayoutHelper = LinearLayoutHelper()
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as BaseViewHolder2

@@ -1,13 +1,13 @@
 package cn.prilafen.android.common.finance.ui.adapter
 
 import android.support.v7.widget.RecyclerView
-import com.alibaba.android.vlayout.a_2.a_3
+import com.alibaba.android.vlayout.DelegateAdapter
 
 /**
  * @desc：列表adapter基类
  */
 
-abstract class BaseListAdapter : a_3<RecyclerView.ViewHolder>() {
+abstract class BaseListAdapter : DelegateAdapter.Adapter<RecyclerView.ViewHolder>() {
 
     @JvmField
     var listener: OnItemClickListener? = null

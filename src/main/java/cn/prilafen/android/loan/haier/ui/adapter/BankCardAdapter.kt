@@ -8,7 +8,7 @@ import cn.prilafen.android.lib.base.ui.baseadapter.BaseViewHolder2
 import cn.prilafen.android.loan.haier.HaierResources
 import cn.prilafen.android.loan.haier.model.bean.SupportBankInfo
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.b.k
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 
 class BankCardAdapter(context: Context) : FinanceSimpleAdapter(context) {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -31,7 +31,7 @@ class BankCardAdapter(context: Context) : FinanceSimpleAdapter(context) {
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        return k()
+        return LinearLayoutHelper()
     }
 
     override fun getItemViewType(position: Int): Int {

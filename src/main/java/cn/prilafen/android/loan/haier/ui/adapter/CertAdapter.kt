@@ -13,7 +13,7 @@ import cn.prilafen.android.lib.base.ui.baseadapter.BaseViewHolder2
 import cn.prilafen.android.loan.haier.R
 import cn.prilafen.android.loan.haier.model.bean.CertItem
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.b.k
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 
 /**
  * Status 1 counts as certified. When optional is false, required items are done in list order, and
@@ -100,7 +100,7 @@ class CertAdapter(context: Context, private val optional: Boolean = false) : Fin
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        return k()
+        return LinearLayoutHelper()
     }
 
     /**

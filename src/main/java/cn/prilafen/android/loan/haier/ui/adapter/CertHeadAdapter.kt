@@ -7,7 +7,7 @@ import cn.prilafen.android.common.finance.ui.adapter.FinanceSimpleAdapter
 import cn.prilafen.android.lib.base.ui.baseadapter.BaseViewHolder2
 import cn.prilafen.android.loan.haier.HaierResources
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.b.r
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper
 
 /**
  * 认证页头部视图
@@ -37,7 +37,7 @@ class CertHeadAdapter(context: Context) : FinanceSimpleAdapter(context) {
 
     override fun getItemViewType(position: Int): Int = 1
 
-    override fun onCreateLayoutHelper(): LayoutHelper = r()
+    override fun onCreateLayoutHelper(): LayoutHelper = SingleLayoutHelper()
 
 
     /**

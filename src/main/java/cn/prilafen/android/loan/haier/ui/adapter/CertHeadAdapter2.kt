@@ -6,7 +6,7 @@ import cn.prilafen.android.common.finance.ui.adapter.FinanceSimpleAdapter
 import cn.prilafen.android.lib.base.ui.baseadapter.BaseViewHolder2
 import cn.prilafen.android.loan.haier.R
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.b.r
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper
 
 /**
  * Section header for the cert list. Its title depends on optional. It has no rows until
@@ -34,7 +34,7 @@ class CertHeadAdapter2 (context: Context, private val optional: Boolean) : Finan
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        return r()
+        return SingleLayoutHelper()
     }
 
     override fun getItemCount(): Int {

@@ -8,7 +8,7 @@ import cn.prilafen.android.lib.base.ui.baseadapter.BaseViewHolder2
 import cn.prilafen.android.loan.haier.HaierResources
 import cn.prilafen.android.loan.haier.model.bean.ContractInfo
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.b.k
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 
 class ContractAdapter(context: Context) : FinanceSimpleAdapter(context) {
 
@@ -21,7 +21,7 @@ class ContractAdapter(context: Context) : FinanceSimpleAdapter(context) {
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        return k()
+        return LinearLayoutHelper()
     }
 
     fun bindItem(holder: BaseViewHolder2, position: Int) {

@@ -10,7 +10,7 @@ import cn.prilafen.android.lib.base.ui.baseadapter.BaseViewHolder2
 import cn.prilafen.android.loan.haier.HaierResources
 import cn.prilafen.android.loan.haier.model.bean.LoanPlanItem
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.b.r
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper
 
 class LoanDetailTermHeaderAdapter(private val context: Context) : BaseListAdapter() {
 
@@ -31,7 +31,7 @@ class LoanDetailTermHeaderAdapter(private val context: Context) : BaseListAdapte
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        return r()
+        return SingleLayoutHelper()
     }
 
     /**

@@ -11,7 +11,7 @@ import cn.prilafen.android.lib.base.ui.baseadapter.BaseViewHolder2
 import cn.prilafen.android.loan.haier.HaierResources
 import cn.prilafen.android.loan.haier.model.bean.RepaymentItem
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.b.k
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 
 class LoanDetailTermItemAdapter(private val context: Context) : BaseListAdapter() {
 
@@ -30,7 +30,7 @@ class LoanDetailTermItemAdapter(private val context: Context) : BaseListAdapter(
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        return k()
+        return LinearLayoutHelper()
     }
 
     /**

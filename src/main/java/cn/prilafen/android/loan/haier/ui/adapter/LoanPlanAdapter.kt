@@ -11,7 +11,7 @@ import cn.prilafen.android.lib.base.ui.magicindicator.buildins.UIUtil
 import cn.prilafen.android.loan.haier.HaierResources
 import cn.prilafen.android.loan.haier.model.bean.LoanPlanItem
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.b.i
+import com.alibaba.android.vlayout.layout.GridLayoutHelper
 
 class LoanPlanAdapter(context: Context) : FinanceSimpleAdapter(context) {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -19,13 +19,13 @@ class LoanPlanAdapter(context: Context) : FinanceSimpleAdapter(context) {
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        val helper = i(3)
+        val helper = GridLayoutHelper(3)
         // The 10dp spacing is converted to pixels for the current screen density before it is
         // applied.
         val space = UIUtil.dip2px(context, 10.0)
-        helper.h(space)
-        helper.i(space)
-        helper.a(false)
+        helper.setHGap(space)
+        helper.setVGap(space)
+        helper.setAutoExpand(false)
         return helper
     }
 

@@ -6,7 +6,7 @@ import cn.prilafen.android.common.finance.ui.adapter.FinanceSimpleAdapter
 import cn.prilafen.android.lib.base.ui.baseadapter.BaseViewHolder2
 import cn.prilafen.android.loan.haier.R
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.b.k
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 
 /**
  * Exactly one spacer row from haier_item_view_space, whatever items hold.
@@ -22,7 +22,7 @@ class SpaceAdapter(context: Context) : FinanceSimpleAdapter(context) {
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        return k()
+        return LinearLayoutHelper()
     }
 
     /**

@@ -8,7 +8,7 @@ import cn.prilafen.android.lib.base.ui.baseadapter.BaseViewHolder2
 import cn.prilafen.android.loan.haier.R
 import cn.prilafen.android.loan.haier.model.bean.Usage
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.b.k
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 
 class UsageAdapter(context: Context, checkedId: String?) : FinanceSimpleAdapter(context) {
 
@@ -20,7 +20,7 @@ class UsageAdapter(context: Context, checkedId: String?) : FinanceSimpleAdapter(
 
     override fun getItemLayoutRes(position: Int): Int = R.layout.haier_item_view_usage
 
-    override fun onCreateLayoutHelper(): LayoutHelper = k()
+    override fun onCreateLayoutHelper(): LayoutHelper = LinearLayoutHelper()
 
     fun bindItem(holder: BaseViewHolder2, position: Int) {
         val usage = getItem(position) as Usage?
