@@ -30,7 +30,7 @@ import cn.prilafen.cloan.ui.adapter.BillDetailEmptyAdapter;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.p;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -81,7 +81,7 @@ public class LoanBillDetailActivity extends BaseActivity {
         RecyclerView.RecycledViewPool recycledViewPool = new RecyclerView.RecycledViewPool();
         recyclerView.setRecycledViewPool(recycledViewPool);
         recycledViewPool.setMaxRecycledViews(0, 20);
-        p layoutHelper = new p();
+        SingleLayoutHelper layoutHelper = new SingleLayoutHelper();
 
         headAdapter = new BillDetailHeadAdapter(this, layoutHelper);
         adapterList.add(headAdapter);
@@ -175,7 +175,7 @@ public class LoanBillDetailActivity extends BaseActivity {
 
                         if (!adapterList.contains(detailAdapter)) {
                             // 账单明细列表
-                            p layoutHelper = new p();
+                            SingleLayoutHelper layoutHelper = new SingleLayoutHelper();
                             detailAdapter = new BillDetailListAdapter(LoanBillDetailActivity.this, layoutHelper);
                             adapterList.add(detailAdapter);
                         }
@@ -198,7 +198,7 @@ public class LoanBillDetailActivity extends BaseActivity {
     private void addEmptyAdapter() {
         if (!adapterList.contains(emptyAdapter)) {
             // 无数据空状态
-            p layoutHelper = new p();
+            SingleLayoutHelper layoutHelper = new SingleLayoutHelper();
             emptyAdapter = new BillDetailEmptyAdapter(LoanBillDetailActivity.this, layoutHelper);
             adapterList.add(emptyAdapter);
         }

@@ -22,7 +22,7 @@ import cn.prilafen.cloan.ui.adapter.BillUnsettledHeadAdapter;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.p;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -96,7 +96,7 @@ public class LoanBillUnsettledActivity extends BaseActivity {
     viewPool.setMaxRecycledViews(0, 20);
 
     // head
-    p headLayoutHelper = new p();
+    SingleLayoutHelper headLayoutHelper = new SingleLayoutHelper();
     headAdapter = new BillUnsettledHeadAdapter(this, headLayoutHelper);
     adapterList.add(headAdapter);
 
@@ -172,7 +172,7 @@ public class LoanBillUnsettledActivity extends BaseActivity {
           if (output.itemTotalCount > 0) {
             // 账单详情不为空
             if(!adapterList.contains(itemsAdapter)) {
-              p itemsLayoutHelper = new p();
+              SingleLayoutHelper itemsLayoutHelper = new SingleLayoutHelper();
               itemsAdapter = new BillDetailListAdapter(LoanBillUnsettledActivity.this, itemsLayoutHelper);
               adapterList.add(itemsAdapter);
             }
@@ -188,7 +188,7 @@ public class LoanBillUnsettledActivity extends BaseActivity {
             adapterList.remove(itemsAdapter);
 
             if(!adapterList.contains(emptyAdapter)) {
-              p emptyHelper = new p();
+              SingleLayoutHelper emptyHelper = new SingleLayoutHelper();
               emptyAdapter = new BillDetailEmptyAdapter(LoanBillUnsettledActivity.this, emptyHelper);
               adapterList.add(emptyAdapter);
             }

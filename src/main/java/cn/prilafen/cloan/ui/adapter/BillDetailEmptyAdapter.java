@@ -9,7 +9,7 @@ import cn.prilafen.cloan.AppResources;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.p;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 /**
  * 账单没有明细时的空状态
@@ -19,7 +19,7 @@ public final class BillDetailEmptyAdapter extends DelegateAdapter.Adapter {
     private final Context context;
     private final LayoutHelper layoutHelper;
 
-    public BillDetailEmptyAdapter(Context context, p layoutHelper) {
+    public BillDetailEmptyAdapter(Context context, SingleLayoutHelper layoutHelper) {
         this.context = context;
         this.layoutHelper = layoutHelper;
     }

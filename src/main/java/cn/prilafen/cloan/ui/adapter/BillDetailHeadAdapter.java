@@ -28,7 +28,7 @@ import cn.prilafen.cloan.ui.activity.LoanLoanBillPayAllActivity;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.p;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 public final class BillDetailHeadAdapter extends DelegateAdapter.Adapter {
 
@@ -223,7 +223,7 @@ public final class BillDetailHeadAdapter extends DelegateAdapter.Adapter {
         return 1;
     }
 
-    public BillDetailHeadAdapter(Context context, p mGridLayoutHelper) {
+    public BillDetailHeadAdapter(Context context, SingleLayoutHelper mGridLayoutHelper) {
         this.context = context ;
         layoutHelper = mGridLayoutHelper;
         hasData = false ;

@@ -14,7 +14,7 @@ import cn.prilafen.cloan.model.response.BillDetailOutput;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.p;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 /**
  * 账单明细：一块卡片，里面每笔明细一行（名称、时间、金额）
@@ -26,7 +26,7 @@ public final class BillDetailListAdapter extends DelegateAdapter.Adapter {
     public BillDetailOutput billDetail;
     public boolean hasData;
 
-    public BillDetailListAdapter(Context context, p layoutHelper) {
+    public BillDetailListAdapter(Context context, SingleLayoutHelper layoutHelper) {
         this.context = context;
         this.layoutHelper = layoutHelper;
     }

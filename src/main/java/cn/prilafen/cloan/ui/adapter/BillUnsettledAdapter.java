@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.p;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 import cn.prilafen.cloan.AppResources;
 import cn.prilafen.cloan.utils.BiEventTracker;
@@ -68,8 +68,8 @@ public class BillUnsettledAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public final LayoutHelper onCreateLayoutHelper() {
-        final p linearLayoutHelper = new p();
-        linearLayoutHelper.a(0, 0, 0, 0);
+        final SingleLayoutHelper linearLayoutHelper = new SingleLayoutHelper();
+        linearLayoutHelper.setMargin(0, 0, 0, 0);
         return linearLayoutHelper;
     }
 

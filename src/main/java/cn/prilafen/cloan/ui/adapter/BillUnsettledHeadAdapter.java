@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.p;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 import cn.prilafen.cloan.AppResources;
 import cn.prilafen.cloan.R2;
@@ -30,7 +30,7 @@ public final class BillUnsettledHeadAdapter extends DelegateAdapter.Adapter {
     // 未结算金额
     public String unsettledAmount;
 
-    public BillUnsettledHeadAdapter(Context context, p layoutHelper) {
+    public BillUnsettledHeadAdapter(Context context, SingleLayoutHelper layoutHelper) {
         this.context = context;
         this.layoutHelper = layoutHelper;
     }

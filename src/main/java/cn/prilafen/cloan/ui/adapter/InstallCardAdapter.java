@@ -17,7 +17,7 @@ import cn.prilafen.cloan.model.response.StageDetailOutput;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.p;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 /**
  * Single-card adapter for the instalment summary. stageDetail is a public field set from outside;
@@ -36,10 +36,10 @@ public class InstallCardAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public final LayoutHelper onCreateLayoutHelper() {
-        p helper = new p();
+        SingleLayoutHelper helper = new SingleLayoutHelper();
         // All four arguments are zero, unlike InstallListAdapter, which passes a negative second
         // value.
-        helper.a(0, 0, 0, 0);
+        helper.setMargin(0, 0, 0, 0);
         return helper;
     }
 

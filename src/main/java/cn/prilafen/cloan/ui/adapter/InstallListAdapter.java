@@ -19,7 +19,7 @@ import cn.prilafen.cloan.ui.commonview.expandablerecyclerview.bean.RecyclerViewD
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.p;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,10 +42,10 @@ public class InstallListAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public final LayoutHelper onCreateLayoutHelper() {
-        p helper = new p();
+        SingleLayoutHelper helper = new SingleLayoutHelper();
         // Only the second argument is nonzero: -10 passed through DensityUtil.dp2px, so it is
         // negative.
-        helper.a(0, DensityUtil.dp2px(context, -10.0F), 0, 0);
+        helper.setMargin(0, DensityUtil.dp2px(context, -10.0F), 0, 0);
         return helper;
     }
 
