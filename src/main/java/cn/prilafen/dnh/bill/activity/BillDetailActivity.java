@@ -28,7 +28,7 @@ import cn.prilafen.dnh.util.HomeNavigator;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.p;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -85,7 +85,7 @@ public class BillDetailActivity extends BaseActivity {
         recyclerView.setRecycledViewPool(viewPool);
         viewPool.setMaxRecycledViews(0, 20);
 
-        p helper = new p();
+        SingleLayoutHelper helper = new SingleLayoutHelper();
         summaryAdapter = new SummaryAdapter(this, helper);
         delegateAdapters.add(summaryAdapter);
 
@@ -157,7 +157,7 @@ public class BillDetailActivity extends BaseActivity {
 
     private void addEmptyAdapter() {
         if (!delegateAdapters.contains(lateAdapter)) {
-            p helper = new p();
+            SingleLayoutHelper helper = new SingleLayoutHelper();
             lateAdapter = new LateAdapter(this, helper);
             delegateAdapters.add(lateAdapter);
             adapter.clear();
@@ -182,7 +182,7 @@ public class BillDetailActivity extends BaseActivity {
         } else {
             if (AmountFormat.parse(summary.totalPaid) > 0) {
                 if (!delegateAdapters.contains(paidAdapter)) {
-                    p helper = new p();
+                    SingleLayoutHelper helper = new SingleLayoutHelper();
                     paidAdapter = new PaidAdapter(this, helper);
                     delegateAdapters.add(paidAdapter);
                 }
@@ -193,7 +193,7 @@ public class BillDetailActivity extends BaseActivity {
 
             if (summary.itemTotalCount > 0) {
                 if (!delegateAdapters.contains(itemsAdapter)) {
-                    p helper = new p();
+                    SingleLayoutHelper helper = new SingleLayoutHelper();
                     itemsAdapter = new ItemsAdapter(this, helper);
                     delegateAdapters.add(itemsAdapter);
                 }

@@ -25,8 +25,9 @@ import cn.prilafen.dnh.model.response.RepayRecordExtOutput;
 import cn.prilafen.dnh.ui.adapter.RepayRecordAdapter;
 import cn.prilafen.android.lib.base.toast.ToastUtils;
 
+import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.j;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 
 import java.util.List;
 
@@ -100,14 +101,13 @@ public class DnhRepayRecordActivity extends BaseActivity implements RepayRecordV
         final VirtualLayoutManager layoutManager = new VirtualLayoutManager(context);
         recordList.setLayoutManager(layoutManager);
         // register the record adapter with the delegate adapter
-        final com.alibaba.android.vlayout.a_2 delegateAdapter = new
-                com.alibaba.android.vlayout.a_2(layoutManager, (byte) 0);
+        final DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager);
         // spacing around the record items
         int interval = DensityUtil.dp2px(context, 12.0F);
-        final j lineHelper = new j();
-        lineHelper.a(interval, 0, interval, DensityUtil.dp2px(context, 9.0F));
+        final LinearLayoutHelper lineHelper = new LinearLayoutHelper();
+        lineHelper.setMargin(interval, 0, interval, DensityUtil.dp2px(context, 9.0F));
         adapter = new RepayRecordAdapter(context, lineHelper);
-        delegateAdapter.a(adapter);
+        delegateAdapter.addAdapter(adapter);
         recordList.setAdapter(adapter);
 
         // first load with the refresh

@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a_2;
 
 import cn.prilafen.android.lib.base.router.LinkOpener;
 import cn.prilafen.dnh.R;
@@ -16,7 +16,7 @@ import cn.prilafen.dnh.util.AppUtils;
 /**
  * 卡列表末尾的"添加银行卡"一项：打开添加银行卡页（借记卡或信用卡），并通知弹窗关闭
  */
-public class AddCardItemAdapter extends a_2.a_3<AddCardItemAdapter.AddHolder> {
+public class AddCardItemAdapter extends DelegateAdapter.Adapter<AddCardItemAdapter.AddHolder> {
     private final Context context;
     private final LayoutHelper layoutHelper;
     private final boolean isDebitCard;

@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 
+import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a_2;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import cn.prilafen.dnh.util.AppUtils;
 /**
  * 可选的银行卡列表，单选
  */
-public class BankCardAdapter extends a_2.a_3<BankCardAdapter.CardHolder> {
+public class BankCardAdapter extends DelegateAdapter.Adapter<BankCardAdapter.CardHolder> {
     private final Context context;
     public final BankCard defaultCard;
     private final boolean isCreditCard;

@@ -12,7 +12,8 @@ import cn.prilafen.dnh.R;
 import cn.prilafen.dnh.model.response.StatusListBean;
 import cn.prilafen.dnh.ui.imageengine.BFImageView;
 
-import com.alibaba.android.vlayout.a.j;
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +21,7 @@ import java.util.List;
 /**
  * Adapter for certification items; each row shows a logo, a status icon, a name and a message.
  */
-public class CertListAdapter extends com.alibaba.android.vlayout.a_2.a_3 {
+public class CertListAdapter extends DelegateAdapter.Adapter {
     private final Context context;
     private List<StatusListBean> statusList = new ArrayList<>();
 
@@ -42,7 +43,7 @@ public class CertListAdapter extends com.alibaba.android.vlayout.a_2.a_3 {
 
     @Override
     public com.alibaba.android.vlayout.LayoutHelper onCreateLayoutHelper() {
-        return new j();
+        return new LinearLayoutHelper();
     }
 
     public CertViewHolder createItemHolder(ViewGroup parent, int viewType) {

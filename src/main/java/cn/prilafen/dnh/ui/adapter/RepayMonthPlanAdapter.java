@@ -13,7 +13,7 @@ import cn.prilafen.dnh.model.response.RepayItem;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.j;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class RepayMonthPlanAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public final LayoutHelper onCreateLayoutHelper() {
-        return new j();
+        return new LinearLayoutHelper();
     }
 
     static final class PlanViewHolder extends RecyclerView.ViewHolder {

@@ -16,7 +16,7 @@ import cn.prilafen.dnh.model.response.LoanPlan;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.p;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 /**
  * Single-row header for the monthly repayment plan. It shows totals from plan, or zero
@@ -102,7 +102,7 @@ public class RepayMonthPlanHeaderAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public final LayoutHelper onCreateLayoutHelper() {
-        return new p();
+        return new SingleLayoutHelper();
     }
 
     @Override

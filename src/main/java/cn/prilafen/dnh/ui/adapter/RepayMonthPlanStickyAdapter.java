@@ -12,7 +12,7 @@ import cn.prilafen.dnh.model.beans.ChannelInfo;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.q;
+import com.alibaba.android.vlayout.layout.StickyLayoutHelper;
 
 /**
  * Single-row label bar above the plan list. Its title depends on channelInfo.hasExpenses.
@@ -52,7 +52,7 @@ public class RepayMonthPlanStickyAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public final LayoutHelper onCreateLayoutHelper() {
-        return new q();
+        return new StickyLayoutHelper();
     }
 
     @Override

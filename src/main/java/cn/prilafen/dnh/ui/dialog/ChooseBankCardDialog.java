@@ -22,8 +22,9 @@ import cn.prilafen.dnh.ui.adapter.AddCardItemAdapter;
 import cn.prilafen.dnh.ui.adapter.BankCardAdapter;
 import cn.prilafen.dnh.ui.view.LinearDividerDecoration;
 
+import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.p;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -92,15 +93,15 @@ public class ChooseBankCardDialog extends BaseDialogFragment implements AddCardI
         rvBankCardList.setLayoutManager(layoutManager);
         rvBankCardList.addItemDecoration(new LinearDividerDecoration(getContext(), R2.drawable.dnh_linear_divider));
 
-        List<com.alibaba.android.vlayout.a_2.a_3> adapters = new LinkedList<>();
+        List<DelegateAdapter.Adapter> adapters = new LinkedList<>();
 
-        com.alibaba.android.vlayout.a_2 delegateAdapter = new com.alibaba.android.vlayout.a_2(layoutManager, (byte) 0);
+        DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager);
         cardAdapter = new BankCardAdapter(getContext(), bankCard, isCreditCard);
         adapters.add(cardAdapter);
-        AddCardItemAdapter addCardItemAdapter = new AddCardItemAdapter(getContext(), new p(), !isCreditCard);
+        AddCardItemAdapter addCardItemAdapter = new AddCardItemAdapter(getContext(), new SingleLayoutHelper(), !isCreditCard);
         addCardItemAdapter.onCardSelectListener = this;
         adapters.add(addCardItemAdapter);
-        delegateAdapter.c(adapters);
+        delegateAdapter.addAdapters(adapters);
         rvBankCardList.setAdapter(delegateAdapter);
 
         // 获取所拥有的借贷银行卡
