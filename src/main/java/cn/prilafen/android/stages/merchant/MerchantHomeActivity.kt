@@ -35,7 +35,7 @@ import cn.prilafen.android.stages.bean.MenuItemInfo
 import cn.prilafen.android.stages.commonview.RoundButton
 import cn.prilafen.android.stages.commonview.ViewGroupListView
 import cn.prilafen.android.stages.commonview.imageengine.BFImageView
-import cn.prilafen.android.stages.config.H5UrlConfig2
+import cn.prilafen.android.stages.config.H5UrlConfig
 import cn.prilafen.android.stages.dialog.MessageMenuPopupWindow
 import cn.prilafen.android.stages.merchant.adapter.MerchantClassifyAdapter
 import cn.prilafen.android.stages.merchant.adapter.MerchantRecommendAdapter
@@ -471,7 +471,7 @@ class MerchantHomeActivity : BaseActivity(), MerchantHomeView {
                         if (!LoginFacade.isLogin()) {
                             LoginFacade.goLogin(this@MerchantHomeActivity)
                         } else {
-                            UrlRouter.open(this@MerchantHomeActivity, H5UrlConfig2.MSG_CENTER.getUrl())
+                            UrlRouter.open(this@MerchantHomeActivity, H5UrlConfig.MSG_CENTER.getUrl())
                         }
                     }
                 }
