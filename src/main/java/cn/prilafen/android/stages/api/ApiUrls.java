@@ -101,6 +101,11 @@ public class ApiUrls extends RequestConfig {
     public static final ApiUrls merchantCancelCollect = new ApiUrls("merchant/collect/cancel");
     public static final ApiUrls merchantHotWords = new ApiUrls("merchant/hotWords");
 
+    // 详情页用到的视频、白名单与地址接口
+    public static final ApiUrls VIDEO_LIST = new ApiUrls("product/videoList");
+    public static final ApiUrls WHITE_LIST = new ApiUrls("product/whiteList");
+    public static final ApiUrls DETAIL_ADDRESS_LIST = new ApiUrls("address/detailList");
+
     protected ApiUrls(String relativePath) {
         mRelativePath = relativePath;
         mIsPost = true;

@@ -43,7 +43,7 @@ import cn.prilafen.android.stages.bean.detail.ShareProductBean;
 import cn.prilafen.android.stages.bean.detail.StagesDetailInput;
 import cn.prilafen.android.stages.bean.detail.StagesDetailOutput;
 import cn.prilafen.android.stages.api.ApiUrls;
-import cn.prilafen.android.stages.api.ApiUrls2;
+import cn.prilafen.android.stages.api.CommonApiUrls;
 import cn.prilafen.android.stages.api.PageContext;
 import cn.prilafen.android.stages.model.AddressInput;
 import cn.prilafen.android.stages.model.AddressOutput;
@@ -200,7 +200,7 @@ public class DetailPresenter {
         requestMap.put("type", 3);
         requestMap.put("skuId", productId);//商品id
         NetClient.request((FragmentActivity) context,
-                ApiUrls2.VIDEO_LIST,
+                ApiUrls.VIDEO_LIST,
                 requestMap,
                 new NetCallback<VideoListBean>() {
                     @Override
@@ -226,7 +226,7 @@ public class DetailPresenter {
         // Sends an empty body. On failure the view gets null, so it can fall back to its default
         // state.
         NetClient.request((FragmentActivity) context,
-                ApiUrls2.WHITE_LIST,
+                ApiUrls.WHITE_LIST,
                 new Object(),
                 new NetCallback<WhiteListOutput>() {
                     @Override
@@ -568,7 +568,7 @@ public class DetailPresenter {
         if (view != null) {
             view.showLoading();
             NetClient.request((FragmentActivity) context,
-                    ApiUrls2.DETAIL_ADDRESS_LIST,
+                    ApiUrls.DETAIL_ADDRESS_LIST,
                     input,
                     new NetCallback<List<DetailAddressInfo>>() {
                         @Override
@@ -599,7 +599,7 @@ public class DetailPresenter {
     public void loadAddresses(final boolean init) {//请求地址列表
         if (view != null) {
             NetClient.request((FragmentActivity) context,
-                    ApiUrls2.ADDRESS_LIST,
+                    CommonApiUrls.ADDRESS_LIST,
                     new AddressInput(),
                     new NetCallback<AddressOutput>() {
                         @Override
