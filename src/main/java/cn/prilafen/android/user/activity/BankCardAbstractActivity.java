@@ -22,7 +22,7 @@ import cn.prilafen.android.user.model.SignCheckInput;
 import cn.prilafen.android.user.model.SignOutput;
 import cn.prilafen.android.user.util.AccountRouter;
 import cn.prilafen.android.user.util.ToastUtil;
-import cn.prilafen.android.user.util.ActivityNavigator2;
+import cn.prilafen.android.user.util.ActivityNavigator;
 
 /**
  * Base screen for bank card flows: it checks the pay password, then checks the card's sign status,
@@ -83,7 +83,7 @@ public abstract class BankCardAbstractActivity extends CommonBaseActivity {
                     public void onComplete() {
                         // 跳转设置支付密码
 
-                        ActivityNavigator2.start(mActivity, SetPayPasswordActivity.class, null);
+                        ActivityNavigator.start(mActivity, SetPayPasswordActivity.class, null);
 
                         finish();
 

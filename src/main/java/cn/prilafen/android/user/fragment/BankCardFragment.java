@@ -25,7 +25,7 @@ import cn.prilafen.android.user.model.QueryBankCardInput;
 import cn.prilafen.android.user.url.BankCardApi;
 import cn.prilafen.android.user.url.listener.AddCardListener;
 import cn.prilafen.android.user.url.listener.CardClickListener;
-import cn.prilafen.android.user.util.ActivityNavigator2;
+import cn.prilafen.android.user.util.ActivityNavigator;
 import cn.prilafen.android.user.util.StatisticsUtil;
 import cn.prilafen.android.user.util.ToastUtil;
 
@@ -273,7 +273,7 @@ public class BankCardFragment extends BaseFragment {
         StatisticsUtil.trackEvent(touch);
         // When not logged in, this opens login, finishes the host activity and stops.
         if (!LoginFacade.isLogin()) {
-            ActivityNavigator2.toLogin(getContext());
+            ActivityNavigator.toLogin(getContext());
             getActivity().finish();
             return;
         }
@@ -285,7 +285,7 @@ public class BankCardFragment extends BaseFragment {
                     , getString(R.string.user_go_to_set), new CommonDialog2.DialogCallback() {
                         @Override
                         public void onComplete() {
-                            ActivityNavigator2.start(getContext(), SetPayPasswordActivity.class, null);
+                            ActivityNavigator.start(getContext(), SetPayPasswordActivity.class, null);
                         }
 
                         @Override

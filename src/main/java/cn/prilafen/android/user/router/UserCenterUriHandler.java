@@ -41,7 +41,7 @@ import cn.prilafen.android.user.model.FindPwdInput;
 import cn.prilafen.android.user.model.SendSMSCodeInput;
 import cn.prilafen.android.user.model.UserInfoBaseOutput;
 import cn.prilafen.android.user.url.BankCardApi;
-import cn.prilafen.android.user.util.ActivityNavigator2;
+import cn.prilafen.android.user.util.ActivityNavigator;
 import cn.prilafen.android.user.util.UserInfoStore;
 
 import com.prilafen.app.photoselect_library.util.StringUtil;
@@ -248,28 +248,28 @@ public class UserCenterUriHandler implements UrlRouter.UrlHandler {
         Bundle bundle;
         boolean checkOk = true;
         switch (findPwdStyle){
-            // The bundle-based pages go through ActivityNavigator2 and do not use the prepared
+            // The bundle-based pages go through ActivityNavigator and do not use the prepared
             // intent or its NEW_TASK flag.
             case 93030013:
                 bundle = new Bundle();
                 bundle.putString("PHONE_NUMBER", TextUtils.isEmpty(phoneNumber)?LoginFacade.getLoginPhone():phoneNumber);
                 bundle.putInt("find_pwd_style", 93030013);
                 bundle.putInt("intent_find_pwd_type", passType);
-                ActivityNavigator2.start(context, BankCardVerifyListActivity.class, bundle);
+                ActivityNavigator.start(context, BankCardVerifyListActivity.class, bundle);
                 break;
             case 93030020:
                 bundle = new Bundle();
                 bundle.putString("PHONE_NUMBER", TextUtils.isEmpty(phoneNumber)?LoginFacade.getLoginPhone():phoneNumber);
                 bundle.putInt("find_pwd_style", 93030020);
                 bundle.putInt("intent_find_pwd_type", passType);
-                ActivityNavigator2.start(context, UserPayFaceVerifyActivity.class, bundle);
+                ActivityNavigator.start(context, UserPayFaceVerifyActivity.class, bundle);
                 break;
             case 93030014:
                 bundle = new Bundle();
                 bundle.putString("PHONE_NUMBER", TextUtils.isEmpty(phoneNumber)?LoginFacade.getLoginPhone():phoneNumber);
                 bundle.putInt("find_pwd_style", 93030014);
                 bundle.putInt("intent_find_pwd_type", passType);
-                ActivityNavigator2.start(context, VerifyIdCardActivity.class, bundle);
+                ActivityNavigator.start(context, VerifyIdCardActivity.class, bundle);
                 break;
             // Only the SMS route uses the prepared intent. It fixes pass_type at 3, and the
             // caller's passType goes in intent_find_pwd_type instead.

@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.prilafen.android.lib.base.login.LoginFacade;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -21,8 +23,8 @@ import java.math.RoundingMode;
 import java.util.List;
 
 /**
- * Starting the user pages, and the small helpers the "mine" pages share: list checks, price and
- * amount texts, header alpha, tab names and picture compression.
+ * Starting the user pages and the login page, and the small helpers the "mine" pages share: list
+ * checks, price and amount texts, header alpha, tab names and picture compression.
  */
 public class ActivityNavigator {
 
@@ -39,6 +41,10 @@ public class ActivityNavigator {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    public static void toLogin(Context context) {
+        LoginFacade.login(context);
     }
 
     /**

@@ -22,7 +22,7 @@ import cn.prilafen.android.user.model.BankCardItem;
 import cn.prilafen.android.user.model.BankCardListOutput;
 import cn.prilafen.android.user.model.QueryBankCardInput;
 import cn.prilafen.android.user.url.BankCardApi;
-import cn.prilafen.android.user.util.ActivityNavigator2;
+import cn.prilafen.android.user.util.ActivityNavigator;
 import cn.prilafen.android.user.util.ToastUtil;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
@@ -127,7 +127,7 @@ public class DefaultBankCardListActivity extends BankCardAbstractActivity {
     private void handleAddCard() {
         if (!LoginFacade.isLoggedIn()) {
             // 未登录
-            ActivityNavigator2.toLogin(mActivity);
+            ActivityNavigator.toLogin(mActivity);
             // The screen closes instead of waiting for login, and a new visit reloads the list.
             finish();
         } else if (!LoginFacade.hasPayPassword()) {
@@ -139,7 +139,7 @@ public class DefaultBankCardListActivity extends BankCardAbstractActivity {
 
                         @Override
                         public void onComplete() {
-                            ActivityNavigator2.start(mActivity,
+                            ActivityNavigator.start(mActivity,
                                     SetPayPasswordActivity.class, null);
                         }
 
