@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import backend.BackendStub;
-import cn.prilafen.android.cash.AppConfig2;
+import cn.prilafen.android.cash.AppConfig;
 import cn.prilafen.android.cash.activity.HalfPayActivity;
 import cn.prilafen.android.cash.activity.PaySdkActivity;
 import cn.prilafen.android.cash.component.BfPaySdkConfig;
@@ -99,7 +99,7 @@ public class LoanRepayTest {
         assertNotNull(nextStarted(HalfPayActivity.class));
         PayResult paid = new PayResult();
         paid.status = 0;
-        AppConfig2.payCallBack.payResult(paid);
+        AppConfig.payCallBack.payResult(paid);
 
         waitFor(() -> page.isFinishing());
         assertEquals("R1", sent(stub, REPAY_CALLBACK).getString("repaymentId"));
@@ -177,11 +177,11 @@ public class LoanRepayTest {
         waitFor(() -> "5600.00".equals(((TextView) page.findViewById(R.id.tv_repay_amount)).getText().toString()));
         assertEquals("L2", sent(stub, REPAY_PREVIEW).getString("loanId"));
 
-        AppConfig2.payCallBack = null;
+        AppConfig.payCallBack = null;
         tap(page, "全部还清");
-        waitFor(() -> AppConfig2.payCallBack != null && stub.last(CONFIRM_PAY) != null);
+        waitFor(() -> AppConfig.payCallBack != null && stub.last(CONFIRM_PAY) != null);
         assertEquals("5600.00", sent(stub, CONFIRM_PAY).getString("loadAccount"));
-        AppConfig2.payCallBack.payResult(new PayResult());
+        AppConfig.payCallBack.payResult(new PayResult());
 
         // still processing: asked once more three seconds later, then the result page
         waitFor(() -> stub.requests(REPAY_CALLBACK).size() == 1);

@@ -15,7 +15,7 @@ import cn.prilafen.android.cash.location.LocationInfo2;
 import cn.prilafen.android.cash.net.log.CashLogger;
 
 /**
- * Application entry point that fills AppConfig2 with the context and screen size once per process,
+ * Application entry point that fills AppConfig with the context and screen size once per process,
  * before any activity starts.
  */
 public class CashApplication extends Application {
@@ -31,8 +31,8 @@ public class CashApplication extends Application {
         super.onCreate();
         sInstance = this;
 
-        // Stored first so that the context is already in AppConfig2 when the init calls below run.
-        AppConfig2.setContext(this);
+        // Stored first so that the context is already in AppConfig when the init calls below run.
+        AppConfig.setContext(this);
 
         CashLogger.setDebugMode(true);
         LocationInfo2.init(this);
@@ -53,11 +53,11 @@ public class CashApplication extends Application {
         DisplayMetrics outMetrics = getResources().getDisplayMetrics();
         // 宽度始终记录较短的一边
         if (outMetrics.widthPixels <= outMetrics.heightPixels) {
-            AppConfig2.setScreenWidth(outMetrics.widthPixels);
-            AppConfig2.setScreenHeight(outMetrics.heightPixels);
+            AppConfig.setScreenWidth(outMetrics.widthPixels);
+            AppConfig.setScreenHeight(outMetrics.heightPixels);
         } else {
-            AppConfig2.setScreenWidth(outMetrics.heightPixels);
-            AppConfig2.setScreenHeight(outMetrics.widthPixels);
+            AppConfig.setScreenWidth(outMetrics.heightPixels);
+            AppConfig.setScreenHeight(outMetrics.widthPixels);
         }
 
     }
@@ -71,9 +71,9 @@ public class CashApplication extends Application {
         // Writes only when both heights are known and the raw height is larger, e.g. raw 2040
         // minus 1920 gives 120; otherwise the stored value is left unchanged.
         if (totalHeight > 0 &&
-                AppConfig2.getScreenHeight() > 0 &&
-                totalHeight > AppConfig2.getScreenHeight()) {
-            AppConfig2.setStatusBarHeight(totalHeight - AppConfig2.getScreenHeight());
+                AppConfig.getScreenHeight() > 0 &&
+                totalHeight > AppConfig.getScreenHeight()) {
+            AppConfig.setStatusBarHeight(totalHeight - AppConfig.getScreenHeight());
         }
     }
 
@@ -112,7 +112,7 @@ public class CashApplication extends Application {
             }
         }
 
-        AppConfig2.setRawScreenHeight(realHeight);
+        AppConfig.setRawScreenHeight(realHeight);
         return realHeight;
     }
 }

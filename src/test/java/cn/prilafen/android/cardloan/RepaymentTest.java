@@ -25,7 +25,7 @@ import backend.BackendStub;
 import cn.prilafen.android.cardloan.ui.activity.RepaymentHomeActivity;
 import cn.prilafen.android.cardloan.ui.activity.RepaymentInfoActivity;
 import cn.prilafen.android.cardloan.ui.activity.RepaymentResultActivity;
-import cn.prilafen.android.cash.AppConfig2;
+import cn.prilafen.android.cash.AppConfig;
 import cn.prilafen.android.cash.activity.PaySdkActivity;
 import cn.prilafen.android.cash.component.BfPaySdkConfig;
 import cn.prilafen.android.cash.component.PayResult;
@@ -162,7 +162,7 @@ public class RepaymentTest {
 
         PayResult paid = new PayResult();
         paid.status = 0;
-        AppConfig2.payCallBack.payResult(paid);
+        AppConfig.payCallBack.payResult(paid);
         assertTrue(info.isFinishing());
         assertEquals("R5", nextStarted(RepaymentResultActivity.class).getStringExtra("repaymentId"));
     }

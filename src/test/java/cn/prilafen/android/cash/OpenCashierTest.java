@@ -66,7 +66,7 @@ public class OpenCashierTest {
         assertEquals(PaySdkActivity.class.getName(), toCashier.getComponent().getClassName());
         BfPaySdkConfig config = toCashier.getParcelableExtra("pay_sdk_parameter");
         assertEquals("B1001", config.parameter.bizOrderId);
-        assertSame(callBack, AppConfig2.payCallBack);
+        assertSame(callBack, AppConfig.payCallBack);
 
         final PaySdkActivity paySdk = Robolectric.buildActivity(PaySdkActivity.class, toCashier).setup().get();
         waitFor(() -> paySdk.isFinishing());
@@ -89,6 +89,6 @@ public class OpenCashierTest {
         Intent toCashier = shadowOf(caller).getNextStartedActivity();
         assertEquals(PaySdkActivity.class.getName(), toCashier.getComponent().getClassName());
         assertEquals("P2001", ((BfPaySdkConfig) toCashier.getParcelableExtra("pay_sdk_parameter")).parameter.prePayOrderId);
-        assertSame(callBack, AppConfig2.payCallBack);
+        assertSame(callBack, AppConfig.payCallBack);
     }
 }

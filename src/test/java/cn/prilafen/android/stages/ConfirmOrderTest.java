@@ -17,7 +17,7 @@ import org.robolectric.annotation.LooperMode;
 import java.util.ArrayList;
 
 import backend.BackendStub;
-import cn.prilafen.android.cash.AppConfig2;
+import cn.prilafen.android.cash.AppConfig;
 import cn.prilafen.android.cash.activity.PaySdkActivity;
 import cn.prilafen.android.cash.component.BfPaySdkConfig;
 import cn.prilafen.android.cash.component.PayResult;
@@ -104,7 +104,7 @@ public class ConfirmOrderTest {
 
         final PaySdkActivity cashier = start(PaySdkActivity.class, toCashier[0]);
         waitFor(() -> cashier.isFinishing());
-        AppConfig2.payCallBack.payResult(new PayResult());
+        AppConfig.payCallBack.payResult(new PayResult());
         waitFor(() -> page.isFinishing());
         assertTrue(nextStarted(BFWebviewActivity.class).getStringExtra("h5_url").endsWith("/mall/pay/success?orderId=8801"));
     }

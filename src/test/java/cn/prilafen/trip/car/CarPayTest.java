@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import backend.BackendStub;
-import cn.prilafen.android.cash.AppConfig2;
+import cn.prilafen.android.cash.AppConfig;
 import cn.prilafen.android.cash.activity.HalfPayActivity;
 import cn.prilafen.android.cash.activity.PaySdkActivity;
 import cn.prilafen.android.cash.component.BfPaySdkConfig;
@@ -89,7 +89,7 @@ public class CarPayTest {
         failed.status = -1;
         failed.errorReason = "余额不足";
         failed.errorCode = 51;
-        AppConfig2.payCallBack.payResult(failed);
+        AppConfig.payCallBack.payResult(failed);
 
         waitFor(() -> "余额不足51".equals(((TextView) ToastUtils.getToast().getView()).getText().toString()));
         assertEquals(View.VISIBLE, home.findViewById(R.id.widget_travel_info_layout_btn_pay).getVisibility());
@@ -115,7 +115,7 @@ public class CarPayTest {
         assertEquals("4001", config.parameter.bizOrderId);
 
         stub.ok(CarTestSupport.ORDER_DETAIL, CarTestSupport.CANCELLED_WITH_FEE.replace("\"damagePayoff\":0", "\"damagePayoff\":1"));
-        AppConfig2.payCallBack.payResult(paid());
+        AppConfig.payCallBack.payResult(paid());
         waitFor(() -> "已支付违约金 ¥5".equals(text(detail, R.id.order_cancel_layout3_damage_fee)));
         assertEquals(View.GONE, ((View) detail.findViewById(R.id.order_cancel_layout_btn_pay).getParent()).getVisibility());
     }

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.prilafen.android.cash.AppConfig2;
+import cn.prilafen.android.cash.AppConfig;
 import cn.prilafen.android.cash.R;
 import cn.prilafen.android.cash.bean.pay.NeedPassOutput;
 import cn.prilafen.android.cash.bean.pay.PayWay;
@@ -120,7 +120,7 @@ public class FullCreditCardPayActivity extends CashPayBaseActivity implements Ca
             showError();
         }
 
-        payCallBack = AppConfig2.payCallBack;
+        payCallBack = AppConfig.payCallBack;
         if (payCallBack == null) {
             ToastUtils.showToast(this, getString(R.string.cash_parameter_callback_is_empty));
             showError();

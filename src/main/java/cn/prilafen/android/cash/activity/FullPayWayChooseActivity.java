@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.prilafen.android.cash.AppConfig2;
+import cn.prilafen.android.cash.AppConfig;
 import cn.prilafen.android.cash.H5Url;
 import cn.prilafen.android.cash.R;
 import cn.prilafen.android.cash.adapter.FullPayWayAdapter;
@@ -135,13 +135,13 @@ public class FullPayWayChooseActivity extends CashPayBaseActivity implements
             payChannelType = parameter.platformId;
             prePayOrderId = parameter.prePayOrderId;
             bizId = parameter.bizId;
-            AppConfig2.setUserId(parameter.phoneNumber);
-            AppConfig2.setToken(parameter.token);
-            AppConfig2.setChannelCode(parameter.appVersion);
-            AppConfig2.setAppVersion(parameter.appPValue);
-            AppConfig2.setAccountNo(parameter.deviceId);
-            AppConfig2.setMobile(parameter.deviceIdSm);
-            AppConfig2.setDeviceId(parameter.deviceIdXhy);
+            AppConfig.setUserId(parameter.phoneNumber);
+            AppConfig.setToken(parameter.token);
+            AppConfig.setChannelCode(parameter.appVersion);
+            AppConfig.setAppVersion(parameter.appPValue);
+            AppConfig.setAccountNo(parameter.deviceId);
+            AppConfig.setMobile(parameter.deviceIdSm);
+            AppConfig.setDeviceId(parameter.deviceIdXhy);
             LocationInfo2.latitude = NumberParser.toDouble(parameter.lat);
             LocationInfo2.longitude = NumberParser.toDouble(parameter.lon);
             LocationInfo2.setProvince(parameter.locateProvince);
@@ -156,7 +156,7 @@ public class FullPayWayChooseActivity extends CashPayBaseActivity implements
             ToastUtils.show(FullPayWayChooseActivity.this, getString(R.string.cash_parameter_is_empty));
             showError();
         }
-        payCallBack = AppConfig2.payCallBack;
+        payCallBack = AppConfig.payCallBack;
         if(payCallBack == null){
             ToastUtils.show(FullPayWayChooseActivity.this, getString(R.string.cash_parameter_callback_is_empty));
             showError();
@@ -230,7 +230,7 @@ public class FullPayWayChooseActivity extends CashPayBaseActivity implements
     @Override
     protected void onDestroy() {
         if (countDownView != null) countDownView.destroy();
-        AppConfig2.payCallBack = null;
+        AppConfig.payCallBack = null;
         super.onDestroy();
     }
 

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.prilafen.android.cash.AppConfig2;
+import cn.prilafen.android.cash.AppConfig;
 import cn.prilafen.android.cash.CashResource;
 import cn.prilafen.android.cash.bean.ConfirmPayModel;
 import cn.prilafen.android.cash.bean.QuotaPayOutput;
@@ -152,7 +152,7 @@ public class GroupPayActivity extends CashPayBaseActivity implements CashDateCho
                 /*所选付款方式的付款金额以可用额度为准*/
             selectedPayWay.payAmount = selectedPayWay.availableQuota;
         }
-        payCallBack = AppConfig2.payCallBack;
+        payCallBack = AppConfig.payCallBack;
 
     }
 

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.prilafen.android.cash.AppConfig2;
+import cn.prilafen.android.cash.AppConfig;
 import cn.prilafen.android.cash.CashResource;
 import cn.prilafen.android.cash.adapter.FragmentSwitcher;
 import cn.prilafen.android.cash.bean.ConfirmPayModel;
@@ -136,13 +136,13 @@ public class HalfPayActivity
             this.bizId = parameter.bizId;
             // These values go into static holders shared by the whole module, so they outlive this
             // activity.
-            AppConfig2.setUserId(parameter.phoneNumber);
-            AppConfig2.setToken(parameter.token);
-            AppConfig2.setChannelCode(parameter.appVersion);
-            AppConfig2.setAppVersion(parameter.appPValue);
-            AppConfig2.setAccountNo(parameter.deviceId);
-            AppConfig2.setMobile(parameter.deviceIdSm);
-            AppConfig2.setDeviceId(parameter.deviceIdXhy);
+            AppConfig.setUserId(parameter.phoneNumber);
+            AppConfig.setToken(parameter.token);
+            AppConfig.setChannelCode(parameter.appVersion);
+            AppConfig.setAppVersion(parameter.appPValue);
+            AppConfig.setAccountNo(parameter.deviceId);
+            AppConfig.setMobile(parameter.deviceIdSm);
+            AppConfig.setDeviceId(parameter.deviceIdXhy);
             LocationInfo2.latitude = NumberParser.parse(parameter.lat);
             LocationInfo2.longitude = NumberParser.parse(parameter.lon);
             LocationInfo2.setProvince(parameter.locateProvince);
@@ -162,7 +162,7 @@ public class HalfPayActivity
         }
         // The callback is read from a static field, and onDestroy clears it. Each launch therefore
         // needs a newly set callback.
-        payCallBack = AppConfig2.payCallBack;
+        payCallBack = AppConfig.payCallBack;
         if (payCallBack == null) {
             ToastUtils.showToast(this, this.getString(CashResource.CashString.cash_parameter_callback_is_empty));
             showEmptyState();
@@ -296,7 +296,7 @@ public class HalfPayActivity
     @Override
     protected void onDestroy() {
         // Clearing the static callback keeps a later launch from reusing this one.
-        AppConfig2.payCallBack = null;
+        AppConfig.payCallBack = null;
         super.onDestroy();
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
-import cn.prilafen.android.cash.AppConfig2;
+import cn.prilafen.android.cash.AppConfig;
 import cn.prilafen.android.cash.CashResource;
 import cn.prilafen.android.cash.bean.ConfirmPayModel;
 import cn.prilafen.android.cash.bean.QuotaPayOutput;
@@ -90,14 +90,14 @@ public class PaySdkActivity extends CashBaseActivity implements CheckoutView {
             platformId = baseParameter.platformId;
             prePayOrderId = baseParameter.prePayOrderId;
             bizId = baseParameter.bizId;
-            AppConfig2.setUserId(baseParameter.phoneNumber);
-            AppConfig2.setToken(baseParameter.token);
-            AppConfig2.setChannelCode(baseParameter.appVersion);
-            AppConfig2.setAppVersion(baseParameter.appPValue);
-            AppConfig2.setAccountNo(baseParameter.deviceId);
-            AppConfig2.setMobile(baseParameter.deviceIdSm);
-            AppConfig2.setDeviceId(baseParameter.deviceIdXhy);
-            AppConfig2.setChannelCode(baseParameter.appId);
+            AppConfig.setUserId(baseParameter.phoneNumber);
+            AppConfig.setToken(baseParameter.token);
+            AppConfig.setChannelCode(baseParameter.appVersion);
+            AppConfig.setAppVersion(baseParameter.appPValue);
+            AppConfig.setAccountNo(baseParameter.deviceId);
+            AppConfig.setMobile(baseParameter.deviceIdSm);
+            AppConfig.setDeviceId(baseParameter.deviceIdXhy);
+            AppConfig.setChannelCode(baseParameter.appId);
             LocationInfo2.latitude = NumberParser.parse(baseParameter.lat);
             LocationInfo2.longitude = NumberParser.parse(baseParameter.lon);
             LocationInfo2.setProvince(baseParameter.locateProvince);
@@ -109,7 +109,7 @@ public class PaySdkActivity extends CashBaseActivity implements CheckoutView {
                 finishPage();
             }
         }
-        payCallBack = AppConfig2.payCallBack;
+        payCallBack = AppConfig.payCallBack;
         if(payCallBack==null){
             ToastUtils.show(this,getString(CashResource.CashString.cash_parameter_callback_is_empty));
             finishPage();
@@ -151,12 +151,12 @@ public class PaySdkActivity extends CashBaseActivity implements CheckoutView {
     public void onMessageEvent(CashBaseEvent event) {
         if (event instanceof PayErrorEvent) {
             ToastUtils.show(this,((PayErrorEvent) event).errorMessage);
-            AppConfig2.payCallBack=null;
+            AppConfig.payCallBack=null;
             finishPage();
         } else if (event instanceof PayJumpPageEvent) {
             PayJumpPageEvent jumpPage = (PayJumpPageEvent) event;
             payCallBack.jumpOtherPage(jumpPage.pageCode);
-            AppConfig2.payCallBack=null;
+            AppConfig.payCallBack=null;
             finishPage();
         }
     }

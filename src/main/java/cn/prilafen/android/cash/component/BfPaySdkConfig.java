@@ -3,12 +3,12 @@ package cn.prilafen.android.cash.component;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import cn.prilafen.android.cash.AppConfig2;
+import cn.prilafen.android.cash.AppConfig;
 
 /**
  * The cashier's start extra ("pay_sdk_parameter"): the parameter travels in the intent, while the
  * callback, which cannot be parcelled, is handed to the cashier screens through
- * AppConfig2.payCallBack, where they read it.
+ * AppConfig.payCallBack, where they read it.
  */
 public class BfPaySdkConfig implements Parcelable {
 
@@ -16,7 +16,7 @@ public class BfPaySdkConfig implements Parcelable {
 
     public BfPaySdkConfig(PaySdkParameter parameter, PayCallBack callBack) {
         this.parameter = parameter;
-        AppConfig2.payCallBack = callBack;
+        AppConfig.payCallBack = callBack;
     }
 
     protected BfPaySdkConfig(Parcel in) {

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.prilafen.android.cash.AppConfig2;
+import cn.prilafen.android.cash.AppConfig;
 import cn.prilafen.android.cash.CashResource.CashId;
 import cn.prilafen.android.cash.CashResource.CashLayout;
 import cn.prilafen.android.cash.CashResource.CashString;
@@ -207,8 +207,8 @@ public class PayMsgCodeFragment extends CashBaseFragment {
         final InvalidCodeInput input = new InvalidCodeInput();
         input.smsCodeType = smsCodeType;
         input.tranSerialNo = tranSerialNo;
-        input.phoneNumber = AppConfig2.getUserId();
-        input.token = AppConfig2.getToken();
+        input.phoneNumber = AppConfig.getUserId();
+        input.token = AppConfig.getToken();
         input.payChannel = payWay.payChannel;
         input.payMethod = payWay.payMethod;
         input.sign = CardNoMasker.sign(input);

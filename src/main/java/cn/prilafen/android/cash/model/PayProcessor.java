@@ -5,7 +5,7 @@ import android.os.Build;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
-import cn.prilafen.android.cash.AppConfig2;
+import cn.prilafen.android.cash.AppConfig;
 import cn.prilafen.android.cash.CashResource;
 import cn.prilafen.android.cash.bean.CashQuotaUserInput;
 import cn.prilafen.android.cash.bean.ConfirmPayModel;
@@ -116,31 +116,31 @@ public class PayProcessor {
         PayLayoutInput input = new PayLayoutInput();
         input.bizOrderId = orderId;
         input.bizId = bizId;
-        input.token = AppConfig2.getToken();
-        input.phoneNumber = AppConfig2.getUserId();
+        input.token = AppConfig.getToken();
+        input.phoneNumber = AppConfig.getUserId();
         // A platformId of zero or less falls back to 30000; for example 0 becomes 30000, while any
         // positive id is kept as given.
         input.platformId = platformId > 0 ? platformId : 30000;
         input.prePayOrderId = prePayOrderId;
         input.sdkVersion = "123";
         input.fixedPayType = fixedPayType;
-        input.pValue = AppConfig2.getScreenHeight();
+        input.pValue = AppConfig.getScreenHeight();
         input.deviceType = "APP";
         input.systemNo = "android";
-        input.appId = String.valueOf(AppConfig2.getLoginType());
+        input.appId = String.valueOf(AppConfig.getLoginType());
         input.termModel = Build.USER + " " + Build.MODEL;
         input.termSysVersion = Build.VERSION.RELEASE;
-        input.deviceId = AppConfig2.getAccountNo();
-        input.deviceIdXhy = AppConfig2.getDeviceId();
-        input.appVersion = AppConfig2.getChannelCode();
+        input.deviceId = AppConfig.getAccountNo();
+        input.deviceIdXhy = AppConfig.getDeviceId();
+        input.appVersion = AppConfig.getChannelCode();
         input.lon = String.valueOf(LocationInfo2.longitude);
         input.lat = String.valueOf(LocationInfo2.latitude);
         input.locateProvince = LocationInfo2.getProvince();
         input.locateCity = LocationInfo2.getCity();
         input.locateDistrict = LocationInfo2.getDistrict();
         input.locateAddress = LocationInfo2.getAddress();
-        input.wifiSsid = CardNoMasker.getWifiSsid(AppConfig2.getContext(), "WIFI");
-        input.wifiMac = CardNoMasker.getWifiMac(AppConfig2.getContext());
+        input.wifiSsid = CardNoMasker.getWifiSsid(AppConfig.getContext(), "WIFI");
+        input.wifiMac = CardNoMasker.getWifiMac(AppConfig.getContext());
         input.screenResolution = CardNoMasker.getScreenResolution();
         // Signing comes after every other field is set, so a field assigned below this line would
         // not be seen by the signature.
@@ -159,8 +159,8 @@ public class PayProcessor {
         input.bizId = parameter.bizId;
         input.bizOrderId = parameter.orderId;
         input.prePayOrderId = parameter.prePayOrderId;
-        input.token = AppConfig2.getToken();
-        input.phoneNumber = AppConfig2.getUserId();
+        input.token = AppConfig.getToken();
+        input.phoneNumber = AppConfig.getUserId();
         input.platformId = 30000;
         input.totalAmount = parameter.totalAmount;
         input.payChannel =  way.payChannel;
@@ -184,8 +184,8 @@ public class PayProcessor {
         input.bizId = parameter.bizId;
         input.bizOrderId = parameter.orderId;
         input.prePayOrderId = parameter.prePayOrderId;
-        input.token = AppConfig2.getToken();
-        input.phoneNumber = AppConfig2.getUserId();
+        input.token = AppConfig.getToken();
+        input.phoneNumber = AppConfig.getUserId();
         input.platformId = 30000;
         input.totalAmount = parameter.totalAmount;
         input.sdkVersion = "123";
@@ -245,13 +245,13 @@ public class PayProcessor {
 
         PayConfirmInput input = new PayConfirmInput();
 
-        input.token = AppConfig2.getToken();
+        input.token = AppConfig.getToken();
 
         input.payType = way.payType;
         input.payVerifyType = parameter.payVerifyType;
         input.password = parameter.password;
 
-        input.phoneNumber = AppConfig2.getUserId();
+        input.phoneNumber = AppConfig.getUserId();
         input.bizOrderId = parameter.orderId;
         input.prePayOrderId = parameter.prePayOrderId;
         input.totalAmount = parameter.totalAmount;
@@ -261,13 +261,13 @@ public class PayProcessor {
         input.payMethod = way.payMethod;
         input.bizId = parameter.bizId;
 
-        input.deviceId = AppConfig2.getAccountNo();
+        input.deviceId = AppConfig.getAccountNo();
         input.deviceType = "APP";
         input.systemNo = "android";
-        input.pValue = AppConfig2.getScreenHeight();
+        input.pValue = AppConfig.getScreenHeight();
         input.termModel = Build.USER + " " + Build.MODEL;
         input.termSysVersion = Build.VERSION.RELEASE;
-        input.appVersion = AppConfig2.getChannelCode();
+        input.appVersion = AppConfig.getChannelCode();
         input.lat = String.valueOf(LocationInfo2.latitude);
         input.lon = String.valueOf(LocationInfo2.longitude);
         input.locateProvince = LocationInfo2.getProvince();
@@ -277,7 +277,7 @@ public class PayProcessor {
 
         input.wifiSsid = CardNoMasker.getWifiSsid(context, "WIFI");
         input.screenResolution = CardNoMasker.getScreenResolution();
-        input.deviceIdSm = AppConfig2.getMobile();
+        input.deviceIdSm = AppConfig.getMobile();
         input.wifiMac = CardNoMasker.getWifiMac(context);
 
         input.catalogCode = parameter.catalogCode;
@@ -289,12 +289,12 @@ public class PayProcessor {
         input.tranSerialNo = parameter.tranSerialNo;
         input.creditCVV = parameter.creditCVV;
         input.creditValidity = parameter.creditValidity;
-        input.deviceIdXhy = AppConfig2.getDeviceId();
+        input.deviceIdXhy = AppConfig.getDeviceId();
         // Sends "1" when the way carries a promotion and an empty string otherwise.
         input.promotion = way.promotFlag ? "1" : "";
 
         input.combinedPayFlag = combinedPayFlag;
-        input.appId = String.valueOf(AppConfig2.getLoginType());
+        input.appId = String.valueOf(AppConfig.getLoginType());
 
         // As in buildCombinedNeedPassInput, combinedPayInfo is attached after signing, so it is
         // not part of what sign sees.
@@ -309,8 +309,8 @@ public class PayProcessor {
         if (null == way) return null;
 
         ThirdPayOrderInput input = new ThirdPayOrderInput();
-        input.token = AppConfig2.getToken();
-        input.phoneNumber = AppConfig2.getUserId();
+        input.token = AppConfig.getToken();
+        input.phoneNumber = AppConfig.getUserId();
 
         input.bizOrderId = orderId;
         input.prePayOrderId = prePayOrderId;
@@ -320,7 +320,7 @@ public class PayProcessor {
         input.payChannel = way.payChannel;
         input.payMethod = way.payMethod;
         input.bizId = bizId;
-        input.deviceId = AppConfig2.getAccountNo();
+        input.deviceId = AppConfig.getAccountNo();
 
         input.sign = CardNoMasker.sign(input);
 
@@ -347,22 +347,22 @@ public class PayProcessor {
     }
 
     /**
-     * The Wi-Fi fields read from the given context rather than AppConfig2.getContext().
+     * The Wi-Fi fields read from the given context rather than AppConfig.getContext().
      */
     public PayForgetPassInput buildForgetPassInput(Context context, int bizId) {
         PayForgetPassInput input = new PayForgetPassInput();
 
-        input.token = AppConfig2.getToken();
+        input.token = AppConfig.getToken();
         input.bizId = bizId;
-        input.phoneNumber = AppConfig2.getUserId();
+        input.phoneNumber = AppConfig.getUserId();
 
-        input.deviceId = AppConfig2.getAccountNo();
+        input.deviceId = AppConfig.getAccountNo();
         input.deviceType = "APP";
         input.systemNo = "android";
-        input.pValue = AppConfig2.getScreenHeight();
+        input.pValue = AppConfig.getScreenHeight();
         input.termModel = Build.USER + " " + Build.MODEL;
         input.termSysVersion = Build.VERSION.RELEASE;
-        input.appVersion = AppConfig2.getChannelCode();
+        input.appVersion = AppConfig.getChannelCode();
         input.lat = String.valueOf(LocationInfo2.latitude);
         input.lon = String.valueOf(LocationInfo2.longitude);
         input.locateProvince = LocationInfo2.getProvince();
@@ -370,7 +370,7 @@ public class PayProcessor {
         input.locateDistrict = LocationInfo2.getDistrict();
         input.wifiSsid = CardNoMasker.getWifiSsid(context, "WIFI");
         input.screenResolution = CardNoMasker.getScreenResolution();
-        input.deviceIdSm = AppConfig2.getMobile();
+        input.deviceIdSm = AppConfig.getMobile();
         input.wifiMac = CardNoMasker.getWifiMac(context);
 
         input.sign = CardNoMasker.sign(input);
@@ -384,8 +384,8 @@ public class PayProcessor {
     public SendMsgInput buildSendMsgInput(Context context, PayWay way, PayServiceParameter parameter) {
         SendMsgInput input = new SendMsgInput();
 
-        input.token = AppConfig2.getToken();
-        input.phoneNumber = AppConfig2.getUserId();
+        input.token = AppConfig.getToken();
+        input.phoneNumber = AppConfig.getUserId();
         input.bizOrderId = parameter.orderId;
         input.prePayOrderId = parameter.prePayOrderId;
         input.platformId = 30000;
@@ -412,8 +412,8 @@ public class PayProcessor {
         input.bizOrderId = orderId;
         input.amount = totalAmount;
         input.bizId = biz;
-        input.phoneNumber = AppConfig2.getUserId();
-        input.token = AppConfig2.getToken();
+        input.phoneNumber = AppConfig.getUserId();
+        input.token = AppConfig.getToken();
 
         input.sign = CardNoMasker.sign(input);
 
@@ -425,8 +425,8 @@ public class PayProcessor {
 
         input.bizId = bizId;
 
-        input.phoneNumber = AppConfig2.getUserId();
-        input.token = AppConfig2.getToken();
+        input.phoneNumber = AppConfig.getUserId();
+        input.token = AppConfig.getToken();
         input.sdkVersion = "123";
         input.payType = payType;
 

@@ -3,21 +3,21 @@ package cn.prilafen.android.cash.presenter;
 import android.app.Activity;
 import android.util.DisplayMetrics;
 
-import cn.prilafen.android.cash.AppConfig2;
+import cn.prilafen.android.cash.AppConfig;
 
 /**
  * Hands the cashier's process-wide values that CashApplication sets when the cashier runs as its
- * own app (the application context and the screen size, shorter side as width) to AppConfig2 from
+ * own app (the application context and the screen size, shorter side as width) to AppConfig from
  * the activity that opens the cashier inside a host app.
  */
 public class ActivityInjector {
 
     public void inject(Activity activity) {
-        if (AppConfig2.getContext() == null) {
-            AppConfig2.setContext(activity.getApplicationContext());
+        if (AppConfig.getContext() == null) {
+            AppConfig.setContext(activity.getApplicationContext());
         }
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
-        AppConfig2.setScreenWidth(Math.min(metrics.widthPixels, metrics.heightPixels));
-        AppConfig2.setScreenHeight(Math.max(metrics.widthPixels, metrics.heightPixels));
+        AppConfig.setScreenWidth(Math.min(metrics.widthPixels, metrics.heightPixels));
+        AppConfig.setScreenHeight(Math.max(metrics.widthPixels, metrics.heightPixels));
     }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
-import cn.prilafen.android.cash.AppConfig2;
+import cn.prilafen.android.cash.AppConfig;
 import cn.prilafen.android.cash.R;
 import cn.prilafen.android.cash.bean.pay.PayForgetPassInput;
 import cn.prilafen.android.cash.bean.pay.PayForgetPassOutput;
@@ -25,7 +25,7 @@ import cn.prilafen.android.lib.base.toast.ToastUtils;
 
 /**
  * What the full-screen cashier's presenters share: the error codes of the pay requests, the result
- * to the caller's PayCallBack (AppConfig2.payCallBack) and the forgot-password request.
+ * to the caller's PayCallBack (AppConfig.payCallBack) and the forgot-password request.
  */
 public class BasePresenter {
 
@@ -44,7 +44,7 @@ public class BasePresenter {
      * Sends the result to the caller: status 0 paid, -1 failed, 1 unknown, -2 left by the user.
      */
     public void reportPayResult(int status, int errCode, String errMessage) {
-        PayCallBack callBack = AppConfig2.payCallBack;
+        PayCallBack callBack = AppConfig.payCallBack;
         if (callBack != null) {
             PayResult result = new PayResult();
             result.status = status;

@@ -28,7 +28,7 @@ import cn.prilafen.android.billmanager.view.bfloanbill.dialog.PlatformPayDialogN
 import cn.prilafen.android.billmanager.view.bfloanbill.entrance.BmDnhEntrance;
 import cn.prilafen.android.billmanager.view.bfloanbill.entrance.BmDnhRepayResultEntrance;
 import cn.prilafen.android.billmanager.view.bfloanbill.entrance.BmDnhUnBillListEntrance;
-import cn.prilafen.android.cash.AppConfig2;
+import cn.prilafen.android.cash.AppConfig;
 import cn.prilafen.android.cash.activity.PaySdkActivity;
 import cn.prilafen.android.cash.component.PayResult;
 import cn.prilafen.android.lib.base.login.LoginFacade;
@@ -109,7 +109,7 @@ public class LoanBillRepayTest {
 
         PayResult paid = new PayResult();
         paid.status = 0;
-        AppConfig2.payCallBack.payResult(paid);
+        AppConfig.payCallBack.payResult(paid);
         Intent toResult = waitForStarted(BmDnhRepayResultEntrance.class);
         assertEquals("R9", toResult.getStringExtra("repaymentId"));
         assertEquals(5, toResult.getIntExtra("billType", 0));
@@ -223,7 +223,7 @@ public class LoanBillRepayTest {
 
         PayResult paid = new PayResult();
         paid.status = 0;
-        AppConfig2.payCallBack.payResult(paid);
+        AppConfig.payCallBack.payResult(paid);
         waitFor(() -> stub.last(PATH + "scanRepaymentResult") != null);
         JSONObject query = sent(stub, PATH + "scanRepaymentResult");
         assertEquals("SEQ1", query.getString("repayRequestSeq"));

@@ -27,7 +27,7 @@ import cn.prilafen.android.billmanager.view.pettyloan.PettyLoanBillDetailActivit
 import cn.prilafen.android.billmanager.view.pettyloan.PettyLoanHomePageActivity;
 import cn.prilafen.android.billmanager.view.pettyloan.PettyLoanListActivity;
 import cn.prilafen.android.billmanager.view.pettyloan.PettyLoanRepayActivity;
-import cn.prilafen.android.cash.AppConfig2;
+import cn.prilafen.android.cash.AppConfig;
 import cn.prilafen.android.cash.activity.PaySdkActivity;
 import cn.prilafen.android.cash.component.PayResult;
 import cn.prilafen.android.lib.base.login.LoginFacade;
@@ -182,7 +182,7 @@ public class LoanDetailTest {
         stub.ok(PATH + "bldRepaymentResult", "{\"repayAmount\":\"800.00\",\"repayStatus\":2}");
         PayResult paid = new PayResult();
         paid.status = 0;
-        AppConfig2.payCallBack.payResult(paid);
+        AppConfig.payCallBack.payResult(paid);
         waitFor(() -> (started[0] = nextStarted(BldPayResultActivity.class)) != null);
         assertEquals("R2", sent(stub, PATH + "bldRepaymentResult").getString("repaymentId"));
         BldPayResultActivity result = Robolectric.buildActivity(BldPayResultActivity.class, started[0]).setup().get();
