@@ -28,8 +28,7 @@ class GoodsItemAdapter(private val context: Context) : BaseListAdapter(), View.O
 
     override fun onCreateLayoutHelper(): LayoutHelper {
         val layoutHelper = LinearLayoutHelper()
-        // One 10dp value is converted to pixels and reused by the setters below, which also take a
-        // literal 0 on line 404.
+        // One 10dp value is converted to pixels and reused by the setters below; the top margin is 0.
         val h = MagicIndicatorUtil.dip2px(context, 10.0).toInt()
         layoutHelper.setMarginLeft(h)
         layoutHelper.setMarginRight(h)
