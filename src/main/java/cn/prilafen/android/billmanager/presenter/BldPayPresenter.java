@@ -21,6 +21,7 @@ import cn.prilafen.android.cash.component.PayCallBack;
 import cn.prilafen.android.cash.component.PayResult;
 import cn.prilafen.android.lib.base.net.NetCallback;
 import cn.prilafen.android.lib.base.net.error.NetError;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 点点借支付页面
@@ -210,7 +211,7 @@ public class BldPayPresenter extends BasePresenter<CodeVerifyContract.View2> imp
                     BldPayResultActivity.start(getView().getActivity(), bean);
                     // The result page is started first. Then CloseEvent(10, true) is posted, and
                     // only after that does this activity finish.
-                    org.greenrobot.eventbus.c.a().d(new CloseEvent(10, true));
+                    EventBus.getDefault().post(new CloseEvent(10, true));
                     getView().getActivity().finish();
                 }
             }

@@ -64,6 +64,7 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -206,7 +207,7 @@ public class FullPayWayChooseActivity extends CashPayBaseActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        org.greenrobot.eventbus.c.a().a(this);
+        EventBus.getDefault().register(this);
         if (payPresenter == null) {
             return;
         }
@@ -224,7 +225,7 @@ public class FullPayWayChooseActivity extends CashPayBaseActivity implements
     @Override
     protected void onPause() {
         super.onPause();
-        org.greenrobot.eventbus.c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -53,6 +53,8 @@ import cn.prilafen.android.cash.thirdpay.JdPayFactory;
 import cn.prilafen.android.cash.thirdpay.WeChatPayFactory;
 import cn.prilafen.android.cash.thirdpay.WeChatPayImpl;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.List;
 
 /**
@@ -305,18 +307,18 @@ public abstract class AbstractPayPresenter implements PayProcessor.PayResultList
                         // nextAction 0 and 1. nextAction values not listed below only restore the
                         // content page.
                         if (output == null) {
-                            org.greenrobot.eventbus.c.a().d(new PayJumpPageEvent(7));
+                            EventBus.getDefault().post(new PayJumpPageEvent(7));
                         } else {
                             switch (output.nextAction) {
                                 case 0:
                                 case 1:
-                                    org.greenrobot.eventbus.c.a().d(new PayJumpPageEvent(7));
+                                    EventBus.getDefault().post(new PayJumpPageEvent(7));
                                     break;
                                 case 2:
-                                    org.greenrobot.eventbus.c.a().d(new PayJumpPageEvent(8));
+                                    EventBus.getDefault().post(new PayJumpPageEvent(8));
                                     break;
                                 case 3:
-                                    org.greenrobot.eventbus.c.a().d(new PayJumpPageEvent(9));
+                                    EventBus.getDefault().post(new PayJumpPageEvent(9));
                                     break;
                                 case 4:
                                     // The local locked-password text is used when the server gives
@@ -325,8 +327,8 @@ public abstract class AbstractPayPresenter implements PayProcessor.PayResultList
                                     ToastUtils.showToast(mContext, msg);
                                     break;
                                 case 10:
-                                    org.greenrobot.eventbus.c.a()
-                                            .d(new PayJumpPageEvent("prilafen://hybrid/page/user/verifyPayPwdFace"));
+                                    EventBus.getDefault()
+                                            .post(new PayJumpPageEvent("prilafen://hybrid/page/user/verifyPayPwdFace"));
                                     break;
                             }
                         }
@@ -337,7 +339,7 @@ public abstract class AbstractPayPresenter implements PayProcessor.PayResultList
                 public void onError(ApiError error) {
                     if (mView.isActive()) {
                         mView.showContent();
-                        org.greenrobot.eventbus.c.a().d(new PayJumpPageEvent(7));
+                        EventBus.getDefault().post(new PayJumpPageEvent(7));
                     }
                 }
             });
@@ -472,7 +474,7 @@ public abstract class AbstractPayPresenter implements PayProcessor.PayResultList
                                         // A failed payment is reported through PayErrorEvent(1)
                                         // with the server retMsg, after the pay-way page is
                                         // restored.
-                                        org.greenrobot.eventbus.c.a().d(new PayErrorEvent(1, output.retMsg));
+                                        EventBus.getDefault().post(new PayErrorEvent(1, output.retMsg));
                                     } else {
                                         // 持续查询
                                         reQueryOrderForThirdPay();
@@ -562,7 +564,7 @@ public abstract class AbstractPayPresenter implements PayProcessor.PayResultList
                                         // 更换成原始状态好的支付方式选择页面
                                         mView.showContent();
                                         CashTracker.track(mContext, "201080600100080000", "便捷收银台付款失败");
-                                        org.greenrobot.eventbus.c.a().d(new PayErrorEvent(1, output.retMsg));
+                                        EventBus.getDefault().post(new PayErrorEvent(1, output.retMsg));
                                     } else if (output.status == 0) {
                                         mView.hideLoading();
                                         // 支付结果未明
@@ -657,7 +659,7 @@ public abstract class AbstractPayPresenter implements PayProcessor.PayResultList
         String result = errMessage;
         if (190033 == errCode) {
             CashTracker.track(mContext, "201080600100080000", "便捷收银台付款失败");
-            org.greenrobot.eventbus.c.a().d(new PayErrorEvent(1, errMessage));
+            EventBus.getDefault().post(new PayErrorEvent(1, errMessage));
         } else if (190031 == errCode || 190030 == errCode) {
             CashTracker.track(mContext, "201080600100090000", "便捷收银台无法支付提示弹层");
             // The raw server message is what the toast shows, while the callback carries the local
@@ -670,15 +672,15 @@ public abstract class AbstractPayPresenter implements PayProcessor.PayResultList
         } else if (190021 == errCode) {
             // 密码错误
             CashTracker.track(mContext, "201080600100100000", "便捷收银台输入密码错误");
-            org.greenrobot.eventbus.c.a().d(new PayErrorEvent(2, errMessage));
+            EventBus.getDefault().post(new PayErrorEvent(2, errMessage));
         } else if (190023 == errCode) {
             // 密码错误锁定
             CashTracker.track(mContext, "201080600100040000", "便捷收银台数字密码锁定弹框");
             showLockedPasswordDialog(errMessage);
         } else if (190022 == errCode) {
-            org.greenrobot.eventbus.c.a().d(new PayJumpPageEvent(4));
+            EventBus.getDefault().post(new PayJumpPageEvent(4));
         } else if (190020 == errCode) {
-            org.greenrobot.eventbus.c.a().d(new PayJumpPageEvent(6));
+            EventBus.getDefault().post(new PayJumpPageEvent(6));
             if (mView != null) {
                 mView.showEmptyState();
             }

@@ -12,7 +12,7 @@ import cn.prilafen.android.cash.event.PayJumpPageEvent;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 @NBSInstrumented
 public class CashOpenGoldDialogFragment extends BaseDialogFragment {
@@ -46,7 +46,7 @@ public class CashOpenGoldDialogFragment extends BaseDialogFragment {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         if(v.getId() == CashResource.id.btn_open){
             // jump to the open gold page
-            c.a().d(new PayJumpPageEvent(H5Url.vipOrder.getUrl()));
+            EventBus.getDefault().post(new PayJumpPageEvent(H5Url.vipOrder.getUrl()));
             dismiss();
         }else{
             super.onClick(v);

@@ -21,7 +21,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import java.math.BigDecimal;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 @NBSInstrumented
 public class CashStageDetailFragment extends CashBaseFragment {
@@ -75,7 +75,7 @@ public class CashStageDetailFragment extends CashBaseFragment {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         if (v.getId() == CashResource.id.iv_dialog_close) {
-            c.a().d(new PageSwitchEvent(false, 4));
+            EventBus.getDefault().post(new PageSwitchEvent(false, 4));
         } else {
             super.onClick(v);
         }

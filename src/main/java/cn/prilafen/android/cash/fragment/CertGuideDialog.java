@@ -11,7 +11,7 @@ import cn.prilafen.android.cash.event.PayJumpPageEvent;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class CertGuideDialog extends SingleCloseBaseDialogFragment {
 
@@ -55,7 +55,7 @@ public class CertGuideDialog extends SingleCloseBaseDialogFragment {
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 String url=String.format("prilafen://hybrid/action/auth/consume?parameters={\"callback\":\"%s\",\"bizCode\":%d}",callback,bizCode);
-                c.a().d(new PayJumpPageEvent(url));
+                EventBus.getDefault().post(new PayJumpPageEvent(url));
                 dismissAllowingStateLoss();
                 NBSActionInstrumentation.onClickEventExit();
             }

@@ -23,7 +23,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 切换默认支付方式界面
@@ -103,7 +103,7 @@ public class ChangeDefaultDebitPayFragment extends CashBaseFragment implements O
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                c.a().d(new PageSwitchEvent(false, 1));
+                EventBus.getDefault().post(new PageSwitchEvent(false, 1));
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -138,18 +138,18 @@ public class ChangeDefaultDebitPayFragment extends CashBaseFragment implements O
             if (payWay.payChannel == 141) {
                 PageSwitchEvent event = new PageSwitchEvent(true, 3);
                 event.setPayWay(payWay);
-                c.a().d(event);
+                EventBus.getDefault().post(event);
             } else if (payWay.payType == 7 && !payWay.openFlag) {
                 String url = String.format("prilafen://hybrid/page/scp/shanfuOpen?parameters={\"channelId\":\"NPC\",\"businessId\":%d}", businessId);
                 PayJumpPageEvent event = new PayJumpPageEvent(url);
-                c.a().d(event);
+                EventBus.getDefault().post(event);
             } else if (payWay.payType == 8 && !payWay.openFlag){
                 CashTracker.onEvent(getContext(),"","");
-                c.a().d(new PayJumpPageEvent(H5Url.vipOrder.getUrl()));
+                EventBus.getDefault().post(new PayJumpPageEvent(H5Url.vipOrder.getUrl()));
             } else {
                 PageSwitchEvent event = new PageSwitchEvent(false, 1);
                 event.setPayWay(payWay);
-                c.a().d(event);
+                EventBus.getDefault().post(event);
             }
         }
     }

@@ -49,6 +49,8 @@ import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.prilafen.app.ui.R;
 import com.bumptech.glide.request.RequestOptions;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -486,7 +488,7 @@ public class HomePageRecommendAdapter extends DelegateAdapter.Adapter implements
                 recommendList.remove(info);
                 // Removing the last item raises a RecommendRefreshEvent.
                 if (recommendList.size() <= 0) {
-                    org.greenrobot.eventbus.c.a().d(new RecommendRefreshEvent());
+                    EventBus.getDefault().post(new RecommendRefreshEvent());
                 }
                 notifyDataSetChanged();
             }

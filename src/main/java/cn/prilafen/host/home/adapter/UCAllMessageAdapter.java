@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -274,7 +275,7 @@ public class UCAllMessageAdapter extends DelegateAdapter.Adapter {
             backButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    org.greenrobot.eventbus.c.a().d(new ScrollToTopEvent());
+                    EventBus.getDefault().post(new ScrollToTopEvent());
                 }
             });
         }

@@ -76,6 +76,8 @@ import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
 import com.taobao.weex.utils.WXResourceUtils;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -442,7 +444,7 @@ public class BFBridge extends WXModule {
         } else {
             WeexPickPic weexPickPic = new WeexPickPic();
             weexPickPic.jsCallback = jsCallback;
-            org.greenrobot.eventbus.c.a().d(weexPickPic);
+            EventBus.getDefault().post(weexPickPic);
             LoginFacade.login(mWXSDKInstance.w(), null, 3);
         }
     }
@@ -498,7 +500,7 @@ public class BFBridge extends WXModule {
 
     @JSMethod(uiThread = true)
     public void reload() {
-        org.greenrobot.eventbus.c.a().d(new WeexReload());
+        EventBus.getDefault().post(new WeexReload());
     }
 
     @JSMethod(uiThread = false)
@@ -588,7 +590,7 @@ public class BFBridge extends WXModule {
                 weexPickPic.maxRes = params.getInteger("maxRes");
             }
             weexPickPic.jsCallback = jsCallback;
-            org.greenrobot.eventbus.c.a().d(weexPickPic);
+            EventBus.getDefault().post(weexPickPic);
         }
     }
 

@@ -24,7 +24,7 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 @NBSInstrumented
 public class TencentEntryActivity extends CommonBaseActivity implements ShareListeners.ShareResultListener{
@@ -93,7 +93,7 @@ public class TencentEntryActivity extends CommonBaseActivity implements ShareLis
                 qzoneShareHelper.clearTempImage();
                 // The code is 4 on the QQ path and 8 on the Qzone path. The status is 1 here, 2 on
                 // error and 0 on cancel.
-                c.a().e(new LibShareResultEvent(shareType == 0 ? 4 : 8, 1));
+                EventBus.getDefault().postSticky(new LibShareResultEvent(shareType == 0 ? 4 : 8, 1));
                 finish();
             }
 
@@ -102,7 +102,7 @@ public class TencentEntryActivity extends CommonBaseActivity implements ShareLis
                 qqShareHelper.cleanTempImage();
                 qzoneShareHelper.clearTempImage();
                 Logger.e(logTag, error.errorMessage);
-                c.a().e(new LibShareResultEvent(shareType == 0 ? 4 : 8, 2));
+                EventBus.getDefault().postSticky(new LibShareResultEvent(shareType == 0 ? 4 : 8, 2));
                 finish();
             }
 
@@ -110,7 +110,7 @@ public class TencentEntryActivity extends CommonBaseActivity implements ShareLis
             public void onCancel() {
                 qqShareHelper.cleanTempImage();
                 qzoneShareHelper.clearTempImage();
-                c.a().e(new LibShareResultEvent(shareType == 0 ? 4 : 8, 0));
+                EventBus.getDefault().postSticky(new LibShareResultEvent(shareType == 0 ? 4 : 8, 0));
                 finish();
             }
         };

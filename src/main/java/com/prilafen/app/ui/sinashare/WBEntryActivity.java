@@ -26,7 +26,7 @@ import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.share.WbShareCallback;
 import com.sina.weibo.sdk.share.WbShareHandler;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 @NBSInstrumented
 public class WBEntryActivity extends Activity implements ShareListeners.ShareResultListener, WbShareCallback{
@@ -134,19 +134,19 @@ public class WBEntryActivity extends Activity implements ShareListeners.ShareRes
     public void onWbShareSuccess() {
         // Every Weibo outcome uses code 16 and then finishes. The status is 1 here, 2 on cancel
         // and 0 on fail.
-        c.a().e(new LibShareResultEvent(16, 1));
+        EventBus.getDefault().postSticky(new LibShareResultEvent(16, 1));
         finish();
     }
 
     @Override
     public void onWbShareCancel() {
-        c.a().e(new LibShareResultEvent(16, 2));
+        EventBus.getDefault().postSticky(new LibShareResultEvent(16, 2));
         finish();
     }
 
     @Override
     public void onWbShareFail() {
-        c.a().e(new LibShareResultEvent(16, 0));
+        EventBus.getDefault().postSticky(new LibShareResultEvent(16, 0));
         finish();
     }
 

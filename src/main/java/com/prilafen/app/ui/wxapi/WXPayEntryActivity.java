@@ -21,7 +21,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 @NBSInstrumented
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
@@ -75,17 +75,17 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
             {
                 case -1:
                     CashLogger.log(logTag, "pay failed");
-                    c.a().d(new ThirdPayResultEvent(3, 2));
+                    EventBus.getDefault().post(new ThirdPayResultEvent(3, 2));
                     break;
 
                 case -2:
                     CashLogger.log(logTag, "pay user cancel");
-                    c.a().d(new ThirdPayResultEvent(3, 5));
+                    EventBus.getDefault().post(new ThirdPayResultEvent(3, 5));
                     break;
 
                 case 0:
                     CashLogger.log(logTag, "pay success");
-                    c.a().d(new ThirdPayResultEvent(3, 1));
+                    EventBus.getDefault().post(new ThirdPayResultEvent(3, 1));
                     break;
             }
             finish();

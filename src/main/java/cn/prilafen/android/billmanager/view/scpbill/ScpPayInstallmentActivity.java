@@ -35,6 +35,7 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 @NBSInstrumented
@@ -77,7 +78,7 @@ public class ScpPayInstallmentActivity extends MVPBaseActivity implements ScpInf
 
     @Override
     protected void initViews() {
-        org.greenrobot.eventbus.c.a().a(this);
+        EventBus.getDefault().register(this);
         amountInput = (SafeEditText)findViewById(AppResources.IdRes2.bm_tv_amount);
         maxAmountHint = (TextView)findViewById(AppResources.IdRes2.bm_tv_hint_installment);
         changeAmountView = (TextView)findViewById(AppResources.IdRes2.bm_tv_change_amount);

@@ -25,6 +25,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 提前结清-成功、提前结清-失败、还款-成功、还款-失败、还款-处理中共用此页面展示
@@ -53,7 +54,7 @@ public class ScpPayResultActivity extends MVPBaseActivity  {
     @Override
     protected void initViews() {
         // Runs first in initViews, before any view is looked up.
-        org.greenrobot.eventbus.c.a().d(new CloseEvent(9, true));
+        EventBus.getDefault().post(new CloseEvent(9, true));
         resultIcon = (ImageView) findViewById(AppResources.IdRes2.iv_result);
         resultTitle = (TextView) findViewById(AppResources.IdRes2.tv_result);
         hintView = (TextView) findViewById(AppResources.IdRes2.tv_hint);

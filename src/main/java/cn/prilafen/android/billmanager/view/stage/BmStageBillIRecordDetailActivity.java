@@ -30,6 +30,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -95,7 +96,7 @@ public class BmStageBillIRecordDetailActivity extends MVPBaseActivity {
 
     @Override
     protected void initData2() {
-        org.greenrobot.eventbus.c.a().a(this);
+        EventBus.getDefault().register(this);
 
         // Extra keys must match those put by BmStageMonthBillDetailActivity ("loanId" and
         // "order_id"). A missing extra gives null, which goes into the request unchanged.

@@ -32,6 +32,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -83,7 +84,7 @@ public class BmStageMonthBillDetailActivity extends MVPBaseActivity implements S
 
     @Override
     protected void initData2() {
-        org.greenrobot.eventbus.c.a().a(this);
+        EventBus.getDefault().register(this);
         ((StageMonthContracts.StageMonthPresenter) presenter).loadMonthBill();
     }
 

@@ -28,7 +28,7 @@ import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 分期购文件名：DetailGoodsContextAdapter
@@ -238,6 +238,6 @@ public class DetailGoodsContextAdapter extends DelegateAdapter.Adapter implement
             Analytics.trackEventRes(context, StagesResources.string.stages_statics_detail_service);
             type = 3;
         }
-        c.a().d(new StagesDetailSelectEvent(type, true));
+        EventBus.getDefault().post(new StagesDetailSelectEvent(type, true));
     }
 }

@@ -20,6 +20,7 @@ import cn.prilafen.android.stages.model.cart.CartUpdateOutput
 import cn.prilafen.android.stages.model.member.VipInfoBean
 import cn.prilafen.android.stages.util.ActivityUtils
 import cn.prilafen.android.stages.util.CollectionUtils
+import org.greenrobot.eventbus.EventBus
 import ralderel.http.UrlFactory
 
 /**
@@ -132,7 +133,7 @@ class CartPresenter(iView: CartView) {
                             view.showCart(output, vipInfo)
                             // The number sent with "notice_cart_num" is countAvailableProducts of
                             // this output, so merchant and login type items are not counted.
-                            org.greenrobot.eventbus.c.a().d(CommonBaseEvent("notice_cart_num", countAvailableProducts(output)))
+                            EventBus.getDefault().post(CommonBaseEvent("notice_cart_num", countAvailableProducts(output)))
                         }
                     }
 
@@ -140,7 +141,7 @@ class CartPresenter(iView: CartView) {
                         if (!ActivityUtils.isFinishing(view.getHostActivity())) {
                             // On failure the count is reported as 0 and showCart gets null output,
                             // so the view must handle a null list.
-                            org.greenrobot.eventbus.c.a().d(CommonBaseEvent("notice_cart_num", 0))
+                            EventBus.getDefault().post(CommonBaseEvent("notice_cart_num", 0))
                             view.showCart(null, vipInfo)
                             ToastUtils.show(view.getHostActivity(), error.getErrorMsg())
                         }
