@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a_2;
-import butterknife.internal.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import cn.prilafen.android.trip.R;
 import cn.prilafen.android.trip.view.TripProgressBar;
@@ -52,33 +52,33 @@ public class NativeTrainOrderDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mBookingLayout = b.a(source, R.id.train_orderDetail_include_booking, "field 'mBookingLayout'");
-    target.mFailedLayout = b.a(source, R.id.train_orderDetail_include_failed, "field 'mFailedLayout'");
-    target.mSuccessLayout = b.a(source, R.id.train_orderDetail_include_success, "field 'mSuccessLayout'");
-    target.mWaitPayLayout = b.a(source, R.id.include_train_order_waitpay, "field 'mWaitPayLayout'");
-    target.mTvOrderId = b.b(source, R.id.train_orderDetail_tv_orderID, "field 'mTvOrderId'", TextView.class);
-    target.mTvPhone = b.b(source, R.id.train_orderDetail_tv_phone, "field 'mTvPhone'", TextView.class);
-    target.mTvTotalPrice = b.b(source, R.id.train_orderDetail_tv_price, "field 'mTvTotalPrice'", TextView.class);
-    target.mTvGetTicketNumber = b.b(source, R.id.train_orderDetail_tv_get_ticket_number, "field 'mTvGetTicketNumber'", TextView.class);
-    target.mTvDepartDate = b.b(source, R.id.include_trainOrder_header_tv_departDate, "field 'mTvDepartDate'", TextView.class);
-    target.mTvDepartTime = b.b(source, R.id.include_trainOrder_header_tv_departTime, "field 'mTvDepartTime'", TextView.class);
-    target.mTvDepartCity = b.b(source, R.id.include_trainOrder_header_tv_departCity, "field 'mTvDepartCity'", TextView.class);
-    target.mTvArriveDate = b.b(source, R.id.include_trainOrder_header_tv_arriveDate, "field 'mTvArriveDate'", TextView.class);
-    target.mTvArriveTime = b.b(source, R.id.include_trainOrder_header_tv_arriveTime, "field 'mTvArriveTime'", TextView.class);
-    target.mTvArriveCity = b.b(source, R.id.include_trainOrder_header_tv_arriveCity, "field 'mTvArriveCity'", TextView.class);
-    target.mTvDuration = b.b(source, R.id.include_trainOrder_header_tv_duration, "field 'mTvDuration'", TextView.class);
-    target.mTvTrainNo = b.b(source, R.id.include_trainOrder_header_tv_train_no, "field 'mTvTrainNo'", TextView.class);
-    target.mIvCard = b.b(source, R.id.include_trainOrder_header_iv_card, "field 'mIvCard'", ImageView.class);
-    target.mLlPassengerContainer = b.b(source, R.id.train_order_ll_passenger_container, "field 'mLlPassengerContainer'", LinearLayout.class);
-    target.mProgressBar = b.b(source, R.id.include_train_order_progressbar, "field 'mProgressBar'", TripProgressBar.class);
-    target.mTicketsInfoLayout = b.b(source, R.id.train_orderDetail_ticketsInfo, "field 'mTicketsInfoLayout'", LinearLayout.class);
-    target.mTicketStatusLayout = b.b(source, R.id.train_orderDetail_ll_ticket_status, "field 'mTicketStatusLayout'", LinearLayout.class);
+    target.mBookingLayout = Utils.findRequiredView(source, R.id.train_orderDetail_include_booking, "field 'mBookingLayout'");
+    target.mFailedLayout = Utils.findRequiredView(source, R.id.train_orderDetail_include_failed, "field 'mFailedLayout'");
+    target.mSuccessLayout = Utils.findRequiredView(source, R.id.train_orderDetail_include_success, "field 'mSuccessLayout'");
+    target.mWaitPayLayout = Utils.findRequiredView(source, R.id.include_train_order_waitpay, "field 'mWaitPayLayout'");
+    target.mTvOrderId = Utils.findRequiredViewAsType(source, R.id.train_orderDetail_tv_orderID, "field 'mTvOrderId'", TextView.class);
+    target.mTvPhone = Utils.findRequiredViewAsType(source, R.id.train_orderDetail_tv_phone, "field 'mTvPhone'", TextView.class);
+    target.mTvTotalPrice = Utils.findRequiredViewAsType(source, R.id.train_orderDetail_tv_price, "field 'mTvTotalPrice'", TextView.class);
+    target.mTvGetTicketNumber = Utils.findRequiredViewAsType(source, R.id.train_orderDetail_tv_get_ticket_number, "field 'mTvGetTicketNumber'", TextView.class);
+    target.mTvDepartDate = Utils.findRequiredViewAsType(source, R.id.include_trainOrder_header_tv_departDate, "field 'mTvDepartDate'", TextView.class);
+    target.mTvDepartTime = Utils.findRequiredViewAsType(source, R.id.include_trainOrder_header_tv_departTime, "field 'mTvDepartTime'", TextView.class);
+    target.mTvDepartCity = Utils.findRequiredViewAsType(source, R.id.include_trainOrder_header_tv_departCity, "field 'mTvDepartCity'", TextView.class);
+    target.mTvArriveDate = Utils.findRequiredViewAsType(source, R.id.include_trainOrder_header_tv_arriveDate, "field 'mTvArriveDate'", TextView.class);
+    target.mTvArriveTime = Utils.findRequiredViewAsType(source, R.id.include_trainOrder_header_tv_arriveTime, "field 'mTvArriveTime'", TextView.class);
+    target.mTvArriveCity = Utils.findRequiredViewAsType(source, R.id.include_trainOrder_header_tv_arriveCity, "field 'mTvArriveCity'", TextView.class);
+    target.mTvDuration = Utils.findRequiredViewAsType(source, R.id.include_trainOrder_header_tv_duration, "field 'mTvDuration'", TextView.class);
+    target.mTvTrainNo = Utils.findRequiredViewAsType(source, R.id.include_trainOrder_header_tv_train_no, "field 'mTvTrainNo'", TextView.class);
+    target.mIvCard = Utils.findRequiredViewAsType(source, R.id.include_trainOrder_header_iv_card, "field 'mIvCard'", ImageView.class);
+    target.mLlPassengerContainer = Utils.findRequiredViewAsType(source, R.id.train_order_ll_passenger_container, "field 'mLlPassengerContainer'", LinearLayout.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.include_train_order_progressbar, "field 'mProgressBar'", TripProgressBar.class);
+    target.mTicketsInfoLayout = Utils.findRequiredViewAsType(source, R.id.train_orderDetail_ticketsInfo, "field 'mTicketsInfoLayout'", LinearLayout.class);
+    target.mTicketStatusLayout = Utils.findRequiredViewAsType(source, R.id.train_orderDetail_ll_ticket_status, "field 'mTicketStatusLayout'", LinearLayout.class);
     // The cancel button is both an activity field and a click target, so it is stored twice: once
     // for the activity and once for unbind() to detach its listener.
-    view = b.a(source, R.id.include_train_order_waitpay_bt_cancel, "field 'mCancelButton' and method 'click'");
+    view = Utils.findRequiredView(source, R.id.include_train_order_waitpay_bt_cancel, "field 'mCancelButton' and method 'click'");
     target.mCancelButton = view;
     view2131756275 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // The enter and exit calls bracket the activity's handler, so exit must stay after
@@ -93,10 +93,10 @@ public class NativeTrainOrderDetailActivity_ViewBinding implements Unbinder {
     });
     // The same view is both the return-ticket field and a click target; the field and the stored
     // view must refer to one view.
-    view = b.a(source, R.id.include_train_order_success_tv_return, "field 'mBtReturnTicket' and method 'click'");
-    target.mBtReturnTicket = b.c(view, R.id.include_train_order_success_tv_return, "field 'mBtReturnTicket'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.include_train_order_success_tv_return, "field 'mBtReturnTicket' and method 'click'");
+    target.mBtReturnTicket = Utils.castView(view, R.id.include_train_order_success_tv_return, "field 'mBtReturnTicket'", TextView.class);
     view2131756272 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
@@ -105,10 +105,10 @@ public class NativeTrainOrderDetailActivity_ViewBinding implements Unbinder {
         NBSActionInstrumentation.onClickEventExit();
       }
     });
-    view = b.a(source, R.id.include_train_order_success_tv_change, "field 'mBtChangeTicket' and method 'click'");
-    target.mBtChangeTicket = b.c(view, R.id.include_train_order_success_tv_change, "field 'mBtChangeTicket'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.include_train_order_success_tv_change, "field 'mBtChangeTicket' and method 'click'");
+    target.mBtChangeTicket = Utils.castView(view, R.id.include_train_order_success_tv_change, "field 'mBtChangeTicket'", TextView.class);
     view2131756273 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
@@ -117,15 +117,15 @@ public class NativeTrainOrderDetailActivity_ViewBinding implements Unbinder {
         NBSActionInstrumentation.onClickEventExit();
       }
     });
-    target.mMemberRightView = b.b(source, R.id.ll_member_right, "field 'mMemberRightView'", LinearLayout.class);
-    target.mTvMemberDiscount = b.b(source, R.id.tv_member_discount, "field 'mTvMemberDiscount'", TextView.class);
-    target.mMemberCoinGet = b.b(source, R.id.tv_member_coin_get, "field 'mMemberCoinGet'", TextView.class);
-    target.mMemberCoinRetrive = b.b(source, R.id.tv_member_coin_retrive, "field 'mMemberCoinRetrive'", TextView.class);
+    target.mMemberRightView = Utils.findRequiredViewAsType(source, R.id.ll_member_right, "field 'mMemberRightView'", LinearLayout.class);
+    target.mTvMemberDiscount = Utils.findRequiredViewAsType(source, R.id.tv_member_discount, "field 'mTvMemberDiscount'", TextView.class);
+    target.mMemberCoinGet = Utils.findRequiredViewAsType(source, R.id.tv_member_coin_get, "field 'mMemberCoinGet'", TextView.class);
+    target.mMemberCoinRetrive = Utils.findRequiredViewAsType(source, R.id.tv_member_coin_retrive, "field 'mMemberCoinRetrive'", TextView.class);
     // This view has no activity field; the stored view is the only reference kept, and unbind()
     // needs it to remove the listener.
-    view = b.a(source, R.id.include_trainOrder_header_tv_stopInfo, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.include_trainOrder_header_tv_stopInfo, "method 'click'");
     view2131756285 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
@@ -134,9 +134,9 @@ public class NativeTrainOrderDetailActivity_ViewBinding implements Unbinder {
         NBSActionInstrumentation.onClickEventExit();
       }
     });
-    view = b.a(source, R.id.train_orderDetail_ll_price_detail, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.train_orderDetail_ll_price_detail, "method 'click'");
     view2131755691 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
@@ -145,9 +145,9 @@ public class NativeTrainOrderDetailActivity_ViewBinding implements Unbinder {
         NBSActionInstrumentation.onClickEventExit();
       }
     });
-    view = b.a(source, R.id.include_train_order_waitpay_bt_pay, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.include_train_order_waitpay_bt_pay, "method 'click'");
     view2131756276 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
@@ -156,9 +156,9 @@ public class NativeTrainOrderDetailActivity_ViewBinding implements Unbinder {
         NBSActionInstrumentation.onClickEventExit();
       }
     });
-    view = b.a(source, R.id.include_train_order_failed_bt_rebook, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.include_train_order_failed_bt_rebook, "method 'click'");
     view2131756271 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
@@ -167,9 +167,9 @@ public class NativeTrainOrderDetailActivity_ViewBinding implements Unbinder {
         NBSActionInstrumentation.onClickEventExit();
       }
     });
-    view = b.a(source, R.id.include_trainOrder_ll_stops, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.include_trainOrder_ll_stops, "method 'click'");
     view2131756283 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);

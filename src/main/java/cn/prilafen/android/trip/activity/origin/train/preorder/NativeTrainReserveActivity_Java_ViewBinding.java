@@ -12,8 +12,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a_2;
-import butterknife.internal.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import cn.prilafen.android.trip.R;
 
@@ -57,13 +57,13 @@ public class NativeTrainReserveActivity_Java_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mVipBannerTvDesc = b.b(source, R.id.user_guide_tv_desc, "field 'mVipBannerTvDesc'", TextView.class);
-    view = b.a(source, R.id.user_guide_tv_guide_btn_desc, "field 'mVipBannerTvOpen' and method 'onViewClicked'");
-    target.mVipBannerTvOpen = b.c(view, R.id.user_guide_tv_guide_btn_desc, "field 'mVipBannerTvOpen'", TextView.class);
+    target.mVipBannerTvDesc = Utils.findRequiredViewAsType(source, R.id.user_guide_tv_desc, "field 'mVipBannerTvDesc'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.user_guide_tv_guide_btn_desc, "field 'mVipBannerTvOpen' and method 'onViewClicked'");
+    target.mVipBannerTvOpen = Utils.castView(view, R.id.user_guide_tv_guide_btn_desc, "field 'mVipBannerTvOpen'", TextView.class);
     // The view is kept so unbind can remove its listener. The target field on the line above
     // refers to the same view.
     vipBannerOpenView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
        // Each listener wraps the forwarded click between onClickEventEnter and onClickEventExit,
@@ -73,21 +73,21 @@ public class NativeTrainReserveActivity_Java_ViewBinding implements Unbinder {
        NBSActionInstrumentation.onClickEventExit();
       }
     });
-    target.mMemberAdView = b.b(source, R.id.member_ad_view, "field 'mMemberAdView'", LinearLayout.class);
-    target.mFlightreserveTextPassenger = b.b(source, R.id.flightreserve_text_passenger, "field 'mFlightreserveTextPassenger'", TextView.class);
-    target.mPassengerContainer = b.b(source, R.id.passenger_container, "field 'mPassengerContainer'", LinearLayout.class);
-    target.mFlightreserveEtPhone = b.b(source, R.id.flightreserve_et_phone, "field 'mFlightreserveEtPhone'", EditText.class);
-    target.mTvReserveHint = b.b(source, R.id.tv_reserve_hint, "field 'mTvReserveHint'", TextView.class);
-    target.mScrollView = b.b(source, R.id.scroll_view, "field 'mScrollView'", ScrollView.class);
+    target.mMemberAdView = Utils.findRequiredViewAsType(source, R.id.member_ad_view, "field 'mMemberAdView'", LinearLayout.class);
+    target.mFlightreserveTextPassenger = Utils.findRequiredViewAsType(source, R.id.flightreserve_text_passenger, "field 'mFlightreserveTextPassenger'", TextView.class);
+    target.mPassengerContainer = Utils.findRequiredViewAsType(source, R.id.passenger_container, "field 'mPassengerContainer'", LinearLayout.class);
+    target.mFlightreserveEtPhone = Utils.findRequiredViewAsType(source, R.id.flightreserve_et_phone, "field 'mFlightreserveEtPhone'", EditText.class);
+    target.mTvReserveHint = Utils.findRequiredViewAsType(source, R.id.tv_reserve_hint, "field 'mTvReserveHint'", TextView.class);
+    target.mScrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'mScrollView'", ScrollView.class);
     // This field is typed as a plain View, so no class is passed for it. The same applies to
     // seatLayoutRoot.
-    target.mFlightReserveViewCover = b.a(source, R.id.flight_reserve_view_cover, "field 'mFlightReserveViewCover'");
-    target.mFlightreserveTvAdsultTotalPrice = b.b(source, R.id.flightreserve_tv_adsult_totalPrice, "field 'mFlightreserveTvAdsultTotalPrice'", TextView.class);
-    target.mFlightreserveTvAdsultNum = b.b(source, R.id.flightreserve_tv_adsult_num, "field 'mFlightreserveTvAdsultNum'", TextView.class);
-    view = b.a(source, R.id.popup_tv_open, "field 'mPopupTvOpen' and method 'onViewClicked'");
-    target.mPopupTvOpen = b.c(view, R.id.popup_tv_open, "field 'mPopupTvOpen'", TextView.class);
+    target.mFlightReserveViewCover = Utils.findRequiredView(source, R.id.flight_reserve_view_cover, "field 'mFlightReserveViewCover'");
+    target.mFlightreserveTvAdsultTotalPrice = Utils.findRequiredViewAsType(source, R.id.flightreserve_tv_adsult_totalPrice, "field 'mFlightreserveTvAdsultTotalPrice'", TextView.class);
+    target.mFlightreserveTvAdsultNum = Utils.findRequiredViewAsType(source, R.id.flightreserve_tv_adsult_num, "field 'mFlightreserveTvAdsultNum'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.popup_tv_open, "field 'mPopupTvOpen' and method 'onViewClicked'");
+    target.mPopupTvOpen = Utils.castView(view, R.id.popup_tv_open, "field 'mPopupTvOpen'", TextView.class);
     popupOpenView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
        NBSActionInstrumentation.onClickEventEnter(p0, this);
@@ -95,14 +95,14 @@ public class NativeTrainReserveActivity_Java_ViewBinding implements Unbinder {
        NBSActionInstrumentation.onClickEventExit();
       }
     });
-    target.mLlPriceDetailPopup = b.b(source, R.id.ll_priceDetail_popup, "field 'mLlPriceDetailPopup'", LinearLayout.class);
-    target.mTvTotalPrice = b.b(source, R.id.trainreserve_tv_price, "field 'mTvTotalPrice'", TextView.class);
-    target.mTrainreserveTextPriceinfo = b.b(source, R.id.trainreserve_text_priceinfo, "field 'mTrainreserveTextPriceinfo'", TextView.class);
-    target.mIvUpArrow = b.b(source, R.id.iv_up_arrow, "field 'mIvUpArrow'", ImageView.class);
-    view = b.a(source, R.id.ll_priceDetail, "field 'mLlPriceDetail' and method 'onViewClicked'");
-    target.mLlPriceDetail = b.c(view, R.id.ll_priceDetail, "field 'mLlPriceDetail'", LinearLayout.class);
+    target.mLlPriceDetailPopup = Utils.findRequiredViewAsType(source, R.id.ll_priceDetail_popup, "field 'mLlPriceDetailPopup'", LinearLayout.class);
+    target.mTvTotalPrice = Utils.findRequiredViewAsType(source, R.id.trainreserve_tv_price, "field 'mTvTotalPrice'", TextView.class);
+    target.mTrainreserveTextPriceinfo = Utils.findRequiredViewAsType(source, R.id.trainreserve_text_priceinfo, "field 'mTrainreserveTextPriceinfo'", TextView.class);
+    target.mIvUpArrow = Utils.findRequiredViewAsType(source, R.id.iv_up_arrow, "field 'mIvUpArrow'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ll_priceDetail, "field 'mLlPriceDetail' and method 'onViewClicked'");
+    target.mLlPriceDetail = Utils.castView(view, R.id.ll_priceDetail, "field 'mLlPriceDetail'", LinearLayout.class);
     priceDetailView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
        NBSActionInstrumentation.onClickEventEnter(p0, this);
@@ -110,10 +110,10 @@ public class NativeTrainReserveActivity_Java_ViewBinding implements Unbinder {
        NBSActionInstrumentation.onClickEventExit();
       }
     });
-    view = b.a(source, R.id.trainreserve_text_order, "field 'mTrainreserveTextOrder' and method 'onViewClicked'");
-    target.mTrainreserveTextOrder = b.c(view, R.id.trainreserve_text_order, "field 'mTrainreserveTextOrder'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.trainreserve_text_order, "field 'mTrainreserveTextOrder' and method 'onViewClicked'");
+    target.mTrainreserveTextOrder = Utils.castView(view, R.id.trainreserve_text_order, "field 'mTrainreserveTextOrder'", TextView.class);
     orderView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
        NBSActionInstrumentation.onClickEventEnter(p0, this);
@@ -121,13 +121,13 @@ public class NativeTrainReserveActivity_Java_ViewBinding implements Unbinder {
        NBSActionInstrumentation.onClickEventExit();
       }
     });
-    target.mRlPriceDetail = b.b(source, R.id.rl_priceDetail, "field 'mRlPriceDetail'", RelativeLayout.class);
-    target.mLlMemberDiscount = b.b(source, R.id.trainreserve_ll_priceDetail_memberdiscount, "field 'mLlMemberDiscount'", LinearLayout.class);
-    target.mTvMemberDiscount = b.b(source, R.id.trainreserve_tv_memberdiscount, "field 'mTvMemberDiscount'", TextView.class);
-    view = b.a(source, R.id.rl_12306_view, "field 'm12306ItemView' and method 'onViewClicked'");
-    target.m12306ItemView = b.c(view, R.id.rl_12306_view, "field 'm12306ItemView'", RelativeLayout.class);
+    target.mRlPriceDetail = Utils.findRequiredViewAsType(source, R.id.rl_priceDetail, "field 'mRlPriceDetail'", RelativeLayout.class);
+    target.mLlMemberDiscount = Utils.findRequiredViewAsType(source, R.id.trainreserve_ll_priceDetail_memberdiscount, "field 'mLlMemberDiscount'", LinearLayout.class);
+    target.mTvMemberDiscount = Utils.findRequiredViewAsType(source, R.id.trainreserve_tv_memberdiscount, "field 'mTvMemberDiscount'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rl_12306_view, "field 'm12306ItemView' and method 'onViewClicked'");
+    target.m12306ItemView = Utils.castView(view, R.id.rl_12306_view, "field 'm12306ItemView'", RelativeLayout.class);
     item12306View = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
        NBSActionInstrumentation.onClickEventEnter(p0, this);
@@ -135,14 +135,14 @@ public class NativeTrainReserveActivity_Java_ViewBinding implements Unbinder {
        NBSActionInstrumentation.onClickEventExit();
       }
     });
-    target.mTvTitle = b.b(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mSubTitle = b.b(source, R.id.tv_subtitle, "field 'mSubTitle'", TextView.class);
-    target.mRightTxt = b.b(source, R.id.tv_right_txt, "field 'mRightTxt'", TextView.class);
-    target.mIvArrowRight = b.b(source, R.id.iv_arrow_right, "field 'mIvArrowRight'", ImageView.class);
-    view = b.a(source, R.id.trainreserve_tv_discount, "field 'mTvCouponDiscount' and method 'onViewClicked'");
-    target.mTvCouponDiscount = b.c(view, R.id.trainreserve_tv_discount, "field 'mTvCouponDiscount'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mSubTitle = Utils.findRequiredViewAsType(source, R.id.tv_subtitle, "field 'mSubTitle'", TextView.class);
+    target.mRightTxt = Utils.findRequiredViewAsType(source, R.id.tv_right_txt, "field 'mRightTxt'", TextView.class);
+    target.mIvArrowRight = Utils.findRequiredViewAsType(source, R.id.iv_arrow_right, "field 'mIvArrowRight'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.trainreserve_tv_discount, "field 'mTvCouponDiscount' and method 'onViewClicked'");
+    target.mTvCouponDiscount = Utils.castView(view, R.id.trainreserve_tv_discount, "field 'mTvCouponDiscount'", TextView.class);
     couponDiscountView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
        NBSActionInstrumentation.onClickEventEnter(p0, this);
@@ -150,19 +150,19 @@ public class NativeTrainReserveActivity_Java_ViewBinding implements Unbinder {
        NBSActionInstrumentation.onClickEventExit();
       }
     });
-    target.mCouponProgress = b.b(source, R.id.trainreserve_progress_bar, "field 'mCouponProgress'", ProgressBar.class);
-    target.mTvMemberBenefit = b.b(source, R.id.trainreserve_tv_member_benefit, "field 'mTvMemberBenefit'", TextView.class);
-    target.seatLayout = b.b(source, R.id.online_pick_seat_layout, "field 'seatLayout'", LinearLayout.class);
-    target.seatLayoutRoot = b.a(source, R.id.seat_layout_root, "field 'seatLayoutRoot'");
-    target.tvSeatChooseIndicator = b.b(source, R.id.tv_choose_indicator, "field 'tvSeatChooseIndicator'", TextView.class);
-    target.mPriceDetailDiscount = b.b(source, R.id.trainreserve_ll_priceDetail_discount, "field 'mPriceDetailDiscount'", LinearLayout.class);
-    target.mTvPriceDetailDiscount = b.b(source, R.id.trainreserve_priceDetail_tv_disCount, "field 'mTvPriceDetailDiscount'", TextView.class);
-    target.mTvPriceDetailDiscountNum = b.b(source, R.id.trainreserve_priceDetail_tv_discount_num, "field 'mTvPriceDetailDiscountNum'", TextView.class);
+    target.mCouponProgress = Utils.findRequiredViewAsType(source, R.id.trainreserve_progress_bar, "field 'mCouponProgress'", ProgressBar.class);
+    target.mTvMemberBenefit = Utils.findRequiredViewAsType(source, R.id.trainreserve_tv_member_benefit, "field 'mTvMemberBenefit'", TextView.class);
+    target.seatLayout = Utils.findRequiredViewAsType(source, R.id.online_pick_seat_layout, "field 'seatLayout'", LinearLayout.class);
+    target.seatLayoutRoot = Utils.findRequiredView(source, R.id.seat_layout_root, "field 'seatLayoutRoot'");
+    target.tvSeatChooseIndicator = Utils.findRequiredViewAsType(source, R.id.tv_choose_indicator, "field 'tvSeatChooseIndicator'", TextView.class);
+    target.mPriceDetailDiscount = Utils.findRequiredViewAsType(source, R.id.trainreserve_ll_priceDetail_discount, "field 'mPriceDetailDiscount'", LinearLayout.class);
+    target.mTvPriceDetailDiscount = Utils.findRequiredViewAsType(source, R.id.trainreserve_priceDetail_tv_disCount, "field 'mTvPriceDetailDiscount'", TextView.class);
+    target.mTvPriceDetailDiscountNum = Utils.findRequiredViewAsType(source, R.id.trainreserve_priceDetail_tv_discount_num, "field 'mTvPriceDetailDiscountNum'", TextView.class);
     // This view and the next two have no field on the activity. Their only reference is kept here,
     // and it exists just so unbind can clear their listeners.
-    view = b.a(source, R.id.ll_add_passenger, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_add_passenger, "method 'onViewClicked'");
     addPassengerView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
        NBSActionInstrumentation.onClickEventEnter(p0, this);
@@ -170,9 +170,9 @@ public class NativeTrainReserveActivity_Java_ViewBinding implements Unbinder {
        NBSActionInstrumentation.onClickEventExit();
       }
     });
-    view = b.a(source, R.id.title_view_train_tv_rightmenu, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.title_view_train_tv_rightmenu, "method 'onViewClicked'");
     titleRightMenuView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
        NBSActionInstrumentation.onClickEventEnter(p0, this);
@@ -180,9 +180,9 @@ public class NativeTrainReserveActivity_Java_ViewBinding implements Unbinder {
        NBSActionInstrumentation.onClickEventExit();
       }
     });
-    view = b.a(source, R.id.trainreserve_rl_discount, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.trainreserve_rl_discount, "method 'onViewClicked'");
     discountRowView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
        NBSActionInstrumentation.onClickEventEnter(p0, this);
