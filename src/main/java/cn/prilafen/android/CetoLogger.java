@@ -8,7 +8,7 @@ import cn.prilafen.android.lib.base.BaseConfig;
 import cn.prilafen.android.lib.base.common.util.Logger;
 import cn.prilafen.android.lib.base.login.LoginFacade;
 
-import com.dianping.logan.a_2;
+import com.dianping.logan.Logan;
 
 import java.io.File;
 import java.util.HashSet;
@@ -49,10 +49,10 @@ public class CetoLogger {
                 return false;
             }
             String dir = context.getFilesDir().getAbsolutePath() + File.separator + "ceto_log";
-            a_2.init(dir, DiagnoseApi.uploadLogApi.getUrl(), BaseConfig.debuggable);
+            Logan.init(dir, DiagnoseApi.uploadLogApi.getUrl(), BaseConfig.debuggable);
             initialized = true;
         }
-        a_2.setMemberId(LoginFacade.getMemberId());
+        Logan.setMemberId(LoginFacade.getMemberId());
         return true;
     }
 
@@ -63,7 +63,7 @@ public class CetoLogger {
         if (type == null || !isEnabled(type) || !ensureInit()) {
             return;
         }
-        a_2.w(TextUtils.isEmpty(tag) ? log : "[" + tag + "] " + log, type.code);
+        Logan.w(TextUtils.isEmpty(tag) ? log : "[" + tag + "] " + log, type.code);
     }
 
     public static void log(String log, LogType type) {
@@ -80,7 +80,7 @@ public class CetoLogger {
 
     public static void flush() {
         if (ensureInit()) {
-            a_2.flush();
+            Logan.f();
         }
     }
 
@@ -88,7 +88,7 @@ public class CetoLogger {
      * Day to size in bytes of each log file.
      */
     public static Map<String, Long> getLogFiles() {
-        return ensureInit() ? a_2.getAllFilesInfo() : null;
+        return ensureInit() ? Logan.getAllFilesInfo() : null;
     }
 
     public static Map<String, Long> getLogSizes() {
@@ -104,7 +104,7 @@ public class CetoLogger {
         }
         boolean deleted = false;
         for (String date : dates) {
-            if (!TextUtils.isEmpty(date) && new File(a_2.g(), date).delete()) {
+            if (!TextUtils.isEmpty(date) && new File(Logan.getPath(), date).delete()) {
                 deleted = true;
             }
         }

@@ -36,6 +36,7 @@ import cn.prilafen.android.lib.base.url.UrlRewriter;
 import cn.prilafen.android.lib.base.webview.FishWebview;
 import cn.prilafen.android.nereus.storage.CacheConfig;
 
+import com.dianping.logan.Logan;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSOkHttp3Instrumentation;
@@ -446,7 +447,7 @@ public class DiagnoseExecutor {
 
     public static void uploadLogFiles(String[] names, List<Integer> commandId) {
         final LogUploader uploader = new LogUploader(commandId);
-        com.dianping.logan.a_2.a(names, uploader);
+        Logan.s(names, uploader);
     }
 
     public static Object parseParam(String param) {

@@ -11,7 +11,8 @@ import cn.prilafen.android.lib.base.net.NetClient;
 import cn.prilafen.android.lib.base.net.error.NetError;
 import cn.prilafen.android.lib.base.url.UrlRewriter;
 
-import com.dianping.logan.j;
+import com.dianping.logan.Logan;
+import com.dianping.logan.SendLogRunnable;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSOkHttp3Instrumentation;
@@ -35,7 +36,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @NBSInstrumented
-public class LogUploader extends j {
+public class LogUploader extends SendLogRunnable {
 
     private List<Integer> commandIds;
     private int uploadRetryCount = 0;
@@ -46,16 +47,16 @@ public class LogUploader extends j {
     }
 
     @Override
-    public void a(final File file) {
+    public void sendLog(final File file) {
         //上传服务器地址
-        if (TextUtils.isEmpty(com.dianping.logan.a_2.h())) {
-            if (com.dianping.logan.a_2.f()) {
+        if (TextUtils.isEmpty(Logan.getUploadUrl())) {
+            if (Logan.isDebug()) {
                 Log.e("CetoLogger", "\u4e0a\u4f20\u65e5\u5fd7\u670d\u52a1\u5730\u5740\uff0c\u4e0d\u80fd\u4e3a\u7a7a");
             }
             return;
         }
         uploadRetryCount = 0;
-        uploadFile(com.dianping.logan.a_2.h(), file.getName(), file);
+        uploadFile(Logan.getUploadUrl(), file.getName(), file);
     }
 
 
@@ -66,7 +67,7 @@ public class LogUploader extends j {
         MultipartBody body = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("file", fileName, mFile)
-                .addFormDataPart("memberId", com.dianping.logan.a_2.d())
+                .addFormDataPart("memberId", Logan.getMemberId())
                 .build();
         Request request = new Request.Builder()
                 .url(UrlRewriter.getInstance().rewrite(url))
@@ -81,8 +82,8 @@ public class LogUploader extends j {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                a();
-                if (com.dianping.logan.a_2.f()) {
+                finish();
+                if (Logan.isDebug()) {
                     Log.e("CetoLogger", "uploadMultiFile() e=" + e);
                 }
                 if (uploadRetryCount <= 3) {
@@ -94,11 +95,11 @@ public class LogUploader extends j {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                a();
+                finish();
                 deleteBackupFiles(file, fileName);
                 if (response != null) {
                     final String result = response.body().string();
-                    if (com.dianping.logan.a_2.f()) {
+                    if (Logan.isDebug()) {
                         Log.i("CetoLogger", "uploadMultiFile() response=" + result);
                     }
                     boolean success = isSuccessResponse(result);
@@ -136,7 +137,7 @@ public class LogUploader extends j {
             backup.delete();
         }
         if (fileName.contains(".copy")) {
-            String path = com.dianping.logan.a_2.g();
+            String path = Logan.getPath();
             int lastIndex = fileName.indexOf(".copy");
             String name = fileName.substring(0, lastIndex);
             File old = new File(path + File.separator + name);

@@ -1,8 +1,8 @@
-// Stands in for the Logan log store (com.dianping.logan, not served by any registry) under the
-// obfuscated name a_2 that the callers use. It keeps one plain-text file per day ("yyyy-MM-dd",
-// one "type<TAB>time<TAB>text" line per entry) in the folder given to init, holds the upload
-// address, debug flag and member id it is given, and a(dates, runnable) hands the files of those
-// days (all days when none are named) to the uploader on a background thread.
+// Stands in for the Logan log store (com.dianping.logan, not served by any registry). It keeps one
+// plain-text file per day ("yyyy-MM-dd", one "type<TAB>time<TAB>text" line per entry) in the folder
+// given to init, holds the upload address, debug flag and member id it is given, and s(dates,
+// runnable) hands the files of those days (all days when none are named) to the uploader on a
+// background thread.
 package com.dianping.logan;
 
 import java.io.File;
@@ -17,13 +17,13 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-public final class a_2 {
+public final class Logan {
     private static String path = "";
     private static String uploadUrl = "";
     private static boolean debug;
     private static String memberId = "";
 
-    private a_2() {
+    private Logan() {
     }
 
     public static synchronized void init(String dir, String url, boolean debuggable) {
@@ -57,8 +57,8 @@ public final class a_2 {
         }
     }
 
-    /** Entries are written at once, so there is nothing to flush. */
-    public static void flush() {
+    /** Flush: entries are written at once, so there is nothing to do. */
+    public static void f() {
     }
 
     /** Day to size in bytes of each log file. */
@@ -75,10 +75,10 @@ public final class a_2 {
         return info;
     }
 
-    /** send: hands the files of the given days (every day when none are named) to the runnable. */
-    public static void a(String[] dates, final j runnable) {
+    /** Sends: hands the files of the given days (every day when none are named) to the runnable. */
+    public static void s(String[] dates, final SendLogRunnable runnable) {
         final List<File> files = new ArrayList<>();
-        synchronized (a_2.class) {
+        synchronized (Logan.class) {
             if (dates == null || dates.length == 0) {
                 File[] all = new File(path).listFiles();
                 if (all != null) {
@@ -104,29 +104,29 @@ public final class a_2 {
             @Override
             public void run() {
                 for (File file : files) {
-                    runnable.a(file);
+                    runnable.sendLog(file);
                 }
             }
         }, "logan-send").start();
     }
 
     /** The member id sent with an upload. */
-    public static synchronized String d() {
+    public static synchronized String getMemberId() {
         return memberId;
     }
 
     /** Whether debug output is on. */
-    public static synchronized boolean f() {
+    public static synchronized boolean isDebug() {
         return debug;
     }
 
     /** The folder the log files are kept in. */
-    public static synchronized String g() {
+    public static synchronized String getPath() {
         return path;
     }
 
     /** The upload address. */
-    public static synchronized String h() {
+    public static synchronized String getUploadUrl() {
         return uploadUrl;
     }
 }
