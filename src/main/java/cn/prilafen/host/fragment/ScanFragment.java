@@ -40,8 +40,8 @@ import com.prilafen.app.ui.R;
 import com.google.zxing.Result;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.taobao.weex.WXEnvironment;
 import com.taobao.weex.WXSDKEngine;
-import com.taobao.weex.g;
 
 import java.io.IOException;
 
@@ -406,12 +406,12 @@ public class ScanFragment extends BaseFragment implements SurfaceHolder.Callback
                 WeexLauncher.open(getActivity(), _wx_tpl);
             } else if (!TextUtils.isEmpty(_wx_devtool)) {
                 // 开启主app weex debug
-                g.q = _wx_devtool;
-                g.o = true;
+                WXEnvironment.sRemoteDebugProxyUrl = _wx_devtool;
+                WXEnvironment.sRemoteDebugMode = true;
                 WXSDKEngine.reload();
                 ToastUtils.showText((CharSequence) "you can debug weex now!");
                 getActivity().finish();
-            } else if (g.o && isVue) { // weex debug vue
+            } else if (WXEnvironment.sRemoteDebugMode && isVue) { // weex debug vue
                 WeexLauncher.open(getActivity(), uri.toString());
             } else {
                 UrlRouter.open(getActivity(), uri);

@@ -17,11 +17,11 @@ import cn.prilafen.android.weex.component.slider.YViewPager;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.taobao.weex.WXEnvironment;
 import com.taobao.weex.WXSDKInstance;
+import com.taobao.weex.WXSDKManager;
 import com.taobao.weex.annotation.Component;
 import com.taobao.weex.dom.WXEvent;
-import com.taobao.weex.g;
-import com.taobao.weex.i;
 import com.taobao.weex.ui.action.BasicComponentData;
 import com.taobao.weex.ui.component.WXComponent;
 import com.taobao.weex.ui.component.WXComponentProp;
@@ -514,7 +514,7 @@ public class BFVerticalSlider extends WXVContainer<FrameLayout> {
                 return;
             }
 
-            if (g.d()) {
+            if (WXEnvironment.isApkDebugable()) {
                 WXLogUtils.d("onPageSelected >>>>" + mAdapter.getRealPosition(position) + " lastPos: " + lastPosition);
             }
 
@@ -547,7 +547,7 @@ public class BFVerticalSlider extends WXVContainer<FrameLayout> {
                 Map<String, Object> attrsChanges = new HashMap<>();
                 attrsChanges.put("index", pos);
                 vargs.put("attrs", attrsChanges);
-                i.d().a(getInstanceId(), ref, "change", params, vargs);
+                WXSDKManager.getInstance().fireEvent(getInstanceId(), ref, "change", params, vargs);
             }
 
             mViewPager.requestLayout();

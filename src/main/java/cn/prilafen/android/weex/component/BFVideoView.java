@@ -7,9 +7,9 @@ import android.view.View;
 import cn.prilafen.android.weex.component.player.VideoPlayerWrapView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.taobao.weex.WXEnvironment;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.annotation.JSMethod;
-import com.taobao.weex.g;
 import com.taobao.weex.ui.action.BasicComponentData;
 import com.taobao.weex.ui.component.WXComponent;
 import com.taobao.weex.ui.component.WXComponentProp;
@@ -67,7 +67,7 @@ public class BFVideoView extends WXComponent implements VideoPlayerWrapView.Stat
 
     @Override
     protected View initComponentHostView(@NonNull Context context) {
-        if (g.d()) {
+        if (WXEnvironment.isApkDebugable()) {
             WXLogUtils.d("BFVideo", "initComponentHostView");
         }
         mPlayerView = new VideoPlayerWrapView(context);
@@ -82,7 +82,7 @@ public class BFVideoView extends WXComponent implements VideoPlayerWrapView.Stat
     @Override
     protected void onHostViewInitialized(View host) {
         super.onHostViewInitialized(host);
-        if (g.d()) {
+        if (WXEnvironment.isApkDebugable()) {
             WXLogUtils.d("BFVideo", "onHostViewInitialized");
         }
     }
@@ -100,7 +100,7 @@ public class BFVideoView extends WXComponent implements VideoPlayerWrapView.Stat
     @Override
     public void destroy() {
         super.destroy();
-        if (g.d()) {
+        if (WXEnvironment.isApkDebugable()) {
             WXLogUtils.d("BFVideo", "destroy");
         }
         // The state listener is cleared so no events reach this component after destroy.
@@ -113,7 +113,7 @@ public class BFVideoView extends WXComponent implements VideoPlayerWrapView.Stat
 
     @Override
     protected boolean setProperty(String key, Object param) {
-        if (g.d()) {
+        if (WXEnvironment.isApkDebugable()) {
             WXLogUtils.d("BFVideo", "setProperty:" + key + ", " + param);
         }
         switch (key) {
@@ -138,7 +138,7 @@ public class BFVideoView extends WXComponent implements VideoPlayerWrapView.Stat
 
     @WXComponentProp(name = PROPERTY_VIDEO)
     public void setVideo(String video) {
-        if (g.d()) {
+        if (WXEnvironment.isApkDebugable()) {
             WXLogUtils.d("BFVideo", "setVideo" + video);
         }
         // The "video" attribute is a JSON string with "src" and "cover" keys. Each URL is sent to
@@ -205,7 +205,7 @@ public class BFVideoView extends WXComponent implements VideoPlayerWrapView.Stat
 
     @JSMethod(uiThread = true)
     public void play() {
-        if (g.d()) {
+        if (WXEnvironment.isApkDebugable()) {
             WXLogUtils.d("BFVideo", "play");
         }
         // Exceptions from the player are caught and printed so they do not propagate into the JS
@@ -221,7 +221,7 @@ public class BFVideoView extends WXComponent implements VideoPlayerWrapView.Stat
 
     @JSMethod(uiThread = true)
     public void stop() {
-        if (g.d()) {
+        if (WXEnvironment.isApkDebugable()) {
             WXLogUtils.d("BFVideo", "stop");
         }
         try {
@@ -235,7 +235,7 @@ public class BFVideoView extends WXComponent implements VideoPlayerWrapView.Stat
 
     @JSMethod(uiThread = true)
     public void pause() {
-        if (g.d()) {
+        if (WXEnvironment.isApkDebugable()) {
             WXLogUtils.d("BFVideo", "pause");
         }
         try {
@@ -249,7 +249,7 @@ public class BFVideoView extends WXComponent implements VideoPlayerWrapView.Stat
 
     @JSMethod(uiThread = true)
     public void resume() {
-        if (g.d()) {
+        if (WXEnvironment.isApkDebugable()) {
             WXLogUtils.d("BFVideo", "resume");
         }
         try {
@@ -276,7 +276,7 @@ public class BFVideoView extends WXComponent implements VideoPlayerWrapView.Stat
             Map<String, Object> params = new HashMap<>();
             params.put(KEY_PLAYSTATUS, status);
             fireEvent(EVENT_PLAYSTATUS, params);
-            if (g.d()) {
+            if (WXEnvironment.isApkDebugable()) {
                 WXLogUtils.d("BFVideo", "notifyPlayState:" + status);
             }
         }
