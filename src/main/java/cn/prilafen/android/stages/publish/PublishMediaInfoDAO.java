@@ -23,8 +23,8 @@ import java.util.List;
 @NBSInstrumented
 public class PublishMediaInfoDAO {
     /**
-     * Works on upload_list_table. Reads filter by status and by LoginFacade.q() bound as memberId.
-     * Updates and deletes match rows by name.
+     * Works on upload_list_table. Reads filter by status and by LoginFacade.getUserId() bound as
+     * memberId. Updates and deletes match rows by name.
      */
     private Context context;
     private SQLiteOpenHelper dbHelper;
@@ -53,7 +53,7 @@ public class PublishMediaInfoDAO {
         dbHelper = PublishDbHelper.getInstance(context);
 
         SQLiteDatabase db = dbHelper.getWritableDatabase();
-        String[] params = new String[]{String.valueOf(status), LoginFacade.q()};
+        String[] params = new String[]{String.valueOf(status), LoginFacade.getUserId()};
         Cursor cursor = null;
         // db is declared as SQLiteDatabase, so this check holds whenever db is not null and the
         // instrumented call is used. The else branch runs the same SQL.
@@ -206,7 +206,7 @@ public class PublishMediaInfoDAO {
             // -1 and substring throws.
             String path = imgs.toString().substring(0, imgs.length() - 1);
             // The bind order must match the column list of the insert statement.
-            Object[] binds = new Object[]{task.type, task.name, path, task.retry, task.rate, task.progress, task.status, task.txt, task.orderId, task.productId, LoginFacade.q()};
+            Object[] binds = new Object[]{task.type, task.name, path, task.retry, task.rate, task.progress, task.status, task.txt, task.orderId, task.productId, LoginFacade.getUserId()};
             if (db instanceof SQLiteDatabase) {
                 NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, "insert into upload_list_table(type, name, images, retry, rate, progress, status, txt, orderId, productId, memberId) values(?,?,?,?,?,?,?,?,?,?,?)", binds);
             } else {
@@ -219,7 +219,7 @@ public class PublishMediaInfoDAO {
             StringBuilder imgs = new StringBuilder();
             String path = task.medias.get(0).getCompressPath();
             String videoPath = task.medias.get(0).getPath();
-            Object[] binds = new Object[]{task.type, task.name, path, task.retry, task.rate, task.progress, task.status, task.txt, task.orderId, task.productId, LoginFacade.q(), videoPath};
+            Object[] binds = new Object[]{task.type, task.name, path, task.retry, task.rate, task.progress, task.status, task.txt, task.orderId, task.productId, LoginFacade.getUserId(), videoPath};
             if (db instanceof SQLiteDatabase) {
                 NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, "insert into upload_list_table(type,name,images,retry,rate,progress,status,txt,orderId,productId, memberId,video) values(?,?,?,?,?,?,?,?,?,?,?,?)", binds);
             } else {

@@ -189,10 +189,6 @@ public class LoginFacade {
         return getUserId();
     }
 
-    public static String q() {
-        return getUserId();
-    }
-
     public static String getUserKey() {
         return getUserId();
     }
