@@ -58,7 +58,7 @@ public final class Logan {
     }
 
     /** Flush: entries are written at once, so there is nothing to do. */
-    public static void f() {
+    public static void flush() {
     }
 
     /** Day to size in bytes of each log file. */

@@ -80,7 +80,7 @@ public class CetoLogger {
 
     public static void flush() {
         if (ensureInit()) {
-            Logan.f();
+            Logan.flush();
         }
     }
 
