@@ -48,7 +48,7 @@ class MemberChoiceIconAdapter(mContext: Context) : DelegateAdapter.Adapter<Recyc
 
     override fun onCreateLayoutHelper(): LayoutHelper {
         val gridLayoutHelper = GridLayoutHelper(4)
-        gridLayoutHelper.d(context.resources.getColor(R.color.stages_black_0D0C0B))
+        gridLayoutHelper.setBgColor(context.resources.getColor(R.color.stages_black_0D0C0B))
         return gridLayoutHelper
     }
 

@@ -57,9 +57,9 @@ class MemberChoiceListAdapter(mContext: Context) : DelegateAdapter.Adapter<Recyc
 
     override fun onCreateLayoutHelper(): LayoutHelper {
         val linearLayoutHelper = GridLayoutHelper(2)
-        linearLayoutHelper.n(DensityUtils.dpToPx(context, 15f))
-        linearLayoutHelper.o(DensityUtils.dpToPx(context, 15f))
-        linearLayoutHelper.a(false)
+        linearLayoutHelper.setMarginLeft(DensityUtils.dpToPx(context, 15f))
+        linearLayoutHelper.setMarginRight(DensityUtils.dpToPx(context, 15f))
+        linearLayoutHelper.setAutoExpand(false)
         return linearLayoutHelper
     }
 

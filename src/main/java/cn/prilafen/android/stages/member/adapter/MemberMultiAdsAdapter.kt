@@ -61,7 +61,7 @@ class MemberMultiAdsAdapter(mContext: Context) : DelegateAdapter.Adapter<Recycle
         weights[1] = 33.3f
         weights[2] = 33.4f
         // The weights add up to 100 (33.3 + 33.3 + 33.4), with the last slot taking the extra 0.1.
-        gridLayoutHelper.a(weights)
+        gridLayoutHelper.setWeights(weights)
         return gridLayoutHelper
     }
 

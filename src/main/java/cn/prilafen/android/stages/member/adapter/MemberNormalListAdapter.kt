@@ -52,7 +52,7 @@ class MemberNormalListAdapter(private val context: Context) : DelegateAdapter.Ad
     override fun onCreateLayoutHelper(): LayoutHelper {
         val layoutHelper = LinearLayoutHelper()
         // 10 dp is converted to pixels for the screen density, e.g. 30 px at density 3.0.
-        layoutHelper.p(DensityUtils.dpToPx(context, 10.0f))
+        layoutHelper.setMarginTop(DensityUtils.dpToPx(context, 10.0f))
         return layoutHelper
     }
 

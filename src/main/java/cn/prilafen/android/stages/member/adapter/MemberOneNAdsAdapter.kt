@@ -55,7 +55,7 @@ class MemberOneNAdsAdapter(private val context: Context) : DelegateAdapter.Adapt
     override fun onCreateLayoutHelper(): LayoutHelper {
         val layoutHelper = OnePlusNLayoutHelper()
         // The two values add up to 100 (33.3 + 66.7).
-        layoutHelper.a(floatArrayOf(33.3f, 66.7f))
+        layoutHelper.setColWeights(floatArrayOf(33.3f, 66.7f))
         return layoutHelper
     }
 
