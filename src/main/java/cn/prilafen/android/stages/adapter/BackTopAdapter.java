@@ -11,6 +11,7 @@ import cn.prilafen.android.stages.StagesResources;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.FixLayoutHelper;
 import com.alibaba.android.vlayout.layout.ScrollFixLayoutHelper;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
@@ -36,9 +37,9 @@ public class BackTopAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        ScrollFixLayoutHelper flowLayoutHelper = new ScrollFixLayoutHelper(3, DensityUtils.dp2px
+        ScrollFixLayoutHelper flowLayoutHelper = new ScrollFixLayoutHelper(FixLayoutHelper.BOTTOM_RIGHT, DensityUtils.dp2px
                 (context, 15f), DensityUtils.dp2px(context, 15f));
-        flowLayoutHelper.setShowType(2);
+        flowLayoutHelper.setShowType(ScrollFixLayoutHelper.SHOW_ON_LEAVE);
         return flowLayoutHelper;
     }
 

@@ -16,6 +16,7 @@ import cn.prilafen.android.user.util.ActivityNavigator;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.FixLayoutHelper;
 import com.alibaba.android.vlayout.layout.FloatLayoutHelper;
 import com.bumptech.glide.Glide;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -48,7 +49,7 @@ public class UserCenterFloatBallAdapter extends DelegateAdapter.Adapter<BaseView
     @Override
     public LayoutHelper onCreateLayoutHelper() {
         FloatLayoutHelper layoutHelper = new FloatLayoutHelper();
-        layoutHelper.setAlignType(3);
+        layoutHelper.setAlignType(FixLayoutHelper.BOTTOM_RIGHT);
         return layoutHelper;
     }
 

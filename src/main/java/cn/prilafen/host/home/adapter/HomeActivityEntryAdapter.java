@@ -15,6 +15,7 @@ import cn.prilafen.host.api.ServerEnvs;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.FixLayoutHelper;
 import com.alibaba.android.vlayout.layout.ScrollFixLayoutHelper;
 import com.prilafen.app.ui.R;
 
@@ -28,8 +29,8 @@ public class HomeActivityEntryAdapter extends DelegateAdapter.Adapter {
     }
 
     @Override public final LayoutHelper onCreateLayoutHelper() {
-        final ScrollFixLayoutHelper gridLayoutHelper = new ScrollFixLayoutHelper(3, DensityUtil.dp2px(context, 5f), DensityUtil.dp2px(context, 5f));
-        gridLayoutHelper.setShowType(0);
+        final ScrollFixLayoutHelper gridLayoutHelper = new ScrollFixLayoutHelper(FixLayoutHelper.BOTTOM_RIGHT, DensityUtil.dp2px(context, 5f), DensityUtil.dp2px(context, 5f));
+        gridLayoutHelper.setShowType(ScrollFixLayoutHelper.SHOW_ALWAYS);
         return gridLayoutHelper;
     }
 

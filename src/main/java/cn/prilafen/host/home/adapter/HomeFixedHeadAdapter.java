@@ -16,6 +16,7 @@ import cn.prilafen.host.utils.TimeUtils;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.FixLayoutHelper;
 import com.alibaba.android.vlayout.layout.ScrollFixLayoutHelper;
 import com.prilafen.app.ui.R;
 
@@ -41,8 +42,8 @@ public class HomeFixedHeadAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public final LayoutHelper onCreateLayoutHelper() {
-        final ScrollFixLayoutHelper linearLayoutHelper = new ScrollFixLayoutHelper(0, 0, 0);
-        linearLayoutHelper.setShowType(0);
+        final ScrollFixLayoutHelper linearLayoutHelper = new ScrollFixLayoutHelper(FixLayoutHelper.TOP_LEFT, 0, 0);
+        linearLayoutHelper.setShowType(ScrollFixLayoutHelper.SHOW_ALWAYS);
         return linearLayoutHelper;
     }
 

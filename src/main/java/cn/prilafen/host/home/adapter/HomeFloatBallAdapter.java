@@ -16,6 +16,7 @@ import cn.prilafen.host.utils.LogUtils;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.FixLayoutHelper;
 import com.alibaba.android.vlayout.layout.FloatLayoutHelper;
 import com.prilafen.app.ui.R;
 import com.bumptech.glide.Glide;
@@ -49,7 +50,7 @@ public class HomeFloatBallAdapter extends DelegateAdapter.Adapter<BaseViewHolder
     @Override
     public LayoutHelper onCreateLayoutHelper() {
         FloatLayoutHelper layoutHelper = new FloatLayoutHelper();
-        layoutHelper.setAlignType(3);
+        layoutHelper.setAlignType(FixLayoutHelper.BOTTOM_RIGHT);
         layoutHelper.setDefaultLocation(0, 200);
         return layoutHelper;
     }

@@ -16,6 +16,7 @@ import cn.prilafen.android.stages.model.CertEntryBean;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.FixLayoutHelper;
 import com.alibaba.android.vlayout.layout.ScrollFixLayoutHelper;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
@@ -38,8 +39,8 @@ public class HomeCertEntryAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        ScrollFixLayoutHelper layoutHelper = new ScrollFixLayoutHelper(3, DensityUtils.dp2px(context, 5.0F), DensityUtils.dp2px(context, 15.0F));
-        layoutHelper.setShowType(0);
+        ScrollFixLayoutHelper layoutHelper = new ScrollFixLayoutHelper(FixLayoutHelper.BOTTOM_RIGHT, DensityUtils.dp2px(context, 5.0F), DensityUtils.dp2px(context, 15.0F));
+        layoutHelper.setShowType(ScrollFixLayoutHelper.SHOW_ALWAYS);
         return layoutHelper;
     }
 

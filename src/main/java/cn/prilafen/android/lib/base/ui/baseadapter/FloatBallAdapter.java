@@ -16,6 +16,7 @@ import cn.prilafen.android.lib.base.router.UrlRouter;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.FixLayoutHelper;
 import com.alibaba.android.vlayout.layout.FloatLayoutHelper;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.AbstractDraweeController;
@@ -47,7 +48,7 @@ public class FloatBallAdapter extends DelegateAdapter.Adapter {
     @Override
     public LayoutHelper onCreateLayoutHelper() {
         FloatLayoutHelper lh = new FloatLayoutHelper();
-        lh.setAlignType(3);
+        lh.setAlignType(FixLayoutHelper.BOTTOM_RIGHT);
         return lh;
     }
 
