@@ -37,10 +37,10 @@ public class BackTopAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        ScrollFixLayoutHelper flowLayoutHelper = new ScrollFixLayoutHelper(FixLayoutHelper.BOTTOM_RIGHT, DensityUtils.dp2px
+        ScrollFixLayoutHelper scrollFixLayoutHelper = new ScrollFixLayoutHelper(FixLayoutHelper.BOTTOM_RIGHT, DensityUtils.dp2px
                 (context, 15f), DensityUtils.dp2px(context, 15f));
-        flowLayoutHelper.setShowType(ScrollFixLayoutHelper.SHOW_ON_LEAVE);
-        return flowLayoutHelper;
+        scrollFixLayoutHelper.setShowType(ScrollFixLayoutHelper.SHOW_ON_LEAVE);
+        return scrollFixLayoutHelper;
     }
 
     @Override

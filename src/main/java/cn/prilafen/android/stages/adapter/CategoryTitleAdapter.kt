@@ -42,9 +42,9 @@ class CategoryTitleAdapter(private val mContext: Context) : DelegateAdapter.Adap
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        val linearLayoutHelper = SingleLayoutHelper()
-        linearLayoutHelper.setMargin(0, 0, 0, DensityUtil.dp2px(mContext, 15f))
-        return linearLayoutHelper as LayoutHelper
+        val singleLayoutHelper = SingleLayoutHelper()
+        singleLayoutHelper.setMargin(0, 0, 0, DensityUtil.dp2px(mContext, 15f))
+        return singleLayoutHelper
     }
 
     override fun getItemCount(): Int {

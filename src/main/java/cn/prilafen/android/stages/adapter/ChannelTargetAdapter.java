@@ -48,11 +48,11 @@ public class ChannelTargetAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        GridLayoutHelper flowLayoutHelper = new GridLayoutHelper(4);
-        flowLayoutHelper.setHGap(DensityUtils.dp2px(context, 23f));
-        flowLayoutHelper.setMargin(0, DensityUtils.dp2px(context, 15f), 0, DensityUtils.dp2px(context, 15f));
-        flowLayoutHelper.setAutoExpand(false);
-        return flowLayoutHelper;
+        GridLayoutHelper gridLayoutHelper = new GridLayoutHelper(4);
+        gridLayoutHelper.setHGap(DensityUtils.dp2px(context, 23f));
+        gridLayoutHelper.setMargin(0, DensityUtils.dp2px(context, 15f), 0, DensityUtils.dp2px(context, 15f));
+        gridLayoutHelper.setAutoExpand(false);
+        return gridLayoutHelper;
     }
 
     @Override

@@ -40,14 +40,14 @@ public class StagesSpecParamsAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        GridLayoutHelper linearLayoutHelper = new GridLayoutHelper
+        GridLayoutHelper gridLayoutHelper = new GridLayoutHelper
                 (1);
-        linearLayoutHelper.setMargin(DensityUtils.dp2px(context, 12f), 0, DensityUtils.dp2px
+        gridLayoutHelper.setMargin(DensityUtils.dp2px(context, 12f), 0, DensityUtils.dp2px
                 (context, 12f), DensityUtils.dp2px(context, 24f));
-        linearLayoutHelper.setBgColor(context.getResources().getColor(StagesResources.Colors
+        gridLayoutHelper.setBgColor(context.getResources().getColor(StagesResources.Colors
                 .gray_dddddd));
-        linearLayoutHelper.setAutoExpand(false);
-        return linearLayoutHelper;
+        gridLayoutHelper.setAutoExpand(false);
+        return gridLayoutHelper;
     }
 
     @Override

@@ -223,9 +223,9 @@ public final class BillDetailHeadAdapter extends DelegateAdapter.Adapter {
         return 1;
     }
 
-    public BillDetailHeadAdapter(Context context, SingleLayoutHelper mGridLayoutHelper) {
+    public BillDetailHeadAdapter(Context context, SingleLayoutHelper singleLayoutHelper) {
         this.context = context ;
-        layoutHelper = mGridLayoutHelper;
+        layoutHelper = singleLayoutHelper;
         hasData = false ;
     }
 

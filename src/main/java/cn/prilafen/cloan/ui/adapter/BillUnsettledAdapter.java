@@ -68,9 +68,9 @@ public class BillUnsettledAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public final LayoutHelper onCreateLayoutHelper() {
-        final SingleLayoutHelper linearLayoutHelper = new SingleLayoutHelper();
-        linearLayoutHelper.setMargin(0, 0, 0, 0);
-        return linearLayoutHelper;
+        final SingleLayoutHelper singleLayoutHelper = new SingleLayoutHelper();
+        singleLayoutHelper.setMargin(0, 0, 0, 0);
+        return singleLayoutHelper;
     }
 
     @Override

@@ -29,9 +29,9 @@ public class HomeActivityEntryAdapter extends DelegateAdapter.Adapter {
     }
 
     @Override public final LayoutHelper onCreateLayoutHelper() {
-        final ScrollFixLayoutHelper gridLayoutHelper = new ScrollFixLayoutHelper(FixLayoutHelper.BOTTOM_RIGHT, DensityUtil.dp2px(context, 5f), DensityUtil.dp2px(context, 5f));
-        gridLayoutHelper.setShowType(ScrollFixLayoutHelper.SHOW_ALWAYS);
-        return gridLayoutHelper;
+        final ScrollFixLayoutHelper scrollFixLayoutHelper = new ScrollFixLayoutHelper(FixLayoutHelper.BOTTOM_RIGHT, DensityUtil.dp2px(context, 5f), DensityUtil.dp2px(context, 5f));
+        scrollFixLayoutHelper.setShowType(ScrollFixLayoutHelper.SHOW_ALWAYS);
+        return scrollFixLayoutHelper;
     }
 
     @Override public int getItemCount() {

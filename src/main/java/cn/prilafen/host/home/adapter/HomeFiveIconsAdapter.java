@@ -37,17 +37,17 @@ public class HomeFiveIconsAdapter extends DelegateAdapter.Adapter<BaseViewHolder
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        ColumnLayoutHelper gridLayoutHelper = new ColumnLayoutHelper();
-        gridLayoutHelper.setItemCount(5);
+        ColumnLayoutHelper columnLayoutHelper = new ColumnLayoutHelper();
+        columnLayoutHelper.setItemCount(5);
         // Spacing values are given in dp and converted to pixels for the current screen density.
         int i = DisplayUtils.dp2px(context, 14);
         int j = DisplayUtils.dp2px(context, 12);
-        gridLayoutHelper.setPaddingBottom(i);
-        gridLayoutHelper.setPaddingLeft(j);
-        gridLayoutHelper.setPaddingRight(j);
-        gridLayoutHelper.setAspectRatio(5.0147057F);
-        gridLayoutHelper.setBgColor(context.getResources().getColor(R.color.host_white));
-        return gridLayoutHelper;
+        columnLayoutHelper.setPaddingBottom(i);
+        columnLayoutHelper.setPaddingLeft(j);
+        columnLayoutHelper.setPaddingRight(j);
+        columnLayoutHelper.setAspectRatio(5.0147057F);
+        columnLayoutHelper.setBgColor(context.getResources().getColor(R.color.host_white));
+        return columnLayoutHelper;
     }
 
     @NonNull

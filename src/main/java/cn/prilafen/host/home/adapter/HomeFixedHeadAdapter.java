@@ -42,9 +42,9 @@ public class HomeFixedHeadAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public final LayoutHelper onCreateLayoutHelper() {
-        final ScrollFixLayoutHelper linearLayoutHelper = new ScrollFixLayoutHelper(FixLayoutHelper.TOP_LEFT, 0, 0);
-        linearLayoutHelper.setShowType(ScrollFixLayoutHelper.SHOW_ALWAYS);
-        return linearLayoutHelper;
+        final ScrollFixLayoutHelper scrollFixLayoutHelper = new ScrollFixLayoutHelper(FixLayoutHelper.TOP_LEFT, 0, 0);
+        scrollFixLayoutHelper.setShowType(ScrollFixLayoutHelper.SHOW_ALWAYS);
+        return scrollFixLayoutHelper;
     }
 
     @Override

@@ -33,8 +33,8 @@ public class HomePageNewToolsAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public final LayoutHelper onCreateLayoutHelper() {
-        LinearLayoutHelper flexBoxLayoutHelper = new LinearLayoutHelper();
-        return flexBoxLayoutHelper;
+        LinearLayoutHelper linearLayoutHelper = new LinearLayoutHelper();
+        return linearLayoutHelper;
     }
 
     @Override

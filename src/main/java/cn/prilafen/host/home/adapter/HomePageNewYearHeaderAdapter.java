@@ -54,8 +54,8 @@ public class HomePageNewYearHeaderAdapter extends DelegateAdapter.Adapter implem
 
     @Override
     public final LayoutHelper onCreateLayoutHelper() {
-        final LinearLayoutHelper singleLayoutHelper = new LinearLayoutHelper();
-        return singleLayoutHelper;
+        final LinearLayoutHelper linearLayoutHelper = new LinearLayoutHelper();
+        return linearLayoutHelper;
     }
 
     @Override

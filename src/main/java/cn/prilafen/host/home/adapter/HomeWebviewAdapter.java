@@ -57,9 +57,9 @@ public class HomeWebviewAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public final com.alibaba.android.vlayout.LayoutHelper onCreateLayoutHelper() {
-        SingleLayoutHelper linearLayoutHelper = new SingleLayoutHelper();
-        linearLayoutHelper.setMargin(0, DensityUtil.dip2px(this.context, 10.0F), 0, 0);
-        return linearLayoutHelper;
+        SingleLayoutHelper singleLayoutHelper = new SingleLayoutHelper();
+        singleLayoutHelper.setMargin(0, DensityUtil.dip2px(this.context, 10.0F), 0, 0);
+        return singleLayoutHelper;
     }
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

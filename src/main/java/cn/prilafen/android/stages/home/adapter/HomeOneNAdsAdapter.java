@@ -42,10 +42,10 @@ public class HomeOneNAdsAdapter extends DelegateAdapter.Adapter {
     @Override
     public LayoutHelper onCreateLayoutHelper() {
 
-        OnePlusNLayoutHelper colLayoutHelper = new OnePlusNLayoutHelper();
+        OnePlusNLayoutHelper onePlusNLayoutHelper = new OnePlusNLayoutHelper();
         // The four dp values are converted per screen density before they reach the layout helper.
-        colLayoutHelper.setMargin(DensityUtils.dp2px(context, 9.0F), DensityUtils.dp2px(context, 5.0F), DensityUtils.dp2px(context, 12.0F), DensityUtils.dp2px(context, 13.0F));
-        return colLayoutHelper;
+        onePlusNLayoutHelper.setMargin(DensityUtils.dp2px(context, 9.0F), DensityUtils.dp2px(context, 5.0F), DensityUtils.dp2px(context, 12.0F), DensityUtils.dp2px(context, 13.0F));
+        return onePlusNLayoutHelper;
     }
 
     public OneNAdHolder createHolder(ViewGroup parent, int viewType) {
