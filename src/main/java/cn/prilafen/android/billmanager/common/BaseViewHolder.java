@@ -33,7 +33,7 @@ public abstract class BaseViewHolder<Model> {
 
     // Returns the cached view if present, otherwise looks it up in the root view
     protected final <T extends View> T findView(int resId) {
-        View cacheView = (View)this.viewCache.get(resId);
+        View cacheView = this.viewCache.get(resId);
         // Needs inflate2 to have run first, because a cache miss calls findViewById on rootView.
         return (T) (cacheView != null?cacheView:this.rootView.findViewById(resId));
     }

@@ -131,7 +131,7 @@ public abstract class MVPBaseActivity<P extends Presenter> extends BaseActivity 
                     MVPBaseActivity.this.initProgressDialog();
                 }
                 if (mLoadingDialog instanceof LoadingDialog) {
-                    ((LoadingDialog) mLoadingDialog).setLoadingText(msg);
+                    mLoadingDialog.setLoadingText(msg);
                 }
                 // Skips showing while finishing; the catch covers a window token that became
                 // invalid.

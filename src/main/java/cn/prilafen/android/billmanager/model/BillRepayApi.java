@@ -112,8 +112,7 @@ public class BillRepayApi {
                 // A new dialog is built on every successful response, so repeated calls stack
                 // dialogs.
                 PayMethodDialog dialog = new PayMethodDialog(activity);
-                dialog.showRepayInfo(((PayMethodResponseBean) data).hasDebitCard, ((PayMethodResponseBean) data)
-                        .couponMoney, ((PayMethodResponseBean) data).dnhCouponMoney, params);
+                dialog.showRepayInfo(data.hasDebitCard, data.couponMoney, data.dnhCouponMoney, params);
                 dialog.show();
             }
 

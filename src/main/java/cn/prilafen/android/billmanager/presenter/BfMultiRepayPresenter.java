@@ -23,7 +23,7 @@ public class BfMultiRepayPresenter extends BasePresenter<WithholdingContract.Vie
         Intent intent = getView().getActivityIntent();
         BfMultiRepayResponseBean bean = (BfMultiRepayResponseBean) intent.getSerializableExtra("repayment");
         getView().showWithholdingResult(bean.hasOverDueBill, bean.totalbalance);
-        ((WithholdingContract.View2)getView()).showWithholdingList(bean.hasOverDueBill, bean.list);
+        getView().showWithholdingList(bean.hasOverDueBill, bean.list);
     }
 
 }

@@ -25,7 +25,7 @@ public class CouponsPresenter extends BasePresenter<CouponsContract.View2> imple
 
                 // The cast is unchecked. The element type is not verified at runtime, so a
                 // mismatch only fails when the list items are read.
-                handleSuccess((OnlyList<CouponsAvaliableBillInfo>) data, fromCache);
+                handleSuccess(data, fromCache);
             }
 
             public void handleSuccess(OnlyList<CouponsAvaliableBillInfo> data, boolean fromCache) {

@@ -21,7 +21,7 @@ public class CreditCardListPresenter extends BasePresenter<CreditCardContracts.C
         BillRepayApi.getCreditCards(getView().getActivity(), billId, new NetCallback<List<CreditCardInfo>>() {
             @Override
             public void onSuccess(List<CreditCardInfo> data, boolean isFromCache) {
-                onCreditCardsLoaded((List<CreditCardInfo>) data, isFromCache);
+                onCreditCardsLoaded(data, isFromCache);
             }
 
             public void onCreditCardsLoaded(List<CreditCardInfo> response, boolean isFromCache) {

@@ -34,7 +34,7 @@ public class FeedbackWechatPresenter extends BasePresenter<SpannableHintContract
                 new NetCallback<FeedBackWxInfo>() {
                     @Override
                     public void onSuccess(FeedBackWxInfo data, boolean isFromCache) {
-                        onWeChatLoaded((FeedBackWxInfo) data, isFromCache);
+                        onWeChatLoaded(data, isFromCache);
                     }
 
                     public void onWeChatLoaded(FeedBackWxInfo responseBean, boolean isFromCache) {

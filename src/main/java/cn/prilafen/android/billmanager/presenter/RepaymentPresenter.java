@@ -67,7 +67,7 @@ public class RepaymentPresenter extends BasePresenter<RepaymentContracts.Repayme
                 RequestSender.request(getView().getActivity(), BillApi.payGoPageData, new RepaymentPageRequestBean(billId, bankCardId), new NetCallback<RepaymentPageResponseBean>() {
                     @Override
                     public void onSuccess(RepaymentPageResponseBean data, boolean isFromCache) {
-                        onRepaymentPage((RepaymentPageResponseBean) data, isFromCache);
+                        onRepaymentPage(data, isFromCache);
                     }
 
                     public void onRepaymentPage(RepaymentPageResponseBean responseBean, boolean isFromCache) {
@@ -154,7 +154,7 @@ public class RepaymentPresenter extends BasePresenter<RepaymentContracts.Repayme
             RequestSender.request(getView().getActivity(), BillApi.payUserWallet, new WalletDialogRequestBean(userBankNo, orderId), new NetCallback<WalletDialogResponseBean>() {
                 @Override
                 public void onSuccess(WalletDialogResponseBean data, boolean isFromCache) {
-                    onWalletInfoLoaded((WalletDialogResponseBean) data, isFromCache);
+                    onWalletInfoLoaded(data, isFromCache);
                 }
 
                 public void onWalletInfoLoaded(WalletDialogResponseBean responseBean, boolean isFromCache) {
@@ -187,7 +187,7 @@ public class RepaymentPresenter extends BasePresenter<RepaymentContracts.Repayme
             RequestSender.request(getView().getActivity(), BillApi.payUserWallet, new WalletDialogRequestBean(userBankNo, orderId), new NetCallback<WalletDialogResponseBean>() {
                 @Override
                 public void onSuccess(WalletDialogResponseBean data, boolean isFromCache) {
-                    onWalletDialogLoaded((WalletDialogResponseBean) data, isFromCache);
+                    onWalletDialogLoaded(data, isFromCache);
                 }
 
                 public void onWalletDialogLoaded(WalletDialogResponseBean responseBean, boolean isFromCache) {
@@ -220,7 +220,7 @@ public class RepaymentPresenter extends BasePresenter<RepaymentContracts.Repayme
             BillRepayApi.getCouponsList(getView().getActivity(), totalAmount, new NetCallback<OnlyList<CouponsPromotionInfo>>() {
                 @Override
                 public void onSuccess(OnlyList<CouponsPromotionInfo> data, boolean isFromCache) {
-                    onCouponsLoaded((OnlyList<CouponsPromotionInfo>) data, isFromCache);
+                    onCouponsLoaded(data, isFromCache);
                 }
 
                 public void onCouponsLoaded(OnlyList<CouponsPromotionInfo> response, boolean isFromCache) {
@@ -251,7 +251,7 @@ public class RepaymentPresenter extends BasePresenter<RepaymentContracts.Repayme
             preorderRequestId = BillRepayApi.preOrder(getView().getActivity(), request, new NetCallback<PreOrderResponseBean>() {
                 @Override
                 public void onSuccess(PreOrderResponseBean data, boolean isFromCache) {
-                    onPreorderResponse((PreOrderResponseBean) data, isFromCache);
+                    onPreorderResponse(data, isFromCache);
                 }
 
                 public void onPreorderResponse(final PreOrderResponseBean response, boolean isFromCache) {
@@ -306,7 +306,7 @@ public class RepaymentPresenter extends BasePresenter<RepaymentContracts.Repayme
             BillRepayApi.calculateRepayFee(getView().getActivity(), billId, amount, couponId, new NetCallback<RepaymentCalculateFeeResponseBean>() {
                 @Override
                 public void onSuccess(RepaymentCalculateFeeResponseBean data, boolean isFromCache) {
-                    onFeeCalculated((RepaymentCalculateFeeResponseBean) data, isFromCache);
+                    onFeeCalculated(data, isFromCache);
                 }
 
                 public void onFeeCalculated(RepaymentCalculateFeeResponseBean responseBean, boolean isFromCache) {
@@ -369,7 +369,7 @@ public class RepaymentPresenter extends BasePresenter<RepaymentContracts.Repayme
                     new NetCallback<OrderContinueResponseBean>() {
                         @Override
                         public void onSuccess(OrderContinueResponseBean data, boolean isFromCache) {
-                            onContinuePayLoaded((OrderContinueResponseBean) data, isFromCache);
+                            onContinuePayLoaded(data, isFromCache);
                         }
 
                         public void onContinuePayLoaded(OrderContinueResponseBean responseBean, boolean isFromCache) {

@@ -25,7 +25,7 @@ public class RepaymentRecordPresenter extends BasePresenter<StageListContracts.S
                 new NetCallback<List<RepaymentRecordInfo>>() {
                     @Override
                     public void onSuccess(List<RepaymentRecordInfo> data, boolean isFromCache) {
-                        onRecordsLoaded((List<RepaymentRecordInfo>) data, isFromCache);
+                        onRecordsLoaded(data, isFromCache);
                     }
 
                     public void onRecordsLoaded(List<RepaymentRecordInfo> responseBean, boolean isFromCache) {

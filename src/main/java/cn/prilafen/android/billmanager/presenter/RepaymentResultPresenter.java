@@ -27,7 +27,7 @@ public class RepaymentResultPresenter extends BasePresenter<CouponContracts.Coup
         BillRepayApi.getRepaymentOrderInfo(getView().getActivity(), orderId, new NetCallback<RepaymentOrderInfo>() {
             @Override
             public void onSuccess(RepaymentOrderInfo data, boolean isFromCache) {
-                onOrderInfoLoaded((RepaymentOrderInfo) data, isFromCache);
+                onOrderInfoLoaded(data, isFromCache);
             }
 
             public void onOrderInfoLoaded(RepaymentOrderInfo responseBean, boolean isFromCache) {
@@ -66,7 +66,7 @@ public class RepaymentResultPresenter extends BasePresenter<CouponContracts.Coup
                 new NetCallback<GetCouponResponse>() {
                     @Override
                     public void onSuccess(GetCouponResponse data, boolean isFromCache) {
-                        onCouponReceived((GetCouponResponse) data, isFromCache);
+                        onCouponReceived(data, isFromCache);
                     }
 
                     public void onCouponReceived(GetCouponResponse responseBean, boolean isFromCache) {

@@ -752,13 +752,13 @@ public class BmMainActivity extends MVPBaseActivity
                     } else if (BmTraceEnum.BM_EVENT_HOME_ALIPAY.getBiEventId().equals(functionModel.biEventId)) {
                         SpUtils.putBoolean("bm_zfb_new", false, getApplicationContext());
                         ((BillManagerPresenter) presenter).openAlipay();
-                    } else if (!TextUtils.isEmpty(((FunctionModel) functions.get(position)).url)) {
-                        LinkOpener.open(getContext(), ((FunctionModel) functions.get(position)).url);
+                    } else if (!TextUtils.isEmpty(functions.get(position).url)) {
+                        LinkOpener.open(getContext(), functions.get(position).url);
                     }
                 } else {
                     // Logged out: the entry's URL is kept for onResume. An empty URL means nothing
                     // is opened after login.
-                    pendingUrl = ((FunctionModel) functions.get(position)).url;
+                    pendingUrl = functions.get(position).url;
                     pendingLoginAction = true;
                     LoginFacade.login(getContext());
                 }

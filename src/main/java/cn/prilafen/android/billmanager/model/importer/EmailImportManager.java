@@ -95,7 +95,7 @@ public class EmailImportManager {
         RequestSender.send(BillApi.billUserId, new Object(), new NetCallback<UserIdResponseBean>() {
             @Override
             public void onSuccess(UserIdResponseBean result, boolean isCache) {
-                handleUserResponse(((UserIdResponseBean) result), isCache);
+                handleUserResponse(result, isCache);
             }
 
             public void handleUserResponse(UserIdResponseBean result, boolean isCache) {

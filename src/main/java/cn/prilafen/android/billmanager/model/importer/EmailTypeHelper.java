@@ -27,7 +27,7 @@ public class EmailTypeHelper {
         RequestSender.send(BillApi.commonMailList, new Object(), new NetCallback<List<BmEmailType>>() {
             @Override
             public void onSuccess(List<BmEmailType> result, boolean isCache) {
-                handleResponse(((List<BmEmailType>) result), isCache);
+                handleResponse(result, isCache);
             }
 
             public void handleResponse(List<BmEmailType> result, boolean isCache) {
@@ -86,7 +86,7 @@ public class EmailTypeHelper {
 
             @Override
             public void onSuccess(EmailGetAccountResponse result, boolean isCache) {
-                handleResponse(((EmailGetAccountResponse) result), isCache);
+                handleResponse(result, isCache);
             }
 
             public void handleResponse(EmailGetAccountResponse result, boolean isCache) {

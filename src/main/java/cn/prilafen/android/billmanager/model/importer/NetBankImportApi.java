@@ -35,7 +35,7 @@ public class NetBankImportApi {
         RequestSender.send(ctx, BillApi.bankLoginMode, request, new NetCallback<NetBankImportGetLoginTypeResponse>() {
             @Override
             public void onSuccess(NetBankImportGetLoginTypeResponse target, boolean isCahce) {
-                NetBankImportGetLoginTypeResponse data = (NetBankImportGetLoginTypeResponse) target;
+                NetBankImportGetLoginTypeResponse data = target;
                 callback.onSuccess(data);
             }
 
@@ -52,7 +52,7 @@ public class NetBankImportApi {
         RequestSender.send(BillApi.bankTasks, request, new NetCallback<NetBankImportCreateTaskResponse>() {
             @Override
             public void onSuccess(NetBankImportCreateTaskResponse target, boolean isCahce) {
-                NetBankImportCreateTaskResponse data = (NetBankImportCreateTaskResponse) target;
+                NetBankImportCreateTaskResponse data = target;
                 callback.onSuccess(data);
             }
 
@@ -68,7 +68,7 @@ public class NetBankImportApi {
         RequestSender.send(BillApi.bankTasksStatus, request, new NetCallback<NetBankImportGetTaskStatusResponse>() {
             @Override
             public void onSuccess(NetBankImportGetTaskStatusResponse target, boolean isCahce) {
-                NetBankImportGetTaskStatusResponse data = (NetBankImportGetTaskStatusResponse) target;
+                NetBankImportGetTaskStatusResponse data = target;
                 callback.onSuccess(data);
             }
 
@@ -87,7 +87,7 @@ public class NetBankImportApi {
         RequestSender.send(BillApi.userImportStatus, request, new NetCallback<ImportStatusResponse>() {
             @Override
             public void onSuccess(ImportStatusResponse target, boolean isCahce) {
-                ImportStatusResponse data = (ImportStatusResponse) target;
+                ImportStatusResponse data = target;
                 callback.onSuccess(data);
             }
 
@@ -143,7 +143,7 @@ public class NetBankImportApi {
         RequestSender.send(BillApi.bankTasksRefreshBill, request, new NetCallback<NetBankImportCreateTaskResponse>() {
             @Override
             public void onSuccess(NetBankImportCreateTaskResponse target, boolean isCahce) {
-                NetBankImportCreateTaskResponse data = (NetBankImportCreateTaskResponse) target;
+                NetBankImportCreateTaskResponse data = target;
                 callback.onSuccess(data);
             }
 

@@ -114,7 +114,7 @@ public class BfMultiRepayChooseActivity extends MVPBaseActivity implements Withh
         adapter.setOnItemClickListenr(new CommonRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClicked(View view, int position) {
-                BfMultiRepayResponseBean.MultiWithHolding withholding = (BfMultiRepayResponseBean.MultiWithHolding) withholdings.get(position);
+                BfMultiRepayResponseBean.MultiWithHolding withholding = withholdings.get(position);
                 Intent signIntent = new Intent(getContext(), BfRepayActivity.class);
                 signIntent.putExtra("billType", ((WithholdingContract.Presenter) presenter).getWithholdingCount());
                 // Same pay_type mapping as the single-withholding path in BfListActivity, but no

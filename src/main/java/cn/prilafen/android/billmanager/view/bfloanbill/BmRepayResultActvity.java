@@ -89,7 +89,7 @@ public class BmRepayResultActvity extends MVPBaseActivity {
 
     @Override
     protected void initViews() {
-        rootView = (View) findViewById(R.id.rootView);
+        rootView = findViewById(R.id.rootView);
         statusText=(TextView)findViewById(R.id.bm_tv_status);
         statusIcon=(ImageView)findViewById(R.id.bm_img_status);
         amountText=(TextView)findViewById(R.id.bm_tv_amount);

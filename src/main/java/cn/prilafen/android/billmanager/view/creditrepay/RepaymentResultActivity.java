@@ -320,7 +320,7 @@ public class RepaymentResultActivity extends MVPBaseActivity implements CouponCo
             @Override
             public void onSuccess(List<NoticeQueryItem> obj, boolean fromCloud) {
                 // The success payload is taken to be the notice item list.
-                List<NoticeQueryItem> items = (List<NoticeQueryItem>) obj;
+                List<NoticeQueryItem> items = obj;
                 handleNotices(items, fromCloud);
             }
 

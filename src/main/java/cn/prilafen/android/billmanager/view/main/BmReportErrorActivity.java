@@ -193,7 +193,7 @@ public class BmReportErrorActivity extends MVPBaseActivity implements AlipayBill
     public void showBill(BillInfo billInfo) {
         // Bank numbers known to the registry use its logo, name and card number. Any other number
         // is shown as a net loan, labelled by bankNo and user name.
-        BillTypeBean billTypeBean = (BillTypeBean) BillTypeRegistry.getBillTypes().get(billInfo.bankNo);
+        BillTypeBean billTypeBean = BillTypeRegistry.getBillTypes().get(billInfo.bankNo);
         if (billTypeBean != null) {
             iconView.setImageURI(Uri.parse(billTypeBean.getLogoUri()));
             nameView.setText(billTypeBean.getName() + " " + billInfo.getCardNoStr());

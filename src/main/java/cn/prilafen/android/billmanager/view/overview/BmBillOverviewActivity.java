@@ -23,7 +23,6 @@ import cn.prilafen.android.billmanager.model.bean.response.AlipayBillMainInfo;
 import cn.prilafen.android.billmanager.model.bean.BillInfo;
 import cn.prilafen.android.billmanager.model.bean.response.BillOverViewItemBean;
 import cn.prilafen.android.billmanager.model.bean.response.GjjInfo;
-import cn.prilafen.android.billmanager.model.bean.type.BillOverviewType;
 import cn.prilafen.android.billmanager.view.bfloanbill.entrance.BmCloanEntrance;
 import cn.prilafen.android.billmanager.view.bfloanbill.entrance.BmDnhEntrance;
 import cn.prilafen.android.billmanager.view.main.BmCreditBillDetailActivity;
@@ -275,7 +274,7 @@ public class BmBillOverviewActivity extends MVPBaseActivity implements BillOverv
             adapter.setOnItemClickListenr(new CommonRecyclerAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClicked(View view, int position) {
-                    ((BillOverviewContract.Presenter2) presenter).selectType((BillOverviewType) ((BillOverviewContract.Presenter2) presenter).getOverviewTypes().get(position));
+                    ((BillOverviewContract.Presenter2) presenter).selectType(((BillOverviewContract.Presenter2) presenter).getOverviewTypes().get(position));
                 }
             });
         } else {
@@ -284,7 +283,7 @@ public class BmBillOverviewActivity extends MVPBaseActivity implements BillOverv
             adapter.setOnItemClickListenr(new CommonRecyclerAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClicked(View view, int position) {
-                    ((BillOverviewContract.Presenter2) presenter).selectType((BillOverviewType) ((BillOverviewContract.Presenter2) presenter).getVisibleTypes().get(position));
+                    ((BillOverviewContract.Presenter2) presenter).selectType(((BillOverviewContract.Presenter2) presenter).getVisibleTypes().get(position));
                 }
             });
         }

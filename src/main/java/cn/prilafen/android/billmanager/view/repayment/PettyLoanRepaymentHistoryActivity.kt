@@ -37,7 +37,7 @@ class PettyLoanRepaymentHistoryActivity : BaseRepaymentHistoryActivity<PettyLoan
             override fun onChildClick(v: View, groupPos: Int, childPos: Int) {
                 // Reads the child from the activity's adapter, which createAdapter always builds
                 // as this type.
-                val item = (mAdapter as PettyLoanRepaymentHistoryAdapter).getChild(groupPos, childPos)
+                val item = mAdapter.getChild(groupPos, childPos)
                 // A null child, a child of another type, and a record with an empty repaymentId
                 // all show the same toast.
                 when {
@@ -136,9 +136,9 @@ class PettyLoanRepaymentHistoryActivity : BaseRepaymentHistoryActivity<PettyLoan
         }
 
         if (isFirstPage) {
-            (mAdapter as PettyLoanRepaymentHistoryAdapter).setData(gList)
+            mAdapter.setData(gList)
         } else {
-            (mAdapter as PettyLoanRepaymentHistoryAdapter).appendData(gList)
+            mAdapter.appendData(gList)
         }
 
         // Advances by the number of records received, not by pageSize. After a first page of 30

@@ -34,7 +34,7 @@ class StageRepaymentHistoryActivity : BaseRepaymentHistoryActivity<StageRepaymen
                 override fun onChildClick(v: View, groupPosition: Int, childPosition: Int) {
                     // An item that is not a BfRepaymentResponseBean gets the same empty-id toast
                     // as one with a blank repaymentId.
-                    val item = (mAdapter as StageRepaymentHistoryAdapter).getChild(groupPosition, childPosition)
+                    val item = mAdapter.getChild(groupPosition, childPosition)
                     if (item is BfRepaymentResponseBean) {
                         if (!TextUtils.isEmpty(item.repaymentId)) {
                             // This screen passes 1 and the white-collar history screen passes 2.
@@ -108,9 +108,9 @@ class StageRepaymentHistoryActivity : BaseRepaymentHistoryActivity<StageRepaymen
         // A refresh replaces every group, so a null or empty list clears the screen. A next page
         // only appends.
         if (isRefresh) {
-            (mAdapter as StageRepaymentHistoryAdapter).setGroups(groups)
+            mAdapter.setGroups(groups)
         } else {
-            (mAdapter as StageRepaymentHistoryAdapter).addGroups(groups)
+            mAdapter.addGroups(groups)
         }
         // A null list adds nothing, so the next page asks for the same offset again.
         start += list?.size ?: 0

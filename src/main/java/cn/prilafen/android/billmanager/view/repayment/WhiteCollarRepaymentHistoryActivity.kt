@@ -34,7 +34,7 @@ class WhiteCollarRepaymentHistoryActivity : BaseRepaymentHistoryActivity<WhiteCo
                 override fun onChildClick(v: View, groupPosition: Int, childPosition: Int) {
                     // Any child that is not a BldRepayRecordListResponseBean gets the same
                     // empty-id toast as a record with a blank repaymentId.
-                    val item = (mAdapter as WhiteCollarRepaymentHistoryAdapter).getChild(groupPosition, childPosition)
+                    val item = mAdapter.getChild(groupPosition, childPosition)
                     if (item is BldRepayRecordListResponseBean) {
                         if (!TextUtils.isEmpty(item.repaymentId)) {
                             // This screen passes 2 and the stage history screen passes 1.
@@ -109,9 +109,9 @@ class WhiteCollarRepaymentHistoryActivity : BaseRepaymentHistoryActivity<WhiteCo
         // A refresh swaps out all groups, so an empty result empties the list. A later page is
         // appended.
         if (isRefresh) {
-            (mAdapter as WhiteCollarRepaymentHistoryAdapter).setGroups(groups)
+            mAdapter.setGroups(groups)
         } else {
-            (mAdapter as WhiteCollarRepaymentHistoryAdapter).addGroups(groups)
+            mAdapter.addGroups(groups)
         }
         // A null list leaves start unchanged.
         start += list?.size ?: 0

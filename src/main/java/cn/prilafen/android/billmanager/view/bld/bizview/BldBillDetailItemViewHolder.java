@@ -50,7 +50,7 @@ public class BldBillDetailItemViewHolder extends BaseViewHolder {
         repaymentDayText = (TextView) findViewById(AppResources.IdRes2.tv_repayment_day);
         repaymentText = (TextView) findViewById(AppResources.IdRes2.tv_repayment);
         statusText = (TextView) findViewById(AppResources.IdRes2.tv_status);
-        marginView = (View) findViewById(AppResources.IdRes2.view_margin);
+        marginView = findViewById(AppResources.IdRes2.view_margin);
         expandIcon = (ImageView) findViewById(AppResources.IdRes2.iv_right);
         expandLayout = (LinearLayout) findViewById(AppResources.IdRes2.ll_expand);
     }

@@ -171,7 +171,7 @@ class BillCardAdapter(context: Context, private val isCredit: Boolean, isShowCas
      * 非信用卡账单
      */
     private fun bindLoanCard(holder: BaseViewHolder, position: Int) {
-        val info = getData(position) as BmHomeCardInfo?
+        val info = getData(position)
         val cardView = holder.getView(R.id.v_bill) as BillItemCardView?
         holder.getView<View>(R.id.v_bill_container)?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
@@ -321,7 +321,7 @@ class BillCardAdapter(context: Context, private val isCredit: Boolean, isShowCas
             cardView?.setOnClickListener(null)
 
         } else {
-            val info = getData(position) as BmHomeCardInfo?
+            val info = getData(position)
             cardView?.setCardLogo(info?.cardIcon)
 
             val nameStr = StringBuilder()
@@ -543,7 +543,7 @@ class BillCardAdapter(context: Context, private val isCredit: Boolean, isShowCas
         // "3/12".
         view?.setEmptyTextColor(ContextCompat.getColor(context, R.color.black))
 
-        val info = getData(position) as BmHomeCardInfo?
+        val info = getData(position)
         view?.setCenterLabelName("")//分期不显示中间数据
         view?.setCenterLabelValue("")
 
@@ -587,7 +587,7 @@ class BillCardAdapter(context: Context, private val isCredit: Boolean, isShowCas
     private fun bindRepayDetail(holder: BaseViewHolder, position: Int) {
         // Binds the amount and due text for non-installment credit cards. New cards hide the mark
         // paid and mark partial actions and show "待出账".
-        val data = getData(position) as BmHomeCardInfo?
+        val data = getData(position)
         val isNewCard = data?.isNewCard ?: false
 
         val cardView = holder.getView(R.id.v_bill) as BillItemCardView?

@@ -54,7 +54,7 @@ public class StageBillDetailItemViewHolder extends BaseViewHolder<StageOrderDeta
 
     @Override
     public void setData(StageOrderDetailResponse.StageBill data, int pos) {
-        bindData((StageOrderDetailResponse.StageBill) data, pos);
+        bindData(data, pos);
     }
 
     public void bindData(final StageOrderDetailResponse.StageBill bill, int pos) {

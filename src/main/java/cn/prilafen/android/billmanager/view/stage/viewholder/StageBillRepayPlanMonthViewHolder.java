@@ -22,7 +22,7 @@ public class StageBillRepayPlanMonthViewHolder extends BaseViewHolder<ExtendStag
 
     @Override
     public void setData(ExtendStagePlanBean.ExtendDetail data, int pos) {
-        bindData((ExtendStagePlanBean.ExtendDetail) data, pos);
+        bindData(data, pos);
     }
 
     public StageBillRepayPlanMonthViewHolder(Context context) {

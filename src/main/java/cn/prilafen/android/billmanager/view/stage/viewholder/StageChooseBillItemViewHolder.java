@@ -52,7 +52,7 @@ public class StageChooseBillItemViewHolder extends BaseViewHolder<ExtensibleStag
 
     @Override
     public void setData(ExtensibleStageBillItem data, int pos) {
-        bindData((ExtensibleStageBillItem) data, pos);
+        bindData(data, pos);
     }
 
     public void bindData(final ExtensibleStageBillItem item, int pos) {

@@ -48,7 +48,7 @@ public class StageMallBillItemViewHolder extends BaseViewHolder<StageMallBillIte
 
     @Override
     public void setData(StageMallBillItem data, int pos) {
-        bindData((StageMallBillItem) data, pos);
+        bindData(data, pos);
     }
 
     @Override

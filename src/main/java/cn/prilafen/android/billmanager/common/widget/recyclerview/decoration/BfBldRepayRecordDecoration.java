@@ -34,7 +34,7 @@ public class BfBldRepayRecordDecoration extends RecyclerView.ItemDecoration {
         this.mContext = context;
         this.mDatas = datas;
         mPaint = new Paint();
-        mTitleFontSize = (int) context.getResources().getDimensionPixelSize(AppResources.DimenIds.x24);
+        mTitleFontSize = context.getResources().getDimensionPixelSize(AppResources.DimenIds.x24);
         mPaint.setTextSize(mTitleFontSize);
         mPaint.setAntiAlias(true);
         marginHeight = (int) mContext.getResources().getDimension(AppResources.DimenIds.x74);

@@ -33,7 +33,7 @@ public class BfRepayRecordDecoration extends RecyclerView.ItemDecoration {
         this.mContext = context;
         this.mDatas = datas;
         mPaint = new Paint();
-        mTitleFontSize = (int) context.getResources().getDimensionPixelSize(AppResources.DimenIds.x30);
+        mTitleFontSize = context.getResources().getDimensionPixelSize(AppResources.DimenIds.x30);
         mPaint.setTextSize(mTitleFontSize);
         mPaint.setAntiAlias(true);
     }

@@ -33,7 +33,7 @@ public class BmCreditRepayRecordDecoration extends RecyclerView.ItemDecoration{
         this.mContext = context;
         this.mDatas = datas;
         mPaint = new Paint();
-        mTitleFontSize = (int) context.getResources().getDimensionPixelSize(AppResources.DimenIds.x24);
+        mTitleFontSize = context.getResources().getDimensionPixelSize(AppResources.DimenIds.x24);
         mPaint.setTextSize(mTitleFontSize);
         mPaint.setAntiAlias(true);
         marginHeight = (int) mContext.getResources().getDimension(AppResources.DimenIds.x74);
