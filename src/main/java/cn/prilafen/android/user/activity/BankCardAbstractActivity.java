@@ -138,7 +138,7 @@ public abstract class BankCardAbstractActivity extends CommonBaseActivity {
         NetClient.request(this, BankCardApi.checkPayPasswordApi, input, new NetCallback<PayPwdCheckOutput>() {
             @Override
             public void onSuccess(PayPwdCheckOutput response, boolean fromCache) {
-                handlePayPwdCheck((PayPwdCheckOutput) response, fromCache);
+                handlePayPwdCheck(response, fromCache);
             }
 
             public void handlePayPwdCheck(PayPwdCheckOutput response, boolean fromCache) {
@@ -203,7 +203,7 @@ public abstract class BankCardAbstractActivity extends CommonBaseActivity {
 
             @Override
             public void onSuccess(SignOutput response, boolean fromCache) {
-                handleSignCheck((SignOutput) response, fromCache);
+                handleSignCheck(response, fromCache);
             }
 
             public void handleSignCheck(SignOutput response, boolean fromCache) {
@@ -243,7 +243,7 @@ public abstract class BankCardAbstractActivity extends CommonBaseActivity {
 
             @Override
             public void onSuccess(SignOutput response, boolean fromCache) {
-                handleSignCheck((SignOutput) response, fromCache);
+                handleSignCheck(response, fromCache);
             }
 
             public void handleSignCheck(SignOutput response, boolean fromCache) {
@@ -301,7 +301,7 @@ public abstract class BankCardAbstractActivity extends CommonBaseActivity {
         NetClient.request(this, BankCardApi.queryBankCardApi, input, new NetCallback<BankCardListOutput>() {
             @Override
             public void onSuccess(BankCardListOutput response, boolean fromCache) {
-                handleBankCardList((BankCardListOutput) response, fromCache);
+                handleBankCardList(response, fromCache);
             }
 
             public void handleBankCardList(final BankCardListOutput response, boolean fromCache) {

@@ -112,7 +112,7 @@ public class BankCardVerifyListActivity extends CommonBaseActivity {
             @Override
             public void onSuccess(BankCardListOutput response, boolean fromCache) {
                 // 无论如何都重置一次
-                handleBankCardVerifyList((BankCardListOutput) response, fromCache);
+                handleBankCardVerifyList(response, fromCache);
             }
 
             public void handleBankCardVerifyList(BankCardListOutput response, boolean fromCache) {

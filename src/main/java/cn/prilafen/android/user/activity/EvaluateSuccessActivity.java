@@ -150,7 +150,7 @@ public class EvaluateSuccessActivity extends CommonBaseActivity {
                 new NetCallback<EvaluateResultOutput>() {
                     @Override
                     public void onSuccess(EvaluateResultOutput data, boolean cacheData) {
-                        handleEvaluateResult((EvaluateResultOutput) data, cacheData);
+                        handleEvaluateResult(data, cacheData);
                     }
 
                     public void handleEvaluateResult(EvaluateResultOutput output, boolean isFromCache) {
@@ -180,7 +180,7 @@ public class EvaluateSuccessActivity extends CommonBaseActivity {
                 new NetCallback<CommentShareBean>() {
                     @Override
                     public void onSuccess(CommentShareBean data, boolean cacheData) {
-                        handleShareInfo((CommentShareBean) data, cacheData);
+                        handleShareInfo(data, cacheData);
                     }
 
                     public void handleShareInfo(CommentShareBean output, boolean isFromCache) {
@@ -214,7 +214,7 @@ public class EvaluateSuccessActivity extends CommonBaseActivity {
                 new NetCallback<CommentMallRmdOutput>() {
                     @Override
                     public void onSuccess(CommentMallRmdOutput data, boolean cacheData) {
-                        handleMallRecommend((CommentMallRmdOutput) data, cacheData);
+                        handleMallRecommend(data, cacheData);
                     }
 
                     public void handleMallRecommend(CommentMallRmdOutput output, boolean isFromCache) {
@@ -246,7 +246,7 @@ public class EvaluateSuccessActivity extends CommonBaseActivity {
         NetClient.request(mActivity, TnpApi.jsmTextApi, input, new NetCallback<CommentJsmTextOutput>() {
             @Override
             public void onSuccess(CommentJsmTextOutput o, boolean b) {
-                handleOrderListText((CommentJsmTextOutput) o, b);
+                handleOrderListText(o, b);
             }
 
             public void handleOrderListText(CommentJsmTextOutput output, boolean b) {

@@ -195,7 +195,7 @@ public class ModifyPwdSmsActivity extends CommonBaseActivity implements Verifica
         NetClient.request(ModifyPwdSmsActivity.this, MemberApi.checkSmsCodeApi, loginInput, new NetCallback<LoginOutput>() {
             @Override
             public void onSuccess(LoginOutput output, boolean fromCache) {
-                handleLoginResult((LoginOutput) output, fromCache);
+                handleLoginResult(output, fromCache);
             }
 
             public void handleLoginResult(LoginOutput loginOutput, boolean fromCache) {

@@ -134,7 +134,7 @@ public class NotificationSettingActivity extends BaseActivity {
         NetClient.request(mActivity, UserApi.queryMsgSwitchApi, new Object(), new NetCallback<Integer[]>() {
             @Override
             public void onSuccess(Integer[] data, boolean fromCache) {
-                handleSwitchList((Integer[]) data, fromCache);
+                handleSwitchList(data, fromCache);
             }
 
             /**

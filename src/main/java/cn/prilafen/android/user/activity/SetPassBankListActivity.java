@@ -295,7 +295,7 @@ public class SetPassBankListActivity extends BaseActivity {
             }
 
             viewHolder.text = (TextView) convertView.findViewById(UserResources.Id.card_number);
-            BankCard2 bankCard = (BankCard2) bankCards.get(position);
+            BankCard2 bankCard = bankCards.get(position);
             String debit = getString(UserResources.StringRes2.user_debit_card);
             String credit = getString(UserResources.StringRes2.user_credit_card);
             viewHolder.text.setText(bankCard.bankName + " " + (bankCard.isCredit ? credit : debit) + "(" + DensityUtils.formatCardNumber(bankCard.bankCardNumber) + ")");

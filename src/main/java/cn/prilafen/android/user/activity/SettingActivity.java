@@ -195,7 +195,7 @@ public class SettingActivity extends BaseActivity {
                     @Override
                     public void onSuccess(VertificationTypeOutput response, boolean isFromAnyExtension) {
                         // 可验证方式
-                        onVerificationTypeLoaded((VertificationTypeOutput) response, isFromAnyExtension);
+                        onVerificationTypeLoaded(response, isFromAnyExtension);
                     }
 
                     public void onVerificationTypeLoaded(VertificationTypeOutput output,

@@ -173,7 +173,7 @@ public class UserPayFaceVerifyActivity extends CommonBaseActivity {
         NetClient.request(this, MemberApi.checkLivingApi, facePayVerifyInput, new NetCallback<FacePayVerifyOutput>() {
             @Override
             public void onSuccess(FacePayVerifyOutput o, boolean isFromCache) {
-                handleVerifyResult((FacePayVerifyOutput) o, isFromCache);
+                handleVerifyResult(o, isFromCache);
             }
 
             public void handleVerifyResult(FacePayVerifyOutput response, boolean isFromCache) {

@@ -241,7 +241,7 @@ public class VerifyBankCardActivity extends CommonBaseActivity {
         NetClient.request(this, MemberApi.checkBankCardApi, input, new NetCallback<BankCardVerifyOutput>() {
             @Override
             public void onSuccess(BankCardVerifyOutput o, boolean isFromCache) {
-                handleBankCardVerified((BankCardVerifyOutput) o, isFromCache);
+                handleBankCardVerified(o, isFromCache);
             }
 
             public void handleBankCardVerified(BankCardVerifyOutput rsp, boolean isFromCache) {
@@ -369,7 +369,7 @@ public class VerifyBankCardActivity extends CommonBaseActivity {
         NetClient.request(this, MemberApi.checkSmsCodeApi, input, new NetCallback<LoginOutput>() {
             @Override
             public void onSuccess(LoginOutput o, boolean isFromCache) {
-                handleLoginResult((LoginOutput) o, isFromCache);
+                handleLoginResult(o, isFromCache);
             }
 
             public void handleLoginResult(LoginOutput loginOutputVO, boolean isFromCache) {

@@ -188,7 +188,7 @@ public abstract class VerifyCodeSmsActivity extends VerifyCodeBaseActivity {
             NetClient.request(this, MemberApi.checkSmsCodeApi, loginInput, new NetCallback<LoginOutput>() {
                 public void onSuccess(LoginOutput data, boolean isCache) {
                     countDownTimer.start();
-                    onLoginSuccess((LoginOutput) data, pwd);
+                    onLoginSuccess(data, pwd);
                 }
 
                 @Override

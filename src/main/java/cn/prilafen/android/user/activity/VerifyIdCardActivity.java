@@ -321,7 +321,7 @@ public class VerifyIdCardActivity extends CommonBaseActivity {
             loginInput.smsCode = smsCode;
             NetClient.request(this, MemberApi.checkSmsCodeApi, loginInput, new NetCallback<LoginOutput>() {
                 public void onSuccess(LoginOutput data, boolean isCache) {
-                    handleLogin((LoginOutput) data, isCache);
+                    handleLogin(data, isCache);
                 }
 
                 private void handleLogin(LoginOutput data, boolean isCache) {

@@ -95,7 +95,7 @@ public class VerifyPayPwdActivity extends BaseActivity implements PayPwdEditText
         NetClient.request(this, UserApi.payPwdCheckApi, input, new NetCallback<PayPwdOutput>() {
             @Override
             public void onSuccess(PayPwdOutput data, boolean isCache) {
-                handleVerifyResult((PayPwdOutput) data, isCache);
+                handleVerifyResult(data, isCache);
             }
 
             private void handleVerifyResult(PayPwdOutput data, boolean isCache) {

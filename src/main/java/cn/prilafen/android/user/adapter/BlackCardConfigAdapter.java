@@ -64,7 +64,7 @@ public class BlackCardConfigAdapter extends DelegateAdapter.Adapter {
                 vh = new BaseViewHolder2(context, view);
                 view.setTag(vh);
             }
-            LibTransformDetail item = (LibTransformDetail) getItem(position);
+            LibTransformDetail item = getItem(position);
             if (item != null) {
                 View rl = vh.getView(UserResources.id.rl_layout_content);
                 rl.getLayoutParams().height = DisplayUtil.dp2px(context, 45f);

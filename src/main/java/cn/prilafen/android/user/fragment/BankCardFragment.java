@@ -307,7 +307,7 @@ public class BankCardFragment extends BaseFragment {
                 new NetCallback<BankCardListOutput>() {
                     @Override
                     public void onSuccess(BankCardListOutput result, boolean cache) {
-                        handleResult((BankCardListOutput) result, cache);
+                        handleResult(result, cache);
                     }
 
                     public void handleResult(BankCardListOutput output, boolean cache) {

@@ -267,7 +267,7 @@ public class LoginActivity extends BaseActivity implements LoginListener, LoginV
             @Override
             @SuppressLint("SetTextI18n")
             public void onSuccess(BankCardContractOutput data, boolean cache) {
-                bindContract((BankCardContractOutput)data, cache);
+                bindContract(data, cache);
             }
 
             @SuppressLint("SetTextI18n")
@@ -414,7 +414,7 @@ public class LoginActivity extends BaseActivity implements LoginListener, LoginV
         NetClient.request(mActivity, UserApi.userInfo, new Object(), new NetCallback<UserInfoBaseOutput>() {
             @Override
             public void onSuccess(UserInfoBaseOutput data, boolean cache) {
-                bindUserInfo((UserInfoBaseOutput)data, cache);
+                bindUserInfo(data, cache);
             }
 
 

@@ -61,7 +61,7 @@ public class UserCenterPresenter {
 
                 @Override
                 public void onSuccess(HashMap<String, List<LibTransformDetail>> object, boolean isFromCache) {
-                    handleResult((HashMap<String, List<LibTransformDetail>>) object, isFromCache);
+                    handleResult(object, isFromCache);
                 }
 
                 // A null map means no module data. Only the banner is requested again; the other
@@ -164,7 +164,7 @@ public class UserCenterPresenter {
 
             @Override
             public void onSuccess(HashMap<String, List<LibTransformDetail>> object, boolean isFromCache) {
-                handleBanner((HashMap<String, List<LibTransformDetail>>) object, isFromCache);
+                handleBanner(object, isFromCache);
             }
 
             private void handleBanner(HashMap<String, List<LibTransformDetail>> data, boolean isFromCache) {
@@ -196,7 +196,7 @@ public class UserCenterPresenter {
 
             @Override
             public void onSuccess(PackageInfo object, boolean isFromCache) {
-                handlePackage((PackageInfo) object, isFromCache);
+                handlePackage(object, isFromCache);
             }
 
             private void handlePackage(PackageInfo data, boolean isFromCache) {
@@ -219,7 +219,7 @@ public class UserCenterPresenter {
 
             @Override
             public void onSuccess(WalletOutput object, boolean isFromCache) {
-                handleWallet((WalletOutput) object, isFromCache);
+                handleWallet(object, isFromCache);
             }
 
             private void handleWallet(WalletOutput data, boolean isFromCache) {
@@ -247,7 +247,7 @@ public class UserCenterPresenter {
             NetClient.request((FragmentActivity) context, UserApi.BULLET_SCREEN, param, new NetCallback<UserBullScreenOutput>() {
                 @Override
                 public void onSuccess(UserBullScreenOutput object, boolean isFromCache) {
-                    handleBullets((UserBullScreenOutput) object, isFromCache);
+                    handleBullets(object, isFromCache);
                 }
 
                 private void handleBullets(UserBullScreenOutput data, boolean isFromCache) {
@@ -277,7 +277,7 @@ public class UserCenterPresenter {
 
             @Override
             public void onSuccess(UserConfigOutput object, boolean isFromCache) {
-                handleConfig((UserConfigOutput) object, isFromCache);
+                handleConfig(object, isFromCache);
             }
 
             private void handleConfig(UserConfigOutput data, boolean isFromCache) {

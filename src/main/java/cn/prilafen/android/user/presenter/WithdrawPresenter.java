@@ -44,7 +44,7 @@ public class WithdrawPresenter {
 
             @Override
             public void onSuccess(WithdrawOutput object, boolean isFromCache) {
-                handleWithdraw((WithdrawOutput) object, isFromCache);
+                handleWithdraw(object, isFromCache);
             }
 
             private void handleWithdraw(WithdrawOutput data, boolean isFromCache) {

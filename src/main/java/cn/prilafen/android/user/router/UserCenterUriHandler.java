@@ -300,7 +300,7 @@ public class UserCenterUriHandler implements UrlRouter.UrlHandler {
 
             @Override
             public void onSuccess(UserInfoBaseOutput object, boolean isFromCache) {
-                handleUserInfo((UserInfoBaseOutput) object, isFromCache);
+                handleUserInfo(object, isFromCache);
             }
 
             private void handleUserInfo(UserInfoBaseOutput data, boolean isFromCache) {

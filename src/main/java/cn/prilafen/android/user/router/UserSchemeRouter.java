@@ -206,7 +206,7 @@ public class UserSchemeRouter implements UrlRouter.RouteHandler {
         NetClient.request(MemberApi.myInfoApi, new Object(), new NetCallback<UserInfoBaseOutput>() {
             @Override
             public void onSuccess(UserInfoBaseOutput result, boolean cache) {
-                cacheBaseInfo((UserInfoBaseOutput) result, cache);
+                cacheBaseInfo(result, cache);
             }
 
             public void cacheBaseInfo(UserInfoBaseOutput output, boolean fromCache) {

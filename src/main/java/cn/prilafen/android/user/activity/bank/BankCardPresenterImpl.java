@@ -51,7 +51,7 @@ public class BankCardPresenterImpl implements BankCardContract.BankCardPresenter
 
             @Override
             public void onSuccess(MemberInfoOutput data, boolean fromCache) {
-                handleResult((MemberInfoOutput) data, fromCache);
+                handleResult(data, fromCache);
             }
 
             public void handleResult(MemberInfoOutput memberInfoOutput, boolean fromCache) {
@@ -89,7 +89,7 @@ public class BankCardPresenterImpl implements BankCardContract.BankCardPresenter
         binRequestId = NetClient.request(view.getHostActivity().get(), BankCardApi.bankInfoUrl, input, new NetCallback<QueryBankInfoOutput>() {
             @Override
             public void onSuccess(QueryBankInfoOutput data, boolean fromCache) {
-                handleResult((QueryBankInfoOutput) data, fromCache);
+                handleResult(data, fromCache);
             }
 
             public void handleResult(QueryBankInfoOutput bankInfoOutput, boolean fromCache) {
@@ -126,7 +126,7 @@ public class BankCardPresenterImpl implements BankCardContract.BankCardPresenter
                 BankCardApi.addBankCardUrl, request, new NetCallback<AddBankCardOutput>() {
                     @Override
                     public void onSuccess(AddBankCardOutput data, boolean fromCache) {
-                        handleResult((AddBankCardOutput) data, fromCache);
+                        handleResult(data, fromCache);
                     }
 
                     public void handleResult(AddBankCardOutput addBankCardOutput, boolean fromCache) {
@@ -158,7 +158,7 @@ public class BankCardPresenterImpl implements BankCardContract.BankCardPresenter
         NetClient.request(view.getHostActivity().get(), BankCardApi.confirmAddBankCardUrl, request, new NetCallback<AddBankCardOutput>() {
             @Override
             public void onSuccess(AddBankCardOutput data, boolean fromCache) {
-                handleResult((AddBankCardOutput) data, fromCache);
+                handleResult(data, fromCache);
             }
 
             public void handleResult(AddBankCardOutput addBankCardOutput, boolean fromCache) {
@@ -189,7 +189,7 @@ public class BankCardPresenterImpl implements BankCardContract.BankCardPresenter
                 new NetCallback<IDCardInfoOutput>() {
                     @Override
                     public void onSuccess(IDCardInfoOutput data, boolean fromCache) {
-                        handleResult((IDCardInfoOutput) data, fromCache);
+                        handleResult(data, fromCache);
                     }
 
                     public void handleResult(IDCardInfoOutput idCardInfoOutput, boolean fromCache) {

@@ -169,7 +169,7 @@ public class DefaultBankCardListActivity extends BankCardAbstractActivity {
 
             @Override
             public void onSuccess(BankCardListOutput response, boolean fromCache) {
-                handleCardList((BankCardListOutput) response, fromCache);
+                handleCardList(response, fromCache);
             }
 
             @Override

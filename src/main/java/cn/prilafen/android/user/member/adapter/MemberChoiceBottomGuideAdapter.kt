@@ -28,7 +28,7 @@ class MemberChoiceBottomGuideAdapter(private val mContext: Context) : DelegateAd
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
-        return createHolder(parent, viewType) as RecyclerView.ViewHolder
+        return createHolder(parent, viewType)
     }
 
     /**

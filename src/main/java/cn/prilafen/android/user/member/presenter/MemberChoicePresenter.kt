@@ -26,7 +26,7 @@ class MemberChoicePresenter(private val iView: MemberChoiceView) {
             true -> ShopApi.memberSelectionApi
             else -> ShopApi.memberChannelApi
         }
-        NetClient.request(iView.getHostActivity(), urlFactory as UrlFactory, input, object : NetCallback<MemberChoiceBean>() {
+        NetClient.request(iView.getHostActivity(), urlFactory, input, object : NetCallback<MemberChoiceBean>() {
             override fun onSuccess(data: MemberChoiceBean?, ignoreError: Boolean) {
                 // The reply can arrive after the host activity is gone, so the view is only
                 // touched while it is still valid.
