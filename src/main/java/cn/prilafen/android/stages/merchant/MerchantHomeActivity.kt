@@ -461,7 +461,7 @@ class MerchantHomeActivity : BaseActivity(), MerchantHomeView {
         messageMenu?.setAdapter(messageMenuAdapter)
         messageMenu?.setOnItemClickListener(object : ViewGroupListView.OnItemClickListener {
             override fun onItemClick(parent: View?, view: View?, position: Int) {
-                val item: MenuItemInfo? = messageMenuAdapter.getItem(position) as MenuItemInfo?
+                val item: MenuItemInfo? = messageMenuAdapter.getItem(position)
                 if (null != item) {
                     // Item 0 opens the home route. Item 1 opens the message centre, sending the
                     // user to login first if logged out. Any other id only closes the menu.

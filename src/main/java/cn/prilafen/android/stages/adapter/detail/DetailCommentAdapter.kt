@@ -106,13 +106,13 @@ class DetailCommentAdapter(private val context: Context) : DelegateAdapter.Adapt
                 // The score text is set even when there are no comments; in that case it is hidden
                 // just below.
                 if (commentBean!!.hasComment()) {
-                    (holder as TitleHolder).getCommentNumView().text = context.getString(StagesResources.StringRes2.stages_detail_comment_num, commentBean!!.count.toString())
-                    (holder as TitleHolder).getPointView().visibility = View.VISIBLE
-                    (holder as TitleHolder).getPointDescView().visibility = View.VISIBLE
+                    holder.getCommentNumView().text = context.getString(StagesResources.StringRes2.stages_detail_comment_num, commentBean!!.count.toString())
+                    holder.getPointView().visibility = View.VISIBLE
+                    holder.getPointDescView().visibility = View.VISIBLE
                 } else {
-                    (holder as TitleHolder).getCommentNumView().setText(context.getString(StagesResources.StringRes2.stages_detail_comment_none))
-                    (holder as TitleHolder).getPointView().visibility = View.GONE
-                    (holder as TitleHolder).getPointDescView().visibility = View.GONE
+                    holder.getCommentNumView().setText(context.getString(StagesResources.StringRes2.stages_detail_comment_none))
+                    holder.getPointView().visibility = View.GONE
+                    holder.getPointDescView().visibility = View.GONE
                 }
             }
             VIEW_TYPE_BOTTOM -> {
@@ -136,23 +136,23 @@ class DetailCommentAdapter(private val context: Context) : DelegateAdapter.Adapt
                 } else {
                     (holder as ContentHolder).getAvatarView().setImageURL(contentBean.avatarUrl)
                 }
-                (holder as ContentHolder).getNameView().setText(contentBean.nickName)
-                (holder as ContentHolder).getContentView().setText(contentBean.commentContent)
-                (holder as ContentHolder).getSpecView().setText(specText)
+                holder.getNameView().setText(contentBean.nickName)
+                holder.getContentView().setText(contentBean.commentContent)
+                holder.getSpecView().setText(specText)
                 // The total is shown only when there are more images than the four thumbnails. For
                 // example, 6 images gives a label carrying 6.
                 if (!CollectionUtils.isEmpty(contentBean.largeImagePath) && contentBean.largeImagePath.size > 4) {
-                    (holder as ContentHolder).getImageCountView().setText(context.getResources().getString(StagesResources.StringRes2.stages_detail_sum_image_num, contentBean.largeImagePath.size.toString()))
-                    (holder as ContentHolder).getImageCountView().visibility = View.VISIBLE
+                    holder.getImageCountView().setText(context.getResources().getString(StagesResources.StringRes2.stages_detail_sum_image_num, contentBean.largeImagePath.size.toString()))
+                    holder.getImageCountView().visibility = View.VISIBLE
                 } else {
-                    (holder as ContentHolder).getImageCountView().visibility = View.GONE
+                    holder.getImageCountView().visibility = View.GONE
                 }
-                (holder as ContentHolder).getImageLayout().removeAllViews()
+                holder.getImageLayout().removeAllViews()
                 // Holders are recycled, so the thumbnail layout is hidden for a comment with no
                 // images instead of showing an empty area.
-                ViewStyleUtil.setViewsVisible(!CollectionUtils.isEmpty(contentBean.largeImagePath), (holder as ContentHolder).getImageLayout())
+                ViewStyleUtil.setViewsVisible(!CollectionUtils.isEmpty(contentBean.largeImagePath), holder.getImageLayout())
                 if (!CollectionUtils.isEmpty(contentBean.largeImagePath)) {
-                    (holder as ContentHolder).getImageLayout().setSingleLine(true)
+                    holder.getImageLayout().setSingleLine(true)
                     // At most four thumbnails are shown
                     for ((index, imageUrl) in contentBean.largeImagePath.withIndex()) {
                         // Stops once indexes 0 to 3 are added, so at most four thumbnails appear.
@@ -161,16 +161,16 @@ class DetailCommentAdapter(private val context: Context) : DelegateAdapter.Adapt
                         } else {
                             // Inflated without attaching, because the view is added to the layout
                             // explicitly below.
-                            val image: BFImageView = LayoutInflater.from(context).inflate(StagesResources.Layout.stages_item_comment_img, (holder as ContentHolder).getImageLayout(), false) as BFImageView
+                            val image: BFImageView = LayoutInflater.from(context).inflate(StagesResources.Layout.stages_item_comment_img, holder.getImageLayout(), false) as BFImageView
                             image.setImageURL(imageUrl)
-                            (holder as ContentHolder).getImageLayout().setOnItemClickListener(object : FlowLayout.OnItemClickListener {
+                            holder.getImageLayout().setOnItemClickListener(object : FlowLayout.OnItemClickListener {
                                 override fun onItemClick(parent: View, view: View, position: Int) {
                                     // Position is the tapped thumbnail's index. The full image
                                     // list is passed, including images past the fourth.
                                     StagesRouter.openPictureBrowse(getContext(), position, contentBean.largeImagePath)
                                 }
                             })
-                            (holder as ContentHolder).getImageLayout().addView(image)
+                            holder.getImageLayout().addView(image)
                         }
                     }
                 }

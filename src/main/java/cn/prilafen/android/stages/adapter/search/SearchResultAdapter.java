@@ -276,12 +276,12 @@ public class SearchResultAdapter extends DelegateAdapter.Adapter {
                         if (resultType.equals("result_goods")) {
                             StatHelper.setCampaignId("" + TextViewUtil.formatFourDigits(position));
                             StatHelper.sendEvent2("" + TextViewUtil.formatFourDigits(position), 2,
-                                    (((ProductViewHolder) productHolder).itemView.getContext()).getString(R.string.stages_statics_search_result_product_list_click), 0,
+                                    (productHolder.itemView.getContext()).getString(R.string.stages_statics_search_result_product_list_click), 0,
                                     TextViewUtil.toJsonPair("productId", clickedBean.productId), clickedBean.scm);
                         } else if (resultType.equals("result_recommend")) {
                             StatHelper.setCampaignId("" + TextViewUtil.formatFourDigits(position));
                             StatHelper.sendEvent2("" + TextViewUtil.formatFourDigits(position), 2,
-                                    (((ProductViewHolder) productHolder).itemView.getContext()).getString(R.string.stages_statics_search_result_all_search_see_click), 0,
+                                    (productHolder.itemView.getContext()).getString(R.string.stages_statics_search_result_all_search_see_click), 0,
                                     TextViewUtil.toJsonPair("productId", clickedBean.productId), clickedBean.scm);
                         }
                     } else {

@@ -125,9 +125,9 @@ public class SearchResultAdapter2 extends DelegateAdapter.Adapter<RecyclerView.V
                  public void onClick(View view) {
                      NBSActionInstrumentation.onClickEventEnter(view, this);
                      StatHelper.setCampaignId("");
-                     StatHelper.trackEventTyped("", ((BrandViewHolder) holder).itemView.getContext()
+                     StatHelper.trackEventTyped("", holder.itemView.getContext()
                              .getString(StagesResources.StringRes2.stages_statics_search_result_brand_click_click));
-                     UrlRouter.navigate(((BrandViewHolder) holder).itemView.getContext(),brand.linkUrl);
+                     UrlRouter.navigate(holder.itemView.getContext(),brand.linkUrl);
                      NBSActionInstrumentation.onClickEventExit();
                  }
              });
@@ -166,9 +166,9 @@ public class SearchResultAdapter2 extends DelegateAdapter.Adapter<RecyclerView.V
                 public void onClick(View view) {
                     NBSActionInstrumentation.onClickEventEnter(view, this);
                     StatHelper.setCampaignId("");
-                    StatHelper.trackEventTyped("", ((VirtualViewHolder) holder).itemView.getContext()
+                    StatHelper.trackEventTyped("", holder.itemView.getContext()
                             .getString(StagesResources.StringRes2.stages_statics_search_result_search_enter_click));
-                    UrlRouter.navigate(((VirtualViewHolder) holder).itemView.getContext(), band.linkUrl);
+                    UrlRouter.navigate(holder.itemView.getContext(), band.linkUrl);
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
@@ -211,7 +211,7 @@ public class SearchResultAdapter2 extends DelegateAdapter.Adapter<RecyclerView.V
             shopName = (TextView) itemView.findViewById(StagesResources.Id.text_shop_name);
             authorizationLabel = (TextView) itemView.findViewById(StagesResources.Id.text_shop_authorization);
             saleNumText = (TextView) itemView.findViewById(StagesResources.Id.text_sale_num);
-            divider = (View) itemView.findViewById(StagesResources.Id.view_driver);
+            divider = itemView.findViewById(StagesResources.Id.view_driver);
             shopDesc = (TextView) itemView.findViewById(StagesResources.Id.text_shop_desc);
             enterBrandText = (TextView) itemView.findViewById(StagesResources.Id.text_enter_brand);
             bannerImage = (BFImageView) itemView.findViewById(StagesResources.Id.image_band_bottom);

@@ -292,12 +292,12 @@ class CartListAdapter(mContext: Context) : RecyclerView.Adapter<RecyclerView.Vie
                 setRecommendHeight(recommendHeight)
             }
             if (context is FragmentActivity) {
-                val f = (context as FragmentActivity).supportFragmentManager.findFragmentByTag(fragmentTag)
+                val f = context.supportFragmentManager.findFragmentByTag(fragmentTag)
                 // The fragment is attached only when no fragment with this tag is present or it is
                 // not added. Each new attach restarts the retry count.
                 if (f == null || !f.isAdded) {
                     retryCount = 0
-                    attachRecommendFragment(viewHolder, context as FragmentActivity)
+                    attachRecommendFragment(viewHolder, context)
                 }
             }
         }

@@ -254,7 +254,7 @@ public class DetailImageScrollPlayView extends RelativeLayout {
                 final String url = data.get(position);
                 if (position == 0 && hasVideo()) {
                     RelativeLayout layout = (RelativeLayout)LayoutInflater.from(getContext()).inflate(StagesResources.Layout.stages_view_detail_video, container, false);
-                    view = (RelativeLayout)layout;
+                    view = layout;
                     final BFImageView iv_video_thum = (BFImageView) layout.findViewById(StagesResources.Id.iv_video_thumb);
                     ImageView iv_start_video = (ImageView) layout.findViewById(StagesResources.Id.iv_start_video);
                     final VideoPlayView videoPlayView = (VideoPlayView) layout.findViewById(StagesResources.Id.vp_detail_video);

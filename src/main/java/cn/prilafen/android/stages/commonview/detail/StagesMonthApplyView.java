@@ -230,7 +230,7 @@ public class StagesMonthApplyView extends RelativeLayout implements ViewGroupGri
          */
         public void changeSelectItem(int position) {
             for (int i = 0; i < getCount(); i++) {
-                ((StagesTag)getItem(i)).select = (position == i);
+                getItem(i).select = (position == i);
             }
             notifyDataSetChanged();
         }

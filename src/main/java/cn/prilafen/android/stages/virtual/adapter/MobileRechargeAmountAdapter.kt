@@ -43,7 +43,7 @@ class MobileRechargeAmountAdapter(private val mContext: Context) :
         gridLayoutHelper.setVGap(DensityUtil.dp2px(mContext, 10f))
         gridLayoutHelper.setHGap(DensityUtil.dp2px(mContext, 10f))
         gridLayoutHelper.setAutoExpand(false)
-        return gridLayoutHelper as LayoutHelper
+        return gridLayoutHelper
     }
 
     override fun getItemCount(): Int {
