@@ -858,8 +858,8 @@ public class Utils {
                         if (TextUtils.isEmpty(appType) || (!appType.contains("0") && !appType.contains("1"))) {
                             continue;
                         }
-                        String str = (!(jsonObject instanceof JSONObject)) ? jsonObject.toString() : NBSJSONObjectInstrumentation.toString((JSONObject) jsonObject);
-                        RemoteBanner remoteBanner = gson instanceof Gson ? NBSGsonInstrumentation.fromJson((Gson) gson, str, RemoteBanner.class) : gson.fromJson(str, RemoteBanner.class);
+                        String str = (!(jsonObject instanceof JSONObject)) ? jsonObject.toString() : NBSJSONObjectInstrumentation.toString(jsonObject);
+                        RemoteBanner remoteBanner = gson instanceof Gson ? NBSGsonInstrumentation.fromJson(gson, str, RemoteBanner.class) : gson.fromJson(str, RemoteBanner.class);
                         response.add(remoteBanner);
                     }
                     Collections.sort(response, new Comparator<RemoteBanner>() {

@@ -640,8 +640,8 @@ public class Utils {
                         // Each tab becomes exactly as wide as its label, with the given margins on
                         // each side.
                         params.width = width;
-                        params.leftMargin = (int) dipl;
-                        params.rightMargin = (int) dipr;
+                        params.leftMargin = dipl;
+                        params.rightMargin = dipr;
                         child.setLayoutParams(params);
                         child.invalidate();
                     }

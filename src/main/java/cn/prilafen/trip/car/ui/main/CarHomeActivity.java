@@ -236,9 +236,9 @@ public class CarHomeActivity extends TripBaseNativeActivity<CarHomePresenter>
                     try {
                         Logger.e("devlog","parseIntent parameters ="+parameters);
                         Gson gson = new Gson();
-                        carHomeIntentInfo = (CarHomeIntentInfo) (!(gson instanceof Gson)
+                        carHomeIntentInfo = !(gson instanceof Gson)
                                 ? gson.fromJson(parameters, CarHomeIntentInfo.class)
-                                : NBSGsonInstrumentation.fromJson(gson, parameters, CarHomeIntentInfo.class));
+                                : NBSGsonInstrumentation.fromJson(gson, parameters, CarHomeIntentInfo.class);
                     } catch (JsonSyntaxException e) {
                         carHomeIntentInfo = null;
                     }
@@ -732,7 +732,7 @@ public class CarHomeActivity extends TripBaseNativeActivity<CarHomePresenter>
      */
     @Override
     public void backgroundAlpha(boolean isBlack) {
-        View viewCover = (View) findViewById(R.id.view_cover);
+        View viewCover = findViewById(R.id.view_cover);
 
         if(isBlack) {
             viewCover.setVisibility(View.VISIBLE);

@@ -37,7 +37,6 @@ import cn.prilafen.android.trip.model.common.MemberStatus;
 import cn.prilafen.android.trip.model.common.city.FlightCity;
 import cn.prilafen.android.trip.model.flight.common.CabinDto;
 import cn.prilafen.android.trip.model.flight.common.Flight;
-import cn.prilafen.android.trip.model.flight.common.Stop;
 import cn.prilafen.android.trip.model.flight.request.CheckFlight;
 import cn.prilafen.android.trip.model.flight.request.FlightDetail;
 import cn.prilafen.android.trip.model.flight.response.FlightDetailResponse;
@@ -259,7 +258,7 @@ public class NativeFlightDetailActivity extends TripBaseNativeActivity<FlightDet
             mTvStop.setVisibility(View.VISIBLE);
             if (mFlight.getStops() == 1 && mFlight.getStopList() != null && mFlight.getStopList().size() > 0) {
                 mTvStopCity.setVisibility(View.VISIBLE);
-                mTvStopCity.setText(codeToName(((Stop) mFlight.getStopList().get(0)).getStopCity()));
+                mTvStopCity.setText(codeToName(mFlight.getStopList().get(0).getStopCity()));
             } else {
                 mTvStopCity.setVisibility(View.GONE);
             }
@@ -491,7 +490,7 @@ public class NativeFlightDetailActivity extends TripBaseNativeActivity<FlightDet
             checkFlight.setFlightMapStr(mFlight.getFlightMapStr());
             checkFlight.setCabinMapStr(cabinDto.getCabinMapStr());
             String result = !(gson instanceof Gson) ? gson.toJson(checkFlight)
-                    : NBSGsonInstrumentation.toJson((Gson) gson, checkFlight);
+                    : NBSGsonInstrumentation.toJson(gson, checkFlight);
             String encoded;
             try {
                 encoded = new String(Base64.encode(result.getBytes(""), Base64.DEFAULT));

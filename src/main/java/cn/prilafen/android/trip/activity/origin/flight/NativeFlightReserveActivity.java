@@ -559,9 +559,9 @@ public class NativeFlightReserveActivity extends TripBaseNativeActivity<FlightRe
                     JsonParser parser = new JsonParser();
                     JsonArray array = parser.parse(result).getAsJsonArray();
                     for (JsonElement obj : array) {
-                        PassInfoDto queryPassengerDto = (PassInfoDto) (!(gson instanceof Gson)
+                        PassInfoDto queryPassengerDto = !(gson instanceof Gson)
                                 ? gson.fromJson(obj, PassInfoDto.class)
-                                : NBSGsonInstrumentation.fromJson(gson, obj, PassInfoDto.class));
+                                : NBSGsonInstrumentation.fromJson(gson, obj, PassInfoDto.class);
                         mQueryPassengers.add(queryPassengerDto);
                     }
                     fillPassengerToView();
@@ -1091,7 +1091,7 @@ public class NativeFlightReserveActivity extends TripBaseNativeActivity<FlightRe
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 StatTracker.trackEvent("", "", "");
-                ((FlightReservePresenter) mPresenter).toBuyTicketsNoticePage();
+                mPresenter.toBuyTicketsNoticePage();
                 NBSActionInstrumentation.onClickEventExit();
             }
         }, noticeInfo.indexOf(""), noticeInfo.indexOf(""),
@@ -1101,7 +1101,7 @@ public class NativeFlightReserveActivity extends TripBaseNativeActivity<FlightRe
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 StatTracker.trackEvent("", "", "");
-                ((FlightReservePresenter) mPresenter).toDisclaimerPage();
+                mPresenter.toDisclaimerPage();
                 NBSActionInstrumentation.onClickEventExit();
             }
         }, noticeInfo.indexOf(""),
@@ -1112,7 +1112,7 @@ public class NativeFlightReserveActivity extends TripBaseNativeActivity<FlightRe
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 StatTracker.trackEvent("", "", "");
-                ((FlightReservePresenter) mPresenter).toBatteryNoticePage();
+                mPresenter.toBatteryNoticePage();
                 NBSActionInstrumentation.onClickEventExit();
             }
         }, noticeInfo.indexOf(""),

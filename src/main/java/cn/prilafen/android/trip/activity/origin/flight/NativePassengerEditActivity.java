@@ -180,9 +180,9 @@ public class NativePassengerEditActivity extends TripBaseNativeActivity<FlightPa
     private void handleIntent() {
         Gson gson = new Gson();
         String json = getIntent().getStringExtra(ParamKeys.JSON_PARAM);
-        EditPassengerBean editPassengerBean = (EditPassengerBean) (!(gson instanceof Gson)
+        EditPassengerBean editPassengerBean = !(gson instanceof Gson)
                 ? gson.fromJson(json, EditPassengerBean.class)
-                : NBSGsonInstrumentation.fromJson((Gson) gson, json, EditPassengerBean.class));
+                : NBSGsonInstrumentation.fromJson(gson, json, EditPassengerBean.class);
         mPageId = editPassengerBean.pageId;
         mPassInfoDto = editPassengerBean.passenger_data;
     }

@@ -477,9 +477,9 @@ public class NativeTrainReserveActivity_Java extends TripBaseNativeActivity<Trai
                 for (JsonElement jsonElement : array) {
                     // gson is always a Gson here, so parsing always goes through
                     // NBSGsonInstrumentation.
-                    Passenger passenger = (Passenger) (!(gson instanceof Gson)
+                    Passenger passenger = !(gson instanceof Gson)
                             ? gson.fromJson(jsonElement, Passenger.class)
-                            : NBSGsonInstrumentation.fromJson((Gson) gson, jsonElement, Passenger.class));
+                            : NBSGsonInstrumentation.fromJson(gson, jsonElement, Passenger.class);
                     mQueryPassengers.add(passenger);
                 }
                 TrainReservePassengerController.getController().init(this, findViewById(cn.prilafen.android.trip.R.id.train_reserve_layout_passenger));
@@ -716,7 +716,7 @@ public class NativeTrainReserveActivity_Java extends TripBaseNativeActivity<Trai
             }
 
             // The banner shows the decrease truncated to whole units, so 10.5 is shown as 10.
-            int minOffPrice = (int) mPresenter.getMemberConfig().getDecreaseAmount();
+            int minOffPrice = mPresenter.getMemberConfig().getDecreaseAmount();
             if (mMemberType == MemberTypeConstants.MEMBER_TYPE_NOT_MEMBER) {
                 mVipBannerTvOpen.setText("立即开通");
                 String desc = "开通会员火车票每张减￥" + minOffPrice;
