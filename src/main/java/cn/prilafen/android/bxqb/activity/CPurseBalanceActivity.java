@@ -152,7 +152,7 @@ public class CPurseBalanceActivity extends CPurseBaseActivity {
                     protected void onSuccess(AccountInfoOutput output) {
                         // The response must be an AccountInfoOutput; any other type throws
                         // ClassCastException here.
-                        updateAccountInfo((AccountInfoOutput) output);
+                        updateAccountInfo(output);
                     }
 
                     @SuppressLint("SetTextI18n")

@@ -124,7 +124,7 @@ public class CPurseCashBackRedPacketActivity extends CPurseBaseActivity {
             @SuppressLint("SetTextI18n")
             protected void onSuccess(AccountInfoOutput output) {
                 // A response of another type throws ClassCastException.
-                updateAccountInfo((AccountInfoOutput) output);
+                updateAccountInfo(output);
             }
 
             @SuppressLint("SetTextI18n")

@@ -90,7 +90,7 @@ public class CPurseMainActivity extends CPurseBaseActivity {
             NetClient.request(this, CpApiConfig.PRE_CHECK, new Object(), new CpNetCallBack<PreCheckOutput>() {
                 @Override
                 protected void onSuccess(PreCheckOutput output) {
-                    showStatusFragment((PreCheckOutput) output);
+                    showStatusFragment(output);
                 }
 
                 protected void showStatusFragment(PreCheckOutput output) {

@@ -334,7 +334,7 @@ public class CPurseOpenActivity extends CPurseBaseActivity {
         NetClient.request(this, CpApiConfig.QUERY_DEFAULT_CARD, new Object(), new CpNetCallBack<QueryDefaultCardOutput>() {
             @Override
             protected void onSuccess(QueryDefaultCardOutput data) {
-                handleDefaultCard((QueryDefaultCardOutput) data);
+                handleDefaultCard(data);
             }
 
             protected void handleDefaultCard(QueryDefaultCardOutput defaultCard) {
@@ -451,7 +451,7 @@ public class CPurseOpenActivity extends CPurseBaseActivity {
             NetClient.request(this, CpApiConfig.OBTAIN_SMSCODE, input, new CpNetCallBack<ObtainSmsCodeOutput>() {
                 @Override
                 protected void onSuccess(ObtainSmsCodeOutput data) {
-                    handleSmsCode((ObtainSmsCodeOutput) data);
+                    handleSmsCode(data);
                 }
 
                 protected void handleSmsCode(ObtainSmsCodeOutput outPut) {
@@ -514,7 +514,7 @@ public class CPurseOpenActivity extends CPurseBaseActivity {
         NetClient.request(this, CpApiConfig.QUERY_CARD_INFO, input, new CpNetCallBack<QueryCardInfoOutput>() {
             @Override
             protected void onSuccess(QueryCardInfoOutput data) {
-                handleCardInfo((QueryCardInfoOutput) data);
+                handleCardInfo(data);
             }
 
             protected void handleCardInfo(QueryCardInfoOutput output) {
@@ -753,7 +753,7 @@ public class CPurseOpenActivity extends CPurseBaseActivity {
 
                 @Override
                 protected void onSuccess(MemberInfoOutput data) {
-                    handleMemberInfo((MemberInfoOutput) data);
+                    handleMemberInfo(data);
                 }
 
                 protected void handleMemberInfo(MemberInfoOutput data) {

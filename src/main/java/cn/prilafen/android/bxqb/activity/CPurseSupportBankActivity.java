@@ -68,7 +68,7 @@ public class CPurseSupportBankActivity extends CPurseBaseActivity implements Let
             protected void onSuccess(List<BankInfoOutput> outputs) {
                 // The response must be a List; anything else throws ClassCastException here.
                 // Element types are not checked.
-                showBanks((List<BankInfoOutput>) outputs);
+                showBanks(outputs);
             }
 
             protected void showBanks(List<BankInfoOutput> banks) {

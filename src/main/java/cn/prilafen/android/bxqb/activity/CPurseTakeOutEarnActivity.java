@@ -359,7 +359,7 @@ public class CPurseTakeOutEarnActivity extends CPurseBaseActivity {
         NetClient.request(this, CpApiConfig.PRE_CHECK, new Object(), new CpNetCallBack<PreCheckOutput>() {
             @Override
             protected void onSuccess(PreCheckOutput data) {
-                PreCheckOutput output = (PreCheckOutput) data;
+                PreCheckOutput output = data;
                 handlePreCheck(output);
             }
 
@@ -369,7 +369,7 @@ public class CPurseTakeOutEarnActivity extends CPurseBaseActivity {
                         @SuppressLint("SetTextI18n")
                         @Override
                         protected void onSuccess(AccountInfoOutput data) {
-                            AccountInfoOutput accountInfoOutput = (AccountInfoOutput) data;
+                            AccountInfoOutput accountInfoOutput = data;
                             handleAccountInfo(accountInfoOutput);
                         }
 
@@ -430,7 +430,7 @@ public class CPurseTakeOutEarnActivity extends CPurseBaseActivity {
         NetClient.request(CpApiConfig.TRAN, input, new CpNetCallBack<TranOutput>() {
             @Override
             protected void onSuccess(TranOutput data) {
-                TranOutput output = (TranOutput) data;
+                TranOutput output = data;
                 handleTranOutput(output);
             }
 

@@ -374,7 +374,7 @@ public class CPurseUploadIDCardActivity extends CPurseBaseActivity implements Pe
             input, new CpNetCallBack<UploadOutput>() {
                 @Override
                 protected void onSuccess(UploadOutput govOutPut) {
-                    final UploadOutput output = (UploadOutput) govOutPut;
+                    final UploadOutput output = govOutPut;
                     onUploadSuccess(output);
                 }
 

@@ -276,7 +276,7 @@ public class CPurseZHCActivity extends CPurseBaseActivity{
             @Override
             @SuppressLint("SetTextI18n")
             protected void onSuccess(AccountInfoOutput o) {
-                AccountInfoOutput bean = (AccountInfoOutput) o;
+                AccountInfoOutput bean = o;
                 handleAccountInfo(bean);
             }
 

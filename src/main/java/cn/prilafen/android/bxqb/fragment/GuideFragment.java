@@ -98,7 +98,7 @@ public class GuideFragment extends BaseNewWebviewFragment {
                 NetClient.request(getActivity(), CpApiConfig.QUERY_UPLOAD_RESULT, new Object(), new CpNetCallBack<UploadOutput>(false) {
                     @Override
                     protected void onSuccess(UploadOutput resultObj) {
-                        handleUploadOutput((UploadOutput) resultObj);
+                        handleUploadOutput(resultObj);
                     }
 
                     protected void handleUploadOutput(UploadOutput uploadOutput) {

@@ -292,7 +292,7 @@ public class HomeFragment extends CPurseBaseFragment {
             @SuppressLint("SetTextI18n")
             @Override
             protected void onSuccess(AccountInfoOutput result) {
-                AccountInfoOutput accountInfo = (AccountInfoOutput) result;
+                AccountInfoOutput accountInfo = result;
                 // 主类中处理网络状态
                 BusEvent empty = new BusEvent("showSuccessPage", CPurseMainActivity.class.getName());
                 EventBus.getDefault().post(empty);

@@ -55,7 +55,7 @@ public class OpeningFragment extends BaseQueryTimeFragment {
         NetClient.request(getActivity(), CpApiConfig.QUERY_OPEN_STATUS, new QueryOpenStatusInput(), new CpNetCallBack<PreCheckOutput>() {
             @Override
             protected void onSuccess(PreCheckOutput result) {
-                handleResult((PreCheckOutput) result);
+                handleResult(result);
             }
 
             @Override

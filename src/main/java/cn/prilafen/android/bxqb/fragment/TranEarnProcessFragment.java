@@ -89,7 +89,7 @@ public class TranEarnProcessFragment extends BaseQueryTimeFragment {
             NetClient.request(getActivity(), CpApiConfig.QUERY_TXN_RESULT, queryTxnResultInput, new CpNetCallBack<TranOutput>() {
                 @Override
                 protected void onSuccess(TranOutput result) {
-                    handleResult((TranOutput) result);
+                    handleResult(result);
                 }
 
                 @Override
