@@ -44,7 +44,7 @@ class FmLoginActivity : FmBaseActivity(), LoginView {
      * fails when the screen is created.
      */
     override fun createPresenter(): BasePresenter2<*>? {
-        return createLoginPresenter() as BasePresenter2<*>
+        return createLoginPresenter()
     }
 
     override fun getContentLayout(): Int {

@@ -648,12 +648,12 @@ public class FmLoanDetailNormalFragment extends FmBaseFragment implements LoanDe
     private void handleLivenessResult(Intent data) {
         LivenessResult livenessResult = (LivenessResult) data.getExtras().get("map");
         if (livenessResult != null && livenessResult.getImageMap() != null) {
-            byte[] img_best = (byte[]) livenessResult.getImageMap().get("image_best");
-            byte[] img_env = (byte[]) livenessResult.getImageMap().get("image_env");
-            byte[] img_1 = (byte[]) livenessResult.getImageMap().get("image_action1");
-            byte[] img_2 = (byte[]) livenessResult.getImageMap().get("image_action2");
-            byte[] img_3 = (byte[]) livenessResult.getImageMap().get("image_action3");
-            String img_1_name = (String) livenessResult.getDataMap().get("delta");
+            byte[] img_best = livenessResult.getImageMap().get("image_best");
+            byte[] img_env = livenessResult.getImageMap().get("image_env");
+            byte[] img_1 = livenessResult.getImageMap().get("image_action1");
+            byte[] img_2 = livenessResult.getImageMap().get("image_action2");
+            byte[] img_3 = livenessResult.getImageMap().get("image_action3");
+            String img_1_name = livenessResult.getDataMap().get("delta");
 
             Logger.debug("====msg_need", "------ 验证 :" + data);
             ((LoanDetailContract2.Presenter) mPresenter).queryLoanExplanation(img_1_name, ImageUtils.ImageEncoder.encode(img_best));

@@ -862,13 +862,13 @@ public class FmLoanDetailSimpleFragment extends FmBaseFragment implements LoanDe
         LivenessResult result = (LivenessResult) data.getExtras().get("map");
         if (result != null && result.getImageMap() != null) {
             // 获取bytes
-            byte[] image_best = (byte[]) result.getImageMap().get("image_best");
-            byte[] image_env = (byte[]) result.getImageMap().get("image_env");
-            byte[] image_action1 = (byte[]) result.getImageMap().get("image_action1");
-            byte[] image_action2 = (byte[]) result.getImageMap().get("image_action2");
-            byte[] image_action3 = (byte[]) result.getImageMap().get("image_action3");
+            byte[] image_best = result.getImageMap().get("image_best");
+            byte[] image_env = result.getImageMap().get("image_env");
+            byte[] image_action1 = result.getImageMap().get("image_action1");
+            byte[] image_action2 = result.getImageMap().get("image_action2");
+            byte[] image_action3 = result.getImageMap().get("image_action3");
 
-            String delta = (String) result.getDataMap().get("delta");
+            String delta = result.getDataMap().get("delta");
             Logger.debug("====msg_need", "------ 验证 :" + data);
             ((LoanDetailContract2.Presenter) mPresenter).queryLoanExplanation(delta, ImageEncoder.encode(image_best));
             ((LoanDetailContract2.Presenter) mPresenter).saveCertifyInfo(ImageEncoder.encode(image_env),

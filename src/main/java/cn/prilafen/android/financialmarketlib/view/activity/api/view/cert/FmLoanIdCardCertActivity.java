@@ -328,12 +328,12 @@ public class FmLoanIdCardCertActivity extends FmBaseActivity implements View.OnC
         // images, nothing is submitted.
         LivenessResult livenessResult = (LivenessResult) makeupMap.getExtras().get("map");
         if (livenessResult != null && livenessResult.getImageMap() != null) {
-            byte[] image_best = (byte[]) livenessResult.getImageMap().get("image_best");
-            byte[] image_env = (byte[]) livenessResult.getImageMap().get("image_env");
-            byte[] image_action1 = (byte[]) livenessResult.getImageMap().get("image_action1");
-            byte[] image_action2 = (byte[]) livenessResult.getImageMap().get("image_action2");
-            byte[] image_action3 = (byte[]) livenessResult.getImageMap().get("image_action3");
-            String delta = (String) livenessResult.getDataMap().get("delta");
+            byte[] image_best = livenessResult.getImageMap().get("image_best");
+            byte[] image_env = livenessResult.getImageMap().get("image_env");
+            byte[] image_action1 = livenessResult.getImageMap().get("image_action1");
+            byte[] image_action2 = livenessResult.getImageMap().get("image_action2");
+            byte[] image_action3 = livenessResult.getImageMap().get("image_action3");
+            String delta = livenessResult.getDataMap().get("delta");
             ((IdCardOcrContract.Presenter) mPresenter).submitOcrResult(delta, ImageUtils.ImageEncoder.encode(image_best));
             ((IdCardOcrContract.Presenter) mPresenter).submitIdInfo(ImageUtils.ImageEncoder.encode(image_env), ImageUtils.ImageEncoder.encode(image_action1),
                     ImageUtils.ImageEncoder.encode(image_action2), ImageUtils.ImageEncoder.encode(image_action3));
