@@ -329,14 +329,14 @@ public class CertIdCardActivity extends CertBaseActivity implements View.OnClick
         }
 
         // 显示脸部bitmap
-        byte[] faceData = (byte[]) (livenessResult.getImageMap().get("image_best")); // 检测得到的最佳人脸图片
-        String delta = (String) livenessResult.getDataMap().get("delta");
+        byte[] faceData = livenessResult.getImageMap().get("image_best"); // 检测得到的最佳人脸图片
+        String delta = livenessResult.getDataMap().get("delta");
 
         Bitmap faceBitmapCopy = NBSBitmapFactoryInstrumentation.decodeByteArray(faceData, 0, faceData.length);
         faceBitmap = faceBitmapCopy;
 
         String faceImg = CertUtils.encodeBase64(faceData);
-        verifyFace(CertUtils.encodeBase64((byte[]) (livenessResult.getImageMap().get("image_env"))), faceImg, delta);
+        verifyFace(CertUtils.encodeBase64(livenessResult.getImageMap().get("image_env")), faceImg, delta);
         uploadPictures(livenessResult);
 
     }
@@ -835,10 +835,10 @@ public class CertIdCardActivity extends CertBaseActivity implements View.OnClick
 
     private void uploadPictures(LivenessResult livenessResult) {
         CertPicInput input = new CertPicInput();
-        input.pictureData1 = CertUtils.encodeBase64((byte[]) (livenessResult.getImageMap().get("image_env")));
-        input.pictureData2 = CertUtils.encodeBase64((byte[]) (livenessResult.getImageMap().get("image_action1")));
-        input.pictureData3 = CertUtils.encodeBase64((byte[]) (livenessResult.getImageMap().get("image_action2")));
-        input.pictureData4 = CertUtils.encodeBase64((byte[]) (livenessResult.getImageMap().get("image_action3")));
+        input.pictureData1 = CertUtils.encodeBase64(livenessResult.getImageMap().get("image_env"));
+        input.pictureData2 = CertUtils.encodeBase64(livenessResult.getImageMap().get("image_action1"));
+        input.pictureData3 = CertUtils.encodeBase64(livenessResult.getImageMap().get("image_action2"));
+        input.pictureData4 = CertUtils.encodeBase64(livenessResult.getImageMap().get("image_action3"));
 
         NetClient.send(CertApi.authUploadPictures, input);
     }

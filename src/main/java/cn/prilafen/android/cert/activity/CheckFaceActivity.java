@@ -220,8 +220,8 @@ public class CheckFaceActivity extends BaseActivity {
         Bundle bundle = data.getExtras();
         final LivenessResult result = (LivenessResult) bundle.get("map");
         if (result != null && result.getImageMap() != null) {
-            final byte[] imageFrame = (byte[]) result.getImageMap().get("image_best");
-            String delta = (String) result.getDataMap().get("delta");
+            final byte[] imageFrame = result.getImageMap().get("image_best");
+            String delta = result.getDataMap().get("delta");
             // 编码
             String encodeImg = CertUtils.encodeBase64(imageFrame);
             submitLiveness(encodeImg, delta);

@@ -159,7 +159,7 @@ public class CertQuotaContentAdapter extends DelegateAdapter.Adapter {
             nameView = (TextView) itemView.findViewById(AppResources.id.tv_cert_name);
             dateView = (TextView) itemView.findViewById(AppResources.id.tv_cert_oudate);
             tipsView = (TextView) itemView.findViewById(AppResources.id.tv_cert_item_tips);
-            dividerView = (View) itemView.findViewById(AppResources.id.divider);
+            dividerView = itemView.findViewById(AppResources.id.divider);
         }
     }
 }

@@ -123,7 +123,7 @@ public final class ScanFrameView extends View {
         // 计算最终的扫描框的左上角的位置
         int left = (width - newWidth) / 2;
         // Uses a third of the vertical margin, so the frame sits above center.
-        int top = (int) ((height - newHeight) / 3);
+        int top = (height - newHeight) / 3;
         // Only updated from onDraw, so it stays 0 until the first draw.
         mTopOffset = newHeight + top;
         Rect rect = new Rect(left, top, left + newWidth, top + newHeight);
