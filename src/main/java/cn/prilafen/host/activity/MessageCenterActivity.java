@@ -130,7 +130,7 @@ public class MessageCenterActivity extends BaseActivity {
         ApiClient.request(MessageCenterActivity.this, ApiUrls.QUERY_MESSAGE_LIST, input, new ApiCallback<MessageListOutput>() {
             @Override
             public final void onSuccess(MessageListOutput data, boolean isCache) {
-                MessageListOutput msg = (MessageListOutput) data;
+                MessageListOutput msg = data;
                 if (msg != null && msg.content != null && !msg.content.isEmpty()) {
                     hideErrorPage();
                     messages.addAll(msg.content);

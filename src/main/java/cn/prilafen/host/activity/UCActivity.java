@@ -91,7 +91,7 @@ public class UCActivity extends BaseActivity {
         HostBizManager.getInstance().loadUcChannels(new ApiCallback<UCTableListResponse>() {
             @Override
             public final void onSuccess(UCTableListResponse data, boolean isCache) {
-                UCTableListResponse response = (UCTableListResponse) data;
+                UCTableListResponse response = data;
                 // Without a channel list there is nothing to show, so the screen closes instead of
                 // showing the error page.
                 if (response == null || response.channels == null) {

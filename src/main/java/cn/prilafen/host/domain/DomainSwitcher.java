@@ -110,7 +110,7 @@ public class DomainSwitcher {
 
         final String url = domains.get(index);
         Request request = new Request.Builder().url(url).get().build();
-        Call call = !(httpClient instanceof OkHttpClient)? httpClient.newCall(request) : NBSOkHttp3Instrumentation.newCall((OkHttpClient)httpClient,request);
+        Call call = !(httpClient instanceof OkHttpClient)? httpClient.newCall(request) : NBSOkHttp3Instrumentation.newCall(httpClient,request);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

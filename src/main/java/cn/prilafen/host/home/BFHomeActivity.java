@@ -252,7 +252,7 @@ public class BFHomeActivity extends BaseActivity {
             public final void onSuccess(Integer data, boolean cache) {
                 // The success payload is read as one Integer count, not a list. Any count above
                 // zero marks unread.
-                Integer totalCount = (Integer) data;
+                Integer totalCount = data;
                 if (totalCount != null) {
                     // sectionAdapter is only set in initView, so a result arriving before the
                     // views exist is ignored.
@@ -296,7 +296,7 @@ public class BFHomeActivity extends BaseActivity {
                 new ApiCallback<List<PositionOutput.DataBean>>() {
                     @Override
                     public void onSuccess(List<PositionOutput.DataBean> data, boolean cache) {
-                        List<PositionOutput.DataBean> dataBeans = (List<PositionOutput.DataBean>) data;
+                        List<PositionOutput.DataBean> dataBeans = data;
                         // A null or empty list hides the notice and clears the banner and two-ad
                         // sections. It leaves the category cards and the cache unchanged.
                         if (dataBeans != null && !dataBeans.isEmpty()) {
@@ -420,7 +420,7 @@ public class BFHomeActivity extends BaseActivity {
         HostBizManager.getInstance().loadUcChannels(new ApiCallback<UCTableListResponse>() {
             @Override
             public void onSuccess(UCTableListResponse data, boolean cache) {
-                UCTableListResponse tableListResponse = (UCTableListResponse) data;
+                UCTableListResponse tableListResponse = data;
                 // Passes the RecyclerView's current height, which is 0 if it has not been laid out
                 // yet. On error the adapter gets null.
                 messageAdapter.bindChannels(recyclerView.getHeight(), tableListResponse);

@@ -61,7 +61,7 @@ public class HomePresenter {
         // every request here that casts the context.
         NetClient.request((FragmentActivity)this.context, ApiRequest.hasNewMessage, itemInput, new NetCallback<Integer>() {
             public void onSuccess(Integer output, boolean isCache) {
-                this.handleUnreadCount((Integer)output, isCache);
+                this.handleUnreadCount(output, isCache);
             }
 
             public void handleUnreadCount(Integer unreadCount, boolean isCache) {
@@ -101,7 +101,7 @@ public class HomePresenter {
             input.moduleKey.add("HOME_CARD");
             NetClient.request((FragmentActivity)this.context, ApiRequest.tfsQuery, input, new NetCallback<HashMap<String, List<LibTransformDetail>>>() {
                 public void onSuccess(HashMap<String, List<LibTransformDetail>> output, boolean isCache) {
-                    this.handleModules((HashMap<String, List<LibTransformDetail>>)output, isCache);
+                    this.handleModules(output, isCache);
                 }
 
                 public void handleModules(HashMap<String, List<LibTransformDetail>> output, boolean isCache) {
@@ -194,7 +194,7 @@ public class HomePresenter {
         if(this.view != null) {
             NetClient.request((FragmentActivity)this.context, ApiRequest.homeConfig, new Object(), new NetCallback<List<HostHomeItemInfo>>() {
                 public void onSuccess(List<HostHomeItemInfo> output, boolean isCache) {
-                    this.handleItems((List<HostHomeItemInfo>)output, isCache);
+                    this.handleItems(output, isCache);
                 }
 
                 public void handleItems(List<HostHomeItemInfo> output, boolean isCache) {
@@ -226,7 +226,7 @@ public class HomePresenter {
         if(this.view != null) {
             NetClient.request((FragmentActivity)this.context, ApiRequest.homeMsg, new Object(), new NetCallback<List<HomeItemMessage>>() {
                 public void onSuccess(List<HomeItemMessage> output, boolean isCache) {
-                    this.handleMessages((List<HomeItemMessage>)output, isCache);
+                    this.handleMessages(output, isCache);
                 }
 
                 // Shows the first message that is not stored yet or whose count grew since it was stored.
@@ -320,7 +320,7 @@ public class HomePresenter {
         if(this.view != null) {
             NetClient.request((FragmentActivity)this.context, ApiRequest.memberQuota, new Object(), new NetCallback<BizOutput>() {
                 public void onSuccess(BizOutput output, boolean isCache) {
-                    this.handleBizOutput((BizOutput)output, isCache);
+                    this.handleBizOutput(output, isCache);
                 }
 
                 public void handleBizOutput(BizOutput output, boolean isCache) {
@@ -339,7 +339,7 @@ public class HomePresenter {
         if(this.view != null) {
             NetClient.request((FragmentActivity)this.context, ApiRequest.shopBarrage, new Object(), new NetCallback<HomeBullScreenOutput>() {
                 public void onSuccess(HomeBullScreenOutput output, boolean isCache) {
-                    this.handleBullScreen((HomeBullScreenOutput)output, isCache);
+                    this.handleBullScreen(output, isCache);
                 }
 
                 public void handleBullScreen(HomeBullScreenOutput output, boolean isCache) {
@@ -368,7 +368,7 @@ public class HomePresenter {
         if(LoginFacade.isLogin() && !LoginFacade.getUserId().equals(this.lastUserId)) {
             NetClient.request(this.view.getActivity(), ApiRequest.judgePromotionMember, new Object(), new NetCallback<HomeFreeMember>() {
                 public void onSuccess(HomeFreeMember output, boolean isCache) {
-                    this.handleFreeMember((HomeFreeMember)output, isCache);
+                    this.handleFreeMember(output, isCache);
                 }
 
                 public void handleFreeMember(HomeFreeMember output, boolean isCache) {
@@ -406,7 +406,7 @@ public class HomePresenter {
             input.recTab = "all";
             NetClient.request((FragmentActivity)this.context, ApiRequest.recommendItem, input, new NetCallback<List<HomeRecomendInfo>>() {
                 public void onSuccess(List<HomeRecomendInfo> output, boolean isCache) {
-                    this.handleRecommend((List<HomeRecomendInfo>)output, isCache);
+                    this.handleRecommend(output, isCache);
                 }
 
                 public void handleRecommend(List<HomeRecomendInfo> output, boolean isCache) {

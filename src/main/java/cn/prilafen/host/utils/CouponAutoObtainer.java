@@ -26,7 +26,7 @@ public class CouponAutoObtainer {
             RequestClient.request(ApiRequest.autoObtainCoupon, new Object(), new RequestCallback<HashMap<String, String>>() {
                 @Override
                 public void onSuccess(HashMap<String, String> result, boolean cache) {
-                    cacheConfigMap((HashMap<String, String>) result, cache);
+                    cacheConfigMap(result, cache);
                 }
 
                 @Override

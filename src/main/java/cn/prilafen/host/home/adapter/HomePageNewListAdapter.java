@@ -149,7 +149,7 @@ public class HomePageNewListAdapter extends DelegateAdapter.Adapter implements V
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            bindSubItem((BaseViewHolder2) holder, (int) position);
+            bindSubItem((BaseViewHolder2) holder, position);
         }
 
         public BaseViewHolder2 createSubItemViewHolder(ViewGroup parent, int viewType) {

@@ -171,7 +171,7 @@ public class HomePageNewRecommendGridAdapter extends DelegateAdapter.Adapter imp
 
     private void adjustItemSize(BaseViewHolder2 holder) {
         ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
-        params.width = (int) (((BaseConfig.getScreenWidth() - spacing)) / 2);
+        params.width = ((BaseConfig.getScreenWidth() - spacing)) / 2;
         params.height = (int) (params.width * 285 / 172.5);
         holder.itemView.setLayoutParams(params);
     }

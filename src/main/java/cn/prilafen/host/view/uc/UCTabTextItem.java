@@ -65,7 +65,7 @@ public class UCTabTextItem extends CompoundButton {
         if (isChecked()) {
             // For a 48 px tall view with height 2, the bar covers rows 46 to 48 across the full
             // width.
-            canvas.drawRect(0.0f, (float) (getHeight() - height), (float) getWidth(), (float) getHeight(), mBarPaint);
+            canvas.drawRect(0.0f, getHeight() - height, (float) getWidth(), (float) getHeight(), mBarPaint);
         }
     }
 }
