@@ -118,7 +118,7 @@ public class LoanBillDetailActivity extends BaseActivity {
         ApiClient.request(this, ApiPaths.BILL_DETAIL, billDetailInput, new ApiCallback<BillDetailOutput>() {
             @Override
             public void onSuccess(BillDetailOutput o, boolean isBackGround) {
-                showOutput((BillDetailOutput) o);
+                showOutput(o);
             }
 
             @Override

@@ -94,7 +94,7 @@ public class LoanBillHistoryActivity extends BaseActivity implements BillHistory
         ApiClient.request(this, ApiPaths.BILL_HISTORY, input, new ApiCallback<BillHistoryOutput>() {
             @Override
             public void onSuccess(BillHistoryOutput o, boolean b) {
-                BillHistoryOutput output = (BillHistoryOutput) o;
+                BillHistoryOutput output = o;
                 hideLoading();
                 if (null == output || output.total == 0 || null == output.map) {
                     mErrorPage.setVisibility(View.VISIBLE);

@@ -121,7 +121,7 @@ public class LoanBillInstallActivity extends BaseActivity {
         ApiClient.request(context, ApiPaths.STAGE_DETAIL, input, new ApiCallback<StageDetailOutput>() {
             @Override
             public void onSuccess(StageDetailOutput o, boolean b) {
-                StageDetailOutput output = (StageDetailOutput) o;
+                StageDetailOutput output = o;
                 finishLoading();
                 if (output != null) {
                     switch (output.status) {
@@ -170,7 +170,7 @@ public class LoanBillInstallActivity extends BaseActivity {
         ApiClient.request(this, ApiPaths.EARLIEST_LATE_MONTH, baseInput, new ApiCallback<EarliesLateMonthOutput>() {
             @Override
             public void onSuccess(EarliesLateMonthOutput o, boolean b) {
-                EarliesLateMonthOutput output = (EarliesLateMonthOutput) o;
+                EarliesLateMonthOutput output = o;
                 hideLoading();
 
                 BiEvent etCallAbility = new BiEvent("004", "0006", "001");

@@ -137,7 +137,7 @@ public class LoanBillUnsettledActivity extends BaseActivity {
       new ApiCallback<BillDetailOutput>() {
         @Override
         public void onSuccess(BillDetailOutput result, boolean cache) {
-          handleBillDetail((BillDetailOutput) result);
+          handleBillDetail(result);
         }
 
         @Override

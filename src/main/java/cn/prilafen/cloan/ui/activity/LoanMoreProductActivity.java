@@ -62,7 +62,7 @@ public class LoanMoreProductActivity extends BaseActivity {
         NetClient.request(mActivity, ApiPaths.moreProduct, new CloanBaseRequest(), new ApiCallback<MoreProductOutput>() {
             @Override
             public void onSuccess(MoreProductOutput result, boolean fromCache) {
-                MoreProductOutput data = (MoreProductOutput) result;
+                MoreProductOutput data = result;
                 if (data != null && data.adItems != null && !data.adItems.isEmpty()) {
                     adapter.setItems(data.adItems);
                     adapter.notifyDataSetChanged();

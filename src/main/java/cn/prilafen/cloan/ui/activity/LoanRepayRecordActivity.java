@@ -93,7 +93,7 @@ public class LoanRepayRecordActivity extends BaseActivity{
 
             @Override
             public void onSuccess(PayedOutput result, boolean fromCache) {
-                PayedOutput output = (PayedOutput) result;
+                PayedOutput output = result;
                 stopRefreshing();
                 if(output == null || output.totalCount == 0 || output.detail == null) {
                     showEmptyState();

@@ -52,7 +52,7 @@ public class GuideAuthDialogFragment extends GuideDialogFragment {
     protected final void onSubmitClicked() {
         BiTracker.track(new BiEvent("001", "0002", "002").toString(), "");
         int gotoauth = authArgs.getInt("gotoauth");
-        String builder = (String) CertUrlMap.CERT_URLS.get(gotoauth) + "?parameters={\"bizCode\":2}";
+        String builder = CertUrlMap.CERT_URLS.get(gotoauth) + "?parameters={\"bizCode\":2}";
         LinkOpener.open(getActivity(), builder);
         getDialog().dismiss();
     }

@@ -1,7 +1,6 @@
 package cn.prilafen.tqh.ui.activity;
 
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import cn.prilafen.android.lib.base.activity.BaseActivity;
 import cn.prilafen.tqh.TqhResources;
@@ -35,7 +34,7 @@ public class TqhContractActivity extends BaseActivity {
     protected void initContentView() {
         super.initContentView();
         if (title != null && mTitleView != null && mTitleView.getTextView() != null) {
-            ((TextView) mTitleView.getTextView()).setText(title);
+            mTitleView.getTextView().setText(title);
         }
         WebView webView = (WebView) findById(TqhResources.Ids.wv_contract);
         webView.loadDataWithBaseURL(null, content == null ? "" : content, "text/html", "UTF-8", null);

@@ -224,8 +224,8 @@ public class BankListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // Only the upper-cased first character is compared. The hashCode of a one-character
             // string is its char code.
-            int char1 = ((char) name1.charAt(0) + "").toUpperCase().hashCode();
-            int char2 = ((char) name2.charAt(0) + "").toUpperCase().hashCode();
+            int char1 = (name1.charAt(0) + "").toUpperCase().hashCode();
+            int char2 = (name2.charAt(0) + "").toUpperCase().hashCode();
 
             if (char1 < "A".hashCode() || char1 > "Z".hashCode()) o1InvalidChar = true;
             if (char2 < "A".hashCode() || char2 > "Z".hashCode()) o2InvalidChar = true;

@@ -270,7 +270,7 @@ public class LoanRecordFragment extends BaseFragment implements LoanRecordView {
         NetClient.request(getActivity(), ApiPath.LOAN_STAGE, loanStageInput, new NetCallback<LoanStageOutput>() {
             @Override
             public void onSuccess(LoanStageOutput object, boolean fromCache) {
-                onStageLoaded((LoanStageOutput) object, fromCache);
+                onStageLoaded(object, fromCache);
             }
 
             public void onStageLoaded(LoanStageOutput stageOutput, boolean fromCache) {
