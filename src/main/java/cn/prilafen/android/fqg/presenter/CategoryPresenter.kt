@@ -21,7 +21,7 @@ class CategoryPresenter(private val view: CategoryView) : CategoryContract {
         CategoryApi.getClassifyList(object : NetCallback<List<Classify>>() {
             override fun onSuccess(result: List<Classify>?, isFormCache: Boolean) {
                 // A null result reaches showCategories as null.
-                onCategoriesLoaded(result as List<Classify>?, isFormCache)
+                onCategoriesLoaded(result, isFormCache)
             }
 
             override fun onError(e: NetError?) {
@@ -44,7 +44,7 @@ class CategoryPresenter(private val view: CategoryView) : CategoryContract {
             override fun onSuccess(result: CategoryResponse?, isFormCache: Boolean) {
                 // A null result is passed straight to showCategory rather than treated as an
                 // error.
-                onCategoryLoaded(result as CategoryResponse?, isFormCache)
+                onCategoryLoaded(result, isFormCache)
             }
 
             override fun onError(e: NetError?) {

@@ -27,7 +27,7 @@ class GoodsInfoPresenter(private val view: GoodListView) : GoodListPresenter {
             }
 
             override fun onSuccess(response: GoodsInfoListResponse?, isFormCache: Boolean) {
-                onGoodsInfoLoaded(response as GoodsInfoListResponse?, isFormCache)
+                onGoodsInfoLoaded(response, isFormCache)
             }
 
             /**

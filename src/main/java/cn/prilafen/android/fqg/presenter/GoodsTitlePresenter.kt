@@ -28,7 +28,7 @@ class GoodsTitlePresenter(private val view: GoodsListView) {
             }
 
             override fun onSuccess(response: GoodsTitleListResponse?, isFormCache: Boolean) {
-                onGoodsTitleLoaded(response as GoodsTitleListResponse?, isFormCache)
+                onGoodsTitleLoaded(response, isFormCache)
             }
 
             /**

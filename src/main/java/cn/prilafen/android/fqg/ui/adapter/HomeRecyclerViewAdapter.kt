@@ -1,7 +1,6 @@
 package cn.prilafen.android.fqg.ui.adapter
 
 import android.content.Context
-import android.support.v4.view.PagerAdapter
 import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.text.TextUtils
@@ -328,7 +327,7 @@ class HomeRecyclerViewAdapter(
         lvp.currentItem = 0
 
         val pagerAdapter = HomeBannerPagerAdapter(mContext, slides)
-        lvp.adapter = pagerAdapter as PagerAdapter?
+        lvp.adapter = pagerAdapter
 
         val indicator = d0.getView<MagicIndicator>(R.id.cv_indicator)
         CircleNavigator(mContext).run {

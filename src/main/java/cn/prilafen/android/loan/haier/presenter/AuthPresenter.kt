@@ -25,7 +25,7 @@ class AuthPresenter constructor(private val view: QuotaContract.QuotaView) : Quo
 
             override fun onSuccess(o: AuthListResponse?, z: Boolean) {
                 view.hideLoading()
-                view.showAuthList(o as AuthListResponse?)
+                view.showAuthList(o)
             }
         })
     }
@@ -44,7 +44,7 @@ class AuthPresenter constructor(private val view: QuotaContract.QuotaView) : Quo
                 // A result of 4 keeps the loading indicator up and asks again with the same
                 // applSeq after 3000 ms; null or any other result is shown at once. If the view or
                 // its reference is gone, no re-query is posted.
-                val b = o as ApplyResultResponse?
+                val b = o
                 if (b != null && b.result == 4) {
                     // query the apply result again after 3 seconds
                     view.getView()?.get()?.postDelayed(object : Runnable {
@@ -74,7 +74,7 @@ class AuthPresenter constructor(private val view: QuotaContract.QuotaView) : Quo
 
             override fun onSuccess(o: ApplyResultResponse?, z: Boolean) {
                 view.hideLoading()
-                view.showApplyResult(o as ApplyResultResponse?)
+                view.showApplyResult(o)
             }
         })
     }

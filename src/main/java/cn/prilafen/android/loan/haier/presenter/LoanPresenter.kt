@@ -30,7 +30,7 @@ class LoanPresenter : LoanContract.LoanPresenter {
             }
 
             override fun onSuccess(o: BasicLoanInfo?, z: Boolean) {
-                val info: BasicLoanInfo? = o as BasicLoanInfo?
+                val info: BasicLoanInfo? = o
                 if (info != null && info.idAuthInfo != null && info.idAuthInfo!!.result == 2) {
                     view.setButtonEnabled(true)
                     view.showIdAuthInfo(info.idAuthInfo)
@@ -69,7 +69,7 @@ class LoanPresenter : LoanContract.LoanPresenter {
 
             override fun onSuccess(o: LoanPlanResponse?, z: Boolean) {
                 view.setButtonEnabled(true)
-                view.showLoanPlan(o as LoanPlanResponse?)
+                view.showLoanPlan(o)
             }
         })
     }
@@ -85,7 +85,7 @@ class LoanPresenter : LoanContract.LoanPresenter {
             override fun onSuccess(o: LoanResult?, z: Boolean) {
                 view.setButtonEnabled(true)
 
-                view.showLoanResult(o as LoanResult?)
+                view.showLoanResult(o)
             }
 
 

@@ -59,7 +59,7 @@ class PayPresenter : CardPayContract.CardPayPresenter<CardPayContract.CardPayVie
         view?.showLoading()
         NetClient.request(ApiUrls.BANK_CARD_LIST, Any(), object : NetCallback<CardListResponse>() {
             override fun onSuccess(o: CardListResponse?, fromCache: Boolean) {
-                onBankCardList(o as CardListResponse?, fromCache)
+                onBankCardList(o, fromCache)
             }
 
             fun onBankCardList(bean: CardListResponse?, fromCache: Boolean) {
@@ -105,7 +105,7 @@ class PayPresenter : CardPayContract.CardPayPresenter<CardPayContract.CardPayVie
         view?.showLoading()
         NetClient.request(ApiUrls.PAY, request, object : NetCallback<PayResponse>() {
             override fun onSuccess(o: PayResponse?, fromCache: Boolean) {
-                onPayResponse(o as PayResponse?, fromCache)
+                onPayResponse(o, fromCache)
             }
 
             fun onPayResponse(bean: PayResponse?, fromCache: Boolean) {

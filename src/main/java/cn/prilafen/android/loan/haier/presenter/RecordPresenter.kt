@@ -27,7 +27,7 @@ class RecordPresenter : BasePresenter<RecordContract.RecordView>(), RecordContra
             }
 
             override fun onSuccess(o: RecordsResponse?, isFromCache: Boolean) {
-                onRecords(o as RecordsResponse?, isFromCache)
+                onRecords(o, isFromCache)
             }
 
             fun onRecords(recordsResponse: RecordsResponse?, isFromCache: Boolean) {

@@ -107,7 +107,7 @@ class ChoiseBankCardDialog : FcbBaseDialog(), PayContract.CardPayView {
 
     override fun onBeforeInit() {
         initialCardId = arguments?.getInt("card_id", -1)
-        cardListResponse = arguments?.getParcelable<CardListResponse>("list_data") as CardListResponse?
+        cardListResponse = arguments?.getParcelable<CardListResponse>("list_data")
         selectedCard = BankCardForList().apply {
             cardId = initialCardId?:-1
         }

@@ -48,9 +48,9 @@ class RecordAllFragment : BaseFragment<RecordFragmentView, Presenter<RecordFragm
 
     override fun initPresenter() {
         presenter = RecordFragmentPresenter(context)
-        var p: Presenter<RecordFragmentView>? = presenter as Presenter<RecordFragmentView>?
+        var p: Presenter<RecordFragmentView>? = presenter
         p?.setRecordType(1)
-        (presenter as Presenter<RecordFragmentView>?)?.attachView(this)
+        presenter?.attachView(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -277,7 +277,7 @@ class VerifyCodeDialog : FcbBaseDialog() {
     private fun checkEnteredCode() {
         val verifyCode = contentView.findViewById<EditText>(HaierResources.Id.et_verify_code)!!.text.toString().replace(" ", "")
         if (!TextUtils.isEmpty(verifyCode) && verifyCode?.length ?: 0 >= 6) {
-            checkVerifyCode(verifyCode = verifyCode as String)
+            checkVerifyCode(verifyCode = verifyCode)
         } else {
             ToastUtils.show("")
         }
