@@ -126,7 +126,7 @@ public class PwdEidtTextCoustonView extends EditText {
         canvas.drawRoundRect(inRectF, borderRadius, borderRadius, borderPaint);
 
         if (this.tagMode == 0) {
-            int centerY = (int) height / 2;
+            int centerY = height / 2;
             // Integer division, so passwordLength must be above 0. For example, width 601 and
             // length 6 gives 601/6 = 100, then 100/2 = 50. Slot centres are 50, 150, ... 550, and
             // the last pixel is dropped.
@@ -163,7 +163,7 @@ public class PwdEidtTextCoustonView extends EditText {
                 canvas.drawLine(lineStartX, 0, lineStartX, height, borderPaint);
             }
 
-            int centerY = (int) height / 2;
+            int centerY = height / 2;
             float passwordRadius = width / passwordLength / 2;
 
 

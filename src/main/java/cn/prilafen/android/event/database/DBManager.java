@@ -85,7 +85,7 @@ public class DBManager {
             // The insert result is not checked, so the log below only means that no JSON key was
             // missing.
             if (mWriteDB instanceof SQLiteDatabase) {
-                NBSSQLiteInstrumentation.insert((SQLiteDatabase) mWriteDB, EventSQLiteHelper.TABLE_NAME, null, values);
+                NBSSQLiteInstrumentation.insert(mWriteDB, EventSQLiteHelper.TABLE_NAME, null, values);
             } else {
                 mWriteDB.insert(EventSQLiteHelper.TABLE_NAME, null, values);
             }
@@ -118,7 +118,7 @@ public class DBManager {
         Cursor cursor = null;
         if (mReadDB instanceof SQLiteDatabase) {
             cursor = NBSSQLiteInstrumentation.query(
-                    (SQLiteDatabase) mReadDB, EventSQLiteHelper.TABLE_NAME, columns, null, null, null, null, null
+                    mReadDB, EventSQLiteHelper.TABLE_NAME, columns, null, null, null, null, null
             );
         } else {
             cursor = mReadDB.query(EventSQLiteHelper.TABLE_NAME, columns, null, null, null, null, null);
@@ -183,7 +183,7 @@ public class DBManager {
             try {
                 int id = eventObj.getInt("_id");
                 if (mWriteDB instanceof SQLiteDatabase) {
-                    NBSSQLiteInstrumentation.delete((SQLiteDatabase) mWriteDB, EventSQLiteHelper.TABLE_NAME, "_id=?", new String[]{String.valueOf(id)});
+                    NBSSQLiteInstrumentation.delete(mWriteDB, EventSQLiteHelper.TABLE_NAME, "_id=?", new String[]{String.valueOf(id)});
                 } else {
                     mWriteDB.delete(EventSQLiteHelper.TABLE_NAME, "_id=?", new String[]{String.valueOf(id)});
                 }
@@ -218,7 +218,7 @@ public class DBManager {
                 ids.append(")");
                 String sql = "delete from " + EventSQLiteHelper.TABLE_NAME + " where _id IN " + ids;
                 if (mWriteDB instanceof SQLiteDatabase) {
-                    NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) mWriteDB, sql);
+                    NBSSQLiteInstrumentation.execSQL(mWriteDB, sql);
                 } else {
                     mWriteDB.execSQL(sql);
                 }

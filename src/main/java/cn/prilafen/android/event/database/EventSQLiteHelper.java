@@ -52,7 +52,7 @@ public class EventSQLiteHelper extends SQLiteOpenHelper {
                 .append("eventInfo").append(" text,")
                 .append("pageInfo").append(" text)");
         if (db instanceof SQLiteDatabase) {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, sql.toString());
+            NBSSQLiteInstrumentation.execSQL(db, sql.toString());
         } else {
             db.execSQL(sql.toString());
         }
@@ -67,7 +67,7 @@ public class EventSQLiteHelper extends SQLiteOpenHelper {
         EventLogUtils.d("database upgrade");
         if (oldV == 1 && newV == VERSION) {
             if (dp instanceof SQLiteDatabase) {
-                NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) dp, "alter table " + TABLE_NAME + " add column campaignId varchar(30)");
+                NBSSQLiteInstrumentation.execSQL(dp, "alter table " + TABLE_NAME + " add column campaignId varchar(30)");
             } else {
                 dp.execSQL("alter table " + TABLE_NAME + " add column campaignId varchar(30)");
             }

@@ -128,7 +128,7 @@ public class FileDownloader {
                     map.put("error_msg", "获取文件长度失败-" + e.getMessage());
                     Gson gson = new Gson();
                     HybridTraceUtils.packageManageEvent("0006", "004", "包管理-下载zip包失败",
-                            !(gson instanceof Gson) ? gson.toJson(map) : NBSGsonInstrumentation.toJson((Gson) gson, map));
+                            !(gson instanceof Gson) ? gson.toJson(map) : NBSGsonInstrumentation.toJson(gson, map));
                 }
 
                 @Override
@@ -278,7 +278,7 @@ public class FileDownloader {
                 map.put("error_msg", e.getMessage());
                 Gson gson = new Gson();
                 HybridTraceUtils.packageManageEvent("0006", "004", "包管理-下载zip包失败",
-                        !(gson instanceof Gson) ? gson.toJson(map) : NBSGsonInstrumentation.toJson((Gson) gson, map));
+                        !(gson instanceof Gson) ? gson.toJson(map) : NBSGsonInstrumentation.toJson(gson, map));
             }
 
             @Override

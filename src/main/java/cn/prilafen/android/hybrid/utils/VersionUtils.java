@@ -84,7 +84,7 @@ public class VersionUtils {
         Gson gson = new Gson();
         LatestJson latestJsonBean;
         try{
-            latestJsonBean = (LatestJson) NBSGsonInstrumentation.fromJson(gson, latestJson, LatestJson.class);
+            latestJsonBean = NBSGsonInstrumentation.fromJson(gson, latestJson, LatestJson.class);
         } catch (JsonParseException e){
             latestJsonBean = null;
         }

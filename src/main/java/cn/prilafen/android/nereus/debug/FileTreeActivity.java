@@ -128,7 +128,7 @@ public class FileTreeActivity extends Activity {
             // gson is always a Gson here, so the instrumented toJson branch is always the one
             // taken.
             desJson = !(gson instanceof Gson) ? gson.toJson(jsonEle)
-                    : NBSGsonInstrumentation.toJson((Gson) gson, jsonEle);
+                    : NBSGsonInstrumentation.toJson(gson, jsonEle);
         }
         return desJson;
     }

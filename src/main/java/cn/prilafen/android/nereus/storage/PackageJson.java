@@ -24,7 +24,7 @@ public class PackageJson {
     public static <T> T fromJson(String jsonString, Class<T> classOfT) throws RuntimeException {
         Gson gson = GSON;
         return !(gson instanceof Gson) ? gson.fromJson(jsonString, classOfT)
-                : NBSGsonInstrumentation.fromJson((Gson) gson, jsonString, classOfT);
+                : NBSGsonInstrumentation.fromJson(gson, jsonString, classOfT);
     }
 
     /**
@@ -35,6 +35,6 @@ public class PackageJson {
     public static String toJson(Object src) throws RuntimeException {
         Gson gson = GSON;
         return !(gson instanceof Gson) ? gson.toJson(src)
-                : NBSGsonInstrumentation.toJson((Gson) gson, src);
+                : NBSGsonInstrumentation.toJson(gson, src);
     }
 }

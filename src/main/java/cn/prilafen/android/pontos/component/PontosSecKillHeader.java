@@ -117,7 +117,7 @@ public class PontosSecKillHeader extends FrameLayout implements TabLayout.OnTabS
         tabLayout.removeOnTabSelectedListener(this);
         selectedTabIndex = -1;
         //请求返回的商品数据
-        productResp = JsonUtils.fromJson(!(data instanceof JSONObject) ? data.toString() : NBSJSONObjectInstrumentation.toString((JSONObject) data), SpikeProductResp.class);
+        productResp = JsonUtils.fromJson(!(data instanceof JSONObject) ? data.toString() : NBSJSONObjectInstrumentation.toString(data), SpikeProductResp.class);
         if (productResp != null && productResp.getRoundList() != null && !productResp.getRoundList().isEmpty()) {
             tabLayout.setVisibility(View.VISIBLE);
             final int size = productResp.getRoundList().size();

@@ -289,7 +289,7 @@ public class AreaPickerDialog extends Dialog {
                 // Only the dialog's own province wheel starts the cascade. Any other wheel gets
                 // just the list and an immediate onDataReady.
                 if(provinceLoopView == this.provinceView) {
-                    this.province = (WheelData)provinceList.get(0);
+                    this.province = provinceList.get(0);
                     this.populateChildren(this.cityView, this.province);
                 } else {
                     this.pickerState.listener.onDataReady();
@@ -345,11 +345,11 @@ public class AreaPickerDialog extends Dialog {
                 // Each call goes down one level: provinces fill cities, cities fill districts, and
                 // the district level ends the chain with onDataReady.
                 if(loopView == this.provinceView) {
-                    this.province = (WheelData)list.get(0);
+                    this.province = list.get(0);
                     this.populateChildren(this.cityView, this.province);
                 } else if(loopView == this.cityView) {
                     // With no cities, the parent's empty child array also empties the district wheel.
-                    this.city = list.isEmpty() ? null : (WheelData)list.get(0);
+                    this.city = list.isEmpty() ? null : list.get(0);
                     this.populateChildren(this.districtView, list.isEmpty() ? parent : this.city);
                 } else {
                     // An empty district list keeps the previous district object but blanks its
@@ -359,7 +359,7 @@ public class AreaPickerDialog extends Dialog {
                             this.district.display = "";
                         }
                     } else {
-                        this.district = (WheelData)list.get(0);
+                        this.district = list.get(0);
                     }
 
                     this.pickerState.listener.onDataReady();

@@ -182,7 +182,7 @@ public abstract class BFBaseWebviewFragment extends CommonBaseWebviewFragment im
 
 
                     public void handleRefreshResult(String o) {
-                        if (!TextUtils.isEmpty((String) o)) {
+                        if (!TextUtils.isEmpty(o)) {
                             if (!"null".equals(o)) {
                                 mWebviewRefreshSrl.finishRefreshing();
                                 return;
@@ -973,7 +973,7 @@ public abstract class BFBaseWebviewFragment extends CommonBaseWebviewFragment im
         if (type == 1) {
             if ("LAST_SPM_MEMORY_CACHE".equals(cacheCallback.key)) {
                 JSONObject jsonObject = EventInfoUtils.getSpmAndScm();
-                cacheData.value = !(jsonObject instanceof JSONObject) ? jsonObject.toString() : NBSJSONObjectInstrumentation.toString((JSONObject) jsonObject);
+                cacheData.value = !(jsonObject instanceof JSONObject) ? jsonObject.toString() : NBSJSONObjectInstrumentation.toString(jsonObject);
             } else {
                 cacheData.value = BFDefaultModule.mCacheMap.get(cacheCallback.key);
             }

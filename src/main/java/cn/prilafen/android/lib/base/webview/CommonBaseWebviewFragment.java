@@ -692,7 +692,7 @@ public class CommonBaseWebviewFragment extends CommonnBaseFragment implements Ch
                 }
             };
             if(newWebView instanceof WebView){
-                NBSWebLoadInstrument.setWebViewClient((WebView) newWebView, nbsWebViewClient);
+                NBSWebLoadInstrument.setWebViewClient(newWebView, nbsWebViewClient);
             }else{
                 newWebView.setWebViewClient(nbsWebViewClient);
             }
