@@ -401,7 +401,7 @@ public class DiagnoseExecutor {
                 .connectTimeout(60, TimeUnit.SECONDS)
                 .writeTimeout(60, TimeUnit.SECONDS)
                 .build();
-        Call call = !(client instanceof OkHttpClient) ? client.newCall(request) : NBSOkHttp3Instrumentation.newCall((OkHttpClient) client, request);
+        Call call = !(client instanceof OkHttpClient) ? client.newCall(request) : NBSOkHttp3Instrumentation.newCall(client, request);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

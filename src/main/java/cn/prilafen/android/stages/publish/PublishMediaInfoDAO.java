@@ -60,7 +60,7 @@ public class PublishMediaInfoDAO {
         if (db instanceof SQLiteDatabase) {
             // The column order here fixes the cursor indices below: 0 id, 1 name, 2 images, 5
             // type, 11 video.
-            cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "select id,name,images,progress,status,type,txt,orderId,productId,rate,retry,video from upload_list_table where status=? and memberId=?", params);
+            cursor = NBSSQLiteInstrumentation.rawQuery(db, "select id,name,images,progress,status,type,txt,orderId,productId,rate,retry,video from upload_list_table where status=? and memberId=?", params);
         } else {
             cursor = db.rawQuery("select id,name,images,progress,status,type,txt,orderId,productId,rate,retry,video from upload_list_table where status=? and memberId=?", params);
         }
@@ -126,7 +126,7 @@ public class PublishMediaInfoDAO {
         String where = "name=?";
         String[] whereValues = new String[]{task.name};
         if (db instanceof SQLiteDatabase) {
-            NBSSQLiteInstrumentation.update((SQLiteDatabase) db, "upload_list_table", cv, where, whereValues);
+            NBSSQLiteInstrumentation.update(db, "upload_list_table", cv, where, whereValues);
         } else {
             db.update("upload_list_table", cv, where, whereValues);
         }
@@ -140,7 +140,7 @@ public class PublishMediaInfoDAO {
         String where = "name=?";
         String[] whereValues = new String[]{name};
         if (db instanceof SQLiteDatabase) {
-            NBSSQLiteInstrumentation.update((SQLiteDatabase) db, "upload_list_table", cv, where, whereValues);
+            NBSSQLiteInstrumentation.update(db, "upload_list_table", cv, where, whereValues);
         } else {
             db.update("upload_list_table", cv, where, whereValues);
         }
@@ -155,7 +155,7 @@ public class PublishMediaInfoDAO {
         ContentValues cv = new ContentValues();
         cv.put("status", 1);
         if (db instanceof SQLiteDatabase) {
-            NBSSQLiteInstrumentation.update((SQLiteDatabase) db, "upload_list_table", cv, null, null);
+            NBSSQLiteInstrumentation.update(db, "upload_list_table", cv, null, null);
         } else {
             db.update("upload_list_table", cv, null, null);
         }
@@ -173,7 +173,7 @@ public class PublishMediaInfoDAO {
         String where = "name=?";
         String[] whereValues = new String[]{info.name};
         if (db instanceof SQLiteDatabase) {
-            NBSSQLiteInstrumentation.update((SQLiteDatabase) db, "upload_list_table", cv, where, whereValues);
+            NBSSQLiteInstrumentation.update(db, "upload_list_table", cv, where, whereValues);
         } else {
             db.update("upload_list_table", cv, where, whereValues);
         }
@@ -185,7 +185,7 @@ public class PublishMediaInfoDAO {
         String where = "name=?";
         String[] whereValues = new String[]{name};
         if (db instanceof SQLiteDatabase) {
-            NBSSQLiteInstrumentation.delete((SQLiteDatabase) db, "upload_list_table", where, whereValues);
+            NBSSQLiteInstrumentation.delete(db, "upload_list_table", where, whereValues);
         } else {
             db.delete("upload_list_table", where, whereValues);
         }
@@ -208,7 +208,7 @@ public class PublishMediaInfoDAO {
             // The bind order must match the column list of the insert statement.
             Object[] binds = new Object[]{task.type, task.name, path, task.retry, task.rate, task.progress, task.status, task.txt, task.orderId, task.productId, LoginFacade.getUserId()};
             if (db instanceof SQLiteDatabase) {
-                NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, "insert into upload_list_table(type, name, images, retry, rate, progress, status, txt, orderId, productId, memberId) values(?,?,?,?,?,?,?,?,?,?,?)", binds);
+                NBSSQLiteInstrumentation.execSQL(db, "insert into upload_list_table(type, name, images, retry, rate, progress, status, txt, orderId, productId, memberId) values(?,?,?,?,?,?,?,?,?,?,?)", binds);
             } else {
                 db.execSQL("insert into upload_list_table(type, name, images, retry, rate, progress, status, txt, orderId, productId, memberId) values(?,?,?,?,?,?,?,?,?,?,?)", binds);
             }
@@ -221,7 +221,7 @@ public class PublishMediaInfoDAO {
             String videoPath = task.medias.get(0).getPath();
             Object[] binds = new Object[]{task.type, task.name, path, task.retry, task.rate, task.progress, task.status, task.txt, task.orderId, task.productId, LoginFacade.getUserId(), videoPath};
             if (db instanceof SQLiteDatabase) {
-                NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, "insert into upload_list_table(type,name,images,retry,rate,progress,status,txt,orderId,productId, memberId,video) values(?,?,?,?,?,?,?,?,?,?,?,?)", binds);
+                NBSSQLiteInstrumentation.execSQL(db, "insert into upload_list_table(type,name,images,retry,rate,progress,status,txt,orderId,productId, memberId,video) values(?,?,?,?,?,?,?,?,?,?,?,?)", binds);
             } else {
                 db.execSQL("insert into upload_list_table(type,name,images,retry,rate,progress,status,txt,orderId,productId, memberId,video) values(?,?,?,?,?,?,?,?,?,?,?,?)", binds);
             }
