@@ -193,9 +193,9 @@ public class PrecedingLoginActivity extends BaseActivity implements LoginListene
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. The "check_face" extra holds a LoginOutput as JSON. Saving it
+        // The "check_face" extra holds a LoginOutput as JSON. Saving it
         // and then notifying LoginFacade triggers loginSucceed, which opens the main page.
-        if (100 == requestCode && -1 == resultCode) {
+        if (100 == requestCode && RESULT_OK == resultCode) {
             String result = data.getStringExtra("check_face");
 
             if (!TextUtils.isEmpty(result)) {

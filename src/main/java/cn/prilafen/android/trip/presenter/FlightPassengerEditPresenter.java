@@ -1,5 +1,6 @@
 package cn.prilafen.android.trip.presenter;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import cn.prilafen.android.lib.base.net.NetCallback;
@@ -51,9 +52,8 @@ public class FlightPassengerEditPresenter extends BasePresenter<FlightPassengerE
                         } else{
                             resultData.putExtra(ParamKeys.PASSENGER_INFO, gson.toJson(param));
                         }
-                        // -1 is Activity.RESULT_OK; the caller reads the passenger under
-                        // ParamKeys.PASSENGER_INFO.
-                        mView.getActivity().setResult(-1, resultData);
+                        // The caller reads the passenger under ParamKeys.PASSENGER_INFO.
+                        mView.getActivity().setResult(Activity.RESULT_OK, resultData);
                         mView.getActivity().finish();
                     }
 
@@ -86,7 +86,7 @@ public class FlightPassengerEditPresenter extends BasePresenter<FlightPassengerE
                         } else{
                             resultData.putExtra(ParamKeys.PASSENGER_INFO, gson.toJson(param));
                         }
-                        mView.getActivity().setResult(-1, resultData);
+                        mView.getActivity().setResult(Activity.RESULT_OK, resultData);
                         mView.getActivity().finish();
                     }
 

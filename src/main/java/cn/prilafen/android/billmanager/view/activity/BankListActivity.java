@@ -69,13 +69,13 @@ public class BankListActivity extends MVPBaseActivity implements BillTypeListVie
             public final void onItemClick(int i) {
                 String target = BankListActivity.this.getIntent().getStringExtra("Target");
                 // With no Target, the chosen bank goes back to the caller. "bankInfo" and the
-                // result code -1 (RESULT_OK) must match what BaseChooseBankActivity reads.
+                // result code RESULT_OK must match what BaseChooseBankActivity reads.
                 if (TextUtils.isEmpty(target)) {
                     //当前页面所处的场景为 添加信用卡账单时候
                     Intent intent = new Intent();
                     // BillTypeBean must be Serializable here, or the cast throws.
                     intent.putExtra("bankInfo", (Serializable) bills.get(i));
-                    BankListActivity.this.setResult(-1, intent);
+                    BankListActivity.this.setResult(RESULT_OK, intent);
                     BankListActivity.this.finish();
                     return;
                 }

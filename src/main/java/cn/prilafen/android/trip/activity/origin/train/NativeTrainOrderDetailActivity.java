@@ -189,7 +189,7 @@ public class NativeTrainOrderDetailActivity extends TripBaseNativeActivity<Train
     @Override
     protected void onActivityResult(int requestCode, final int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 9 && resultCode == -1) {
+        if (requestCode == 9 && resultCode == RESULT_OK) {
             refreshOrderStatus();
         }
     }
