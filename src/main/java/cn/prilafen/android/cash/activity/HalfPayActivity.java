@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -174,8 +175,8 @@ public class HalfPayActivity
         super.initContentView();
         // 打点 收银台首页
         CashTracker.track(this, "201080600100010000", "便捷收银台收银台首页");
-        // -1 is MATCH_PARENT, so the window fills the screen in both directions.
-        getWindow().setLayout(-1, -1);
+        // The window fills the screen in both directions.
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         lav_normal_loading = (LottieAnimationView) findViewById(CashResource.CashId.lav_normal_loading);
         loading_layout     = (RelativeLayout) findViewById(CashResource.CashId.loading_layout);
         animation_loading  = (LottieAnimationView) findViewById(CashResource.CashId.animation_loading);

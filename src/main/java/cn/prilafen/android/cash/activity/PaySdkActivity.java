@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 
 import cn.prilafen.android.cash.AppConfig;
 import cn.prilafen.android.cash.CashResource;
@@ -119,7 +120,7 @@ public class PaySdkActivity extends CashBaseActivity implements CheckoutView {
     @Override
     protected void initContentView() {
         super.initContentView();
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         loadingView=(LottieAnimationView) findViewById(CashResource.CashId.lav_normal_loading);
     }
 

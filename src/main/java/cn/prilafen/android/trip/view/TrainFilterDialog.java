@@ -396,9 +396,9 @@ public class TrainFilterDialog extends Dialog implements AdapterView.OnItemClick
 			dialogWindow.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 			// 高度不超过屏幕的80%
 			if (metrics.heightPixels < (int) (d.heightPixels * 0.8)){
-				getWindow().setLayout(-1, -2);
+				getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 			} else{
-				getWindow().setLayout(-1, (int) (d.heightPixels * 0.8));
+				getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, (int) (d.heightPixels * 0.8));
 			}
 		}
 	}

@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -485,7 +486,7 @@ public class BillInstallActivity extends BaseActivity implements BillInstallView
           guideDialog.alertDialog.setCanceledOnTouchOutside(false);
           guideDialog.alertDialog.show();
           Window window = guideDialog.alertDialog.getWindow();
-          window.setLayout(-2, -2);
+          window.setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
           window.setContentView(R.layout.dnh_dialog_delay_guide);
           TextView view = (TextView) window.findViewById(R.id.tv_delay_month);
           String s = MonthFormatter.format(guideDialog.month).toString();

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -88,8 +89,8 @@ public class RepaymentCashRegisterActivity extends BaseActivity implements CashR
     @Override
     protected final void initView() {
         super.initView();
-        // -1 is MATCH_PARENT for width and height, so the window fills the screen.
-        getWindow().setLayout(-1, -1);
+        // The window fills the screen.
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         ButterKnife.bind(this);
         // paidAmount is shown in the normalised form set by getIntentData.
         mOrderMoneyTv.setText(getString(R.string.dnh_stages_rmb, paidAmount));

@@ -51,8 +51,7 @@ public class HostInterestPopupWindow {
     public HostInterestPopupWindow(Window window) {
         mWindow = window;
         mContext = window.getContext();
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        mPopupWindow = new PopupWindow(-1, -2);
+        mPopupWindow = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         View layout = LayoutInflater.from(mContext).inflate(R.layout.host_recommend_no_interest, null);
         mPopupWindow.setContentView(layout);
         // Dimming starts at construction, not at show. Every dismiss path resets alpha to 1.

@@ -3,6 +3,7 @@ package cn.prilafen.android.lib.base.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -180,13 +181,11 @@ public class AreaPickerDialog extends Dialog {
             Window window = dialog.getWindow();
             window.getDecorView().setPadding(0, 0, 0, 0);
             WindowManager.LayoutParams lp = window.getAttributes();
-            // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, so the sheet is full width and as tall as
-            // its content.
-            lp.width = -1;
-            lp.height = -2;
+            // The sheet is full width and as tall as its content.
+            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+            lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(lp);
-            // 80 is Gravity.BOTTOM.
-            window.setGravity(80);
+            window.setGravity(Gravity.BOTTOM);
             window.setWindowAnimations(BaseResources.Style.Animation_Bottom_Rising);
             dialog.setContentView(view);
             // Both values come from PickerState, which is true from construction and is not
