@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -354,7 +355,7 @@ public class BillDetailActivity extends MVPBaseActivity implements BillDetailVie
             public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView simplePagerTitleView = new ColorTransitionPagerTitleView(context);
                 simplePagerTitleView.setText(tabTitles.get(index));
-                simplePagerTitleView.setTextSize(0, getResources().getDimension(R.dimen.x32));
+                simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.x32));
                 simplePagerTitleView.setNormalColor(Color.parseColor("#cccccc"));
                 simplePagerTitleView.setSelectedColor(Color.parseColor("#222222"));
                 simplePagerTitleView.setOnClickListener(new View.OnClickListener() {

@@ -15,6 +15,7 @@ import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.transition.Transition;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -802,7 +803,7 @@ public class BmBillDetailActivity extends MVPBaseActivity implements BillQueryVi
             public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView simplePagerTitleView = new ColorTransitionPagerTitleView(context);
                 simplePagerTitleView.setText(tabTitles.get(index));
-                simplePagerTitleView.setTextSize(0, getResources().getDimension(AppResources.DimenIds.x36));
+                simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(AppResources.DimenIds.x36));
                 simplePagerTitleView.setNormalColor(Color.parseColor("#cccccc"));
                 simplePagerTitleView.setSelectedColor(Color.parseColor("#222222"));
                 simplePagerTitleView.setOnClickListener(new View.OnClickListener() {

@@ -2,6 +2,7 @@ package cn.prilafen.android.billmanager.common.widget.setting;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -42,9 +43,9 @@ public class SettingSpinnerView<T extends IName> extends LinearLayout implements
         View view = inflater.inflate(LayoutRes2.bm_setting_item, null);
         tvLabel = (TextView) view.findViewById(IdRes2.bm_tv_item_name);
         tvValue = (TextView) view.findViewById(IdRes2.bm_tv_item_value);
-        // 0 is TYPE_NULL, so the value text accepts no typing; tapping it opens the dialog just as
-        // tapping the row does.
-        tvValue.setInputType(0);
+        // The value text accepts no typing; tapping it opens the dialog just as tapping the row
+        // does.
+        tvValue.setInputType(InputType.TYPE_NULL);
         tvValue.setOnClickListener(this);
         imgIcon = (ImageView) view.findViewById(IdRes2.bm_img_label_icon);
         imgNext = (ImageView) view.findViewById(IdRes2.bm_img_next);
