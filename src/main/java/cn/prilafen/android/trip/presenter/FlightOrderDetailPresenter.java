@@ -1,5 +1,7 @@
 package cn.prilafen.android.trip.presenter;
 
+import android.widget.Toast;
+
 import cn.prilafen.android.cash.component.PayCallBack;
 import cn.prilafen.android.cash.component.PayResult;
 import cn.prilafen.android.cash.component.PaySdkParameter;
@@ -94,7 +96,7 @@ public class FlightOrderDetailPresenter extends BasePresenter<FlightOrderDetailP
 
                     @Override
                     public void onError(ApiError e) {
-                        Utils.showToast(mView.getActivity(),e.getErrorMsg(),0);
+                        Utils.showToast(mView.getActivity(),e.getErrorMsg(),Toast.LENGTH_SHORT);
                     }
                 });
     }
@@ -156,7 +158,7 @@ public class FlightOrderDetailPresenter extends BasePresenter<FlightOrderDetailP
 
                     @Override
                     public void onError(ApiError e) {
-                        Utils.showToast(mView.getActivity(), e.getErrorMsg(), 0);
+                        Utils.showToast(mView.getActivity(), e.getErrorMsg(), Toast.LENGTH_SHORT);
                     }
                 });
     }

@@ -31,6 +31,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -446,9 +447,9 @@ public class NativeTrainReserveActivity_Java extends TripBaseNativeActivity<Trai
                 }
             });
         } else if (code == 62010002) {
-            Utils.showToast(this, netError.getMsg(), 0);
+            Utils.showToast(this, netError.getMsg(), Toast.LENGTH_SHORT);
         } else {
-            Utils.showToast(this, netError.getMsg(), 0);
+            Utils.showToast(this, netError.getMsg(), Toast.LENGTH_SHORT);
         }
     }
 
@@ -805,7 +806,7 @@ public class NativeTrainReserveActivity_Java extends TripBaseNativeActivity<Trai
             // button.
             showConfirmDialog(netError.getMsg(), "", "确定");
         } else {
-            Utils.showToast(this, netError.getMsg(), 0);
+            Utils.showToast(this, netError.getMsg(), Toast.LENGTH_SHORT);
         }
     }
 
@@ -955,10 +956,10 @@ public class NativeTrainReserveActivity_Java extends TripBaseNativeActivity<Trai
         // An order needs between 1 and 5 passengers. The phone check comes after the count checks
         // and shows no toast here.
         if (mQueryPassengers.size() < 1) {
-            Utils.showToast(this, "请至少添加一个乘客", 0);
+            Utils.showToast(this, "请至少添加一个乘客", Toast.LENGTH_SHORT);
             return false;
         } else if (mQueryPassengers.size() > 5) {
-            Utils.showToast(this, "最多选择5名乘客", 0);
+            Utils.showToast(this, "最多选择5名乘客", Toast.LENGTH_SHORT);
             return false;
         } else if (!Utils.isPhoneNumber(this, mFlightreserveEtPhone.getText().toString())) {
             return false;
@@ -967,7 +968,7 @@ public class NativeTrainReserveActivity_Java extends TripBaseNativeActivity<Trai
             // of passengers. A single passenger may order without choosing a seat.
             boolean needKnowSeat = mQueryPassengers.size() > 1 & mQueryPassengers.size() > mChooseSeatInfo.size();
             if (needKnowSeat) {
-                Utils.showToast(this, "请按照乘车人个数选择对应坐席", 0);
+                Utils.showToast(this, "请按照乘车人个数选择对应坐席", Toast.LENGTH_SHORT);
                 return false;
             }
             return true;
