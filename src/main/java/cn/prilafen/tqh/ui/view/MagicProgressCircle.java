@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -283,7 +284,7 @@ public class MagicProgressCircle extends View implements ISmoothTarget {
         float radius = getMeasuredWidth() / 2f - getRealNum(35);
 
         float percent = this.percent;
-        canvas.drawColor(0);
+        canvas.drawColor(Color.TRANSPARENT);
 
         // Scaled once and cached until the size changes.
         if (mScaleBitmap == null)
