@@ -443,7 +443,7 @@ public class BFTabHomeActivity extends BaseActivity implements HomeView2 {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setYOffset(15.0F);
                 indicator.setLineWidth(MagicIndicatorUtil.dipToPx(mActivity, 32.0));
                 indicator.setRoundRadius(DensityUtils.dp2px(mActivity, 3));

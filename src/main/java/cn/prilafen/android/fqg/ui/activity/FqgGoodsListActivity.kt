@@ -217,7 +217,7 @@ class FqgGoodsListActivity: BaseActivity(), GoodsListView {
         }
         override fun getIndicator(context: Context): IPagerIndicator {
             val indicator = LinePagerIndicator(context)
-            indicator.mode = 2
+            indicator.mode = LinePagerIndicator.MODE_EXACTLY
             indicator.startInterpolator = AccelerateInterpolator()
             indicator.endInterpolator = DecelerateInterpolator(1.6f)
             indicator.lineHeight = UIUtil.dip2px(context, 2.0).toFloat()

@@ -165,7 +165,7 @@ class RechargeMobileActivity : BaseActivity(), RechargeView {
 
                 override fun getIndicator(context: Context): IPagerIndicator {
                     val indicator = LinePagerIndicator(context)
-                    indicator.mode = 2
+                    indicator.mode = LinePagerIndicator.MODE_EXACTLY
                     indicator.lineWidth = DensityUtil.dp2px(context, 36f).toFloat()
                     indicator.yOffset = DensityUtil.dp2px(context, 4f).toFloat()
                     indicator.roundRadius = DensityUtil.dp2px(context, 2f).toFloat()

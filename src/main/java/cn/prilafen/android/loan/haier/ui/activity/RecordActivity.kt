@@ -158,7 +158,7 @@ class RecordActivity : BaseActivity<RecordContract.RecordView, RecordContract.Re
                 val indicator = LinePagerIndicator(context)
                 indicator.lineHeight = resources.getDimension(R.dimen.fcb_3dp)
                 indicator.lineWidth = resources.getDimension(R.dimen.fcb_47_5_dp)
-                indicator.mode = 2
+                indicator.mode = LinePagerIndicator.MODE_EXACTLY
                 indicator.roundRadius = resources.getDimension(R.dimen.fcb_3dp)
                 indicator.startInterpolator = AccelerateInterpolator()
                 indicator.endInterpolator = DecelerateInterpolator()
