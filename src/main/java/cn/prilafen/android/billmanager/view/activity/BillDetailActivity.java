@@ -371,7 +371,7 @@ public class BillDetailActivity extends MVPBaseActivity implements BillDetailVie
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(1);
+                indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(1.6f));
                 indicator.setYOffset(UIUtil.dip2px(context, 0));

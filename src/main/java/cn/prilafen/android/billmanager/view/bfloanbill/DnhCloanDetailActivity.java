@@ -277,7 +277,7 @@ public class DnhCloanDetailActivity extends MVPBaseActivity implements MultiRepa
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
-                linePagerIndicator.setMode(1);
+                linePagerIndicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 linePagerIndicator.setStartInterpolator(new AccelerateInterpolator());
                 linePagerIndicator.setEndInterpolator(new DecelerateInterpolator(1.6f));
                 linePagerIndicator.setYOffset(UIUtil.dip2px(context, 0));

@@ -820,7 +820,7 @@ public class BmBillDetailActivity extends MVPBaseActivity implements BillQueryVi
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(1);
+                indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(1.6f));
                 indicator.setYOffset(MagicIndicatorUtil.dpToPx(context, 0.0));

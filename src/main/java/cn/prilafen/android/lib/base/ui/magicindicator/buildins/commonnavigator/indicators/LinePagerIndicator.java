@@ -17,12 +17,13 @@ import cn.prilafen.android.lib.base.ui.magicindicator.buildins.commonnavigator.m
 
 /**
  * A line at the bottom of the tab row that slides from tab to tab with the pager. Its width is
- * the whole tab (mode 0), the tab's text (mode 1) or lineWidth (MODE_EXACTLY); its left and right
- * ends move with their own interpolators, and its colour runs through colors by tab.
+ * the whole tab (MODE_MATCH_EDGE), the tab's text (MODE_WRAP_CONTENT) or lineWidth
+ * (MODE_EXACTLY); its left and right ends move with their own interpolators, and its colour runs
+ * through colors by tab.
  */
 public class LinePagerIndicator extends View implements PagerIndicator {
     private static final int MODE_MATCH_EDGE = 0;
-    private static final int MODE_WRAP_CONTENT = 1;
+    public static final int MODE_WRAP_CONTENT = 1;
     public static final int MODE_EXACTLY = 2;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
