@@ -26,10 +26,10 @@ public class ScaleLayoutManager extends ViewPagerLayoutManager {
         public LayoutConfig(int offset, int visibleCount) {
             this.offset = offset;
             this.visibleCount = visibleCount;
-            // Defaults: a centred item is enlarged by 20%, orientation 0 matches RecyclerView's
-            // HORIZONTAL, and the distance ratio is 1.
+            // Defaults: a centred item is enlarged by 20%, the orientation is horizontal, and the
+            // distance ratio is 1.
             minScale = 1.2f;
-            orientation = 0;
+            orientation = HORIZONTAL;
             distanceFactor = 1.0f;
             reverseLayout = false;
         }
