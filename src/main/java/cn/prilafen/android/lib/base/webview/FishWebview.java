@@ -255,10 +255,10 @@ public class FishWebview extends WebView {
             settings.setUserAgentString(userAgent + ";ExampleApp/demo " + BaseConfig.getVersionName());
         }
         settings.setDatabaseEnabled(true);
-        settings.setGeolocationDatabasePath(getContext().getDir("database", 0).getPath());
+        settings.setGeolocationDatabasePath(getContext().getDir("database", Context.MODE_PRIVATE).getPath());
         settings.setGeolocationEnabled(true);
         settings.setDomStorageEnabled(true);
-        String cacheDir = getContext().getDir("webcache", 0).getPath();
+        String cacheDir = getContext().getDir("webcache", Context.MODE_PRIVATE).getPath();
         settings.setAppCachePath(cacheDir);
         settings.setAppCacheEnabled(true);
         settings.setSavePassword(false);
