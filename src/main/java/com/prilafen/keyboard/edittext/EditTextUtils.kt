@@ -68,7 +68,7 @@ object EditTextUtils {
         return editText.inputType and InputType.TYPE_CLASS_NUMBER == InputType.TYPE_CLASS_NUMBER
     }
 
-    fun isDecimalInput(editText: EditText): Boolean {
+    fun isPhoneInput(editText: EditText): Boolean {
         // 判断是否为电话号码输入类型：
         // & 是位与的运算符号
         // 一个校验方法： editTextField.getInputType() & value == value

@@ -167,7 +167,7 @@ open class SafeEditText(context: Context?, attrs: AttributeSet?): EditText(conte
         EditTextUtils.hideSoftInput(this)
         // The phone check must come before isNumericInput, which also matches phone inputs. The
         // identity card type applies only when neither of the first two conditions holds.
-        inputType = if (isNumberWithoutDot || EditTextUtils.isDecimalInput(this)) { // 数字键以及输入【无小数】
+        inputType = if (isNumberWithoutDot || EditTextUtils.isPhoneInput(this)) { // 数字键以及输入【无小数】
             KeyboardType.NUMBER_NONE
         } else if (isIdentityCard) { // 若为身份证号输入，那么用“X”类型
             KeyboardType.NUMBER_X
