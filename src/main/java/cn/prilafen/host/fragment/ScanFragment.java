@@ -22,6 +22,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import cn.prilafen.android.lib.base.BaseConfig;
 import cn.prilafen.android.lib.base.common.PermissionUtils;
 import cn.prilafen.android.lib.base.common.PermissionUtils.PermissionCallback2;
 import cn.prilafen.android.lib.base.common.handler.SafeHandler;
@@ -402,9 +403,11 @@ public class ScanFragment extends BaseFragment implements SurfaceHolder.Callback
             String _wx_tpl = uri.getQueryParameter("_wx_tpl");
             String _wx_devtool = uri.getQueryParameter("_wx_devtool");
             boolean isVue = uri.toString().contains("bundleType=vue");
-            if (!TextUtils.isEmpty(_wx_tpl)) {
+            // the Weex template and remote debug parameters are developer tools: only a debuggable app honours them
+            boolean debug = BaseConfig.isDebug();
+            if (debug && !TextUtils.isEmpty(_wx_tpl)) {
                 WeexLauncher.open(getActivity(), _wx_tpl);
-            } else if (!TextUtils.isEmpty(_wx_devtool)) {
+            } else if (debug && !TextUtils.isEmpty(_wx_devtool)) {
                 // 开启主app weex debug
                 WXEnvironment.sRemoteDebugProxyUrl = _wx_devtool;
                 WXEnvironment.sRemoteDebugMode = true;

@@ -15,6 +15,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.taobao.weex.WXEnvironment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,6 +37,7 @@ import cn.prilafen.host.HostTestSupport;
 import static cn.prilafen.host.HostTestSupport.nextStarted;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,6 +82,12 @@ public class ScanTest {
         Intent weex = nextStarted(WeexBaseActivity.class);
         assertNotNull(weex);
         assertEquals(tpl, weex.getStringExtra(WeexBaseActivity.KEY_PAGE_URL));
+
+        // a code asking for Weex remote debug only opens its page: the app is no debuggable build
+        String devtool = "https://h5.app.example/goods?_wx_devtool=" + Uri.encode("ws://10.0.0.9:8088/debugProxy/native");
+        scan.handleDecodeResult(new Result(devtool, null, null, BarcodeFormat.QR_CODE));
+        assertFalse(WXEnvironment.sRemoteDebugMode);
+        assertEquals(devtool, nextStarted(BFWebviewActivity.class).getStringExtra("h5_url"));
     }
 
     @Test
