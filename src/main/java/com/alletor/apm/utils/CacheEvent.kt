@@ -74,7 +74,7 @@ class CacheEvent(var mContext: Context) {
 
     fun writeTxtFile(content: String) {
         try {
-            val strFilePath: String = this.mContext.externalCacheDir!!.path+"/"+fileName
+            val strFilePath: String = this.mContext.cacheDir.path+"/"+fileName
             val file = File(strFilePath)
             if (!file.exists()) {
                 file.createNewFile()
