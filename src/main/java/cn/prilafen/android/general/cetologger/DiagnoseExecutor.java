@@ -241,6 +241,14 @@ public class DiagnoseExecutor {
                 final RestService service = ServiceManager.getInstance().create(RestService.class);
                 final UrlFactory urlFactory = new UrlFactory(url, post);
                 final Object params = RequestLoaders.buildParams(urlFactory, obj);
+                // the request runs on its own thread; its command is marked done on the main thread, as the others are
+                final Handler main = new Handler(Looper.getMainLooper());
+                final Runnable done = new Runnable() {
+                    @Override
+                    public void run() {
+                        markCommandDone(commandId, "");
+                    }
+                };
                 Runnable task = new Runnable() {
                     @Override
                     public void run() {
@@ -250,10 +258,10 @@ public class DiagnoseExecutor {
                             else
                                 service.loadData(urlFactory, params);
                             Logger.debug("CetoLogger", "request " + "\u8bca\u65ad\u6267\u884c\u5b8c\u6210\uff1a" + commandId);
-                            markCommandDone(commandId, "");
+                            main.post(done);
                         } catch (Exception e) {
                             Logger.error("CetoLogger", "" + e.getMessage());
-                            markCommandDone(commandId, "");
+                            main.post(done);
                         }
                     }
                 };
