@@ -96,7 +96,6 @@ public class LogUploader extends SendLogRunnable {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 finish();
-                deleteBackupFiles(file, fileName);
                 if (response != null) {
                     final String result = response.body().string();
                     if (Logan.isDebug()) {
@@ -105,6 +104,8 @@ public class LogUploader extends SendLogRunnable {
                     boolean success = isSuccessResponse(result);
                     if (success) {
                         Logger.debug("CetoLogger", "\u65e5\u5fd7\u4e0a\u4f20\u6210\u529f");
+                        // the file is kept until an upload succeeds, so a retry can send it again
+                        deleteBackupFiles(file, fileName);
                         updateCommandStatus(commandIds, true);
                     } else {
                         if (uploadRetryCount <= 3) {

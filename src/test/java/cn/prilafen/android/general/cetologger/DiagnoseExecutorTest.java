@@ -68,6 +68,22 @@ public class DiagnoseExecutorTest {
         assertEquals(1, stub.requests(UPLOAD).size());
     }
 
+    /** An upload the log service turns down is sent again with the same log, and the command is reported failed. */
+    @Test
+    public void aTurnedDownUploadIsRetriedWithItsLog() throws Exception {
+        stub.ok(COMMANDS, "{\"rows\":[{\"id\":7,\"type\":0,\"instruction\":\"\"}]}");
+        stub.put(UPLOAD, "{\"success\":false,\"errorCode\":\"500\",\"msg\":\"busy\"}");
+        stub.ok(STATUS, "null");
+        CetoLogger.write("diagnose me", CetoLogger.LogType.BFLogType_Analysis, "test");
+
+        DiagnoseExecutor.newInstance().fetchCommands();
+
+        waitFor(STATUS);
+        assertEquals(4, stub.requests(UPLOAD).size());
+        assertTrue(stub.last(UPLOAD).body.contains("[test] diagnose me"));
+        assertTrue(stub.last(STATUS).body.contains("\"status\":2"));
+    }
+
     private void waitFor(String path) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (stub.last(path) == null && System.currentTimeMillis() < end) {
