@@ -246,7 +246,7 @@ public class CardRepayTest {
                 && showsText(root, "前去支付516.00"));
 
         tap(repay, "招商银行(1234) 张三");
-        assertNotNull(nextStarted(RepaymentCardListActivity.class));
+        assertEquals("B77", nextStarted(RepaymentCardListActivity.class).getStringExtra("billInfo"));
 
         // the amount row takes the amount: the rows below it show what is left to pay this period
         tap(repay, "还款金额");

@@ -135,7 +135,7 @@ public class RepaymentPresenter extends BasePresenter<RepaymentContracts.Repayme
         if (bankCardId == null) {
             if (isViewUnavailable()) {
                 Intent intent = new Intent(getView().getActivity(), RepaymentCardListActivity.class);
-                intent.putExtra("billInfo", getView().getIntent().getExtras().getLong("billId"));
+                intent.putExtra("billInfo", getView().getIntent().getExtras().getString("billId"));
                 getView().getActivity().startActivityForResult(intent, 112);
             }
         }
