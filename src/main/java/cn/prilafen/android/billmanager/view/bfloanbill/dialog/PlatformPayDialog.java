@@ -95,6 +95,13 @@ public class PlatformPayDialog extends BaseFullScreenDialog {
         EventBus.getDefault().register(this);
     }
 
+    /**
+     * Call before the pay-method row can be tapped: loading and choosing cards read payParams.
+     */
+    public void setPayParams(PayParams payParams) {
+        this.payParams = payParams;
+    }
+
     @Override
     protected int getLayoutRes() {
         return AppResources.LayoutRes2.bm_dialog_platform_pay;
