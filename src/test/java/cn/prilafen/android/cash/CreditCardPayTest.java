@@ -32,6 +32,7 @@ import static cn.prilafen.android.cash.CashierTestSupport.sent;
 import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,7 +66,7 @@ public class CreditCardPayTest {
         stub.ok(NEED_PASS, "{\"passwordType\":1,\"smsCodeType\":0,\"payChannel\":110,\"payMethod\":2}");
         stub.ok(PAY_CONFIRM, "{\"status\":1,\"amount\":100.00,\"payChannel\":110,\"outTradeNo\":\"OT5\"}");
         CashierTestSupport.RecordingCallBack callBack = new CashierTestSupport.RecordingCallBack();
-        final FullCreditCardPayActivity activity = openAndFillCardPay(callBack);
+        final FullCreditCardPayActivity activity = openAndFillCardPay(callBack, true);
         assertTrue(activity.findViewById(R.id.btn_confirm).isEnabled());
         tap(activity, "立即支付");
         waitFor(() -> !callBack.results.isEmpty());
@@ -80,6 +81,20 @@ public class CreditCardPayTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
+    /** A card that asks no CVV hides its field; paying with the validity alone sends no code. */
+    @Test
+    public void cardWithoutCvvPaysWithTheValidityAlone() throws Exception {
+        stub.ok(NEED_PASS, "{\"passwordType\":1,\"smsCodeType\":0,\"payChannel\":110,\"payMethod\":2}");
+        stub.ok(PAY_CONFIRM, "{\"status\":1,\"amount\":100.00,\"payChannel\":110,\"outTradeNo\":\"OT6\"}");
+        CashierTestSupport.RecordingCallBack callBack = new CashierTestSupport.RecordingCallBack();
+        final FullCreditCardPayActivity activity = openAndFillCardPay(callBack, false);
+        tap(activity, "立即支付");
+        waitFor(() -> !callBack.results.isEmpty());
+
+        assertFalse(sent(stub, PAY_CONFIRM).has("creditCVV"));
+        assertEquals(0, callBack.results.get(0).status);
+    }
+
     /**
      * Empty answers to the order poll keep the poll going, so the caller still learns the outcome
      * (unknown) and the page closes instead of loading forever.
@@ -90,7 +105,7 @@ public class CreditCardPayTest {
         stub.ok(PAY_CONFIRM, "{\"status\":3}");
         stub.ok(PAY_QUERY, "null");
         CashierTestSupport.RecordingCallBack callBack = new CashierTestSupport.RecordingCallBack();
-        final FullCreditCardPayActivity activity = openAndFillCardPay(callBack);
+        final FullCreditCardPayActivity activity = openAndFillCardPay(callBack, true);
         tap(activity, "立即支付");
 
         waitFor(() -> !callBack.results.isEmpty());
@@ -99,8 +114,8 @@ public class CreditCardPayTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Opens the card pay page for 100.00, types the CVV 123 on its keys and picks this year's validity. */
-    private FullCreditCardPayActivity openAndFillCardPay(CashierTestSupport.RecordingCallBack callBack) throws Exception {
+    /** Opens the card pay page for 100.00, types the CVV 123 on its keys if it asks one and picks this year's validity. */
+    private FullCreditCardPayActivity openAndFillCardPay(CashierTestSupport.RecordingCallBack callBack, boolean cvv) throws Exception {
         PayWay card = new PayWay();
         card.payType = 1;
         card.cardBinId = 21;
@@ -113,17 +128,19 @@ public class CreditCardPayTest {
                 .putExtra("pay_sdk_parameter", CashierTestSupport.config(callBack))
                 .putExtra("total_amount", "100.00")
                 .putExtra("pay_way", card)
-                .putExtra("pay_safe_code", true)
+                .putExtra("pay_safe_code", cvv)
                 .putExtra("pay_valid_time", true);
         final FullCreditCardPayActivity activity =
                 Robolectric.buildActivity(FullCreditCardPayActivity.class, intent).setup().get();
 
-        // a touch on the field focuses it, and the focused field opens its safe keyboard
-        activity.findViewById(R.id.et_safe_code_tip).requestFocus();
-        waitFor(() -> ((SafeEditText) activity.findViewById(R.id.et_safe_code_tip)).isKeyboardShowing());
-        tap(activity, "1");
-        tap(activity, "2");
-        tap(activity, "3");
+        if (cvv) {
+            // a touch on the field focuses it, and the focused field opens its safe keyboard
+            activity.findViewById(R.id.et_safe_code_tip).requestFocus();
+            waitFor(() -> ((SafeEditText) activity.findViewById(R.id.et_safe_code_tip)).isKeyboardShowing());
+            tap(activity, "1");
+            tap(activity, "2");
+            tap(activity, "3");
+        }
         // the field shows its hint 有效期 until a date is chosen
         tap(activity.findViewById(R.id.tv_valid_tip));
         waitFor(() -> activity.findViewById(R.id.tv_date_choose_confirm).getHeight() > 0);

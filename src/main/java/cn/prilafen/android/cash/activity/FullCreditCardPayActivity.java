@@ -295,7 +295,9 @@ public class FullCreditCardPayActivity extends CashPayBaseActivity implements Ca
         } else if (vId == R.id.btn_confirm) {
             CashTracker.trackClick(this, "", "");
             safeCodeEdit.hideSafeKeyboard();
-            safeCode = safeCodeEdit.getRawText().substring(0, 3);
+            if (safeCodeRequired) {
+                safeCode = safeCodeEdit.getRawText().substring(0, 3);
+            }
             presenter.checkNeedPass(payWay, createCreditPayParameter(payWay, safeCode, validDate));
         } else {
             super.onClick(v);
