@@ -3,6 +3,8 @@ package cn.prilafen.android.cash;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -82,5 +84,20 @@ public class FullCashierTest {
         assertEquals(0, callBack.results.get(0).status);
         assertEquals("OT9", callBack.results.get(0).outTradeNo);
         assertTrue(activity.isFinishing());
+    }
+
+    /** A layout without order info still lists the ways, shows no time left, and a card can be chosen. */
+    @Test
+    public void layoutWithoutOrderInfoStillLetsTheUserChooseACard() throws Exception {
+        stub.ok(PAY_LAYOUT, CashierTestSupport.CARD_LAYOUT.replaceAll("\"orderInfo\":\\{[^}]*\\},", ""));
+        Intent intent = new Intent(app, FullPayWayChooseActivity.class)
+                .putExtra("pay_sdk_parameter", CashierTestSupport.config(new CashierTestSupport.RecordingCallBack()));
+        final FullPayWayChooseActivity activity = Robolectric.buildActivity(FullPayWayChooseActivity.class, intent).setup().get();
+        final RecyclerView ways = (RecyclerView) activity.findViewById(R.id.rv_pay_way_list);
+        waitFor(() -> ways.getAdapter().getItemCount() == 1);
+
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_remain_time).getVisibility());
+        tap(activity, "招商银行 储蓄卡(1234)");
+        assertEquals("立即支付¥", ((TextView) activity.findViewById(R.id.btn_confirm)).getText().toString());
     }
 }

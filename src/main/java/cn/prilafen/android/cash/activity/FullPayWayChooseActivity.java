@@ -521,7 +521,7 @@ public class FullPayWayChooseActivity extends CashPayBaseActivity implements
         }
         payWayAdapter.setPayWays(payWays);
 
-        if (NumberParser.toLong(payLayout.orderInfo.remainSecond) > 24 * 60 * 60 * 1000) {
+        if (payLayout.orderInfo == null || NumberParser.toLong(payLayout.orderInfo.remainSecond) > 24 * 60 * 60 * 1000) {
             remainTimeLayout.setVisibility(View.GONE);
         } else {
             remainTimeLayout.setVisibility(View.VISIBLE);
@@ -674,10 +674,10 @@ public class FullPayWayChooseActivity extends CashPayBaseActivity implements
         }
         final PayWay payWay = payWayAdapter.getItem(position);
         if (payWay.payType == 8 && !TextUtils.isEmpty(payWay.combinedPayType)) {
-            String needGroupPayStr = getString(R.string.cash_need_group_pay).concat(getString(R.string.cash_rmb_symbol)).concat(cashAmount);
+            String needGroupPayStr = getString(R.string.cash_need_group_pay).concat(getString(R.string.cash_rmb_symbol)).concat(totalAmount);
             confirmButton.setText(needGroupPayStr);
         } else {
-            payButtonText = getString(R.string.cash_pay_immediately).concat(getString(R.string.cash_rmb_symbol)).concat(payLayout.orderInfo.amount);
+            payButtonText = getString(R.string.cash_pay_immediately).concat(getString(R.string.cash_rmb_symbol)).concat(totalAmount);
             confirmButton.setText(payButtonText);
         }
         String payTypeValue = String.format("{\"payType\":\"%s\"}", payWay.methodName);
