@@ -58,7 +58,7 @@ public class OpenCashierTest {
         FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 
         boolean opened = PayProvider.getInstance().pay(caller,
-                "{\"bizId\":1047,\"bizOrderId\":\"B1001\",\"prePayOrderId\":\"P2001\",\"token\":\"tk\",\"phoneNumber\":\"13800000000\"}",
+                "{\"bizId\":1047,\"bizOrderId\":\"B1001\",\"prePayOrderId\":\"P2001\",\"token\":\"tk\",\"phoneNumber\":\"13800000000\",\"appVersion\":\"6.2.0\",\"appId\":\"7\"}",
                 callBack);
 
         assertTrue(opened);
@@ -76,6 +76,7 @@ public class OpenCashierTest {
         assertEquals("收银台", next.getStringExtra("pay_way_title"));
         assertEquals("B1001", sent(stub, PAY_LAYOUT).getString("bizOrderId"));
         assertEquals("P2001", sent(stub, PAY_LAYOUT).getString("prePayOrderId"));
+        assertEquals("6.2.0", sent(stub, PAY_LAYOUT).getString("appVersion"));
     }
 
     @Test

@@ -98,7 +98,6 @@ public class PaySdkActivity extends CashBaseActivity implements CheckoutView {
             AppConfig.setAccountNo(baseParameter.deviceId);
             AppConfig.setMobile(baseParameter.deviceIdSm);
             AppConfig.setDeviceId(baseParameter.deviceIdXhy);
-            AppConfig.setChannelCode(baseParameter.appId);
             LocationInfo2.latitude = NumberParser.parse(baseParameter.lat);
             LocationInfo2.longitude = NumberParser.parse(baseParameter.lon);
             LocationInfo2.setProvince(baseParameter.locateProvince);
