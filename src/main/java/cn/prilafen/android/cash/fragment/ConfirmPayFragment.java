@@ -87,7 +87,7 @@ public class ConfirmPayFragment extends CashBaseFragment {
     public void refreshPayInfo(PayLayoutOutput payLayoutOutput, List<PayWay> payWayList) {
         this.payLayoutOutput = payLayoutOutput;
         this.payWayList = payWayList;
-        updateSubmitState(getSelectedPayWayText());
+        updateSubmitState(getSelectedPayWayText(), getSelectedPayWay());
     }
 
     @Override
@@ -230,7 +230,17 @@ public class ConfirmPayFragment extends CashBaseFragment {
         return null;
     }
 
-    private void updateSubmitState(String newPayWayText) {
+    private PayWay getSelectedPayWay() {
+        if (CollectionUtils.isEmpty(payWayList)) return null;
+        for (PayWay pw : payWayList) {
+            if (pw != null && pw.isSelected && pw.isValid) {
+                return pw;
+            }
+        }
+        return null;
+    }
+
+    private void updateSubmitState(String newPayWayText, PayWay newPayWay) {
 
         hasValidPayWay = !StringUtils.isEmpty(newPayWayText);
 
@@ -262,7 +272,7 @@ public class ConfirmPayFragment extends CashBaseFragment {
 
             if (payWayChangeItem != null) {
                 payWayChangeItem.setRightText(newPayWayText);
-                selectedPayWay = getDefaultPayWay();
+                selectedPayWay = newPayWay;
                 payWayChangeItem.setRightTextImage(selectedPayWay != null
                         && selectedPayWay.payType != 1 ?
                         selectedPayWay.logoUrl : "");
@@ -284,7 +294,7 @@ public class ConfirmPayFragment extends CashBaseFragment {
 
     private void refreshPayWayText() {
         String newDefaultPayWay = getDefaultPayWayText();
-        updateSubmitState(newDefaultPayWay);
+        updateSubmitState(newDefaultPayWay, getDefaultPayWay());
     }
 
     @Override
