@@ -1,6 +1,7 @@
 package cn.prilafen.android.cert;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import org.junit.After;
@@ -92,6 +93,7 @@ public class CertBankCardTest {
         // the code is sent: the card and phone are locked while it counts down
         waitFor(() -> !page.findViewById(R.id.et_card_no).isEnabled());
         assertTrue(shows(page, "工商银行"));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_bank_info).getVisibility());
         assertEquals("6222021234567890123", sent(stub, BIN).getString("bankCardNumber"));
         assertEquals("13800001111", sent(stub, PRE_CHECK).getString("phoneNumber"));
         assertEquals("110101199001011234", sent(stub, PRE_CHECK).getString("idNumber"));

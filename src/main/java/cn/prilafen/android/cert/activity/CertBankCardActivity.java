@@ -714,7 +714,7 @@ public class CertBankCardActivity extends CertBaseActivity implements CertPageVi
                     dismissProgressDialog();
                 }
                 if (data != null && data.bankName != null) {
-                    bankInfoLayout.setVisibility(View.GONE);
+                    bankInfoLayout.setVisibility(View.VISIBLE);
                     bankIconView.setImageURI(data.bankLogo);
                     bankIconView.setVisibility(View.VISIBLE);
                     bankNameView.setText(data.bankName);
