@@ -2,10 +2,12 @@ package cn.prilafen.android.cert;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.provider.ContactsContract;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,6 +60,9 @@ public class CertProofsTest {
 
     /** A 1x1 PNG, the operator's captcha image. */
     private static final String CAPTCHA = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
+
+    /** A 2x2 PNG, the captcha fetched anew. */
+    private static final String CAPTCHA_2X2 = "iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAC0lEQVR4nGNgQAYAAA4AAamRc7EAAAAASUVORK5CYII=";
 
     @Rule
     public final HostTestSupport.Pages pages = new HostTestSupport.Pages();
@@ -137,6 +142,13 @@ public class CertProofsTest {
         assertEquals(View.VISIBLE, repeat.findViewById(R.id.rl_verify_sms).getVisibility());
         assertEquals(View.VISIBLE, repeat.findViewById(R.id.rl_verify_pic).getVisibility());
         assertEquals(View.GONE, repeat.findViewById(R.id.rl_query_pwd).getVisibility());
+
+        // the captcha runs out: the one fetched anew is shown
+        stub.ok("/tnp/app/auth/retryVerifyCode", "{\"image\":\"" + CAPTCHA_2X2 + "\"}");
+        HostTestSupport.advance(61000);
+        tap(repeat.findViewById(R.id.iv_resend_img));
+        final ImageView captcha = (ImageView) repeat.findViewById(R.id.sdv_pic_verify);
+        waitFor(() -> captcha.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) captcha.getDrawable()).getBitmap().getWidth() == 2);
 
         ((EditText) repeat.findViewById(R.id.et_pic_code)).setText("ab12");
         ((EditText) repeat.findViewById(R.id.et_sms_code)).setText("123");

@@ -483,7 +483,7 @@ public class CertPhoneRepeatActivity extends CertPhoneBaseActivity
                 if (data != null && !TextUtils.isEmpty(data.image))
                 {
                     imageCode = data.image;
-                    picVerifyImage.setImageURI(imageCode);
+                    picVerifyImage.setImageBitmap(decodeBase64Image(imageCode));
                 }
                 restartCountDown();
             }
