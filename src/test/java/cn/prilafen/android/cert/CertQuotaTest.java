@@ -3,7 +3,13 @@ package cn.prilafen.android.cert;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
+
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.VirtualLayoutManager;
+
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +30,8 @@ import cn.prilafen.android.cert.activity.CertCreditScoreActivity;
 import cn.prilafen.android.cert.activity.CertHouseFundActivity;
 import cn.prilafen.android.cert.activity.CertQuotaListActivity;
 import cn.prilafen.android.cert.activity.GetQuotaStatusActivity;
+import cn.prilafen.android.cert.adapter.CertQuotaContentAdapter;
+import cn.prilafen.android.cert.customview.CertItemViewModel;
 import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.host.HostTestSupport;
 
@@ -161,6 +169,37 @@ public class CertQuotaTest {
 
         assertTrue(UrlRouter.open(caller, "prilafen://hybrid/action/auth/auth?parameters={\"code\":6}"));
         assertEquals(CertQuotaListActivity.class.getName(), shadowOf(caller).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void quotaContentRowsShowTheirItemsAndATapRoutesToTheItemWithTheListSource() throws Exception {
+        FragmentActivity caller = caller();
+        CertItemViewModel bank = new CertItemViewModel();
+        bank.code = 2;
+        bank.name = "银行卡认证";
+        bank.step = 1;
+        CertQuotaContentAdapter rows = new CertQuotaContentAdapter(caller);
+        rows.setItems(Collections.singletonList(bank));
+        rows.setFromHome(true);
+        rows.setChannel("prilafen://back");
+        rows.setSceneType(5);
+        RecyclerView list = new RecyclerView(caller);
+        VirtualLayoutManager layout = new VirtualLayoutManager(caller);
+        list.setLayoutManager(layout);
+        DelegateAdapter delegate = new DelegateAdapter(layout);
+        delegate.addAdapter(rows);
+        list.setAdapter(delegate);
+        caller.setContentView(list);
+
+        waitFor(() -> shows(caller, "第一步：银行卡认证"));
+        tap(caller, "第一步：银行卡认证");
+        // the route keeps the list (showAuthList 1) and names the tapped item
+        Intent opened = shadowOf(caller).getNextStartedActivity();
+        assertEquals(CertQuotaListActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(2, opened.getIntExtra("CERT_CODE", 0));
+        assertEquals("prilafen://back", opened.getStringExtra("CERT_CALLBACK_URL"));
+        assertTrue(opened.getBooleanExtra("CERT_ONLY_ONCE", false));
+        assertEquals(5, opened.getIntExtra("CERT_BIZ_TYPE", 0));
     }
 
     @Test

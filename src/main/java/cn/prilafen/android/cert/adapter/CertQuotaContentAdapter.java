@@ -38,6 +38,36 @@ public class CertQuotaContentAdapter extends DelegateAdapter.Adapter {
         this.mContext = context;
     }
 
+    /**
+     * The rows are copied into this adapter's own list; null shows no rows.
+     */
+    public void setItems(List<CertItemViewModel> items) {
+        this.items.clear();
+        if (items != null) {
+            this.items.addAll(items);
+        }
+        notifyDataSetChanged();
+    }
+
+    /**
+     * The item to finish first; read when a row is tapped.
+     */
+    public void setPendingItem(CertItemViewModel pendingItem) {
+        this.pendingItem = pendingItem;
+    }
+
+    public void setFromHome(boolean fromHome) {
+        this.fromHome = fromHome;
+    }
+
+    public void setSceneType(int sceneType) {
+        this.sceneType = sceneType;
+    }
+
+    public void setChannel(String channel) {
+        this.channel = channel;
+    }
+
     @Override
     public LayoutHelper onCreateLayoutHelper() {
         LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
