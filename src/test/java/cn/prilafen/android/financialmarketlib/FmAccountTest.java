@@ -19,6 +19,7 @@ import org.robolectric.annotation.LooperMode;
 
 import backend.BackendStub;
 import cn.prilafen.android.financialmarketlib.common.widget.widget.InputLayout;
+import cn.prilafen.android.financialmarketlib.config.FinancialMarketConfig;
 import cn.prilafen.android.financialmarketlib.login.FmLoginImpl;
 import cn.prilafen.android.financialmarketlib.model.bean.UserInfo;
 import cn.prilafen.android.financialmarketlib.view.activity.FmLoanListActivity;
@@ -103,6 +104,8 @@ public class FmAccountTest {
         assertTrue(sent(stub, "/app/v1/login/identifyCode").toString().contains("246810"));
         assertTrue(LoginFacade.isLogin());
         assertEquals("张三", FmLoginImpl.getUserInfo().name);
+        // the marketplace reads the session token the login stored
+        assertEquals(LoginFacade.getToken(), FinancialMarketConfig.getSessionToken());
     }
 
     @Test

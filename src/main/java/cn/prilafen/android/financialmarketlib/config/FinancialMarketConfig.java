@@ -4,6 +4,8 @@ import android.content.Context;
 
 import org.jetbrains.annotations.Nullable;
 
+import cn.prilafen.android.lib.base.login.LoginFacade;
+
 /**
  * Process-wide settings held in static fields. Values set in FinancialMarketBundleInit.onAppCreate
  * replace several of these initial values.
@@ -136,6 +138,6 @@ public class FinancialMarketConfig {
     }
 
     public static String getSessionToken() {
-        return sessionToken;
+        return LoginFacade.getToken();
     }
 }
