@@ -98,6 +98,8 @@ public class PayPasswordVerifyActivity extends BaseActivity implements PaymentAd
 
     private int bankCardStatus;
 
+    private final Handler handler = new Handler();
+
     @Override
     protected boolean immersionEnabled() {
         return false;
@@ -227,6 +229,7 @@ public class PayPasswordVerifyActivity extends BaseActivity implements PaymentAd
         } else {
             // This cancel event is posted even when useEventBusNotify is false, and no setResult
             // is called on this path.
+            handler.removeCallbacksAndMessages(null);
             EventBus.getDefault().post(new LibPasswordVerifyEvent(Activity.RESULT_CANCELED));
             super.onBackPressed();
         }
@@ -273,7 +276,7 @@ public class PayPasswordVerifyActivity extends BaseActivity implements PaymentAd
             successAnimation.playAnimation();
 
             // Let the success animation play before closing
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     finishWithResult(Activity.RESULT_OK);

@@ -1,10 +1,13 @@
 package cn.prilafen.android.lib.base.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -16,12 +19,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import backend.BackendStub;
 import cn.prilafen.android.general.GeneralResources;
 import cn.prilafen.android.lib.base.beans.LibPayInfo;
+import cn.prilafen.android.lib.base.event.LibPasswordVerifyEvent;
 import cn.prilafen.host.HostTestSupport;
 
 import static cn.prilafen.host.HostTestSupport.waitFor;
+import static java.util.Collections.singletonList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -111,6 +119,37 @@ public class PayPasswordVerifyTest {
         HostTestSupport.tap(((ViewGroup) passwordView).getChildAt(0));
         type(passwordView, "654321");
         waitFor(() -> stub.requests(CHECK).size() == 2);
+    }
+
+    /** Backing out while the accepted password's tick plays ends the check as cancelled, and only so. */
+    @Test
+    public void backDuringTheSuccessTickReportsOnlyTheCancel() throws Exception {
+        stub.ok(CHECK, null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayPasswordVerifyActivity.class);
+        intent.putExtra("pay_info", new LibPayInfo());
+        intent.putExtra("is_use_event_bus_notify", true);
+        PayPasswordVerifyActivity page = Robolectric.buildActivity(PayPasswordVerifyActivity.class, intent).setup().get();
+        Results results = new Results();
+        EventBus.getDefault().register(results);
+        try {
+            type(page.findViewById(GeneralResources.Id.password_input_view), "123456");
+            waitFor(() -> page.findViewById(GeneralResources.Id.lib_animation_success).isShown());
+            page.onBackPressed();
+            HostTestSupport.advance(2500);
+        } finally {
+            EventBus.getDefault().unregister(results);
+        }
+        assertEquals(singletonList(Activity.RESULT_CANCELED), results.codes);
+    }
+
+    /** The outcomes the page reports on the bus. */
+    public static class Results {
+        final List<Integer> codes = new ArrayList<>();
+
+        @Subscribe
+        public void onResult(LibPasswordVerifyEvent event) {
+            codes.add(event.verifyResult);
+        }
     }
 
     private static boolean shown(PayPasswordVerifyActivity page, String fragment) {
