@@ -234,7 +234,7 @@ public class StatHelper {
 	 */
 	public static void trackPageLeave(String pageID){
 		if (!TextUtils.isEmpty(pageID)) {
-			StatService.onPageStart(context, pageID);//百度
+			StatService.onPageEnd(context, pageID);//百度
 
 			EventSDK.updateLocation(String.valueOf(LocationCache.longitude),//经度
 					String.valueOf(LocationCache.latitude));//纬度
