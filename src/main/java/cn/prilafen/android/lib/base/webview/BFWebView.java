@@ -115,9 +115,11 @@ public final class BFWebView extends WebView {
 						// 是否是response
 						if (!TextUtils.isEmpty(responseId)) {
 							CallBackFunction function = responseCallbacks.get(responseId);
-							String responseData = m.getResponseData().toString();
-							function.onCallBack(responseData);
-							responseCallbacks.remove(responseId);
+							Object responseData = m.getResponseData();
+							if (function != null) {
+								function.onCallBack(responseData == null ? null : responseData.toString());
+								responseCallbacks.remove(responseId);
+							}
 						} else {
 							CallBackFunction responseFunction = null;
 							// if had callbackId

@@ -110,6 +110,23 @@ public class WebContainerTest {
         assertTrue(js, js.contains("_handleNativeMessage") && js.contains("\"responseId\":\"cb2\"") && js.contains("A10"));
     }
 
+    /** The old bridge's queue goes on past an answer nobody waits for and an answer without data. */
+    @Test
+    public void oldBridgeQueueHandlesTheCallsAfterAnAnswerNobodyWaitsFor() throws Exception {
+        open("https://h5.app.example/act/index.html");
+        BFWebView web = new BFWebView(controller.get());
+        List<Object> answers = new ArrayList<>();
+        List<Object> calls = new ArrayList<>();
+        web.callHandler("javascript:WebViewJavascriptBridge.pay();", answers::add);
+        web.messageHandlers.put("share", (data, function) -> calls.add(data));
+        web.fetchQueue();
+        web.handleResponse("yy://return/_fetchQueue/[{\"responseId\":\"gone\",\"responseData\":\"x\"},"
+                + "{\"responseId\":\"pay\"},{\"handlerName\":\"share\",\"data\":\"A1\"}]");
+        assertEquals(1, answers.size());
+        assertNull(answers.get(0));
+        assertEquals("A1", calls.get(0));
+    }
+
     @Test
     public void aPhotoCancelledInTheCameraAnswersThePagesFileFieldWithNothing() throws Exception {
         FishWebview webview = open("https://h5.app.example/act/index.html");
