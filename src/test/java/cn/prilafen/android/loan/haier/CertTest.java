@@ -3,6 +3,7 @@ package cn.prilafen.android.loan.haier;
 import android.content.Intent;
 import android.view.View;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -10,10 +11,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
 import backend.BackendStub;
 import cn.prilafen.android.lib.base.login.LoginFacade;
+import cn.prilafen.android.loan.haier.model.bean.EventBeanRefreshBankCard;
 import cn.prilafen.android.loan.haier.ui.activity.CertCenterActivity;
 import cn.prilafen.android.loan.haier.ui.activity.CertResultActivity;
 import cn.prilafen.android.loan.haier.ui.fragment.CertProcessingFragment;
@@ -89,6 +92,24 @@ public class CertTest {
         assertEquals(result.getString(R.string.haier_rmb_arg, "50000.00"), text(page.findViewById(R.id.tv_amount)));
         assertEquals("借款须知\n按时还款", text(page.findViewById(R.id.tv_tips)));
         assertEquals("去借款", text(page.findViewById(R.id.tv_go_to_loan)));
+    }
+
+    /** Agreeing before the last item is certified: the list reloaded on coming back turns the button on. */
+    @Test
+    public void agreedProtocolTurnsTheButtonOnWhenTheReloadedListIsAllCertified() throws Exception {
+        stub.ok(AUTH_LIST, CERTIFIED.replace("\"绑定银行卡\",\"status\":1", "\"绑定银行卡\",\"status\":0"));
+        ActivityController<CertCenterActivity> controller = Robolectric.buildActivity(CertCenterActivity.class).setup();
+        CertCenterActivity center = controller.get();
+        waitFor(() -> center.findViewById(R.id.rl_root_layout).getVisibility() == View.VISIBLE);
+        HostTestSupport.tap(center.findViewById(R.id.cb_protocol));
+        View submit = center.findViewById(R.id.tv_submit);
+        assertFalse(submit.isEnabled());
+
+        stub.ok(AUTH_LIST, CERTIFIED);
+        EventBus.getDefault().post(new EventBeanRefreshBankCard());
+        controller.pause().resume();
+        waitFor(() -> stub.requests(AUTH_LIST).size() == 2);
+        waitFor(submit::isEnabled);
     }
 
     /**

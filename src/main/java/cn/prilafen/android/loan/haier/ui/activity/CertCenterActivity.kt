@@ -218,6 +218,7 @@ class CertCenterActivity : cn.prilafen.android.lib.base.activity.BaseActivity(),
         necessaryItemAdapter.setItems(response?.necessary)
         optionalTitleAdapter.setVisible(!(response?.optional.isNullOrEmpty()))
         optionalItemAdapter.setItems(response?.optional)
+        updateSubmitButton(findCachedView<CheckBox>(HaierResources.Id.cb_protocol).isChecked() && necessaryItemAdapter.allCertified())
         val firstUncertified = response?.necessary?.firstOrNull { it.status != 1 }
         if (firstUncertified != null && needsRedirect) {
             needsRedirect = false
