@@ -60,7 +60,7 @@ public class CommentParentAdapter extends RecyclerView.Adapter<CommentParentAdap
     public void appendComments(List<CommentListBean.RowsBean> rows) {
         int oldLen = comments.size();
         comments.addAll(rows);
-        notifyItemRangeChanged(oldLen, rows.size());
+        notifyItemRangeInserted(oldLen, rows.size());
     }
 
     public void setComments(List<CommentListBean.RowsBean> rows) {
