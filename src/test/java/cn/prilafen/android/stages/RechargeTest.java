@@ -1,6 +1,8 @@
 package cn.prilafen.android.stages;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +21,7 @@ import java.util.List;
 
 import backend.BackendStub;
 import cn.prilafen.android.lib.base.login.LoginFacade;
+import cn.prilafen.android.stages.adapter.DividerAdapter;
 import cn.prilafen.android.stages.model.OrderBean;
 import cn.prilafen.android.stages.model.OrderVGoods;
 import cn.prilafen.android.stages.order.SubmitOrderActivity;
@@ -229,6 +232,16 @@ public class RechargeTest {
                 RechargeListActivity.class);
         waitShows(page, "热门", "王者荣耀", "和平精英", "全部", "阴阳师", "原神");
         assertEquals(3, sent(stub, api("virtual/recharge/list")).getInt("channelId"));
+        // the lines under the list headings are drawn in their grey
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        int lines = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildViewHolder(list.getChildAt(i)) instanceof DividerAdapter.DividerHolder) {
+                assertEquals(page.getResources().getColor(R.color.gray_bbbbbb), ((ColorDrawable) list.getChildAt(i).getBackground()).getColor());
+                lines++;
+            }
+        }
+        assertTrue(lines > 0);
 
         tap(page, "阴阳师");
         assertEquals(6, nextStarted(RechargeGameActivity.class).getIntExtra("unitId", 0));

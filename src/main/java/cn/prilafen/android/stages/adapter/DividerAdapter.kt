@@ -71,7 +71,7 @@ class DividerAdapter: DelegateAdapter.Adapter<RecyclerView.ViewHolder> {
             holder.itemView.setLayoutParams(lp)
         }
 
-        if(color > 0){
+        if(color != 0){
             holder.itemView.setBackgroundColor(color)
         }
     }
