@@ -325,6 +325,8 @@ public class UserCenterNewFragment extends BaseFragment{
                     loadQuota(cleadModules);
                 }else if(cleadModules) {
                     updateModules();
+                }else {
+                    swipeRefreshLayout.setRefreshing(false);
                 }
         }
 
