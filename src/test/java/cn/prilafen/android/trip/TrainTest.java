@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -173,6 +174,22 @@ public class TrainTest {
         // the two trains and no blank band above them
         assertEquals("G1", text(rows.getChildAt(0), R.id.item_trainlist_tv_trainCode));
         assertEquals(0, rows.getChildAt(0).getTop());
+    }
+
+    @Test
+    public void anOpenListGivenAnotherSearchLoadsThatSearchsDay() throws Exception {
+        stub.ok("/trip/train/list", "{\"trainList\":[" + train("G1", "07:00", "11:30", seat("O", "二等座", "553", "20")) + "]}");
+        String search = "{\"departName\":\"上海\",\"arriveName\":\"北京\",\"fromStation\":\"AOH\",\"toStation\":\"VNP\",\"trainDate\":\"%s\","
+                + "\"highType\":\"0\",\"startDate\":\"" + day(0) + "\",\"endDate\":\"" + day(29) + "\"}";
+        UrlRouter.open(RuntimeEnvironment.getApplication(), UrlUtils.buildUrlWithQuery(TripApiConfig.BLACK_TRAIN_LIST, String.format(search, day(2)), null));
+        ActivityController<NativeTrainListActivity> list = Robolectric.buildActivity(NativeTrainListActivity.class,
+                nextStarted(NativeTrainListActivity.class)).setup();
+        waitFor(() -> stub.requests("/trip/train/list").size() == 1);
+        // the same list is brought back with the search for another day
+        UrlRouter.open(RuntimeEnvironment.getApplication(), UrlUtils.buildUrlWithQuery(TripApiConfig.BLACK_TRAIN_LIST, String.format(search, day(3)), null));
+        list.newIntent(nextStarted(NativeTrainListActivity.class));
+        waitFor(() -> stub.requests("/trip/train/list").size() == 2);
+        assertEquals(day(3), new JSONObject(stub.last("/trip/train/list").body).getJSONObject("bizParams").getString("trainDate"));
     }
 
     /** A non-member's list of two trains, opened by its route, with this banner reply. */

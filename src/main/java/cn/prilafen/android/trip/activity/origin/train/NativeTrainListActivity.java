@@ -363,7 +363,7 @@ public class NativeTrainListActivity extends TripBaseNativeActivity<TrainListPre
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        handleIntent(getIntent());
+        handleIntent(intent);
         mPresenter.requestTrainList(mBaseSearch);
     }
 
