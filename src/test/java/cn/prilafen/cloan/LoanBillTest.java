@@ -97,6 +97,30 @@ public class LoanBillTest {
     }
 
     @Test
+    public void aSecondPageOfRepayRecordsKeepsTheFirst() throws Exception {
+        stub.ok(REPAY_RECORD, "{\"totalCount\":11,\"detail\":[{\"payTitle\":\"5月账单还款\",\"payAmount\":\"900.00\"}]}");
+        LoanRepayRecordActivity records = Robolectric.buildActivity(LoanRepayRecordActivity.class).setup().get();
+        final View list = records.findViewById(cn.prilafen.cloan.AppResources.Id.rv_record);
+        waitFor(() -> showsText(list, "5月账单还款"));
+        stub.ok(REPAY_RECORD, "{\"totalCount\":11,\"detail\":[{\"payTitle\":\"4月账单还款\",\"payAmount\":\"800.00\"}]}");
+
+        // the user pulls the list up past its end
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f, bottom = at[1] + list.getHeight() * 0.8f;
+        long now = android.os.SystemClock.uptimeMillis();
+        records.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, bottom, 0));
+        for (int step = 1; step <= 10; step++) {
+            records.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + step * 20, android.view.MotionEvent.ACTION_MOVE, x, bottom - step * 60, 0));
+        }
+        records.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 240, android.view.MotionEvent.ACTION_UP, x, bottom - 600, 0));
+
+        waitFor(() -> showsText(list, "4月账单还款"));
+        assertEquals(10, sent(stub, REPAY_RECORD).getInt("start"));
+        assertTrue(showsText(list, "5月账单还款"));
+    }
+
+    @Test
     public void aFailedLoadKeepsTheUnsettledPageOpen() throws Exception {
         stub.fail(BILL_DETAIL, "500", "系统繁忙");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoanBillUnsettledActivity.class);

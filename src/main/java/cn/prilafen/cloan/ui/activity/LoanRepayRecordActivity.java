@@ -112,7 +112,7 @@ public class LoanRepayRecordActivity extends BaseActivity{
                     } else {
                         setLoadMoreEnabled(true);
                     }
-                    adapter.setItems(output.detail);
+                    adapter.setItems(details);
                     adapter.notifyDataSetChanged();
                 }
             }
