@@ -27,8 +27,10 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import backend.BackendStub;
+import cn.prilafen.android.cash.AppConfig;
 import cn.prilafen.android.cash.activity.PaySdkActivity;
 import cn.prilafen.android.cash.component.BfPaySdkConfig;
+import cn.prilafen.android.cash.component.PayResult;
 import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.android.lib.base.prefs.PreferencesFactory;
 import cn.prilafen.android.lib.base.router.UrlRouter;
@@ -421,6 +423,22 @@ public class TrainTest {
         assertEquals(1016, config.parameter.bizId);
         assertEquals("3001", config.parameter.prePayOrderId);
         assertEquals("2001", config.parameter.bizOrderId);
+    }
+
+    @Test
+    public void anOrderPaidWhileWaitingStaysShownAsPaidPastThePayTime() throws Exception {
+        NativeTrainOrderDetailActivity page = openOrder(4);
+        HostTestSupport.tap(page, "去支付");
+        waitFor(() -> nextStarted(PaySdkActivity.class) != null);
+        // the cashier reports the payment and the order reloads as paid
+        stub.ok("/trip/train/orderDetail", order(7));
+        PayResult paid = new PayResult();
+        paid.status = 0;
+        AppConfig.payCallBack.payResult(paid);
+        waitFor(() -> page.findViewById(R.id.train_orderDetail_include_success).getVisibility() == View.VISIBLE);
+        // the 900 seconds the order had to be paid in run out
+        HostTestSupport.advance(901 * 1000);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.train_orderDetail_include_success).getVisibility());
     }
 
     @Test

@@ -410,6 +410,10 @@ public class NativeTrainOrderDetailActivity extends TripBaseNativeActivity<Train
         //按订单状态显示对应区域
         int status = data.getStatus();
         TrainOrderStatus orderStatus = TrainOrderStatus.getByStatus(status);
+        // a countdown from an earlier wait for payment ends here; WAITING_PAY starts its own
+        if (mPayTimer != null) {
+            mPayTimer.cancel();
+        }
         if (orderStatus != null) {
             switch (orderStatus) {
                 case HANDLING:      //处理中，占位中，出票中
