@@ -92,6 +92,15 @@ public class MineTabTest {
     }
 
     @Test
+    public void aRecommendedItemPricedWithAUnitShowsUnderTheMineTabs() throws Exception {
+        stub.ok("/tnp/app/tfs/query", "{\"MYPAGE_TAB\":[{\"name\":\"推荐\",\"tabId\":\"1\"}]}");
+        stub.ok("/tnp/app/recommend/item", "[{\"recItemId\":\"1\",\"recType\":\"product\",\"title\":\"蓝牙耳机\",\"price\":\"99\",\"priceBase\":\"起\"}]");
+        final UserCenterActivity mine = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+
+        waitFor(() -> shown(mine, "蓝牙耳机") != null && shown(mine, "99起") != null);
+    }
+
+    @Test
     public void theBlackCardTabShowsTheAccount() throws Exception {
         stub.ok("/tnp/app/member/getMyInfo", USER);
         assertEquals(BlackCardActivity.class.getName(), PageRouter.PageRoute.resolveActivity(PageRouter.PageRoute.BLACK_CARD.id));

@@ -270,7 +270,7 @@ public class UserCenterSingleRecommendGridAdapter extends RecyclerView.Adapter i
                 R.string.user_price_with_currency, currencySign, priceStr), 12);
         if (!TextUtils.isEmpty(unitStr)) {
             builder.append(priceStr);
-            builder = styleLastChar(builder, builder.length(), "");
+            builder = styleLastChar(builder, builder.length(), "#999999");
         }
         return builder;
     }
@@ -280,7 +280,7 @@ public class UserCenterSingleRecommendGridAdapter extends RecyclerView.Adapter i
                 R.string.user_price_with_currency, currencySign, priceStr), 10);
         if (!TextUtils.isEmpty(unitStr)) {
             builder.append(unitStr);
-            builder = styleLastChar(builder, builder.length(), "");
+            builder = styleLastChar(builder, builder.length(), "#999999");
         }
 
         return builder;
