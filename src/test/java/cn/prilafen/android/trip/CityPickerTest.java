@@ -25,6 +25,7 @@ import java.nio.file.Files;
 
 import cn.prilafen.android.hybrid.cache.CacheMappingTable;
 import cn.prilafen.android.hybrid.update.config.FsmConfig;
+import cn.prilafen.android.lib.base.location.cache.LocationCache;
 import cn.prilafen.android.lib.base.prefs.PreferencesFactory;
 import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.android.trip.activity.origin.flight.NativeFlightCityActivity;
@@ -131,6 +132,22 @@ public class CityPickerTest {
         String depart = PreferencesFactory.getPreferences(RuntimeEnvironment.getApplication(), ParamKeys.SP_NAME)
                 .getString(FlightConstants.KEY_SP_FLIGHT_DEPART_CITY, "");
         assertEquals("广州", new JSONObject(depart).getString("cityName"));
+    }
+
+    @Test
+    public void theFlightPickerOffersTheLocatedCityFirst() throws Exception {
+        // an earlier location fix left Shanghai's code in the cache
+        LocationCache.setCityCode("SHA");
+        try {
+            final NativeFlightCityActivity picker = open(UrlUtils.buildParamUrl(TripApiConfig.TRIP_FLIGHT_SELECT_CITY.getUrl(),
+                    "{\"for\":0}"), NativeFlightCityActivity.class);
+            final RecyclerView all = (RecyclerView) picker.findViewById(R.id.trip_flight_city_list);
+            waitFor(() -> row(all, R.id.tv_section_title, "定位") != null);
+            HostTestSupport.tap(row(all, R.id.tv_section_title, "定位"), "上海");
+            assertEquals("SHA", chosen(picker).getString("cityCode"));
+        } finally {
+            LocationCache.setCityCode(null);
+        }
     }
 
     @Test

@@ -89,8 +89,8 @@ public class SearchCityPresenter extends BasePresenter<SearchCityView> {
                     }
                 }
 
-                String code = LocationCache.getSessionId();
-                // The session id is used as a cityCode. The value "0" skips the location lookup.
+                String code = LocationCache.getCityCode();
+                // The located city's code. The value "0" skips the location lookup.
                 if (!"0".equals(code)) {
                     List<FlightCity> cityListLocationTemp = helper.queryWhere(FlightCity.class, null, "", "cityCode=?", new String[]{code});
                     if (cityListLocationTemp != null && cityListLocationTemp.size() > 0) {
