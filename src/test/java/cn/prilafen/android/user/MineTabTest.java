@@ -94,10 +94,11 @@ public class MineTabTest {
     @Test
     public void aRecommendedItemPricedWithAUnitShowsUnderTheMineTabs() throws Exception {
         stub.ok("/tnp/app/tfs/query", "{\"MYPAGE_TAB\":[{\"name\":\"推荐\",\"tabId\":\"1\"}]}");
-        stub.ok("/tnp/app/recommend/item", "[{\"recItemId\":\"1\",\"recType\":\"product\",\"title\":\"蓝牙耳机\",\"price\":\"99\",\"priceBase\":\"起\"}]");
+        stub.ok("/tnp/app/recommend/item", "[{\"recItemId\":\"1\",\"recType\":\"product\",\"title\":\"蓝牙耳机\",\"price\":\"99\",\"priceBase\":\"起\"},"
+                + "{\"recItemId\":\"2\",\"title\":\"手表\",\"seniorActivityType\":\"GPPRODUCT\",\"seniorActivityPrice\":\"89\",\"priceBase\":\"起\"}]");
         final UserCenterActivity mine = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
 
-        waitFor(() -> shown(mine, "蓝牙耳机") != null && shown(mine, "99起") != null);
+        waitFor(() -> shown(mine, "蓝牙耳机") != null && shown(mine, "99起") != null && shown(mine, "89起") != null);
     }
 
     @Test

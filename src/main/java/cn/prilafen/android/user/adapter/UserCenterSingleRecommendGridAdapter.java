@@ -269,7 +269,7 @@ public class UserCenterSingleRecommendGridAdapter extends RecyclerView.Adapter i
         SpannableStringBuilder builder = buildSizedText(context.getString(
                 R.string.user_price_with_currency, currencySign, priceStr), 12);
         if (!TextUtils.isEmpty(unitStr)) {
-            builder.append(priceStr);
+            builder.append(unitStr);
             builder = styleLastChar(builder, builder.length(), "#999999");
         }
         return builder;
