@@ -207,6 +207,16 @@ public class TrainTest {
                 nextStarted(NativeTrainListActivity.class)).setup().get();
     }
 
+    @Test
+    public void aRebookingCalendarAcrossTheYearEndOffersItsJanuaryDays() throws Exception {
+        // a rebooking opens the calendar with the ticket's bounds and no subtitle
+        UrlRouter.open(RuntimeEnvironment.getApplication(), UrlUtils.buildParamUrl(TripApiConfig.TRIP_TRAIN_SELECT_DATE.getUrl(),
+                "{\"departDate\":\"2030-12-25\",\"minDate\":\"2030-12-20\",\"maxDate\":\"2031-01-18\"}"));
+        NativeTrainCalendarActivity calendar = Robolectric.buildActivity(NativeTrainCalendarActivity.class,
+                nextStarted(NativeTrainCalendarActivity.class)).setup().get();
+        assertNotNull(dayView((ViewGroup) calendar.findViewById(R.id.dpv_calendar), "2031-01-10"));
+    }
+
     /** The day's cell in the month that holds it. */
     private static View dayView(ViewGroup months, String date) throws Exception {
         Calendar target = Calendar.getInstance();

@@ -150,8 +150,14 @@ public class Utils {
         Calendar starCal = Calendar.getInstance();
         starCal.setTime(begin);
         int sDay = starCal.get(Calendar.DAY_OF_YEAR);
+        int sYear = starCal.get(Calendar.YEAR);
         starCal.setTime(end);
         int eDay = starCal.get(Calendar.DAY_OF_YEAR);
+        // each year from begin's up to end's adds its days
+        for (int year = starCal.get(Calendar.YEAR) - 1; year >= sYear; year--) {
+            starCal.set(year, Calendar.JANUARY, 1);
+            eDay += starCal.getActualMaximum(Calendar.DAY_OF_YEAR);
+        }
         return eDay - sDay;
     }
 
