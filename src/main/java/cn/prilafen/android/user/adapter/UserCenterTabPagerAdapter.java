@@ -40,7 +40,7 @@ public class UserCenterTabPagerAdapter extends PagerAdapter {
 	}
 	
 	private void loadTabDetails(){
-		List<LibTransformDetail> tabDetails = PayPwdPrefs.getTabList();
+		List<LibTransformDetail> tabDetails = null != this.tabDetails ? this.tabDetails : PayPwdPrefs.getTabList();
 		this.tabDetails = tabDetails;
 		createTabViews();
 	}
