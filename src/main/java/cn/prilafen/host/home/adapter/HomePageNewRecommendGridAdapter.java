@@ -419,7 +419,7 @@ public class HomePageNewRecommendGridAdapter extends DelegateAdapter.Adapter imp
         SpannableStringBuilder builder = buildSizedText(context.getString(R.string.host_price_with_currency, priceCurrencyUnit, priceDecimal), 12);
         if (!TextUtils.isEmpty(priceUnit)) {
             builder.append(priceUnit);
-            builder = applyUnitStyle(builder, builder.length(), "");
+            builder = applyUnitStyle(builder, builder.length(), "#999999");
         }
         return builder;
     }
@@ -428,7 +428,7 @@ public class HomePageNewRecommendGridAdapter extends DelegateAdapter.Adapter imp
         SpannableStringBuilder builder = buildSizedText(context.getString(R.string.host_price_with_currency, priceCurrencyUnit, priceDecimal), 10);
         if (!TextUtils.isEmpty(priceUnit)) {
             builder.append(priceUnit);
-            builder = applyUnitStyle(builder, builder.length(), "");
+            builder = applyUnitStyle(builder, builder.length(), "#999999");
         }
         return builder;
     }

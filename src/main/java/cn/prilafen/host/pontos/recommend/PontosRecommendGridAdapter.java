@@ -398,7 +398,7 @@ public class PontosRecommendGridAdapter extends RecyclerView.Adapter implements 
                 context.getString(R.string.host_price_with_currency, currencySign, price), 12);
         if (!TextUtils.isEmpty(priceBase)) {
             builder.append(priceBase);
-            builder = applyLastCharStyle(builder, builder.length(), "");
+            builder = applyLastCharStyle(builder, builder.length(), "#999999");
         }
         return builder;
     }
@@ -411,7 +411,7 @@ public class PontosRecommendGridAdapter extends RecyclerView.Adapter implements 
                 context.getString(R.string.host_price_with_currency, currencySign, price), 10);
         if (!TextUtils.isEmpty(priceBase)) {
             builder.append(priceBase);
-            builder = applyLastCharStyle(builder, builder.length(), "");
+            builder = applyLastCharStyle(builder, builder.length(), "#999999");
         }
         return builder;
     }
