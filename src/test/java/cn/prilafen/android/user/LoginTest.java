@@ -19,6 +19,7 @@ import org.robolectric.annotation.LooperMode;
 import backend.BackendStub;
 import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.android.lib.base.router.UrlRouter;
+import cn.prilafen.android.user.activity.BindPhoneNumActivity;
 import cn.prilafen.android.user.activity.LoginVerificationActivity;
 import cn.prilafen.android.user.activity.UserCenterActivity;
 import cn.prilafen.android.user.login.LoginActivity;
@@ -143,6 +144,16 @@ public class LoginTest {
         assertFalse(LoginFacade.isLogin());
         assertFalse(login.isFinishing());
         assertEquals("", ((EditText) login.findViewById(R.id.user_password_input)).getText().toString());
+    }
+
+    @Test
+    public void aLoginWhileTheBindPageHasNoThirdAccountKeepsItOpen() throws Exception {
+        BindPhoneNumActivity bind = Robolectric.buildActivity(BindPhoneNumActivity.class).setup().get();
+
+        LoginFacade.onLoginSuccess("13800001234", "tk-1", "a1");
+
+        assertTrue(LoginFacade.isLogin());
+        assertFalse(bind.isFinishing());
     }
 
     /** The mine tab's page (PageRouter's TAB_MINE) names the logged-in user by the masked phone. */

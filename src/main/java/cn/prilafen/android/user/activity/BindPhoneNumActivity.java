@@ -47,6 +47,9 @@ public class BindPhoneNumActivity extends LoginActivity implements LoginListener
     @Override
     public void loginSucceed(String mobile, String pwd, Object from) {
         loadContractInfo();
+        if (presenter.getThirdAuthInfo() == null) {
+            return;
+        }
         if (presenter.getThirdAuthInfo().authType == 11) {
             new QQLoginHelper(mActivity, null).bind(presenter.getThirdAuthInfo());
         } else if (presenter.getThirdAuthInfo().authType == 20) {
