@@ -134,6 +134,13 @@ public class MineTabTest {
     }
 
     @Test
+    public void aQuotaOver50000BeatsAtMost99Percent() throws Exception {
+        Intent toQuota = new Intent().putExtra("quota_amount", "60000");
+        final PrilaFenQuotaActivity quota = Robolectric.buildActivity(PrilaFenQuotaActivity.class, toQuota).setup().get();
+        waitFor(() -> shown(quota, "您的额度击败了99%的用户") != null);
+    }
+
+    @Test
     public void theMemberPrivilegesPageShowsTheChannelsAsTabs() throws Exception {
         stub.ok("/shop-web/member/selection", "{}");
         stub.ok("/shop-web/member/channel", "{}");

@@ -170,7 +170,7 @@ public class PrilaFenQuotaActivity extends BaseActivity {
         String result = "";
         if (hundred == 0) {
             result = hundred + "%";
-        } else if (baseLevel == 50) {
+        } else if (baseLevel >= 50) {
             result = 99 + "%";
         } else {
             result = (baseLevel + 50) + "%";
