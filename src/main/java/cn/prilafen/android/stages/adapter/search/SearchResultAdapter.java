@@ -95,10 +95,11 @@ public class SearchResultAdapter extends DelegateAdapter.Adapter {
      * @param atIndex  品牌选项所在位置
      */
     public void addProducts(List<ProductBean> products, boolean hasmore, int atIndex, List<BrandItem> brands) {
+        final boolean hadBrandHeader = hasBrandHeader;
         brandItems = brands;
         brandPosition = atIndex;
         if (products != null && !products.isEmpty()) {
-            final int start = this.products.size();
+            final int start = getItemCount();
             this.products.addAll(products);
             if (null != brandItems) {
                 hasBrandHeader = false == hasmore ? false : brandItems.size() >= 6 ? brandPosition <= 0 || brandPosition > this.products.size() ? false : true : false;
@@ -106,7 +107,12 @@ public class SearchResultAdapter extends DelegateAdapter.Adapter {
             } else {
                 hasBrandHeader = false;
             }
-            notifyItemRangeInserted(start, products.size());
+            // A brand row that comes or goes shifts the rows, so only then is the whole list redrawn.
+            if (hadBrandHeader != hasBrandHeader) {
+                notifyDataSetChanged();
+            } else {
+                notifyItemRangeInserted(start, products.size());
+            }
         }
     }
 
