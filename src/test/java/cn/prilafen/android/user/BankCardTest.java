@@ -23,6 +23,7 @@ import cn.prilafen.android.lib.base.login.LoginFacade;
 import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.android.user.activity.bank.AddBankCardActivity;
 import cn.prilafen.android.user.activity.bank.BankCardActivity;
+import cn.prilafen.android.user.activity.bank.DefaultBankCardListActivity;
 import cn.prilafen.android.user.activity.bank.DepositCardInfoActivity;
 import cn.prilafen.android.user.activity.bank.PayPwdActivity;
 import cn.prilafen.android.user.activity.bank.SupportedBankListActivity;
@@ -151,6 +152,17 @@ public class BankCardTest {
         final BankCardActivity list = Robolectric.buildActivity(BankCardActivity.class, started(BankCardActivity.class)).setup().get();
 
         waitFor(() -> shown(list, "招商银行") != null);
+    }
+
+    @Test
+    public void theDefaultCardListAddsACardWhenCardsAreListed() throws Exception {
+        stub.ok("/tnp/app/bankCard/bankCardList", "{\"debitList\":[" + CARD + "]}");
+        final DefaultBankCardListActivity list = Robolectric.buildActivity(DefaultBankCardListActivity.class).setup().get();
+        waitFor(() -> shown(list, "招商银行") != null);
+
+        tap(list, "添加储蓄卡");
+
+        assertTrue(started(AddBankCardActivity.class).getBooleanExtra("param_is_deposit_card", false));
     }
 
     @Test

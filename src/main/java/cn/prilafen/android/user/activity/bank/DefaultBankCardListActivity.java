@@ -149,12 +149,8 @@ public class DefaultBankCardListActivity extends BankCardAbstractActivity {
                         }
                     }, true, getString(CardResIds.Strings.user_cancel), false).show();
         } else {
-            // Adding a card from here starts only when no card is loaded; otherwise the footer tap
-            // does nothing.
-            if(bankCardItems.isEmpty()){
-                AddBankCardActivity.start(mActivity , true , false ,false , 0,
-                        bizCode, 3);
-            }
+            AddBankCardActivity.start(mActivity , true , false ,false , 0,
+                    bizCode, 3);
         }
     }
 
