@@ -135,11 +135,11 @@ public class MapSearchAddrActivity extends CommonBaseActivity implements
         // Null or empty keywords send no request and leave the loading view hidden.
         if (!TextUtils.isEmpty(keywords)) {
             loadingView.setVisibility(View.VISIBLE);
-            // The third argument, which PoiSearch.Query takes as the city, comes from
-            // LocationCache.getStreet(). Results therefore depend on what that cache holds.
+            // The third argument, which PoiSearch.Query takes as the city, is the located city's
+            // code; it is empty (no city limit) while no location is known.
             PoiSearch.Query query = new PoiSearch.Query(keywords,
                                                         "\u98ce\u666f\u540d\u80dc|\u5546\u52a1\u4f4f\u5b85|\u653f\u5e9c\u673a\u6784\u53ca\u793e\u4f1a\u56e2\u4f53|\u516c\u53f8\u4f01\u4e1a|\u5730\u540d\u5730\u5740\u4fe1\u606f",
-                                                        LocationCache.getStreet());
+                                                        LocationCache.getCityCode());
             query.setPageSize(100);
             PoiSearch poiSearch = new PoiSearch(this, query);
             poiSearch.setOnPoiSearchListener(this);
