@@ -112,6 +112,27 @@ public class SearchTest {
         waitShows(goods, "店铺商品 25");
     }
 
+    @Test
+    public void aNewSearchsEntryWithoutALinkOpensNothingOnTap() throws Exception {
+        StagesTestSupport.RouteRecorder routes = new StagesTestSupport.RouteRecorder();
+        stub.ok(api("product/search"), "{\"resultCount\":1,\"pageCount\":1,\"specialSearch\":[{\"title\":\"耳机专区\","
+                + "\"linkUrl\":\"shopapp://zone/1\"}],\"hitResult\":" + hits(1, 1) + "}");
+        GoodsListActivity goods = route("prilafen://hybrid/page/stages/merchantProductList?parameters={\"merchantId\":\"M8\"}",
+                GoodsListActivity.class);
+        waitShows(goods, "耳机专区");
+
+        // the shop's search page hands back another keyword, whose entry has no link
+        stub.ok(api("product/search"), "{\"resultCount\":1,\"pageCount\":1,\"specialSearch\":[{\"title\":\"音箱专区\"}],"
+                + "\"hitResult\":" + hits(2, 2) + "}");
+        tap(goods.findViewById(R.id.tv_search));
+        Intent toSearch = nextStarted(cn.prilafen.android.stages.merchant.MerchantSearchActivity.class);
+        org.robolectric.Shadows.shadowOf(goods).receiveResult(toSearch, 0x111, new Intent().putExtra("keyword", "音箱"));
+        waitShows(goods, "音箱专区", "店铺商品 2");
+        tap(goods, "音箱专区");
+        HostTestSupport.advance(500);
+        assertTrue(routes.opened.toString(), routes.opened.isEmpty());
+    }
+
     private static String hits(int from, int to) {
         StringBuilder out = new StringBuilder("[");
         for (int i = from; i <= to; i++) {

@@ -131,6 +131,8 @@ public class SearchResultAdapter2 extends DelegateAdapter.Adapter<RecyclerView.V
                      NBSActionInstrumentation.onClickEventExit();
                  }
              });
+         } else {
+             holder.itemView.setOnClickListener(null);
          }
     }
 
@@ -172,6 +174,8 @@ public class SearchResultAdapter2 extends DelegateAdapter.Adapter<RecyclerView.V
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
+        } else {
+            holder.itemView.setOnClickListener(null);
         }
     }
     
