@@ -145,4 +145,27 @@ public class StagesDialogFragment extends DialogFragment {
         }
         return this;
     }
+
+    /**
+     * 设置取消按钮内容以及单击事件
+     *
+     * @param text     文案
+     * @param listener 按钮回调
+     * @return StagesDialogFragment
+     */
+    public StagesDialogFragment setCancelButton(String text, View.OnClickListener listener) {
+        // A null listener is replaced with one that just dismisses the dialog, as for confirm.
+        this.cancelText = text;
+        if (listener == null) {
+            this.cancelListener = new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dismissAllowingStateLoss();
+                }
+            };
+        } else {
+            this.cancelListener = listener;
+        }
+        return this;
+    }
 }
