@@ -34,6 +34,13 @@ class DetailCommentAdapter(private val context: Context) : DelegateAdapter.Adapt
         return context
     }
 
+    fun setData(productId: String?, commentBean: ProductDetailCommentBean?, specText: String?) {
+        this.productId = productId
+        this.commentBean = commentBean
+        this.specText = specText
+        notifyDataSetChanged()
+    }
+
     override fun onBindViewHolder(holder: BaseHolder, i: Int) {
         bindHolder(holder, i)
     }
