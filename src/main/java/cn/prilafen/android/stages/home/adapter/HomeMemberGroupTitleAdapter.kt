@@ -24,6 +24,13 @@ class HomeMemberGroupTitleAdapter(private val mContext: Context) : DelegateAdapt
     private var linkUrl: String? = null
     private var barrageList: List<BarrageBean>? = null
 
+    fun setData(imageUrl: String?, linkUrl: String?, barrageList: List<BarrageBean>?) {
+        this.imageUrl = imageUrl
+        this.linkUrl = linkUrl
+        this.barrageList = barrageList
+        notifyDataSetChanged()
+    }
+
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         this.bindHolder(holder as TitleHolder, position)
     }
