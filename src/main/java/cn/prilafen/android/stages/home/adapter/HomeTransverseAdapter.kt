@@ -29,6 +29,11 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 class HomeTransverseAdapter(private val context: Context) : DelegateAdapter.Adapter<RecyclerView.ViewHolder>() {
     private var ads: List<AdBean>? = null
 
+    fun setAds(ads: List<AdBean>?) {
+        this.ads = ads
+        notifyDataSetChanged()
+    }
+
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         bindTransverse(holder as TransverseViewHolder, position)
     }
