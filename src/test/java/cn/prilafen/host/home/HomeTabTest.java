@@ -133,6 +133,19 @@ public class HomeTabTest {
     }
 
     @Test
+    public void aRecommendPricedWithAUnitShowsIt() throws Exception {
+        backend.ok("/tnp/app/recommend/item", "[{\"recItemId\":\"1\",\"recType\":\"product\",\"title\":\"耳机\",\"price\":\"99\",\"isShowQi\":true},"
+                + "{\"recItemId\":\"2\",\"title\":\"手表\",\"seniorActivityType\":\"GPPRODUCT\",\"seniorActivityPrice\":\"89\",\"isShowQi\":true}]");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final ViewGroup content = (ViewGroup) main.findViewById(R.id.content);
+        waitFor(() -> content.getChildCount() == 1);
+        final BFTabHomeActivity home = (BFTabHomeActivity) tabPage(content);
+        waitFor(() -> recommendList(home) != null && recommendList(home).getAdapter().getItemCount() > 2);
+        waitFor(() -> scrolledToRows(home) && shownText(recommendList(home), "99起") != null
+                && shownText(recommendList(home), "89起") != null);
+    }
+
+    @Test
     public void sendingTheSurveyWithoutARatingKeepsItOpen() throws Exception {
         backend.ok("/tnp/app/member/questionCountsByCateId", "{\"count\":0}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

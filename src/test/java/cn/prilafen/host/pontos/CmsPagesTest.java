@@ -47,14 +47,16 @@ public class CmsPagesTest {
 
     @Test
     public void theRecommendBlockListsTheBackendsItems() throws Exception {
-        backend.ok("/tnp/app/recommend/item", "[{\"recItemId\":\"1\",\"recType\":\"product\",\"title\":\"耳机\",\"price\":\"99\"},"
-                + "{\"recItemId\":\"2\",\"recType\":\"product\",\"title\":\"手表\",\"price\":\"199\"}]");
+        backend.ok("/tnp/app/recommend/item", "[{\"recItemId\":\"1\",\"recType\":\"product\",\"title\":\"耳机\",\"price\":\"99\",\"isShowQi\":true},"
+                + "{\"recItemId\":\"2\",\"recType\":\"product\",\"title\":\"手表\",\"price\":\"199\","
+                + "\"seniorActivityType\":\"GPPRODUCT\",\"seniorActivityPrice\":\"189\",\"isShowQi\":true}]");
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         PontosHomeRecommendFragment fragment = new PontosHomeRecommendFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 
         final RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.rv_home_list);
-        waitFor(() -> shows(list, "耳机") && shows(list, "手表"));
+        // each price with its unit ("起": from this price up)
+        waitFor(() -> shows(list, "耳机") && shows(list, "手表") && shows(list, "99起") && shows(list, "189起"));
     }
 
     private static boolean shows(View view, String text) {
