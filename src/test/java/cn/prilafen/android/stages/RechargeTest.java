@@ -180,6 +180,28 @@ public class RechargeTest {
     }
 
     @Test
+    public void pickingAFuelCardFromHistoryKeepsItThere() throws Exception {
+        stub.ok(api("virtual/recharge/regular"), "{\"regularExpressions\":[{\"regularExpression\":\"^100011\\\\d{13}$\"}]}");
+        stub.ok(api("virtual/product/query"), "{\"productList\":[]}");
+        stub.ok(api("virtual/history/query"), "{\"list\":[{\"account\":\"1000113300012345678\"},{\"account\":\"1000113300087654321\"}]}");
+        stub.ok(api("virtual/history/delete"), "{}");
+        RechargeFuelActivity page = route("prilafen://hybrid/page/stages/rechargeFuelCard?parameters={\"firstCategoryId\":3}",
+                RechargeFuelActivity.class);
+        final TextView number = page.findViewById(R.id.fuel_number_et);
+        waitFor(() -> "1000113300012345678".equals(number.getText().toString()));
+        // a pick fills the number; a delete after it asks the server to drop only the deleted card
+        number.setText("10001");
+        waitShows(page, "1000113300087654321");
+        tap(page, "1000113300087654321");
+        number.setText("10001");
+        waitShows(page, "×");
+        tap(page, "×");
+        waitFor(() -> stub.last(api("virtual/history/delete")) != null);
+        assertEquals(1, stub.requests(api("virtual/history/delete")).size());
+        assertEquals("1000113300012345678", sent(stub, api("virtual/history/delete")).getString("account"));
+    }
+
+    @Test
     public void giftCardOrdersTheCardChosenOnItsUnitsPage() throws Exception {
         stub.ok(api("virtual/product/query"), "{\"unitList\":[{\"unitId\":8,\"unitName\":\"京东E卡\",\"imgPath\":\"\"}],\"productList\":["
                 + "{\"productId\":801,\"unitId\":8,\"name\":\"京东E卡200元\",\"faceValue\":\"200元\",\"salesPrice\":200,\"status\":4,\"spec\":\"\"}]}");

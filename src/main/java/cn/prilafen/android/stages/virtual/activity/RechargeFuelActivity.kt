@@ -287,15 +287,15 @@ class RechargeFuelActivity() : BaseActivity(), RechargeView {
                     findViewById<SafeEditText>(R.id.fuel_number_et)!!.text.toString().length)
             findViewById<RechargeMobileHistoryView>(R.id.history_layout)!!.visibility = View.GONE
         }
-        // Type 2 removes the entry locally, and the overlay closes once no entries remain.
+        // Type 2 removes the entry locally and on the server, and the overlay closes once no
+        // entries remain.
         if (2 == event.type) {
             if (event.currentCount <= 0) {
                 findViewById<RechargeMobileHistoryView>(R.id.history_layout)!!.visibility = View.GONE
             }
             presenter?.removeHistory(event.phoneNo)
+            presenter?.deleteHistory(RechargeDeleteHistoryItem(2, event.phoneNo))
         }
-        // deleteHistory is sent for every event, whatever its type.
-        presenter?.deleteHistory(RechargeDeleteHistoryItem(2, event.phoneNo))
     }
 
     override fun onBackPressed() {
