@@ -86,6 +86,23 @@ public class ShopTest {
     }
 
     @Test
+    public void theNextPageOfGoodsComesBelowTheFirst() throws Exception {
+        stub.ok(api("merchant/home"), "{\"merchantId\":\"M8\",\"merchantName\":\"数码旗舰店\",\"status\":1}");
+        stub.ok(api("merchant/goods/search"), "{\"pageCount\":2,\"hitResult\":[{\"productId\":\"2001\",\"title\":\"华为 FreeBuds 4\","
+                + "\"buyPrice\":\"899\",\"promotionLabelList\":[],\"labelList\":[],\"price\":899,\"saleable\":true}]}");
+        stub.ok(api("merchant/category"), "{}");
+        MerchantHomeActivity page = route("prilafen://hybrid/page/stages/merchantHome?parameters={\"merchantId\":\"M8\"}",
+                MerchantHomeActivity.class);
+        waitShows(page, "数码旗舰店", "华为 FreeBuds 4");
+        stub.ok(api("merchant/goods/search"), "{\"pageCount\":2,\"hitResult\":[{\"productId\":\"2004\",\"title\":\"华为 Watch GT\","
+                + "\"buyPrice\":\"1299\",\"promotionLabelList\":[],\"labelList\":[],\"price\":1299,\"saleable\":true}]}");
+        // scrolling to the end of the list asks for page 2
+        ((android.support.v7.widget.RecyclerView) page.findViewById(R.id.recycler_view)).smoothScrollBy(0, 1);
+        waitShows(page, "华为 Watch GT", "华为 FreeBuds 4");
+        assertEquals(2, sent(stub, api("merchant/goods/search")).getInt("pageIndex"));
+    }
+
+    @Test
     public void memberPicksShowTheChannelsAndTheFirstChannelsGoods() throws Exception {
         stub.ok("/shop-web/member/tab", "{\"channelList\":[{\"channelId\":1,\"channelName\":\"精选\"},{\"channelId\":2,\"channelName\":\"数码\"}]}");
         stub.ok("/shop-web/member/selection", "{\"productList\":[{\"title\":\"会员专享 AirPods\",\"price\":\"999\",\"originPrice\":\"1299\",\"imgUrl\":\"\",\"linkUrl\":\"\"}]}");

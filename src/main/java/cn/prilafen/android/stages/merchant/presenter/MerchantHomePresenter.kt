@@ -95,7 +95,7 @@ class MerchantHomePresenter(private val view: MerchantHomeView) {
                         // the next call asks for the same page again.
                         pageIndex += 1
                         pageCount = data.pageCount
-                        view.showProducts(data.hitResult, reset, append)
+                        view.showProducts(data.hitResult, !reset, append)
                     }
                 }
             }
