@@ -103,6 +103,22 @@ public class ShopTest {
     }
 
     @Test
+    public void anImageGroupAfterAnEmptyOneShowsItsImages() throws Exception {
+        stub.ok(api("merchant/home"), "{\"merchantId\":\"M8\",\"merchantName\":\"数码旗舰店\",\"status\":1,\"imgList\":[{\"imgInfo\":[]},"
+                + "{\"imgInfo\":[{\"imgUrl\":\"\",\"linkUrl\":\"exampleapp://shop/ad\",\"imgWidth\":750,\"imgHeight\":375}]}]}");
+        stub.ok(api("merchant/goods/search"), "{}");
+        stub.ok(api("merchant/category"), "{}");
+        MerchantHomeActivity page = route("prilafen://hybrid/page/stages/merchantHome?parameters={\"merchantId\":\"M8\"}",
+                MerchantHomeActivity.class);
+        waitShows(page, "数码旗舰店");
+        android.support.v7.widget.RecyclerView list = page.findViewById(R.id.recycler_view);
+        HostTestSupport.waitFor(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.img) != null);
+        StagesTestSupport.RouteRecorder routes = new StagesTestSupport.RouteRecorder();
+        HostTestSupport.tap(list.getChildAt(0));
+        assertEquals("exampleapp://shop/ad", routes.opened.get(0).toString());
+    }
+
+    @Test
     public void memberPicksShowTheChannelsAndTheFirstChannelsGoods() throws Exception {
         stub.ok("/shop-web/member/tab", "{\"channelList\":[{\"channelId\":1,\"channelName\":\"精选\"},{\"channelId\":2,\"channelName\":\"数码\"}]}");
         stub.ok("/shop-web/member/selection", "{\"productList\":[{\"title\":\"会员专享 AirPods\",\"price\":\"999\",\"originPrice\":\"1299\",\"imgUrl\":\"\",\"linkUrl\":\"\"}]}");

@@ -292,9 +292,11 @@ class MerchantHomeActivity : BaseActivity(), MerchantHomeView {
             delegateAdapter?.setAdapters(layoutAdapters)
             delegateAdapter?.notifyDataSetChanged()
 
+            // The column adapters were built from the groups that have images, so they are filled
+            // from those groups by index.
             for ((i, columnAdapter) in columnAdapters.withIndex()) {
                 if ((bean.imgList?.size ?: 0) > i) {
-                    columnAdapter.setItems(bean.imgList!![i].imgInfo)
+                    columnAdapter.setItems(bean.imgList!!.filterNot { CollectionUtils.isEmpty(it.imgInfo) }[i].imgInfo)
                 }
             }
 
