@@ -125,4 +125,43 @@ public class AfterSaleTest {
         assertTrue(stub.last(api("afterSale/uploadFile")).body.contains("name=\"img\""));
         assertEquals(2, images.getAdapter().getItemCount());
     }
+
+    @Test
+    public void aDeletedPictureLeavesOnlyTheOthersInTheApplication() throws Exception {
+        stub.ok(api("afterSale/readyApply"), READY.replace("\"afterSalesReasonList\":[]", "\"afterSalesReasonList\":[{\"afterSalesReason\":\"质量问题\"}],"
+                + "\"contactsName\":\"张三\",\"contactsPhone\":\"13800001234\""));
+        stub.ok(api("afterSale/apply"), "{}");
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        ApplyAfterSaleActivity page = route("prilafen://hybrid/page/stages/service/after/sale?parameters="
+                + "{\"orderId\":66,\"productId\":7,\"productNum\":1}", ApplyAfterSaleActivity.class);
+        waitShows(page, "蓝牙耳机");
+        android.support.v7.widget.RecyclerView images = page.findViewById(R.id.img_recycler_view);
+        // two photos: the first one's upload gives no address, the second one's does
+        for (String answer : new String[] {"{}", "{\"data\":{\"imgUrl\":\"https://img.mall.example/as/2.jpg\"}}"}) {
+            stub.put(api("afterSale/uploadFile"), answer);
+            int uploads = stub.requests(api("afterSale/uploadFile")).size();
+            waitFor(() -> images.getChildCount() == uploads + 1);
+            HostTestSupport.tap(images.getChildAt(uploads));
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            HostTestSupport.tap(page.getSupportFragmentManager().findFragmentByTag("").getView(), "拍照");
+            Intent camera = org.robolectric.Shadows.shadowOf(page).getNextStartedActivityForResult().intent;
+            android.net.Uri output = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg",
+                    new java.io.File(android.os.Environment.getExternalStorageDirectory(), "images/" + output.getLastPathSegment()));
+            org.robolectric.Shadows.shadowOf(page).receiveResult(camera, android.app.Activity.RESULT_OK, null);
+            waitFor(() -> stub.requests(api("afterSale/uploadFile")).size() > uploads && stub.last(api("afterSale/uploadFile")).answered);
+        }
+        // the first photo is deleted; the application carries the second one's address
+        HostTestSupport.tap(images.getChildAt(0).findViewById(R.id.delete_iv));
+        HostTestSupport.tap(page.findViewById(R.id.reason_tv));
+        waitShows(page, "质量问题");
+        HostTestSupport.tap(page, "质量问题");
+        ((TextView) page.findViewById(R.id.reason_detail_et)).setText("左耳无声");
+        HostTestSupport.tap(page, page.getString(R.string.stages_after_sale_submit));
+        waitFor(() -> stub.last(api("afterSale/apply")) != null);
+        org.json.JSONArray sentImages = sent(stub, api("afterSale/apply")).getJSONArray("imgUrlList");
+        assertEquals(1, sentImages.length());
+        assertEquals("https://img.mall.example/as/2.jpg", sentImages.getString(0));
+    }
 }

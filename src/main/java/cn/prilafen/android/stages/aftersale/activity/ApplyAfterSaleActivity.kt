@@ -101,6 +101,10 @@ class ApplyAfterSaleActivity : BaseActivity(), ReadyApplyView {
      */
     private var descImgAdapter: AfterSaleDescImgAdapter? = null
     /**
+     * 已上传图片的本地路径与地址
+     */
+    private val descImgUrls = HashMap<String, String>()
+    /**
      * 收货地址选择目标
      * 1、商品服务地址
      * 2、商品收货地址
@@ -523,12 +527,9 @@ class ApplyAfterSaleActivity : BaseActivity(), ReadyApplyView {
             itemsDialog.show(supportFragmentManager, "")
         }
         if (event.type == 2) {
-            val size = applyInput.imgUrlList.size
-            // Positions outside the list are ignored, so a delete event for an image with no
-            // uploaded URL removes nothing.
-            if (event.position >= 0 && size > event.position) {
-                applyInput.imgUrlList.removeAt(event.position)
-            }
+            // The adapter still shows the picture at event.position: the URL uploaded for its path
+            // is removed, and a picture with no uploaded URL removes nothing.
+            applyInput.imgUrlList.remove(descImgUrls.remove(descImgAdapter?.getImage(event.position)))
         }
     }
 
@@ -712,6 +713,7 @@ class ApplyAfterSaleActivity : BaseActivity(), ReadyApplyView {
                         // display order.
                         if (descImgAdapter != null && descImgAdapter!!.containsImage(file.path)) {
                             applyInput.imgUrlList.add(imgUrl!!)
+                            descImgUrls[file.path] = imgUrl
                         }
                     }
                 }

@@ -141,6 +141,11 @@ class AfterSaleDescImgAdapter(mContext: Context) : RecyclerView.Adapter<Recycler
         return !TextUtils.isEmpty(localPath) && imagePaths.contains(localPath)
     }
 
+    fun getImage(position: Int): String? {
+        // Null for a position outside the picked images.
+        return imagePaths.getOrNull(position)
+    }
+
     inner class DescImageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val image: BFImageView
 
