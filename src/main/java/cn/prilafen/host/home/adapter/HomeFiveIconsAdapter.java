@@ -35,6 +35,11 @@ public class HomeFiveIconsAdapter extends DelegateAdapter.Adapter<BaseViewHolder
         this.context = context;
     }
 
+    public void setItems(List<LibTransformDetail> items) {
+        this.items = items;
+        notifyDataSetChanged();
+    }
+
     @Override
     public LayoutHelper onCreateLayoutHelper() {
         ColumnLayoutHelper columnLayoutHelper = new ColumnLayoutHelper();
