@@ -28,11 +28,9 @@ public class HomeGoodsHeaderAdapter extends DelegateAdapter.Adapter<BaseViewHold
 
     public void setVisible(boolean visible){
         this.visible = visible;
-        // Only the visible case triggers a refresh. Setting false takes effect at the list's next
-        // refresh.
-        if (visible) {
-            notifyDataSetChanged();
-        }
+        // A full refresh is needed because the item count switches between 0 and 1 with the
+        // header's visibility.
+        notifyDataSetChanged();
     }
 
     @Override
