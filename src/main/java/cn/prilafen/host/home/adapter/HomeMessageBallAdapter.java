@@ -42,6 +42,11 @@ public class HomeMessageBallAdapter extends DelegateAdapter.Adapter<BaseViewHold
         this.context = context;
     }
 
+    public void setMessage(HomeItemMessage messageInfo) {
+        this.messageInfo = messageInfo;
+        notifyDataSetChanged();
+    }
+
     @Override
     public LayoutHelper onCreateLayoutHelper() {
         return new SingleLayoutHelper();
