@@ -43,6 +43,11 @@ public class HomePageNewListAdapter extends DelegateAdapter.Adapter implements V
         this.context = context;
     }
 
+    public void setItems(List<PositionOutput.DataBean> items) {
+        this.items = items;
+        notifyDataSetChanged();
+    }
+
     @Override
     public LayoutHelper onCreateLayoutHelper() {
         return new LinearLayoutHelper();
