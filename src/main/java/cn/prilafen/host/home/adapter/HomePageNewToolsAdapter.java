@@ -31,6 +31,11 @@ public class HomePageNewToolsAdapter extends DelegateAdapter.Adapter {
 
     }
 
+    public void setTools(List<TransformDetail> tools) {
+        this.tools = tools;
+        notifyDataSetChanged();
+    }
+
     @Override
     public final LayoutHelper onCreateLayoutHelper() {
         LinearLayoutHelper linearLayoutHelper = new LinearLayoutHelper();
