@@ -52,6 +52,12 @@ public class HomePageNewYearHeaderAdapter extends DelegateAdapter.Adapter implem
         this.context = context;
     }
 
+    public void setData(HomePageQuotaOutput quotaOutput, HomePageCashStageOutput cashStageOutput) {
+        this.quotaOutput = quotaOutput;
+        this.cashStageOutput = cashStageOutput;
+        notifyDataSetChanged();
+    }
+
     @Override
     public final LayoutHelper onCreateLayoutHelper() {
         final LinearLayoutHelper linearLayoutHelper = new LinearLayoutHelper();
