@@ -67,7 +67,9 @@ public class HomeUserCardAdapter extends DelegateAdapter.Adapter implements View
     }
 
     public CardHolder createHolder(ViewGroup parent, int viewType) {
-        return new CardHolder(context, inflateCard(parent));
+        View card = inflateCard(parent);
+        // A holder made while the kept card is in the list gets a card of its own.
+        return new CardHolder(context, card.getParent() == null ? card : LayoutInflater.from(context).inflate(R.layout.host_home_user_card_layout, parent, false));
     }
 
     @Override
@@ -147,7 +149,8 @@ public class HomeUserCardAdapter extends DelegateAdapter.Adapter implements View
     }
 
     /**
-     * Inflated once and reused. Every CardHolder created wraps this same view.
+     * Inflated once and kept: the home page anchors its scroll listener on it, and the first
+     * CardHolder wraps it.
      */
     public View inflateCard(ViewGroup parent) {
         if (cardView == null) {
