@@ -64,6 +64,14 @@ public class MessageCenterTest {
     }
 
     @Test
+    public void aNewsArticleOfAnotherStyleIsListed() throws Exception {
+        backend.ok("/tnp/app/uc/channels", "{\"channels\":[{\"id\":1,\"name\":\"推荐\",\"articles\":["
+                + "{\"id\":\"a1\",\"title\":\"新品上市\",\"styleType\":99}]}]}");
+        UCActivity activity = Robolectric.buildActivity(UCActivity.class).setup().get();
+        waitFor(() -> HostTestSupport.shownText(activity.getWindow().getDecorView(), "新品上市") != null);
+    }
+
+    @Test
     public void withTheBackendOutOfReachTheErrorPageShows() throws Exception {
         backend.stop();
         try {

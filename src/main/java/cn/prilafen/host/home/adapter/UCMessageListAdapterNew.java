@@ -279,10 +279,10 @@ public class UCMessageListAdapterNew extends RecyclerView.Adapter<RecyclerView.V
 
     /**
      * Maps the server styleType to a view type. Styles 4 and 6 share NO_IMAGE_ITEM, and any other
-     * style gives -1.
+     * style falls back to it too.
      */
     private static int getViewType(UCArticle article) {
-        int viewType = -1;
+        int viewType = NO_IMAGE_ITEM;
         switch (article.styleType) {
             case 1: //右图
                 viewType = RIGHT_IMAGE_ITEM;
