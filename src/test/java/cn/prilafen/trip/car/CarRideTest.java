@@ -76,6 +76,29 @@ public class CarRideTest {
     }
 
     @Test
+    public void aDriverArrivedOnTheDidiPageLeavesOneAnsweredStateThatAsksForItsBannerOnce() throws Exception {
+        stub.ok(CarTestSupport.ORDER_DETAIL, CarTestSupport.CALLING);
+        final CarHomeActivity home = CarTestSupport.openHome("{\"orderId\":\"2001\"}");
+        waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.app_title_calling_car)
+                .equals(CarTestSupport.text(home, R.id.car_MainTitleView_tv_title)));
+        // polls are held, so the arrived order below is the one reply the calling state gets
+        stub.hold(CarTestSupport.ORDER_DETAIL);
+        final int polls = stub.requests(CarTestSupport.ORDER_DETAIL).size();
+        waitUp(5000, () -> stub.requests(CarTestSupport.ORDER_DETAIL).size() > polls);
+        final int banners = stub.requests("/trip/car/home/adBanner").size();
+        stub.ok(CarTestSupport.ORDER_DETAIL, CarTestSupport.ANSWERED.replace("\"state\":2,\"newState\":2}",
+                "\"state\":3,\"newState\":3,\"progressOrderUrlInfo\":{\"url\":\"https://didi.example/trip\"}}"));
+        stub.release(CarTestSupport.ORDER_DETAIL);
+        stub.hold(CarTestSupport.ORDER_DETAIL);
+
+        waitUp(5000, () -> "王师傅".equals(CarTestSupport.text(home, R.id.car_include_driver_tv_driver_name))
+                && stub.requests("/trip/car/home/adBanner").size() >= banners + 2);
+        Thread.sleep(500);
+        // one banner query from the calling state's last poll, one from the answered state it hands on to
+        assertEquals(banners + 2, stub.requests("/trip/car/home/adBanner").size());
+    }
+
+    @Test
     public void aDrivingOrderWithNoCarTypeShowsItsDriverAndCarColour() throws Exception {
         stub.ok(CarTestSupport.ORDER_DETAIL, CarTestSupport.DRIVING.replace("\"carType\":\"fast\",", "")
                 .replace(",\"driverCarType\":\"大众朗逸\"", ""));

@@ -161,10 +161,6 @@ public class CallingCarController extends CarBaseController {
             mIHomeView.setController(new AnsweredController(mIHomeView));
             mIHomeView.getController().initView();
 
-            hideMyUI();
-            mIHomeView.setController(new AnsweredController(mIHomeView));
-            mIHomeView.getController().initView();
-
 
         } else if (detail.getState() == CarOrderStatus.DRIVING.mCode && detail.getProgressOrderUrlInfo() == null) {
 
