@@ -117,6 +117,7 @@ public class CarPayTest {
         stub.ok(CarTestSupport.ORDER_DETAIL, CarTestSupport.CANCELLED_WITH_FEE.replace("\"damagePayoff\":0", "\"damagePayoff\":1"));
         AppConfig.payCallBack.payResult(paid());
         waitFor(() -> "已支付违约金 ¥5".equals(text(detail, R.id.order_cancel_layout3_damage_fee)));
+        assertEquals("2001", new JSONObject(stub.last(CarTestSupport.ORDER_DETAIL).body).getJSONObject("bizParams").getString("orderId"));
         assertEquals(View.GONE, ((View) detail.findViewById(R.id.order_cancel_layout_btn_pay).getParent()).getVisibility());
     }
 }

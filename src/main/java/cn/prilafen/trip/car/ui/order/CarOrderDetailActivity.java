@@ -345,7 +345,9 @@ public class CarOrderDetailActivity extends TripBaseNativeActivity {
      */
     protected void queryOrderDetail() {
         showProgressDialog();
-        RequestHelper.requestWithCacheFlag(this, CarServiceApiConfig.carOrderDetail, new Object(), new NetCallback<CarOrderDetail>() {
+        Map<String, String> map = new HashMap<>();
+        map.put(Constants.ORDER_ID, orderId);
+        RequestHelper.requestWithCacheFlag(this, CarServiceApiConfig.carOrderDetail, map, new NetCallback<CarOrderDetail>() {
             @Override
             public void onSuccess(CarOrderDetail orderDetail, boolean fromCache) {
                 dismissProgressDialog();
