@@ -2,6 +2,7 @@ package cn.prilafen.dnh;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -16,6 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
 import backend.BackendStub;
+import cn.prilafen.android.lib.base.toast.ToastUtils;
 import cn.prilafen.dnh.bill.activity.BillInstallActivity;
 import cn.prilafen.dnh.bill.activity.BillPayPartialActivity;
 import cn.prilafen.dnh.bill.activity.DnhRepayPlanActivity;
@@ -162,6 +164,13 @@ public class RepayPlanTest {
         // the preview's reply shows (its 已还), so it lands before the user types
         waitFor(() -> showsText(payRoot, "待还 ¥1,040.00") && showsText(payRoot, "已还 ¥20.00"));
         return pay;
+    }
+
+    @Test
+    public void thePartialPayOpenedWithoutABillSaysSo() throws Exception {
+        Robolectric.buildActivity(BillPayPartialActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BillPayPartialActivity.class)).setup();
+        waitFor(() -> ToastUtils.getToast() != null && "还款信息为空".equals(((TextView) ToastUtils.getToast().getView()).getText().toString()));
     }
 
     @Test

@@ -39,9 +39,11 @@ public class BillPayPartialActivity extends BillPayBaseActivity implements BillP
     protected final void initData() {
         super.initData();
         confirmButton.setText(R.string.confirm_repay);
-        maxAmount = parseAmount(bill.unpaidAmount);
-        totalNeedView.setText(getString(R.string.total_need_to_pay, AmountUtils.displayAmount(bill.unpaidAmount)));
-        paidView.setText(getString(R.string.total_aready_paid, AmountUtils.displayAmount(bill.paidAmount)));
+        if (bill != null) {
+            maxAmount = parseAmount(bill.unpaidAmount);
+            totalNeedView.setText(getString(R.string.total_need_to_pay, AmountUtils.displayAmount(bill.unpaidAmount)));
+            paidView.setText(getString(R.string.total_aready_paid, AmountUtils.displayAmount(bill.paidAmount)));
+        }
         clearIcon.setOnClickListener(this);
         coverView.setOnClickListener(this);
         amountInput.setOnEditDoneListener(new SafeEditText.OnEditDoneListener() {
@@ -85,7 +87,9 @@ public class BillPayPartialActivity extends BillPayBaseActivity implements BillP
             }
         });
 
-        amountInput.setText(AmountUtils.displayAmount(bill.unpaidAmount));
+        if (bill != null) {
+            amountInput.setText(AmountUtils.displayAmount(bill.unpaidAmount));
+        }
         focusView.requestFocus();
 
         if (bill == null) {
