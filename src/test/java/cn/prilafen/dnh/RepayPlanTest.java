@@ -174,6 +174,14 @@ public class RepayPlanTest {
     }
 
     @Test
+    public void theCashRegisterOpenedWithoutItsPayInfoCloses() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RepaymentCashRegisterActivity.class);
+        intent.putExtra("repay_fee", new RepayFeeInfo(1, "L1", "1040.00", "0.00", "2018-11"));
+        intent.putExtra("paid_amount", "1,040");
+        assertTrue(Robolectric.buildActivity(RepaymentCashRegisterActivity.class, intent).setup().get().isFinishing());
+    }
+
+    @Test
     public void aFailedRepaymentReturnsToThePayForm() throws Exception {
         stub.fail(CASH_REPAY, "500", "扣款失败");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RepaymentCashRegisterActivity.class);

@@ -92,6 +92,10 @@ public class RepaymentCashRegisterActivity extends BaseActivity implements CashR
         // The window fills the screen.
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         ButterKnife.bind(this);
+        // A screen closed by getIntentData shows nothing.
+        if (isFinishing()) {
+            return;
+        }
         // paidAmount is shown in the normalised form set by getIntentData.
         mOrderMoneyTv.setText(getString(R.string.dnh_stages_rmb, paidAmount));
         mRightTextTv.setText(payOutput.repayType);
