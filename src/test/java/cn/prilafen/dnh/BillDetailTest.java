@@ -1,7 +1,10 @@
 package cn.prilafen.dnh;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TabHost;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -68,6 +71,20 @@ public class BillDetailTest {
         assertEquals("2018-11", nextStarted(RepaidHostActivity.class).getStringExtra("bill_month"));
         tap(bill, "去还款");
         assertNotNull(nextStarted(RepayRequestActivity.class));
+    }
+
+    @Test
+    public void anUpwardFlingKeepsTheRepaidTabTheUserTapped() throws Exception {
+        RepaidHostActivity repaid = Robolectric.buildActivity(RepaidHostActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                RepaidHostActivity.class).putExtra("bill_month", "2018-11")).setup().get();
+        // what a tap on the third tab does (Robolectric's TabHost draws no tab to tap)
+        TabHost tabs = (TabHost) repaid.findViewById(android.R.id.tabhost);
+        tabs.setCurrentTab(2);
+        long now = SystemClock.uptimeMillis();
+        repaid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        repaid.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 100, 250, 0));
+        repaid.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 100, 100, 0));
+        assertEquals(2, tabs.getCurrentTab());
     }
 
     @Test

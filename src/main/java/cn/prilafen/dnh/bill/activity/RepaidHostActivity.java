@@ -100,6 +100,7 @@ public class RepaidHostActivity extends TabActivity implements
     @Override
     public void onTabChanged(String tabId) {
         int tabNum = Integer.valueOf(tabId);
+        currentTab = tabNum;
         for (int i = 0; i < tabWidget.getChildCount(); i++) {
             if (i == tabNum) {
                 tabWidget.getChildAt(Integer.valueOf(i));
