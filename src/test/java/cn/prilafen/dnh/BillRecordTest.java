@@ -1,9 +1,12 @@
 package cn.prilafen.dnh;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -12,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
 import backend.BackendStub;
@@ -44,6 +48,8 @@ public class BillRecordTest {
 
     @Rule
     public final HostTestSupport.Pages pages = new HostTestSupport.Pages();
+
+    private static final String MONTH_RECORDS = "/dnh/app/dnh/loan/monthRecords";
 
     private BackendStub stub;
 
@@ -105,6 +111,45 @@ public class BillRecordTest {
                 nextStarted(DnhLoanRecordActivity.class)).setup().get();
         final View root = records.findViewById(android.R.id.content);
         waitFor(() -> showsText(root, "2018年10月") && showsText(root, "招商银行") && showsText(root, "还款中"));
+    }
+
+    @Test
+    public void loadingMoreAfterTheMonthRecordsAreRebuiltAsksForTheNextPage() throws Exception {
+        StringBuilder months = new StringBuilder("[");
+        for (int i = 1; i <= 20; i++) {
+            months.append(i > 1 ? "," : "").append("{\"month\":\"").append(i).append("月\",\"bills\":[]}");
+        }
+        stub.ok(MONTH_RECORDS, months + "]");
+        ActivityController<DnhLoanRecordActivity> records = Robolectric.buildActivity(DnhLoanRecordActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DnhLoanRecordActivity.class)).setup();
+        waitFor(() -> showsText(records.get().findViewById(android.R.id.content), "1月"));
+        pullUpForMore(records.get(), 2);
+        // the page is rebuilt (the screen turns), its months kept; the next pull asks for the third page
+        records.recreate();
+        pullUpForMore(records.get(), 3);
+        assertEquals(40, new JSONObject(stub.last(MONTH_RECORDS).body).getJSONObject("bizParams").getInt("offset"));
+    }
+
+    /** Fingers drawn up the month records until the page has asked for this many pages. */
+    private void pullUpForMore(DnhLoanRecordActivity page, int pages) throws Exception {
+        View pager = page.findViewById(R.id.vp_loan_record);
+        int[] at = new int[2];
+        pager.getLocationInWindow(at);
+        float x = at[0] + pager.getWidth() / 2f;
+        float bottom = at[1] + pager.getHeight() * 0.8f;
+        float top = at[1] + pager.getHeight() * 0.2f;
+        for (int i = 0; i < 10 && stub.requests(MONTH_RECORDS).size() < pages; i++) {
+            long now = SystemClock.uptimeMillis();
+            page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, bottom, 0));
+            for (int step = 1; step <= 10; step++) {
+                page.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 100, MotionEvent.ACTION_MOVE, x,
+                        bottom - (bottom - top) * step / 10, 0));
+            }
+            page.dispatchTouchEvent(MotionEvent.obtain(now, now + 1500, MotionEvent.ACTION_UP, x, top, 0));
+            HostTestSupport.advance(500);
+        }
+        waitFor(() -> stub.requests(MONTH_RECORDS).size() == pages && stub.last(MONTH_RECORDS).answered);
+        HostTestSupport.advance(500);
     }
 
     /** The view of the records page's tab of this class (both tabs stay laid out side by side). */

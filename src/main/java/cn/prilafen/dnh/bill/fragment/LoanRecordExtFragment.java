@@ -179,6 +179,7 @@ public class LoanRecordExtFragment extends BaseFragment implements LoanRecordVie
             if (status == savedInstanceState.getInt("param_status", Integer.MIN_VALUE)) {
                 onceLoaded = savedInstanceState.getBoolean("param_once_loaded");
                 over = savedInstanceState.getBoolean("param_over");
+                offset = savedInstanceState.getInt("param_offset");
 
                 ArrayList<LoanRecord> cacheRecords = savedInstanceState.getParcelableArrayList("param_cache_data");
                 if (cacheRecords != null && !cacheRecords.isEmpty()) {
@@ -292,6 +293,7 @@ public class LoanRecordExtFragment extends BaseFragment implements LoanRecordVie
         outState.putParcelableArrayList("param_cache_data", records);
         outState.putBoolean("param_once_loaded", onceLoaded);
         outState.putBoolean("param_over", over);
+        outState.putInt("param_offset", offset);
     }
 
     @Override
