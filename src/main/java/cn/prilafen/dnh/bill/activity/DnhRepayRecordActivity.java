@@ -108,7 +108,7 @@ public class DnhRepayRecordActivity extends BaseActivity implements RepayRecordV
         lineHelper.setMargin(interval, 0, interval, DensityUtil.dp2px(context, 9.0F));
         adapter = new RepayRecordAdapter(context, lineHelper);
         delegateAdapter.addAdapter(adapter);
-        recordList.setAdapter(adapter);
+        recordList.setAdapter(delegateAdapter);
 
         // first load with the refresh
         refreshLayout.post(new Runnable() {
