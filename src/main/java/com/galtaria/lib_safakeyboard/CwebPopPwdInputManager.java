@@ -26,12 +26,17 @@ public class CwebPopPwdInputManager {
 	}
 	
 	@JavascriptInterface
-	public Object createKeyBoard(String name,boolean kbdRandom){
+	public Object createKeyBoard(final String name, final boolean kbdRandom){
+		// The bridge calls in on a thread of its own, so each dialog is built, shown, closed and
+		// cleared on the main thread, in the order the page called.
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
     	// A null name is ignored. A name already present returns without creating a second dialog.
     	if (name!=null) {
     		for (int i = 0, size=dialogs.size(); i < size; i++) {
 				if (names.get(i).equals(name)) {
-					return " ";
+					return;
 				}
 			}
     		// At most 8 dialogs are kept. The oldest is destroyed and removed from both lists
@@ -54,36 +59,53 @@ public class CwebPopPwdInputManager {
 			dialogs.add(dialog);
 			names.add(name);
 		} 
+			}
+		});
 		return " ";
     }
 	
 	@JavascriptInterface
-    public Object showWindow(String name){
+    public Object showWindow(final String name){
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
     	for (int i = 0,size=dialogs.size(); i < size; i++) {
 			if (names.get(i).equals(name)) {
 				dialogs.get(i).show();
 			}
     	}
+			}
+		});
     	return "";
     }
     
     @JavascriptInterface
-    public Object closeWindow(String name){
+    public Object closeWindow(final String name){
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
     	for (int i = 0,size=dialogs.size(); i < size; i++) {
 			if (names.get(i).equals(name)) {
 				dialogs.get(i).dismiss();
 			}
     	}
+			}
+		});
     	return " ";
     }
     
     @JavascriptInterface
-    public Object clear(String name){
+    public Object clear(final String name){
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
     	for (int i = 0,size=dialogs.size(); i < size; i++) {
 			if (names.get(i).equals(name)) {
 				dialogs.get(i).clear();
 			}
     	}
+			}
+		});
     	return " ";
     }
     

@@ -8,11 +8,15 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.text.InputType;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
+import com.galtaria.lib_safakeyboard.CwebPopPwdInputManager;
 import com.prilafen.keyboard.edittext.SafeEditText;
 import com.prilafen.keyboard.keymap.KeyboardType;
 import com.prilafen.keyboard.ui.SafeKeyBoardView;
@@ -26,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.TimeZone;
 
@@ -185,5 +190,22 @@ public class SafeKeyboardTypingTest {
         } finally {
             TimeZone.setDefault(zone);
         }
+    }
+
+    /** A web page opens, types in and closes the pop-up password keyboard through its script bridge, which calls in on a thread of its own. */
+    @Test
+    public void pageOpensAndClosesThePopupKeyboardThroughItsBridge() throws Exception {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        CwebPopPwdInputManager bridge = new CwebPopPwdInputManager(page, new WebView(page));
+        HandlerThread javaBridge = new HandlerThread("JavaBridge");
+        javaBridge.start();
+        Handler calls = new Handler(javaBridge.getLooper());
+        calls.post(() -> bridge.createKeyBoard("pwd", false));
+        calls.post(() -> bridge.showWindow("pwd"));
+        HostTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        HostTestSupport.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "1");
+        calls.post(() -> bridge.closeWindow("pwd"));
+        HostTestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        javaBridge.quitSafely();
     }
 }
