@@ -18,6 +18,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.soloader.SoLoader;
 import cn.prilafen.android.media.tencent.editor.BFVideoEditerActivity;
 import com.prilafen.app.photoselect_library.activity.ImagePickerActivity;
+import com.prilafen.app.photoselect_library.activity.PictureVideoPlayActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
@@ -168,5 +170,15 @@ public class ImagePickerTest {
         assertEquals(1, chosen.size());
         assertEquals(video.getAbsolutePath(), chosen.get(0).getPath());
         assertEquals(1, chosen.get(0).getMimeType());
+    }
+
+    /** A dialog over the player pauses it; back on the player, the video plays on. */
+    @Test
+    public void videoPlaysAgainAfterAPauseWithoutStop() {
+        BaseConfig.init(RuntimeEnvironment.getApplication(), "xhy", "示例应用", "cn.prilafen.host.fileProvider");
+        Intent play = new Intent(RuntimeEnvironment.getApplication(), PictureVideoPlayActivity.class)
+                .putExtra("select_image_paths", new File(RuntimeEnvironment.getApplication().getFilesDir(), "clip.mp4").getAbsolutePath());
+        PictureVideoPlayActivity player = Robolectric.buildActivity(PictureVideoPlayActivity.class, play).setup().pause().resume().get();
+        assertTrue(((android.widget.VideoView) player.findViewById(R.id.video_view)).isPlaying());
     }
 }

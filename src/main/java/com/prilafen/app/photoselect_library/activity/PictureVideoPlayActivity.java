@@ -99,8 +99,11 @@ public class PictureVideoPlayActivity extends CommonBaseActivity implements Medi
     @Override
     public void onResume() {
         NBSAppInstrumentation.activityResumeBeginIns(getClass().getName());
+        // onPause released the player, so it is opened and started again before seeking back.
         // It is reset to -1 so a saved position is restored only once.
         if (savedPosition >= 0) {
+            videoView.setVideoPath(videoPath);
+            videoView.start();
             videoView.seekTo(savedPosition);
             savedPosition = -1;
         }
