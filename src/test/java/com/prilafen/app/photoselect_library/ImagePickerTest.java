@@ -86,6 +86,7 @@ public class ImagePickerTest {
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // what the application sets at start; the grid sizes its tiles from it
+        BaseConfig.init(app, "xhy", "示例应用", "cn.prilafen.host.fileProvider");
         BaseConfig.setScreenWidth(app.getResources().getDisplayMetrics().widthPixels);
         // no native libraries here: Fresco's loader is put in test mode before Fresco starts
         SoLoader.setInTestMode();
@@ -175,7 +176,6 @@ public class ImagePickerTest {
     /** A dialog over the player pauses it; back on the player, the video plays on. */
     @Test
     public void videoPlaysAgainAfterAPauseWithoutStop() {
-        BaseConfig.init(RuntimeEnvironment.getApplication(), "xhy", "示例应用", "cn.prilafen.host.fileProvider");
         Intent play = new Intent(RuntimeEnvironment.getApplication(), PictureVideoPlayActivity.class)
                 .putExtra("select_image_paths", new File(RuntimeEnvironment.getApplication().getFilesDir(), "clip.mp4").getAbsolutePath());
         PictureVideoPlayActivity player = Robolectric.buildActivity(PictureVideoPlayActivity.class, play).setup().pause().resume().get();
