@@ -1,6 +1,7 @@
 package cn.prilafen.dnh;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.View;
 
 import org.json.JSONObject;
@@ -91,6 +92,24 @@ public class CertTest {
         View summonRoot = summon.findViewById(android.R.id.content);
         assertTrue(showsText(summonRoot, "10,000.00") && showsText(summonRoot, "信用让生活更好"));
         assertFalse(summon.findViewById(R.id.ll_fail).isShown());
+    }
+
+    @Test
+    public void aPendingSummonPollsAgainAfterTheIntervalWithoutHoldingThePage() throws Exception {
+        stub.ok(AUTH_CALLBACK, "{\"needMore\":1,\"authList\":[]}");
+        stub.ok(QUERY_LOAN_AMOUNT, "{\"status\":2,\"queryTimes\":2,\"queryInterval\":3}");
+        stub.ok("/dnh/app/dnh/quota/summonResult", "{\"status\":2}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CertResultBaseActivity.class);
+        intent.putExtra("creditSummonType", "认证结果");
+        CertResultBaseActivity result = Robolectric.buildActivity(CertResultBaseActivity.class, intent).setup().get();
+        waitFor(() -> result.findViewById(R.id.btn_confirm1).isShown());
+
+        tap(result, "召唤额度");
+        waitFor(() -> stub.requests("/dnh/app/dnh/quota/summonResult").size() == 1);
+        long first = SystemClock.uptimeMillis();
+        waitFor(() -> stub.requests("/dnh/app/dnh/quota/summonResult").size() == 2);
+        // the second poll waits 3 s on the page's clock, which runs on while the page is free
+        assertTrue(SystemClock.uptimeMillis() - first >= 3000);
     }
 
     @Test

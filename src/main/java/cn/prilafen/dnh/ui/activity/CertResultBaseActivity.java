@@ -47,7 +47,7 @@ public class CertResultBaseActivity extends BaseActivity implements HomeView {
     private String summonType;
 
     /**
-     * Seconds to wait between polls, taken from the server. The sleep below multiplies it by 1000.
+     * Seconds to wait between polls, taken from the server. The poll below multiplies it by 1000.
      */
     int queryInterval;
     /**
@@ -59,6 +59,15 @@ public class CertResultBaseActivity extends BaseActivity implements HomeView {
      * per activity.
      */
     int queryCount = 0;
+    /**
+     * Sends the next poll request; posted on confirmIcon after a status 2 answer.
+     */
+    private final Runnable pollRunnable = new Runnable() {
+        @Override
+        public void run() {
+            pollLoanSummon();
+        }
+    };
 
     @Override
     protected int getLayoutId() {
@@ -111,6 +120,7 @@ public class CertResultBaseActivity extends BaseActivity implements HomeView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        confirmIcon.removeCallbacks(pollRunnable);
     }
 
     @Override
@@ -362,18 +372,13 @@ public class CertResultBaseActivity extends BaseActivity implements HomeView {
                                     startActivity(intent);
                                     finish();
                                 }else if(output.status == 2){
-                                    try {
-                                        // The interval is in seconds, so for example queryInterval
-                                        // 3 sleeps 3000 ms.
-                                        Thread.sleep(queryInterval * 1000);
-                                    } catch (InterruptedException e) {
-                                        e.printStackTrace();
-                                    }
                                     if (queryCount==queryTimes){
                                         dismissProgressDialog();
                                     }
                                     queryCount++;
-                                    pollLoanSummon();
+                                    // The interval is in seconds, so for example queryInterval
+                                    // 3 posts the next poll 3000 ms later.
+                                    confirmIcon.postDelayed(pollRunnable, queryInterval * 1000);
                                 }
                             }
                         }
