@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendStub;
 import cn.prilafen.android.lib.base.login.LoginFacade;
@@ -128,6 +129,31 @@ public class DnhHomeTest {
             }
             return false;
         });
+    }
+
+    @Test
+    public void retryingABusyLoanStatusAsksTheStatusAgainWithoutASecondLoan() throws Exception {
+        stub.ok(EARLIEST_LATE_MONTH, "{\"earliestLateMonth\":\"\"}");
+        stub.ok(REPAY_FEE, "{\"periods\":[\"3\"],\"defaultPeriod\":0,\"loanPlans\":[{\"monthRepay\":\"520.00\"}],"
+                + "\"creditCard\":{\"bankName\":\"招商银行\",\"bankCardNumber\":\"6225880012345678\",\"bankCardId\":11},"
+                + "\"debitCard\":{\"bankName\":\"工商银行\",\"bankCardNumber\":\"6222020000001111\",\"bankCardId\":21}}");
+        stub.ok("/dnh/app/dnh/loan/submit", "{\"loanId\":\"L1\",\"checkStatus\":3}");
+        stub.fail("/dnh/app/dnh/loan/status", "91000007", "系统繁忙");
+        tap(openHome(), "代还信用卡");
+        RepayRequestActivity request = Robolectric.buildActivity(RepayRequestActivity.class,
+                waitStarted(RepayRequestActivity.class)).setup().get();
+        AmountEditView amount = (AmountEditView) request.findViewById(R.id.et_pos);
+        amount.setAmountEditFocus(true);
+        amount.editText.setText("3000");
+        amount.setAmountEditFocus(false);
+        waitFor(() -> showsText(request.findViewById(android.R.id.content), "工商银行1111"));
+
+        tap(request, "提交借款");
+        waitFor(() -> stub.requests("/dnh/app/dnh/loan/status").size() == 1
+                && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        tap(request, "重试");
+        waitFor(() -> stub.requests("/dnh/app/dnh/loan/status").size() == 2);
+        assertEquals(1, stub.requests("/dnh/app/dnh/loan/submit").size());
     }
 
     @Test

@@ -667,7 +667,7 @@ public class RepayRequestActivity<V extends ViewPagerLayoutManager> extends Base
                                 HomeNavigator.handleRetry(mActivity, new Runnable() {
                                     @Override
                                     public void run() {
-                                        submitRepay();
+                                        queryLoanStatus();
                                     }
                                 });
                                 break;
