@@ -32,6 +32,7 @@ import static cn.prilafen.host.HostTestSupport.nextStarted;
 import static cn.prilafen.host.HostTestSupport.tap;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -154,6 +155,21 @@ public class DnhHomeTest {
         tap(request, "重试");
         waitFor(() -> stub.requests("/dnh/app/dnh/loan/status").size() == 2);
         assertEquals(1, stub.requests("/dnh/app/dnh/loan/submit").size());
+    }
+
+    @Test
+    public void homeDataWithoutCardsSendsNoEarlierCardToTheRequest() throws Exception {
+        stub.ok(EARLIEST_LATE_MONTH, "{\"earliestLateMonth\":\"\"}");
+        openHome();
+        // another user, with no credit card yet
+        stub.ok(HOME_STATUS, "{\"gotQuota\":1,\"quotaBody\":\"6,000.00\",\"minAccount\":\"500.00\",\"needCertifyCoin\":0,"
+                + "\"hasPayPassword\":1,\"authStatus\":{\"totalStatus\":1,\"highLevelTotalStatus\":1}}");
+        DnhMainActivity home = Robolectric.buildActivity(DnhMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DnhMainActivity.class)).setup().get();
+        waitFor(() -> showsText(home.findViewById(android.R.id.content), "¥6,000.00"));
+
+        tap(home, "代还信用卡");
+        assertNull(waitStarted(RepayRequestActivity.class).getParcelableExtra("CREDIT_CARD_INFO"));
     }
 
     @Test

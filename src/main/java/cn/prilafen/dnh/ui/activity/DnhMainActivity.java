@@ -326,6 +326,8 @@ public class DnhMainActivity extends BaseActivity implements HomeView {
 
         if (homeOutput.creditCards != null && !homeOutput.creditCards.isEmpty()) {
             creditCardInfo = homeOutput.creditCards.get(0);
+        } else {
+            creditCardInfo = null;
         }
 
         if (homeOutput.gotQuota == 0){
