@@ -19,6 +19,8 @@ import cn.prilafen.dnh.model.param.ManageBankCardParam;
 import cn.prilafen.dnh.ui.compat.ShadowTransformer;
 import cn.prilafen.dnh.ui.imageengine.BFImageView;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class BankCardPagerAdapter extends PagerAdapter {
@@ -32,6 +34,12 @@ public class BankCardPagerAdapter extends PagerAdapter {
     Context context;
 
     public float baseElevation;
+
+    public BankCardPagerAdapter(Context context, List<BankCardInfo> cards) {
+        this.context = context;
+        this.cards = cards;
+        this.cardViews = new ArrayList<>(Collections.<CardView>nCopies(cards.size(), null));
+    }
 
     /**
      * 获取CardView
