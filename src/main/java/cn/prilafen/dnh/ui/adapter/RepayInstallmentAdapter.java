@@ -29,6 +29,16 @@ public class RepayInstallmentAdapter extends BaseAdapter {
         this.inflater = LayoutInflater.from(this.context);
     }
 
+    public void setTenors(List<String> tenors) {
+        this.tenors = tenors;
+        notifyDataSetChanged();
+    }
+
+    public void setSelectedIndex(int selectedIndex) {
+        this.selectedIndex = selectedIndex;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getCount() {
         return tenors == null ? 0 : tenors.size();
