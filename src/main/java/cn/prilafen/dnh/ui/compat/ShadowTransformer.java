@@ -19,6 +19,10 @@ public class ShadowTransformer implements ViewPager.OnPageChangeListener, ViewPa
     private boolean scaleEnabled;
     private float lastOffset;
 
+    public ShadowTransformer(BankCardPagerAdapter adapter) {
+        this.adapter = adapter;
+    }
+
     @Override
     public void onPageScrolled(int i, float v, int i1) {
         boolean goingLeft = lastOffset > v;
