@@ -32,6 +32,7 @@ import static cn.prilafen.host.HostTestSupport.nextStarted;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -99,6 +100,22 @@ public class FlightOrderDetailTest {
         assertEquals(1014, config.parameter.bizId);
         assertEquals("P77", config.parameter.prePayOrderId);
         assertEquals("T88", config.parameter.bizOrderId);
+    }
+
+    @Test
+    public void anOrderOpenedToPayOpensTheCashierOnlyOnceAsThePageReloads() throws Exception {
+        stub.ok("/trip/flight/prePay", "{\"prePayOrderId\":\"P77\",\"tradeOrderId\":\"T88\"}");
+        // the pay countdown of one second runs out at once and the page reloads the order
+        stub.ok("/trip/flight/orderDetail", order(2).replace("\"status\":2", "\"status\":2,\"releaseSecond\":1"));
+        UrlRouter.open(RuntimeEnvironment.getApplication(), UrlUtils.buildParamUrl(TripApiConfig.TRIP_FLIGHT_ORDER_DETAIL.getUrl(),
+                "{\"orderId\":\"F1001\",\"action\":\"pay\"}"));
+        Robolectric.buildActivity(NativeFlightOrderDetailActivity.class, nextStarted(NativeFlightOrderDetailActivity.class)).setup();
+        waitFor(() -> nextStarted(PaySdkActivity.class) != null);
+
+        // the reloads have landed and the page counts down again
+        waitFor(() -> stub.requests("/trip/flight/orderDetail").size() >= 3);
+        assertEquals(1, stub.requests("/trip/flight/prePay").size());
+        assertNull(nextStarted(PaySdkActivity.class));
     }
 
     @Test

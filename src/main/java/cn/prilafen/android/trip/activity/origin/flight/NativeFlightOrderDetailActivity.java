@@ -337,6 +337,7 @@ public class NativeFlightOrderDetailActivity extends TripBaseNativeActivity<Flig
 
             // action 为 pay 时自动去支付
             if (action.equals("pay")) {
+                action = "";
                 mPresenter.goPrePayTickets(mFlightOrderDetailResp.getOrderId(), mFlightOrderDetailResp.getUnpayPrice(), FlightOrderDetailPresenter.BIZID_FLIGHT);
             }
 
