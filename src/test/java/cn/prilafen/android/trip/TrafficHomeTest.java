@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -18,9 +19,13 @@ import org.robolectric.annotation.LooperMode;
 
 import backend.BackendStub;
 import cn.prilafen.android.lib.base.BaseResources;
+import cn.prilafen.android.lib.base.prefs.PreferencesFactory;
 import cn.prilafen.android.lib.base.router.UrlRouter;
 import cn.prilafen.android.lib.base.utils.StatusBarUtils;
+import cn.prilafen.android.trip.activity.origin.flight.NativeFlightListActivity;
 import cn.prilafen.android.trip.activity.origin.home.NativeTrafficHomeActivity;
+import cn.prilafen.android.trip.constant.GlobalConstant;
+import cn.prilafen.android.tripbaselib.constant.ParamKeys;
 import cn.prilafen.host.HostTestSupport;
 
 import static cn.prilafen.host.HostTestSupport.nextStarted;
@@ -32,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The traffic home opened by its route: banners, notice, special fares and hot destinations from the
- * backend, the tab the route asks for.
+ * backend, the tab the route asks for, and a flight search from a search history entry.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -98,5 +103,23 @@ public class TrafficHomeTest {
         assertTrue(at[1] >= statusBar);
         HostTestSupport.tap(home, "返回");
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void aSearchHistoryEntryTappedBeforeChoosingCitiesSearchesItsRoute() throws Exception {
+        PreferencesFactory.getPreferences(RuntimeEnvironment.getApplication(), ParamKeys.PREF_NAME).putString(GlobalConstant.SP_KEY_FLIGHT_SEARCH_HISTORY,
+                "[{\"departCity\":\"SHA\",\"departCityName\":\"上海\",\"arriveCity\":\"BJS\",\"arriveCityName\":\"北京\",\"departDate\":\"2030-03-01\"}]");
+        UrlRouter.open(RuntimeEnvironment.getApplication(), "prilafen://hybrid/page/trip/home?parameters={\"type\":\"flight\"}");
+        final NativeTrafficHomeActivity home = Robolectric.buildActivity(NativeTrafficHomeActivity.class,
+                nextStarted(NativeTrafficHomeActivity.class)).setup().get();
+        waitFor(() -> HostTestSupport.shownText(home.getWindow().getDecorView(), "上海-北京") != null);
+
+        HostTestSupport.tap(home, "上海-北京");
+        HostTestSupport.tap(home, "搜索机票");
+        Intent list = nextStarted(NativeFlightListActivity.class);
+        assertNotNull(list);
+        JSONObject search = new JSONObject(list.getStringExtra(ParamKeys.INTENT_EXTRA_PARAMS));
+        assertEquals("SHA", search.getString("departCity"));
+        assertEquals("BJS", search.getString("arriveCity"));
     }
 }

@@ -231,7 +231,8 @@ public class HomeFlightViewController extends HomeBaseController implements View
                     departObj.isSelected = true;
                     departObj.setCityCode(mFlightHistoryDataCopy.get(position).getDepartCity());
                     departObj.setCityName(mFlightHistoryDataCopy.get(position).getDepartCityName());
-                    mTvDepartCity.setText(mFlightHistoryDataCopy.get(position).getDepartCityName());
+                    mDepartCity = mFlightHistoryDataCopy.get(position).getDepartCityName();
+                    mTvDepartCity.setText(mDepartCity);
                     mView.setFlightDepartCity(departObj);
                     mSp.putString(FlightConstants.KEY_SP_FLIGHT_DEPART_CITY,
                             String.format("{\"cityName\":\"%s\",\"cityCode\":\"%s\"}",
@@ -241,7 +242,8 @@ public class HomeFlightViewController extends HomeBaseController implements View
                     arriveObj.isSelected = true;
                     arriveObj.setCityCode(mFlightHistoryDataCopy.get(position).getArriveCity());
                     arriveObj.setCityName(mFlightHistoryDataCopy.get(position).getArriveCityName());
-                    mTvArriveCity.setText(mFlightHistoryDataCopy.get(position).getArriveCityName());
+                    mArriveCity = mFlightHistoryDataCopy.get(position).getArriveCityName();
+                    mTvArriveCity.setText(mArriveCity);
                     mSp.putString(FlightConstants.KEY_SP_FLIGHT_ARRIVE_CITY, JsonUtils.toJson(arriveObj));
                 }
 
