@@ -194,6 +194,17 @@ public class TrainTest {
         assertEquals(day(3), new JSONObject(stub.last("/trip/train/list").body).getJSONObject("bizParams").getString("trainDate"));
     }
 
+    @Test
+    public void aSearchAnsweredWithNoTrainListShowsNoTrains() throws Exception {
+        stub.ok("/trip/train/list", "{}");
+        String search = "{\"departName\":\"上海\",\"arriveName\":\"北京\",\"fromStation\":\"AOH\",\"toStation\":\"VNP\",\"trainDate\":\""
+                + day(2) + "\",\"highType\":\"0\",\"startDate\":\"" + day(0) + "\",\"endDate\":\"" + day(29) + "\"}";
+        UrlRouter.open(RuntimeEnvironment.getApplication(), UrlUtils.buildUrlWithQuery(TripApiConfig.BLACK_TRAIN_LIST, search, null));
+        final NativeTrainListActivity list = Robolectric.buildActivity(NativeTrainListActivity.class,
+                nextStarted(NativeTrainListActivity.class)).setup().get();
+        waitFor(() -> HostTestSupport.shownText(list.getWindow().getDecorView(), "暂无车次") != null);
+    }
+
     /** A non-member's list of two trains, opened by its route, with this banner reply. */
     private NativeTrainListActivity openNonMembersList(String bannerReply) {
         stub.ok("/trip/member/status", "{\"memberFlag\":\"1\"}");

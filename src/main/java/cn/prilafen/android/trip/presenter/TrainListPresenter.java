@@ -107,7 +107,8 @@ public class TrainListPresenter extends BasePresenter<TrainListView> {
 						mView.getActivity().dismissProgressDialog();
 						isOriginHasData = response != null && response.getTrainList() != null
 								&& response.getTrainList().size() > 0;
-						mSearchResponse = response;
+						// a copy, so an empty body or a missing list reads as no trains
+						mSearchResponse = (response != null ? response : new SearchTrainResponse()).clone();
 						initFilterCondition();
 						filterList();
 						sortList();
