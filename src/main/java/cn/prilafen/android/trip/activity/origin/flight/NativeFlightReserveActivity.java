@@ -464,6 +464,9 @@ public class NativeFlightReserveActivity extends TripBaseNativeActivity<FlightRe
                     mPresenter.couponsTryCount(tryCouponsCount);
                 } else {//如果上次使用的优惠券已过期，则不选中任何优惠券
                     mDialog.reset();
+                    couponsSelectIds.clear();
+                    mDiscount = 0;
+                    handlePrice();
                 }
 
             }
