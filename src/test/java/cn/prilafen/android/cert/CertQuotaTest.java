@@ -28,6 +28,7 @@ import cn.prilafen.android.cert.activity.CertBankCardActivity;
 import cn.prilafen.android.cert.activity.CertConsumeListActivity;
 import cn.prilafen.android.cert.activity.CertCreditScoreActivity;
 import cn.prilafen.android.cert.activity.CertHouseFundActivity;
+import cn.prilafen.android.cert.activity.CertOrderListActivity;
 import cn.prilafen.android.cert.activity.CertQuotaListActivity;
 import cn.prilafen.android.cert.activity.GetQuotaStatusActivity;
 import cn.prilafen.android.cert.adapter.CertQuotaContentAdapter;
@@ -133,6 +134,20 @@ public class CertQuotaTest {
         tap(list, "去领取额度");
         waitFor(() -> list.isFinishing());
         assertEquals(1, started(list, GetQuotaStatusActivity.class).getIntent().getIntExtra("GET_QUOTA_STATUS", -1));
+    }
+
+    @Test
+    public void orderListShowsGetQuotaOnceTheUnfinishedItemIsDoneOnReturningToIt() throws Exception {
+        stub.ok("/tnp/app/cert/status", steps(item(3, "身份认证", 1, 0), item(2, "银行卡认证", 0, 0)));
+        stub.ok("/tnp/app/member/getMemberQuota", "{}");
+        ActivityController<CertOrderListActivity> page = Robolectric.buildActivity(CertOrderListActivity.class).setup();
+        final CertOrderListActivity list = page.get();
+        waitFor(() -> shows(list, "银行卡认证") && stub.requests("/tnp/app/member/getMemberQuota").size() == 1);
+        assertTrue(!shows(list, "去领取额度"));
+
+        stub.ok("/tnp/app/cert/status", steps(item(3, "身份认证", 1, 0), item(2, "银行卡认证", 1, 0)));
+        page.pause().stop().restart().resume();
+        waitFor(() -> shows(list, "去领取额度"));
     }
 
     @Test

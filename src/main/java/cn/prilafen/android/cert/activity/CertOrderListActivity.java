@@ -241,6 +241,7 @@ public class CertOrderListActivity extends BaseActivity {
                     requiredStepCount = 0;
                     completedStepCount = 0;
                     expired = false;
+                    canGetQuota = true;
                     boolean needFirst = false;
                     for (CertItemViewModel item : statusConfig.items) {
                         if (item.isShow == 1) {
