@@ -151,6 +151,26 @@ public class CertIdentityTest {
     }
 
     @Test
+    public void otherIdSubmitTakesATouchWhenTheNameIsFilledInLast() throws Exception {
+        stub.ok("/tnp/app/configuration/query", "{\"configList\":["
+                + "{\"configurationKey\":\"idType\",\"configurationValue\":[{\"cfgId\":1,\"cfgValue\":\"身份证\"},{\"cfgId\":2,\"cfgValue\":\"护照\"}]},"
+                + "{\"configurationKey\":\"idTypeRule\",\"configurationValue\":[{\"cfgId\":2,\"cfgValue\":\"[A-Z0-9]\"}]}]}");
+        final CertIdCardActivity idPage = open(caller(), "prilafen://hybrid/page/cert/id", CertIdCardActivity.class);
+        waitFor(() -> shows(idPage, RuntimeEnvironment.getApplication().getString(R.string.cert_other_id)));
+        tap(idPage, RuntimeEnvironment.getApplication().getString(R.string.cert_other_id));
+        final CertOtherActivity other = started(idPage, CertOtherActivity.class);
+        waitFor(() -> other.findViewById(R.id.piv_other_cert_type).findViewById(R.id.tv_item_value).hasOnClickListeners());
+        tap(other.findViewById(R.id.piv_other_cert_type).findViewById(R.id.tv_item_value));
+        waitFor(() -> CertTestSupport.dialogShowing("完成") != null);
+        tap(CertTestSupport.dialogShowing("完成").getWindow().getDecorView(), "完成");
+        ((PersonalEditItemView) other.findViewById(R.id.piv_other_cert_id_no)).setValue("E1234567");
+        ((PersonalEditItemView) other.findViewById(R.id.piv_other_cert_name)).setValue("张三");
+
+        HostTestSupport.touch(other, other.findViewById(R.id.tv_get_quota));
+        assertTrue(CertTestSupport.dialogShowing("请确认护照信息无误，提交后不可修改") != null);
+    }
+
+    @Test
     public void faceCheckOfTheLoginOpensLivenessWhichStopsAtTheRefusedLicence() throws Exception {
         FragmentActivity caller = caller();
         assertTrue(UrlRouter.open(caller, "prilafen://hybrid/page/cert/checkface?parameters={\"phoneNum\":\"13800000000\"}"));

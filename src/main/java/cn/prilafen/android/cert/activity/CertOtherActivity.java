@@ -105,6 +105,7 @@ public class CertOtherActivity extends CertBaseActivity {
         idNoView.changeTitleColor();
         certTypeView.setOnItemSelectListener(itemClickListener);
         certTypeView.setSelectValue(new String[]{""});
+        nameView.addTextChangedListener(inputWatcher);
         idNoView.addTextChangedListener(inputWatcher);
 
         quotaButton.setClickable(false);
