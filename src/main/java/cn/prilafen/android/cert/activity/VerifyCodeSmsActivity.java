@@ -71,7 +71,7 @@ public abstract class VerifyCodeSmsActivity extends VerifyCodeBaseActivity {
         VerifyCodeSmsActivity activity;
 
         protected SmsCountDownTimer(){
-            super(0L, 0L);
+            super(60000L, 1000L);
         }
 
         @Override
