@@ -322,4 +322,19 @@ public class FmOrderTest {
         assertEquals("6225880112345678", card.getString("cardNo"));
         assertEquals("N1", card.getString("orderNo"));
     }
+
+    @Test
+    public void cardChoiceReloadWithoutCardsShowsNoCards() throws Exception {
+        stub.ok(API + "/api/card/v1/get-card-list", "{\"productName\":\"快借\",\"cardInfoList\":[{\"bankName\":\"招商银行\","
+                + "\"cardNo\":\"6225880112345678\",\"bankCode\":\"CMB\",\"cardType\":1}]}");
+        FmLoanOrderDetailActivity order = orderTapped("\"status\":1,\"subStatus\":1", "待绑储蓄卡", "绑定储蓄卡");
+        ActivityController<FmLoanChooseCardActivity> page =
+                Robolectric.buildActivity(FmLoanChooseCardActivity.class, shadowOf(order).getNextStartedActivity()).setup();
+        FmLoanChooseCardActivity choose = page.get();
+        waitFor(() -> shows(choose, "招商银行(5678)"));
+
+        stub.ok(API + "/api/card/v1/get-card-list", "{\"productName\":\"快借\"}");
+        page.pause().resume();
+        waitFor(() -> !shows(choose, "招商银行(5678)"));
+    }
 }

@@ -192,8 +192,8 @@ public class FmLoanChooseCardActivity extends FmBaseActivity implements OldBankC
         // A null cardInfoList leaves the list empty after the clear above.
         if (data.cardInfoList != null) {
             cardList.addAll(data.cardInfoList);
-            cardAdapter.notifyDataSetChanged();
         }
+        cardAdapter.notifyDataSetChanged();
 
         // The listener is set again on each call so the bind screen gets the latest productName.
         findViewById(AppResources.Id.ll_add_bank).setOnClickListener(new View.OnClickListener() {
