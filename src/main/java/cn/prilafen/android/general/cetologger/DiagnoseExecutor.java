@@ -82,6 +82,7 @@ public class DiagnoseExecutor {
 
     private List<Integer> successIds = new ArrayList<>();
     private int commandTotal = 0;
+    private String uploadNames;
 
     public void fetchCommands() {
         fetchRetryCount++;
@@ -161,6 +162,8 @@ public class DiagnoseExecutor {
                 Logger.debug("CetoLogger", "\u6307\u4ee4\u5df2\u7ecf\u6267\u884c\u8fc7\uff1a" + commandId);
             } else {
                 commandDone.put(commandId, true);
+                if (!TextUtils.isEmpty(instruction))
+                    uploadNames = instruction;
                 successIds.clear();
                 int count = 0;
                 Set<Integer> successCommand = commandDone.keySet();
@@ -171,7 +174,7 @@ public class DiagnoseExecutor {
                     }
                 }
                 if (count == commandTotal) {
-                    uploadLogsFor(instruction);
+                    uploadLogsFor(uploadNames);
                 }
             }
         } else {

@@ -84,6 +84,30 @@ public class DiagnoseExecutorTest {
         assertTrue(stub.last(STATUS).body.contains("\"status\":2"));
     }
 
+    /** The logs an upload command names are the ones sent, also when another command of the batch finishes last. */
+    @Test
+    public void anUploadSendsTheLogsItNamesWhenAnotherCommandFinishesLast() throws Exception {
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
+        stub.ok(COMMANDS, "{\"rows\":[{\"id\":7,\"type\":0,\"instruction\":\"" + today + "\"},"
+                + "{\"id\":8,\"type\":1,\"instruction\":\"\"}]}");
+        stub.put(UPLOAD, "{\"success\":true,\"errorCode\":\"0\",\"msg\":\"\"}");
+        stub.ok(STATUS, "null");
+        CetoLogger.write("diagnose me", CetoLogger.LogType.BFLogType_Analysis, "test");
+        java.io.File otherDay = new java.io.File(com.dianping.logan.Logan.getPath(), "2000-01-01");
+        java.nio.file.Files.write(otherDay.toPath(), "1\t0\tan old day\n".getBytes("UTF-8"));
+        try {
+            DiagnoseExecutor.newInstance().fetchCommands();
+
+            waitFor(STATUS);
+            Thread.sleep(500);
+            assertEquals(1, stub.requests(UPLOAD).size());
+            assertTrue(stub.last(UPLOAD).body.contains("[test] diagnose me"));
+            assertTrue(otherDay.exists());
+        } finally {
+            otherDay.delete();
+        }
+    }
+
     private void waitFor(String path) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (stub.last(path) == null && System.currentTimeMillis() < end) {
