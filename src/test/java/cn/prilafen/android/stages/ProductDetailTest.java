@@ -365,4 +365,39 @@ public class ProductDetailTest {
         android.graphics.Bitmap poster = (android.graphics.Bitmap) back.get(0);
         assertEquals(cn.prilafen.android.lib.base.common.util.DensityUtils.dpToPx(RuntimeEnvironment.getApplication(), 375f), poster.getWidth());
     }
+
+    /**
+     * A product without buyer shows: the publish button its buyer was let in for leaves when the page
+     * comes back and the buyer is no longer let in.
+     */
+    @Test
+    public void thePublishButtonLeavesWhenTheBuyerIsNoLongerLetIn() throws Exception {
+        stub.ok(api("product/detail"), DETAIL);
+        stub.ok(api("product/whiteList"), "{\"inWhiteList\":true}");
+        assertTrue(cn.prilafen.android.lib.base.router.UrlRouter.open(StagesTestSupport.caller(),
+                "prilafen://hybrid/page/stages/productDetail?parameters={\"productId\":\"1001\"}"));
+        org.robolectric.android.controller.ActivityController<StagesDetailActivity> controller = org.robolectric.Robolectric
+                .buildActivity(StagesDetailActivity.class, HostTestSupport.nextStarted(StagesDetailActivity.class)).setup();
+        final StagesDetailActivity page = controller.get();
+        final String publish = page.getString(R.string.stages_buyer_show_publish);
+        waitShows(page, "Apple iPhone 13 128G");
+        waitFor(() -> stub.last(api("product/whiteList")) != null);
+        // the user swipes the list up to the buyer shows
+        View list = StagesTestSupport.find(page.getWindow().getDecorView(), "Apple iPhone 13 128G");
+        while (!(list instanceof android.support.v7.widget.RecyclerView)) {
+            list = (View) list.getParent();
+        }
+        for (int i = 0; i < 5 && !StagesTestSupport.shows(page, publish); i++) {
+            StagesTestSupport.swipeUp(page, list);
+            HostTestSupport.advance(500);
+        }
+        waitShows(page, publish);
+
+        // back on the page, the answer on buyer shows comes after the one on the publish list
+        stub.ok(api("product/whiteList"), "{\"inWhiteList\":false}");
+        stub.hold(api("product/videoList"));
+        controller.pause().stop().restart().start().resume();
+        waitFor(() -> stub.requests(api("product/whiteList")).size() == 2);
+        waitFor(() -> !StagesTestSupport.shows(page, publish));
+    }
 }

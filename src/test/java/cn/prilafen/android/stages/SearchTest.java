@@ -100,13 +100,13 @@ public class SearchTest {
         // the user swipes the list up until its end
         final android.view.View list = listOf(StagesTestSupport.find(goods.getWindow().getDecorView(), "店铺商品 1"));
         for (int i = 0; i < 40 && stub.requests(api("product/search")).size() < 2; i++) {
-            swipeUp(goods, list);
+            StagesTestSupport.swipeUp(goods, list);
             HostTestSupport.advance(500);
         }
         waitFor(() -> stub.requests(api("product/search")).size() == 2);
         assertEquals(2, sent(stub, api("product/search")).getInt("pageIndex"));
         for (int i = 0; i < 10 && StagesTestSupport.find(goods.getWindow().getDecorView(), "店铺商品 25") == null; i++) {
-            swipeUp(goods, list);
+            StagesTestSupport.swipeUp(goods, list);
             HostTestSupport.advance(500);
         }
         waitShows(goods, "店铺商品 25");
@@ -148,21 +148,5 @@ public class SearchTest {
             view = (android.view.View) view.getParent();
         }
         return view;
-    }
-
-    /** A finger drawn slowly up the list, from near its bottom to near its top, and lifted. */
-    private static void swipeUp(android.app.Activity page, android.view.View list) {
-        int[] at = new int[2];
-        list.getLocationInWindow(at);
-        float x = at[0] + list.getWidth() / 2f;
-        float bottom = at[1] + list.getHeight() * 0.8f;
-        float top = at[1] + list.getHeight() * 0.2f;
-        long now = android.os.SystemClock.uptimeMillis();
-        page.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, bottom, 0));
-        for (int step = 1; step <= 10; step++) {
-            page.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + step * 100, android.view.MotionEvent.ACTION_MOVE, x,
-                    bottom - (bottom - top) * step / 10, 0));
-        }
-        page.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 1500, android.view.MotionEvent.ACTION_UP, x, top, 0));
     }
 }

@@ -128,6 +128,22 @@ final class StagesTestSupport {
         }
     }
 
+    /** A finger drawn slowly up the list, from near its bottom to near its top, and lifted. */
+    static void swipeUp(android.app.Activity page, android.view.View list) {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f;
+        float bottom = at[1] + list.getHeight() * 0.8f;
+        float top = at[1] + list.getHeight() * 0.2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, bottom, 0));
+        for (int step = 1; step <= 10; step++) {
+            page.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + step * 100, android.view.MotionEvent.ACTION_MOVE, x,
+                    bottom - (bottom - top) * step / 10, 0));
+        }
+        page.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 1500, android.view.MotionEvent.ACTION_UP, x, top, 0));
+    }
+
     /** The visible views' texts, one a line (for failure messages). */
     static String dump(Activity activity) {
         StringBuilder out = new StringBuilder();

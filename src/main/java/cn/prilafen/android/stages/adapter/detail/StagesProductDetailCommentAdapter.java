@@ -79,15 +79,13 @@ public class StagesProductDetailCommentAdapter extends DelegateAdapter.Adapter {
     }
 
     /**
-     * Only switching on triggers a redraw. After switching off, the publish button hides at the
-     * next bind.
+     * Redraws either way: switching off hides the publish button, and the section too when there
+     * are no rows.
      */
     public void setWhiteListed(boolean isInWhiteList) {
         this.inWhiteList = isInWhiteList;
         Logger.e(TAG, "updatePublicBtn inWhiteList =" + inWhiteList);
-        if (inWhiteList) {
-            notifyDataSetChanged();
-        }
+        notifyDataSetChanged();
     }
 
     public void bindItem(@NonNull CommentViewHolder holder, int position) {
