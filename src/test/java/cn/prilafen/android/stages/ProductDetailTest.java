@@ -400,4 +400,44 @@ public class ProductDetailTest {
         waitFor(() -> stub.requests(api("product/whiteList")).size() == 2);
         waitFor(() -> !StagesTestSupport.shows(page, publish));
     }
+
+    /**
+     * The long share image of a product with a poster title image: the poster shows that image before
+     * the name (a red one here, drawn into the poster).
+     */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void shareLongImageDrawsThePosterTitleImage() throws Exception {
+        String image = "https://img.mall.example/p/1001.png";
+        String title = "https://img.mall.example/t/1001.png";
+        android.graphics.Bitmap red = android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888);
+        red.eraseColor(android.graphics.Color.RED);
+        cacheImage(image, android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888));
+        cacheImage(title, red);
+        final java.util.List<Object> back = new java.util.concurrent.CopyOnWriteArrayList<>();
+        cn.prilafen.android.lib.base.router.UrlRouter.open(StagesTestSupport.caller(),
+                "prilafen://hybrid/action/stages/shareProductLongImage?parameters={\"type\":2,\"name\":\"Apple iPhone 13\","
+                        + "\"sharePriceStr\":\"5199\",\"path\":\"" + image + "\",\"posterTitleImgUrl\":\"" + title + "\"}",
+                (cn.prilafen.android.lib.base.router.PageCompletion<Object>) back::add);
+        waitFor(() -> !back.isEmpty());
+        android.graphics.Bitmap poster = (android.graphics.Bitmap) back.get(0);
+        int[] pixels = new int[poster.getWidth() * poster.getHeight()];
+        poster.getPixels(pixels, 0, poster.getWidth(), 0, 0, poster.getWidth(), poster.getHeight());
+        boolean shown = false;
+        for (int pixel : pixels) {
+            shown |= pixel == android.graphics.Color.RED;
+        }
+        assertTrue(shown);
+    }
+
+    /** Puts a picture in Fresco's memory cache for the url, as after a page showed it. */
+    private static void cacheImage(String url, android.graphics.Bitmap bitmap) {
+        com.facebook.imagepipeline.request.ImageRequest request = com.facebook.imagepipeline.request.ImageRequestBuilder
+                .newBuilderWithSource(android.net.Uri.parse(url)).setProgressiveRenderingEnabled(true).build();
+        com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().getBitmapMemoryCache().cache(
+                com.facebook.imagepipeline.cache.DefaultCacheKeyFactory.getInstance().getBitmapCacheKey(request, null),
+                com.facebook.common.references.CloseableReference.<com.facebook.imagepipeline.image.CloseableImage>of(
+                        new com.facebook.imagepipeline.image.CloseableStaticBitmap(bitmap, com.facebook.imagepipeline.bitmaps.SimpleBitmapReleaser.getInstance(),
+                                com.facebook.imagepipeline.image.ImmutableQualityInfo.FULL_QUALITY, 0)));
+    }
 }

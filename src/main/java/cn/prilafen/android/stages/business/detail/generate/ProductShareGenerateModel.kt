@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Paint
 import android.net.Uri
 import android.support.v4.content.ContextCompat
+import android.text.Spanned
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -14,7 +15,9 @@ import cn.prilafen.android.cash.commonview.BFImageView
 import cn.prilafen.android.lib.base.common.util.DensityUtils
 import cn.prilafen.android.stages.R
 import cn.prilafen.android.stages.bean.detail.ShareProductBean
+import cn.prilafen.android.stages.commonview.ImageSpanUtil
 import cn.prilafen.android.stages.util.DensityUtil
+import cn.prilafen.android.stages.util.SpanBuilder
 import cn.prilafen.android.stages.util.TextViewUtil
 import com.facebook.common.executors.CallerThreadExecutor
 import com.facebook.common.references.CloseableReference
@@ -120,7 +123,12 @@ class ProductShareGenerateModel(context: Context) : GenerateModel<ShareProductBe
             val titleImageSource = imagePipeline.fetchDecodedImage(titleRequest, this)
             titleImageSource.subscribe(object : BaseBitmapDataSubscriber() {
                 public override fun onNewResultImpl(bitmap: Bitmap?) {
-                    productNameTv.text = t.name
+                    // The title image goes before the name, in the two leading characters kept for it.
+                    if (bitmap != null) {
+                        val name = SpanBuilder.from(context!!.getString(R.string.stages_product_name_one, t.name)).build()
+                        name.setSpan(ImageSpanUtil.createImageSpan(context, bitmap.copy(Bitmap.Config.ARGB_8888, false), 34, 16, 4), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                        productNameTv.text = name
+                    }
                     synchronized(this@ProductShareGenerateModel) {
                         titleImageLoaded = true
                         // The cast matches the GenerateModel<Any> parameter of postCapture.
