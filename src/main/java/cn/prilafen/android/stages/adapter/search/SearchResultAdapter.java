@@ -132,10 +132,10 @@ public class SearchResultAdapter extends DelegateAdapter.Adapter {
     }
 
     public void clear() {
+        final int start = getItemCount();
         this.brandPosition = -1;
         this.hasBrandHeader = false;
         if (!products.isEmpty()) {
-            final int start = products.size();
             products.clear();
             notifyItemRangeRemoved(0, start);
         }
