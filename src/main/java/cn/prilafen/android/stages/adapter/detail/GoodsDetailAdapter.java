@@ -83,6 +83,11 @@ public class GoodsDetailAdapter extends DelegateAdapter.Adapter implements View.
         notifyDataSetChanged();
     }
 
+    public void setMemberInfo(MemberInfoOutput memberInfo) {
+        this.memberInfo = memberInfo;
+        notifyDataSetChanged();
+    }
+
     public void setPromotionInfo(ProductPromotionInfoBean promotionInfo) {
         this.promotionInfo = promotionInfo;
         // couponList is only replaced when coupon info is present. A null promotion keeps the
