@@ -34,6 +34,11 @@ public class HomeOneNAdsAdapter extends DelegateAdapter.Adapter {
         this.adNames = this.context.getResources().getStringArray(R.array.stages_statics_home_ads);
     }
 
+    public void setAds(List<AdBean> ads) {
+        this.ads = ads;
+        notifyDataSetChanged();
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
