@@ -24,6 +24,7 @@ import cn.prilafen.android.billmanager.view.creditrepay.CreditCardRepayActivity;
 import cn.prilafen.android.billmanager.view.creditrepay.HomePageDebitCardListActivity;
 import cn.prilafen.android.billmanager.view.creditrepay.RepayRecordListActivity;
 import cn.prilafen.android.billmanager.view.creditrepay.RepaymentCardListActivity;
+import cn.prilafen.android.billmanager.view.creditrepay.RepaymentResultActivity;
 import cn.prilafen.android.billmanager.view.creditrepay.dialog.CouponsListPopDialog;
 import cn.prilafen.android.billmanager.view.creditrepay.dialog.WalletPopDialog;
 import cn.prilafen.android.billmanager.view.creditrepay.dialog.PayMethodDialog;
@@ -311,6 +312,18 @@ public class CardRepayTest {
         tap(repay, "前去支付5.00");
         HostTestSupport.advance(500);
         assertNull(stub.last(PATH + "payPrepayV2"));
+    }
+
+    /** A repayment's detail whose order info comes back empty ends its loading and stays open. */
+    @Test
+    public void anEmptyOrderInfoEndsTheLoading() throws Exception {
+        stub.ok(PATH + "rewardCouponRepaymentResult", "null");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RepaymentResultActivity.class).putExtra("order_id", 9001L);
+        RepaymentResultActivity page = Robolectric.buildActivity(RepaymentResultActivity.class, intent).setup().get();
+        // the loading shown for the request goes once the answer is in
+        waitFor(() -> stub.last(PATH + "rewardCouponRepaymentResult") != null && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(9001, sent(stub, PATH + "rewardCouponRepaymentResult").getLong("orderId"));
+        assertFalse(page.isFinishing());
     }
 
     @Test

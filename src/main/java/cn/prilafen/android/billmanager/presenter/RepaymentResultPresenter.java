@@ -34,6 +34,11 @@ public class RepaymentResultPresenter extends BasePresenter<CouponContracts.Coup
                 if (getView() == null) {
                     return;
                 }
+                if (responseBean == null) {
+                    hideLoading3();
+                    getView().showErrorPage(0);
+                    return;
+                }
                 if (responseBean.status == 3 && retryCount < 5) {     // 查询几次状态信息，重连
                     retryCount++;
                     new Handler().postDelayed(new Runnable() {
@@ -71,7 +76,9 @@ public class RepaymentResultPresenter extends BasePresenter<CouponContracts.Coup
 
                     public void onCouponReceived(GetCouponResponse responseBean, boolean isFromCache) {
                         getView().hideLoading();
-                        getView().showCoupon(responseBean);
+                        if (responseBean != null) {
+                            getView().showCoupon(responseBean);
+                        }
                     }
 
                     @Override
