@@ -39,6 +39,7 @@ import static cn.prilafen.android.loan.haier.HaierTestSupport.sent;
 import static cn.prilafen.android.loan.haier.HaierTestSupport.shown;
 import static cn.prilafen.android.loan.haier.HaierTestSupport.showsText;
 import static cn.prilafen.android.loan.haier.HaierTestSupport.text;
+import static cn.prilafen.android.loan.haier.HaierTestSupport.waitForToast;
 import static cn.prilafen.host.HostTestSupport.nextStarted;
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -151,6 +152,16 @@ public class RepayTest {
         AddBankCardActivity page = Robolectric.buildActivity(AddBankCardActivity.class, add).setup().get();
         waitFor(() -> text(page.findViewById(R.id.et_card_no)).equals("6212261234565678"));
         assertEquals(8, sent(stub, BANK_CARD_INFO).getInt("cardId"));
+    }
+
+    /** A card list that cannot be had says so and leaves the cashier on the payment. */
+    @Test
+    public void failedCardListSaysSoAndKeepsThePayment() throws Exception {
+        ConfirmPayDialog dialog = openCashier();
+        stub.fail(REPAY_CARDS, "500001", "系统繁忙");
+        HostTestSupport.tap(repayPage.get(), "招商银行(1234)");
+        waitForToast("系统异常，请稍后再试");
+        assertTrue(showsText(dialog.getView(), "确认还款"));
     }
 
     /** The repay-all page as the bill detail opens it, with its cashier dialog up. */

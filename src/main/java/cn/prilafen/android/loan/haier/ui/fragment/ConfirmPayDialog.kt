@@ -101,7 +101,12 @@ class ConfirmPayDialog : BaseDialog(), PayContract.CardPayView {
     }
 
     override fun showBankCards(response: CardListResponse?) {
-        showCardList(response?.cardList)
+        // null means the query failed: say so and stay on the payment page
+        if (response == null) {
+            UiUtils.showToast("系统异常，请稍后再试")
+            return
+        }
+        showCardList(response.cardList)
     }
 
     override fun showPayResult(bean: PayResponse) {
