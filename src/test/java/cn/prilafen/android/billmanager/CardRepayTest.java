@@ -326,6 +326,20 @@ public class CardRepayTest {
         assertFalse(page.isFinishing());
     }
 
+    /** A repayment still in progress is asked about again a second later, but not once its page is closed. */
+    @Test
+    public void aRepaymentInProgressIsNotAskedAboutAfterItsPageCloses() throws Exception {
+        stub.ok(PATH + "rewardCouponRepaymentResult", "{\"status\":3,\"amount\":\"520.00\",\"chargeMoney\":\"0.00\",\"paidAmount\":\"520.00\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RepaymentResultActivity.class).putExtra("order_id", 9001L);
+        org.robolectric.android.controller.ActivityController<RepaymentResultActivity> controller =
+                Robolectric.buildActivity(RepaymentResultActivity.class, intent).setup();
+        final View root = controller.get().getWindow().getDecorView();
+        waitFor(() -> showsText(root, "-520.00"));
+        controller.pause().stop().destroy();
+        HostTestSupport.advance(1500);
+        assertEquals(1, stub.requests(PATH + "rewardCouponRepaymentResult").size());
+    }
+
     @Test
     public void theRecordsListTheRepayments() throws Exception {
         stub.ok(PATH + "payCardRepaymentRecord", "[{\"orderId\":\"9001\",\"bankName\":\"招商银行\",\"repaymentAmount\":\"520.00\","

@@ -44,7 +44,9 @@ public class RepaymentResultPresenter extends BasePresenter<CouponContracts.Coup
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            requestCoupon();
+                            if (getView() != null) {
+                                requestCoupon();
+                            }
                         }
                     }, 1000);
                 } else {
