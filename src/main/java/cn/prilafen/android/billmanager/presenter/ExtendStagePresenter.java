@@ -41,6 +41,10 @@ public class ExtendStagePresenter extends BasePresenter<ExtendStageContracts.Ext
 
             public void handleSuccess(RepaymentPrePayResponse data, boolean fromCache) {
                 hideLoading3();
+                if (data == null) {
+                    getView().showToast("数据异常");
+                    return;
+                }
                 // no channel type is handled yet
                 switch (data.channelType) {
 
