@@ -1150,9 +1150,11 @@ public class DeviceInfo2 {
 
         String imei = "";
         if(hasPermission(context, Manifest.permission.READ_PHONE_STATE) && telephonyManager != null) {
-
-            imei = telephonyManager.getDeviceId();
-
+            // From Android 10 the read throws SecurityException even with the permission.
+            try {
+                imei = telephonyManager.getDeviceId();
+            } catch (SecurityException e) {
+            }
         }
         return imei;
     }
@@ -1168,9 +1170,10 @@ public class DeviceInfo2 {
 
         String imsi = "";
         if(telephonyManager != null && hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
-
-            imsi = telephonyManager.getSubscriberId();
-
+            try {
+                imsi = telephonyManager.getSubscriberId();
+            } catch (SecurityException e) {
+            }
         }
         return imsi;
     }
@@ -1202,7 +1205,11 @@ public class DeviceInfo2 {
         if(!hasPermission(context, Manifest.permission.READ_PHONE_STATE) || telephonyManager == null) {
             return "";
         }
-        return telephonyManager.getSimSerialNumber();
+        try {
+            return telephonyManager.getSimSerialNumber();
+        } catch (SecurityException e) {
+            return "";
+        }
     }
 
     // phone type

@@ -1,6 +1,9 @@
 package cn.com.dorrario.dfp.android;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.Context;
+import android.telephony.TelephonyManager;
 import android.util.Base64;
 
 import org.json.JSONObject;
@@ -17,11 +20,13 @@ import java.io.ByteArrayOutputStream;
 import java.util.zip.GZIPInputStream;
 
 import backend.BackendStub;
+import cn.com.dorrario.dfp.android.obj.DfpRequestInfo;
 import cn.prilafen.android.lib.base.BaseConfig;
 
 import static cn.prilafen.host.HostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Device fingerprint: at start the app reports the collected device profile to the risk-control
@@ -57,6 +62,18 @@ public class FRMSTest {
         assertEquals("ANDROID", profile.getString("platform"));
         assertEquals(app.getPackageName(), profile.getString("packageName"));
         assertNotNull(profile.opt("androidId"));
+    }
+
+    @Test
+    public void aPhoneThatRefusesItsIdsStillReportsTheRestOfTheProfile() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        // Android 10 and later refuse the device id to an ordinary app even with the permission.
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+
+        JSONObject profile = DfpRequestInfo.collect(app).deviceInfo;
+        assertEquals("ANDROID", profile.getString("platform"));
+        assertEquals(app.getPackageName(), profile.getString("packageName"));
     }
 
     private static String gunzip(String base64) throws Exception {
