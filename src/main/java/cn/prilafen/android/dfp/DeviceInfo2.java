@@ -853,39 +853,7 @@ public class DeviceInfo2 {
                 result = adapter.getAddress();
             }
         }
-        else {
-            Process pp = null;
-            InputStreamReader ir = null;
-            LineNumberReader input = null;
-            try {
-                pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address");
-                ir = new InputStreamReader(pp.getInputStream());
-                input = new LineNumberReader(ir);
-                String line = "";
-                while (line != null) {
-                    line = input.readLine();
-                    if(line != null) {
-                        result = line.trim();
-                        break;
-                    }
-                }
-
-            } catch (Exception ex) {
-
-            } finally {
-                try {
-                    if(ir != null) {
-                        ir.close();
-                    }
-                    if(input != null) {
-                        input.close();
-                    }
-                } catch (IOException e) {
-                }
-            }
-
-        }
-        // 兜底
+        // 兜底; above 23 the adapter hides the address, so it is read from this setting only.
         if (TextUtils.isEmpty(result)) {
             result = Settings.Secure.getString(context.getContentResolver(), "bluetooth_address");
         }
