@@ -9,8 +9,7 @@ public interface BankListCallback {
     interface BankListLoader {
 
         /**
-         * isDeposit picks which list to reload. The activity passes true for isCache when
-         * refreshing after an error.
+         * isDeposit picks which list to reload.
          */
         void refreshCardList(boolean isDeposit, boolean isCache);
 

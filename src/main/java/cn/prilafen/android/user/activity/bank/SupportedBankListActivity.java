@@ -117,7 +117,7 @@ public class SupportedBankListActivity extends CommonBaseActivity implements Let
     @Override
     protected void onErrorRefresh() {
         super.onErrorRefresh();
-        cardListLoader.refreshCardList(isDepositCard, true);
+        (isDepositCard ? depositFragment : creditFragment).requestSupportBanks(isDepositCard);
     }
 
     @Override
