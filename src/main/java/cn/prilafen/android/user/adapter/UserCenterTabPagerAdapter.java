@@ -73,12 +73,12 @@ public class UserCenterTabPagerAdapter extends PagerAdapter {
 			for (int i = 0; i < tabViews.size(); i++) {
 				UserSingleTabView tabView = tabViews.get(i);
 				LibTransformDetail tabData = (LibTransformDetail) tabView.getTag();
-				String nameStr = ActivityNavigator.getStringValue(tabData, "tabName");
+				String nameStr = ActivityNavigator.getStringValue(tabData, "name");
 
 				boolean existStatus = false;
 				for (int j = 0; j < tabDetails.size(); j++) {
 					LibTransformDetail tDetail = tabDetails.get(j);
-					String name = ActivityNavigator.getStringValue(tDetail, "tabName");
+					String name = ActivityNavigator.getStringValue(tDetail, "name");
 					if (nameStr.equals(name)) {
 						existStatus = true;
 						break;
