@@ -102,6 +102,43 @@ public class MineTabTest {
     }
 
     @Test
+    public void aTabTheServerDropsLeavesTheNextTabInView() throws Exception {
+        stub.ok("/tnp/app/member/userCenter", USER);
+        stub.ok("/tnp/app/tfs/query", "{\"MYPAGE_TAB\":[{\"name\":\"推荐\",\"tabId\":\"1\"},{\"name\":\"精选\",\"tabId\":\"2\"}]}");
+        stub.ok("/tnp/app/recommend/item", "[]");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final ViewGroup content = (ViewGroup) main.findViewById(cn.prilafen.host.R.id.content);
+        final RecyclerView tabs = (RecyclerView) main.findViewById(cn.prilafen.host.R.id.bottom_navigation);
+        waitFor(() -> tabs.getChildCount() == 3);
+        tap(main, "我");
+        waitFor(() -> tabPage(content) instanceof UserCenterActivity);
+        final UserCenterActivity mine = (UserCenterActivity) tabPage(content);
+        waitFor(() -> stub.requests("/tnp/app/recommend/item").size() == 2);
+
+        // The server drops the first tab; tapping the shown tab again reloads the page.
+        stub.ok("/tnp/app/tfs/query", "{\"MYPAGE_TAB\":[{\"name\":\"精选\",\"tabId\":\"2\"}]}");
+        tap(main, "我");
+        waitFor(() -> stub.requests("/tnp/app/member/orderStatus").size() == 2 && stub.last("/tnp/app/member/orderStatus").answered
+                && stub.requests("/tnp/app/tfs/query").stream().allMatch(r -> r.answered));
+        // the replies reach the page a moment later, and the refresh header closes
+        Thread.sleep(300);
+        HostTestSupport.advance(1000);
+        // Once more: the tab that stays now has an item, and it is the tab in view.
+        stub.ok("/tnp/app/recommend/item", "[{\"recItemId\":\"2\",\"title\":\"手表\",\"price\":\"89\"}]");
+        tap(main, "我");
+        waitFor(() -> {
+            TextView watch = shown(mine, "手表");
+            int[] at = new int[2];
+            if (watch != null) {
+                watch.getLocationInWindow(at);
+            }
+            return watch != null && at[0] < mine.getWindow().getDecorView().getWidth();
+        });
+        // the dropped tab is gone: only the tab that stays loaded again
+        assertEquals(5, stub.requests("/tnp/app/recommend/item").size());
+    }
+
+    @Test
     public void theBlackCardTabShowsTheAccount() throws Exception {
         stub.ok("/tnp/app/member/getMyInfo", USER);
         assertEquals(BlackCardActivity.class.getName(), PageRouter.PageRoute.resolveActivity(PageRouter.PageRoute.BLACK_CARD.id));

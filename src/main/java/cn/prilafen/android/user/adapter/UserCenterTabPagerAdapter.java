@@ -118,8 +118,8 @@ public class UserCenterTabPagerAdapter extends PagerAdapter {
 	@Override
 	public int getItemPosition(Object object) {
 		int index = -2;
-		if (object instanceof UserSingleTabView) {
-			index = ((UserSingleTabView) object).getIndex();
+		if (object instanceof UserSingleTabView && tabViews.contains(object)) {
+			index = tabViews.indexOf(object);
 		}
 		return index;
 	}
