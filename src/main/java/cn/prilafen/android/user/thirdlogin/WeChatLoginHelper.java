@@ -1,6 +1,9 @@
 package cn.prilafen.android.user.thirdlogin;
 
 import android.app.Activity;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleObserver;
+import android.arch.lifecycle.OnLifecycleEvent;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -55,7 +58,7 @@ public class WeChatLoginHelper {
 
     /**
      * Registered only in handleErrorCode, when an SMS or face check starts. It removes itself on
-     * any login or logout event, so it fires once.
+     * any login or logout event, so it fires once, and is removed when the page is destroyed.
      */
     private LoginListener loginListener = new LoginListener() {
         @Override
@@ -272,6 +275,14 @@ public class WeChatLoginHelper {
                 if (result != null) {
                     // Added before the check starts, so the verified login reaches loginListener.
                     LoginFacade.addLoginListener(loginListener);
+                    // Removed with the page too, so a check the user backs out of neither keeps
+                    // the page nor acts on a login made after it is gone.
+                    activity.getLifecycle().addObserver(new LifecycleObserver() {
+                        @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+                        void release() {
+                            LoginFacade.removeLoginListener(loginListener);
+                        }
+                    });
                     //二次验证
                     if(code == 93000002) {
                         sendSmsCode(result.memberPhone, 201);
