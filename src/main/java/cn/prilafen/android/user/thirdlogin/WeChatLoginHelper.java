@@ -73,9 +73,9 @@ public class WeChatLoginHelper {
                 new QQLoginHelper(activity, null).loginByQQInput(pendingLoginInput);
                 // 处理绑定第三方
             }else if(pendingLoginInfo.authType == 20){
-                Router.open(activity,"exampleapp://hybrid/action/user/bindthird?parameters={\"authType\":20}");
+                Router.open(activity,"prilafen://hybrid/action/user/bindthird?parameters={\"authType\":20}");
             }else{
-                Router.open(activity,"exampleapp://hybrid/action/user/bindthird?parameters={\"authType\":-20}");
+                Router.open(activity,"prilafen://hybrid/action/user/bindthird?parameters={\"authType\":-20}");
             }
             LoginFacade.removeLoginListener(loginListener);
         }
@@ -289,7 +289,7 @@ public class WeChatLoginHelper {
                     }
                     //人脸识别
                     else if(93030020 == code){
-                        Router.open(activity,String.format("exampleapp://hybrid/page/cert/checkface?parameters={\"phoneNum\":%s}", result.memberPhone));
+                        Router.open(activity,String.format("prilafen://hybrid/page/cert/checkface?parameters={\"phoneNum\":%s}", result.memberPhone));
                     }
                 }
             }
